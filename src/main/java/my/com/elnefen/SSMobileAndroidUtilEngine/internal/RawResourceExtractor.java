@@ -1,0 +1,51 @@
+package my.com.elnefen.SSMobileAndroidUtilEngine.internal;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+public class RawResourceExtractor
+{
+    /**
+     * Private constructor
+     */
+    private RawResourceExtractor()
+    {
+    }
+
+    /**
+     * Extracts a raw resource into a file, and returns the full path name to the file.
+     * The filename will be the name defined in the resource.
+     * @param context The context (e.g. Application, Activity)
+     * @param nRawResourceId The R.raw identifier
+     * @return The full path or null if exception (or not exist)
+     */
+    static public final String extractToFile(Context context, int nRawResourceId)
+    {
+        String szReturn = null;
+        String szFileName = context.getResources().getResourceEntryName(nRawResourceId);
+        try
+        {
+            InputStream inputStream = context.getResources().openRawResource(nRawResourceId);
+            byte[] buffer = new byte[inputStream.available()];
+            inputStream.read(buffer);
+            inputStream.close();
+            context.deleteFile(szFileName);
+            FileOutputStream fileOutputStream = context.openFileOutput(szFileName, Context.MODE_PRIVATE);
+            fileOutputStream.write(buffer);
+            fileOutputStream.close();
+
+            File appDir = context.getFilesDir();
+
+            szReturn =  appDir.getParent() + File.separator + appDir.getName() + File.separator + szFileName;
+        }
+        catch (Exception ex)
+        {
+            // Do nothing, just return null
+        }
+
+        return szReturn;
+    }
+}

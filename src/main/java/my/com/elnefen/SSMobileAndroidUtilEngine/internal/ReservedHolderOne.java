@@ -1,0 +1,7 @@
+package my.com.elnefen.SSMobileAndroidUtilEngine.internal;
+
+/**
+ * Empty class with no members.
+ */
+public final class ReservedHolderOne {
+}

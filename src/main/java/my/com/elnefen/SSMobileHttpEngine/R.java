@@ -1,0 +1,9 @@
+package my.com.elnefen.SSMobileHttpEngine;
+
+/**
+ * The Class R.
+ */
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,15 @@
+package my.com.elnefen.SSMobilePoshMiniCore.internal;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marker for functions and properties, kept in the class files.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD})
+@AllowedTargets(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY})
+@KotlinRetention(AnnotationRetention.BINARY)
+public @interface FunctionPropertyTarget {}

@@ -1,0 +1,33 @@
+package my.com.elnefen.SSMobilePoshMiniCore.internal;
+
+/**
+ * For each downstream observer, asks the operator for an upstream observer and subscribes the
+ * source with it.
+ */
+public final class LiftObservable<R, T> extends OperatorObservable<T, R> {
+    final ObservableOperator<? extends R, ? super T> operator;
+
+    public LiftObservable(SourceObservable<T> source, ObservableOperator<? extends R, ? super T> operator) {
+        super(source);
+        this.operator = operator;
+    }
+
+    @Override
+    public void subscribeActual(EventObserver<? super R> eventObserver) {
+        EventObserver apply;
+        try {
+            // Any failure other than an NPE is reported, then rethrown as an NPE with the original
+            // as its cause, because subscribe may only throw NPE.
+            apply = ObjectHelper.requireNonNull(this.operator.apply(eventObserver), "Operator " + this.operator + " returned a null Observer");
+        } catch (NullPointerException nullPointerException) {
+            throw nullPointerException;
+        } catch (Throwable error) {
+            ThrowableHelper.throwIfFatal(error);
+            ErrorPlugins.onError(error);
+            NullPointerException rpe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            rpe.initCause(error);
+            throw rpe;
+        }
+        this.source.subscribe(apply);
+    }
+}

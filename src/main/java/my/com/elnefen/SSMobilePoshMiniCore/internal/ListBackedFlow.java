@@ -1,0 +1,18 @@
+package my.com.elnefen.SSMobilePoshMiniCore.internal;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A Flow that also exposes its items as a List.
+ */
+public interface ListBackedFlow<T> extends Flow<T> {
+    @Override
+    @Nullable
+    Object collect(@NotNull FlowCollector<? super T> flowCollector, @NotNull Continuation<?> continuation);
+
+    @NotNull
+    List<T> getItems();
+}

@@ -1,0 +1,7 @@
+package my.com.elnefen.SSMobilePoshMiniCore.internal;
+
+/**
+ * Declares no members.
+ */
+public final class NetworkApiService {
+}

@@ -1,0 +1,7 @@
+package my.com.elnefen.SSMobilePoshMiniCore.internal;
+
+/**
+ * Declares no members, so it carries neither state nor behaviour.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,68 @@
+package my.com.elnefen.SSMobilePoshMiniCore.internal;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Emits 0, 1, 2, ... on the scheduler, first after initialDelay and then every period.
+ */
+public final class TimerObservable extends BaseObservable<Long> {
+    final long initialDelay;
+    final long period;
+    final TaskScheduler scheduler;
+    final TimeUnit unit;
+
+    /**
+     * The reference holds the scheduled task, so disposing this emitter also cancels the schedule.
+     */
+    static final class TickEmitter extends AtomicReference<Cancellable> implements Cancellable, Runnable {
+        private static final long serialVersionUID = 346773832286157679L;
+        final EventObserver<? super Long> observer;
+        long tick;
+
+        TickEmitter(EventObserver<? super Long> eo) {
+            this.observer = eo;
+        }
+
+        public void setDisposable(Cancellable d) {
+            CancellableHelper.set(this, d);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return get() == CancellableHelper.DISPOSED;
+        }
+
+        @Override
+        public void dispose() {
+            CancellableHelper.dispose(this);
+        }
+
+        @Override
+        public void run() {
+            // Once disposed, a queued run emits nothing.
+            if (get() != CancellableHelper.DISPOSED) {
+                EventObserver<? super Long> eo = this.observer;
+                // The counter starts at 0 and rises by one per delivered tick.
+                long j = this.tick;
+                this.tick = 1 + j;
+                eo.onNext(j);
+            }
+        }
+    }
+
+    public TimerObservable(long initialDelay, long period, TimeUnit unit, TaskScheduler scheduler) {
+        this.initialDelay = initialDelay;
+        this.period = period;
+        this.unit = unit;
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public void subscribeActual(EventObserver<? super Long> observer) {
+        TickEmitter emitter = new TickEmitter(observer);
+        // The observer gets its disposal handle before any tick is scheduled.
+        observer.onSubscribe(emitter);
+        emitter.setDisposable(this.scheduler.schedulePeriodically(emitter, this.initialDelay, this.period, this.unit));
+    }
+}

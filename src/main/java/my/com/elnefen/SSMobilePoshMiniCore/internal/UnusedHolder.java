@@ -1,0 +1,7 @@
+package my.com.elnefen.SSMobilePoshMiniCore.internal;
+
+/**
+ * Has no members.
+ */
+public final class UnusedHolder {
+}

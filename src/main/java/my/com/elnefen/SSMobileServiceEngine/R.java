@@ -1,0 +1,8 @@
+package my.com.elnefen.SSMobileServiceEngine;
+
+public final class R
+{
+	private R()
+	{
+	}
+}

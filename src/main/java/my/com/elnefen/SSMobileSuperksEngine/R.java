@@ -1,0 +1,6 @@
+package my.com.elnefen.SSMobileSuperksEngine;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,45 @@
+package my.com.elnefen.SSMobileSuperksEngine.internal;
+
+import my.com.elnefen.SSMobilePoshMiniCore.internal.Intrinsics;
+import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
+import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
+import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCampaignModelVO;
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Same bridging as GetCampaignCallback, used for the campaign-list request.
+ */
+public final class GetCampaignListCallback implements BaseServiceManager.ServiceListener {
+    @Override
+    public void onError(@Nullable SSMobileSuperksEnumType.ServiceType serviceType, @Nullable SSError ssError) {
+        CampaignModuleHelper.dispatchError(helper, ssError, listener);
+    }
+
+    @Override
+    @NotNull
+    public String buildSubmitRequest(@Nullable SSMobileSuperksEnumType.ServiceType serviceType, @Nullable String responseType, @Nullable String requestData) {
+        // The app's listener builds the request, and a null return fails the check.
+        String request = listener.onSubmitRequest(requestData, responseType);
+        Intrinsics.checkNotNull(request);
+        return request;
+    }
+
+    @Override
+    public void onResult(@Nullable SSMobileSuperksEnumType.ServiceType serviceType, @Nullable Object resultObject) {
+        // A non-campaign result throws ClassCastException. A null result is passed on to the
+        // listener as null.
+        SSSuperksCampaignModelVO response = (SSSuperksCampaignModelVO)resultObject;
+        CampaignModuleHelper.dispatchResponse(helper, response, listener);
+    }
+
+    final SSMobileSuperksListener listener;
+    final CampaignModuleHelper helper;
+
+    GetCampaignListCallback(@NotNull SSMobileSuperksListener listener, @NotNull CampaignModuleHelper helper) {
+        this.listener = listener;
+        this.helper = helper;
+    }
+}

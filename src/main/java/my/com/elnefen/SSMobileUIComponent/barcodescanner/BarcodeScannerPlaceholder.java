@@ -1,0 +1,7 @@
+package my.com.elnefen.SSMobileUIComponent.barcodescanner;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class BarcodeScannerPlaceholder {
+}

@@ -1,0 +1,6 @@
+package my.com.elnefen.SSMobileUtilEngine;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,60 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
+
+/**
+ * Handles the activate-card result and keeps the entered PIN in config when it succeeds.
+ */
+class ActivateVisaCardCallback implements ServiceCallback
+{
+    final ActivateVisaCardPinListener pinListener;
+    final String cardPin;
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error)
+    {
+        VisaModuleHelper.notifyError(pinListener.helper, error, pinListener.listener);
+    }
+
+    @Override
+    public String onSubmitRequest(SSMobileWalletCoreEnumType.ServiceType serviceType, String urlInput, String async)
+    {
+        return pinListener.listener.onSubmitRequest(async, urlInput);
+    }
+
+    @Override
+    public void onSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object responseVo)
+    {
+        LoadingViewDialog2.hideLoading(); //Close the loading
+
+        //Clear Steps Screen
+        CardStore.getInstance().closeCardPinEntryActivity();
+
+        // Failure to save the PIN or reset the retry count is swallowed, and completion is still
+        // reported.
+        try
+        {
+            SdkConfigHolder.getInstance().setCardPin(this.cardPin);
+            // A successful activation sets the PIN retry counter back to zero.
+            SdkConfigHolder.getInstance().setCartPinRetryCount(0);
+        }
+        catch (SSError ssError)
+        {
+            // Ignored
+        }
+
+        SSWalletCardModelVO cardModel = (SSWalletCardModelVO) responseVo;
+        SessionManager.getInstance().setApiType(ErrorDispatcher.getApiType());
+
+        // Unlike view card details, the response model is passed on to the listener.
+        VisaModuleHelper.notifyCompleted(pinListener.helper, cardModel,pinListener.listener);
+    }
+
+    ActivateVisaCardCallback(ActivateVisaCardPinListener that, String cardPin)
+    {
+        this.pinListener=that;
+        this.cardPin=cardPin;
+    }
+}

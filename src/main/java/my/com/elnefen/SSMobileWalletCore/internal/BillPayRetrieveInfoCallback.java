@@ -1,0 +1,38 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
+
+/**
+ * Routes service events for retrieving bill payment information back to the listener kept by the
+ * runnable.
+ */
+class BillPayRetrieveInfoCallback implements WalletServiceBase.ServiceCallback {
+
+    final BillPayRetrieveInfoRunnable runnable;
+
+    BillPayRetrieveInfoCallback(BillPayRetrieveInfoRunnable r) {
+        runnable = r;
+    }
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType service, SSError error) {
+        BillPaymentModuleHelper.forwardError(runnable.helper, error, runnable.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType service, String prompt, String title) {
+        return runnable.listener.onSubmitRequest(title, prompt);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType service, Object result) {
+        // The loading dialog is hidden before the response is posted, and only on success.
+        LoadingViewDialog2.hideLoading();
+        // The result must be an SSSpendingModelVO, or the cast throws ClassCastException.
+        SSSpendingModelVO vo = (SSSpendingModelVO) result;
+        BillPaymentModuleHelper.forwardResponse(runnable.helper, vo, runnable.listener);
+    }
+
+}

@@ -1,0 +1,51 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
+
+/**
+ * Completes the PIN creation. On success it stores the PIN locally and resets the retry count
+ * before the listener is answered.
+ */
+class CardPinCreateCallback implements WalletServiceBase.ServiceCallback {
+    final CardPinEntryListener entryListener;
+    final String pin;
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType paramServiceType, SSError paramSSError) {
+        VisaModuleHelper helper = this.entryListener.callback.task.helper;
+        VisaModuleHelper.dispatchErrorFor(helper, paramSSError, this.entryListener.callback.task.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String paramError, String paramResponseCode) {
+        return this.entryListener.callback.task.listener.onSubmitRequest(paramResponseCode, paramError);
+    }
+
+    CardPinCreateCallback(CardPinEntryListener entryListener, String pin) {
+        this.entryListener = entryListener;
+        this.pin = pin;
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType paramServiceType, Object paramSSWalletCardModelVO) {
+        LoadingViewDialog2.hideLoading();
+        // The PIN entry screen is closed only after the service confirms the reset.
+        WalletSdkViewControlManager.getInstance().closeCardPinEntryActivity();
+        // A failure while storing the PIN is swallowed, so the listener still receives success.
+        try {
+            UserDataHandler.getInstance().setCardPin(pin);
+            UserDataHandler.getInstance().setCartPinRetryCount(0);
+        } catch (SSError ignored) {
+
+        }
+
+        SSWalletCardModelVO result = (SSWalletCardModelVO) paramSSWalletCardModelVO;
+
+        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+
+        VisaModuleHelper helper = this.entryListener.callback.task.helper;
+        VisaModuleHelper.dispatchResponseFor(helper, result, this.entryListener.callback.task.listener);
+    }
+}

@@ -1,0 +1,39 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSLoginModelVO;
+
+/**
+ * @hide
+ */
+class ConfirmBiometricCallback implements WalletServiceBase.ServiceCallback {
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
+        // Service failures go to the listener through the login helper.
+        LoginModuleHelper.notifyError(task.helper, error, task.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String fieldName, String fieldValue) {
+        // The listener takes the value first, then the field name.
+        return task.listener.onSubmitRequest(fieldValue, fieldName);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
+        final WalletDataCache cache = WalletDataCache.getInstance();
+        // The API type is recorded in the cache before the response is delivered.
+        cache.setApiType(UamSdkImpl.getApiType());
+        // The result is expected to be a login model; any other type throws here.
+        SSLoginModelVO response = (SSLoginModelVO) result;
+        LoginModuleHelper.notifyResponse(task.helper, response, task.listener);
+    }
+    private final ConfirmBiometricTask task;
+
+    /**
+     * @hide
+     */
+    ConfirmBiometricCallback(final ConfirmBiometricTask task){ this.task = task;}
+}

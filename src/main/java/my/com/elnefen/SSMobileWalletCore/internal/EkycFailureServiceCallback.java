@@ -1,0 +1,40 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+
+/**
+ * Handles the follow-up validation sent after an eKYC failure.
+ */
+class EkycFailureServiceCallback implements WalletServiceBase.ServiceCallback
+{
+    final EkycFailureTask parent;
+
+    EkycFailureServiceCallback(EkycFailureTask parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError ssError)
+    {
+        LoadingViewDialog2.hideLoading();
+        parent.parent.runnable.helper.cancelValidateProfile(false);
+
+        UpdateProfileHelper.dispatchError(parent.parent.runnable.helper, ssError, parent.parent.runnable.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String id, String defaultValue)
+    {
+        return parent.parent.runnable.listener.onSubmitRequest(defaultValue, id);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object responseObjVO)
+    {
+        // On success only the loading dialog is hidden; the listener has already been told through
+        // onEkycFailure.
+        LoadingViewDialog2.hideLoading();
+    }
+}

@@ -1,0 +1,37 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+
+/**
+ * Service callback for forgot password. A result leads to an OTP validation request on the UI
+ * thread.
+ */
+class ForgotPasswordCallback implements WalletServiceBase.ServiceCallback
+{
+
+    final ForgotPasswordTask forgotPasswordTask;
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sSError) {
+        LoginModuleHelper.notifyError(this.forgotPasswordTask.loginModuleHelper, sSError, this.forgotPasswordTask.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String str, String str2) {
+        // The arguments are passed to the listener in reverse order, str2 first and then str.
+        return this.forgotPasswordTask.listener.onSubmitRequest(str2, str);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object obj) {
+        WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+        // The API type is recorded before the OTP handling is scheduled on the UI thread.
+        SharedHandler.runOnUiThread(new ForgotPasswordOtpRunnable(this, obj));
+    }
+
+    ForgotPasswordCallback(ForgotPasswordTask forgotPasswordTask2) {
+        this.forgotPasswordTask = forgotPasswordTask2;
+    }
+}

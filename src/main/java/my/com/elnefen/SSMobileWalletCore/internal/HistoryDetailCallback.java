@@ -1,0 +1,37 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
+
+/**
+ * Routes the history detail service outcome back to the listener held by the task that started the
+ * request.
+ */
+class HistoryDetailCallback implements WalletServiceBase.ServiceCallback {
+    final HistoryDetailTask task;
+
+    HistoryDetailCallback(HistoryDetailTask task) {
+        super();
+        this.task = task;
+    }
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType type, SSError error) {
+        WalletTransferModuleHelper.dispatchError(this.task.helper, error, this.task.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String first, String second) {
+        // The listener receives the two strings in reverse order, second before first.
+        return this.task.listener.onSubmitRequest(second, first);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType type, Object result) {
+        // The result must be an SSWalletTransferModelVO; any other type makes the cast throw
+        // ClassCastException.
+        WalletTransferModuleHelper.dispatchResponse(this.task.helper, SSWalletTransferModelVO.class.cast(result),
+                this.task.listener);
+    }
+}

@@ -1,0 +1,45 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
+
+/**
+ * Relays the issue-card service outcome to the task listener through the helper, which dispatches
+ * on the UI thread.
+ */
+class IssueCardCallback implements WalletServiceBase.ServiceCallback {
+    final IssueCardTask task;
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType paramServiceType, SSError paramSSError) {
+        VisaModuleHelper helper = task.helper;
+        VisaModuleHelper.dispatchErrorFor(helper, paramSSError, task.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String paramError, String paramResponseCode) {
+        // Passes the response code first and the error second, the reverse of this method's
+        // parameter order.
+        return this.task.listener.onSubmitRequest(paramResponseCode, paramError);
+    }
+
+    IssueCardCallback(IssueCardTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType paramServiceType, Object paramSSWalletCardModelVO) {
+        // The loading dialog is hidden only on success. The error path leaves hiding it to other
+        // code.
+        LoadingViewDialog2.hideLoading();
+
+        SSWalletCardModelVO result = (SSWalletCardModelVO) paramSSWalletCardModelVO;
+
+        // Records the current API type in the cache before the listener sees the result.
+        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+
+        VisaModuleHelper helper = this.task.helper;
+        VisaModuleHelper.dispatchResponseFor(helper, result, this.task.listener);
+    }
+}

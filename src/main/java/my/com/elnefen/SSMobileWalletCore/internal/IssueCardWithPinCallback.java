@@ -1,0 +1,40 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkEnum;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
+
+/**
+ * After the service call succeeds, opens PIN creation for the returned card instead of answering
+ * the listener directly.
+ */
+class IssueCardWithPinCallback implements WalletServiceBase.ServiceCallback {
+    final ResetCardPinTask task;
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType paramServiceType, SSError paramSSError) {
+        VisaModuleHelper helper = this.task.helper;
+        VisaModuleHelper.dispatchErrorFor(helper, paramSSError, this.task.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String paramError, String paramResponseCode) {
+        return this.task.listener.onSubmitRequest(paramResponseCode, paramError);
+    }
+
+    IssueCardWithPinCallback(ResetCardPinTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType paramServiceType, Object paramSSWalletCardModelVO) {
+        // The dialog is hidden before the PIN entry screen opens.
+        LoadingViewDialog2.hideLoading();
+
+        SSWalletCardModelVO paramSSWalletCardModelVO1 = (SSWalletCardModelVO) paramSSWalletCardModelVO;
+        // The card number for the PIN reset comes from this result, while the context and the
+        // request model come from the task.
+        WalletSdkViewControlManager.getInstance().openCardPinEntry(WalletSdkEnum.CardPinEntryType.CardPinEntryTypeCreate, new CardPinEntryListener(this, paramSSWalletCardModelVO1));
+    }
+}

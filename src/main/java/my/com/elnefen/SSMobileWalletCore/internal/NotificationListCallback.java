@@ -1,0 +1,45 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSNotificationModelVO;
+
+/**
+ * Completion callback for a notification list fetch; it forwards the result or error to the SDK
+ * listener through the helper.
+ */
+class NotificationListCallback implements WalletServiceBase.ServiceCallback {
+    private final NotificationModuleHelper helper;
+    private final SSWalletSdkListener listener;
+
+    NotificationListCallback(NotificationModuleHelper helper, SSWalletSdkListener walletSdkListener) {
+        this.helper = helper;
+        this.listener = walletSdkListener;
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object responseVO) {
+        // Session API type is refreshed before the response is forwarded to the listener.
+        SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
+
+        // The cast assumes the service always returns an SSNotificationModelVO for this request;
+        // any other type throws ClassCastException.
+        SSNotificationModelVO sdkResponseVO = (SSNotificationModelVO)responseVO;
+        NotificationModuleHelper.reportResponse(helper, sdkResponseVO, listener);
+    }
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
+        NotificationModuleHelper.reportError(helper, error, listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType,
+                                String stringId,
+                                String defaultValue) {
+        // String lookups are delegated to the app listener, which gets the default value and the
+        // string ID in that order.
+        return listener.onSubmitRequest(defaultValue, stringId);
+    }
+}

@@ -1,0 +1,36 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSRegisterModelVO;
+
+/**
+ * Builds the OTP context after a register call and hands it to the registration listener.
+ */
+class OtpRegistrationRunnable implements Runnable {
+    final RegisterRunnable.RegisterCallback registerCallback;
+    final Object response;
+
+    OtpRegistrationRunnable(RegisterRunnable.RegisterCallback registerCallback, Object obj) {
+        this.registerCallback = registerCallback;
+        this.response = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        SSRegisterModelVO sSRegisterModelVO = (SSRegisterModelVO) this.response;
+        SSOtpModelVO sSOtpModelVO = new SSOtpModelVO();
+        // Identity comes from the original request model, and only the OTP comes from the service
+        // response.
+        sSOtpModelVO.setLoginId(this.registerCallback.registerRunnable.model.getLoginId());
+        sSOtpModelVO.setLoginType(this.registerCallback.registerRunnable.model.getLoginType());
+        sSOtpModelVO.setWalletId(this.registerCallback.registerRunnable.model.getWalletId());
+        sSOtpModelVO.setOtp(sSRegisterModelVO.getOtp());
+        OtpModuleHelper.getInstance().storeOtpModel(sSOtpModelVO, WalletSdkApiType.WalletSdkApiTypePerformRegister);
+        // An existing user gets onResponseCompleted first, and then the OTP validation prompt as
+        // well.
+        if (sSRegisterModelVO.isExistingUser()) {
+            this.registerCallback.registerRunnable.listener.onResponseCompleted(sSRegisterModelVO);
+        }
+        this.registerCallback.registerRunnable.listener.shouldPerformOTPValidation(sSOtpModelVO);
+    }
+}

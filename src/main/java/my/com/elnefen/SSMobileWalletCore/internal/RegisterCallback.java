@@ -1,0 +1,37 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+
+/**
+ * Service callback for register. Every outcome is routed back to the listener held by the owning
+ * RegisterRunnable.
+ */
+class RegisterCallback implements WalletServiceBase.ServiceCallback
+{
+
+    final RegisterRunnable registerRunnable;
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sSError) {
+        LoginModuleHelper.notifyError(this.registerRunnable.loginModuleHelper, sSError, this.registerRunnable.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String str, String str2) {
+        // The arguments are passed to the listener in reverse order, str2 first and then str.
+        return this.registerRunnable.listener.onSubmitRequest(str2, str);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object obj) {
+        WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+        // The OTP step runs on the UI thread because this result can arrive on another thread.
+        SharedHandler.runOnUiThread(new OtpRegistrationRunnable(this, obj));
+    }
+
+    RegisterCallback(RegisterRunnable registerRunnable2) {
+        this.registerRunnable = registerRunnable2;
+    }
+}

@@ -1,0 +1,22 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTopUpModelVO;
+
+/**
+ * Closes the top-up web view, then delivers the result to the task's listener.
+ */
+class ResponseNotifyTask implements Runnable {
+    final TopUpTask.TopUpServiceCallback callback;
+    final SSTopUpModelVO topUpModel;
+
+    ResponseNotifyTask(TopUpTask.TopUpServiceCallback callback, SSTopUpModelVO topUpModel) {
+        this.callback = callback;
+        this.topUpModel = topUpModel;
+    }
+
+    @Override
+    public void run() {
+        WalletSdkViewControlManager.getInstance().closeTopUpWebView();
+        callback.task.listener.onResponseCompleted(topUpModel);
+    }
+}

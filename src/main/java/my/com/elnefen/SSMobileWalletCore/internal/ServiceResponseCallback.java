@@ -1,0 +1,30 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
+
+class ServiceResponseCallback implements BaseServiceHelper.ServiceCallback {
+    final UserQrRequestRunnable outer;
+
+    ServiceResponseCallback(UserQrRequestRunnable outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
+        UpdateProfileModuleHelper.notifyError(outer.owner, error, outer.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String value, String fallback) {
+        return outer.listener.onSubmitRequest(fallback, value);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object data) {
+        WalletDataCache.getInstance().setApiType(SessionInfoProvider.getApiType());
+        SSUpdateProfileModelVO result = (SSUpdateProfileModelVO) data;
+        UpdateProfileModuleHelper.notifySuccess(outer.owner, result, outer.listener);
+    }
+}

@@ -1,0 +1,36 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
+
+/**
+ * Returns the transfer model produced by the P2P service to the caller.
+ */
+class TopUpSupCardCallback implements WalletServiceBase.ServiceCallback {
+
+    //Member
+    final TopUpSupCardTask task;
+
+    TopUpSupCardCallback(TopUpSupCardTask task) { this.task = task; }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType type, Object result) {
+        // The cast comes before setApiType. An unexpected result type throws here before the cache
+        // is touched.
+        SSWalletTransferModelVO mVO = (SSWalletTransferModelVO) result;
+        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+
+        CardMaintenanceModuleHelper.dispatchResponse(task.helper, mVO, task.listener);
+    }
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType type, SSError error) {
+        CardMaintenanceModuleHelper.dispatchError(task.helper, error, task.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String title, String message) {
+        return task.listener.onSubmitRequest(message, title);
+    }
+}

@@ -1,0 +1,30 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
+
+class TransferP2PCallback implements WalletServiceBase.ServiceCallback {
+    final PerformTransferP2PTask task;
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError err) {
+        this.task.helper.postError(err, this.task.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String alert, String key) {
+        return this.task.listener.onSubmitRequest(key, alert);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
+        SSWalletTransferModelVO model = (SSWalletTransferModelVO) result;
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
+        this.task.helper.postResponse(model, this.task.listener);
+    }
+
+    TransferP2PCallback(PerformTransferP2PTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,28 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
+
+class TransferRequestCallback implements WalletServiceBase.ServiceCallback {
+    final P2pTransferTask task;
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError err) {
+        this.task.helper.postError(err, this.task.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String alert, String key) {
+        return this.task.listener.onSubmitRequest(key, alert);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
+        this.task.helper.postResponse((SSWalletTransferModelVO) result, this.task.listener);
+    }
+
+    TransferRequestCallback(P2pTransferTask task) {
+        this.task = task;
+    }
+}

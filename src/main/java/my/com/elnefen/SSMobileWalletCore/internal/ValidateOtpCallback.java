@@ -1,0 +1,39 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
+
+/**
+ * @hide
+ */
+class ValidateOtpCallback implements WalletServiceBase.ServiceCallback {
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
+        // Errors are routed to the listener through the OTP helper.
+        ThirdPartyOtpHelper.onValidateError(task.helper, error, task.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String fieldName, String fieldValue) {
+        // The listener takes the value first, then the field name.
+        return task.listener.onSubmitRequest(fieldValue, fieldName);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
+        final WalletDataCache cache = WalletDataCache.getInstance();
+        // The API type comes from the wallet SDK here, not from the login module.
+        cache.setApiType(WalletSdkImpl.getApiType());
+        // The result is expected to be an OTP model; any other type throws here.
+        SSOtpModelVO response = (SSOtpModelVO) result;
+        ThirdPartyOtpHelper.onValidateSuccess(task.helper, response, task.listener);
+    }
+    private final ValidateOtpTask task;
+
+    /**
+     * @hide
+     */
+    ValidateOtpCallback(final ValidateOtpTask task){ this.task = task;}
+}

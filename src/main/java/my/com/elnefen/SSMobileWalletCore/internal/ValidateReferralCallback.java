@@ -1,0 +1,38 @@
+package my.com.elnefen.SSMobileWalletCore.internal;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.inHouse.vo.modelVo.SSReferralModelVO;
+
+/**
+ * Service callback for referral validation. It forwards the service result and any error to the
+ * runnable's listener.
+ */
+class ValidateReferralCallback implements WalletServiceBase.ServiceCallback
+{
+
+    final ValidateReferralRunnable validateReferralRunnable;
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sSError) {
+        LoginModuleHelper.notifyError(this.validateReferralRunnable.loginModuleHelper, sSError, this.validateReferralRunnable.listener);
+    }
+
+    @Override
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String str, String str2) {
+        // The arguments are passed to the listener in reverse order, str2 first and then str.
+        return this.validateReferralRunnable.listener.onSubmitRequest(str2, str);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object obj) {
+        WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+        // The cast expects the service result to be an SSReferralModelVO. Unlike register, this
+        // result is delivered on the callback's own thread.
+        LoginModuleHelper.notifyResponse(this.validateReferralRunnable.loginModuleHelper, (SSReferralModelVO) obj, this.validateReferralRunnable.listener);
+    }
+
+    ValidateReferralCallback(ValidateReferralRunnable validateReferralRunnable2) {
+        this.validateReferralRunnable = validateReferralRunnable2;
+    }
+}

@@ -1,0 +1,6 @@
+package my.com.elnefen.configuration;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package my.com.elnefen.posh.ui.wallet.p2p
+
+import my.com.elnefen.SSMobilePoshMiniCore.internal.CdcvmController
+
+class P2PSendMoneyActivityRequestCDCVMValidationClosure3 internal constructor() : CdcvmController.CdcvmCancelListener {
+    override fun onCancelledCdcvm() { // Nothing to do at P2PSendMoneyActivity
+    }
+}
