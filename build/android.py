@@ -90,6 +90,19 @@ def fix_res(src, dest, known):
             open(out, "w", encoding="utf-8").write(text)
 
 
+def inputs_key(paths):
+    """Names, sizes and times of every input file: the resources are rebuilt when this changes."""
+    items = []
+    for path in paths:
+        for root, _, files in os.walk(path) if os.path.isdir(path) else [(os.path.dirname(path), None, [os.path.basename(path)])]:
+            for f in sorted(files):
+                full = os.path.join(root, f)
+                if os.path.exists(full):
+                    st = os.stat(full)
+                    items.append("%s:%d:%d" % (full, st.st_size, st.st_mtime_ns))
+    return "\n".join(sorted(items))
+
+
 def manifest_package(path):
     m = re.search(r'package="([^"]+)"', open(path, encoding="utf-8").read())
     return m.group(1) if m else None
@@ -101,12 +114,14 @@ def main():
     known = framework_attrs()
     res_dirs, packages = [], list(OWN_PACKAGES)
     fixed_root = os.path.join(build, "aar-res")
-    shutil.rmtree(fixed_root, ignore_errors=True)
     for aar in aars:
         res = os.path.join(aar, "res")
         if os.path.isdir(res) and os.listdir(res):
             dest = os.path.join(fixed_root, os.path.basename(aar))
-            fix_res(res, dest, known)
+            if not os.path.exists(os.path.join(dest, ".fixed")):
+                shutil.rmtree(dest, ignore_errors=True)
+                fix_res(res, dest, known)
+                open(os.path.join(dest, ".fixed"), "w").close()
             res_dirs.append(dest)
         manifest = os.path.join(aar, "AndroidManifest.xml")
         if os.path.exists(manifest):
@@ -115,19 +130,28 @@ def main():
                 packages.append(pkg)
     main_dir = os.path.join(project, "src", "main")
     gen = os.path.join(build, "generated-sources", "r")
-    shutil.rmtree(gen, ignore_errors=True)
-    os.makedirs(gen)
     ap = os.path.join(build, "resources.ap_")
-    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-           "-M", os.path.join(main_dir, "AndroidManifest.xml"), "-I", FRAMEWORK,
-           "-S", os.path.join(main_dir, "res")]
-    for d in res_dirs:
-        cmd += ["-S", d]
-    cmd += ["--extra-packages", ":".join(packages), "-J", gen, "-F", ap]
-    assets = os.path.join(main_dir, "assets")
-    if os.path.isdir(assets):
-        cmd += ["-A", assets]
-    subprocess.run(cmd, check=True)
+    stamp = os.path.join(build, "r.stamp")
+    key = inputs_key([os.path.join(main_dir, "res"), os.path.join(main_dir, "assets"),
+                      os.path.join(main_dir, "AndroidManifest.xml")]) + "\n".join(res_dirs)
+    if not (os.path.exists(stamp) and open(stamp).read() == key and os.path.exists(ap)):
+        shutil.rmtree(gen, ignore_errors=True)
+        os.makedirs(gen)
+        cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+               "-M", os.path.join(main_dir, "AndroidManifest.xml"), "-I", FRAMEWORK,
+               "-S", os.path.join(main_dir, "res")]
+        for d in res_dirs:
+            cmd += ["-S", d]
+        cmd += ["--extra-packages", ":".join(packages), "-J", gen, "-F", ap]
+        assets = os.path.join(main_dir, "assets")
+        if os.path.isdir(assets):
+            cmd += ["-A", assets]
+        subprocess.run(cmd, check=True)
+        # The R classes are large and change only with the resources: compiled here, once per change.
+        sources = [os.path.join(r, f) for r, _, fs in os.walk(gen) for f in fs if f.endswith(".java")]
+        classes = os.path.join(build, "classes")
+        subprocess.run(["javac", "-J-Xmx3g", "-nowarn", "--release", "17", "-d", classes] + sources, check=True)
+        open(stamp, "w").write(key)
     config = os.path.join(build, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:

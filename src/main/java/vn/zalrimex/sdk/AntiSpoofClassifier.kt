@@ -8,7 +8,6 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
-import my.com.elnefen.SSMobilePoshMiniCore.internal.t6
 import org.tensorflow.lite.Interpreter
 import org.tensorflow.lite.gpu.GpuDelegate
 
@@ -70,11 +69,9 @@ class AntiSpoofClassifier(
         val outputs = allocateOutputs(getInterpreter())
         getInterpreter().runForMultipleInputsOutputs(inputs, outputs)
 
-        // Only that first row is passed to t6.hz.
+        // Only that first row is returned, as a list.
         val loc = (outputs[0] as Array<FloatArray>);
-        return t6.hz(
-                loc.get(0)
-        );
+        return loc.get(0).toList();
     }
 
     /**

@@ -8,7 +8,6 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
-import my.com.elnefen.SSMobilePoshMiniCore.internal.t6
 import org.tensorflow.lite.Interpreter
 import org.tensorflow.lite.gpu.GpuDelegate
 
@@ -78,7 +77,7 @@ class FaceDetector(
     }
 
     /**
-     * Returns t6.hz applied to five values: the four from output 0, followed by output 1's single
+     * Returns as a list five values: the four from output 0, followed by output 1's single
      * value.
      */
     fun detect(bitmap: Bitmap): List<Float> {
@@ -97,7 +96,7 @@ class FaceDetector(
         myList2.add(myFloat3)
         myList2.add(myFloat4)
         myList2.add((outputs[1] as FloatArray)[0])
-        return t6.hz(myList2.toFloatArray());
+        return myList2.toFloatArray().toList();
     }
 
     /**

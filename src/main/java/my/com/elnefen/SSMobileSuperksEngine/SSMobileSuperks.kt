@@ -337,14 +337,13 @@ object SSMobileSuperks {
     }
 
     /**
-     * Although the dispatcher method is named with "get", this is the purchase init step for a
-     * monthly pass.
+     * Although this method is named with "get", this is the purchase init step for a monthly
+     * pass.
      */
     fun performGetMonthlyPassPurchaseInit(activityContext: Activity,
                                           monthlyPassModelVO: SSSuperksMonthlyPassModelVO,
                                           listener: SSMobileSuperksListener) {
-        // The public and facade names match one to one, apart from the "perform" prefix.
-        SuperksFacade.dispatcher.getMonthlyPassPurchaseInit(
+        SuperksFacade.dispatcher.initMonthlyPassPurchase(
             activityContext,
             monthlyPassModelVO,
             listener

@@ -27,6 +27,7 @@ import my.com.elnefen.SSMobileThirdPartyEngine.model.vo.ThirdPartyRecurringPayme
 import my.com.elnefen.SSMobileThirdPartyEngine.model.vo.WalletIntegrationRequestVO;
 import my.com.elnefen.SSMobileThirdPartyEngine.model.vo.WalletIntegrationResponseVO;
 import my.com.elnefen.SSMobileThirdPartyEngine.shared.ThirdPartyEnum;
+import my.com.elnefen.SSMobileUtilEngine.codec.HexUtil;
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileUtilEngine.parser.GsonExtensionUtil;
 import my.com.elnefen.SSMobileUtilEngine.security.CryptoUtil;
@@ -214,7 +215,7 @@ public final class ThirdPartyIntegrationHandler
             strParam += "qr_id=" + (StringFormatUtil.isEmptyString(vo.getQrID()) ? "" : URLEncoder.encode(vo.getQrID(), "UTF-8")) + "&";
 
             // Append hash over all parameters
-            strParam += "hash=" + URLEncoder.encode(HashUtil.sha256("PASSPHRASE_PLACEHOLDER" + strParam), "UTF-8");
+            strParam += "hash=" + URLEncoder.encode(HashUtil.sha256(HexUtil.fromString("PASSPHRASE_PLACEHOLDER" + strParam)), "UTF-8");
             ThirdPartyIntegrationAPI.getLogger().info("Response (WebPayment) : " + strParam);
 
         } catch (UnsupportedEncodingException ex)
@@ -250,7 +251,7 @@ public final class ThirdPartyIntegrationHandler
             strParam += "transaction_status_type=" + (StringFormatUtil.isEmptyString(String.valueOf(vo.getTransactionStatusType())) ? "" : URLEncoder.encode(String.valueOf(vo.getTransactionStatusType()), "UTF-8")) + "&";
 
             // Append hash over all parameters
-            strParam += "hash=" + URLEncoder.encode(HashUtil.sha256("PASSPHRASE_PLACEHOLDER" + strParam), "UTF-8");
+            strParam += "hash=" + URLEncoder.encode(HashUtil.sha256(HexUtil.fromString("PASSPHRASE_PLACEHOLDER" + strParam)), "UTF-8");
             ThirdPartyIntegrationAPI.getLogger().info("Response (WebPayment) : " + strParam);
 
         } catch (UnsupportedEncodingException ex)
@@ -868,7 +869,7 @@ public final class ThirdPartyIntegrationHandler
                         String last = getInstance().extractQueryTail(sub, "hash");
 
                         String hashHandler = "PASSPHRASE_PLACEHOLDER" + last;
-                        String tmpStr = HashUtil.sha256(hashHandler);
+                        String tmpStr = HashUtil.sha256(HexUtil.fromString(hashHandler));
 
                         boolean isHashCorrect = sdkHash.equalsIgnoreCase(tmpStr);
 
@@ -1178,7 +1179,7 @@ public final class ThirdPartyIntegrationHandler
                     thirdPartyRequest.setCurrency(paramMap.get("currency"));
                     thirdPartyRequest.setReturnUrl(paramMap.get("url"));
                     thirdPartyRequest.setDeveloperId(paramMap.get("id"));
-                    thirdPartyRequest.setReferenceNo(paramMap.get("trace_no"));
+                    thirdPartyRequest.setTraceNo(paramMap.get("trace_no"));
 
                     // Action Type
                     String strActionType = paramMap.get("action_type");
@@ -1277,7 +1278,7 @@ public final class ThirdPartyIntegrationHandler
                         String last = getInstance().extractQueryTail(sub, "hash");
 
                         String hashHandler = "PASSPHRASE_PLACEHOLDER" + last;
-                        String tmpStr = HashUtil.sha256(hashHandler);
+                        String tmpStr = HashUtil.sha256(HexUtil.fromString(hashHandler));
 
                         boolean isHashCorrect = sdkHash.equalsIgnoreCase(tmpStr);
 
@@ -1488,7 +1489,7 @@ public final class ThirdPartyIntegrationHandler
                     posResponseVO.setTransactionReaderSN(bundleMap.get("transaction_reader_sn"));
                     posResponseVO.setUuid(bundleMap.get("uuid"));
                     posResponseVO.setReferenceNo(bundleMap.get("reference_no"));
-                    posResponseVO.setReferenceNo(bundleMap.get("qr_id"));
+                    posResponseVO.setQrID(bundleMap.get("qr_id"));
 
                     String strActionType = bundleMap.get("response_action_type");
 

@@ -254,7 +254,7 @@ public final class SSMobileWalletSdk {
 
     public static final void performInAppPurchase(@NonNull Activity activity, @NonNull SSSpendingModelVO spendingModelVO, @NonNull SSWalletSdkListener listener) throws NullArgumentException {
         // The trailing flag is always false from this entry point.
-        WalletSdkImpl.inAppPurchase(activity, spendingModelVO, listener, false);
+        WalletSdkImpl.inAppPurchaseWithCdcvmOption(activity, spendingModelVO, listener, false);
     }
 
     public static final void performStatusEnquiry(@NonNull Activity activity, @NonNull SSSpendingModelVO spendingModelVO, @NonNull SSWalletSdkListener listener) throws NullArgumentException {

@@ -28,9 +28,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import my.com.elnefen.SSMobilePoshMiniCore.internal.ApiCall;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.ApiCallback;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.ApiResponse;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.CardTracker;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.DetectionType;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.Detector;
@@ -39,6 +36,10 @@ import my.com.elnefen.SSMobilePoshMiniCore.internal.DetectorModel;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import vn.zalrimex.sdk.CameraActivity;
 import vn.zalrimex.sdk.R;
@@ -682,21 +683,21 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
     RequestBody walletIDBody = RequestBody.create(MediaType.parse("text/plain"), walletID);
 
     // Document kind sent to the server: 2 for passport, 1 for BLX, 0 otherwise.
-    ApiCall<JsonObject> call = service.uploadFront(
+    Call<JsonObject> call = service.uploadFront(
             typeCard.equals("PASSPORT") ? 2 : typeCard.equals("BLX") ? 1 : 0,
             sessionIDBody,
             body,
             walletIDBody,
             2
     );
-    call.enqueue(new ApiCallback<JsonObject>() {
+    call.enqueue(new Callback<JsonObject>() {
       @Override
-      public void onResponse(ApiCall<JsonObject> call, ApiResponse<JsonObject> responseBody) {
+      public void onResponse(Call<JsonObject> call, Response<JsonObject> responseBody) {
         responseBody.toString();
       }
 
       @Override
-      public void onFailure(ApiCall<JsonObject> call, Throwable t) {
+      public void onFailure(Call<JsonObject> call, Throwable t) {
         call.toString();
       }
     }
@@ -709,21 +710,21 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
     RequestBody sessionIDBody = RequestBody.create(MediaType.parse("text/plain"), sessionID);
     RequestBody walletIDBody = RequestBody.create(MediaType.parse("text/plain"), walletID);
 
-    ApiCall<JsonObject> call = service.uploadBack(
+    Call<JsonObject> call = service.uploadBack(
             0,
             sessionIDBody,
             body,
             walletIDBody,
             2
     );
-    call.enqueue(new ApiCallback<JsonObject>() {
+    call.enqueue(new Callback<JsonObject>() {
       @Override
-      public void onResponse(ApiCall<JsonObject> call, ApiResponse<JsonObject> responseBody) {
+      public void onResponse(Call<JsonObject> call, Response<JsonObject> responseBody) {
         responseBody.toString();
       }
 
       @Override
-      public void onFailure(ApiCall<JsonObject> call, Throwable t) {
+      public void onFailure(Call<JsonObject> call, Throwable t) {
         call.toString();
       }
     });

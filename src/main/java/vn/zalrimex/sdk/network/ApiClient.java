@@ -4,14 +4,15 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import my.com.elnefen.SSMobilePoshMiniCore.internal.GsonConverterFactory;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Retrofit;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import vn.zalrimex.sdk.EkycConfig;
 

@@ -2,12 +2,12 @@ package vn.zalrimex.sdk.network;
 
 import com.google.gson.JsonObject;
 
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Call;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.GET;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Multipart;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.POST;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Part;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Path;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;

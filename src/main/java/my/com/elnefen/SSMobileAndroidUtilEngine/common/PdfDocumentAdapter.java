@@ -183,7 +183,7 @@ public class PdfDocumentAdapter extends ThreadedPrintDocumentAdapter {
                         break;
                 }
 
-                out = new FileOutputStream(destination.getFileDescriptor());
+                out = new FileOutputStream(descriptor.getFileDescriptor());
 
                 // Copies the source in 16384-byte chunks.
                 final byte[] buf = new byte[16384];

@@ -211,7 +211,7 @@ public class MerchantQRCodec {
             if (dto.getId().equals(QRField.CRC.getCode())) {
                 // The checksum covers everything except its own 4 hex digits, including the "6304"
                 // prefix. This relies on the CRC being the last row.
-                String crcStr =  String.format("%4s",Crc16Util.crc16Hex(qrCode.substring(0, qrCode.length() - 4)).replace(' ', '0'));
+                String crcStr =  String.format("%4s",Crc16Util.crc16Hex(qrCode.substring(0, qrCode.length() - 4))).replace(' ', '0');
                 if (!dto.getContent().equals(crcStr)) {
                     throw new QRCodeException(String.format("CRC checksum not match !"));
                 }
@@ -437,7 +437,7 @@ public class MerchantQRCodec {
 
         sb.append(CRC_TAG_ID);
         // The hex checksum is left-padded to 4 characters with '0'.
-        return sb.append(String.format("%4s", Crc16Util.crc16Hex(sb.toString()).replace(' ', '0'))).toString();
+        return sb.append(String.format("%4s", Crc16Util.crc16Hex(sb.toString())).replace(' ', '0')).toString();
     }
 
     /**

@@ -13,9 +13,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.PermissionUtil;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.MatchPredicate;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.ReactiveStream;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.MapFunction;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Static permission checks and requests, layered over the AndroidX compat APIs.
@@ -57,15 +57,15 @@ public final class PermissionHelper {
             return false;
         }
 
-        boolean atLeastOneShowRationale = ReactiveStream.fromArray(permissions)
-                .map(new MapFunction<String, Boolean>() {
+        boolean atLeastOneShowRationale = Observable.fromArray(permissions)
+                .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String permission) {
                         return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                     }
                 })
-                .anyMatch(
-                        new MatchPredicate<Boolean>() {
+                .any(
+                        new Predicate<Boolean>() {
                             @Override
                             public boolean test(Boolean showRationale) {
                                 return showRationale.booleanValue();

@@ -1,5 +1,8 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService.SharedModelServiceListener;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
@@ -50,17 +53,17 @@ public final class ActivateCardListener implements SSWalletActivateVisaCardListe
    @Override
    @NotNull
    public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-      NullChecks.checkParameterNotNull(requestPayload, "requestPayload");
-      NullChecks.checkParameterNotNull(payloadUrl, "payloadUrl");
+      Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+      Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
       SSPoshAppAPI.getLogger().verbose("performActivateCard: onSubmitRequest :: " + payloadUrl);
-      String response = SharedModelService.sendRequest$default(this.manager, this.context, requestPayload, payloadUrl, this.listener, null, 16, null);
-      NullChecks.checkNotNull(response);
+      String response = this.manager.sendRequest(this.context, requestPayload, payloadUrl, this.listener);
+      Intrinsics.checkNotNull(response);
       return response;
    }
 
    @Override
    public void onError(@NotNull SSError error) {
-      NullChecks.checkParameterNotNull(error, "error");
+      Intrinsics.checkNotNullParameter(error, "error");
       SSPoshAppAPI.getLogger().error("performActivateCard onError - " + error.getMessage());
       SSError mappedError = this.manager.mapError(error);
       SSErrorType errorType = mappedError.getType();
@@ -73,7 +76,7 @@ public final class ActivateCardListener implements SSWalletActivateVisaCardListe
 
    @Override
    public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-      NullChecks.checkParameterNotNull(mapper, "mapper");
+      Intrinsics.checkNotNullParameter(mapper, "mapper");
       // The loading view is stopped before the response is handled, so a throwing handler or
       // listener still leaves it dismissed.
       LoadingViewDialog.Companion.stopLoadingView();

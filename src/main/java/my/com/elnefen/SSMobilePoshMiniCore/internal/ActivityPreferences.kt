@@ -49,6 +49,16 @@ class ActivityPreferences : SharedModelService() {
                         // list and no selected profile.
                         instance = null
                 }
+
+                // The other names the callers use for the shared instance and its reset.
+                @JvmField
+                val shared: Companion = this
+
+                @JvmStatic
+                fun getInstance(): ActivityPreferences = getShared()
+
+                @JvmStatic
+                fun resetInstance() = destroyInstance()
         }
 
         private var walletCardList: MutableList<SSWalletCardVO>? = null

@@ -1,5 +1,7 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Point;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.params.StreamConfigurationMap;

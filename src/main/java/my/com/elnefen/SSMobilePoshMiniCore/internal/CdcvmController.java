@@ -179,15 +179,7 @@ public final class CdcvmController extends SharedModelService {
                             // Both submit callbacks go through the same shared request path and
                             // return its result string to the SDK as the server response.
                             SSPoshAppAPI.getLogger().verbose("performChangeCdcvmPIN: onSubmitUpdateCdcvmRequest :: " + payloadUrl);
-                            // mask 16: the argument after the listener takes its default
-                            return SharedModelService.submitRequestWithDefaults(CdcvmController.this,
-                                    activityContext,
-                                    requestPayload,
-                                    payloadUrl,
-                                    listener,
-                                    null,
-                                    16,
-                                    null);
+                            return CdcvmController.this.submitRequest(activityContext, requestPayload, payloadUrl, listener);
                         }
 
                         @NotNull
@@ -195,15 +187,7 @@ public final class CdcvmController extends SharedModelService {
                         public String onSubmitRequest(@NotNull String requestPayload,
                                                       @NotNull String payloadUrl) {
                             SSPoshAppAPI.getLogger().verbose("performChangeCdcvmPIN: onSubmitRequest :: " + payloadUrl);
-                            // mask 16: the argument after the listener takes its default
-                            return SharedModelService.submitRequestWithDefaults(CdcvmController.this,
-                                    activityContext,
-                                    requestPayload,
-                                    payloadUrl,
-                                    listener,
-                                    null,
-                                    16,
-                                    null);
+                            return CdcvmController.this.submitRequest(activityContext, requestPayload, payloadUrl, listener);
                         }
 
                         // Unlike validation and fingerprint setup, completing a PIN change does

@@ -59,8 +59,7 @@ public final class CdcvmValidationListener implements SSWalletSdkCdcvmListener {
     // Requests are sent through the shared service using the captured context, and the returned
     // string goes back to the SDK.
     SSPoshAppAPI.getLogger().verbose("performCdcvmValidation: onSubmitRequest :: "+payloadUrl);
-    // mask 16: the argument after the listener takes its default
-    return SharedModelService.submitRequestWithDefaults(this.controller, this.activityContext, requestPayload, payloadUrl, this.listener, null, 16, null);
+    return this.controller.submitRequest(this.activityContext, requestPayload, payloadUrl, this.listener);
   }
 
   @Override

@@ -18,11 +18,11 @@ class ClientServiceBlock:ServiceBlock() {
     private fun doPayloadService(blockContext: ServiceBlock.BlockContext): Any {
 
         val responseDAO: Any?
-        val requestObject = blockContext.requestObject ?: throw buildInvalidRequestError("doPayloadService")
+        val requestObject = blockContext.serviceObject ?: throw buildInvalidRequestError("doPayloadService")
         if (requestObject !is ServiceDAO) {
             throw buildInvalidRequestError("doPayloadService")
         }
-        responseDAO = performService(blockContext.serviceType, requestObject, blockContext)
+        responseDAO = processServiceRequest(blockContext.serviceType, requestObject, blockContext)
 
         if (responseDAO == null )
         {
@@ -37,7 +37,7 @@ class ClientServiceBlock:ServiceBlock() {
 
     private fun doHandshake(blockContext: ServiceBlock.BlockContext): Any {
         val responseDAO: Any?
-        responseDAO = performHandshake(blockContext.requestObject, blockContext)
+        responseDAO = processServiceInit(blockContext.serviceObject, blockContext)
 
         if (responseDAO == null )
         {
@@ -72,7 +72,7 @@ class ClientServiceBlock:ServiceBlock() {
             null)
     }
 
-    override fun executeBlock(blockContext: ServiceBlock.BlockContext): Any {
+    override fun runService(blockContext: ServiceBlock.BlockContext): Any {
 
         val responseDAO: Any
 

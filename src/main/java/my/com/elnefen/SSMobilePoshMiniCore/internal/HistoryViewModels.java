@@ -1,5 +1,7 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -72,7 +74,7 @@ public final class HistoryViewModels {
          */
         public HistoryViewModel(@NotNull Intent intent) {
             super();
-            NullChecks.checkParameter(intent, "intent");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             this.intent = intent;
             this.loadExtras();
             SSWalletCardVO selectedCard = null;
@@ -317,7 +319,7 @@ public final class HistoryViewModels {
                 // Behavior 1 is the resume-only-current-fragment mode, so only the visible page
                 // reaches the resumed state.
                 super(fm, 1);
-                NullChecks.checkParameter(fm, "fm");
+                Intrinsics.checkNotNullParameter(fm, "fm");
             }
 
             @NotNull
@@ -326,13 +328,13 @@ public final class HistoryViewModels {
             }
 
             public final void setFragments(@NotNull ArrayList<Fragment> fragments) {
-                NullChecks.checkParameter(fragments, "<set-?>");
+                Intrinsics.checkNotNullParameter(fragments, "<set-?>");
                 this.fragments = fragments;
             }
 
             public final void addFragments(@NotNull Fragment fragments, @NotNull String titles) {
-                NullChecks.checkParameter(fragments, "fragments");
-                NullChecks.checkParameter(titles, "titles");
+                Intrinsics.checkNotNullParameter(fragments, "fragments");
+                Intrinsics.checkNotNullParameter(titles, "titles");
                 this.fragments.add(fragments);
                 this.tabTitles.add(titles);
             }
@@ -348,7 +350,7 @@ public final class HistoryViewModels {
             @NotNull
             public Fragment getItem(int position) {
                 Object item = this.fragments.get(position);
-                NullChecks.checkExpression(item, "fragments[position]");
+                Intrinsics.checkNotNullExpressionValue(item, "fragments[position]");
                 return (Fragment)item;
             }
 
@@ -356,7 +358,7 @@ public final class HistoryViewModels {
             @NotNull
             public CharSequence getPageTitle(int position) {
                 Object title = this.tabTitles.get(position);
-                NullChecks.checkExpression(title, "tabTitles[position]");
+                Intrinsics.checkNotNullExpressionValue(title, "tabTitles[position]");
                 return (CharSequence)title;
             }
         }
@@ -372,7 +374,7 @@ public final class HistoryViewModels {
 
         public HistoryViewModelFactory(@NotNull Intent intent) {
             super();
-            NullChecks.checkParameter(intent, "intent");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             this.intent = intent;
         }
 
@@ -384,7 +386,7 @@ public final class HistoryViewModels {
         @Override
         @NotNull
         public <T extends ViewModel> T create(@NotNull Class<T> modelClass) {
-            NullChecks.checkParameter(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             Object viewModel = new HistoryViewModel(this.intent);
             return (T) viewModel;
         }

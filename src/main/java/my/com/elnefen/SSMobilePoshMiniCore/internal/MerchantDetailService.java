@@ -18,7 +18,7 @@ import org.junit.Assert;
  * Singleton service that fetches merchant details for a scanned QR code and hands a reduced model
  * to the callback.
  */
-public class MerchantDetailService extends SharedModelService2
+public class MerchantDetailService extends PosServiceBase
 {
     private static MerchantDetailService instance;
     public MerchantDetailService()

@@ -424,7 +424,7 @@ internal class OrderConfirmationViewModels {
                 orderModelVO.orderDetail.couponDetail = couponDetailVO
             }
 
-            SharedModelService.getInstance().submitPosOrder(SSPoshApp.getCurrentActiveContext(), orderModelVO, object : SharedModelService2.SharedModelCallback {
+            SharedModelService.getInstance().submitPosOrder(SSPoshApp.getCurrentActiveContext(), orderModelVO, object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnResult(response: Any?) {
                     loadingLive.value = false
 
@@ -521,7 +521,7 @@ internal class OrderConfirmationViewModels {
                 orderModelVO.orderDetail.couponDetail = couponDetailVO
             }
 
-            SharedModelService.getInstance().submitPosOrderWithProfile(SSPoshApp.getCurrentActiveContext(), orderModelVO, object : SharedModelService2.SharedModelCallback {
+            SharedModelService.getInstance().submitPosOrderWithProfile(SSPoshApp.getCurrentActiveContext(), orderModelVO, object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnResult(response: Any?) {
                     loadingLive.value = false
 

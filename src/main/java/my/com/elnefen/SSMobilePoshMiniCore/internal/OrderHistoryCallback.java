@@ -16,7 +16,7 @@ class OrderHistoryCallback implements PosServiceBase.ServiceCallback {
     }
 
     @Override
-    public void onSuccess(SSMobilePosEnumType.ServiceType serviceType, Object response) {
+    public void onResult(SSMobilePosEnumType.ServiceType serviceType, Object response) {
         // The service is expected to return an order model here; any other type throws
         // ClassCastException.
         SSPosOrderModelVO orderModelVO = (SSPosOrderModelVO)response;
@@ -29,7 +29,7 @@ class OrderHistoryCallback implements PosServiceBase.ServiceCallback {
     }
 
     @Override
-    public String onSubmitRequest(SSMobilePosEnumType.ServiceType serviceType, String soapAction, String xml) {
+    public String mapValue(SSMobilePosEnumType.ServiceType serviceType, String soapAction, String xml) {
         // The argument order is swapped: the listener takes the XML first, then the SOAP action.
         return task.listener.onSubmitRequest(xml, soapAction);
     }

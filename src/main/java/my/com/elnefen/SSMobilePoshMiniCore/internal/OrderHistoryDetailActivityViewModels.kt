@@ -110,7 +110,7 @@ internal class OrderHistoryDetailActivityViewModels {
             modelVO.orderDetail = detailVO
 
             val service = SharedModelService.getInstance()
-            service.submitOrderModel(SSPoshApp.getCurrentActiveContext(), modelVO, object : SharedModelListener.SharedModelCallback {
+            service.submitOrderModel(SSPoshApp.getCurrentActiveContext(), modelVO, object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnError(error: SSError?) {
                     _isLoading.value = false
                     _error.value = error
@@ -151,7 +151,7 @@ internal class OrderHistoryDetailActivityViewModels {
 
             val walletService = WalletService.getInstance()
             walletService.getMerchantDetail(SSPoshApp.getCurrentActiveContext(), merchantModelVO, object :
-                SharedModelListener.SharedModelCallback {
+                SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnError(error: SSError?) {
                     _isLoading.value = false
                     _error.value = error

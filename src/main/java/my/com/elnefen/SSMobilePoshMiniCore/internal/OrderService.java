@@ -83,7 +83,7 @@ public class OrderService extends PosServiceBase
     {
         // prepareRequest fills the new DAO from the request VO first. The order-specific fields
         // are set afterwards so that they are the ones sent.
-        OrderModelDAO orderModelDAO = this.prepareRequest(orderModelVO, new OrderModelDAO());
+        OrderModelDAO orderModelDAO = this.copyResponseIdentity(orderModelVO, new OrderModelDAO());
         OrderDetailDAO orderDetailDAO = new OrderDetailDAO();
         orderDetailDAO.setOrderTrxId(orderModelVO.getOrderDetail().getOrderTrxId());
         orderModelDAO.setOrderDetail(orderDetailDAO);
@@ -98,7 +98,7 @@ public class OrderService extends PosServiceBase
                         // The same callback is passed through so the caller can see or handle the
                         // raw payload for this request. The returned string is given back to the
                         // handler.
-                        return submitRequestPayload(serviceType, url, payload, serviceCallback);
+                        return resolveServiceValue(serviceType, url, payload, serviceCallback);
                     }
                 },
                 new SSMobilePosServiceHandlerListener() {
@@ -107,15 +107,15 @@ public class OrderService extends PosServiceBase
                     {
                         // The built error is kept in lastError before notifying, so it can still
                         // be read after the callback returns.
-                        lastError = buildError(serviceType, error,serviceCallback);
-                        notifyError(serviceType, lastError, serviceCallback);
+                        lastError = recordError(serviceType, error,serviceCallback);
+                        dispatchError(serviceType, lastError, serviceCallback);
                     }
 
                     @Override
                     public void serviceHandlerOnResult(SSMobilePosEnumType.ServiceType serviceType, Object o)
                     {
                         // onResult runs before any mapping, so it sees the raw response object.
-                        onResult(serviceType, o);
+                        onResultReceived(serviceType, o);
 
                         // The cast assumes this service type always answers with an OrderModelDAO.
                         // Any other type throws ClassCastException here, before the callback is
@@ -235,7 +235,7 @@ public class OrderService extends PosServiceBase
                         orderModelVO.setOrderDetail(orderDetailVO);
 
                         // The callback receives only the newly mapped VO, never the DAO.
-                        notifyResult(serviceType, orderModelVO, serviceCallback);
+                        dispatchResult(serviceType, orderModelVO, serviceCallback);
                     }
                 });
     }
@@ -246,7 +246,7 @@ public class OrderService extends PosServiceBase
      */
     public void fetchOrderHistory(Context parentContext, final SSPosOrderModelVO orderModelVO, final ServiceCallback serviceCallback)
     {
-        OrderModelDAO orderModelDAO = this.prepareRequest(orderModelVO, new OrderModelDAO());
+        OrderModelDAO orderModelDAO = this.copyResponseIdentity(orderModelVO, new OrderModelDAO());
         orderModelDAO.setItemsPerPage(orderModelVO.getItemsPerPage());
         orderModelDAO.setPagingNo(orderModelVO.getPagingNo());
         // A null or empty filter list leaves the DAO's filter list unset, so no filter field is
@@ -269,21 +269,21 @@ public class OrderService extends PosServiceBase
                     @Override
                     public String serviceHandlerShouldSubmitRequestPayload(SSMobilePosEnumType.ServiceType serviceType, String url, String payload)
                     {
-                        return submitRequestPayload(serviceType, url, payload, serviceCallback);
+                        return resolveServiceValue(serviceType, url, payload, serviceCallback);
                     }
                 },
                 new SSMobilePosServiceHandlerListener() {
                     @Override
                     public void serviceHandlerOnError(SSMobilePosEnumType.ServiceType serviceType, SSError error)
                     {
-                        lastError = buildError(serviceType, error,serviceCallback);
-                        notifyError(serviceType, lastError, serviceCallback);
+                        lastError = recordError(serviceType, error,serviceCallback);
+                        dispatchError(serviceType, lastError, serviceCallback);
                     }
 
                     @Override
                     public void serviceHandlerOnResult(SSMobilePosEnumType.ServiceType serviceType, Object o)
                     {
-                        onResult(serviceType, o);
+                        onResultReceived(serviceType, o);
 
                         OrderModelDAO orderModelDAO = (OrderModelDAO)o;
 
@@ -328,7 +328,7 @@ public class OrderService extends PosServiceBase
                         }
                         orderModelVO.setOrderDetailList(orderDetailList);
 
-                        notifyResult(serviceType, orderModelVO, serviceCallback);
+                        dispatchResult(serviceType, orderModelVO, serviceCallback);
                     }
                 });
     }
@@ -339,7 +339,7 @@ public class OrderService extends PosServiceBase
      */
     public void fetchPickupTimeSlots(Context parentContext, final SSPosOrderModelVO orderModelVO, final ServiceCallback serviceCallback)
     {
-        OrderModelDAO orderModelDAO = this.prepareRequest(orderModelVO, new OrderModelDAO());
+        OrderModelDAO orderModelDAO = this.copyResponseIdentity(orderModelVO, new OrderModelDAO());
         // The merchant detail DAO is created before the id is set on it, because
         // getMerchantDetail() is read back right after.
         orderModelDAO.setMerchantDetail(new MerchantDetailDAO());
@@ -352,21 +352,21 @@ public class OrderService extends PosServiceBase
                     @Override
                     public String serviceHandlerShouldSubmitRequestPayload(SSMobilePosEnumType.ServiceType serviceType, String url, String payload)
                     {
-                        return submitRequestPayload(serviceType, url, payload, serviceCallback);
+                        return resolveServiceValue(serviceType, url, payload, serviceCallback);
                     }
                 },
                 new SSMobilePosServiceHandlerListener() {
                     @Override
                     public void serviceHandlerOnError(SSMobilePosEnumType.ServiceType serviceType, SSError error)
                     {
-                        lastError = buildError(serviceType, error,serviceCallback);
-                        notifyError(serviceType, lastError, serviceCallback);
+                        lastError = recordError(serviceType, error,serviceCallback);
+                        dispatchError(serviceType, lastError, serviceCallback);
                     }
 
                     @Override
                     public void serviceHandlerOnResult(SSMobilePosEnumType.ServiceType serviceType, Object o)
                     {
-                        onResult(serviceType, o);
+                        onResultReceived(serviceType, o);
 
                         OrderModelDAO orderModelDAO = (OrderModelDAO)o;
 
@@ -389,7 +389,7 @@ public class OrderService extends PosServiceBase
 
                         orderModelVO.setMerchantDetail(merchantDetailVO);
 
-                        notifyResult(serviceType, orderModelVO, serviceCallback);
+                        dispatchResult(serviceType, orderModelVO, serviceCallback);
                     }
                 });
     }
@@ -400,7 +400,7 @@ public class OrderService extends PosServiceBase
      */
     public void calculateOrder(Context parentContext, final SSPosOrderModelVO orderModelVO, final ServiceCallback serviceCallback)
     {
-        OrderModelDAO orderModelDAO = this.prepareRequest(orderModelVO, new OrderModelDAO());
+        OrderModelDAO orderModelDAO = this.copyResponseIdentity(orderModelVO, new OrderModelDAO());
 
         OrderDetailDAO orderDetailDAO = new OrderDetailDAO();
         // orderTrxId is optional here and is sent only when set, so a first calculation can go out
@@ -446,21 +446,21 @@ public class OrderService extends PosServiceBase
                     @Override
                     public String serviceHandlerShouldSubmitRequestPayload(SSMobilePosEnumType.ServiceType serviceType, String url, String payload)
                     {
-                        return submitRequestPayload(serviceType, url, payload, serviceCallback);
+                        return resolveServiceValue(serviceType, url, payload, serviceCallback);
                     }
                 },
                 new SSMobilePosServiceHandlerListener() {
                     @Override
                     public void serviceHandlerOnError(SSMobilePosEnumType.ServiceType serviceType, SSError error)
                     {
-                        lastError = buildError(serviceType, error,serviceCallback);
-                        notifyError(serviceType, lastError, serviceCallback);
+                        lastError = recordError(serviceType, error,serviceCallback);
+                        dispatchError(serviceType, lastError, serviceCallback);
                     }
 
                     @Override
                     public void serviceHandlerOnResult(SSMobilePosEnumType.ServiceType serviceType, Object o)
                     {
-                        onResult(serviceType, o);
+                        onResultReceived(serviceType, o);
 
                         OrderModelDAO orderModelDAO = (OrderModelDAO)o;
 
@@ -525,7 +525,7 @@ public class OrderService extends PosServiceBase
 
                         orderModelVO.setOrderDetail(orderDetailVO);
 
-                        notifyResult(serviceType, orderModelVO, serviceCallback);
+                        dispatchResult(serviceType, orderModelVO, serviceCallback);
                     }
                 });
     }
@@ -536,7 +536,7 @@ public class OrderService extends PosServiceBase
      */
     public void placeOrder(Context parentContext, final SSPosOrderModelVO orderModelVO, final ServiceCallback serviceCallback)
     {
-        OrderModelDAO orderModelDAO = this.prepareRequest(orderModelVO, new OrderModelDAO());
+        OrderModelDAO orderModelDAO = this.copyResponseIdentity(orderModelVO, new OrderModelDAO());
 
         OrderDetailDAO orderDetailDAO = new OrderDetailDAO();
         // Items and merchant are not sent here. Only the transaction id, description, user profile
@@ -566,21 +566,21 @@ public class OrderService extends PosServiceBase
                     @Override
                     public String serviceHandlerShouldSubmitRequestPayload(SSMobilePosEnumType.ServiceType serviceType, String url, String payload)
                     {
-                        return submitRequestPayload(serviceType, url, payload, serviceCallback);
+                        return resolveServiceValue(serviceType, url, payload, serviceCallback);
                     }
                 },
                 new SSMobilePosServiceHandlerListener() {
                     @Override
                     public void serviceHandlerOnError(SSMobilePosEnumType.ServiceType serviceType, SSError error)
                     {
-                        lastError = buildError(serviceType, error,serviceCallback);
-                        notifyError(serviceType, lastError, serviceCallback);
+                        lastError = recordError(serviceType, error,serviceCallback);
+                        dispatchError(serviceType, lastError, serviceCallback);
                     }
 
                     @Override
                     public void serviceHandlerOnResult(SSMobilePosEnumType.ServiceType serviceType, Object o)
                     {
-                        onResult(serviceType, o);
+                        onResultReceived(serviceType, o);
 
                         OrderModelDAO orderModelDAO = (OrderModelDAO)o;
 
@@ -656,7 +656,7 @@ public class OrderService extends PosServiceBase
 
                         // No transaction details are mapped for a placed order. Use
                         // fetchOrderDetail to get the payment information.
-                        notifyResult(serviceType, orderModelVO, serviceCallback);
+                        dispatchResult(serviceType, orderModelVO, serviceCallback);
                     }
                 });
     }

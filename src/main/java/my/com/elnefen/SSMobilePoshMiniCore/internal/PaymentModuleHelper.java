@@ -109,7 +109,7 @@ public class PaymentModuleHelper {
                 if (PosEngine.getCoreLogger() != null && PosEngine.getCoreLogger().isInfoEnabled()) {
                     PosEngine.getCoreLogger().info(logPrefix + "===== performMonthlyPassCheckStatus =====");
                 }
-                PosPaymentService.getInstance().checkMonthlyPassStatus(activity, extraFinal, new SharedModelService2.ServiceCallback() {
+                PosPaymentService.getInstance().checkMonthlyPassStatus(activity, extraFinal, new PosServiceBase.ServiceCallback() {
                     @Override
                     public void onResult(SSMobilePosEnumType.ServiceType serviceType, Object result) {
                         // The result must be an SSPosPaymentModelVO; any other type throws
@@ -159,7 +159,7 @@ public class PaymentModuleHelper {
                 if (PosEngine.getCoreLogger() != null && PosEngine.getCoreLogger().isInfoEnabled()) {
                     PosEngine.getCoreLogger().info(logPrefix + "===== performMonthlyPassPayment =====");
                 }
-                PosPaymentService.getInstance().payMonthlyPass(activity, extraFinal, new SharedModelService2.ServiceCallback() {
+                PosPaymentService.getInstance().payMonthlyPass(activity, extraFinal, new PosServiceBase.ServiceCallback() {
                     @Override
                     public void onResult(SSMobilePosEnumType.ServiceType serviceType, Object result) {
                         SSPosPaymentModelVO        paymentModelVO = (SSPosPaymentModelVO)        result;
@@ -204,7 +204,7 @@ public class PaymentModuleHelper {
                 if (PosEngine.getCoreLogger() != null && PosEngine.getCoreLogger().isInfoEnabled()) {
                     PosEngine.getCoreLogger().info(logPrefix + "===== performOrderPayment =====");
                 }
-                PosPaymentService.getInstance().payOrder(activity, extraFinal, new SharedModelService2.ServiceCallback() {
+                PosPaymentService.getInstance().payOrder(activity, extraFinal, new PosServiceBase.ServiceCallback() {
                     @Override
                     public void onResult(SSMobilePosEnumType.ServiceType serviceType, Object result) {
                         SSPosPaymentModelVO        paymentModelVO = (SSPosPaymentModelVO)        result;
@@ -249,7 +249,7 @@ public class PaymentModuleHelper {
                 if (PosEngine.getCoreLogger() != null && PosEngine.getCoreLogger().isInfoEnabled()) {
                     PosEngine.getCoreLogger().info(logPrefix + "===== performOrderPaymentCheckStatus =====");
                 }
-                PosPaymentService.getInstance().checkOrderPaymentStatus(activity, extraFinal, new SharedModelService2.ServiceCallback() {
+                PosPaymentService.getInstance().checkOrderPaymentStatus(activity, extraFinal, new PosServiceBase.ServiceCallback() {
                     @Override
                     public void onResult(SSMobilePosEnumType.ServiceType serviceType, Object result) {
                         SSPosPaymentModelVO        paymentModelVO = (SSPosPaymentModelVO)        result;

@@ -1,5 +1,9 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -51,29 +55,29 @@ public final class ProfileServiceLocator extends SharedModelService {
     * which the catch below does not handle.
     */
    public final void updateProfile(@Nullable Context context, @NotNull SSUpdateProfileModelVO updateProfileModelVO, @NotNull SharedModelServiceListener listener) {
-      NullChecks.checkNotNullParameter(updateProfileModelVO, "updateProfileModelVO");
-      NullChecks.checkNotNullParameter(listener, "listener");
+      Intrinsics.checkNotNullParameter(updateProfileModelVO, "updateProfileModelVO");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       super.setContext(context);
 
       try {
          Activity activity = (Activity)context;
-         NullChecks.checkNotNull(activity);
+         Intrinsics.checkNotNull(activity);
          SSMobileWalletSdk.performUpdateProfile(activity, updateProfileModelVO, new SSWalletSdkListener() {
             @Override
             @NotNull
             public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-               NullChecks.checkNotNullParameter(requestPayload, "requestPayload");
-               NullChecks.checkNotNullParameter(payloadUrl, "payloadUrl");
+               Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+               Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                SSPoshAppAPI.getLogger().verbose("performUpdateProfile: onSubmitRequest :: " + payloadUrl);
                // The returned string is handed back to the SDK as the reply to its request.
-               String response = SharedModelService.submitRequestDefault(ProfileServiceLocator.this, context, requestPayload, payloadUrl, listener, (String)null, 16, (Object)null);
-               NullChecks.checkNotNull(response);
+               String response = ProfileServiceLocator.this.submitRequest(context, requestPayload, payloadUrl, listener);
+               Intrinsics.checkNotNull(response);
                return response;
             }
 
             @Override
             public void onError(@NotNull SSError error) {
-               NullChecks.checkNotNullParameter(error, "error");
+               Intrinsics.checkNotNullParameter(error, "error");
                SSPoshAppAPI.getLogger().error("performUpdateProfile: onErrorCompleted");
                // processError runs before dispatch, but the listener receives the original error
                // object, not the one processError returns.
@@ -84,7 +88,7 @@ public final class ProfileServiceLocator extends SharedModelService {
 
             @Override
             public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-               NullChecks.checkNotNullParameter(mapper, "mapper");
+               Intrinsics.checkNotNullParameter(mapper, "mapper");
                // A response of any other type produces no listener callback at all.
                SSUpdateProfileModelVO updateModel = mapper instanceof SSUpdateProfileModelVO ? (SSUpdateProfileModelVO)mapper : null;
                if (updateModel != null) {
@@ -115,28 +119,28 @@ public final class ProfileServiceLocator extends SharedModelService {
     * profile.
     */
    public final void requestUserQr(@Nullable Context context, @NotNull SSUpdateProfileModelVO updateProfileModelVO, @NotNull SharedModelServiceListener listener) {
-      NullChecks.checkNotNullParameter(updateProfileModelVO, "updateProfileModelVO");
-      NullChecks.checkNotNullParameter(listener, "listener");
+      Intrinsics.checkNotNullParameter(updateProfileModelVO, "updateProfileModelVO");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       super.setContext(context);
 
       try {
          Activity activity = (Activity)context;
-         NullChecks.checkNotNull(activity);
+         Intrinsics.checkNotNull(activity);
          SSMobileWalletSdkInHouse.performUserQrRequest(activity, updateProfileModelVO, new SSWalletSdkListener() {
             @Override
             @NotNull
             public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-               NullChecks.checkNotNullParameter(requestPayload, "requestPayload");
-               NullChecks.checkNotNullParameter(payloadUrl, "payloadUrl");
+               Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+               Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                SSPoshAppAPI.getLogger().verbose("performUserQrRequest: onSubmitRequest :: " + payloadUrl);
-               String response = SharedModelService.submitRequestDefault(ProfileServiceLocator.this, context, requestPayload, payloadUrl, listener, (String)null, 16, (Object)null);
-               NullChecks.checkNotNull(response);
+               String response = ProfileServiceLocator.this.submitRequest(context, requestPayload, payloadUrl, listener);
+               Intrinsics.checkNotNull(response);
                return response;
             }
 
             @Override
             public void onError(@NotNull SSError error) {
-               NullChecks.checkNotNullParameter(error, "error");
+               Intrinsics.checkNotNullParameter(error, "error");
                SSPoshAppAPI.getLogger().error("performUserQrRequest: onErrorCompleted");
                ProfileServiceLocator.handleError(ProfileServiceLocator.this, error).getType();
                SSErrorType businessType = SSErrorType.SSErrorTypeBusiness;
@@ -145,7 +149,7 @@ public final class ProfileServiceLocator extends SharedModelService {
 
             @Override
             public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-               NullChecks.checkNotNullParameter(mapper, "mapper");
+               Intrinsics.checkNotNullParameter(mapper, "mapper");
                SSUpdateProfileModelVO updateModel = mapper instanceof SSUpdateProfileModelVO ? (SSUpdateProfileModelVO)mapper : null;
                if (updateModel != null) {
                   ProfileServiceLocator.onResponse(ProfileServiceLocator.this, mapper);
@@ -169,15 +173,15 @@ public final class ProfileServiceLocator extends SharedModelService {
     * SDK callbacks go to ProfileValidationListener, which also talks to the in-house listener.
     */
    public final void validateProfile(@Nullable Context context, @NotNull SSUpdateProfileModelVO updateProfileModelVO, @NotNull SSDesignVO designVO, @NotNull SharedModelServiceListener listener, @NotNull UpdateProfileInHouseListener updateProfileInHouseListener) {
-      NullChecks.checkNotNullParameter(updateProfileModelVO, "updateProfileModelVO");
-      NullChecks.checkNotNullParameter(designVO, "designVO");
-      NullChecks.checkNotNullParameter(listener, "listener");
-      NullChecks.checkNotNullParameter(updateProfileInHouseListener, "updateProfileInHouseListener");
+      Intrinsics.checkNotNullParameter(updateProfileModelVO, "updateProfileModelVO");
+      Intrinsics.checkNotNullParameter(designVO, "designVO");
+      Intrinsics.checkNotNullParameter(listener, "listener");
+      Intrinsics.checkNotNullParameter(updateProfileInHouseListener, "updateProfileInHouseListener");
       super.setContext(context);
 
       try {
          Activity activity = (Activity)context;
-         NullChecks.checkNotNull(activity);
+         Intrinsics.checkNotNull(activity);
          SSMobileWalletSdkInHouse.performValidateProfile(activity, updateProfileModelVO, designVO, new ProfileValidationListener(updateProfileInHouseListener, this, context, listener));
       } catch (NullArgumentException e) {
          SSPoshAppAPI.getLogger().error("performValidateProfile NullArgumentException - " + e.getMessage());
@@ -279,7 +283,7 @@ public final class ProfileServiceLocator extends SharedModelService {
                   SSWalletProfileVO newWalletObj = newIterator.next();
                   // Entries are matched by profileId. If several update entries share an id, they
                   // apply in order and the last non-null field wins.
-                  if (NullChecks.areEqual(walletProfileObj.getProfileId(), newWalletObj.getProfileId())) {
+                  if (Intrinsics.areEqual(walletProfileObj.getProfileId(), newWalletObj.getProfileId())) {
                      if (newWalletObj.getProfileName() != null) {
                         currentWalletProfileList.get(index1).setProfileName(newWalletObj.getProfileName());
                      }
@@ -319,16 +323,16 @@ public final class ProfileServiceLocator extends SharedModelService {
                   ProfileServiceLocator.setInstance(new ProfileServiceLocator());
                }
 
-               UnitValue unit = UnitValue.INSTANCE;
+               Unit unit = Unit.INSTANCE;
             }
          }
 
          ProfileServiceLocator current = ProfileServiceLocator.peekInstance();
-         NullChecks.checkNotNull(current);
+         Intrinsics.checkNotNull(current);
          return current;
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -1,5 +1,7 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -42,14 +44,14 @@ public final class ProfileValidationListener implements SSWalletSdkProfileValida
 
    @Override
    public void onEkycFailure(@NotNull SSUpdateProfileModelVO updateProfileModelVO, @NotNull Activity activityContext) {
-      NullChecks.checkNotNullParameter(updateProfileModelVO, "updateProfileModelVO");
-      NullChecks.checkNotNullParameter(activityContext, "activityContext");
+      Intrinsics.checkNotNullParameter(updateProfileModelVO, "updateProfileModelVO");
+      Intrinsics.checkNotNullParameter(activityContext, "activityContext");
       this.updateProfileInHouseListener.onEkycFailure(updateProfileModelVO, activityContext);
    }
 
    @Override
    public void onError(@NotNull SSError error) {
-      NullChecks.checkNotNullParameter(error, "error");
+      Intrinsics.checkNotNullParameter(error, "error");
       SSPoshAppAPI.getLogger().error("performValidateProfile onError - " + error.getMessage());
       // The listener receives the original error object, not the one processError returns.
       ProfileServiceLocator.handleError(this.profileServiceLocator, error).getType();
@@ -60,18 +62,18 @@ public final class ProfileValidationListener implements SSWalletSdkProfileValida
    @Override
    @NotNull
    public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-      NullChecks.checkNotNullParameter(requestPayload, "requestPayload");
-      NullChecks.checkNotNullParameter(payloadUrl, "payloadUrl");
+      Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+      Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
       SSPoshAppAPI.getLogger().verbose("performValidateProfile onSubmitRequest :: " + payloadUrl);
       // The returned string is handed back to the SDK as the reply to its request.
-      String response = SharedModelService.submitRequestDefault(this.profileServiceLocator, this.context, requestPayload, payloadUrl, this.listener, (String)null, 16, (Object)null);
-      NullChecks.checkNotNull(response);
+      String response = this.profileServiceLocator.submitRequest(this.context, requestPayload, payloadUrl, this.listener);
+      Intrinsics.checkNotNull(response);
       return response;
    }
 
    @Override
    public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-      NullChecks.checkNotNullParameter(mapper, "mapper");
+      Intrinsics.checkNotNullParameter(mapper, "mapper");
       SSPoshAppAPI.getLogger().verbose("performValidateProfile onResponseCompleted");
       ProfileServiceLocator.onResponse(this.profileServiceLocator, mapper);
       // Order on success: handle response, cancel validation with false, clear

@@ -1,5 +1,7 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -65,14 +67,14 @@ public final class RedeemRewardsViewModel extends ViewModel {
 
         public RedeemPagerAdapter(@NotNull FragmentActivity fa) {
             super(fa);
-            dv0.p(fa, "fa");
+            Intrinsics.checkNotNullParameter(fa, "fa");
             this.fragments = new ArrayList<>();
             this.titles = new ArrayList<>();
         }
 
         public final void addTab(@NotNull Fragment fragment, @NotNull String title) {
-            dv0.p(fragment, "fragments");
-            dv0.p(title, "titles");
+            Intrinsics.checkNotNullParameter(fragment, "fragments");
+            Intrinsics.checkNotNullParameter(title, "titles");
             this.fragments.add(fragment);
             this.titles.add(title);
         }
@@ -83,7 +85,7 @@ public final class RedeemRewardsViewModel extends ViewModel {
         }
 
         public final void setFragments(@NotNull ArrayList<Fragment> arrayList) {
-            dv0.p(arrayList, "<set-?>");
+            Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
             this.fragments = arrayList;
         }
 
@@ -92,7 +94,7 @@ public final class RedeemRewardsViewModel extends ViewModel {
         public Fragment createFragment(int i) {
             // Throws IndexOutOfBoundsException if the position is not below getItemCount.
             Object obj = this.fragments.get(i);
-            dv0.o(obj, "fragments[position]");
+            Intrinsics.checkNotNullExpressionValue(obj, "fragments[position]");
             return (Fragment) obj;
         }
 
@@ -124,7 +126,7 @@ public final class RedeemRewardsViewModel extends ViewModel {
         }
         Boolean bool = this.paidMembershipEnabled;
         Boolean bool2 = Boolean.TRUE;
-        if (dv0.g(bool, bool2)) {
+        if (Intrinsics.areEqual(bool, bool2)) {
             // Marks the bank as loaded only when paid membership is enabled. loadSuperksHome bails
             // out unless this flag is set.
             WalletSessionState.Companion.getInstance().setBankLoaded(bool2);
@@ -221,7 +223,7 @@ public final class RedeemRewardsViewModel extends ViewModel {
         SSSuperksHomeModelVO homeModelVO = new SSSuperksHomeModelVO();
         SuperksSdkService serviceInstance = SuperksSdkService.shared.getInstance();
         Context currentActiveContext = SSPoshApp.getCurrentActiveContext();
-        dv0.o(currentActiveContext, "getCurrentActiveContext()");
+        Intrinsics.checkNotNullExpressionValue(currentActiveContext, "getCurrentActiveContext()");
         serviceInstance.getSuperksHome(currentActiveContext, homeModelVO, new SharedModelService.SharedModelServiceListener() {
             @Override // my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService.SharedModelServiceListener
             public void sharedModelServiceOnError(@Nullable SSError error) {
@@ -246,7 +248,7 @@ public final class RedeemRewardsViewModel extends ViewModel {
                 }
                 Boolean enabled = RedeemRewardsViewModel.this.getPaidMembershipEnabled();
                 Boolean bool = Boolean.TRUE;
-                if (dv0.g(enabled, bool)) {
+                if (Intrinsics.areEqual(enabled, bool)) {
                     SSSuperksPaidMembershipDetailVO membershipDetail;
                     if (homeModel != null) {
                         membershipDetail = homeModel.getPaidMembershipDetail();
@@ -295,7 +297,7 @@ public final class RedeemRewardsViewModel extends ViewModel {
     }
 
     public final void setPaidMembershipPopupStatus(@NotNull Enums.PaidMembershipPopupStatus paidMembershipPopupStatus) {
-        dv0.p(paidMembershipPopupStatus, "<set-?>");
+        Intrinsics.checkNotNullParameter(paidMembershipPopupStatus, "<set-?>");
         this.paidMembershipPopupStatus = paidMembershipPopupStatus;
     }
 
@@ -322,7 +324,7 @@ public final class RedeemRewardsViewModel extends ViewModel {
     public final boolean shouldShowPaidMembershipPopup() {
         Boolean bool = this.paidMembershipEnabled;
         Boolean bool2 = Boolean.TRUE;
-        return (dv0.g(bool, bool2) && dv0.g(this.paidMembershipSubscribed, Boolean.FALSE)) || dv0.g(this.membershipExpired, bool2);
+        return (Intrinsics.areEqual(bool, bool2) && Intrinsics.areEqual(this.paidMembershipSubscribed, Boolean.FALSE)) || Intrinsics.areEqual(this.membershipExpired, bool2);
     }
 
     public static final MutableLiveData access$getErrorLiveData$p(RedeemRewardsViewModel redeemRewardsViewModel) {

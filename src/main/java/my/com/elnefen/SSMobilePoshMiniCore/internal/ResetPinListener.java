@@ -50,16 +50,14 @@ public final class ResetPinListener implements SSWalletSdkCdcvmListener {
     @Override
     public String onSubmitUpdateCdcvmRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
         SSPoshAppAPI.getLogger().verbose("performResetCdcvmPIN: onSubmitUpdateCdcvmRequest :: " + payloadUrl);
-        // mask 16: the argument after the listener takes its default
-        return SharedModelService.submitRequestWithDefaults(this.controller, this.activityContext, requestPayload, payloadUrl, this.listener, null, 16, null);
+        return this.controller.submitRequest(this.activityContext, requestPayload, payloadUrl, this.listener);
     }
 
     @NotNull
     @Override
     public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
         SSPoshAppAPI.getLogger().verbose("performResetCdcvmPIN: onSubmitRequest :: " + payloadUrl);
-        // mask 16: the argument after the listener takes its default
-        return SharedModelService.submitRequestWithDefaults(this.controller, this.activityContext, requestPayload, payloadUrl, this.listener, null, 16, null);
+        return this.controller.submitRequest(this.activityContext, requestPayload, payloadUrl, this.listener);
     }
 
     /**

@@ -146,9 +146,9 @@ abstract class ServiceBlock {
                 MiniCoreContextProvider.getServiceHandler()
                     ?.processServiceInitRequest(serverAddress, cpkRequestDAO) as HandshakeDAO
             // The server key goes to the security layer only when the response has one.
-            if (!StringFormatUtil.isEmptyString(handShakeDao.getSpkXML())) {
+            if (!StringFormatUtil.isEmptyString(handShakeDao.spkXML)) {
                 MiniCoreContextProvider.getServiceHandler()
-                    ?.processSecurityServiceInitResponse(handShakeDao.getSpkXML())
+                    ?.processSecurityServiceInitResponse(handShakeDao.spkXML)
             }
             // The nonce is taken before the error check, so it is kept even when the handshake
             // reports an error.

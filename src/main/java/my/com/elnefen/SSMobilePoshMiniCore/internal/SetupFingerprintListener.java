@@ -58,8 +58,7 @@ public final class SetupFingerprintListener implements SSWalletSdkCdcvmListener 
         // Requests go through the shared service with the captured context, and the response
         // string is returned to the SDK.
         SSPoshAppAPI.getLogger().verbose("performSetupCdcvmFingerprint: onSubmitRequest :: " + payloadUrl);
-        // mask 16: the argument after the listener takes its default
-        return SharedModelService.submitRequestWithDefaults(this.controller, this.activityContext, requestPayload, payloadUrl, this.listener, null, 16, null);
+        return this.controller.submitRequest(this.activityContext, requestPayload, payloadUrl, this.listener);
     }
 
     @Override

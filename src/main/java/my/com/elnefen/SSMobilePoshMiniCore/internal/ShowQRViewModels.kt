@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal
 
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService.SharedModelServiceListener
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent

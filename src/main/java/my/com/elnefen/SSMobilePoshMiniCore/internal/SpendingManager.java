@@ -1,5 +1,10 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.Unit;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -171,10 +176,9 @@ public final class SpendingManager extends SharedModelService{
 
                     SSPoshAppAPI.getLogger().verbose("performConfirmSpending: onSubmitRequest :: " + payloadUrl);
 
-                    // Sends with the default target server type; the trailing arguments select the
-                    // defaulted parameter. A null response fails the check below instead of being
+                    // Sends with the default target server type. A null response fails the check below instead of being
                     // returned to the SDK.
-                    String response = SharedModelService.sendRequest$default(SpendingManager.this, context, requestPayload, payloadUrl, listener, null, 16, null);
+                    String response = SpendingManager.this.sendRequest(context, requestPayload, payloadUrl, listener);
                     Intrinsics.checkNotNull(response);
                     return response;
                 }
@@ -431,7 +435,7 @@ public final class SpendingManager extends SharedModelService{
                     Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
                     Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                     SSPoshAppAPI.getLogger().verbose("performSpendingQRCheckStatus: onSubmitRequest :: " + payloadUrl);
-                    String response = SharedModelService.sendRequest$default(SpendingManager.this, context, requestPayload, payloadUrl, listener, null, 16, null);
+                    String response = SpendingManager.this.sendRequest(context, requestPayload, payloadUrl, listener);
                     Intrinsics.checkNotNull(response);
                     return response;
                 }
@@ -496,7 +500,7 @@ public final class SpendingManager extends SharedModelService{
                     Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
                     Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                     SSPoshAppAPI.getLogger().verbose("performSpendingQRRequest: onSubmitRequest :: " + payloadUrl);
-                    String response = SharedModelService.sendRequest$default(SpendingManager.this, context, requestPayload, payloadUrl, listener, null, 16, null);
+                    String response = SpendingManager.this.sendRequest(context, requestPayload, payloadUrl, listener);
                     Intrinsics.checkNotNull(response);
                     return response;
                 }

@@ -1,5 +1,10 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -89,7 +94,7 @@ public final class SuperksMonthlyPassService extends SharedModelService {
                 SSPoshAppAPI.getLogger().verbose("performGetMonthlyPassPurchaseInit:", "onSubmitRequest :: " + requestPayload);
                 // Submission goes through the shared service with this call's context and
                 // listener, and its return value goes back to the engine.
-                return SharedModelService.submitRequest$default(SuperksMonthlyPassService.this, context, requestSignature, requestPayload, listener, null, 16, null);
+                return SuperksMonthlyPassService.this.submitRequest(context, requestSignature, requestPayload, listener);
             }
 
             @Override
@@ -139,7 +144,7 @@ public final class SuperksMonthlyPassService extends SharedModelService {
             @Nullable
             public String onSubmitRequest(@Nullable String requestSignature, @Nullable String requestPayload) {
                 SSPoshAppAPI.getLogger().verbose("performGetMonthlyPassPurchaseList:", "onSubmitRequest :: " + requestPayload);
-                return SharedModelService.submitRequest$default(SuperksMonthlyPassService.this, context, requestSignature, requestPayload, listener, null, 16, null);
+                return SuperksMonthlyPassService.this.submitRequest(context, requestSignature, requestPayload, listener);
             }
 
             @Override
@@ -185,7 +190,7 @@ public final class SuperksMonthlyPassService extends SharedModelService {
             @Nullable
             public String onSubmitRequest(@Nullable String requestSignature, @Nullable String requestPayload) {
                 SSPoshAppAPI.getLogger().verbose("performGetMonthlyPassDetail:", "onSubmitRequest :: " + requestPayload);
-                return SharedModelService.submitRequest$default(SuperksMonthlyPassService.this, context, requestSignature, requestPayload, listener, null, 16, null);
+                return SuperksMonthlyPassService.this.submitRequest(context, requestSignature, requestPayload, listener);
             }
 
             @Override
@@ -230,7 +235,7 @@ public final class SuperksMonthlyPassService extends SharedModelService {
             @Nullable
             public String onSubmitRequest(@Nullable String requestSignature, @Nullable String requestPayload) {
                 SSPoshAppAPI.getLogger().verbose("performGetMonthlyPassHistoryList:", "onSubmitRequest :: " + requestPayload);
-                return SharedModelService.submitRequest$default(SuperksMonthlyPassService.this, context, requestSignature, requestPayload, listener, null, 16, null);
+                return SuperksMonthlyPassService.this.submitRequest(context, requestSignature, requestPayload, listener);
             }
 
             @Override

@@ -1,5 +1,10 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -73,9 +78,9 @@ public final class SuperksSdkService extends SharedModelService {
      * throws ClassCastException. The context is attached before the home model is prepared.
      */
     public final void syncCrmData(@NotNull final Context context, @NotNull SSSuperksHomeModelVO homeModelVO, @NotNull final SharedModelServiceListener sharedModelServiceListener) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(homeModelVO, "homeModelVO");
-        NullChecks.checkParameter(sharedModelServiceListener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(homeModelVO, "homeModelVO");
+        Intrinsics.checkNotNullParameter(sharedModelServiceListener, "listener");
         super.attachContext(context);
         SSSuperksHomeModelVO home = super.prepareHomeModel(homeModelVO);
         SSMobileSuperks instance = SSMobileSuperks.INSTANCE;
@@ -86,7 +91,7 @@ public final class SuperksSdkService extends SharedModelService {
                 SSPoshAppAPI.getLogger().verbose("performCrmSyncData:", "onSubmitRequest :: " + requestValue);
                 // Each SDK request is forwarded through the shared request path with the same
                 // context and listener.
-                return SharedModelService.submitRequest$default(SuperksSdkService.this, context, requestType, requestValue, sharedModelServiceListener, null, 16, null);
+                return SuperksSdkService.this.submitRequest(context, requestType, requestValue, sharedModelServiceListener);
             }
 
             @Override

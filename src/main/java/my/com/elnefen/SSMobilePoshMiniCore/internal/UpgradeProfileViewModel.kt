@@ -93,7 +93,7 @@ internal class UpgradeProfileViewModel : ViewModel() {
             SSPoshApp.getCurrentActiveContext(),
             initModel,
             true,
-            object : SharedModelService.SharedModelCallback {
+            object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnError(err: SSError?) {
                     // Only business errors are published; other errors just clear loading.
                     if (err?.type == SSErrorType.SSErrorTypeBusiness) {
@@ -134,7 +134,7 @@ internal class UpgradeProfileViewModel : ViewModel() {
             SSPoshApp.getCurrentActiveContext(),
             model,
             true,
-            object : SharedModelService.SharedModelCallback {
+            object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnError(err: SSError?) {
                     if (err?.type == SSErrorType.SSErrorTypeBusiness) {
                         businessErrorLiveData.value = err
@@ -216,7 +216,7 @@ internal class UpgradeProfileViewModel : ViewModel() {
         profileService.updateProfile(
             SSPoshApp.getCurrentActiveContext(),
             model,
-            object : SharedModelService.SharedModelCallback {
+            object : SharedModelService.SharedModelServiceListener {
                 // Only business errors clear loading here; any other error type leaves loading
                 // true.
                 override fun sharedModelServiceOnError(error: SSError?) {
@@ -268,7 +268,7 @@ internal class UpgradeProfileViewModel : ViewModel() {
             SSPoshApp.getCurrentActiveContext(),
             updateRequest,
             SSPoshViewControlManager.getInstance().getProfileValidationDesignVO(hostActivity),
-            object : SharedModelService.SharedModelCallback {
+            object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnError(error: SSError?) {
                     loadingLiveData.value = false
                     // Errors that are not business errors are ignored here, after loading has

@@ -1,5 +1,7 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -61,10 +63,10 @@ public final class WalletCardManager extends SharedModelService {
    }
 
    public final void activateCard(@Nullable Context context, @NotNull SSWalletCardModelVO walletCardModelVO, @NotNull SSDesignVO designVO, @NotNull SharedModelServiceListener listener, @NotNull WalletCardManager.CardPinCallback cardPinListener) {
-      NullChecks.checkParameterNotNull(walletCardModelVO, "walletCardModelVO");
-      NullChecks.checkParameterNotNull(designVO, "designVO");
-      NullChecks.checkParameterNotNull(listener, "listener");
-      NullChecks.checkParameterNotNull(cardPinListener, "cardPinListener");
+      Intrinsics.checkNotNullParameter(walletCardModelVO, "walletCardModelVO");
+      Intrinsics.checkNotNullParameter(designVO, "designVO");
+      Intrinsics.checkNotNullParameter(listener, "listener");
+      Intrinsics.checkNotNullParameter(cardPinListener, "cardPinListener");
       // The context is attached before the cast below, so it stays attached even when the cast or
       // the null check fails.
       super.attachContext(context);
@@ -73,7 +75,7 @@ public final class WalletCardManager extends SharedModelService {
          // A non-Activity context throws ClassCastException here, which the catch below does not
          // handle; only a null context reaches the NullArgumentException path.
          Activity activity = (Activity) context;
-         NullChecks.checkNotNull(activity);
+         Intrinsics.checkNotNull(activity);
          SSMobileWalletSdkInHouse.performActivateCard(activity, walletCardModelVO, designVO, new ActivateCardListener(cardPinListener, this, context, listener));
       } catch (NullArgumentException exception) {
          // A failure is only logged; the listener gets no error and no completion, so the caller
@@ -84,34 +86,34 @@ public final class WalletCardManager extends SharedModelService {
    }
 
    public final void changeCardPin(@Nullable Context context, @NotNull SSWalletCardModelVO walletCardModelVO, @NotNull SSDesignVO designVO, @NotNull SharedModelServiceListener listener, @NotNull WalletCardManager.CardPinCallback cardPinListener) {
-      NullChecks.checkParameterNotNull(walletCardModelVO, "walletCardModelVO");
-      NullChecks.checkParameterNotNull(designVO, "designVO");
-      NullChecks.checkParameterNotNull(listener, "listener");
-      NullChecks.checkParameterNotNull(cardPinListener, "cardPinListener");
+      Intrinsics.checkNotNullParameter(walletCardModelVO, "walletCardModelVO");
+      Intrinsics.checkNotNullParameter(designVO, "designVO");
+      Intrinsics.checkNotNullParameter(listener, "listener");
+      Intrinsics.checkNotNullParameter(cardPinListener, "cardPinListener");
       super.attachContext(context);
 
       try {
          Activity activity = (Activity) context;
-         NullChecks.checkNotNull(activity);
+         Intrinsics.checkNotNull(activity);
          SSMobileWalletSdkInHouse.performChangeCardPin(activity, walletCardModelVO, designVO, new SSWalletSdkCardPinListener() {
             @Override
             @NotNull
             public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-               NullChecks.checkParameterNotNull(requestPayload, "requestPayload");
-               NullChecks.checkParameterNotNull(payloadUrl, "payloadUrl");
+               Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+               Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                SSPoshAppAPI.getLogger().verbose("performChangeCardPin: onSubmitRequest :: " + payloadUrl);
                // The SDK blocks on this returned string, so the request runs synchronously inside
                // the callback; 16 marks the optional argument left at its default.
-               String response = SharedModelService.sendRequest$default(WalletCardManager.this, context, requestPayload, payloadUrl, listener, null, 16, null);
+               String response = WalletCardManager.this.sendRequest(context, requestPayload, payloadUrl, listener);
                // The SDK listener contract declares a non-null result, so a null response fails
                // here instead of being handed back to the SDK.
-               NullChecks.checkNotNull(response);
+               Intrinsics.checkNotNull(response);
                return response;
             }
 
             @Override
             public void onError(@NotNull SSError error) {
-               NullChecks.checkParameterNotNull(error, "error");
+               Intrinsics.checkNotNullParameter(error, "error");
                SSPoshAppAPI.getLogger().error("performChangeCardPin onError - " + error.getMessage());
                // The mapped type and the business type are read but never compared, so every error
                // takes the same cancel-and-notify path below.
@@ -125,7 +127,7 @@ public final class WalletCardManager extends SharedModelService {
 
             @Override
             public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-               NullChecks.checkParameterNotNull(mapper, "mapper");
+               Intrinsics.checkNotNullParameter(mapper, "mapper");
                // The loading view is stopped before handling, so it is dismissed even if
                // handleResponse or the listener throws.
                LoadingViewDialog.Companion.stopLoadingView();
@@ -137,11 +139,11 @@ public final class WalletCardManager extends SharedModelService {
             @Override
             @NotNull
             public String onSubmitUpdateCardPinRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-               NullChecks.checkParameterNotNull(requestPayload, "requestPayload");
-               NullChecks.checkParameterNotNull(payloadUrl, "payloadUrl");
+               Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+               Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                SSPoshAppAPI.getLogger().verbose("performChangeCardPin: onSubmitUpdateCardPinRequest :: " + payloadUrl);
-               String response = SharedModelService.sendRequest$default(WalletCardManager.this, context, requestPayload, payloadUrl, listener, null, 16, null);
-               NullChecks.checkNotNull(response);
+               String response = WalletCardManager.this.sendRequest(context, requestPayload, payloadUrl, listener);
+               Intrinsics.checkNotNull(response);
                return response;
             }
 
@@ -149,7 +151,7 @@ public final class WalletCardManager extends SharedModelService {
             // apart from a final response.
             @Override
             public void shouldPerformOTPValidation(@NotNull SSOtpModelVO mapper) {
-               NullChecks.checkParameterNotNull(mapper, "mapper");
+               Intrinsics.checkNotNullParameter(mapper, "mapper");
                WalletCardManager.this.handleResponse(mapper);
                SSPoshAppAPI.getLogger().info("performChangeCardPin: shouldPerformOTPValidation");
                WalletCardManager.this.notifyCompleted(mapper, listener);
@@ -171,28 +173,28 @@ public final class WalletCardManager extends SharedModelService {
    }
 
    public final void changeCreditLimit(@Nullable Context context, @NotNull SSWalletCardModelVO walletCardModelVO, @NotNull SharedModelServiceListener listener) {
-      NullChecks.checkParameterNotNull(walletCardModelVO, "walletCardModelVO");
-      NullChecks.checkParameterNotNull(listener, "listener");
+      Intrinsics.checkNotNullParameter(walletCardModelVO, "walletCardModelVO");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       super.attachContext(context);
 
       try {
          Activity activity = (Activity) context;
-         NullChecks.checkNotNull(activity);
+         Intrinsics.checkNotNull(activity);
          SSMobileWalletSdkInHouse.performChangeCreditLimit(activity, walletCardModelVO, new SSWalletSdkListener() {
             @Override
             @NotNull
             public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-               NullChecks.checkParameterNotNull(requestPayload, "requestPayload");
-               NullChecks.checkParameterNotNull(payloadUrl, "payloadUrl");
+               Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+               Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                SSPoshAppAPI.getLogger().verbose("performChangeCreditLimit: onSubmitRequest :: " + payloadUrl);
-               String response = SharedModelService.sendRequest$default(WalletCardManager.this, context, requestPayload, payloadUrl, listener, null, 16, null);
-               NullChecks.checkNotNull(response);
+               String response = WalletCardManager.this.sendRequest(context, requestPayload, payloadUrl, listener);
+               Intrinsics.checkNotNull(response);
                return response;
             }
 
             @Override
             public void onError(@NotNull SSError error) {
-               NullChecks.checkParameterNotNull(error, "error");
+               Intrinsics.checkNotNullParameter(error, "error");
                SSPoshAppAPI.getLogger().error("performChangeCreditLimit onError - " + error.getMessage());
                SSErrorType errorType = WalletCardManager.this.mapError(error).getType();
                SSErrorType businessType = SSErrorType.SSErrorTypeBusiness;
@@ -204,7 +206,7 @@ public final class WalletCardManager extends SharedModelService {
 
             @Override
             public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-               NullChecks.checkParameterNotNull(mapper, "mapper");
+               Intrinsics.checkNotNullParameter(mapper, "mapper");
                LoadingViewDialog.Companion.stopLoadingView();
                SSPoshAppAPI.getLogger().verbose("performChangeCreditLimit: onResponseCompleted");
                WalletCardManager.this.handleResponse(mapper);
@@ -218,29 +220,29 @@ public final class WalletCardManager extends SharedModelService {
    }
 
    public final void forgotCardPin(@Nullable Context context, @NotNull SSWalletCardModelVO walletCardModelVO, @NotNull SharedModelServiceListener listener, @NotNull WalletCardManager.CardPinCallback cardPinListener) {
-      NullChecks.checkParameterNotNull(walletCardModelVO, "walletCardModelVO");
-      NullChecks.checkParameterNotNull(listener, "listener");
-      NullChecks.checkParameterNotNull(cardPinListener, "cardPinListener");
+      Intrinsics.checkNotNullParameter(walletCardModelVO, "walletCardModelVO");
+      Intrinsics.checkNotNullParameter(listener, "listener");
+      Intrinsics.checkNotNullParameter(cardPinListener, "cardPinListener");
       super.attachContext(context);
 
       try {
          Activity activity = (Activity) context;
-         NullChecks.checkNotNull(activity);
+         Intrinsics.checkNotNull(activity);
          SSMobileWalletSdkInHouse.performForgotCardPin(activity, walletCardModelVO, new SSWalletSdkCardPinListener() {
             @Override
             @NotNull
             public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-               NullChecks.checkParameterNotNull(requestPayload, "requestPayload");
-               NullChecks.checkParameterNotNull(payloadUrl, "payloadUrl");
+               Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+               Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                SSPoshAppAPI.getLogger().verbose("performForgotCardPin: onSubmitRequest :: " + payloadUrl);
-               String response = SharedModelService.sendRequest$default(WalletCardManager.this, context, requestPayload, payloadUrl, listener, null, 16, null);
-               NullChecks.checkNotNull(response);
+               String response = WalletCardManager.this.sendRequest(context, requestPayload, payloadUrl, listener);
+               Intrinsics.checkNotNull(response);
                return response;
             }
 
             @Override
             public void onError(@NotNull SSError error) {
-               NullChecks.checkParameterNotNull(error, "error");
+               Intrinsics.checkNotNullParameter(error, "error");
                SSPoshAppAPI.getLogger().error("performForgotCardPin onError - " + error.getMessage());
                SSErrorType errorType = WalletCardManager.this.mapError(error).getType();
                SSErrorType businessType = SSErrorType.SSErrorTypeBusiness;
@@ -250,7 +252,7 @@ public final class WalletCardManager extends SharedModelService {
 
             @Override
             public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-               NullChecks.checkParameterNotNull(mapper, "mapper");
+               Intrinsics.checkNotNullParameter(mapper, "mapper");
                LoadingViewDialog.Companion.stopLoadingView();
                SSPoshAppAPI.getLogger().verbose("performForgotCardPin: onResponseCompleted");
                WalletCardManager.this.handleResponse(mapper);
@@ -260,8 +262,8 @@ public final class WalletCardManager extends SharedModelService {
             @Override
             @Nullable
             public String onSubmitUpdateCardPinRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-               NullChecks.checkParameterNotNull(requestPayload, "requestPayload");
-               NullChecks.checkParameterNotNull(payloadUrl, "payloadUrl");
+               Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+               Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                // The forgot-PIN flow has no update step of its own, so null is returned here
                // without sending anything.
                return null;
@@ -269,7 +271,7 @@ public final class WalletCardManager extends SharedModelService {
 
             @Override
             public void shouldPerformOTPValidation(@NotNull SSOtpModelVO mapper) {
-               NullChecks.checkParameterNotNull(mapper, "mapper");
+               Intrinsics.checkNotNullParameter(mapper, "mapper");
                WalletCardManager.this.handleResponse(mapper);
                SSPoshAppAPI.getLogger().info("performForgotCardPin: shouldPerformOTPValidation");
                WalletCardManager.this.notifyCompleted(mapper, listener);
@@ -291,7 +293,7 @@ public final class WalletCardManager extends SharedModelService {
    }
 
    public final void loadIssueNewCards(@Nullable Context context, @NotNull SharedModelServiceListener listener) {
-      NullChecks.checkParameterNotNull(listener, "listener");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       super.attachContext(context);
       // No Activity is needed, so a null context never causes an early return here; it is only
       // passed on through attachContext and sendRequest.
@@ -299,17 +301,17 @@ public final class WalletCardManager extends SharedModelService {
          @Override
          @NotNull
          public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-            NullChecks.checkParameterNotNull(requestPayload, "requestPayload");
-            NullChecks.checkParameterNotNull(payloadUrl, "payloadUrl");
+            Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+            Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
             SSPoshAppAPI.getLogger().verbose("performGetIssueNewCardList:", "onSubmitRequest :: " + payloadUrl);
-            String response = SharedModelService.sendRequest$default(WalletCardManager.this, context, requestPayload, payloadUrl, listener, null, 16, null);
-            NullChecks.checkNotNull(response);
+            String response = WalletCardManager.this.sendRequest(context, requestPayload, payloadUrl, listener);
+            Intrinsics.checkNotNull(response);
             return response;
          }
 
          @Override
          public void onError(@NotNull SSError error) {
-            NullChecks.checkParameterNotNull(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             SSPoshAppAPI.getLogger().error("performGetIssueNewCardListonError - " + error.getMessage());
             // Unlike the card flows, no SDK cancel call is made on error, because there is no
             // interactive screen to close.
@@ -320,7 +322,7 @@ public final class WalletCardManager extends SharedModelService {
 
          @Override
          public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-            NullChecks.checkParameterNotNull(mapper, "mapper");
+            Intrinsics.checkNotNullParameter(mapper, "mapper");
             SSPoshAppAPI.getLogger().verbose("performGetIssueNewCardList:", "onResponseCompleted");
             WalletCardManager.this.handleResponse(mapper);
             // Only an SSWalletCardModelVO carries the list; any other response type leaves the
@@ -345,29 +347,29 @@ public final class WalletCardManager extends SharedModelService {
    }
 
    public final void issueCard(@Nullable Context context, @NotNull SSWalletCardModelVO walletCardModelVO, @NotNull SharedModelServiceListener listener) {
-      NullChecks.checkParameterNotNull(walletCardModelVO, "walletCardModelVO");
-      NullChecks.checkParameterNotNull(listener, "listener");
+      Intrinsics.checkNotNullParameter(walletCardModelVO, "walletCardModelVO");
+      Intrinsics.checkNotNullParameter(listener, "listener");
 
       // Unlike the other flows, no context is attached here and the loading view is never stopped
       // by any callback in this method.
       try {
          Activity activity = (Activity) context;
-         NullChecks.checkNotNull(activity);
+         Intrinsics.checkNotNull(activity);
          SSMobileWalletSdk.performIssueCard(activity, walletCardModelVO, new SSWalletSdkListener() {
             @Override
             @NotNull
             public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-               NullChecks.checkParameterNotNull(requestPayload, "requestPayload");
-               NullChecks.checkParameterNotNull(payloadUrl, "payloadUrl");
+               Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+               Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                SSPoshAppAPI.getLogger().verbose("performIssueCard: onSubmitRequest :: " + payloadUrl);
-               String response = SharedModelService.sendRequest$default(WalletCardManager.this, context, requestPayload, payloadUrl, listener, null, 16, null);
-               NullChecks.checkNotNull(response);
+               String response = WalletCardManager.this.sendRequest(context, requestPayload, payloadUrl, listener);
+               Intrinsics.checkNotNull(response);
                return response;
             }
 
             @Override
             public void onError(@NotNull SSError error) {
-               NullChecks.checkParameterNotNull(error, "error");
+               Intrinsics.checkNotNullParameter(error, "error");
                SSPoshAppAPI.getLogger().error("performIssueCard onError - " + error.getMessage());
                SSErrorType errorType = WalletCardManager.this.mapError(error).getType();
                SSErrorType businessType = SSErrorType.SSErrorTypeBusiness;
@@ -376,7 +378,7 @@ public final class WalletCardManager extends SharedModelService {
 
             @Override
             public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-               NullChecks.checkParameterNotNull(mapper, "mapper");
+               Intrinsics.checkNotNullParameter(mapper, "mapper");
                SSPoshAppAPI.getLogger().verbose("performIssueCard: onResponseCompleted");
                WalletCardManager.this.handleResponse(mapper);
                WalletCardManager.this.notifyCompleted(mapper, listener);
@@ -389,30 +391,30 @@ public final class WalletCardManager extends SharedModelService {
    }
 
    public final void resetCardPin(@Nullable Context context, @NotNull SSWalletCardModelVO walletCardModelVO, @NotNull SSDesignVO designVO, @NotNull SharedModelServiceListener listener, @NotNull WalletCardManager.CardPinCallback cardPinListener) {
-      NullChecks.checkParameterNotNull(walletCardModelVO, "walletCardModelVO");
-      NullChecks.checkParameterNotNull(designVO, "designVO");
-      NullChecks.checkParameterNotNull(listener, "listener");
-      NullChecks.checkParameterNotNull(cardPinListener, "cardPinListener");
+      Intrinsics.checkNotNullParameter(walletCardModelVO, "walletCardModelVO");
+      Intrinsics.checkNotNullParameter(designVO, "designVO");
+      Intrinsics.checkNotNullParameter(listener, "listener");
+      Intrinsics.checkNotNullParameter(cardPinListener, "cardPinListener");
       super.attachContext(context);
 
       try {
          Activity activity = (Activity) context;
-         NullChecks.checkNotNull(activity);
+         Intrinsics.checkNotNull(activity);
          SSMobileWalletSdkInHouse.performResetCardPin(activity, walletCardModelVO, designVO, new SSWalletSdkCardPinListener() {
             @Override
             @NotNull
             public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-               NullChecks.checkParameterNotNull(requestPayload, "requestPayload");
-               NullChecks.checkParameterNotNull(payloadUrl, "payloadUrl");
+               Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+               Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                SSPoshAppAPI.getLogger().verbose("performResetCardPin: onSubmitRequest :: " + payloadUrl);
-               String response = SharedModelService.sendRequest$default(WalletCardManager.this, context, requestPayload, payloadUrl, listener, null, 16, null);
-               NullChecks.checkNotNull(response);
+               String response = WalletCardManager.this.sendRequest(context, requestPayload, payloadUrl, listener);
+               Intrinsics.checkNotNull(response);
                return response;
             }
 
             @Override
             public void onError(@NotNull SSError error) {
-               NullChecks.checkParameterNotNull(error, "error");
+               Intrinsics.checkNotNullParameter(error, "error");
                SSPoshAppAPI.getLogger().error("performResetCardPin onError - " + error.getMessage());
                SSErrorType errorType = WalletCardManager.this.mapError(error).getType();
                SSErrorType businessType = SSErrorType.SSErrorTypeBusiness;
@@ -422,7 +424,7 @@ public final class WalletCardManager extends SharedModelService {
 
             @Override
             public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-               NullChecks.checkParameterNotNull(mapper, "mapper");
+               Intrinsics.checkNotNullParameter(mapper, "mapper");
                LoadingViewDialog.Companion.stopLoadingView();
                SSPoshAppAPI.getLogger().verbose("performResetCardPin: onResponseCompleted");
                WalletCardManager.this.handleResponse(mapper);
@@ -432,17 +434,17 @@ public final class WalletCardManager extends SharedModelService {
             @Override
             @NotNull
             public String onSubmitUpdateCardPinRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-               NullChecks.checkParameterNotNull(requestPayload, "requestPayload");
-               NullChecks.checkParameterNotNull(payloadUrl, "payloadUrl");
+               Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+               Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                SSPoshAppAPI.getLogger().verbose("performResetCardPin: onSubmitUpdateCardPinRequest :: " + payloadUrl);
-               String response = SharedModelService.sendRequest$default(WalletCardManager.this, context, requestPayload, payloadUrl, listener, null, 16, null);
-               NullChecks.checkNotNull(response);
+               String response = WalletCardManager.this.sendRequest(context, requestPayload, payloadUrl, listener);
+               Intrinsics.checkNotNull(response);
                return response;
             }
 
             @Override
             public void shouldPerformOTPValidation(@NotNull SSOtpModelVO mapper) {
-               NullChecks.checkParameterNotNull(mapper, "mapper");
+               Intrinsics.checkNotNullParameter(mapper, "mapper");
                WalletCardManager.this.handleResponse(mapper);
                SSPoshAppAPI.getLogger().info("performResetCardPin: shouldPerformOTPValidation");
                WalletCardManager.this.notifyCompleted(mapper, listener);
@@ -462,29 +464,29 @@ public final class WalletCardManager extends SharedModelService {
    }
 
    public final void viewCardDetails(@Nullable Context context, @NotNull SSWalletCardModelVO walletCardModelVO, @NotNull SSDesignVO designVO, @NotNull SharedModelServiceListener listener) {
-      NullChecks.checkParameterNotNull(walletCardModelVO, "walletCardModelVO");
-      NullChecks.checkParameterNotNull(designVO, "designVO");
-      NullChecks.checkParameterNotNull(listener, "listener");
+      Intrinsics.checkNotNullParameter(walletCardModelVO, "walletCardModelVO");
+      Intrinsics.checkNotNullParameter(designVO, "designVO");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       super.attachContext(context);
 
       try {
          Activity activity = (Activity) context;
-         NullChecks.checkNotNull(activity);
+         Intrinsics.checkNotNull(activity);
          SSMobileWalletSdkInHouse.performViewCardDetails(activity, walletCardModelVO, designVO, new SSWalletSdkListener() {
             @Override
             @NotNull
             public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-               NullChecks.checkParameterNotNull(requestPayload, "requestPayload");
-               NullChecks.checkParameterNotNull(payloadUrl, "payloadUrl");
+               Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+               Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                SSPoshAppAPI.getLogger().verbose("performViewCardDetails: onSubmitRequest :: " + payloadUrl);
-               String response = SharedModelService.sendRequest$default(WalletCardManager.this, context, requestPayload, payloadUrl, listener, null, 16, null);
-               NullChecks.checkNotNull(response);
+               String response = WalletCardManager.this.sendRequest(context, requestPayload, payloadUrl, listener);
+               Intrinsics.checkNotNull(response);
                return response;
             }
 
             @Override
             public void onError(@NotNull SSError error) {
-               NullChecks.checkParameterNotNull(error, "error");
+               Intrinsics.checkNotNullParameter(error, "error");
                SSPoshAppAPI.getLogger().error("performViewCardDetails onError - " + error.getMessage());
                SSErrorType errorType = WalletCardManager.this.mapError(error).getType();
                SSErrorType businessType = SSErrorType.SSErrorTypeBusiness;
@@ -494,7 +496,7 @@ public final class WalletCardManager extends SharedModelService {
 
             @Override
             public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-               NullChecks.checkParameterNotNull(mapper, "mapper");
+               Intrinsics.checkNotNullParameter(mapper, "mapper");
                LoadingViewDialog.Companion.stopLoadingView();
                SSPoshAppAPI.getLogger().verbose("performViewCardDetails: onResponseCompleted");
                WalletCardManager.this.handleResponse(mapper);
@@ -534,7 +536,7 @@ public final class WalletCardManager extends SharedModelService {
          }
 
          WalletCardManager manager = WalletCardManager.instance;
-         NullChecks.checkNotNull(manager);
+         Intrinsics.checkNotNull(manager);
          return manager;
       }
 

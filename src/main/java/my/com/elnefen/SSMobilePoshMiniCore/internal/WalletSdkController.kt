@@ -100,7 +100,7 @@ class WalletSdkController : SharedModelService() {
 
                     // Both error types cancel the top-up and then notify, so the type does not
                     // change the outcome.
-                    when (error.convertError().type) {
+                    when (convertError(error).type) {
                         SSErrorType.SSErrorTypeBusiness -> {
                             SSMobileWalletSdk.performCancelTopUp()
 
@@ -143,10 +143,10 @@ class WalletSdkController : SharedModelService() {
 
                     // Each successful fetch clears superks access and replaces the stored wallet
                     // cards.
-                    AppSessionState.getOrCreateInstance().setSuperksAccess(false)
+                    WalletSessionState.getOrCreateInstance().setSuperksAccess(false)
                     // The cast assumes the SDK returns an SSBindCardModelVO; any other type, or a
                     // null mapper, throws here.
-                    AppSessionState.getOrCreateInstance().setWalletCards((mapper as SSBindCardModelVO).bindCardList)
+                    WalletSessionState.getOrCreateInstance().setWalletCards((mapper as SSBindCardModelVO).bindCardList)
 
                     notifyResponse(mapper, listener)
                 }
@@ -155,7 +155,7 @@ class WalletSdkController : SharedModelService() {
                 override fun onError(error:SSError) {
                     SSPoshAppAPI.getLogger().error("performGetBindCardList: onError - "+error.message)
 
-                    when (error.convertError().type) {
+                    when (convertError(error).type) {
                         SSErrorType.SSErrorTypeBusiness -> {
                             notifyError(error, listener)
                         }
@@ -195,7 +195,7 @@ class WalletSdkController : SharedModelService() {
                 override fun onError(error:SSError) {
                     SSPoshAppAPI.getLogger().error("performRegisterOnlinePayment: onError - "+error.message)
 
-                    when (error.convertError().type) {
+                    when (convertError(error).type) {
                         SSErrorType.SSErrorTypeBusiness -> {
                             notifyError(error, listener)
                         }
@@ -227,13 +227,13 @@ class WalletSdkController : SharedModelService() {
                 override fun onResponseCompleted(mapper:SSResponseVO) {
                     // The loop walks a copy, so removing from favouriteCards does not disturb the
                     // iteration.
-                    for (w in ArrayList(AppSessionState.getOrCreateInstance().favouriteCards)) {
+                    for (w in ArrayList(WalletSessionState.getOrCreateInstance().favouriteCards)) {
 
                         // Card ids are compared ignoring case; break means only the first match is
                         // removed.
                         if (w.cardId.equals(bindCardModelVO.selectedWalletCard.cardId, true)) {
 
-                            AppSessionState.getOrCreateInstance().favouriteCards.remove(w)
+                            WalletSessionState.getOrCreateInstance().favouriteCards.remove(w)
                             break
                         }
                     }
@@ -268,7 +268,7 @@ class WalletSdkController : SharedModelService() {
                 override fun onError(error:SSError) {
                     SSPoshAppAPI.getLogger().error("performUnbindCard: onError - "+error.message)
 
-                    when (error.convertError().type) {
+                    when (convertError(error).type) {
                         SSErrorType.SSErrorTypeBusiness -> {
                             notifyError(error, listener)
                         }

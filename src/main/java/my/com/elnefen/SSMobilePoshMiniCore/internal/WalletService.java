@@ -1,5 +1,10 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.Unit;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -73,7 +78,7 @@ public final class WalletService extends SharedModelService {
         walletService.handleResponse(obj, sharedModelServiceListener);
     }
 
-    @uw0
+    @JvmStatic
     @NotNull
     public static final WalletService getSharedInstance() {
         return WalletService.companion.getInstance();
@@ -90,33 +95,33 @@ public final class WalletService extends SharedModelService {
      * caught and routed to the listener; any other exception propagates to the caller.
      */
     public final void getMerchantDetail(@Nullable Context context, @NotNull SSMerchantModelVO merchantModelVO, @NotNull final SharedModelServiceListener listener) {
-        dv0.p(merchantModelVO, "merchantModelVO");
-        dv0.p(listener, "listener");
+        Intrinsics.checkNotNullParameter(merchantModelVO, "merchantModelVO");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Stored before the SDK call so the inherited request and error handling can use the same
         // context.
         super.setContext(context);
         try {
             Activity activity = (Activity) context;
-            dv0.m(activity);
+            Intrinsics.checkNotNull(activity);
             SSMobileWalletSdkInHouse.performGetMerchantDetail(activity, merchantModelVO, new SSWalletSdkListener() {
                 @Override
                 @NotNull
                 public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-                    dv0.p(requestPayload, "requestPayload");
-                    dv0.p(payloadUrl, "payloadUrl");
+                    Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+                    Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                     SSPoshAppAPI.getLogger().verbose("performGetMerchantDetail: onSubmitRequest :: " + payloadUrl);
                     // The SDK calls this synchronously and expects the raw response body back. The
                     // default arguments fill in the target server type, so requests go to the
                     // default server. A null result fails the check below instead of being
                     // returned to the SDK.
-                    String str_response = SharedModelService.sendRequest$default(WalletService.this, context, requestPayload, payloadUrl, listener, null, 16, null);
-                    dv0.m(str_response);
+                    String str_response = WalletService.this.sendRequest(context, requestPayload, payloadUrl, listener);
+                    Intrinsics.checkNotNull(str_response);
                     return str_response;
                 }
 
                 @Override
                 public void onError(@NotNull SSError error) {
-                    dv0.p(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                     SSPoshAppAPI.getLogger().error("performGetMerchantDetail: onError - " + error.getMessage());
                     // The resolved type is computed but not used. The raw error, not the resolved
                     // one, is what reaches the listener.
@@ -127,7 +132,7 @@ public final class WalletService extends SharedModelService {
 
                 @Override
                 public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-                    dv0.p(mapper, "mapper");
+                    Intrinsics.checkNotNullParameter(mapper, "mapper");
                     // The response is stored before the listener is notified, so a listener
                     // reading shared state already sees the new result.
                     WalletService.this.saveResponse(mapper);
@@ -150,27 +155,27 @@ public final class WalletService extends SharedModelService {
      * Same flow as getMerchantDetail, against the merchant group list endpoint.
      */
     public final void getMerchantGroupList(@Nullable Context context, @NotNull SSMerchantModelVO merchantModelVO, @NotNull final SharedModelServiceListener listener) {
-        dv0.p(merchantModelVO, "merchantModelVO");
-        dv0.p(listener, "listener");
+        Intrinsics.checkNotNullParameter(merchantModelVO, "merchantModelVO");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         super.setContext(context);
         try {
             Activity activity = (Activity) context;
-            dv0.m(activity);
+            Intrinsics.checkNotNull(activity);
             SSMobileWalletSdkInHouse.performGetMerchantGroupList(activity, merchantModelVO, new SSWalletSdkListener() {
                 @Override
                 @NotNull
                 public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-                    dv0.p(requestPayload, "requestPayload");
-                    dv0.p(payloadUrl, "payloadUrl");
+                    Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+                    Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                     SSPoshAppAPI.getLogger().verbose("performGetMerchantGroupList: onSubmitRequest :: " + payloadUrl);
-                    String str_response = SharedModelService.sendRequest$default(WalletService.this, context, requestPayload, payloadUrl, listener, null, 16, null);
-                    dv0.m(str_response);
+                    String str_response = WalletService.this.sendRequest(context, requestPayload, payloadUrl, listener);
+                    Intrinsics.checkNotNull(str_response);
                     return str_response;
                 }
 
                 @Override
                 public void onError(@NotNull SSError error) {
-                    dv0.p(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                     SSPoshAppAPI.getLogger().error("performGetMerchantGroupList: onError - " + error.getMessage());
                     WalletService.this.resolveError(error).getType();
                     SSErrorType businessErrorType = SSErrorType.SSErrorTypeBusiness;
@@ -179,7 +184,7 @@ public final class WalletService extends SharedModelService {
 
                 @Override
                 public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-                    dv0.p(mapper, "mapper");
+                    Intrinsics.checkNotNullParameter(mapper, "mapper");
                     WalletService.this.saveResponse(mapper);
                     SSPoshAppAPI.getLogger().verbose("performGetMerchantGroupList: onResponseCompleted");
                     WalletService.this.handleResponse(mapper, listener);
@@ -197,27 +202,27 @@ public final class WalletService extends SharedModelService {
      * Same flow as getMerchantDetail, against the merchant list endpoint.
      */
     public final void getMerchantList(@Nullable Context context, @NotNull SSMerchantModelVO merchantModelVO, @NotNull final SharedModelServiceListener listener) {
-        dv0.p(merchantModelVO, "merchantModelVO");
-        dv0.p(listener, "listener");
+        Intrinsics.checkNotNullParameter(merchantModelVO, "merchantModelVO");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         super.setContext(context);
         try {
             Activity activity = (Activity) context;
-            dv0.m(activity);
+            Intrinsics.checkNotNull(activity);
             SSMobileWalletSdkInHouse.performGetMerchantList(activity, merchantModelVO, new SSWalletSdkListener() {
                 @Override
                 @NotNull
                 public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-                    dv0.p(requestPayload, "requestPayload");
-                    dv0.p(payloadUrl, "payloadUrl");
+                    Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+                    Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                     SSPoshAppAPI.getLogger().verbose("performGetMerchantList: onSubmitRequest :: " + payloadUrl);
-                    String str_response = SharedModelService.sendRequest$default(WalletService.this, context, requestPayload, payloadUrl, listener, null, 16, null);
-                    dv0.m(str_response);
+                    String str_response = WalletService.this.sendRequest(context, requestPayload, payloadUrl, listener);
+                    Intrinsics.checkNotNull(str_response);
                     return str_response;
                 }
 
                 @Override
                 public void onError(@NotNull SSError error) {
-                    dv0.p(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                     SSPoshAppAPI.getLogger().error("performGetMerchantList: onError - " + error.getMessage());
                     WalletService.this.resolveError(error).getType();
                     SSErrorType businessErrorType = SSErrorType.SSErrorTypeBusiness;
@@ -226,7 +231,7 @@ public final class WalletService extends SharedModelService {
 
                 @Override
                 public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-                    dv0.p(mapper, "mapper");
+                    Intrinsics.checkNotNullParameter(mapper, "mapper");
                     WalletService.this.saveResponse(mapper);
                     SSPoshAppAPI.getLogger().verbose("performGetMerchantList: onResponseCompleted");
                     WalletService.this.handleResponse(mapper, listener);
@@ -246,28 +251,28 @@ public final class WalletService extends SharedModelService {
      * a null value is passed through unchanged.
      */
     public final void inAppPurchase(@Nullable Context context, boolean inHouseSdk, @Nullable final SSMobilePoshMiniCoreEnumType.TargetProductServerType targetProductServerType, @NotNull SSSpendingModelVO spendingModelVO, @NotNull final SharedModelServiceListener listener) {
-        dv0.p(spendingModelVO, "spendingModelVO");
-        dv0.p(listener, "listener");
+        Intrinsics.checkNotNullParameter(spendingModelVO, "spendingModelVO");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         super.setContext(context);
         if (inHouseSdk) {
             try {
                 Activity activity = (Activity) context;
-                dv0.m(activity);
+                Intrinsics.checkNotNull(activity);
                 SSMobileWalletSdkInHouse.performInAppPurchase(activity, spendingModelVO, new SSWalletSdkListener() {
                     @Override
                     @NotNull
                     public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-                        dv0.p(requestPayload, "requestPayload");
-                        dv0.p(payloadUrl, "payloadUrl");
+                        Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+                        Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                         SSPoshAppAPI.getLogger().verbose("performInAppPurchase: onSubmitRequest :: " + payloadUrl);
                         String str_response = WalletService.submitRequest(WalletService.this, context, requestPayload, payloadUrl, listener, targetProductServerType);
-                        dv0.m(str_response);
+                        Intrinsics.checkNotNull(str_response);
                         return str_response;
                     }
 
                     @Override
                     public void onError(@NotNull SSError error) {
-                        dv0.p(error, "error");
+                        Intrinsics.checkNotNullParameter(error, "error");
                         SSPoshAppAPI.getLogger().error("performInAppPurchase: onError - " + error.getMessage());
                         WalletService.this.resolveError(error).getType();
                         SSErrorType businessErrorType = SSErrorType.SSErrorTypeBusiness;
@@ -276,7 +281,7 @@ public final class WalletService extends SharedModelService {
 
                     @Override
                     public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-                        dv0.p(mapper, "mapper");
+                        Intrinsics.checkNotNullParameter(mapper, "mapper");
                         // The purchase response is expected to be a spending model, and any other
                         // type throws ClassCastException here.
                         SSSpendingModelVO spendingModel = (SSSpendingModelVO) mapper;
@@ -298,22 +303,22 @@ public final class WalletService extends SharedModelService {
         } else {
             try {
                 Activity activity = (Activity) context;
-                dv0.m(activity);
+                Intrinsics.checkNotNull(activity);
                 SSMobileWalletSdk.performInAppPurchase(activity, spendingModelVO, new SSWalletSdkListener() {
                     @Override
                     @NotNull
                     public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-                        dv0.p(requestPayload, "requestPayload");
-                        dv0.p(payloadUrl, "payloadUrl");
+                        Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+                        Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                         SSPoshAppAPI.getLogger().verbose("performInAppPurchase: onSubmitRequest :: " + payloadUrl);
                         String str_response = WalletService.submitRequest(WalletService.this, context, requestPayload, payloadUrl, listener, targetProductServerType);
-                        dv0.m(str_response);
+                        Intrinsics.checkNotNull(str_response);
                         return str_response;
                     }
 
                     @Override
                     public void onError(@NotNull SSError error) {
-                        dv0.p(error, "error");
+                        Intrinsics.checkNotNullParameter(error, "error");
                         SSPoshAppAPI.getLogger().error("performInAppPurchase: onError - " + error.getMessage());
                         WalletService.this.resolveError(error).getType();
                         SSErrorType businessErrorType = SSErrorType.SSErrorTypeBusiness;
@@ -322,7 +327,7 @@ public final class WalletService extends SharedModelService {
 
                     @Override
                     public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-                        dv0.p(mapper, "mapper");
+                        Intrinsics.checkNotNullParameter(mapper, "mapper");
                         SSSpendingModelVO spendingModel = (SSSpendingModelVO) mapper;
                         WalletService.storeResponse(WalletService.this, spendingModel);
                         ActivityPreferences.shared.getInstance().onPurchaseCompleted();
@@ -343,27 +348,27 @@ public final class WalletService extends SharedModelService {
      * Status enquiry always uses the in-house SDK and the default server.
      */
     public final void statusEnquiry(@Nullable Context context, @NotNull SSSpendingModelVO spendingModelVO, @NotNull final SharedModelServiceListener listener) {
-        dv0.p(spendingModelVO, "spendingModelVO");
-        dv0.p(listener, "listener");
+        Intrinsics.checkNotNullParameter(spendingModelVO, "spendingModelVO");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         super.setContext(context);
         try {
             Activity activity = (Activity) context;
-            dv0.m(activity);
+            Intrinsics.checkNotNull(activity);
             SSMobileWalletSdkInHouse.performStatusEnquiry(activity, spendingModelVO, new SSWalletSdkListener() {
                 @Override
                 @NotNull
                 public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
-                    dv0.p(requestPayload, "requestPayload");
-                    dv0.p(payloadUrl, "payloadUrl");
+                    Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
+                    Intrinsics.checkNotNullParameter(payloadUrl, "payloadUrl");
                     SSPoshAppAPI.getLogger().verbose("performStatusEnquiry: onSubmitRequest :: " + payloadUrl);
-                    String str_response = SharedModelService.sendRequest$default(WalletService.this, context, requestPayload, payloadUrl, listener, null, 16, null);
-                    dv0.m(str_response);
+                    String str_response = WalletService.this.sendRequest(context, requestPayload, payloadUrl, listener);
+                    Intrinsics.checkNotNull(str_response);
                     return str_response;
                 }
 
                 @Override
                 public void onError(@NotNull SSError error) {
-                    dv0.p(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                     SSPoshAppAPI.getLogger().error("performStatusEnquiry: onError - " + error.getMessage());
                     WalletService.this.resolveError(error).getType();
                     SSErrorType businessErrorType = SSErrorType.SSErrorTypeBusiness;
@@ -372,7 +377,7 @@ public final class WalletService extends SharedModelService {
 
                 @Override
                 public void onResponseCompleted(@NotNull SSResponseVO mapper) {
-                    dv0.p(mapper, "mapper");
+                    Intrinsics.checkNotNullParameter(mapper, "mapper");
                     // The enquiry result is expected to be a transaction history model; it is cast
                     // before being stored.
                     SSTransactionHistoryModelVO transactionHistory = (SSTransactionHistoryModelVO) mapper;
@@ -390,19 +395,19 @@ public final class WalletService extends SharedModelService {
     }
 
     public final void setMerchantModel(@NotNull SSMerchantModelVO merchantModelVO) {
-        dv0.p(merchantModelVO, "<set-?>");
+        Intrinsics.checkNotNullParameter(merchantModelVO, "<set-?>");
         this.merchantModel = merchantModelVO;
     }
 
     public static final class Companion {
-        public Companion(bw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         private Companion() {
         }
 
-        @uw0
+        @JvmStatic
         @NotNull
         public final WalletService getInstance() {
             // Double-checked lazy creation. The second check inside the lock stops two threads
@@ -413,11 +418,11 @@ public final class WalletService extends SharedModelService {
                         WalletService.Companion companion = WalletService.companion;
                         WalletService.setInstance(new WalletService());
                     }
-                    od3 unit = od3.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             WalletService walletService = WalletService.peekInstance();
-            dv0.m(walletService);
+            Intrinsics.checkNotNull(walletService);
             return walletService;
         }
 

@@ -80,10 +80,10 @@ class WalletSessionState {
     var superksMonthlyPassModel: SSSuperksMonthlyPassModelVO? = null
     var superksCouponRedemptionModel: SSSuperksCouponRedemptionModelVO? = null
     var superksStamp: SSSuperksStampVO? = null
-    var messageData: SessionState? = null
+    var messageData: MembershipNotification? = null
     var superksPaidMembershipDetail: SSSuperksPaidMembershipDetailVO? = null
 
-    var messageDataAlt: SessionState? = null
+    var messageDataAlt: MembershipNotification? = null
     var messageInfo: DynamicLinkVO? = null
 
     var pendingMessage: String? = null
@@ -361,16 +361,16 @@ class WalletSessionState {
         return p2pContacts as List<SSUserProfileVO>
     }
 
-    /** Builds a [SessionState] from a message map — every field guarded on
+    /** Builds a [MembershipNotification] from a message map — every field guarded on
      * null / empty before being copied in, so a partial map yields a partial
-     * SessionState instead of throwing. */
-    fun parseMessageData(bundle: Map<String, String>?): SessionState? {
-        val sessionState = SessionState()
+     * MembershipNotification instead of throwing. */
+    fun parseMessageData(bundle: Map<String, String>?): MembershipNotification? {
+        val sessionState = MembershipNotification()
 
         if (bundle != null) {
             if (bundle["MSG_TYPE"] != null) {
-                // Empty values are skipped as well as missing ones, so those SessionState fields
-                // keep their defaults. A SessionState is always returned, even for a null map.
+                // Empty values are skipped as well as missing ones, so those MembershipNotification fields
+                // keep their defaults. A MembershipNotification is always returned, even for a null map.
                 if (bundle["MSG_TYPE"]!!.length != 0) {
                     sessionState.msgType = bundle["MSG_TYPE"]
                 }
@@ -488,24 +488,34 @@ class WalletSessionState {
     }
 
     companion object {
-        private var instance: WalletSessionState? = null
+        private var current: WalletSessionState? = null
 
         @JvmStatic
         fun getOrCreateInstance(): WalletSessionState {
             // Creation is lazy and has no lock, so the instance is shared only by callers that go
             // through this method.
-            if (instance == null) {
-                instance = WalletSessionState()
+            if (current == null) {
+                current = WalletSessionState()
             }
-            return instance!!
+            return current!!
         }
 
         @JvmStatic
         fun clearInstance() {
             // The next getOrCreateInstance builds a fresh instance, which drops every cached list,
             // flag and model at once.
-            instance = null
+            current = null
         }
+
+        // The other names the callers use for the shared instance and its reset.
+        @JvmStatic
+        fun getInstance(): WalletSessionState = getOrCreateInstance()
+
+        val instance: WalletSessionState
+            @JvmName("sharedInstance") get() = getOrCreateInstance()
+
+        @JvmStatic
+        fun resetInstance() = clearInstance()
 
         /** Clears the transaction, Superks and message models of the shared instance. */
         fun clearAllModels() {

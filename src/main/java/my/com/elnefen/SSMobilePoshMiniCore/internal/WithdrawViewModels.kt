@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal
 
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService.SharedModelServiceListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -165,7 +166,7 @@ class WithdrawViewModels {
                     // character, so one digit is dropped from the amount; "125" becomes "12", and
                     // "5" becomes "0" rather than an empty string.
                     if (validateAmountInput(s.toString()) && amount != null && amount!!.isNotEmpty()) {
-                        amount = if (StringExt.dropLastChars(amount!!, 1) == "") "0" else StringExt.dropLastChars(amount!!, 1)
+                        amount = if (amount!!.dropLast(1) == "") "0" else amount!!.dropLast(1)
                     }
                     refreshAmountState()
                 }
@@ -268,7 +269,7 @@ class WithdrawViewModels {
             withdrawModel.selectedWalletCard = selectedCardLive.value
             withdrawModel.withdrawalDetail = detail
             WithdrawalServiceHub.service.withdraw(SSPoshApp.getCurrentActiveContext(), withdrawModel,
-                object : SharedModelServiceListener() {
+                object : SharedModelServiceListener {
                     override fun sharedModelServiceOnError(error: SSError?) {
                         loadingLive.value = false
                         // Only these errors route to screen 2032 with the error code and message;
@@ -307,7 +308,7 @@ class WithdrawViewModels {
             withdrawModel.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
             withdrawModel.selectedWalletCard = SSWalletCardVO().apply { cardId = cardIdArg }
             WithdrawalServiceHub.service.updateSelectedCard(SSPoshApp.getCurrentActiveContext(), withdrawModel,
-                object : SharedModelServiceListener() {
+                object : SharedModelServiceListener {
                     override fun sharedModelServiceOnError(error: SSError?) {
                         // Success and failure are handled the same way: loading stops and the
                         // session withdrawal model is cleared.
@@ -333,7 +334,7 @@ class WithdrawViewModels {
             if (sanitized == "") {
                 sanitized = "0"
             }
-            val previous = previousAmount?.let { StringExt.dropLastChars(it, 1) }
+            val previous = previousAmount?.let { it.dropLast(1) }
             // A new value is stored only when the input is not a one-character deletion of the
             // previous amount, or when there is no previous amount yet.
             if (previousAmount == null || previous != input) {
@@ -341,7 +342,7 @@ class WithdrawViewModels {
                 // "100001" drops the new last digit and keeps "10000".
                 if (sanitized.toLong() > formatAmountForDisplay(maxAmount).toLong()) {
                     if (sanitized.isNotEmpty()) {
-                        amount = StringExt.dropLastChars(sanitized, 1)
+                        amount = sanitized.dropLast(1)
                     }
                 } else {
                     amount = sanitized

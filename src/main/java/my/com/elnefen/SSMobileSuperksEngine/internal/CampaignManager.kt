@@ -76,7 +76,7 @@ class CampaignManager: BaseServiceManager() {
 		}
 		// Shared request fields are merged into the DAO before posting. The returned object, not
 		// campaignModelDAO, is the one sent.
-		val requestDAO = applyRequestFields(campaignModelVO, campaignModelDAO)
+		val requestDAO = applyResponseFields(campaignModelVO, campaignModelDAO)
 		SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
 			context,
 			SSMobileSuperksEnumType.ServiceType.ServiceTypeCampaignDetail,
@@ -218,7 +218,7 @@ class CampaignManager: BaseServiceManager() {
 			}
 			campaignModelDAO.filterList = filterListDAO
 		}
-		val requestDAO = applyRequestFields(campaignModelVO, campaignModelDAO)
+		val requestDAO = applyResponseFields(campaignModelVO, campaignModelDAO)
 		SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
 			context,
 			SSMobileSuperksEnumType.ServiceType.ServiceTypeCampaignList,
@@ -351,7 +351,7 @@ class CampaignManager: BaseServiceManager() {
 			campaignDetailDAO.campaignId = campaignDetailVO.campaignId
 			campaignModelDAO.campaignDetail = campaignDetailDAO
 		}
-		val requestDAO = applyRequestFields(campaignModelVO, campaignModelDAO)
+		val requestDAO = applyResponseFields(campaignModelVO, campaignModelDAO)
 		SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
 			context,
 			SSMobileSuperksEnumType.ServiceType.ServiceTypeCampaignPurchaseCouponInit,

@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCampaignModelVO;
@@ -100,7 +100,7 @@ public final class CampaignModuleHelper {
              logger.info(this$0.LOG_PREFIX + "===== performGetCampaign =====");
          }
 
-		 CampaignManager.holder.getInstance().requestCampaignDetail(activityContext, campaignModelVO, (BaseServiceManager.ServiceListener)(new GetCampaignCallback(listener, this$0)));
+		 CampaignManager.getInstance().requestCampaignDetail(activityContext, campaignModelVO, (BaseServiceManager.ServiceListener)(new GetCampaignCallback(listener, this$0)));
 	 }
 
 	 private static final void performGetCampaignList(Activity activityContext, SSSuperksCampaignModelVO campaignModelVO,
@@ -110,7 +110,7 @@ public final class CampaignModuleHelper {
             logger.info("CampaignModuleHelper :: ===== performGetCampaignList =====");
         }
 
-        CampaignManager.holder.getInstance().requestCampaignList(activityContext, campaignModelVO,
+        CampaignManager.getInstance().requestCampaignList(activityContext, campaignModelVO,
                 new GetCampaignListCallback(listener, this$0));
     }
 
@@ -121,7 +121,7 @@ public final class CampaignModuleHelper {
             logger.info("CampaignModuleHelper :: ===== performPurchaseCouponInit =====");
         }
 
-        CampaignManager.holder.getInstance().requestCampaignPurchaseCouponInit(activityContext, campaignModelVO,
+        CampaignManager.getInstance().requestCampaignPurchaseCouponInit(activityContext, campaignModelVO,
                 new PurchaseCouponCallback(listener, this$0));
     }
 

@@ -3,13 +3,13 @@ package my.com.elnefen.SSMobileSuperksEngine.internal;
 import java.security.PrivateKey;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.StorageUtil;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.DefaultConstructorMarker;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.StringExt;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Intrinsics;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.JvmStatic;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmStatic;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
-import my.com.elnefen.SSMobileSuperksEngine.util.InvalidInitException;
-import my.com.elnefen.SSMobileSuperksEngine.util.KeystoreResetException;
+import my.com.elnefen.SSMobilePosEngine.util.InvalidInitException;
+import my.com.elnefen.SSMobilePosEngine.util.KeystoreResetException;
 import my.com.elnefen.SSMobileUtilEngine.codec.Base64;
 import my.com.elnefen.SSMobileUtilEngine.codec.HexUtil;
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
@@ -56,7 +56,7 @@ public final class CoreKeyHandler {
     */
    public final void setApplicationKey(@Nullable String value) {
       String currentKey = this.applicationKey;
-      if (currentKey != null && !StringExt.equals(currentKey, value, true)) {
+      if (currentKey != null && !StringsKt.equals(currentKey, value, true)) {
          Logger logger = SuperksEngineManager.getCoreLogger();
          // The warning is only logged when error-level logging is enabled.
          if (logger != null && logger.isErrorEnabled()) {

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Service listener adapter for corporate tag confirmation request/response.
  */
-public final class CorporateTagConfirmCallback implements ServiceModel.ServiceListener {
+public final class CorporateTagConfirmCallback implements BaseServiceManager.ServiceListener {
 
     final SSMobileSuperksListener listener;
     final CorporateTagModuleHelper helper;

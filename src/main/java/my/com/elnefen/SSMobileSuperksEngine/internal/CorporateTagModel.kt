@@ -34,7 +34,7 @@ class CorporateTagModel : BaseServiceManager() {
 
         corporateTagModelDAO.corporateTagDetail = corporateTagDetailDAO
 
-        val requestPayload = buildRequest(corporateTagModelVO, corporateTagModelDAO)
+        val requestPayload = applyResponseFields(corporateTagModelVO, corporateTagModelDAO)
 
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
             context,
@@ -95,7 +95,7 @@ class CorporateTagModel : BaseServiceManager() {
 
         corporateTagModelDAO.corporateTagDetail = corporateTagDetailDAO
 
-        val requestPayload = buildRequest(corporateTagModelVO, corporateTagModelDAO)
+        val requestPayload = applyResponseFields(corporateTagModelVO, corporateTagModelDAO)
 
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
             context,

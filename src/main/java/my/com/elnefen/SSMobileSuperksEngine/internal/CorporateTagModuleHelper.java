@@ -64,7 +64,7 @@ public final class CorporateTagModuleHelper
             Logger log = SuperksEngineManager.getCoreLogger ();
             if (log != null && log.isInfoEnabled ()) { log.info (TAG_PREFIX + "===== performCorporateTagVerify ====="); }
 
-            CorporateTagModel.Companion.getInstance ().verifyCorporateTag (activityContext, corporateTagModelVO,
+            CorporateTagModel.Companion.getOrCreateInstance ().verifyCorporateTag (activityContext, corporateTagModelVO,
                         new CorporateTagVerifyCallback (listener, this));
 
         });
@@ -88,7 +88,7 @@ public final class CorporateTagModuleHelper
             Logger log = SuperksEngineManager.getCoreLogger ();
             if (log != null && log.isInfoEnabled ()) { log.info (TAG_PREFIX + "===== performCorporateTagConfirm ====="); }
 
-            CorporateTagModel.Companion.getInstance ().confirmCorporateTag (activityContext, corporateTagModelVO,
+            CorporateTagModel.Companion.getOrCreateInstance ().confirmCorporateTag (activityContext, corporateTagModelVO,
                     new CorporateTagConfirmCallback (listener, this));
         });
     }

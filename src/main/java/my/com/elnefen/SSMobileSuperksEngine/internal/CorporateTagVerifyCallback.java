@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Service listener adapter for corporate tag verification request/response.
  */
-public final class CorporateTagVerifyCallback implements ServiceModel.ServiceListener {
+public final class CorporateTagVerifyCallback implements BaseServiceManager.ServiceListener {
 
     final SSMobileSuperksListener listener;
     final CorporateTagModuleHelper helper;

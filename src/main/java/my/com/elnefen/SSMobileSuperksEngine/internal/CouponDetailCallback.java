@@ -1,6 +1,6 @@
 package my.com.elnefen.SSMobileSuperksEngine.internal;
 
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCouponRedemptionModelVO;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Service listener for coupon detail: sends errors and results back through CouponModuleHelper and
  * lets the app listener build the request body.
  */
-public final class CouponDetailCallback implements SuperksService.ServiceListener {
+public final class CouponDetailCallback implements BaseServiceManager.ServiceListener {
    final CouponModuleHelper helper;
    final SSMobileSuperksListener listener;
 

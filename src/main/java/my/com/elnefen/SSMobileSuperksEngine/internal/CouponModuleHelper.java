@@ -7,9 +7,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.DefaultConstructorMarker;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Intrinsics;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
@@ -110,7 +110,7 @@ public final class CouponModuleHelper {
          // Replaces the caller's barcode with the normalised value from the parsed QR before
          // sending, so the model object passed in is changed.
          couponRedemptionModelVO.setBarcodeData(validBarcode.getBarcodeData());
-         CouponRedemptionService.Companion.getInstance().collectCoupon(activityContext, couponRedemptionModelVO, new CouponCollectCallback(listener, helper));
+         CouponRedemptionService.Shared.getSharedInstance().collectCoupon(activityContext, couponRedemptionModelVO, new CouponCollectCallback(listener, helper));
       }
    }
 
@@ -134,7 +134,7 @@ public final class CouponModuleHelper {
          }
       }
 
-      CouponRedemptionService.Companion.getInstance().preValidateCoupon(activityContext, couponRedemptionModelVO, new CouponPreValidateCallback(listener, helper));
+      CouponRedemptionService.Shared.getSharedInstance().preValidateCoupon(activityContext, couponRedemptionModelVO, new CouponPreValidateCallback(listener, helper));
    }
 
    public final void redeemCoupon(@NotNull Activity activityContext, @NotNull SSSuperksCouponRedemptionModelVO couponRedemptionModelVO, @NotNull SSMobileSuperksListener listener) {
@@ -157,7 +157,7 @@ public final class CouponModuleHelper {
          }
       }
 
-      CouponRedemptionService.Companion.getInstance().redeemCoupon(activityContext, couponRedemptionModelVO, new CouponRedeemCallback(listener, helper));
+      CouponRedemptionService.Shared.getSharedInstance().redeemCoupon(activityContext, couponRedemptionModelVO, new CouponRedeemCallback(listener, helper));
    }
 
    public final void getCouponList(@NotNull Activity activityContext, @NotNull SSSuperksCouponRedemptionModelVO couponRedemptionModelVO, @NotNull SSMobileSuperksListener listener) {

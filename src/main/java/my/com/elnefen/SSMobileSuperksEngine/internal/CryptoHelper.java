@@ -2,9 +2,9 @@ package my.com.elnefen.SSMobileSuperksEngine.internal;
 
 import java.io.ByteArrayOutputStream;
 
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Intrinsics;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.TextCharsets;
-import my.com.elnefen.SSMobileSuperksEngine.util.CryptoException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import my.com.elnefen.SSMobilePosEngine.util.CryptoException;
 import my.com.elnefen.SSMobileUtilEngine.codec.HexUtil;
 import my.com.elnefen.SSMobileUtilEngine.common.ByteUtil;
 import my.com.elnefen.SSMobileUtilEngine.security.HashUtil;
@@ -37,7 +37,7 @@ public final class CryptoHelper {
          ByteArrayOutputStream bout = new ByteArrayOutputStream(bufferLen);
 
          try {
-            byte[] bytes = buffer.getBytes(TextCharsets.DEFAULT);
+            byte[] bytes = buffer.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             bout.write(bytes);
 

@@ -1,6 +1,6 @@
 package my.com.elnefen.SSMobileSuperksEngine.internal;
 
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCampaignModelVO;

@@ -147,10 +147,8 @@ internal class HomeModelService : BaseServiceManager() {
                         paidMembershipDetailVO.validUntilDateTime = paidMembershipDetailDAO.validUntilDateTime
                         paidMembershipDetailVO.subscribedDateTime = paidMembershipDetailDAO.subscribedDateTime
                         paidMembershipDetailVO.benefits = paidMembershipDetailDAO.benefits
-                        // The DAO exposes these flags as isSubscriptionExpiring and isRenewable,
-                        // while the VO names drop the "is" prefix.
-                        paidMembershipDetailVO.subscriptionExpiring = paidMembershipDetailDAO.isSubscriptionExpiring
-                        paidMembershipDetailVO.renewable = paidMembershipDetailDAO.isRenewable
+                        paidMembershipDetailVO.isSubscriptionExpiring = paidMembershipDetailDAO.isSubscriptionExpiring
+                        paidMembershipDetailVO.isRenewable = paidMembershipDetailDAO.isRenewable
                         homeModelVO.paidMembershipDetail = paidMembershipDetailVO
                     }
 

@@ -7,9 +7,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.DefaultConstructorMarker;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Intrinsics;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksMonthlyPassModelVO;
@@ -190,7 +190,7 @@ class MonthlyPassModuleHelper {
         } else {
             log.info(logPrefix + "===== performGetMonthlyPassDetail =====");
         }
-        MonthlyPassManager manager = MonthlyPassManager.INSTANCE_PROVIDER.getInstance();
+        MonthlyPassManager manager = MonthlyPassManager.Companion.getInstance();
         manager.loadMonthlyPassDetail(activityContext, monthlyPassModelVO, new MonthlyPassDetailCallback(listener, helper));
     }
 
@@ -240,7 +240,7 @@ class MonthlyPassModuleHelper {
         } else {
             log.info(logPrefix + "===== performGetMonthlyPassHistoryList =====");
         }
-        MonthlyPassManager manager = MonthlyPassManager.INSTANCE_PROVIDER.getInstance();
+        MonthlyPassManager manager = MonthlyPassManager.Companion.getInstance();
         manager.fetchMonthlyPassHistory(activityContext, monthlyPassModelVO, new MonthlyPassHistoryCallback(listener, helper));
     }
 
@@ -257,7 +257,7 @@ class MonthlyPassModuleHelper {
         } else {
             log.info(logPrefix + "===== performGetMonthlyPassPurchaseInit =====");
         }
-        MonthlyPassManager manager = MonthlyPassManager.INSTANCE_PROVIDER.getInstance();
+        MonthlyPassManager manager = MonthlyPassManager.Companion.getInstance();
         manager.initMonthlyPassPurchase(activityContext, monthlyPassModelVO, new MonthlyPassPurchaseInitCallback(listener, helper));
     }
 
@@ -274,7 +274,7 @@ class MonthlyPassModuleHelper {
         } else {
             log.info(logPrefix + "===== performGetMonthlyPassPurchaseList =====");
         }
-        MonthlyPassManager manager = MonthlyPassManager.INSTANCE_PROVIDER.getInstance();
+        MonthlyPassManager manager = MonthlyPassManager.Companion.getInstance();
         manager.fetchMonthlyPassPurchaseList(activityContext, monthlyPassModelVO, new MonthlyPassPurchaseListCallback(listener, helper));
     }
 }

@@ -7,9 +7,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.DefaultConstructorMarker;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Intrinsics;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksPaidMembershipModelVO;
@@ -142,8 +142,8 @@ class PaidMembershipModuleHelper {
         } else {
             log.info(logPrefix + "===== performGetPaidMembershipPurchaseInit =====");
         }
-        PaidMembershipModelManager manager = PaidMembershipModelManager.INSTANCE_PROVIDER.getInstance();
-        manager.fetchPaidMembershipPurchaseInit(activityContext, paidMembershipModelVO, new PaidMembershipPurchaseInitCallback(listener, helper));
+        PaidMembershipModelManager manager = PaidMembershipModelManager.Companion.getSharedInstance();
+        manager.purchaseInit(activityContext, paidMembershipModelVO, new PaidMembershipPurchaseInitCallback(listener, helper));
     }
 
     private static final void notifyResponseCompleted(SSMobileSuperksListener listener, SSSuperksResponseVO vo) {
@@ -190,7 +190,7 @@ class PaidMembershipModuleHelper {
         } else {
             log.info(logPrefix + "===== performGetPaidMembershipPurchaseList =====");
         }
-        PaidMembershipModelManager manager = PaidMembershipModelManager.INSTANCE_PROVIDER.getInstance();
-        manager.fetchPaidMembershipPurchaseList(activityContext, paidMembershipModelVO, new PaidMembershipPurchaseListCallback(listener, helper));
+        PaidMembershipModelManager manager = PaidMembershipModelManager.Companion.getSharedInstance();
+        manager.fetchPurchaseList(activityContext, paidMembershipModelVO, new PaidMembershipPurchaseListCallback(listener, helper));
     }
 }

@@ -7,9 +7,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.DefaultConstructorMarker;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Intrinsics;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
@@ -112,7 +112,7 @@ public final class RewardPointsHelper {
             controller.fetchRewardPointsRedemptionList(
                     activityContext,
                     rewardPointsModelVO,
-                    (SharedModelService.ServiceListener) new InnerServiceListener(helper, superksListener)
+                    (BaseServiceManager.ServiceListener) new InnerServiceListener(helper, superksListener)
             );
         });
     }
@@ -145,7 +145,7 @@ public final class RewardPointsHelper {
             controller.purchaseWithRewardPoints(
                     activityContext,
                     rewardPointsModelVO,
-                    (SharedModelService.ServiceListener) new InnerServiceListener(helper, superksListener)
+                    (BaseServiceManager.ServiceListener) new InnerServiceListener(helper, superksListener)
             );
         });
     }
@@ -178,7 +178,7 @@ public final class RewardPointsHelper {
             controller.fetchRewardPointsDetail(
                     activityContext,
                     rewardPointsModelVO,
-                    (SharedModelService.ServiceListener) new InnerServiceListener(helper, superksListener)
+                    (BaseServiceManager.ServiceListener) new InnerServiceListener(helper, superksListener)
             );
         });
     }
@@ -216,7 +216,7 @@ public final class RewardPointsHelper {
     }
     
     // Forwards service callbacks to the caller's listener on the UI thread.
-    private static final class InnerServiceListener implements SharedModelService.ServiceListener {
+    private static final class InnerServiceListener implements BaseServiceManager.ServiceListener {
         private final RewardPointsHelper helper;
         private final SSMobileSuperksListener superksListener;
 

@@ -7,9 +7,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.bw;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.dv0;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.od3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
@@ -54,7 +54,7 @@ public final class StampModuleHelper {
     public static final class SingletonHolder {
         private SingletonHolder() {}
 
-        public SingletonHolder(bw marker) {
+        public SingletonHolder(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -71,11 +71,11 @@ public final class StampModuleHelper {
                         // inside the null check under the lock.
                         StampModuleHelper.setInstance(new StampModuleHelper());
                     }
-                    od3 unit = od3.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             StampModuleHelper stampModuleHelper = StampModuleHelper.getInstance();
-            dv0.m(stampModuleHelper);
+            Intrinsics.checkNotNull(stampModuleHelper);
             return stampModuleHelper;
         }
 
@@ -111,9 +111,9 @@ public final class StampModuleHelper {
             final SSSuperksStampModelVO stampModelVO,
             final SSMobileSuperksListener listener
     ) {
-        dv0.p(activityContext, "activityContext");
-        dv0.p(stampModelVO, "stampModelVO");
-        dv0.p(listener, "listener");
+        Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+        Intrinsics.checkNotNullParameter(stampModelVO, "stampModelVO");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // The work runs on the executor thread and the call returns at once; results come back
         // only through the listener.
         stampTask = executor.submit(() -> performGetStampDetail(
@@ -129,9 +129,9 @@ public final class StampModuleHelper {
             final SSSuperksStampModelVO stampModelVO,
             final SSMobileSuperksListener listener
     ) {
-        dv0.p(activityContext, "activityContext");
-        dv0.p(stampModelVO, "stampModelVO");
-        dv0.p(listener, "listener");
+        Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+        Intrinsics.checkNotNullParameter(stampModelVO, "stampModelVO");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         stampTask = executor.submit(() -> performGetStampList(
                         activityContext,
                         stampModelVO,
@@ -145,9 +145,9 @@ public final class StampModuleHelper {
             final SSSuperksStampModelVO stampModelVO,
             final SSMobileSuperksListener listener
     ) {
-        dv0.p(activityContext, "activityContext");
-        dv0.p(stampModelVO, "stampModelVO");
-        dv0.p(listener, "listener");
+        Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+        Intrinsics.checkNotNullParameter(stampModelVO, "stampModelVO");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         stampTask = executor.submit(() -> performStampCollect(
                         stampModelVO,
                         this,
@@ -161,9 +161,9 @@ public final class StampModuleHelper {
             final SSSuperksStampModelVO stampModelVO,
             final SSMobileSuperksListener listener
     ) {
-        dv0.p(activityContext, "activityContext");
-        dv0.p(stampModelVO, "stampModelVO");
-        dv0.p(listener, "listener");
+        Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+        Intrinsics.checkNotNullParameter(stampModelVO, "stampModelVO");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         stampTask = executor.submit(() -> performStampCompleteRedeem(
                         activityContext,
                         stampModelVO,
@@ -202,7 +202,7 @@ public final class StampModuleHelper {
                 SuperksUtil companion = SuperksUtil.INSTANCE;
                 // A null error would throw here before the listener is notified, but only when
                 // error logging is enabled.
-                dv0.m(stampError);
+                Intrinsics.checkNotNull(stampError);
                 coreLogger2.error(companion.formatErrorMessage(stampError.getCode(), stampError.getMessage()));
             }
         }
@@ -219,10 +219,10 @@ public final class StampModuleHelper {
             SSMobileSuperksListener listener,
             StampModuleHelper stampModuleHelper
     ) {
-        dv0.p(activityContext, "$activityContext");
-        dv0.p(stampModelVO, "$stampModelVO");
-        dv0.p(listener, "$listener");
-        dv0.p(stampModuleHelper, "this$0");
+        Intrinsics.checkNotNullParameter(activityContext, "$activityContext");
+        Intrinsics.checkNotNullParameter(stampModelVO, "$stampModelVO");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
+        Intrinsics.checkNotNullParameter(stampModuleHelper, "this$0");
         Logger coreLogger = SuperksEngineManager.getCoreLogger();
         boolean isInfoEnabled = true;
         if (coreLogger == null || !coreLogger.isInfoEnabled()) {
@@ -234,7 +234,7 @@ public final class StampModuleHelper {
                 coreLogger2.info("StampModuleHelper :: ===== performGetStampList =====");
             }
         }
-        StampService.Companion.getInstance().listStamps(
+        StampService.Companion.getSharedInstance().listStamps(
                 activityContext,
                 stampModelVO,
                 new StampListCallback(listener, stampModuleHelper)
@@ -248,10 +248,10 @@ public final class StampModuleHelper {
             Activity activityContext
     ) {
         SuperksQrDTO superksQrDTO;
-        dv0.p(stampModelVO, "$stampModelVO");
-        dv0.p(stampModuleHelper, "this$0");
-        dv0.p(listener, "$listener");
-        dv0.p(activityContext, "$activityContext");
+        Intrinsics.checkNotNullParameter(stampModelVO, "$stampModelVO");
+        Intrinsics.checkNotNullParameter(stampModuleHelper, "this$0");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
+        Intrinsics.checkNotNullParameter(activityContext, "$activityContext");
         Logger coreLogger = SuperksEngineManager.getCoreLogger();
         boolean isInfoEnabled = true;
         if (coreLogger == null || !coreLogger.isInfoEnabled()) {
@@ -278,7 +278,7 @@ public final class StampModuleHelper {
             // The barcode is replaced with the data from the validated result before the request
             // is built, which changes the caller's model object.
             stampModelVO.setBarcodeData(superksQrDTO.getBarcodeData());
-            StampService.Companion.getInstance().collectStamp(activityContext, stampModelVO, new StampCollectCallback(listener, stampModuleHelper));
+            StampService.Companion.getSharedInstance().collectStamp(activityContext, stampModelVO, new StampCollectCallback(listener, stampModuleHelper));
         }
     }
 
@@ -288,10 +288,10 @@ public final class StampModuleHelper {
             SSMobileSuperksListener listener,
             StampModuleHelper stampModuleHelper
     ) {
-        dv0.p(activityContext, "$activityContext");
-        dv0.p(stampModelVO, "$stampModelVO");
-        dv0.p(listener, "$listener");
-        dv0.p(stampModuleHelper, "this$0");
+        Intrinsics.checkNotNullParameter(activityContext, "$activityContext");
+        Intrinsics.checkNotNullParameter(stampModelVO, "$stampModelVO");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
+        Intrinsics.checkNotNullParameter(stampModuleHelper, "this$0");
         Logger coreLogger = SuperksEngineManager.getCoreLogger();
         boolean isInfoEnabled = true;
         if (coreLogger == null || !coreLogger.isInfoEnabled()) {
@@ -303,7 +303,7 @@ public final class StampModuleHelper {
                 coreLogger2.info("StampModuleHelper :: ===== performGetStampDetail =====");
             }
         }
-        StampService.Companion.getInstance().fetchStampDetail(activityContext, stampModelVO, new StampDetailCallback(listener, stampModuleHelper));
+        StampService.Companion.getSharedInstance().fetchStampDetail(activityContext, stampModelVO, new StampDetailCallback(listener, stampModuleHelper));
     }
 
     private static final void performStampCompleteRedeem(
@@ -312,10 +312,10 @@ public final class StampModuleHelper {
             SSMobileSuperksListener listener,
             StampModuleHelper stampModuleHelper
     ) {
-        dv0.p(activityContext, "$activityContext");
-        dv0.p(stampModelVO, "$stampModelVO");
-        dv0.p(listener, "$listener");
-        dv0.p(stampModuleHelper, "this$0");
+        Intrinsics.checkNotNullParameter(activityContext, "$activityContext");
+        Intrinsics.checkNotNullParameter(stampModelVO, "$stampModelVO");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
+        Intrinsics.checkNotNullParameter(stampModuleHelper, "this$0");
         Logger coreLogger = SuperksEngineManager.getCoreLogger();
         boolean isInfoEnabled = true;
         if (coreLogger == null || !coreLogger.isInfoEnabled()) {
@@ -327,16 +327,16 @@ public final class StampModuleHelper {
                 coreLogger2.info("StampModuleHelper :: ===== performStampCompleteRedeem =====");
             }
         }
-        StampService.Companion.getInstance().redeemStamp(activityContext, stampModelVO, new StampRedeemCallback(listener, stampModuleHelper));
+        StampService.Companion.getSharedInstance().redeemStamp(activityContext, stampModelVO, new StampRedeemCallback(listener, stampModuleHelper));
     }
 
     private static final void notifyResponseCompleted(SSMobileSuperksListener listener, SSSuperksResponseVO superksResponseVO) {
-        dv0.p(listener, "$listener");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
         listener.onResponseCompleted(superksResponseVO);
     }
 
     private static final void notifyErrorListener(SSMobileSuperksListener listener, SSError sSError) {
-        dv0.p(listener, "$listener");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
         listener.onError(sSError);
     }
 }

@@ -1,6 +1,6 @@
 package my.com.elnefen.SSMobileSuperksEngine.internal;
 
-import my.com.elnefen.SSMobilePoshMiniCore.internal.dv0;
+import kotlin.jvm.internal.Intrinsics;
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksStampModelVO;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Callback to handle stamp redemption results.
  */
-public final class StampRedeemCallback implements ServiceManager.ServiceListener {
+public final class StampRedeemCallback implements BaseServiceManager.ServiceListener {
     /**
      * The helper and listener are fixed at construction, so every result of this request goes back
      * to the same caller.
@@ -30,7 +30,7 @@ public final class StampRedeemCallback implements ServiceManager.ServiceListener
         // The listener builds the submitted request from the payload and endpoint, and a null
         // return fails the check below.
         String onSubmitRequest = this.listener.onSubmitRequest(payload, endpoint);
-        dv0.m(onSubmitRequest);
+        Intrinsics.checkNotNull(onSubmitRequest);
         return onSubmitRequest;
     }
 

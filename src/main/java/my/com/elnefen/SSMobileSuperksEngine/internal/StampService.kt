@@ -45,7 +45,7 @@ internal class StampService : BaseServiceManager() {
             daoRequest.stamp = request
         }
         // Built after the stamp fields are set, so prepareRequest sees the complete DAO.
-        val requestDao = prepareRequest(stampModelVO, daoRequest)
+        val requestDao = applyResponseFields(stampModelVO, daoRequest)
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
             context,
             SSMobileSuperksEnumType.ServiceType.ServiceTypeStampDetail, requestDao,
@@ -167,7 +167,7 @@ internal class StampService : BaseServiceManager() {
         // Copied whether or not a stamp id was set, and may be null.
         daoRequest.barcodeData = stampModelVO.barcodeData
         // Built only after barcodeData is copied so the prepared request includes it.
-        val requestDao = prepareRequest(stampModelVO, daoRequest)
+        val requestDao = applyResponseFields(stampModelVO, daoRequest)
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
             context,
             SSMobileSuperksEnumType.ServiceType.ServiceTypeStampCollect, requestDao,
@@ -260,7 +260,7 @@ internal class StampService : BaseServiceManager() {
         // its id is null.
         if (stamp != null) request.stampId = stamp.stampId
         daoRequest.stamp = request
-        val requestDao = prepareRequest(stampModelVO, daoRequest)
+        val requestDao = applyResponseFields(stampModelVO, daoRequest)
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
             context,
             SSMobileSuperksEnumType.ServiceType.ServiceTypeStampCompleteRedeem, requestDao,
@@ -357,7 +357,7 @@ internal class StampService : BaseServiceManager() {
             }
             daoRequest.filterList = filterList
         }
-        val requestDao = prepareRequest(stampModelVO, daoRequest)
+        val requestDao = applyResponseFields(stampModelVO, daoRequest)
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
             context,
             SSMobileSuperksEnumType.ServiceType.ServiceTypeStampList, requestDao,

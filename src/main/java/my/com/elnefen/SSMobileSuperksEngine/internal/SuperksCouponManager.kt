@@ -89,7 +89,7 @@ internal class SuperksCouponManager : BaseServiceManager() {
 
         // Common request fields are merged onto the DAO that already holds the coupon-specific
         // part. The returned object is what gets posted.
-        val payloadJson : CouponRedemptionModelDAO = buildCouponRedemptionModel(couponRedemptionModelVO, couponRedemptionModelDAO)
+        val payloadJson : CouponRedemptionModelDAO = applyResponseFields(couponRedemptionModelVO, couponRedemptionModelDAO)
 
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(context, ServiceType.ServiceTypeCouponDetail, payloadJson,
                 object : SSMobileSuperksServiceHandlerPayloadListener {
@@ -269,7 +269,7 @@ internal class SuperksCouponManager : BaseServiceManager() {
             couponRedemptionModelDAO.discountDetail = discountDetailDAO
         }
 
-        val payloadJson : CouponRedemptionModelDAO = buildCouponRedemptionModel(couponRedemptionModelVO, couponRedemptionModelDAO)
+        val payloadJson : CouponRedemptionModelDAO = applyResponseFields(couponRedemptionModelVO, couponRedemptionModelDAO)
 
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(context, ServiceType.ServiceTypeCouponList, payloadJson,
                 object : SSMobileSuperksServiceHandlerPayloadListener {

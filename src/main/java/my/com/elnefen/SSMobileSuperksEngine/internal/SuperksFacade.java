@@ -2,10 +2,10 @@ package my.com.elnefen.SSMobileSuperksEngine.internal;
 
 import android.app.Activity;
 
-import my.com.elnefen.SSMobilePoshMiniCore.internal.bw;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.dv0;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.od3;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.uw0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.JvmStatic;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.SSSuperksConfigVO;
@@ -52,7 +52,7 @@ public final class SuperksFacade {
         private Dispatcher() {
         }
 
-        public Dispatcher(bw marker) {
+        public Dispatcher(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -75,7 +75,7 @@ public final class SuperksFacade {
                     }
 
                     // Result of the synchronized block, unused.
-                    od3 syncResult = od3.a;
+                    Unit syncResult = Unit.INSTANCE;
                 }
             }
 
@@ -84,11 +84,11 @@ public final class SuperksFacade {
             return SuperksFacade.getInstance();
         }
 
-        @uw0
+        @JvmStatic
         public final void verifyCorporateTag(@NotNull Activity activityContext, @NotNull SSSuperksCorporateTagModelVO corporateTagModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(corporateTagModelVO, "corporateTagModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(corporateTagModelVO, "corporateTagModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             // The logger is looked up again before use and logging is skipped when it is null, so
             // these calls still forward when no core logger is configured. The same pattern
             // repeats in every operation below.
@@ -104,11 +104,11 @@ public final class SuperksFacade {
             CorporateTagModuleHelper.Companion.getInstance().verifyCorporateTag(activityContext, corporateTagModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void redeemCoupon(@NotNull Activity activityContext, @NotNull SSSuperksCouponRedemptionModelVO couponRedemptionModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(couponRedemptionModelVO, "couponRedemptionModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(couponRedemptionModelVO, "couponRedemptionModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performCouponRedeem =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -118,14 +118,14 @@ public final class SuperksFacade {
                 }
             }
 
-            CouponModuleHelper.Companion.getInstance().redeemCoupon(activityContext, couponRedemptionModelVO, listener);
+            CouponModuleHelper.companion.getInstance().redeemCoupon(activityContext, couponRedemptionModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getCouponDetail(@NotNull Activity activityContext, @NotNull SSSuperksCouponRedemptionModelVO couponRedemptionModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(couponRedemptionModelVO, "couponRedemptionModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(couponRedemptionModelVO, "couponRedemptionModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetCouponDetail =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -135,16 +135,16 @@ public final class SuperksFacade {
                 }
             }
 
-            CouponModuleHelper.Companion.getInstance().getCouponDetail(activityContext, couponRedemptionModelVO, listener);
+            CouponModuleHelper.companion.getInstance().getCouponDetail(activityContext, couponRedemptionModelVO, listener);
         }
 
         /**
          * A null config is silently ignored and the listener is never called, so a caller waiting
          * on the callback will not hear back.
          */
-        @uw0
+        @JvmStatic
         public final void setConfig(@Nullable SSSuperksConfigVO config, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             if (config != null) {
                 // The engine is initialized before the listener fires, so code in the callback
                 // already sees the new config.
@@ -156,11 +156,11 @@ public final class SuperksFacade {
 
         }
 
-        @uw0
+        @JvmStatic
         public final void preValidateCoupon(@NotNull Activity activityContext, @NotNull SSSuperksCouponRedemptionModelVO couponRedemptionModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(couponRedemptionModelVO, "couponRedemptionModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(couponRedemptionModelVO, "couponRedemptionModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performCouponPreValidate =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -170,14 +170,14 @@ public final class SuperksFacade {
                 }
             }
 
-            CouponModuleHelper.Companion.getInstance().preValidateCoupon(activityContext, couponRedemptionModelVO, listener);
+            CouponModuleHelper.companion.getInstance().preValidateCoupon(activityContext, couponRedemptionModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void initMonthlyPassPurchase(@NotNull Activity activityContext, @NotNull SSSuperksMonthlyPassModelVO monthlyPassModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(monthlyPassModelVO, "monthlyPassModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(monthlyPassModelVO, "monthlyPassModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetMonthlyPassPurchaseInit =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -187,14 +187,14 @@ public final class SuperksFacade {
                 }
             }
 
-            MonthlyPassModuleHelper.Companion.getInstance().fetchMonthlyPassPurchaseInit(activityContext, monthlyPassModelVO, listener);
+            MonthlyPassModuleHelper.Companion.obtainInstance().fetchMonthlyPassPurchaseInit(activityContext, monthlyPassModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getMonthlyPassPurchaseList(@NotNull Activity activityContext, @NotNull SSSuperksMonthlyPassModelVO monthlyPassModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(monthlyPassModelVO, "monthlyPassModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(monthlyPassModelVO, "monthlyPassModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetMonthlyPassPurchaseList =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -204,14 +204,14 @@ public final class SuperksFacade {
                 }
             }
 
-            MonthlyPassModuleHelper.Companion.getInstance().fetchMonthlyPassPurchaseList(activityContext, monthlyPassModelVO, listener);
+            MonthlyPassModuleHelper.Companion.obtainInstance().fetchMonthlyPassPurchaseList(activityContext, monthlyPassModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void confirmCorporateTag(@NotNull Activity activityContext, @NotNull SSSuperksCorporateTagModelVO corporateTagModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(corporateTagModelVO, "corporateTagModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(corporateTagModelVO, "corporateTagModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performCorporateTagConfirm =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -224,11 +224,11 @@ public final class SuperksFacade {
             CorporateTagModuleHelper.Companion.getInstance().confirmCorporateTag(activityContext, corporateTagModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getCampaignList(@NotNull Activity activityContext, @NotNull SSSuperksCampaignModelVO campaignModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(campaignModelVO, "campaignModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(campaignModelVO, "campaignModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetCampaignList =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -238,14 +238,14 @@ public final class SuperksFacade {
                 }
             }
 
-            CampaignModuleHelper.Companion.getInstance().getCampaignList(activityContext, campaignModelVO, listener);
+            CampaignModuleHelper.accessor.getInstance().getCampaignList(activityContext, campaignModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getTransactionHistoryList(@NotNull Activity activityContext, @NotNull SSSuperksTransactionHistoryModelVO transactionHistoryModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(transactionHistoryModelVO, "transactionHistoryModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(transactionHistoryModelVO, "transactionHistoryModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetTransactionHistoryList =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -261,11 +261,11 @@ public final class SuperksFacade {
         /**
          * Forwards to the stamp helper's redeemStamp.
          */
-        @uw0
+        @JvmStatic
         public final void completeStampRedeem(@NotNull Activity activityContext, @NotNull SSSuperksStampModelVO stampModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(stampModelVO, "stampModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(stampModelVO, "stampModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performStampCompleteRedeem =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -278,11 +278,11 @@ public final class SuperksFacade {
             StampModuleHelper.Companion.getInstance().redeemStamp(activityContext, stampModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void collectCoupon(@NotNull Activity activityContext, @NotNull SSSuperksCouponRedemptionModelVO couponRedemptionModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(couponRedemptionModelVO, "couponRedemptionModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(couponRedemptionModelVO, "couponRedemptionModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performCouponCollect =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -292,14 +292,14 @@ public final class SuperksFacade {
                 }
             }
 
-            CouponModuleHelper.Companion.getInstance().collectCoupon(activityContext, couponRedemptionModelVO, listener);
+            CouponModuleHelper.companion.getInstance().collectCoupon(activityContext, couponRedemptionModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getMonthlyPassHistoryList(@NotNull Activity activityContext, @NotNull SSSuperksMonthlyPassModelVO monthlyPassModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(monthlyPassModelVO, "monthlyPassModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(monthlyPassModelVO, "monthlyPassModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetMonthlyPassHistoryList =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -309,14 +309,14 @@ public final class SuperksFacade {
                 }
             }
 
-            MonthlyPassModuleHelper.Companion.getInstance().fetchMonthlyPassHistoryList(activityContext, monthlyPassModelVO, listener);
+            MonthlyPassModuleHelper.Companion.obtainInstance().fetchMonthlyPassHistoryList(activityContext, monthlyPassModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void initCouponPurchase(@NotNull Activity activityContext, @NotNull SSSuperksCampaignModelVO campaignModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(campaignModelVO, "campaignModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(campaignModelVO, "campaignModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performPurchaseCouponInit =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -326,18 +326,18 @@ public final class SuperksFacade {
                 }
             }
 
-            CampaignModuleHelper.Companion.getInstance().initCouponPurchase(activityContext, campaignModelVO, listener);
+            CampaignModuleHelper.accessor.getInstance().purchaseCouponInit(activityContext, campaignModelVO, listener);
         }
 
         /**
          * The model is passed to the home helper's performSync, so this is a sync against the home
          * module despite the parameter name.
          */
-        @uw0
+        @JvmStatic
         public final void syncCrmData(@NotNull Activity activityContext, @NotNull SSSuperksHomeModelVO newsModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(newsModelVO, "newsModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(newsModelVO, "newsModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performCrmSyncData =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -350,11 +350,11 @@ public final class SuperksFacade {
             SuperksHomeHelper.Companion.getInstance().performSync(activityContext, newsModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getPaidMembershipPurchaseList(@NotNull Activity activityContext, @NotNull SSSuperksPaidMembershipModelVO paidMembershipModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(paidMembershipModelVO, "paidMembershipModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(paidMembershipModelVO, "paidMembershipModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetPaidMembershipPurchaseList =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -364,14 +364,14 @@ public final class SuperksFacade {
                 }
             }
 
-            PaidMembershipModuleHelper.Companion.getInstance().fetchPaidMembershipPurchaseList(activityContext, paidMembershipModelVO, listener);
+            PaidMembershipModuleHelper.Companion.obtainInstance().fetchPaidMembershipPurchaseList(activityContext, paidMembershipModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void purchaseWithRewardPoints(@NotNull Activity activityContext, @NotNull SSSuperksRewardPointsModelVO rewardPointsModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(rewardPointsModelVO, "rewardPointsModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(rewardPointsModelVO, "rewardPointsModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performPurchaseWithRewardPoints =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -384,11 +384,11 @@ public final class SuperksFacade {
             RewardPointsHelper.Companion.getInstance().purchaseWithRewardPoints(activityContext, rewardPointsModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getCampaign(@NotNull Activity activityContext, @NotNull SSSuperksCampaignModelVO campaignModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(campaignModelVO, "campaignModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(campaignModelVO, "campaignModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetCampaign =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -398,14 +398,14 @@ public final class SuperksFacade {
                 }
             }
 
-            CampaignModuleHelper.Companion.getInstance().getCampaign(activityContext, campaignModelVO, listener);
+            CampaignModuleHelper.accessor.getInstance().getCampaign(activityContext, campaignModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getRewardPointsRedemptionList(@NotNull Activity activityContext, @NotNull SSSuperksRewardPointsModelVO rewardPointsModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(rewardPointsModelVO, "rewardPointsModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(rewardPointsModelVO, "rewardPointsModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetRewardPointsRedemptionList =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -418,11 +418,11 @@ public final class SuperksFacade {
             RewardPointsHelper.Companion.getInstance().getRewardPointsRedemptionList(activityContext, rewardPointsModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void collectStamp(@NotNull Activity activityContext, @NotNull SSSuperksStampModelVO stampModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(stampModelVO, "stampModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(stampModelVO, "stampModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performStampCollect =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -438,11 +438,11 @@ public final class SuperksFacade {
         /**
          * Despite the "detail" name, this forwards to the membership helper's performSync.
          */
-        @uw0
+        @JvmStatic
         public final void getMembershipDetail(@NotNull Activity activityContext, @NotNull SSSuperksMembershipModelVO membershipModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(membershipModelVO, "membershipModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(membershipModelVO, "membershipModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetMembershipDetail =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -455,11 +455,11 @@ public final class SuperksFacade {
             MembershipHelper.Companion.getInstance().performSync(activityContext, membershipModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getStampList(@NotNull Activity activityContext, @NotNull SSSuperksStampModelVO stampModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(stampModelVO, "stampModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(stampModelVO, "stampModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetStampList =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -472,11 +472,11 @@ public final class SuperksFacade {
             StampModuleHelper.Companion.getInstance().getStampList(activityContext, stampModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getMonthlyPassDetail(@NotNull Activity activityContext, @NotNull SSSuperksMonthlyPassModelVO monthlyPassModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(monthlyPassModelVO, "monthlyPassModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(monthlyPassModelVO, "monthlyPassModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetMonthlyPassDetail =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -486,14 +486,14 @@ public final class SuperksFacade {
                 }
             }
 
-            MonthlyPassModuleHelper.Companion.getInstance().fetchMonthlyPassDetail(activityContext, monthlyPassModelVO, listener);
+            MonthlyPassModuleHelper.Companion.obtainInstance().fetchMonthlyPassDetail(activityContext, monthlyPassModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getTierList(@NotNull Activity activityContext, @NotNull SSSuperksTierModelVO tierModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(tierModelVO, "tierModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(tierModelVO, "tierModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetTierList =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -506,11 +506,11 @@ public final class SuperksFacade {
             TierModuleHelper.Companion.getInstance().getTierList(activityContext, tierModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getPaidMembershipPurchaseInit(@NotNull Activity activityContext, @NotNull SSSuperksPaidMembershipModelVO paidMembershipModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(paidMembershipModelVO, "paidMembershipModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(paidMembershipModelVO, "paidMembershipModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetPaidMembershipPurchaseInit =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -520,14 +520,14 @@ public final class SuperksFacade {
                 }
             }
 
-            PaidMembershipModuleHelper.Companion.getInstance().fetchPaidMembershipPurchaseInit(activityContext, paidMembershipModelVO, listener);
+            PaidMembershipModuleHelper.Companion.obtainInstance().fetchPaidMembershipPurchaseInit(activityContext, paidMembershipModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getTransactionHistoryDetail(@NotNull Activity activityContext, @NotNull SSSuperksTransactionHistoryModelVO transactionHistoryModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(transactionHistoryModelVO, "transactionHistoryModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(transactionHistoryModelVO, "transactionHistoryModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetTransactionHistoryDetail =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -540,11 +540,11 @@ public final class SuperksFacade {
             TransactionHistoryHelper.Companion.getInstance().fetchTransactionHistoryDetail(activityContext, transactionHistoryModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getRewardPointsDetail(@NotNull Activity activityContext, @NotNull SSSuperksRewardPointsModelVO rewardPointsModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(rewardPointsModelVO, "rewardPointsModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(rewardPointsModelVO, "rewardPointsModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetRewardPointsDetail =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -561,11 +561,11 @@ public final class SuperksFacade {
          * Takes a transaction-history model and is served by the transaction history helper, not
          * the reward points helper.
          */
-        @uw0
+        @JvmStatic
         public final void getRewardPointsHistoryList(@NotNull Activity activityContext, @NotNull SSSuperksTransactionHistoryModelVO transactionHistoryModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(transactionHistoryModelVO, "transactionHistoryModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(transactionHistoryModelVO, "transactionHistoryModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetRewardPointsHistoryList =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -578,11 +578,11 @@ public final class SuperksFacade {
             TransactionHistoryHelper.Companion.getInstance().fetchRewardPointsHistoryList(activityContext, transactionHistoryModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getStampDetail(@NotNull Activity activityContext, @NotNull SSSuperksStampModelVO stampModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(stampModelVO, "stampModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(stampModelVO, "stampModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetStampDetail =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -595,11 +595,11 @@ public final class SuperksFacade {
             StampModuleHelper.Companion.getInstance().getStampDetail(activityContext, stampModelVO, listener);
         }
 
-        @uw0
+        @JvmStatic
         public final void getTierDetail(@NotNull Activity activityContext, @NotNull SSSuperksTierModelVO tierModelVO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(tierModelVO, "tierModelVO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(tierModelVO, "tierModelVO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetTierDetail =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -616,7 +616,7 @@ public final class SuperksFacade {
          * Replaces the session key rather than updating it. A null token is passed through
          * unchanged to setApplicationKey.
          */
-        @uw0
+        @JvmStatic
         public final void initSession(@Nullable String sessionToken) {
             String message = logPrefix + "===== performInitSession =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
@@ -637,11 +637,11 @@ public final class SuperksFacade {
          * The parameter name is spelled with a double "O"; the same string is passed to the
          * argument check so any reported name matches it.
          */
-        @uw0
+        @JvmStatic
         public final void getCouponList(@NotNull Activity activityContext, @NotNull SSSuperksCouponRedemptionModelVO couponRedemptionModelVOO, @NotNull SSMobileSuperksListener listener) {
-            dv0.p(activityContext, "activityContext");
-            dv0.p(couponRedemptionModelVOO, "couponRedemptionModelVOO");
-            dv0.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+            Intrinsics.checkNotNullParameter(couponRedemptionModelVOO, "couponRedemptionModelVOO");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetCouponList =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isInfoEnabled()) {
@@ -651,7 +651,7 @@ public final class SuperksFacade {
                 }
             }
 
-            CouponModuleHelper.Companion.getInstance().getCouponList(activityContext, couponRedemptionModelVOO, listener);
+            CouponModuleHelper.companion.getInstance().getCouponList(activityContext, couponRedemptionModelVOO, listener);
         }
     }
 
@@ -684,164 +684,164 @@ public final class SuperksFacade {
     }
 
     // Static forwarders to the dispatcher.
-    @uw0
+    @JvmStatic
     public static final void verifyCorporateTag(@NotNull Activity activity, @NotNull SSSuperksCorporateTagModelVO vo, @NotNull SSMobileSuperksListener listener) {
         // The static forwarders do no checking of their own. Argument checks and logging happen in
         // the dispatcher method they call.
         dispatcher.verifyCorporateTag(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void redeemCoupon(@NotNull Activity activity, @NotNull SSSuperksCouponRedemptionModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.redeemCoupon(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getCouponDetail(@NotNull Activity activity, @NotNull SSSuperksCouponRedemptionModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getCouponDetail(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void preValidateCoupon(@NotNull Activity activity, @NotNull SSSuperksCouponRedemptionModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.preValidateCoupon(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void initMonthlyPassPurchase(@NotNull Activity activity, @NotNull SSSuperksMonthlyPassModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.initMonthlyPassPurchase(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getMonthlyPassPurchaseList(@NotNull Activity activity, @NotNull SSSuperksMonthlyPassModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getMonthlyPassPurchaseList(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void setConfig(@Nullable SSSuperksConfigVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.setConfig(vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getCampaignList(@NotNull Activity activity, @NotNull SSSuperksCampaignModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getCampaignList(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getTransactionHistoryList(@NotNull Activity activity, @NotNull SSSuperksTransactionHistoryModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getTransactionHistoryList(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void completeStampRedeem(@NotNull Activity activity, @NotNull SSSuperksStampModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.completeStampRedeem(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void confirmCorporateTag(@NotNull Activity activity, @NotNull SSSuperksCorporateTagModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.confirmCorporateTag(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getMonthlyPassHistoryList(@NotNull Activity activity, @NotNull SSSuperksMonthlyPassModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getMonthlyPassHistoryList(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void initCouponPurchase(@NotNull Activity activity, @NotNull SSSuperksCampaignModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.initCouponPurchase(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void collectCoupon(@NotNull Activity activity, @NotNull SSSuperksCouponRedemptionModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.collectCoupon(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getPaidMembershipPurchaseList(@NotNull Activity activity, @NotNull SSSuperksPaidMembershipModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getPaidMembershipPurchaseList(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void purchaseWithRewardPoints(@NotNull Activity activity, @NotNull SSSuperksRewardPointsModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.purchaseWithRewardPoints(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void syncCrmData(@NotNull Activity activity, @NotNull SSSuperksHomeModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.syncCrmData(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getRewardPointsRedemptionList(@NotNull Activity activity, @NotNull SSSuperksRewardPointsModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getRewardPointsRedemptionList(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void collectStamp(@NotNull Activity activity, @NotNull SSSuperksStampModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.collectStamp(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getCampaign(@NotNull Activity activity, @NotNull SSSuperksCampaignModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getCampaign(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getStampList(@NotNull Activity activity, @NotNull SSSuperksStampModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getStampList(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getMembershipDetail(@NotNull Activity activity, @NotNull SSSuperksMembershipModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getMembershipDetail(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getTierList(@NotNull Activity activity, @NotNull SSSuperksTierModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getTierList(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getMonthlyPassDetail(@NotNull Activity activity, @NotNull SSSuperksMonthlyPassModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getMonthlyPassDetail(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getTransactionHistoryDetail(@NotNull Activity activity, @NotNull SSSuperksTransactionHistoryModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getTransactionHistoryDetail(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getPaidMembershipPurchaseInit(@NotNull Activity activity, @NotNull SSSuperksPaidMembershipModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getPaidMembershipPurchaseInit(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getRewardPointsDetail(@NotNull Activity activity, @NotNull SSSuperksRewardPointsModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getRewardPointsDetail(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getRewardPointsHistoryList(@NotNull Activity activity, @NotNull SSSuperksTransactionHistoryModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getRewardPointsHistoryList(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getStampDetail(@NotNull Activity activity, @NotNull SSSuperksStampModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getStampDetail(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getTierDetail(@NotNull Activity activity, @NotNull SSSuperksTierModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getTierDetail(activity, vo, listener);
     }
 
-    @uw0
+    @JvmStatic
     public static final void initSession(@Nullable String sessionToken) {
         dispatcher.initSession(sessionToken);
     }
 
-    @uw0
+    @JvmStatic
     public static final void getCouponList(@NotNull Activity activity, @NotNull SSSuperksCouponRedemptionModelVO vo, @NotNull SSMobileSuperksListener listener) {
         dispatcher.getCouponList(activity, vo, listener);
     }

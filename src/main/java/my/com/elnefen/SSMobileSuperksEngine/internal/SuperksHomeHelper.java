@@ -7,9 +7,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.DefaultConstructorMarker;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Intrinsics;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksHomeModelVO;
@@ -92,7 +92,7 @@ public final class SuperksHomeHelper {
 
         // The callback carries both the listener and this helper so results come back through
         // postResponse or postError on the UI thread.
-        HomeModelService.Companion.getInstance().syncHomeModel(activityContext, newsModelVO, new HomeCallback(listener, helper));
+        HomeModelService.Shared.getSharedInstance().syncHomeModel(activityContext, newsModelVO, new HomeCallback(listener, helper));
     }
 
     private static void deliverResponse(SSMobileSuperksListener listener, SSSuperksResponseVO response) {

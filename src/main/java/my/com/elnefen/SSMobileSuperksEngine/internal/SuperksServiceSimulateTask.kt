@@ -336,7 +336,7 @@ class SuperksServiceSimulateTask {
         // The stored verify result takes the new date too, so membership detail reports it.
         corporateTagDetail?.linkedDate = corporateTagDetailDAO8.linkedDate
         // Linking follows the request flag. A missing detail or flag counts as not linked.
-        corporateTagLinked = requestInput.corporateTagDetail?.isPerformLink ?: false
+        corporateTagLinked = requestInput.corporateTagDetail?.performLink ?: false
 
         return corporateTagModelDAO401
     }
@@ -950,7 +950,7 @@ class SuperksServiceSimulateTask {
             val redemptionMaxAmount = requestInput.redemptionMaxAmount
             // The result is true when the max amount is missing or non-empty. An empty string
             // gives true only for i = 0, 1 and 2, so rows 3 and 4 report not enough points.
-            campaignDetailDAO1.enoughPointsToRedeem = redemptionMaxAmount == null ||
+            campaignDetailDAO1.isEnoughPointsToRedeem = redemptionMaxAmount == null ||
                 redemptionMaxAmount.isNotEmpty() || i < 3
             redemptionList.add(campaignDetailDAO1)
         }
@@ -1861,7 +1861,7 @@ class SuperksServiceSimulateTask {
 
         campaignDetailDAO.paymentOptions = defaultPaymentOptions
         campaignDetailDAO.rewardPointsToRedeem = 0
-        campaignDetailDAO.enoughPointsToRedeem = true
+        campaignDetailDAO.isEnoughPointsToRedeem = true
 
         // QR Barcode
         campaignDetailDAO.campaignQrBarcodeData = "simulate CampaignQrBarcodeData"

@@ -260,7 +260,7 @@ public abstract class SuperksServiceTask {
         String responseJsonString = "";
         if (SuperksSettings.SIMULATE_MODE) {
             SuperksEngineManager.getCoreLogger().warning(logPrefix + "**** Payload Response replaced with local SIMULATE JSON ****\n\n");
-            SuperksServiceSimulateTask superksServiceSimulateTask = SuperksServiceSimulateTask.getSharedInstance();
+            SuperksServiceSimulateTask superksServiceSimulateTask = SuperksServiceSimulateTask.getInstance();
             responseJsonString = (String) superksServiceSimulateTask.processServiceSimulateResponse(serviceType, payload);
         }
 

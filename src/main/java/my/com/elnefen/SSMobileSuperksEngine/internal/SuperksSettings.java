@@ -1,6 +1,6 @@
 package my.com.elnefen.SSMobileSuperksEngine.internal;
 
-import my.com.elnefen.SSMobilePoshMiniCore.internal.lw0;
+import kotlin.jvm.JvmField;
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksConstants;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.SSSuperksConfigVO;
@@ -38,7 +38,7 @@ public final class SuperksSettings extends SSMobileSuperksConstants {
      * The value is read once when the class is first loaded, so engine configuration set later has
      * no effect on it.
      */
-    @lw0
+    @JvmField
     public static final boolean SIMULATE_MODE;
 
     static {

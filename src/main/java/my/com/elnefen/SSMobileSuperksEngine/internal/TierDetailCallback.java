@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Service listener adapter for tier detail request/response.
  */
-public final class TierDetailCallback implements ServiceModel.ServiceListener {
+public final class TierDetailCallback implements BaseServiceManager.ServiceListener {
 
     final SSMobileSuperksListener listener;
     final TierModuleHelper helper;

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Service listener adapter for tier list request/response.
  */
-public final class TierListCallback implements ServiceModel.ServiceListener {
+public final class TierListCallback implements BaseServiceManager.ServiceListener {
 
     final SSMobileSuperksListener listener;
     final TierModuleHelper helper;

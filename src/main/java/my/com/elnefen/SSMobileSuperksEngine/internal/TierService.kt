@@ -82,7 +82,7 @@ class TierService private constructor(): BaseServiceManager() {
         tierModelDao.tierDetail = tierDetailDAO
         // The tier DAO is filled in before toDao runs, so the converted request carries the tier
         // detail along with whatever toDao copies from the VO.
-        val requestDao = toDao(membershipModelVO, tierModelDao)
+        val requestDao = applyResponseFields(membershipModelVO, tierModelDao)
 
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(context,
             SSMobileSuperksEnumType.ServiceType.ServiceTypeTierDetail,
@@ -192,7 +192,7 @@ class TierService private constructor(): BaseServiceManager() {
         listener: ServiceListener,
     ) {
         // Convert the request VO into its DAO
-        val requestDao = toDao(tierModelVO, TierModelDAO())
+        val requestDao = applyResponseFields(tierModelVO, TierModelDAO())
 
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(context,
             SSMobileSuperksEnumType.ServiceType.ServiceTypeTierList,

@@ -7,9 +7,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.DefaultConstructorMarker;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Intrinsics;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksResponseVO;
@@ -114,7 +114,7 @@ public final class TransactionHistoryHelper {
         }
         // The callback keeps the listener and this helper so the result or error can be sent back
         // through handleResponse or handleError.
-        TransactionHistoryService.Companion.getInstance().fetchTransactionHistory(activityContext, transactionHistoryModelVO, new TransactionListCallback(listener, this$0));
+        TransactionHistoryService.Companion.getSharedInstance().fetchTransactionHistory(activityContext, transactionHistoryModelVO, new TransactionListCallback(listener, this$0));
     }
 
     /**
@@ -145,7 +145,7 @@ public final class TransactionHistoryHelper {
                 logger.info(prefix + "===== performGetRewardPointsHistoryList =====");
             }
         }
-        TransactionHistoryService.Companion.getInstance().fetchRewardPointsHistory(activityContext, transactionHistoryModelVO, new RewardPointsCallback(listener, this$0));
+        TransactionHistoryService.Companion.getSharedInstance().fetchRewardPointsHistory(activityContext, transactionHistoryModelVO, new RewardPointsCallback(listener, this$0));
     }
 
     /**
@@ -175,7 +175,7 @@ public final class TransactionHistoryHelper {
                 logger.info(prefix + "===== performGetTransactionHistoryDetail =====");
             }
         }
-        TransactionHistoryService.Companion.getInstance().fetchTransactionDetail(activityContext, transactionHistoryModelVO, new TransactionDetailCallback(listener, this$0));
+        TransactionHistoryService.Companion.getSharedInstance().fetchTransactionDetail(activityContext, transactionHistoryModelVO, new TransactionDetailCallback(listener, this$0));
     }
 
     /**

@@ -77,7 +77,7 @@ internal class TransactionHistoryService : BaseServiceManager() {
 
         // prepareRequestDAO receives both the caller's VO and the built model, so any request
         // fields it takes from the VO sit alongside this model.
-        val requestDAO = prepareRequestDAO(transactionHistoryModelVO, modelDAO)
+        val requestDAO = applyResponseFields(transactionHistoryModelVO, modelDAO)
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
             context,
             SSMobileSuperksEnumType.ServiceType.ServiceTypeGetTransactionHistoryList,
@@ -257,7 +257,7 @@ internal class TransactionHistoryService : BaseServiceManager() {
             modelDAO.filterList = filterList
         }
 
-        val requestDAO = prepareRequestDAO(transactionHistoryModelVO, modelDAO)
+        val requestDAO = applyResponseFields(transactionHistoryModelVO, modelDAO)
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
             context,
             SSMobileSuperksEnumType.ServiceType.ServiceTypeRewardPointsHistoryList,
@@ -386,7 +386,7 @@ internal class TransactionHistoryService : BaseServiceManager() {
         // into the model.
         modelDAO.transactionDetail = detail
 
-        val requestDAO = prepareRequestDAO(transactionHistoryModelVO, modelDAO)
+        val requestDAO = applyResponseFields(transactionHistoryModelVO, modelDAO)
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
             context,
             SSMobileSuperksEnumType.ServiceType.ServiceTypeGetTransactionHistoryDetail,
@@ -512,7 +512,7 @@ internal class TransactionHistoryService : BaseServiceManager() {
         private var instance: TransactionHistoryService? = null
 
         @JvmStatic
-        internal val sharedInstance: TransactionHistoryService
+        val sharedInstance: TransactionHistoryService
             get() {
                 // This is double-checked locking. The unsynchronized check skips the lock once the
                 // instance exists, and the second check inside the lock stops two threads that

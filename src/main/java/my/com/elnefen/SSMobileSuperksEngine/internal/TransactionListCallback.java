@@ -1,6 +1,6 @@
 package my.com.elnefen.SSMobileSuperksEngine.internal;
 
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksTransactionHistoryModelVO;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Bridges service events for the transaction list request back to the helper and to the caller's
  * listener.
  */
-public final class TransactionListCallback implements SuperksService.ServiceListener {
+public final class TransactionListCallback implements BaseServiceManager.ServiceListener {
 
     final SSMobileSuperksListener listener;
     final TransactionHistoryHelper helper;

@@ -145,8 +145,8 @@ public final class StringFormatUtil {
 
 
     /**
-     * Each entry in sections gives the size of one group between separators. isBackToFront groups
-     * from the end of the value, as used for amounts.
+     * Each entry in sections gives a position in orgValue where a separator goes. isBackToFront
+     * counts the positions from the end of the value, as used for amounts.
      */
     public static final String formatValue(String orgValue, char separator, int[] sections, boolean isBackToFront) {
         return StringFormatUtil2.formatValue(orgValue, separator, sections, isBackToFront);
@@ -156,12 +156,12 @@ public final class StringFormatUtil {
     /**
      * Removes phoneCode from phoneNo; getPhoneNumberWithPhoneCode below adds it instead.
      */
-    public static final String getPhoneNumberWithoutPhoneCode(String phoneNo, String phoneCode) {
+    public static final String getPhoneNumberWithoutPhoneCode(String phoneCode, String phoneNo) {
         return StringFormatUtil2.getPhoneNumberWithoutPhoneCode(phoneNo, phoneCode);
     }
 
 
-    public static final String getPhoneNumberWithPhoneCode(String phoneNo, String phoneCode) {
+    public static final String getPhoneNumberWithPhoneCode(String phoneCode, String phoneNo) {
         return StringFormatUtil2.getPhoneNumberWithPhoneCode(phoneNo, phoneCode);
     }
 

@@ -321,7 +321,7 @@ public final class CryptoUtil {
 		 *            IV data bytes
 		 * @return Decrypted data
 		 */
-		public final static byte[] decrypt(byte[] keyBytes, byte[] cipherBytes, byte[] ivBytes) {
+		public final static byte[] decrypt(byte[] keyBytes, byte[] ivBytes, byte[] cipherBytes) {
 			return AesUtil.decrypt(keyBytes, cipherBytes, ivBytes);
 		}
 
@@ -337,7 +337,7 @@ public final class CryptoUtil {
 		 *            IV data bytes
 		 * @return Encrypted data
 		 */
-		public final static byte[] encrypt(byte[] keyBytes, byte[] plainBytes, byte[] ivBytes) {
+		public final static byte[] encrypt(byte[] keyBytes, byte[] ivBytes, byte[] plainBytes) {
 			return AesUtil.encrypt(keyBytes, plainBytes, ivBytes);
 		}
 

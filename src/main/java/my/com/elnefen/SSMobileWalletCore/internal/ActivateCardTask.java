@@ -53,10 +53,10 @@ class ActivateCardTask implements Runnable {
         }
         // The design has to be cached before the bind-card screen opens, since that screen is
         // shown after this step.
-        WalletDataCache.getInstance().setDesign(design);
+        SessionManager.getInstance().setDesign(design);
         SSBindCardDetailVO cardDetail = new SSBindCardDetailVO();
         cardDetail.setCreditDebitCard(cardModel.getSelectedWalletCard());
-        WalletSdkViewControlManager.getInstance().openBindCard(WalletSdkEnum.BindCardViewType.VisaCardEntry,
+        CardStore.getInstance().openBindCard(WalletSdkEnum.BindCardViewType.VisaCardEntry,
                 false,
                 cardDetail,
                 new CardDetailListener(this));

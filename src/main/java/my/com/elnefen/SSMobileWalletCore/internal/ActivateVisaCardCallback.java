@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
 /**
  * Handles the activate-card result and keeps the entered PIN in config when it succeeds.
  */
-class ActivateVisaCardCallback implements ServiceCallback
+class ActivateVisaCardCallback implements BaseServiceHelper.ServiceCallback
 {
     final ActivateVisaCardPinListener pinListener;
     final String cardPin;
@@ -19,13 +19,13 @@ class ActivateVisaCardCallback implements ServiceCallback
     }
 
     @Override
-    public String onSubmitRequest(SSMobileWalletCoreEnumType.ServiceType serviceType, String urlInput, String async)
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String urlInput, String async)
     {
         return pinListener.listener.onSubmitRequest(async, urlInput);
     }
 
     @Override
-    public void onSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object responseVo)
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object responseVo)
     {
         LoadingViewDialog2.hideLoading(); //Close the loading
 
@@ -46,7 +46,7 @@ class ActivateVisaCardCallback implements ServiceCallback
         }
 
         SSWalletCardModelVO cardModel = (SSWalletCardModelVO) responseVo;
-        SessionManager.getInstance().setApiType(ErrorDispatcher.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         // Unlike view card details, the response model is passed on to the listener.
         VisaModuleHelper.notifyCompleted(pinListener.helper, cardModel,pinListener.listener);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import org.junit.Assert;
+import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
 
 /**
  * Lazily created singleton holding at most one dialog. Each show2 call overwrites the type, tag,
@@ -35,7 +36,7 @@ public final class AlertDialogManager {
      * @param listener ignored for AlertDialogTypeNoAction
      * @param negativeButton only used by the two-button dialog types
      */
-    public static final void show2(Context context, ProgressListener listener, AlertDialogType2 type, int tag, String title, String message, String positiveButton, String negativeButton)
+    public static final void show2(Context context, ProgressListener listener, AlertDialogType type, int tag, String title, String message, String positiveButton, String negativeButton)
     {
         final AlertDialogManager alertDialogManager = AlertDialogManager.ensureInstance();
         alertDialogManager.alertType = type;
@@ -43,7 +44,7 @@ public final class AlertDialogManager {
         alertDialogManager.context = context;
         // The listener is dropped for AlertDialogTypeNoAction, so clicks on that dialog never
         // report back.
-        alertDialogManager.listener = (type != AlertDialogType2.AlertDialogTypeNoAction) ? listener : null;
+        alertDialogManager.listener = (type != AlertDialogType.AlertDialogTypeNoAction) ? listener : null;
 
         String finalNegativeBtnTitle;
         // Only the two-button types keep the negative title. Every other type passes null so no
@@ -77,7 +78,7 @@ public final class AlertDialogManager {
         alertDialogManager.buildDialog(context, title, message, positiveButton, finalNegativeBtnTitle);
     }
 
-    private AlertDialogType2 alertType;
+    private AlertDialogType alertType;
     private int tag = 0;
     private Context context;
     private ProgressListener listener = null;

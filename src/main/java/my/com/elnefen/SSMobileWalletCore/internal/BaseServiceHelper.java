@@ -7,6 +7,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
 
 /**
  * Shared base for wallet services; it tracks the busy flag, the last error and whether an error
@@ -66,7 +67,7 @@ public class BaseServiceHelper {
     }
 
     public final void cancelRequests() {
-        ServiceDispatcher.stopService();
+        ServiceLauncher.stopService();
     }
 
     /**
@@ -88,7 +89,7 @@ public class BaseServiceHelper {
         final String button = context.getResources().getString(R.string.SSMOBILEWALLETSDK_GENERAL_BTN_TITLE_OK);
 
         int eventId = 0;
-        AlertDialogType2 alertType = AlertDialogType2.AlertDialogTypeSingleAction;
+        AlertDialogType alertType = AlertDialogType.AlertDialogTypeSingleAction;
 
         //append error message
         if (error.getType() == SSErrorType.SSErrorTypeApplication) {
@@ -159,7 +160,7 @@ public class BaseServiceHelper {
                     if (finalType == SSMobileWalletCoreEnumType.ServiceType.ServiceTypeLogout
                             || eventId == 1002
                             || eventId == 1003) {
-                        SessionInfoProvider.getInstance().handleSessionTimeout();
+                        UamSdkImpl.getInstance().handleSessionTimeout();
                     }
 
                     showAlert = false;
@@ -190,9 +191,9 @@ public class BaseServiceHelper {
      * Clears busy before handing the converted result to the caller.
      */
     protected void onResultOnMainThread(SSMobileWalletCoreEnumType.ServiceType type, Object result, ServiceCallback callback) {
-        Logger2.getLogger().verbose("sharedModelServiceOnResultOnMainThread 1" );
+        SdkRuntime.getLogger().verbose("sharedModelServiceOnResultOnMainThread 1" );
         this.busy = false;
-        Logger2.getLogger().verbose("sharedModelServiceOnResultOnMainThread 2" );
+        SdkRuntime.getLogger().verbose("sharedModelServiceOnResultOnMainThread 2" );
         callback.onResult(type, result);
     }
 

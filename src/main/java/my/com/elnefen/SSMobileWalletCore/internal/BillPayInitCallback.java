@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
 /**
  * Routes service events for bill payment initialisation back to the listener kept by the runnable.
  */
-class BillPayInitCallback implements WalletServiceBase.ServiceCallback {
+class BillPayInitCallback implements BaseServiceHelper.ServiceCallback {
 
     final BillPayInitRunnable runnable;
 

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
  * Routes service events for retrieving bill payment information back to the listener kept by the
  * runnable.
  */
-class BillPayRetrieveInfoCallback implements WalletServiceBase.ServiceCallback {
+class BillPayRetrieveInfoCallback implements BaseServiceHelper.ServiceCallback {
 
     final BillPayRetrieveInfoRunnable runnable;
 

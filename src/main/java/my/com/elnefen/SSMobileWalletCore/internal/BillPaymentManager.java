@@ -24,7 +24,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
 import org.junit.Assert;
 
 /**
- * Singleton that builds request DAOs from SDK value objects, sends them through ServiceDispatcher,
+ * Singleton that builds request DAOs from SDK value objects, sends them through ServiceLauncher,
  * and maps each response back into SDK value objects for the caller.
  */
 public class BillPaymentManager extends BaseServiceHelper {
@@ -67,16 +67,16 @@ public class BillPaymentManager extends BaseServiceHelper {
         spendingDetailDAO.setBillPaymentDetail(billPaymentDetailDAO);
         spendingModelDAO.setSpendingDetail(spendingDetailDAO);
 
-        ServiceDispatcher.startServiceWithCallbacks(context,
+        ServiceLauncher.startServiceWithCallbacks(context,
                 SSMobileWalletCoreEnumType.ServiceType.ServiceTypePayBillInit,
                 spendingModelDAO,
-                new ParameterProvider() {
+                new ServiceStringCallback() {
                     @Override
-                    public String provide(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String staticParameter) {
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String staticParameter) {
                         return dispatchString(serviceType, parameterName, staticParameter, callback);
                     }
                 },
-                new ResponseCallback() {
+                new ServiceResultListener() {
                     @Override
                     public void onServiceSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object object) {
                         // onResult gets the raw response DAO before it is mapped. The caller's
@@ -123,16 +123,16 @@ public class BillPaymentManager extends BaseServiceHelper {
         // payBillInit for the same payment.
         spendingModelDAO.setTransactionRequestId(retrieveBillPaymentInfoRequest.getTransactionRequestId());
 
-        ServiceDispatcher.startServiceWithCallbacks(context,
+        ServiceLauncher.startServiceWithCallbacks(context,
                 SSMobileWalletCoreEnumType.ServiceType.ServiceTypePayBillRetrieveInfo,
                 spendingModelDAO,
-                new ParameterProvider() {
+                new ServiceStringCallback() {
                     @Override
-                    public String provide(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String staticParameter) {
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String staticParameter) {
                         return dispatchString(serviceType, parameterName, staticParameter, callback);
                     }
                 },
-                new ResponseCallback() {
+                new ServiceResultListener() {
                     @Override
                     public void onServiceSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object object) {
                         onResult(serviceType, object);
@@ -220,16 +220,16 @@ public class BillPaymentManager extends BaseServiceHelper {
         spendingDetailDAO.setBillPaymentDetail(billPaymentDetailDAO);
         spendingModelDAO.setSpendingDetail(spendingDetailDAO);
 
-        ServiceDispatcher.startServiceWithCallbacks(context,
+        ServiceLauncher.startServiceWithCallbacks(context,
                 SSMobileWalletCoreEnumType.ServiceType.ServiceTypeUnfavouriteBiller,
                 spendingModelDAO,
-                new ParameterProvider() {
+                new ServiceStringCallback() {
                     @Override
-                    public String provide(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String staticParameter) {
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String staticParameter) {
                         return dispatchString(serviceType, parameterName, staticParameter, callback);
                     }
                 },
-                new ResponseCallback() {
+                new ServiceResultListener() {
                     @Override
                     public void onServiceSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object object) {
                         onResult(serviceType, object);

@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBindCardModelVO;
 /**
  * Sends card-detail screen events from a BindCardTask back to that task's client listener.
  */
-class BindCardCallbackAdapter implements BindCardResultListener {
+class BindCardCallbackAdapter implements BindCardCallback {
 
     private final BindCardTask bindCardTask;
 
@@ -34,7 +34,7 @@ class BindCardCallbackAdapter implements BindCardResultListener {
         }
 
         // The screen closes only after the listener has received the result.
-        WalletSdkViewControlManager.getInstance().closeCardDetailActivity();
+        CardStore.getInstance().closeCardDetailActivity();
     }
 
     @Override

@@ -22,7 +22,7 @@ class BindCardDetailDispatcher implements Runnable {
     public void run() {
         // The bind-card screen is closed before the PIN entry screen opens, so the two never
         // stack.
-        WalletSdkViewControlManager.getInstance().closeBindCardActivity();
+        CardStore.getInstance().closeBindCardActivity();
         VisaModuleHelper helper = listener.task.helper;
         SSWalletCardModelVO cardModel = listener.task.cardModel;
         Context context = listener.task.context;

@@ -28,7 +28,7 @@ import org.junit.Assert;
  * The Class BindCardHandler. This Class will handle all the requests
  * related to binding and unbinding cards
  */
-public class BindCardHandler extends WalletServiceBase
+public class BindCardHandler extends BaseServiceHelper
 {
     /**
      * This is the singleton instance. It is created on first use.
@@ -63,13 +63,13 @@ public class BindCardHandler extends WalletServiceBase
     public void addWalletCard(WalletCardDAO walletCardDAO) {
         try {
             List<WalletCardDAO> walletCardDAOList = new ArrayList<>();
-            if (UserDataHandler.getInstance().getFavouriteCardList() != null) {
-                walletCardDAOList = UserDataHandler.getInstance().getFavouriteCardList();
+            if (SdkConfigHolder.getInstance().getFavouriteCardList() != null) {
+                walletCardDAOList = SdkConfigHolder.getInstance().getFavouriteCardList();
             }
             // No duplicate check is made here. The caller in checkBindCardStatus only reaches this
             // after confirming the card id is not already cached.
             walletCardDAOList.add(walletCardDAO);
-            UserDataHandler.getInstance().setFavouriteCardList(walletCardDAOList);
+            SdkConfigHolder.getInstance().setFavouriteCardList(walletCardDAOList);
         }
         catch (SSError e) {
             // do nothing
@@ -135,7 +135,7 @@ public class BindCardHandler extends WalletServiceBase
 
         // When the wallet SDK is unavailable, the ecom bind service is used instead of the wallet
         // bind service.
-        final SSMobileWalletCoreEnumType.ServiceType serviceType = WalletDataCache.getInstance().isWalletSdkUnavailable() ? SSMobileWalletCoreEnumType.ServiceType.ServiceTypeEcomBindCard : SSMobileWalletCoreEnumType.ServiceType.ServiceTypeBindCard;
+        final SSMobileWalletCoreEnumType.ServiceType serviceType = SessionManager.getInstance().isWalletSdkUnavailable() ? SSMobileWalletCoreEnumType.ServiceType.ServiceTypeEcomBindCard : SSMobileWalletCoreEnumType.ServiceType.ServiceTypeBindCard;
 
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, bindCardModelDAO, new ServiceStringCallback() {
             @Override
@@ -267,13 +267,13 @@ public class BindCardHandler extends WalletServiceBase
 
         // The MID is sent only on the ecom path, and the same flag picks the ecom status service
         // below.
-        if (WalletDataCache.getInstance().isWalletSdkUnavailable()) {
+        if (SessionManager.getInstance().isWalletSdkUnavailable()) {
             BindCardDetailDAO bindCardDetailDAO = new BindCardDetailDAO();
             bindCardDetailDAO.setMid(subVo.getBindCardDetail().getMid());
             bindCardModelDAO.setBindCardDetail(bindCardDetailDAO);
         }
 
-        final SSMobileWalletCoreEnumType.ServiceType serviceType = WalletDataCache.getInstance().isWalletSdkUnavailable() ? SSMobileWalletCoreEnumType.ServiceType.ServiceTypeEcomBindCardCheckStatus : SSMobileWalletCoreEnumType.ServiceType.ServiceTypeBindCardCheckStatus;
+        final SSMobileWalletCoreEnumType.ServiceType serviceType = SessionManager.getInstance().isWalletSdkUnavailable() ? SSMobileWalletCoreEnumType.ServiceType.ServiceTypeEcomBindCardCheckStatus : SSMobileWalletCoreEnumType.ServiceType.ServiceTypeBindCardCheckStatus;
 
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, bindCardModelDAO, new ServiceStringCallback() {
             @Override
@@ -308,10 +308,10 @@ public class BindCardHandler extends WalletServiceBase
                         // The card is added to both the wallet cache and the favourites only when
                         // its id is not already cached, so repeated status checks do not add
                         // duplicates.
-                        if (WalletDataCache.getInstance().findWalletCardInList(response.getBindCardDetail().getCreditDebitCard().getCardId()) == null) {
-                            List<SSWalletCardVO> cardList = WalletDataCache.getInstance().getAllWalletCards();
+                        if (SessionManager.getInstance().findWalletCardInList(response.getBindCardDetail().getCreditDebitCard().getCardId()) == null) {
+                            List<SSWalletCardVO> cardList = SessionManager.getInstance().getAllWalletCards();
                             cardList.add(walletCardVO);
-                            WalletDataCache.getInstance().setAllWalletCards(cardList);
+                            SessionManager.getInstance().setAllWalletCards(cardList);
                             addWalletCard(cardResponse);
                         }
                         bindCardDetailVO.setCreditDebitCard(walletCardVO);
@@ -388,7 +388,7 @@ public class BindCardHandler extends WalletServiceBase
                         }
                         bindCardModelVO.setBindCardList(sdkWalletCardVOList);
                         // This replaces the whole wallet card cache, not a merge.
-                        WalletDataCache.getInstance().setAllWalletCards(sdkWalletCardVOList);
+                        SessionManager.getInstance().setAllWalletCards(sdkWalletCardVOList);
                     }
                 } catch (SSError e) {
                     // Do Nothing
@@ -422,7 +422,7 @@ public class BindCardHandler extends WalletServiceBase
 
         bindCardModelDAO.setBindCardDetail(bindCardDetailDAO);
 
-        final SSMobileWalletCoreEnumType.ServiceType serviceType = WalletDataCache.getInstance().isWalletSdkUnavailable() ? SSMobileWalletCoreEnumType.ServiceType.ServiceTypeEcomUnbindCard : SSMobileWalletCoreEnumType.ServiceType.ServiceTypeUnBindCard;
+        final SSMobileWalletCoreEnumType.ServiceType serviceType = SessionManager.getInstance().isWalletSdkUnavailable() ? SSMobileWalletCoreEnumType.ServiceType.ServiceTypeEcomUnbindCard : SSMobileWalletCoreEnumType.ServiceType.ServiceTypeUnBindCard;
 
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, bindCardModelDAO, new ServiceStringCallback() {
             @Override
@@ -463,10 +463,10 @@ public class BindCardHandler extends WalletServiceBase
                     // The loop runs over a copy so removing from the live cache does not
                     // invalidate the iterator. The loop breaks after the first case-insensitive id
                     // match.
-                    List<SSWalletCardVO> sdkWalletCardVOList = new ArrayList<>(WalletDataCache.getInstance().getAllWalletCards());
+                    List<SSWalletCardVO> sdkWalletCardVOList = new ArrayList<>(SessionManager.getInstance().getAllWalletCards());
                     for (SSWalletCardVO sdkWalletCardVO1 : sdkWalletCardVOList) {
                         if (sdkWalletCardVO1.getCardId().equalsIgnoreCase(selectedWalletCardDAO.getCardId())) {
-                            WalletDataCache.getInstance().getAllWalletCards().remove(sdkWalletCardVO1);
+                            SessionManager.getInstance().getAllWalletCards().remove(sdkWalletCardVO1);
                             break;
                         }
                     }

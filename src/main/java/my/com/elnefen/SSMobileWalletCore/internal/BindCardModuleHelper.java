@@ -87,9 +87,9 @@ public class BindCardModuleHelper {
         // of whatever screen is left.
         LoadingViewDialog2.hideLoading();
 
-        WalletSdkViewControlManager.getInstance().closeCardScannerActivity();
-        WalletSdkViewControlManager.getInstance().closeBindCardActivity();
-        WalletSdkViewControlManager.getInstance().closeCardDetailActivity();
+        CardStore.getInstance().closeCardScannerActivity();
+        CardStore.getInstance().closeBindCardActivity();
+        CardStore.getInstance().closeCardDetailActivity();
     }
 
     public static final BindCardModuleHelper getInstance() {
@@ -142,7 +142,7 @@ public class BindCardModuleHelper {
 
             // The design is stored before validation, so it is already updated even when the task
             // later returns with an error.
-            WalletDataCache.getInstance().setDesign(design);
+            SessionManager.getInstance().setDesign(design);
 
             // Each missing field adds "Name, " here; before reporting, the trailing separator is
             // cut off. For example, "WalletID, ProfileID, " becomes "WalletID, ProfileID".
@@ -153,7 +153,7 @@ public class BindCardModuleHelper {
 
             // The profile ID is required only while the wallet SDK is available; otherwise it is
             // not checked at all.
-            if (!WalletDataCache.getInstance().isWalletSdkUnavailable()) {
+            if (!SessionManager.getInstance().isWalletSdkUnavailable()) {
                 if (StringFormatUtil.isEmptyString(bindCardModel.getBindCardDetail().getCreditDebitCard().getProfileId()))
                     errMessage += "ProfileID" + SEPARATOR;
             }
@@ -161,7 +161,7 @@ public class BindCardModuleHelper {
             try {
                 // get() throws if no ecom method matches the requested ID. The empty catch below
                 // swallows that, so the bank check is skipped and nothing is reported for it.
-                EcomMethodDAO selectedMethod = UserDataHandler.getInstance().getEcomConfig().getEcomMethodList().stream().filter(ecomMethodDAO ->
+                EcomMethodDAO selectedMethod = SdkConfigHolder.getInstance().getEcomConfig().getEcomMethodList().stream().filter(ecomMethodDAO ->
                                 ecomMethodDAO.getMethodId() == bindCardModel.getBindCardDetail().getEcomMethod().getId())
                         .findFirst().get();
 
@@ -189,9 +189,9 @@ public class BindCardModuleHelper {
                 WalletSdkImpl.getInstance().handleError(sdkError, this.listener);
                 return;
             }
-            if (!WalletDataCache.getInstance().isWalletSdkUnavailable()) {
+            if (!SessionManager.getInstance().isWalletSdkUnavailable()) {
                 List<String> profileList = new ArrayList<>();
-                for (SSWalletProfileVO profile : WalletDataCache.getInstance().getUserProfile().getWalletProfileList()) {
+                for (SSWalletProfileVO profile : SessionManager.getInstance().getUserProfile().getWalletProfileList()) {
                     profileList.add(profile.getProfileId());
                 }
                 // The profile ID must be one of the cached user's wallet profiles; otherwise the
@@ -242,7 +242,7 @@ public class BindCardModuleHelper {
             try {
                 // get() throws if no gateway config matches the requested gateway type. The catch
                 // at the end of this block reports that case as error 80017.
-                gatewayTypeConfig = UserDataHandler.getInstance().getEcomConfig().getGatewayTypeConfigList().stream().filter(gatewayTypeConfigDAO ->
+                gatewayTypeConfig = SdkConfigHolder.getInstance().getEcomConfig().getGatewayTypeConfigList().stream().filter(gatewayTypeConfigDAO ->
                                 gatewayTypeConfigDAO.getGatewayTypeId() == bindCardModel.getBindCardDetail().getGatewayType().getId())
                         .findFirst().get();
                 // Because && binds tighter than ||, binding goes straight to startCardBinding
@@ -253,7 +253,7 @@ public class BindCardModuleHelper {
                         || bindCardModel.isRegisterOnlineBanking()) {
                     helper.startCardBinding(this.activity, this.bindCardModel, this.listener);
                 } else {
-                    WalletSdkViewControlManager.getInstance().openBindCard(
+                    CardStore.getInstance().openBindCard(
                             WalletSdkEnum.BindCardViewType.BindCardNewEntry,
                             true,
                             this.bindCardModel.getBindCardDetail(),
@@ -272,7 +272,7 @@ public class BindCardModuleHelper {
                                 @Override
                                 public void onDetailLoaded(SSBindCardDetailVO bindCardDetail) {
 
-                                    LoadingViewDialog2.showWithMessageResId(WalletDataCache.getInstance().getContext(), R.style.SSFadeInOutAnim);
+                                    LoadingViewDialog2.showWithMessageResId(SessionManager.getInstance().getContext(), R.style.SSFadeInOutAnim);
                                     // A fresh model is built here; only the detail entered on the
                                     // screen is carried into it, and the wallet ID from the
                                     // original request is not copied.
@@ -284,7 +284,7 @@ public class BindCardModuleHelper {
                                         bindCardDetail.getCreditDebitCard().setCardHolderName(
                                                 !StringFormatUtil.isEmptyString(bindCardDetail.getCreditDebitCard().getCardHolderName()) ?
                                                         bindCardDetail.getCreditDebitCard().getCardHolderName() :
-                                                        UserDataHandler.getInstance().getUserProfile().getFullName());
+                                                        SdkConfigHolder.getInstance().getUserProfile().getFullName());
                                     } catch (SSError error) {
                                         helper.dispatchError(error, listener);
                                     }
@@ -371,7 +371,7 @@ public class BindCardModuleHelper {
                 return;
             }
 
-            BindCardHandler.getInstance().registerOnlinePayment(this.activity, this.bindCardModel, new WalletServiceBase.ServiceCallback() {
+            BindCardHandler.getInstance().registerOnlinePayment(this.activity, this.bindCardModel, new BaseServiceHelper.ServiceCallback() {
                 @Override
                 public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sdkError) {
                     // Hides the loading dialog on both error and result. Loading is not shown in
@@ -393,7 +393,7 @@ public class BindCardModuleHelper {
 
                     // The API type is recorded before the response is dispatched, so the host
                     // callback sees it already set.
-                    WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+                    SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
                     helper.dispatchResponse(bindCardModelResponse, listener);
                 }
@@ -451,7 +451,7 @@ public class BindCardModuleHelper {
 
             // The card must be present in the cached wallet card list; otherwise the task reports
             // error 80003.
-            if (WalletDataCache.getInstance().findWalletCardInList(this.bindCardModel.getSelectedWalletCard().getCardId()) == null) {
+            if (SessionManager.getInstance().findWalletCardInList(this.bindCardModel.getSelectedWalletCard().getCardId()) == null) {
                 SSError sdkError = new SSError(
                         "SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert,
@@ -477,7 +477,7 @@ public class BindCardModuleHelper {
             BindCardHandler.getInstance().unbindCard(this.activity, this.bindCardModel, new UnbindCardCallback(this));
         }
 
-        private static class UnbindCardCallback implements WalletServiceBase.ServiceCallback {
+        private static class UnbindCardCallback implements BaseServiceHelper.ServiceCallback {
             final UnbindCardTask task;
 
             UnbindCardCallback(UnbindCardTask task) { this.task = task; }
@@ -503,7 +503,7 @@ public class BindCardModuleHelper {
                     try {
                         // If the wallet ID lookup fails, the wallet ID and login ID are both left
                         // as whatever getWalletId() returns on a fresh model.
-                        otpModel.setWalletId(UserDataHandler.getInstance().getWalletId());
+                        otpModel.setWalletId(SdkConfigHolder.getInstance().getWalletId());
                     } catch (SSError ignored) {
                     }
                     otpModel.setLoginId(otpModel.getWalletId());
@@ -512,7 +512,7 @@ public class BindCardModuleHelper {
 
                     OtpModuleHelper.getInstance().storeOtpModel(otpModel, WalletSdkImpl.getApiType());
 
-                    WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+                    SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
                     task.helper.dispatchOtpValidation(otpModel, task.listener);
                 } else {
                     task.helper.dispatchResponse(bindCardModelResponse, task.listener);
@@ -532,7 +532,7 @@ public class BindCardModuleHelper {
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled())
                 SdkRuntime.getLogger().info(LOG_PREFIX + "===== performBindCardCheckStatusFromTopUpWebView =====");
 
-            LoadingViewDialog2.showWithMessageResId(WalletDataCache.getInstance().getContext(), R.style.SSFadeInOutAnim);
+            LoadingViewDialog2.showWithMessageResId(SessionManager.getInstance().getContext(), R.style.SSFadeInOutAnim);
             bindFuture = executor.submit(new CheckBindCardStatusTask(this, bindCardModel, activity, listener, isFromWebView));
         }
     }

@@ -65,11 +65,11 @@ class BindCardTask implements Runnable {
             WalletSdkImpl.getInstance().handleError(error, listener);
             return;
         }
-        WalletDataCache.getInstance().setDesign(design);
+        SessionManager.getInstance().setDesign(design);
 
         if(!bindCardFlow)
         {
-            if (WalletDataCache.getInstance().getWalletCardByCardId(topUpModel.getSelectedWalletCard().getCardId()) == null) {
+            if (SessionManager.getInstance().getWalletCardByCardId(topUpModel.getSelectedWalletCard().getCardId()) == null) {
                 SSError error = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert,
                         "80003", null, null, null, null);
@@ -93,7 +93,7 @@ class BindCardTask implements Runnable {
             bindCardDetailVO.setProcessingFee(topUpModel.getTopUpDetail().getProcessingFee());
         }
 
-        WalletSdkViewControlManager.getInstance().openCardDetail(
+        CardStore.getInstance().openCardDetail(
                                                                 walletId,
                                                                 bindCardDetailVO,
                                                                 bindCardFlow,

@@ -1,11 +1,12 @@
 package my.com.elnefen.SSMobileWalletCore.internal;
 
 import android.graphics.Bitmap;
-
 import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSBiometricIdentificationVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 
 /**
  * Receives the face capture and attaches it to the profile as Base64 before register is called.
@@ -13,10 +14,9 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSBiometricIdentificationVO;
 class BiometricCaptureCallback implements BitmapCallback
 {
 
-    final RegisterContinueCallback registerContinueCallback;
+    RegisterContinueCallback registerContinueCallback;
 
-    @Override
-    public void onBitmapReceived(Bitmap bitmap) {
+    private void onBitmapReceived1(Bitmap bitmap) {
         SSBiometricIdentificationVO sSBiometricIdentificationVO = new SSBiometricIdentificationVO();
         sSBiometricIdentificationVO.setBiometricType(SSMobileWalletCoreEnumType.BiometricType.BioMetricTypeFace);
         sSBiometricIdentificationVO.setBiometricValue(UIUtil.convertBitmapToBase64String(bitmap));
@@ -26,14 +26,12 @@ class BiometricCaptureCallback implements BitmapCallback
         LoginModuleHelper.callRegister(this.registerContinueCallback.registerContinueRunnable.loginModuleHelper, this.registerContinueCallback.registerContinueRunnable.activity, this.registerContinueCallback.registerContinueRunnable.model, this.registerContinueCallback.registerContinueRunnable.listener, this.registerContinueCallback.registerContinueRunnable.checkLoginPassword);
     }
 
-    @Override
-    public void onFinished() {
+    private void onFinished1() {
         // A finished capture with no bitmap is reported as a cancel, with false.
         this.registerContinueCallback.registerContinueRunnable.listener.onCancelledProfileValidation(false);
     }
 
-    @Override
-    public void onError(SSError sSError) {
+    private void onError1(SSError sSError) {
         // Uses false here, while the eKYC error path in RegisterContinueCallback uses true.
         UpdateProfileHelper.getInstance().cancelValidateProfile(false);
         LoginModuleHelper.notifyError(this.registerContinueCallback.registerContinueRunnable.loginModuleHelper, sSError, this.registerContinueCallback.registerContinueRunnable.listener);
@@ -41,5 +39,77 @@ class BiometricCaptureCallback implements BitmapCallback
 
     BiometricCaptureCallback(RegisterContinueCallback registerContinueCallback2) {
         this.registerContinueCallback = registerContinueCallback2;
+    }
+
+    // ---- from BiometricCaptureCallback.2.java
+
+    ValidateProfileCallback parent;
+    SSUpdateProfileModelVO vo;
+
+    BiometricCaptureCallback(ValidateProfileCallback parent, SSUpdateProfileModelVO vo)
+    {
+        this.parent = parent;
+        this.vo = vo;
+    }
+
+    private void onBitmapReceived2(Bitmap bitmap)
+    {
+        SSBiometricIdentificationVO biometricIdentificationVO = new SSBiometricIdentificationVO();
+        biometricIdentificationVO.setBiometricType(SSMobileWalletCoreEnumType.BiometricType.BioMetricTypeFace);
+        // The bitmap is sent as Base64 text and replaces any biometric already on the model.
+        biometricIdentificationVO.setBiometricValue(UIUtil.convertBitmapToBase64String(bitmap));
+
+        vo.getUserProfile().setBiometricIdentification(biometricIdentificationVO);
+
+        LoadingViewDialog2.showWithMessageResId(SessionManager.getInstance().getContext(), R.style.SSFadeInOutAnim);
+        ProfileServiceClient.getInstance().validateProfile(parent.runnable.activity, vo, new BiometricUpdateCallback(this));
+    }
+
+    private void onFinished2()
+    {
+        LoadingViewDialog2.hideLoading();
+        // False here tells the listener that the face capture step was cancelled. The eKYC cancel
+        // path reports true.
+        parent.runnable.listener.onCancelledProfileValidation(false);
+    }
+
+    private void onError2(SSError error)
+    {
+        LoadingViewDialog2.hideLoading();
+        // Uses the singleton rather than parent.runnable.helper; both refer to the same object
+        // only when the runnable was built with the singleton.
+        UpdateProfileHelper.getInstance().cancelValidateProfile(false);
+
+        UpdateProfileHelper.dispatchError(parent.runnable.helper, error, parent.runnable.listener);
+    }
+
+    @Override
+    public void onBitmapReceived(Bitmap bitmap) {
+        if (registerContinueCallback != null) {
+            onBitmapReceived1(bitmap);
+        }
+        else {
+            onBitmapReceived2(bitmap);
+        }
+    }
+
+    @Override
+    public void onFinished() {
+        if (registerContinueCallback != null) {
+            onFinished1();
+        }
+        else {
+            onFinished2();
+        }
+    }
+
+    @Override
+    public void onError(SSError error) {
+        if (registerContinueCallback != null) {
+            onError1(error);
+        }
+        else {
+            onError2(error);
+        }
     }
 }

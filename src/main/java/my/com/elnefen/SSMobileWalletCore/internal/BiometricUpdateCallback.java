@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
  * Handles the service reply that follows a face capture. It reaches the helper and listener
  * through the BiometricCaptureCallback, then its ValidateProfileCallback, then the runnable.
  */
-class BiometricUpdateCallback implements WalletServiceBase.ServiceCallback
+class BiometricUpdateCallback implements BaseServiceHelper.ServiceCallback
 {
     final BiometricCaptureCallback parent;
 

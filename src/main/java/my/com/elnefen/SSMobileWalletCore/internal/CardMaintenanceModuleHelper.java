@@ -121,7 +121,7 @@ public class CardMaintenanceModuleHelper {
         // The error is logged before the hop to the UI thread, so the log entry comes before the
         // listener is notified.
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
-            SdkRuntime.getLogger().error(ErrorMessageFormatter.appendErrorCode(error.getCode(), error.getMessage()));
+            SdkRuntime.getLogger().error(SdkHelper.appendErrorCode(error.getCode(), error.getMessage()));
         }
 
         // Listener methods are always called on the UI thread, never on the executor thread.

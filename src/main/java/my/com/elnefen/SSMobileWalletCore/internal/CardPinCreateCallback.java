@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
  * Completes the PIN creation. On success it stores the PIN locally and resets the retry count
  * before the listener is answered.
  */
-class CardPinCreateCallback implements WalletServiceBase.ServiceCallback {
+class CardPinCreateCallback implements BaseServiceHelper.ServiceCallback {
     final CardPinEntryListener entryListener;
     final String pin;
 
@@ -32,18 +32,18 @@ class CardPinCreateCallback implements WalletServiceBase.ServiceCallback {
     public void onResult(SSMobileWalletCoreEnumType.ServiceType paramServiceType, Object paramSSWalletCardModelVO) {
         LoadingViewDialog2.hideLoading();
         // The PIN entry screen is closed only after the service confirms the reset.
-        WalletSdkViewControlManager.getInstance().closeCardPinEntryActivity();
+        CardStore.getInstance().closeCardPinEntryActivity();
         // A failure while storing the PIN is swallowed, so the listener still receives success.
         try {
-            UserDataHandler.getInstance().setCardPin(pin);
-            UserDataHandler.getInstance().setCartPinRetryCount(0);
+            SdkConfigHolder.getInstance().setCardPin(pin);
+            SdkConfigHolder.getInstance().setCartPinRetryCount(0);
         } catch (SSError ignored) {
 
         }
 
         SSWalletCardModelVO result = (SSWalletCardModelVO) paramSSWalletCardModelVO;
 
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         VisaModuleHelper helper = this.entryListener.callback.task.helper;
         VisaModuleHelper.dispatchResponseFor(helper, result, this.entryListener.callback.task.listener);

@@ -1,22 +1,43 @@
 package my.com.elnefen.SSMobileWalletCore.internal;
 
-import java.io.Serializable;
-
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkEnum;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
 
 /**
- * Callbacks for card PIN entry; Serializable so it can travel in an Intent or Bundle.
+ * Sends the entered PIN to the reset service. Both a finished entry and a failed entry are
+ * reported to the listener as a cancelled PIN entry.
  */
-public interface CardPinEntryListener extends Serializable {
+class CardPinEntryListener implements CardPinListener {
+    final IssueCardWithPinCallback callback;
+    final SSWalletCardModelVO cardModel;
 
-	void onPinEntered(WalletSdkEnum.CardPinEntryType entryType,
-					  String pin,
-					  String otp);
+    CardPinEntryListener(IssueCardWithPinCallback callback, SSWalletCardModelVO cardModel) {
+        this.callback = callback;
+        this.cardModel = cardModel;
+    }
 
-	void onCancelled();
+    @Override
+    public void onPinEntered(WalletSdkEnum.CardPinEntryType type, String pin, String retypePIN) {
+        // The retyped PIN is not compared here, so any check that it matches has to happen before
+        // this callback runs.
+        WalletCardService.getInstance20().resetCardPin(callback.task.context, callback.task.cardModel, pin, cardModel.getSelectedWalletCard().getCardNumber(), new CardPinCreateCallback(this, pin));
+    }
 
-	void onCompleted();
+    @Override
+    public void onCancelled() {
 
-	void onError(SSError error);
+    }
+
+    @Override
+    public void onCompleted() {
+        LoadingViewDialog2.hideLoading();
+        callback.task.listener.onCancelledCardPinEntry();
+    }
+
+    @Override
+    public void onError(SSError error) {
+        LoadingViewDialog2.hideLoading();
+        callback.task.listener.onCancelledCardPinEntry();
+    }
 }

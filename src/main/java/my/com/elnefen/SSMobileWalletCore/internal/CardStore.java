@@ -35,7 +35,7 @@ import org.junit.Assert;
  */
 public class CardStore implements CardScanListener {
 
-    private final static String logPrefix = "WalletSdkViewControlManager :: ";
+    private final static String logPrefix = "CardStore :: ";
 
     private static CardStore instance;
 
@@ -203,10 +203,10 @@ public class CardStore implements CardScanListener {
                 }
 
                 // For spending, withdrawal and top-up check the current API type is kept; any
-                // other type is replaced with the one held by ErrorDispatcher before the activity
+                // other type is replaced with the one held by WalletSdkImpl before the activity
                 // finishes.
                 if(SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformSpending && SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformWithdrawal && SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformTopUpCheck){
-                    SessionManager.getInstance().setApiType(ErrorDispatcher.getApiType());
+                    SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
                 }
                 getCdcvmActivity().finish();
                 clearActivities();

@@ -10,6 +10,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkEnum;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkEnum;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkCdcvmListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSCdcvmVO;
+import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
 
 /**
  * Receives the fingerprint popup outcome for one CDCVM request and reports it to the given
@@ -34,14 +35,14 @@ class CdcvmAuthListener implements FingerprintDialogFragment.FingerprintPopupLis
     if (transactionType != SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeSpending &&
         transactionType != SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeWithdrawal) {
       // Reset the api type if cdcvm is not displayed for spending and withdrawal
-      WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+      SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
     }
 
     // Runs after the reset above, so view top-up ends with the top-up check type rather than the
     // restored one.
     if (transactionType == SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeViewTopUp) {
       // Set the API type for view topup
-      WalletDataCache.getInstance().setApiType(WalletSdkApiType.WalletSdkApiTypePerformTopUpCheck);
+      SessionManager.getInstance().setApiType(WalletSdkApiType.WalletSdkApiTypePerformTopUpCheck);
     }
 
     final SSCdcvmVO cdcvmVo = new SSCdcvmVO();
@@ -69,7 +70,7 @@ class CdcvmAuthListener implements FingerprintDialogFragment.FingerprintPopupLis
       AlertDialogManager.show2(
           activity,
           new FingerprintDialogListener(this),
-          AlertDialogType2.AlertDialogTypeTwoButtonsTwoActions,
+          AlertDialogType.AlertDialogTypeTwoButtonsTwoActions,
           0,
           SdkRuntime.getContext().getString(R.string.SSMOBILEWALLETSDK_ALERT_GENERAL_ERROR_TITLE),
           SdkRuntime.getContext().getString(R.string.SSMOBILEWALLETSDK_FINGER_PRINT_POPUP_ERROR_KEY_INVALIDATED_CDCVM),
@@ -93,7 +94,7 @@ class CdcvmAuthListener implements FingerprintDialogFragment.FingerprintPopupLis
       CdcvmModuleHelper.handleFingerprintError(moduleHelper, cryptoError, listener, false);
     } else {
       // We fallback to the custom PIN flow
-      WalletSdkViewControlManager.getInstance()
+      CardStore.getInstance()
           .openCdcvm(WalletSdkEnum.CDCVMViewType.CDCVMViewTypeVerify, new CdcvmVerifyListener(this));
     }
   }

@@ -158,7 +158,7 @@ public class CdcvmModuleHelper {
 
         try {
             if (SdkConfigHolder.getInstance().hasCdcvm()) {
-                ErrorDispatcher.getInstance().handleError(new SSError(
+                WalletSdkImpl.getInstance().handleError(new SSError(
                         "SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeApplication,
                         "80100",
@@ -181,7 +181,7 @@ public class CdcvmModuleHelper {
                         // This stamp opens the 60 s window in which fingerprint enrollment may
                         // skip PIN re-entry.
                         setupTimeMillis = Calendar.getInstance().getTimeInMillis();
-                        SessionManager.getInstance().setApiType(ErrorDispatcher.getApiType());
+                        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
                         SSCdcvmVO sdkResponse = new SSCdcvmVO();
                         try {
@@ -223,7 +223,7 @@ public class CdcvmModuleHelper {
                         new OtpViewCallback() {
                             @Override
                             public void showCdcvmView(WalletSdkEnum.CDCVMViewType viewType) {
-                                SessionManager.getInstance().setApiType(ErrorDispatcher.getApiType());
+                                SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
                                 SSCdcvmVO sdkResponse = new SSCdcvmVO();
                                 sdkResponse.setCdcvmPinChanged(true);
@@ -238,7 +238,7 @@ public class CdcvmModuleHelper {
                         }
                 );
             } else {
-                ErrorDispatcher.getInstance().handleError(
+                WalletSdkImpl.getInstance().handleError(
                         createNotConfiguredError(),
                         listener
                 );
@@ -272,7 +272,7 @@ public class CdcvmModuleHelper {
 
         try {
             if (!SdkConfigHolder.getInstance().hasCdcvm()) {
-                ErrorDispatcher.getInstance().handleError(
+                WalletSdkImpl.getInstance().handleError(
                         createNotConfiguredError(),
                         listener
                 );
@@ -316,7 +316,7 @@ public class CdcvmModuleHelper {
                                     CdcvmModuleHelper.this.transactionType == SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeWithdrawal) {
                                 // do nothing
                             } else {
-                                SessionManager.getInstance().setApiType(ErrorDispatcher.getApiType());
+                                SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
                             }
 
                             if (transactionType == SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeViewTopUp) {
@@ -375,7 +375,7 @@ public class CdcvmModuleHelper {
         }
         try {
             if (SdkConfigHolder.getInstance().hasCdcvm() == false) {
-                ErrorDispatcher.getInstance().handleError(
+                WalletSdkImpl.getInstance().handleError(
                         createNotConfiguredError(),
                         listener
                 );
@@ -383,7 +383,7 @@ public class CdcvmModuleHelper {
             }
 
             if (!SdkHelperKt.isFeatureEnabled() || !SSFingerprintHandler.isDeviceEnabledFingerPrint(activity)) {
-                ErrorDispatcher.getInstance().handleError(new SSError(
+                WalletSdkImpl.getInstance().handleError(new SSError(
                                 "SSMobileWalletSdkErrorDomain",
                                 SSErrorType.SSErrorTypeApplication,
                                 "9955",
@@ -456,7 +456,7 @@ public class CdcvmModuleHelper {
             } else {
                 // Turning fingerprint off needs no biometric check; it is stored and reported at
                 // once.
-                SessionManager.getInstance().setApiType(ErrorDispatcher.getApiType());
+                SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
                 SdkConfigHolder.getInstance().setFingerPrintEnabled(false);
                 SSCdcvmVO sdkResponse = new SSCdcvmVO();
                 sdkResponse.setEnabledFingerprint(false);
@@ -484,7 +484,7 @@ public class CdcvmModuleHelper {
                     SdkConfigHolder.getInstance().setFingerPrintEnabled(true);
                 } catch (SSError e) { /* No action required */}
 
-                SessionManager.getInstance().setApiType(ErrorDispatcher.getApiType());
+                SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
                 SSCdcvmVO sdkResponse = new SSCdcvmVO();
                 sdkResponse.setEnabledFingerprint(true);
@@ -520,7 +520,7 @@ public class CdcvmModuleHelper {
     }
 
     // 6. Update CDCVM
-    public final void performUpdateCdcvm(final SSLoginModelVO loginModel, final Activity activity, final WalletServiceBase.ServiceCallback callback) {
+    public final void performUpdateCdcvm(final SSLoginModelVO loginModel, final Activity activity, final BaseServiceHelper.ServiceCallback callback) {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
             SdkRuntime.getLogger().info(LOG_PREFIX + "===== performUpdateCdcvm =====");
         }
@@ -543,7 +543,7 @@ public class CdcvmModuleHelper {
                     /* No action required */
                 }
 
-                WalletAuthService.getInstance30().updateCdcvm(activity, loginModel, new WalletServiceBase.ServiceCallback() {
+                WalletAuthService.getInstance30().updateCdcvm(activity, loginModel, new BaseServiceHelper.ServiceCallback() {
                     @Override
                     public void onError(final SSMobileWalletCoreEnumType.ServiceType type, final SSError error) {
                         // Service results arrive off the UI thread, so the loading dialog is
@@ -618,7 +618,7 @@ public class CdcvmModuleHelper {
                         new OtpViewCallback() {
                             @Override
                             public void showCdcvmView(WalletSdkEnum.CDCVMViewType viewType) {
-                                SessionManager.getInstance().setApiType(ErrorDispatcher.getApiType());
+                                SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
                                 // A new PIN also resets any OTP flow in progress.
                                 OtpModuleHelper.getInstance().resetProcess();
@@ -636,7 +636,7 @@ public class CdcvmModuleHelper {
                         }
                 );
             } else {
-                ErrorDispatcher.getInstance().handleError(
+                WalletSdkImpl.getInstance().handleError(
                         createNotConfiguredError(),
                         listener
                 );
@@ -656,7 +656,7 @@ public class CdcvmModuleHelper {
                 SdkRuntime.getLogger().error("Error occurred due to CDCVM validation not performed/ expired");
             }
 
-            ErrorDispatcher.getInstance().handleError(new SSError(
+            WalletSdkImpl.getInstance().handleError(new SSError(
                     "SSMobileWalletSdkErrorDomain",
                     SSErrorType.SSErrorTypeApplication,
                     "80104",
@@ -689,7 +689,7 @@ public class CdcvmModuleHelper {
             error.setCode("9955");
             error.setMessage(SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_CDCVM_FINGERPRINT_NOT_SUPPORTED));
         }
-        ErrorDispatcher.getInstance().handleError(new SSError(
+        WalletSdkImpl.getInstance().handleError(new SSError(
                 "SSMobileWalletSdkErrorDomain",
                 SSErrorType.SSErrorTypeApplication,
                 error.getCode(),
@@ -702,7 +702,7 @@ public class CdcvmModuleHelper {
 
     private void notifyError(SSError error, SSWalletSdkListener listener) {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
-            SdkRuntime.getLogger().error(ErrorMessageFormatter.appendErrorCode(error.getCode(), error.getMessage()));
+            SdkRuntime.getLogger().error(SdkHelper.appendErrorCode(error.getCode(), error.getMessage()));
         }
 
         // The listener is always called on the UI thread, whatever thread the error came from.

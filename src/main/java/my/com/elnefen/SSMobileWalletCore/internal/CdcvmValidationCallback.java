@@ -40,7 +40,7 @@ class CdcvmValidationCallback implements OtpViewCallback {
                 authListener.transactionType == SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeWithdrawal) {
             // Leaving apiType unchanged.
         } else {
-            SessionManager.getInstance().setApiType(ErrorDispatcher.getApiType());
+            SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
         }
 
         if (authListener.transactionType == SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeViewTopUp) {

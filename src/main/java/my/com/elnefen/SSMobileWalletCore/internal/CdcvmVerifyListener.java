@@ -30,12 +30,12 @@ class CdcvmVerifyListener implements OtpViewCallback {
     if (transactionType != SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeSpending &&
         transactionType != SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeWithdrawal) {
       // Reset the api type if cdcvm is not displayed for spending and withdrawal
-      WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+      SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
     }
 
     if (authListener.transactionType == SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeViewTopUp) {
       // Set the API type for view topup
-      WalletDataCache.getInstance().setApiType(WalletSdkApiType.WalletSdkApiTypePerformTopUpCheck);
+      SessionManager.getInstance().setApiType(WalletSdkApiType.WalletSdkApiTypePerformTopUpCheck);
     }
 
     final SSCdcvmVO cdcvmVo = new SSCdcvmVO();

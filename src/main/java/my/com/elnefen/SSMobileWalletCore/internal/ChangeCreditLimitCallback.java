@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
 /**
  * Relays the change-limit service outcome to the task listener through the helper.
  */
-class ChangeCreditLimitCallback implements WalletServiceBase.ServiceCallback {
+class ChangeCreditLimitCallback implements BaseServiceHelper.ServiceCallback {
     final ChangeCreditLimitTask task;
 
     @Override
@@ -35,7 +35,7 @@ class ChangeCreditLimitCallback implements WalletServiceBase.ServiceCallback {
 
         SSWalletCardModelVO result = (SSWalletCardModelVO) paramSSWalletCardModelVO;
 
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         VisaModuleHelper helper = this.task.helper;
         VisaModuleHelper.dispatchResponseFor(helper, result, this.task.listener);

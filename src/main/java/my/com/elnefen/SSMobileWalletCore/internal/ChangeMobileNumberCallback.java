@@ -6,7 +6,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSChangeMobileNumberModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
 
-class ChangeMobileNumberCallback implements WalletServiceBase.ServiceCallback {
+class ChangeMobileNumberCallback implements BaseServiceHelper.ServiceCallback {
 
     final ChangeMobileNumberTask task;
 
@@ -23,7 +23,7 @@ class ChangeMobileNumberCallback implements WalletServiceBase.ServiceCallback {
     public void onResult(SSMobileWalletCoreEnumType.ServiceType type, Object params) {
 
         // Records the current API type in the cache before the OTP step begins.
-        WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
 
         // Cast and build OTP model
 
@@ -32,7 +32,7 @@ class ChangeMobileNumberCallback implements WalletServiceBase.ServiceCallback {
         final SSOtpModelVO otpModel = new SSOtpModelVO();
         otpModel.setOtp(modelVo.getOtp());
         try {
-            otpModel.setWalletId(UserDataHandler.getInstance().getWalletId());
+            otpModel.setWalletId(SdkConfigHolder.getInstance().getWalletId());
         } catch (SSError e) {
 
         }

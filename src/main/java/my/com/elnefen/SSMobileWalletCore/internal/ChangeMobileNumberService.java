@@ -22,7 +22,7 @@ import org.junit.Assert;
  * Singleton service that requests a mobile number change and returns the OTP that the server
  * issues to confirm it.
  */
-public class ChangeMobileNumberService extends WalletServiceBase {
+public class ChangeMobileNumberService extends BaseServiceHelper {
     private static ChangeMobileNumberService instance = null;
 
     public static ChangeMobileNumberService getInstance() {
@@ -82,11 +82,11 @@ public class ChangeMobileNumberService extends WalletServiceBase {
                     // The fingerprint is re-enrolled only when it was bypassed and is still marked
                     // enabled. The flag is cleared first and set back only if enrollment succeeds,
                     // so a failed enrollment leaves fingerprint disabled.
-                    if (CdcvmModuleHelper.getInstance().isFingerprintBypassed() && UserDataHandler.getInstance().isFingerPrintEnabled()) {
+                    if (CdcvmModuleHelper.getInstance().isFingerprintBypassed() && SdkConfigHolder.getInstance().isFingerPrintEnabled()) {
                         CdcvmModuleHelper.getInstance().setFingerprintBypassed(false);
-                        UserDataHandler.getInstance().setFingerPrintEnabled(false);
+                        SdkConfigHolder.getInstance().setFingerPrintEnabled(false);
                         SSFingerprintHandler.performFingerprintEnrollment(context1);
-                        UserDataHandler.getInstance().setFingerPrintEnabled(true);
+                        SdkConfigHolder.getInstance().setFingerPrintEnabled(true);
                     }
                 } catch (SSError e) {
                     SdkRuntime.getLogger().info("performFingerprintEnrollment error :: "+e.getCode());

@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSChangePasswordModelVO;
 /**
  * @hide
  */
-class ChangePasswordCallback implements WalletServiceBase.ServiceCallback {
+class ChangePasswordCallback implements BaseServiceHelper.ServiceCallback {
 
     /**
      * Service failures go to the listener through the login helper.
@@ -25,7 +25,7 @@ class ChangePasswordCallback implements WalletServiceBase.ServiceCallback {
 
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
-        final WalletDataCache cache = WalletDataCache.getInstance();
+        final SessionManager cache = SessionManager.getInstance();
         // The API type is recorded in the cache before the response is passed on.
         cache.setApiType(UamSdkImpl.getApiType());
         // Reset OTP Process

@@ -14,7 +14,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingPassthroughModelVO;
  * into an error for the listener, and it passes approved or processing results on as a trimmed
  * copy.
  */
-class CheckStatusServiceCallback implements WalletServiceBase.ServiceCallback {
+class CheckStatusServiceCallback implements BaseServiceHelper.ServiceCallback {
 
     final PassthroughRunnable runnable;
 
@@ -23,9 +23,9 @@ class CheckStatusServiceCallback implements WalletServiceBase.ServiceCallback {
     }
 
     private static void notifyCompleted(SSWalletSdkSpendingPassthroughListener listener, SSSpendingPassthroughModelVO spendingPassthroughModelVO) {
-        WalletSdkViewControlManager.getInstance().closeTopUpWebView();
-        WalletSdkViewControlManager.getInstance().closeBindCardActivity();
-        WalletSdkViewControlManager.getInstance().closeCardDetailActivity();
+        CardStore.getInstance().closeTopUpWebView();
+        CardStore.getInstance().closeBindCardActivity();
+        CardStore.getInstance().closeCardDetailActivity();
         listener.onResponseCompleted(spendingPassthroughModelVO);
     }
 
@@ -48,7 +48,7 @@ class CheckStatusServiceCallback implements WalletServiceBase.ServiceCallback {
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
         LoadingViewDialog2.hideLoading();
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
         SpendingPassthroughModuleHelper owner = runnable.owner;
         SpendingPassthroughModuleHelper.setCheckStatusActive(owner, false);
         SpendingPassthroughModuleHelper.setDirectSpendingActive(owner, true);

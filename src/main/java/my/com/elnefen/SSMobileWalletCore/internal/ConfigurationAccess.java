@@ -15,7 +15,7 @@ public final class ConfigurationAccess
      */
     public static final Configuration getConfiguration()
     {
-        return ConfigurationHolder.getConfiguration();
+        return ConfigurationHelper.getConfiguration();
     }
 
     /**
@@ -23,6 +23,6 @@ public final class ConfigurationAccess
      */
     public static final void initConfiguration(final Context context, final ConfigurationTarget target)
     {
-        ConfigurationHolder.setConfiguration(context, target);
+        ConfigurationHelper.setConfiguration(context, target);
     }
 }

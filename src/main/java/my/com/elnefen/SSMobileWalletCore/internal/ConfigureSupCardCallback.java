@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 /**
  * Passes the configure result back to the caller through the helper's UI-thread dispatch.
  */
-class ConfigureSupCardCallback implements WalletServiceBase.ServiceCallback {
+class ConfigureSupCardCallback implements BaseServiceHelper.ServiceCallback {
 
     //Member
     final ConfigureSupCardTask task;
@@ -20,10 +20,10 @@ class ConfigureSupCardCallback implements WalletServiceBase.ServiceCallback {
     public void onResult(SSMobileWalletCoreEnumType.ServiceType type, Object result) {
         // The same API type is set on both sides of the cast. If the cast fails with
         // ClassCastException, the first call has still run.
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         SSUpdateProfileModelVO mVO = (SSUpdateProfileModelVO) result;
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         CardMaintenanceModuleHelper.dispatchResponse(task.helper, mVO, task.listener);
     }

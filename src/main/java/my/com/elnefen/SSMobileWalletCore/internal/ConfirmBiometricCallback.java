@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSLoginModelVO;
 /**
  * @hide
  */
-class ConfirmBiometricCallback implements WalletServiceBase.ServiceCallback {
+class ConfirmBiometricCallback implements BaseServiceHelper.ServiceCallback {
 
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
@@ -23,7 +23,7 @@ class ConfirmBiometricCallback implements WalletServiceBase.ServiceCallback {
 
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
-        final WalletDataCache cache = WalletDataCache.getInstance();
+        final SessionManager cache = SessionManager.getInstance();
         // The API type is recorded in the cache before the response is delivered.
         cache.setApiType(UamSdkImpl.getApiType());
         // The result is expected to be a login model; any other type throws here.

@@ -111,15 +111,15 @@ class ConfirmSpendingTask implements Runnable {
         // Any SSError thrown while reading the config or cached card is swallowed, so the balance
         // check is skipped and the flow goes on.
         try {
-            Boolean isSharedBalance = UserDataHandler.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardSharedBalance();
-            Boolean isPartitionBalance = UserDataHandler.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardPartitionBalance();
+            Boolean isSharedBalance = SdkConfigHolder.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardSharedBalance();
+            Boolean isPartitionBalance = SdkConfigHolder.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardPartitionBalance();
             // Only when both the shared and the partitioned flags are set does the frozen balance
             // count, e.g. 0 available plus 500 frozen gives 500 and passes.
             if (isSharedBalance && isPartitionBalance) {
                 // Long.parseLong throws NumberFormatException on a null or non-numeric balance,
                 // and the catch below does not handle that.
-                Long cardBalance = Long.parseLong(WalletDataCache.getInstance().getWalletCardByCardId(SpendingModuleHelper.getCardId2(this.helper)).getCardBalance());
-                Long frozenBalance = Long.parseLong(WalletDataCache.getInstance().getWalletCardByCardId(SpendingModuleHelper.getCardId2(this.helper)).getFrozenBalance());
+                Long cardBalance = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(SpendingModuleHelper.getCardId2(this.helper)).getCardBalance());
+                Long frozenBalance = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(SpendingModuleHelper.getCardId2(this.helper)).getFrozenBalance());
                 if (cardBalance + frozenBalance <= 0) {
                     SSError error = new SSError(
                             "SSMobileWalletSdkErrorDomain",
@@ -135,7 +135,7 @@ class ConfirmSpendingTask implements Runnable {
             } else {
                 // Otherwise only the card balance counts, so a zero or negative balance is
                 // rejected with 80008.
-                Long availableBalance = Long.parseLong(WalletDataCache.getInstance().getWalletCardByCardId(SpendingModuleHelper.getCardId2(this.helper)).getCardBalance());
+                Long availableBalance = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(SpendingModuleHelper.getCardId2(this.helper)).getCardBalance());
                 if (availableBalance <= 0) {
                     SSError error = new SSError(
                             "SSMobileWalletSdkErrorDomain",
@@ -207,7 +207,7 @@ class ConfirmSpendingTask implements Runnable {
 
             // The max amount comes from the wallet config, and an SSError while reading it is
             // reported as application error 80000.
-            if (Long.parseLong(this.spendingModel.getSpendingDetail().getAmount()) > Long.parseLong(UserDataHandler.getInstance().getWalletConfig().getEmoneyMaxAmt())) {
+            if (Long.parseLong(this.spendingModel.getSpendingDetail().getAmount()) > Long.parseLong(SdkConfigHolder.getInstance().getWalletConfig().getEmoneyMaxAmt())) {
                 SSError error = new SSError(
                         "SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert,

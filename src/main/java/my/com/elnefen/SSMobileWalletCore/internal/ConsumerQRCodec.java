@@ -12,8 +12,8 @@ import my.com.elnefen.SSMobileUtilEngine.codec.StringCodecUtil;
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.ConsumerQRDTO;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.MerchantQRDTO;
-import my.com.elnefen.SSMobileWalletCore.qrcode.dto.QRObject;
-import my.com.elnefen.SSMobileWalletCore.qrcode.dto.TemplateItem;
+import my.com.elnefen.SSMobileAndroidUtilEngine.qrcode.dto.QRObject;
+import my.com.elnefen.SSMobileAndroidUtilEngine.qrcode.dto.TemplateItem;
 
 public class ConsumerQRCodec {
 

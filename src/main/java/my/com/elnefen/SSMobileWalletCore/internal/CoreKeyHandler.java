@@ -275,8 +275,8 @@ public class CoreKeyHandler {
         if (StringFormatUtil.isEmptyString(source)) return null;
 
         try {
-            if (Boolean.parseBoolean(UserDataHandler.getInstance().getDeviceKeyEnabled())) {
-                String deviceUniqueId = UserDataHandler.getInstance().getDeviceUniqueId();
+            if (Boolean.parseBoolean(SdkConfigHolder.getInstance().getDeviceKeyEnabled())) {
+                String deviceUniqueId = SdkConfigHolder.getInstance().getDeviceUniqueId();
 
                 String trimmedSource = source.trim();
 

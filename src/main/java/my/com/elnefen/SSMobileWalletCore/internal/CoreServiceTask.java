@@ -17,7 +17,7 @@ import my.com.elnefen.SSMobileServiceEngine.dao.BaseServiceErrorDAO;
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
-import my.com.elnefen.SSMobileWalletCore.internal.BaseServiceManager.ServiceEndpoint;
+import my.com.elnefen.SSMobileWalletCore.internal.ServiceEndpoints.ServiceEndpoint;
 import my.com.elnefen.SSMobileWalletCore.service.dao.EcomConfigDAO;
 import my.com.elnefen.SSMobileWalletCore.service.internal.dao.MessageDAO;
 import my.com.elnefen.SSMobileWalletCore.uam.service.dao.AppContentConfigDAO;
@@ -50,14 +50,14 @@ public abstract class CoreServiceTask {
         private Context context;
         private Object result;
         private SSError error;
-        private ResponseCallback listener;
-        private ParameterProvider payloadSender;
+        private ServiceResultListener listener;
+        private ServiceStringCallback payloadSender;
 
         public Context getContext() {
             return context;
         }
 
-        public TaskRequest(ServiceEndpoint serviceType, Context context, Object result, SSError error, ResponseCallback listener, ParameterProvider payloadSender) {
+        public TaskRequest(ServiceEndpoint serviceType, Context context, Object result, SSError error, ServiceResultListener listener, ServiceStringCallback payloadSender) {
             this.serviceType  = serviceType;
             this.context = context;
             this.result  = result;
@@ -78,11 +78,11 @@ public abstract class CoreServiceTask {
             return serviceType;
         }
 
-        public ResponseCallback getListener() {
+        public ServiceResultListener getListener() {
             return listener;
         }
 
-        public ParameterProvider getPayloadSender() {
+        public ServiceStringCallback getPayloadSender() {
             return payloadSender;
         }
 
@@ -180,9 +180,9 @@ public abstract class CoreServiceTask {
             // A non-empty sub path is joined as base URL, then ":", then sub path, then endpoint
             // path. An empty sub path gives base URL plus endpoint path. getSubPath must not be
             // null.
-            String initServicePathURL = WalletCoreManager.getSdkConfig().getSubPath().isEmpty() 
-                    ? (WalletCoreManager.getSdkConfig().getBaseUrl() + initEndPoint.getPath()) 
-                            : (WalletCoreManager.getSdkConfig().getBaseUrl() + ":" + WalletCoreManager.getSdkConfig().getSubPath() + initEndPoint.getPath());
+            String initServicePathURL = WalletCoreManager.getSdkConfig().getServerPort().isEmpty() 
+                    ? (WalletCoreManager.getSdkConfig().getServerIp() + initEndPoint.getPath()) 
+                            : (WalletCoreManager.getSdkConfig().getServerIp() + ":" + WalletCoreManager.getSdkConfig().getServerPort() + initEndPoint.getPath());
 
                     //Any init service request must clear the current session.
                     UserSessionManager.getInstance().clearSession(false);
@@ -212,7 +212,7 @@ public abstract class CoreServiceTask {
                     if (taskRequest.getPayloadSender() != null && WalletCoreManager.isPayloadTokenBased()) {
                         baseDAOResponse = (BaseDAO) sendPayloadRequest(taskRequest, initEndPoint, baseDAO);
                     } else {
-                        if (WalletCoreManager.getSdkConfig().isSimulate()) {                                
+                        if (WalletCoreManager.getSdkConfig().getSimulateMode()) {                                
                             baseDAOResponse = (BaseDAO) SimulatorService.getInstance().simulateInit(baseDAO, isInitRequestSimulate);
                         } else {
                             baseDAOResponse = (BaseDAO) WalletCoreManager.getServiceHandler().processServiceInitRequest(initServicePathURL, baseDAO);
@@ -275,9 +275,9 @@ public abstract class CoreServiceTask {
 
         try {
             ServiceEndpoint refreshInitEndPoint = ServiceEndpoint.CoreServiceTypeRefreshInit;
-            String refreshInitServicePathURL = WalletCoreManager.getSdkConfig().getSubPath().isEmpty() 
-                    ? (WalletCoreManager.getSdkConfig().getBaseUrl() + refreshInitEndPoint.getPath()) 
-                            : (WalletCoreManager.getSdkConfig().getBaseUrl() + ":" + WalletCoreManager.getSdkConfig().getSubPath() + refreshInitEndPoint.getPath());
+            String refreshInitServicePathURL = WalletCoreManager.getSdkConfig().getServerPort().isEmpty() 
+                    ? (WalletCoreManager.getSdkConfig().getServerIp() + refreshInitEndPoint.getPath()) 
+                            : (WalletCoreManager.getSdkConfig().getServerIp() + ":" + WalletCoreManager.getSdkConfig().getServerPort() + refreshInitEndPoint.getPath());
 
                     //Refresh - always process refresh init request for new CPK.
                     String cpkXML = WalletCoreManager.getServiceHandler().processSecurityServiceInitRequest();
@@ -323,7 +323,7 @@ public abstract class CoreServiceTask {
                     if (taskRequest.getPayloadSender() != null && WalletCoreManager.isPayloadTokenBased()) {
                         baseDAOResponse = (BaseDAO) sendPayloadRequest(taskRequest, refreshInitEndPoint, baseDAO);
                     } else {
-                        if (WalletCoreManager.getSdkConfig().isSimulate()) {                                
+                        if (WalletCoreManager.getSdkConfig().getSimulateMode()) {                                
                             baseDAOResponse = (BaseDAO) SimulatorService.getInstance().simulateInit(baseDAO, isInitRequestSimulate);
                         } else {
                             baseDAOResponse = (BaseDAO) WalletCoreManager.getServiceHandler().processServiceInitRequest(refreshInitServicePathURL, baseDAO);
@@ -380,7 +380,7 @@ public abstract class CoreServiceTask {
      * @return Object
      * @throws SSError
      */
-    protected final Object processServiceRequest2(ServiceEndpoint serviceEndpoint, Object serviceObject, TaskRequest taskRequest) throws SSError {
+    protected final Object processServiceRequest(ServiceEndpoint serviceEndpoint, Object serviceObject, TaskRequest taskRequest) throws SSError {
 
         try {
 
@@ -393,9 +393,9 @@ public abstract class CoreServiceTask {
 
             WalletCoreManager.getCoreLogger().info(logPrefix + "processServiceRequest - START :: " + serviceEndpoint.name());
 
-            String serviceRequestPathURL = WalletCoreManager.getSdkConfig().getSubPath().isEmpty() 
-                    ? (WalletCoreManager.getSdkConfig().getBaseUrl() + serviceEndpoint.getPath()) 
-                            : (WalletCoreManager.getSdkConfig().getBaseUrl() + ":" + WalletCoreManager.getSdkConfig().getSubPath() + serviceEndpoint.getPath());
+            String serviceRequestPathURL = WalletCoreManager.getSdkConfig().getServerPort().isEmpty() 
+                    ? (WalletCoreManager.getSdkConfig().getServerIp() + serviceEndpoint.getPath()) 
+                            : (WalletCoreManager.getSdkConfig().getServerIp() + ":" + WalletCoreManager.getSdkConfig().getServerPort() + serviceEndpoint.getPath());
 
                     //Fill the request message with the cached session data.
                     MessageDAO requestMessage = (MessageDAO)serviceObject;
@@ -415,7 +415,7 @@ public abstract class CoreServiceTask {
                     
                     if (taskRequest.getPayloadSender() != null && WalletCoreManager.isPayloadTokenBased()) {
                         baseDAOResponse = (BaseDAO) sendPayloadRequest(taskRequest, serviceEndpoint, baseDAO);
-                    } else if (WalletCoreManager.getSdkConfig().isSimulate()) {
+                    } else if (WalletCoreManager.getSdkConfig().getSimulateMode()) {
                         baseDAOResponse = (BaseDAO) SimulatorService.getInstance().simulateRequest(serviceEndpoint, baseDAO);	
                     } else {
                         baseDAOResponse = (BaseDAO) WalletCoreManager.getServiceHandler().processServiceRequest(serviceRequestPathURL, baseDAO, true); 
@@ -432,7 +432,7 @@ public abstract class CoreServiceTask {
                         if(!String.valueOf(baseServiceErrorDAO.getCode()).equalsIgnoreCase("20037"))
                             throw new SSError("SSMobileServiceEngine", SSErrorType.SSErrorTypeBusiness, baseServiceErrorDAO.getCode(), null, baseServiceErrorDAO.getMessage(), null, null);
                         else
-                            return this.processServiceRequest2(serviceEndpoint, serviceObject, taskRequest);
+                            return this.processServiceRequest(serviceEndpoint, serviceObject, taskRequest);
 
                     }
 
@@ -450,7 +450,7 @@ public abstract class CoreServiceTask {
                 initDone = false;
                 if (UserSessionManager.getInstance().isLoggedIn()) { 
                     //Retry the request only for a logged in user.
-                    return this.processServiceRequest2(serviceEndpoint, serviceObject, taskRequest);
+                    return this.processServiceRequest(serviceEndpoint, serviceObject, taskRequest);
                 }
             }
 
@@ -467,13 +467,13 @@ public abstract class CoreServiceTask {
      * @param serviceObject
      * @param isBackgroundServiceThread
      */
-    public final void startServiceInBackground(@NonNull final Context context,final ServiceEndpoint serviceType, final ResponseCallback listener, Object serviceObject, final boolean isBackgroundServiceThread, ParameterProvider payloadSender) {
+    public final void startServiceInBackground(@NonNull final Context context,final ServiceEndpoint serviceType, final ServiceResultListener listener, Object serviceObject, final boolean isBackgroundServiceThread, ServiceStringCallback payloadSender) {
 
         WalletCoreManager.getCoreLogger().info(logPrefix + "======= startServiceInBackground =======");
 
         // The root check runs on the caller thread. Any exception from it is reported as
         // application error 9990 through the listener, and no task is queued.
-        if (WalletCoreManager.getSdkConfig().isRootCheckEnabled()) {
+        if (WalletCoreManager.getSdkConfig().getCheckDeviceMandatory()) {
             try {
                 AndroidDeviceUtil.checkDeviceRooted(context);
             } catch (Exception e) {
@@ -515,7 +515,7 @@ public abstract class CoreServiceTask {
                 SSError sseError = null;
 
                 // The network check is skipped in effect when payloads are token based. In that
-                // mode the response comes from the external ParameterProvider rather than from
+                // mode the response comes from the external ServiceStringCallback rather than from
                 // HTTP.
                 if ((sseError = AndroidDeviceUtil.checkNetworkReachability())!= null && !WalletCoreManager.isPayloadTokenBased()) {
 
@@ -611,7 +611,7 @@ public abstract class CoreServiceTask {
             this.stopBackgroundService();       
     }
 
-    private void notifyErrorToListener(ServiceEndpoint serviceType,final ResponseCallback listener, SSError sseError) {
+    private void notifyErrorToListener(ServiceEndpoint serviceType,final ServiceResultListener listener, SSError sseError) {
 
         // This path also resets the flags, so a waiting foreground task is released after an early
         // error.
@@ -818,7 +818,7 @@ public abstract class CoreServiceTask {
         String localSimulateResponsePayload = "";
 
         // Local simulator: if enabled, produce a simulated response string for the endpoint.
-        if (WalletCoreManager.getSdkConfig().isSimulate()) {
+        if (WalletCoreManager.getSdkConfig().getSimulateMode()) {
             // The simulated response is built before the real send because the request DAO is
             // serialized next. The second argument is true only for refresh init, which matches
             // the direct simulate path in the callers.
@@ -832,7 +832,7 @@ public abstract class CoreServiceTask {
         WalletCoreManager.getCoreLogger().verbose(logPrefix + "**** Payload Request Submitted :: " + outgoingRequestPayload);
 
         // Get the response JSON from the external payload sender.
-        String incomingResponsePayload = taskRequest.getPayloadSender().provideResponse(serviceEndpoint.getServiceType(), serviceEndpoint.getPath(), outgoingRequestPayload);
+        String incomingResponsePayload = taskRequest.getPayloadSender().process(serviceEndpoint.getServiceType(), serviceEndpoint.getPath(), outgoingRequestPayload);
 
         // The received payload must not be null/empty.
         if (StringFormatUtil.isEmptyString(incomingResponsePayload)) {
@@ -841,7 +841,7 @@ public abstract class CoreServiceTask {
         }
 
         // If we are running local simulation, replace the external response with the simulated one
-        if (WalletCoreManager.getSdkConfig().isSimulate()) {
+        if (WalletCoreManager.getSdkConfig().getSimulateMode()) {
             WalletCoreManager.getCoreLogger().warning(logPrefix + "**** Payload Response replaced with local SIMULATE JSON ****\n\n");
             // In simulate mode the sender's response is still required to be non-empty, but it is
             // replaced with the locally simulated payload.
@@ -851,7 +851,7 @@ public abstract class CoreServiceTask {
         WalletCoreManager.getCoreLogger().verbose(logPrefix + "**** Payload Response Received :: " + incomingResponsePayload);
 
         // Convert incoming JSON payload into BaseDAO using the serialization handler.
-        BaseDAO baseDAOResponse = (BaseDAO) WalletCoreManager.getServiceHandler().processServiceResponsePayload(incomingResponsePayload, isInitRequest, baseDAO.getClass(), WalletCoreManager.getSdkConfig().isSimulate());
+        BaseDAO baseDAOResponse = (BaseDAO) WalletCoreManager.getServiceHandler().processServiceResponsePayload(incomingResponsePayload, isInitRequest, baseDAO.getClass(), WalletCoreManager.getSdkConfig().getSimulateMode());
         WalletCoreManager.getCoreLogger().verbose(logPrefix + "**** Payload Response Parsed to BaseDAO.");
 
         return baseDAOResponse;

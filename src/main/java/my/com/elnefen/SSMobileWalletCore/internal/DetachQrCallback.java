@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 /**
  * Routes service events for the detach-QR profile update back to the runnable's listener.
  */
-class DetachQrCallback implements WalletServiceBase.ServiceCallback {
+class DetachQrCallback implements BaseServiceHelper.ServiceCallback {
 
     final DetachQrRunnable runnable;
 
@@ -30,7 +30,7 @@ class DetachQrCallback implements WalletServiceBase.ServiceCallback {
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType service, Object result) {
         // Records the current API type in the data cache before the response is delivered.
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
         // The cast throws unless the service result is an SSUpdateProfileModelVO.
         SSUpdateProfileModelVO vo = (SSUpdateProfileModelVO)result;
         DetachModuleHelper.forwardResponse(runnable.helper, vo, runnable.listener);

@@ -36,7 +36,7 @@ import org.junit.Assert;
  * Singleton service that turns SDK value objects into DAOs for the direct spending calls and maps
  * the returned DAOs back into SSSpendingPassthroughModelVO results for the caller's callback.
  */
-public class DirectSpendingService extends WalletServiceBase {
+public class DirectSpendingService extends BaseServiceHelper {
 
     private static DirectSpendingService instance29;
 
@@ -68,7 +68,7 @@ public class DirectSpendingService extends WalletServiceBase {
      */
     public void submitSpendingPassthrough(final Context ctx,
                                    @NonNull final SSSpendingPassthroughModelVO requestVO,
-                                   @NonNull final WalletServiceBase.ServiceCallback callback){
+                                   @NonNull final BaseServiceHelper.ServiceCallback callback){
         // Stored on the shared singleton, so a later call from another context replaces it for
         // every request still in flight.
         this.context = ctx;
@@ -192,7 +192,7 @@ public class DirectSpendingService extends WalletServiceBase {
         // Each call is routed by the cache flag: the Ecom service type is used while the wallet
         // SDK is unavailable, and the plain direct spending type otherwise.
         ServiceLauncher.startServiceWithCallbacks(ctx,
-                WalletDataCache.getInstance().isWalletSdkUnavailable() ? SSMobileWalletCoreEnumType.ServiceType.ServiceTypeEcomDirectSpending : SSMobileWalletCoreEnumType.ServiceType.ServiceTypeDirectSpending,
+                SessionManager.getInstance().isWalletSdkUnavailable() ? SSMobileWalletCoreEnumType.ServiceType.ServiceTypeEcomDirectSpending : SSMobileWalletCoreEnumType.ServiceType.ServiceTypeDirectSpending,
                 directSpendingModelDAO,
                 new ServiceStringCallback() {
                     @Override
@@ -241,7 +241,7 @@ public class DirectSpendingService extends WalletServiceBase {
      * by the mid. The response is mapped into a fuller VO: the selected card balance, the detail,
      * the bill payment, the status, the transaction id and the coupon.
      */
-    public void checkSpendingPassthroughStatus(final Context ctx, @NonNull final SSSpendingPassthroughModelVO requestVO, @NonNull final WalletServiceBase.ServiceCallback callback){
+    public void checkSpendingPassthroughStatus(final Context ctx, @NonNull final SSSpendingPassthroughModelVO requestVO, @NonNull final BaseServiceHelper.ServiceCallback callback){
 
         // Only exceptions thrown while the request is being built or launched are caught here, and
         // they are swallowed, so the callback is never called in that case. Exceptions inside the
@@ -263,7 +263,7 @@ public class DirectSpendingService extends WalletServiceBase {
             }
 
             ServiceLauncher.startServiceWithCallbacks(ctx,
-                    WalletDataCache.getInstance().isWalletSdkUnavailable() ? SSMobileWalletCoreEnumType.ServiceType.ServiceTypeEcomDirectSpendingCheckStatus : SSMobileWalletCoreEnumType.ServiceType.ServiceTypeDirectSpendingCheckStatus,
+                    SessionManager.getInstance().isWalletSdkUnavailable() ? SSMobileWalletCoreEnumType.ServiceType.ServiceTypeEcomDirectSpendingCheckStatus : SSMobileWalletCoreEnumType.ServiceType.ServiceTypeDirectSpendingCheckStatus,
                     directSpendingModelDAO,
                     new ServiceStringCallback() {
                         @Override
@@ -316,15 +316,15 @@ public class DirectSpendingService extends WalletServiceBase {
                                 if (directSpendingModelDAO.getSpendingPassthroughDetail().getCreditDebitCard() != null && !StringFormatUtil.isEmptyString(directSpendingModelDAO.getSpendingPassthroughDetail().getCreditDebitCard().getCardId())) {
                                     WalletCardDAO selectedCreditDebitCard = directSpendingModelDAO.getSpendingPassthroughDetail().getCreditDebitCard();
                                     SSWalletCardVO walletCardVO = new SSWalletCardVO(selectedCreditDebitCard);
-                                    SSWalletCardVO existingWalletCardVO = WalletDataCache.getInstance().findWalletCardInList(directSpendingModelDAO.getSpendingPassthroughDetail().getCreditDebitCard().getCardId());
+                                    SSWalletCardVO existingWalletCardVO = SessionManager.getInstance().findWalletCardInList(directSpendingModelDAO.getSpendingPassthroughDetail().getCreditDebitCard().getCardId());
                                     // A card the cache has not seen is appended to the cached list
                                     // and also registered with BindCardHandler, so a card bound
                                     // during this payment becomes visible to both. A card already
                                     // cached is not added again.
                                     if (existingWalletCardVO == null) {
-                                        List<SSWalletCardVO> walletCardsList = WalletDataCache.getInstance().getAllWalletCards();
+                                        List<SSWalletCardVO> walletCardsList = SessionManager.getInstance().getAllWalletCards();
                                         walletCardsList.add(walletCardVO);
-                                        WalletDataCache.getInstance().setAllWalletCards(walletCardsList);
+                                        SessionManager.getInstance().setAllWalletCards(walletCardsList);
 
                                         BindCardHandler.getInstance21().addWalletCard(selectedCreditDebitCard);
                                     }

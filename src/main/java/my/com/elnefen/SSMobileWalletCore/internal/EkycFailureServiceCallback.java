@@ -6,7 +6,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 /**
  * Handles the follow-up validation sent after an eKYC failure.
  */
-class EkycFailureServiceCallback implements WalletServiceBase.ServiceCallback
+class EkycFailureServiceCallback implements BaseServiceHelper.ServiceCallback
 {
     final EkycFailureTask parent;
 

@@ -41,7 +41,7 @@ class FingerprintDialogListener implements ProgressListener {
     } else {
       // Fall back to PIN verification
       authListener.moduleHelper.setFingerprintBypassed(true);
-      WalletSdkViewControlManager.getInstance()
+      CardStore.getInstance()
           .openCdcvm(WalletSdkEnum.CDCVMViewType.CDCVMViewTypeVerify, new CdcvmValidationCallback(this));
     }
   }

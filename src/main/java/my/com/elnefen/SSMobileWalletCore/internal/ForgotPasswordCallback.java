@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
  * Service callback for forgot password. A result leads to an OTP validation request on the UI
  * thread.
  */
-class ForgotPasswordCallback implements WalletServiceBase.ServiceCallback
+class ForgotPasswordCallback implements BaseServiceHelper.ServiceCallback
 {
 
     final ForgotPasswordTask forgotPasswordTask;
@@ -26,7 +26,7 @@ class ForgotPasswordCallback implements WalletServiceBase.ServiceCallback
 
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object obj) {
-        WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
         // The API type is recorded before the OTP handling is scheduled on the UI thread.
         SharedHandler.runOnUiThread(new ForgotPasswordOtpRunnable(this, obj));
     }

@@ -44,7 +44,7 @@ class ForgotPasswordTask implements Runnable {
         StringBuilder mandatoryFields = new StringBuilder();
 
         try {
-            final UserDataHandler userHandler = UserDataHandler.getInstance();
+            final SdkConfigHolder userHandler = SdkConfigHolder.getInstance();
             final List<FormDAO> formList = userHandler.getUiConfigList();
             // Only the first form whose id matches the forgot-password form type is used; if none
             // matches, no field is checked and the request goes on unvalidated.

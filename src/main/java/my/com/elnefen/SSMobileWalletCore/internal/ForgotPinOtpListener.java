@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
 /**
  * Callback for the forgot-PIN OTP request; every outcome ends at the task's listener.
  */
-class ForgotPinOtpListener implements WalletServiceBase.ServiceCallback {
+class ForgotPinOtpListener implements BaseServiceHelper.ServiceCallback {
   /**
    * Lets the listener handle the submitted request
    */
@@ -37,7 +37,7 @@ class ForgotPinOtpListener implements WalletServiceBase.ServiceCallback {
     // Loading and the CDCVM view are closed before the error is reported, so the caller is not
     // left behind open views.
     LoadingViewDialog2.hideLoading();
-    WalletSdkViewControlManager.getInstance().closeCdcvmActivity();
+    CardStore.getInstance().closeCdcvmActivity();
     CdcvmModuleHelper.handleError(task.moduleHelper, error, task.listener);
   }
 

@@ -32,9 +32,9 @@ class GatewayRedirectTask implements Runnable {
             SpendingPassthroughModuleHelper.performDirectSpendingCheckStatus(parent.owner, parent.activity, spendingPassthroughModelVO, false, parent.listener);
         } else {
             // The web view is opened before the bind-card and card-detail screens are closed.
-            WalletSdkViewControlManager.getInstance().openWebViewByMode(null, this.model.getGatewayRequestUrl(), this.model.getGatewayBaseUrl(), null, new GatewayResultCallback(this), null, null);
-            WalletSdkViewControlManager.getInstance().closeBindCardActivity();
-            WalletSdkViewControlManager.getInstance().closeCardDetailActivity();
+            CardStore.getInstance().openWebViewByMode(null, this.model.getGatewayRequestUrl(), this.model.getGatewayBaseUrl(), null, new GatewayResultCallback(this), null, null);
+            CardStore.getInstance().closeBindCardActivity();
+            CardStore.getInstance().closeCardDetailActivity();
         }
     }
 }

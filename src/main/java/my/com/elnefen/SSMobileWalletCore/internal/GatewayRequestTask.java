@@ -16,7 +16,7 @@ class GatewayRequestTask implements Runnable {
 
     @Override
     public void run() {
-        WalletSdkViewControlManager.getInstance().openWebViewByMode(
+        CardStore.getInstance().openWebViewByMode(
                 serviceListener.topUpModel.getSelectedWalletCard().getCardId(),
                 topUpModel.getGatewayRequestUrl(),
                 topUpModel.getGatewayBaseUrl(),
@@ -24,7 +24,7 @@ class GatewayRequestTask implements Runnable {
                 null,null,  null
                 );
 
-        WalletSdkViewControlManager.getInstance().closeBindCardActivity();
-        WalletSdkViewControlManager.getInstance().closeCardDetailActivity();
+        CardStore.getInstance().closeBindCardActivity();
+        CardStore.getInstance().closeCardDetailActivity();
     }
 }

@@ -53,6 +53,6 @@ class GetTransactionHistoryDetailTask implements Runnable {
             return;
         }
 
-        TransactionHistoryManager.getInstance().loadTransactionHistoryDetail(context, vo, new GetTransactionHistoryDetailCallback(this));
+        TransactionCardMapper.getInstance().loadTransactionHistoryDetail(context, vo, new GetTransactionHistoryDetailCallback(this));
     }
 }

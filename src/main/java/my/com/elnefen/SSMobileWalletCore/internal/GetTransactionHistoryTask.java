@@ -97,6 +97,6 @@ class GetTransactionHistoryTask implements Runnable {
 
         // The callback keeps a reference to this task to reach its helper and listener when the
         // result arrives.
-        TransactionHistoryManager.getInstance().loadTransactionHistory(context, vo, new GetTransactionHistoryCallback(this));
+        TransactionCardMapper.getInstance().loadTransactionHistory(context, vo, new GetTransactionHistoryCallback(this));
     }
 }

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
  * Routes the history service outcome back to the listener held by the task that started the
  * request.
  */
-class HistoryCallback implements WalletServiceBase.ServiceCallback {
+class HistoryCallback implements BaseServiceHelper.ServiceCallback {
     final HistoryTask task;
 
     HistoryCallback(HistoryTask task) {

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
  * Routes the history detail service outcome back to the listener held by the task that started the
  * request.
  */
-class HistoryDetailCallback implements WalletServiceBase.ServiceCallback {
+class HistoryDetailCallback implements BaseServiceHelper.ServiceCallback {
     final HistoryDetailTask task;
 
     HistoryDetailCallback(HistoryDetailTask task) {

@@ -59,7 +59,7 @@ class HistoryDetailTask implements Runnable {
 
         // The trailing ", " is removed, so "eventId, " is reported as "eventId".
         if (!StringFormatUtil.isEmptyString(missing)) {
-            SSWalletSdkHelper.getInstance().handleError(
+            WalletSdkImpl.getInstance().handleError(
                     new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
                             "80001",
                             null, null, null, "SSWalletTransferModelVO :: " +

@@ -40,7 +40,7 @@ class HistoryTask implements Runnable {
         String missing = base + (StringFormatUtil.isEmptyString(this.model.getSelectedWalletCard().getCardId()) ? "cardId, " : "");
 
         if (!StringFormatUtil.isEmptyString(missing)) {
-            SSWalletSdkHelper.getInstance().handleError(
+            WalletSdkImpl.getInstance().handleError(
                     new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
                             "80001",
                             null, null, null, "SSWalletTransferModelVO :: " +

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
  * Relays the issue-card service outcome to the task listener through the helper, which dispatches
  * on the UI thread.
  */
-class IssueCardCallback implements WalletServiceBase.ServiceCallback {
+class IssueCardCallback implements BaseServiceHelper.ServiceCallback {
     final IssueCardTask task;
 
     @Override
@@ -37,7 +37,7 @@ class IssueCardCallback implements WalletServiceBase.ServiceCallback {
         SSWalletCardModelVO result = (SSWalletCardModelVO) paramSSWalletCardModelVO;
 
         // Records the current API type in the cache before the listener sees the result.
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         VisaModuleHelper helper = this.task.helper;
         VisaModuleHelper.dispatchResponseFor(helper, result, this.task.listener);

@@ -9,7 +9,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
  * After the service call succeeds, opens PIN creation for the returned card instead of answering
  * the listener directly.
  */
-class IssueCardWithPinCallback implements WalletServiceBase.ServiceCallback {
+class IssueCardWithPinCallback implements BaseServiceHelper.ServiceCallback {
     final ResetCardPinTask task;
 
     @Override
@@ -35,6 +35,6 @@ class IssueCardWithPinCallback implements WalletServiceBase.ServiceCallback {
         SSWalletCardModelVO paramSSWalletCardModelVO1 = (SSWalletCardModelVO) paramSSWalletCardModelVO;
         // The card number for the PIN reset comes from this result, while the context and the
         // request model come from the task.
-        WalletSdkViewControlManager.getInstance().openCardPinEntry(WalletSdkEnum.CardPinEntryType.CardPinEntryTypeCreate, new CardPinEntryListener(this, paramSSWalletCardModelVO1));
+        CardStore.getInstance().openCardPinEntry(WalletSdkEnum.CardPinEntryType.CardPinEntryTypeCreate, new CardPinEntryListener(this, paramSSWalletCardModelVO1));
     }
 }

@@ -116,12 +116,12 @@ public class LoginModuleHelper {
             // ends in a refresh-init result.
             this.helper.busy = false;
             CoreKeyHandler.getInstance().setApplicationKey(this.applicationKey);
-            UserDataHandler.getInstance();
+            SdkConfigHolder.getInstance();
             // Any failure here, such as missing cached config, is swallowed so that init still
             // reaches the service call below.
             try {
-                UserDataHandler.getInstance().setAppUniqueName(WalletDataCache.getInstance().getConfig().getAppUniqueName());
-                WalletSdkViewControlManager.getInstance().applyLocale(this.context);
+                SdkConfigHolder.getInstance().setAppUniqueName(SessionManager.getInstance().getConfig().getAppUniqueName());
+                CardStore.getInstance().applyLocale(this.context);
             } catch (Exception unused) {
             }
             SSInitModelVO sSInitModelVO = new SSInitModelVO();
@@ -129,32 +129,32 @@ public class LoginModuleHelper {
             WalletAuthService.getInstance30().initialize(this.context, sSInitModelVO, new InitCallback(this));
         }
 
-        static class InitCallback implements WalletServiceBase.ServiceCallback {
+        static class InitCallback implements BaseServiceHelper.ServiceCallback {
             final InitRunnable runnable;
 
             InitCallback(InitRunnable initRunnable) {
                 this.runnable = initRunnable;
             }
 
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public void onError(ServiceType serviceType, SSError sSError) {
                 this.runnable.helper.dispatchError(sSError, this.runnable.listener);
             }
 
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public String resolveString(ServiceType serviceType, String str, String str2) {
                 return this.runnable.listener.onSubmitRequest(str2, str);
             }
 
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public void onResult(ServiceType serviceType, Object obj) {
                 // Only a refresh-init result marks the session as reusable by a later wallet-id
                 // login; a plain init leaves busy false.
                 if (serviceType == ServiceType.ServiceTypeRefreshInit) {
                     this.runnable.helper.busy = true;
                 }
-                WalletDataCache.getInstance().setDebugMode(true);
-                WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+                SessionManager.getInstance().setDebugMode(true);
+                SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
                 this.runnable.helper.dispatchResponse((SSInitModelVO) obj, this.runnable.listener);
             }
         }
@@ -219,13 +219,13 @@ public class LoginModuleHelper {
             try {
                 // Shortcut: after a refresh-init, a wallet-id login for the id already holding the
                 // session returns success with normal mode, and the login service is never called.
-                if (this.helper.busy && UserDataHandler.getInstance().isLoggedIn() && this.model.getLoginType() == LoginType.LoginTypeWalletId && UserDataHandler.getInstance().isWalletIdAndSession(this.model.getLoginId())) {
+                if (this.helper.busy && SdkConfigHolder.getInstance().isLoggedIn() && this.model.getLoginType() == LoginType.LoginTypeWalletId && SdkConfigHolder.getInstance().isWalletIdAndSession(this.model.getLoginId())) {
                     if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled()) {
                         SdkRuntime.getLogger().debug("LoginModuleHelper :: RefreshInit done! Skip Login service! ");
                     }
                     this.model.setWalletId(this.model.getLoginId());
                     shouldPerformLogin = false;
-                    WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+                    SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
                     this.model.setLoginMode(LoginMode.LoginModeNormal);
                     this.helper.dispatchResponse(this.model, this.listener);
                     return;
@@ -239,26 +239,26 @@ public class LoginModuleHelper {
             }
         }
 
-        static class LoginCallback implements WalletServiceBase.ServiceCallback {
+        static class LoginCallback implements BaseServiceHelper.ServiceCallback {
             final LoginRunnable runnable;
 
             LoginCallback(LoginRunnable loginRunnable) {
                 this.runnable = loginRunnable;
             }
 
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public void onError(ServiceType serviceType, SSError sSError) {
                 this.runnable.helper.dispatchError(sSError, this.runnable.listener);
             }
 
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public String resolveString(ServiceType serviceType, String str, String str2) {
                 return this.runnable.listener.onSubmitRequest(str2, str);
             }
 
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public void onResult(ServiceType serviceType, Object obj) {
-                WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+                SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
                 SSLoginModelVO sSLoginModelVO = (SSLoginModelVO) obj;
                 // Normal and change-password results go straight to the listener; OTP mode first
                 // stores the OTP context; any other mode gets no callback at all.
@@ -321,26 +321,26 @@ public class LoginModuleHelper {
             WalletAuthService.getInstance30().removeAccount(this.context, this.model, new AccountRemovalCallback(this));
         }
 
-        static class AccountRemovalCallback implements WalletServiceBase.ServiceCallback {
+        static class AccountRemovalCallback implements BaseServiceHelper.ServiceCallback {
             final AccountRemovalRunnable runnable;
 
             AccountRemovalCallback(AccountRemovalRunnable AccountRemovalRunnable) {
                 this.runnable = AccountRemovalRunnable;
             }
 
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public void onError(ServiceType serviceType, SSError sSError) {
                 this.runnable.helper.dispatchError(sSError, this.runnable.listener);
             }
 
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public String resolveString(ServiceType serviceType, String str, String str2) {
                 return this.runnable.listener.onSubmitRequest(str2, str);
             }
 
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public void onResult(ServiceType serviceType, Object obj) {
-                WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+                SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
                 SSLoginModelVO sSLoginModelVO = (SSLoginModelVO) obj;
                 SSOtpModelVO sSOtpModelVO = new SSOtpModelVO();
                 sSOtpModelVO.setLoginId(this.runnable.model.getLoginId());
@@ -380,13 +380,13 @@ public class LoginModuleHelper {
      * already run there.
      */
     private void registerRequest(@NonNull Activity context, @NonNull SSRegisterModelVO registerModel, @NonNull SSWalletSdkRegistrationListener registrationListener, boolean isContinueRegis) {
-        WalletAuthService.getInstance30().registerContinue(context, registerModel, new WalletServiceBase.ServiceCallback() {
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+        WalletAuthService.getInstance30().registerContinue(context, registerModel, new BaseServiceHelper.ServiceCallback() {
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public String resolveString(ServiceType serviceType, String str, String str2) {
                 return registrationListener.onSubmitRequest(str2, str);
             }
 
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public void onError(ServiceType serviceType, SSError sSError) {
                 // The loading dialog is hidden and any pending profile validation is cancelled on
                 // both error and success, so the UI is never left blocked.
@@ -397,7 +397,7 @@ public class LoginModuleHelper {
                 LoginModuleHelper.this.dispatchError(sSError, registrationListener);
             }
 
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public void onResult(ServiceType serviceType, Object obj) {
                 if (LoadingViewDialog2.isLoadingShowing()) {
                     LoadingViewDialog2.hideLoading();
@@ -405,7 +405,7 @@ public class LoginModuleHelper {
                 if (registerModel.isValidated()) {
                     UpdateProfileHelper.getInstance().cancelValidateProfile(false);
                 }
-                WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+                SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
                 // OTP state is reset only on a successful registration.
                 OtpModuleHelper.getInstance().resetProcess();
                 LoginModuleHelper.this.dispatchResponse((SSRegisterModelVO) obj, registrationListener);
@@ -463,26 +463,26 @@ public class LoginModuleHelper {
             }
         }
 
-        static class VerifyPasswordCallback implements WalletServiceBase.ServiceCallback {
+        static class VerifyPasswordCallback implements BaseServiceHelper.ServiceCallback {
             final VerifyPasswordRunnable runnable;
 
             VerifyPasswordCallback(VerifyPasswordRunnable VerifyPasswordRunnable) {
                 this.runnable = VerifyPasswordRunnable;
             }
 
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public void onError(ServiceType serviceType, SSError sSError) {
                 this.runnable.helper.dispatchError(sSError, this.runnable.listener);
             }
 
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public String resolveString(ServiceType serviceType, String str, String str2) {
                 return this.runnable.listener.onSubmitRequest(str2, str);
             }
 
-            @Override // my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase.ServiceCallback
+            @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public void onResult(ServiceType serviceType, Object obj) {
-                WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+                SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
                 this.runnable.helper.dispatchResponse((SSChangePasswordModelVO) obj, this.runnable.listener);
             }
         }

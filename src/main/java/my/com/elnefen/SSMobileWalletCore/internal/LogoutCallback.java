@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 /**
  * Service callback for logout. Errors are reported to the listener. A result resets the session.
  */
-class LogoutCallback implements WalletServiceBase.ServiceCallback
+class LogoutCallback implements BaseServiceHelper.ServiceCallback
 {
 
     final LogoutRunnable logoutRunnable;

@@ -64,7 +64,7 @@ public class MerchantModuleHelper {
     }
 
     /**
-     * Validates paging input, then asks MerchantManager for the merchant group list; every failure
+     * Validates paging input, then asks MerchantService for the merchant group list; every failure
      * path returns before any fetch starts.
      */
     static class MerchantGroupListTask implements Runnable {
@@ -100,7 +100,7 @@ public class MerchantModuleHelper {
                 consolidatedMissingInputErrorMsg = helper.logPrefix + consolidatedMissingInputErrorMsg.substring(0, consolidatedMissingInputErrorMsg.length() - separator.length());
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, consolidatedMissingInputErrorMsg);
-                ErrorDispatcher.getInstance().handleError(sdkError, listener);
+                WalletSdkImpl.getInstance().handleError(sdkError, listener);
                 return;
             }
 
@@ -122,14 +122,14 @@ public class MerchantModuleHelper {
                 return;
             }
 
-            MerchantManager.getInstance().fetchMerchantGroupList(activity, vo, new GroupListCallback(this));
+            MerchantService.getInstance().fetchMerchantGroupList(activity, vo, new GroupListCallback(this));
         }
 
         /**
          * Bridges the service result back to this task's listener; the same pattern is repeated in
          * each task below.
          */
-        static class GroupListCallback implements WalletServiceBase.ServiceCallback {
+        static class GroupListCallback implements BaseServiceHelper.ServiceCallback {
             private final MerchantGroupListTask task;
 
             GroupListCallback(MerchantGroupListTask task) {
@@ -145,7 +145,7 @@ public class MerchantModuleHelper {
             public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object processObject) {
                 // Records the current API type in the cache before the result reaches the
                 // listener, so listener code sees the updated value.
-                WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+                SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
                 // The cast assumes the service always returns an SSMerchantModelVO for this
                 // request; any other type throws ClassCastException here.
                 SSMerchantModelVO merchantModelVO = (SSMerchantModelVO) processObject;
@@ -194,7 +194,7 @@ public class MerchantModuleHelper {
                 consolidatedMissingInputErrorMsg = helper.logPrefix + consolidatedMissingInputErrorMsg.substring(0, consolidatedMissingInputErrorMsg.length() - separator.length());
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, consolidatedMissingInputErrorMsg);
-                ErrorDispatcher.getInstance().handleError(sdkError, listener);
+                WalletSdkImpl.getInstance().handleError(sdkError, listener);
                 return;
             }
 
@@ -212,10 +212,10 @@ public class MerchantModuleHelper {
                 return;
             }
 
-            MerchantManager.getInstance().fetchMerchantList(activity, vo, new MerchantListCallback(this));
+            MerchantService.getInstance().fetchMerchantList(activity, vo, new MerchantListCallback(this));
         }
 
-        static class MerchantListCallback implements WalletServiceBase.ServiceCallback {
+        static class MerchantListCallback implements BaseServiceHelper.ServiceCallback {
             private final MerchantListTask task;
 
             MerchantListCallback(MerchantListTask task) {
@@ -229,7 +229,7 @@ public class MerchantModuleHelper {
 
             @Override
             public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object processObject) {
-                WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+                SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
                 SSMerchantModelVO merchantModelVO = (SSMerchantModelVO) processObject;
                 task.helper.notifyResponse(merchantModelVO, task.listener);
             }
@@ -267,14 +267,14 @@ public class MerchantModuleHelper {
             if (vo.getMerchantDetail().getMerchantId() == null) {
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert, "80016", null, SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_MERCHANT_ID), null, null);
-                ErrorDispatcher.getInstance().handleError(sdkError, listener);
+                WalletSdkImpl.getInstance().handleError(sdkError, listener);
                 return;
             }
 
-            MerchantManager.getInstance().fetchMerchantDetail(activity, vo, new MerchantDetailCallback(this));
+            MerchantService.getInstance().fetchMerchantDetail(activity, vo, new MerchantDetailCallback(this));
         }
 
-        static class MerchantDetailCallback implements WalletServiceBase.ServiceCallback {
+        static class MerchantDetailCallback implements BaseServiceHelper.ServiceCallback {
             private final MerchantDetailTask task;
 
             MerchantDetailCallback(MerchantDetailTask task) {
@@ -288,7 +288,7 @@ public class MerchantModuleHelper {
 
             @Override
             public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object processObject) {
-                WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+                SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
                 SSMerchantModelVO merchantModelVO = (SSMerchantModelVO) processObject;
                 task.helper.notifyResponse(merchantModelVO, task.listener);
             }
@@ -301,7 +301,7 @@ public class MerchantModuleHelper {
     }
 
     /**
-     * Performs no local validation; all input checks are left to MerchantManager and the service.
+     * Performs no local validation; all input checks are left to MerchantService and the service.
      */
     static class MerchantDetailByQrTask implements Runnable {
         private final MerchantModuleHelper helper;
@@ -321,10 +321,10 @@ public class MerchantModuleHelper {
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled())
                 SdkRuntime.getLogger().info("MerchantModuleHelper :: ===== performGetMerchantDetailByQR =====");
 
-            MerchantManager.getInstance().fetchMerchantDetailByQr(activity, vo, new MerchantDetailByQrCallback(this));
+            MerchantService.getInstance().fetchMerchantDetailByQr(activity, vo, new MerchantDetailByQrCallback(this));
         }
 
-        static class MerchantDetailByQrCallback implements WalletServiceBase.ServiceCallback {
+        static class MerchantDetailByQrCallback implements BaseServiceHelper.ServiceCallback {
             private final MerchantDetailByQrTask task;
 
             MerchantDetailByQrCallback(MerchantDetailByQrTask task) {
@@ -338,7 +338,7 @@ public class MerchantModuleHelper {
 
             @Override
             public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object processObject) {
-                WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+                SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
                 SSMerchantModelVO merchantModelVO = (SSMerchantModelVO) processObject;
                 task.helper.notifyResponse(merchantModelVO, task.listener);
             }
@@ -397,7 +397,7 @@ public class MerchantModuleHelper {
 
     /**
      * Interrupts the latest task if running or drops it if queued; a request already handed to
-     * MerchantManager may still call back afterwards.
+     * MerchantService may still call back afterwards.
      */
     public final void resetProcess() {
         // Calls the logger without the null check used elsewhere, so this throws if no logger is

@@ -7,8 +7,8 @@ import java.util.Map;
 
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.MerchantQRDTO;
-import my.com.elnefen.SSMobileWalletCore.qrcode.dto.QRObject;
-import my.com.elnefen.SSMobileWalletCore.qrcode.dto.TemplateItem;
+import my.com.elnefen.SSMobileAndroidUtilEngine.qrcode.dto.QRObject;
+import my.com.elnefen.SSMobileAndroidUtilEngine.qrcode.dto.TemplateItem;
 
 /**
  * Builds and parses merchant QR payloads as TLV fields: a 2-digit tag id, a 2-digit decimal

@@ -34,7 +34,7 @@ import org.junit.Assert;
  * thread. Every fetch overwrites the shared context field, so the last caller's context is the one
  * held.
  */
-public class MerchantService extends WalletServiceBase {
+public class MerchantService extends BaseServiceHelper {
 
     public MerchantService(){
         super();

@@ -38,11 +38,11 @@ public class MyInfoModuleHelper {
 			return;
 		}
 
-		if (Logger2.getLogger() != null && Logger2.getLogger().isInfoEnabled()) {
-			Logger2.getLogger().info(TAG + "===== performRetrieveMyInfoFromWebView =====");
+		if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
+			SdkRuntime.getLogger().info(TAG + "===== performRetrieveMyInfoFromWebView =====");
 		}
 
-		LoadingIndicator.showWithMessageResId(SessionManager.getInstance().getContext(), R.style.SSFadeInOutAnim);
+		LoadingViewDialog2.showWithMessageResId(SessionManager.getInstance().getContext(), R.style.SSFadeInOutAnim);
 
 		// The service call runs on the single-thread executor, so it never overlaps with a logout
 		// task submitted to the same executor.
@@ -56,7 +56,7 @@ public class MyInfoModuleHelper {
 				MyInfoService.getInstance().retrieveMyInfo(activity, returnModel, new BaseServiceHelper.ServiceCallback() {
 					@Override
 					public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
-						LoadingIndicator.hideLoading();
+						LoadingViewDialog2.hideLoading();
 						running = false;
 						completed = true;
 						// Flags are set before reporting, so a retry from the error handler is
@@ -74,14 +74,14 @@ public class MyInfoModuleHelper {
 					@Override
 					public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
 
-						LoadingIndicator.hideLoading();
+						LoadingViewDialog2.hideLoading();
 						running = false;
 						completed = true;
 
 						final SSRegisterModelVO returnVO = (SSRegisterModelVO) result;
 
 						// the service done, update the apiType to current
-						SessionManager.getInstance().setApiType(SessionInfoProvider.getApiType());
+						SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
 
 						// Both branches close the web view first; a user cancel reports
 						// cancellation and drops the returned model.
@@ -114,8 +114,8 @@ public class MyInfoModuleHelper {
 	 */
 	private void reportError(SSError error, SSWalletSdkListener listener) {
 
-		if (Logger2.getLogger() != null && Logger2.getLogger().isErrorEnabled()) {
-			Logger2.getLogger().error(ErrorMessageFormatter.appendErrorCode(error.getCode(), error.getMessage()));
+		if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
+			SdkRuntime.getLogger().error(SdkHelper.appendErrorCode(error.getCode(), error.getMessage()));
 		}
 
 		SharedHandler.runOnUiThread(new Runnable() {
@@ -132,11 +132,11 @@ public class MyInfoModuleHelper {
 	 */
 	public final void cancelMyInfo() {
 
-		if (Logger2.getLogger() != null && Logger2.getLogger().isInfoEnabled()) {
-			Logger2.getLogger().info(TAG + "===== performCancelMyInfo =====");
+		if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
+			SdkRuntime.getLogger().info(TAG + "===== performCancelMyInfo =====");
 		}
 
-		LoadingIndicator.hideLoading();
+		LoadingViewDialog2.hideLoading();
 		CardStore.getInstance().closeTopUpWebView();
 	}
 
@@ -195,8 +195,8 @@ public class MyInfoModuleHelper {
 			@Override
 			public void run() {
 
-				if (Logger2.getLogger() != null && Logger2.getLogger().isInfoEnabled()) {
-					Logger2.getLogger().info(TAG + "===== performLogout =====");
+				if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
+					SdkRuntime.getLogger().info(TAG + "===== performLogout =====");
 				}
 
 				SessionManager.getInstance().setDesign(design);
@@ -254,7 +254,7 @@ public class MyInfoModuleHelper {
 	public final void resetProcess() {
 
 		// Unlike other logging here, this does not check the logger for null.
-		Logger2.getLogger().verbose(TAG + "resetProcess");
+		SdkRuntime.getLogger().verbose(TAG + "resetProcess");
 
 		if (task != null) {
 			task.cancel(true);

@@ -19,7 +19,7 @@ import org.junit.Assert;
  * Singleton service that starts the MyInfo calls through ServiceLauncher and turns the returned
  * RegisterModelDAO into SDK value objects for the caller's ServiceCallback.
  */
-public class MyInfoService extends WalletServiceBase
+public class MyInfoService extends BaseServiceHelper
 {
     private static MyInfoService instance;
 

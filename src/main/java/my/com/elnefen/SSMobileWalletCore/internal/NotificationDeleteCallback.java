@@ -9,7 +9,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSNotificationModelVO;
  * Completion callback for a notification delete; it forwards the result or error to the SDK
  * listener through the helper.
  */
-class NotificationDeleteCallback implements WalletServiceBase.ServiceCallback {
+class NotificationDeleteCallback implements BaseServiceHelper.ServiceCallback {
     private final NotificationModuleHelper helper;
     private final SSWalletSdkListener listener;
 

@@ -9,7 +9,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSNotificationModelVO;
  * Completion callback for a notification list fetch; it forwards the result or error to the SDK
  * listener through the helper.
  */
-class NotificationListCallback implements WalletServiceBase.ServiceCallback {
+class NotificationListCallback implements BaseServiceHelper.ServiceCallback {
     private final NotificationModuleHelper helper;
     private final SSWalletSdkListener listener;
 

@@ -75,7 +75,7 @@ public class NotificationModuleHelper {
      * Cancel the pending task and reset the process.
      */
     public final void resetProcess() {
-        CoreLogger.getInstance().verbose("NotificationModuleHelper :: " + " - resetProcess");
+        WalletCoreManager.getCoreLogger().verbose("NotificationModuleHelper :: " + " - resetProcess");
         if (pendingFuture != null) {
             // Passing true interrupts the worker thread if the task has already started; a task
             // that already finished is left alone.
@@ -97,7 +97,7 @@ public class NotificationModuleHelper {
 
     private void notifyError(SSError error, SSWalletSdkListener walletSdkListener) {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
-            SdkRuntime.getLogger().error(ErrorMessageFormatter.appendErrorCode(error.getCode(), error.getMessage()));
+            SdkRuntime.getLogger().error(SdkHelper.appendErrorCode(error.getCode(), error.getMessage()));
         }
 
         // Listener callbacks are delivered on the main thread, because the caller may update the
@@ -152,7 +152,7 @@ public class NotificationModuleHelper {
             // PagingNo".
             messageError = "SSNotificationModelVO :: " + messageError.substring(0, messageError.length() - SEPARATOR.length());
             SSError sseError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, messageError);
-            SdkErrorHandler.getInstance().processError(sseError, walletSdkListener);
+            UamSdkImpl.getInstance().handleError(sseError, walletSdkListener);
             return;
         }
         else if(vo.getItemsPerPage() <= 0) {
@@ -163,7 +163,7 @@ public class NotificationModuleHelper {
                     SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_ITEMS_PER_PAGE),
                     null,
                     null);
-            SdkErrorHandler.getInstance().processError(sseError, walletSdkListener);
+            UamSdkImpl.getInstance().handleError(sseError, walletSdkListener);
             return;
         }
         else if(vo.getPagingNo() <= 0) {
@@ -174,13 +174,13 @@ public class NotificationModuleHelper {
                     SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_PAGING_NO),
                     null,
                     null);
-            SdkErrorHandler.getInstance().processError(sseError, walletSdkListener);
+            UamSdkImpl.getInstance().handleError(sseError, walletSdkListener);
             return;
         }
         /***************************
          * EXECUTION FLOW CONTROLS *
          ***************************/
-        NotificationHelper.getInstance().fetchNotifications(
+        NotificationServiceHolder.getInstance().fetchNotifications(
                 context,
                 vo,
                 new NotificationListCallback(
@@ -225,7 +225,7 @@ public class NotificationModuleHelper {
             if (!StringFormatUtil.isEmptyString(messageError)) {
                 messageError = "SSNotificationModelVO :: " + messageError.substring(0, messageError.length() - SEPARATOR.length());
                 SSError sseError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, messageError);
-                SdkErrorHandler.getInstance().processError(sseError, walletSdkListener);
+                UamSdkImpl.getInstance().handleError(sseError, walletSdkListener);
                 return;
             }
         }
@@ -234,7 +234,7 @@ public class NotificationModuleHelper {
          * EXECUTION FLOW CONTROLS *
          ***************************/
 
-        NotificationHelper.getInstance().deleteNotifications(
+        NotificationServiceHolder.getInstance().deleteNotifications(
                 context,
                 vo,
                 new NotificationDeleteCallback(

@@ -87,12 +87,12 @@ public class NotificationServiceHolder extends BaseServiceHelper {
 			busy = true;
 		}
 
-		ServiceDispatcher.startServiceWithCallbacks(
+		ServiceLauncher.startServiceWithCallbacks(
 				context,
 				type,
 				dao,
 				(serviceType, key, value) -> submitListRequest(callback, serviceType, key, value),
-				new ResponseCallback() {
+				new ServiceResultListener() {
 
 					@Override
 					public void onServiceError(
@@ -181,12 +181,12 @@ public class NotificationServiceHolder extends BaseServiceHelper {
 			dao.setNotificationList(daos);
 		}
 
-		ServiceDispatcher.startServiceWithCallbacks(
+		ServiceLauncher.startServiceWithCallbacks(
 				context,
 				type,
 				dao,
 				(serviceType, key, value) -> submitDeleteRequest(callback, serviceType, key, value),
-				new ResponseCallback() {
+				new ServiceResultListener() {
 					@Override
 					public void onServiceError(
 							ServiceType serviceType,

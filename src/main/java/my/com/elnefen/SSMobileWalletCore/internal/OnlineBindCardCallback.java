@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBindCardModelVO;
  * Sends the outcome of a top-up bind to the task's listener, with each callback made on the UI
  * thread.
  */
-class OnlineBindCardCallback implements WalletServiceBase.ServiceCallback {
+class OnlineBindCardCallback implements BaseServiceHelper.ServiceCallback {
     final TopUpBindCardTask task;
 
     OnlineBindCardCallback(TopUpBindCardTask task) { this.task = task; }
@@ -29,7 +29,7 @@ class OnlineBindCardCallback implements WalletServiceBase.ServiceCallback {
         // A null result is dropped without notice, so the listener gets no callback at all in that
         // case.
         if (bindCardModelResponse != null) {
-            WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+            SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
             task.helper.dispatchResponse(bindCardModelResponse, task.listener);
         }
     }

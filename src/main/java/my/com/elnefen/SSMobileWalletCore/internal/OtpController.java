@@ -23,7 +23,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
 
 import org.junit.Assert;
 
-public class OtpController extends WalletServiceBase { // singleton service for OTP request, resend and validation
+public class OtpController extends BaseServiceHelper { // singleton service for OTP request, resend and validation
 
     // singleton implementation
     private static OtpController instance = null;
@@ -298,11 +298,11 @@ public class OtpController extends WalletServiceBase { // singleton service for 
                                         otpModel.getUserSessionCreatedData());
                                 try {
                                     // reset any cdcvm setup
-                                    UserDataHandler.getInstance().clearCdcvm();
+                                    SdkConfigHolder.getInstance().clearCdcvm();
                                     // reset ekyc retry setting
-                                    UserDataHandler.getInstance().setEkycRetryCount(0);
+                                    SdkConfigHolder.getInstance().setEkycRetryCount(0);
                                     // cdcvm setup is required when a wallet config is present
-                                    if (UserDataHandler.getInstance().getWalletConfig() != null) {
+                                    if (SdkConfigHolder.getInstance().getWalletConfig() != null) {
                                         otpModelVO.setCDCVMSetupRequired(true);
                                     }
                                 } catch (SSError sdkErr) {
@@ -322,7 +322,7 @@ public class OtpController extends WalletServiceBase { // singleton service for 
                         } else if (otpModelVO.getOtp().getOtpType() == OtpType.OtpTypeRegistration) {
                             // reset the ekyc retry counter
                             try {
-                                UserDataHandler.getInstance().setEkycRetryCount(0);
+                                SdkConfigHolder.getInstance().setEkycRetryCount(0);
                             } catch (SSError sdkErr) {
                                 SdkRuntime.getLogger().error("registerResetEkycCounter error :: " + sdkErr.getCode());
                             }
@@ -330,7 +330,7 @@ public class OtpController extends WalletServiceBase { // singleton service for 
                             // need to remove the card model
                             List<SSWalletCardVO> allWalletCards =
                                     new ArrayList <SSWalletCardVO>(
-                                            WalletDataCache.getInstance().getAllWalletCards());
+                                            SessionManager.getInstance().getAllWalletCards());
                             // The loop walks a copy so that removing from the live cache list
                             // cannot disturb the iteration; only the first matching card is
                             // removed.
@@ -340,7 +340,7 @@ public class OtpController extends WalletServiceBase { // singleton service for 
                                 // the card id that was sent for validation, compared
                                 // case-insensitively; a null card id in the cache throws here.
                                 if (walletCardVO.getCardId().equalsIgnoreCase(walletCard.getCardId())) {
-                                    WalletDataCache.getInstance().getAllWalletCards().remove(walletCardVO);
+                                    SessionManager.getInstance().getAllWalletCards().remove(walletCardVO);
                                     break;
                                 }
                             }
@@ -349,12 +349,12 @@ public class OtpController extends WalletServiceBase { // singleton service for 
                             if (SSMobileWalletSdkUserDataHandler.getInstance().getWalletID().isEmpty() == false) {
                                 try {
                                     // clear whatever data there is
-                                    UserDataHandler.getInstance().forwardAppSetting("");
+                                    SdkConfigHolder.getInstance().forwardAppSetting("");
                                 } catch (SSError ssError) {
                                 }
                             }
                             // then reset the instance
-                            UserDataHandler.resetInstance();
+                            SdkConfigHolder.resetInstance();
                         }
 
                         onResultOnMainThread(st, otpModelVO, callback);
@@ -367,20 +367,20 @@ public class OtpController extends WalletServiceBase { // singleton service for 
 
             // The login id is replaced only when the user logs in by mobile number; other login
             // types keep their id.
-            if (UserDataHandler.getInstance().getLoginIdType() == LoginType.LoginTypeMobileNo.getId()) {
+            if (SdkConfigHolder.getInstance().getLoginIdType() == LoginType.LoginTypeMobileNo.getId()) {
                 // we just need to update the login id
-                UserDataHandler.getInstance().setLoginId(newMobileNo);
+                SdkConfigHolder.getInstance().setLoginId(newMobileNo);
             }
             // now we pull off the user profile and update it
-            UserProfileDAO userProfile = UserDataHandler.getInstance().getUserProfile();
+            UserProfileDAO userProfile = SdkConfigHolder.getInstance().getUserProfile();
             // getUserProfile is assumed non-null here; a null profile would throw outside the
             // SSError catch.
             userProfile.setMobileNo(newMobileNo);
             userProfile.setMobileNoCountryCode(newMobileNoCountryCode);
-            UserDataHandler.getInstance().setUserProfile(userProfile);
+            SdkConfigHolder.getInstance().setUserProfile(userProfile);
 
             // we also must clear out the WalletData
-            WalletDataCache.getInstance().clearUserProfile();
+            SessionManager.getInstance().clearUserProfile();
 
         } catch (SSError ssError) {
             SdkRuntime.getLogger().error("init new number error :: " + ssError.getCode());

@@ -24,7 +24,7 @@ import org.junit.Assert;
  * Sends third-party OTP resend and validate requests and maps the returned DAOs into SDK value
  * objects.
  */
-public class OtpManager extends WalletServiceBase {
+public class OtpManager extends BaseServiceHelper {
     private static OtpManager instance;
 
     public OtpManager() {

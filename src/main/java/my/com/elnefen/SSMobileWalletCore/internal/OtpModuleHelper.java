@@ -260,7 +260,7 @@ public class OtpModuleHelper {
     private void dispatchError(SSError error, SSWalletSdkListener sdkListener) {
 
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
-            SdkRuntime.getLogger().error(ErrorMessageFormatter.appendErrorCode(error.getCode(), error.getMessage()));
+            SdkRuntime.getLogger().error(SdkHelper.appendErrorCode(error.getCode(), error.getMessage()));
         }
 
         // The listener is always called on the UI thread, whichever thread the error came from.

@@ -4,7 +4,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
 
-class OtpResendCallback implements WalletServiceBase.ServiceCallback {
+class OtpResendCallback implements BaseServiceHelper.ServiceCallback {
 
 
     final OtpResendTask task;

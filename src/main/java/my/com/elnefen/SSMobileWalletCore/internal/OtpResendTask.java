@@ -51,7 +51,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
 
             // The same stored-state check as for validation, so a resend fails once resetProcess
             // has cleared the state.
-            if (!OtpModuleHelper.checkRequest(helper, vo, WalletDataCache.getInstance().getApiType(), listener)) return;
+            if (!OtpModuleHelper.checkRequest(helper, vo, SessionManager.getInstance().getApiType(), listener)) return;
 
             OtpController.getInstance().resendOtp(activity, vo, new OtpResendCallback(this));
         }

@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
 // ─────────────────────────────────────────────────────────────────────────────
 // Callback: OTP validation completed -> notify listener
 // ─────────────────────────────────────────────────────────────────────────────
-class OtpValidationCallback implements WalletServiceBase.ServiceCallback {
+class OtpValidationCallback implements BaseServiceHelper.ServiceCallback {
     final OtpValidationTask task;
 
 
@@ -24,7 +24,7 @@ class OtpValidationCallback implements WalletServiceBase.ServiceCallback {
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
         // Records the current API type in the cache once validation succeeds.
-        WalletDataCache.getInstance().setApiType(ApiTypeProvider.getApiType());
+        SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
 
         SSOtpModelVO storedOtp = OtpModuleHelper.getLastOtpModel(task.helper);
         if (storedOtp != null) {

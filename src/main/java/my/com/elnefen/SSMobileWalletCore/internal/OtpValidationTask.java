@@ -1,21 +1,22 @@
 package my.com.elnefen.SSMobileWalletCore.internal;
 
 import android.app.Activity;
-
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTopUpModelVO;
 
 // ─────────────────────────────────────────────────────────────────────────────
 // Tasks
 // ─────────────────────────────────────────────────────────────────────────────
 class OtpValidationTask implements Runnable {
-        final OtpModuleHelper helper;
-        final SSOtpModelVO vo;
-        final SSWalletSdkListener listener;
-        final Activity activity;
+        OtpModuleHelper helper;
+        SSOtpModelVO vo;
+        SSWalletSdkListener listener;
+        Activity activity;
 
         OtpValidationTask(OtpModuleHelper helper, SSOtpModelVO vo,
                           SSWalletSdkListener listener, Activity activity) {
@@ -29,7 +30,7 @@ class OtpValidationTask implements Runnable {
          * Runs on the helper's executor thread. Required fields are checked first, then the
          * request is compared with the stored state, and only then is the controller called.
          */
-        @Override public void run() {
+        private void run1() {
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled())
                 SdkRuntime.getLogger().info("OtpModuleHelper :: ===== performOTPValidation =====");
 
@@ -56,8 +57,81 @@ class OtpValidationTask implements Runnable {
 
             // The cached API type is passed as the incoming API, so it must match the API that
             // stored the OTP.
-            if (!OtpModuleHelper.checkRequest(helper, vo, WalletDataCache.getInstance().getApiType(), listener)) return;
+            if (!OtpModuleHelper.checkRequest(helper, vo, SessionManager.getInstance().getApiType(), listener)) return;
 
             OtpController.getInstance().validateOtp(activity, vo, new OtpValidationCallback(this));
         }
+    
+    // ---- from OtpValidationTask.2.java
+
+  private void run2() {
+    // Restores the current SDK API type before the model is stored.
+    SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
+
+    // A new model is built with only the OTP copied from the service result; the wallet ID and
+    // login ID are set here.
+    final SSOtpModelVO otpModel = new SSOtpModelVO();
+    otpModel.setOtp(this.otpModel.getOtp());
+
+    try {
+      // If the wallet ID cannot be read, the error is dropped and the wallet ID stays unset, so
+      // the login ID below is unset as well.
+      otpModel.setWalletId(SdkConfigHolder.getInstance().getWalletId());
+    } catch (SSError error) {
+
     }
+
+    otpModel.setLoginId(otpModel.getWalletId());
+    otpModel.setLoginType(SSMobileWalletCoreEnumType.LoginType.LoginTypeWalletId);
+
+    // Stored under the change-PIN API type, so the later validation is treated as a CDCVM PIN
+    // change.
+    OtpModuleHelper.getInstance()
+        .storeOtpModel(otpModel, WalletSdkApiType.WalletSdkApiTypePerformChangeCdcvmPIN);
+
+    // Hide loading & close CVM view
+    LoadingViewDialog2.hideLoading();
+    CardStore.getInstance().closeCdcvmActivity();
+
+    // Notify the listener of the OTP validation request
+    forgotPinOtpListener.task.listener.shouldPerformOTPValidation(otpModel);
+  }
+
+  private ForgotPinOtpListener forgotPinOtpListener;
+  private SSOtpModelVO otpModel;
+
+  OtpValidationTask(ForgotPinOtpListener forgotPinOtpListener, SSOtpModelVO otpModel) {
+    this.forgotPinOtpListener = forgotPinOtpListener;
+    this.otpModel = otpModel;
+  }
+
+    // ---- from OtpValidationTask.3.java
+
+    TopUpServiceListener serviceListener;
+    SSTopUpModelVO topUpModel;
+
+    OtpValidationTask(TopUpServiceListener serviceListener, SSTopUpModelVO topUpModel) {
+        this.serviceListener = serviceListener;
+        this.topUpModel = topUpModel;
+    }
+
+    private void run3() {
+        CardStore.getInstance().closeBindCardActivity();
+        CardStore.getInstance().closeCardDetailActivity();
+        // Uses the model returned by the service, not the one the listener was created with.
+        serviceListener.listener.shouldPerformOTPValidation(topUpModel);
+    }
+
+    @Override
+    public void run() {
+        if (helper != null) {
+            run1();
+        }
+        else if (forgotPinOtpListener != null) {
+            run2();
+        }
+        else {
+            run3();
+        }
+    }
+}

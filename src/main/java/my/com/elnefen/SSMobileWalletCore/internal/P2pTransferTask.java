@@ -50,7 +50,7 @@ class P2pTransferTask implements Runnable {
         String missing = base + (StringFormatUtil.isEmptyString(this.model.getSelectedWalletCard().getCardId()) ? "cardId, " : "");
 
         if (!StringFormatUtil.isEmptyString(missing)) {
-            SSWalletSdkHelper.getInstance().handleError(
+            WalletSdkImpl.getInstance().handleError(
                     new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
                             "80001",
                             null, null, null, "SSWalletTransferModelVO :: " +
@@ -88,7 +88,7 @@ class P2pTransferTask implements Runnable {
                     if (duplicate.getUserProfile().getProfileSettings().getWalletId()
                             .equals(transfer.getUserProfile().getProfileSettings().getWalletId())
                             ) {
-                        SSWalletSdkHelper.getInstance().handleError(
+                        WalletSdkImpl.getInstance().handleError(
                                 new SSError("SSMobileWalletSdkErrorDomain",
                                         SSErrorType.SSErrorTypeInputValidationAlert,
                                         "80013", null, null, null, null), this.listener);
@@ -100,7 +100,7 @@ class P2pTransferTask implements Runnable {
                 // The amount check runs only after the duplicate check, so a list with both faults
                 // reports 80013.
                 if (!WalletTransferModuleHelper.isNumericAmount(this.helper, transfer.getAmount())) {
-                    SSWalletSdkHelper.getInstance().handleError(
+                    WalletSdkImpl.getInstance().handleError(
                             new SSError("SSMobileWalletSdkErrorDomain",
                                     SSErrorType.SSErrorTypeInputValidationAlert,
                                     "80005", null, null, null, null), this.listener);
@@ -109,7 +109,7 @@ class P2pTransferTask implements Runnable {
                 // Sending to the model's own wallet id is rejected here; in the event path below
                 // the own id is instead the only one allowed a zero or null amount.
                 if (transfer.getUserProfile().getProfileSettings().getWalletId().equals(this.model.getWalletId())) {
-                    SSWalletSdkHelper.getInstance().handleError(
+                    WalletSdkImpl.getInstance().handleError(
                             new SSError("SSMobileWalletSdkErrorDomain",
                                     SSErrorType.SSErrorTypeInputValidationAlert,
                                     "80001", null, null, null, null), this.listener);
@@ -122,7 +122,7 @@ class P2pTransferTask implements Runnable {
 
             // Without either list there is nothing to send, so this is reported as error 80005.
             if (this.model.getEventList() == null) {
-                SSWalletSdkHelper.getInstance().handleError(
+                WalletSdkImpl.getInstance().handleError(
                         new SSError("SSMobileWalletSdkErrorDomain",
                                 SSErrorType.SSErrorTypeInputValidationAlert,
                                 "80005", null, null, null, null), this.listener);
@@ -163,7 +163,7 @@ class P2pTransferTask implements Runnable {
                         if (duplicate.getUserProfile().getProfileSettings().getWalletId()
                                 .equals(transfer.getUserProfile().getProfileSettings().getWalletId())) {
 
-                            SSWalletSdkHelper.getInstance().handleError(
+                            WalletSdkImpl.getInstance().handleError(
                                     new SSError("SSMobileWalletSdkErrorDomain",
                                             SSErrorType.SSErrorTypeInputValidationAlert,
                                             "80013", null, null, null, null), this.listener);
@@ -178,7 +178,7 @@ class P2pTransferTask implements Runnable {
                         (!transfer.getUserProfile().getProfileSettings().getWalletId()
                                 .equals(this.model.getWalletId())) {
 
-                            SSWalletSdkHelper.getInstance().handleError(
+                            WalletSdkImpl.getInstance().handleError(
                                     new SSError("SSMobileWalletSdkErrorDomain",
                                             SSErrorType.SSErrorTypeInputValidationAlert,
                                             "80001", null,
@@ -193,7 +193,7 @@ class P2pTransferTask implements Runnable {
                     // this numeric check.
                     if (!WalletTransferModuleHelper.isNumericAmount(this.helper, transfer.getAmount())) {
 
-                        SSWalletSdkHelper.getInstance().handleError(
+                        WalletSdkImpl.getInstance().handleError(
                                 new SSError("SSMobileWalletSdkErrorDomain",
                                         SSErrorType.SSErrorTypeInputValidationAlert,
                                         "80005", null, null, null, null), this.listener);

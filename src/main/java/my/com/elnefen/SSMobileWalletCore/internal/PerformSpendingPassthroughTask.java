@@ -72,7 +72,7 @@ class PerformSpendingPassthroughTask implements Runnable {
             // Bill payment fields are checked only when a wallet config exists, bill payment is
             // enabled in it, and the request carries bill payment detail. Otherwise Mid is
             // required instead.
-            if (UserDataHandler.getInstance().getWalletConfig() != null && UserDataHandler.getInstance().getWalletConfig().getPartnerTrxFeatureConfig().isBillPaymentEnabled() && model.getSpendingPassthroughDetail().getBillPaymentDetail() != null) {
+            if (SdkConfigHolder.getInstance().getWalletConfig() != null && SdkConfigHolder.getInstance().getWalletConfig().getPartnerTrxFeatureConfig().isBillPaymentEnabled() && model.getSpendingPassthroughDetail().getBillPaymentDetail() != null) {
                 if (model.getSpendingPassthroughDetail().getBillPaymentDetail().getBillPaymentMethod() == SSMobileWalletCoreEnumType.BillPaymentMethod.billPaymentMethodDefault) {
                     fieldsName.append(StringFormatUtil.isEmptyString(model.getSpendingPassthroughDetail().getBillPaymentDetail().getProductCode()) ? "Biller Product Code, " : "");
                     // This reads index 0 of the input field list, so an empty list throws
@@ -95,7 +95,7 @@ class PerformSpendingPassthroughTask implements Runnable {
             } else if (Long.parseLong(this.model.getSpendingPassthroughDetail().getAmount()) <= 0L) {
                 WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_AMOUNT), null, null), this.listener);
             } else {
-                WalletDataCache.getInstance().setDesign(this.design);
+                SessionManager.getInstance().setDesign(this.design);
                 SSSpendingPassthroughDetailVO spendingPassthroughDetailVO = new SSSpendingPassthroughDetailVO();
                 // Online banking maps to the CASA channel. Every other gateway channel maps to
                 // credit or debit card.
@@ -105,7 +105,7 @@ class PerformSpendingPassthroughTask implements Runnable {
                 // When the wallet SDK is unavailable, the caller's mid moves to custom field 01.
                 // The mid is then replaced by the name of the first system mid entry whose id is
                 // the ecom target product, if such an entry exists.
-                if (WalletDataCache.getInstance().isWalletSdkUnavailable()) {
+                if (SessionManager.getInstance().isWalletSdkUnavailable()) {
                     spendingPassthroughDetailVO.setCustomField01(this.model.getSpendingPassthroughDetail().getMid());
                     UserSessionManager.getInstance().getAppConfig().getSystemMidList().stream().filter(PerformSpendingPassthroughTask::isEcomTargetProduct).findFirst().ifPresent((p) -> applyParamName(spendingPassthroughDetailVO, p));
                 }
@@ -157,7 +157,7 @@ class PerformSpendingPassthroughTask implements Runnable {
                     try {
                         // If the bind-card flag cannot be read, for example because the ecom
                         // config is null, the card checks are skipped entirely.
-                        bindCardEnabled = UserDataHandler.getInstance().getEcomConfig().getBindCardEnabled();
+                        bindCardEnabled = SdkConfigHolder.getInstance().getEcomConfig().getBindCardEnabled();
                     } catch (Exception exception) {
                         break bindCardCheck;
                     }
@@ -165,7 +165,7 @@ class PerformSpendingPassthroughTask implements Runnable {
                     try {
                         // get() throws NoSuchElementException when no ecom method matches the
                         // channel, and that exception lands in the catch below.
-                        EcomMethodDAO ecomMethodDAO = UserDataHandler.getInstance().getEcomConfig().getEcomMethodList().stream().filter((m) -> matchesEcomMethod(this.model, m)).findFirst().get();
+                        EcomMethodDAO ecomMethodDAO = SdkConfigHolder.getInstance().getEcomConfig().getEcomMethodList().stream().filter((m) -> matchesEcomMethod(this.model, m)).findFirst().get();
                         if (!bindCardEnabled) {
                             break bindCardCheck;
                         }
@@ -190,10 +190,10 @@ class PerformSpendingPassthroughTask implements Runnable {
                     // SDK-unavailable mode, its profile id must belong to one of the user's wallet
                     // profiles.
                     if (StringFormatUtil.isEmptyString(this.model.getSpendingPassthroughDetail().getCreditDebitCard().getCardId())) {
-                        if (!WalletDataCache.getInstance().isWalletSdkUnavailable()) {
+                        if (!SessionManager.getInstance().isWalletSdkUnavailable()) {
                             List<String> walletProfileList = new ArrayList<>();
 
-                            for (SSWalletProfileVO walletProfileVO : WalletDataCache.getInstance().getUserProfile().getWalletProfileList()) {
+                            for (SSWalletProfileVO walletProfileVO : SessionManager.getInstance().getUserProfile().getWalletProfileList()) {
                                 walletProfileList.add(walletProfileVO.getProfileId());
                             }
 
@@ -207,7 +207,7 @@ class PerformSpendingPassthroughTask implements Runnable {
                     } else {
                         // A card with an id must already exist in the cached wallet card list, and
                         // is charged as a subsequent charge.
-                        if (WalletDataCache.getInstance().findWalletCardInList(this.model.getSpendingPassthroughDetail().getCreditDebitCard().getCardId()) == null) {
+                        if (SessionManager.getInstance().findWalletCardInList(this.model.getSpendingPassthroughDetail().getCreditDebitCard().getCardId()) == null) {
                             WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), this.listener);
                             return;
                         }
@@ -219,7 +219,7 @@ class PerformSpendingPassthroughTask implements Runnable {
                 }
 
                 try {
-                    GatewayTypeConfigDAO gatewayTypeConfigDAO = UserDataHandler.getInstance().getEcomConfig().getGatewayTypeConfigList().stream().filter((g) -> matchesGatewayType(this.model, g)).findFirst().get();
+                    GatewayTypeConfigDAO gatewayTypeConfigDAO = SdkConfigHolder.getInstance().getEcomConfig().getGatewayTypeConfigList().stream().filter((g) -> matchesGatewayType(this.model, g)).findFirst().get();
                     // By Java precedence, && binds tighter than ||. The condition is true in three
                     // cases: online banking with no bank account fields; no card fields, whatever
                     // the channel; or a subsequent charge when the gateway does not require a
@@ -240,7 +240,7 @@ class PerformSpendingPassthroughTask implements Runnable {
 
                     // The bind-card view type passed here is the value set above, or the earlier
                     // value if the card checks were skipped.
-                    WalletSdkViewControlManager.getInstance().openBindCard(SpendingPassthroughModuleHelper.getBindCardViewType(), false, bindCardDetailVO, new BindCardCallback(this, spendingPassthroughModel));
+                    CardStore.getInstance().openBindCard(SpendingPassthroughModuleHelper.getBindCardViewType(), false, bindCardDetailVO, new BindCardCallback.SpendingPassthrough(this, spendingPassthroughModel));
                 } catch (SSError ex) {
                     WalletSdkImpl.getInstance().handleError(ex, this.listener);
                     return;

@@ -141,6 +141,6 @@ class PerformTransferP2PTask implements Runnable {
             }
         }
         ((SSWalletTransferDetailVO) this.transferModel.getP2pList().get(0)).setChannelType(SSMobileWalletCoreEnumType.ChannelType.ChannelTypeFundTransferP2P);
-        P2PTransferService.getInstance().transferP2p(this.activity, this.transferModel, new TransferP2PCallback(this));
+        WalletTransferService.getInstance().transferP2p(this.activity, this.transferModel, new TransferP2PCallback(this));
     }
 }

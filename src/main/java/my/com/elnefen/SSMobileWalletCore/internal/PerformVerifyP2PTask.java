@@ -45,7 +45,7 @@ class PerformVerifyP2PTask implements Runnable {
             if (this.transferModel.getP2pList() != null) {
                 this.transferModel.setTotalP2PCount(this.transferModel.getP2pList().size());
             }
-            P2PTransferService.getInstance().verifyP2p(this.activity, this.transferModel, new VerifyP2PCallback(this));
+            WalletTransferService.getInstance().verifyP2p(this.activity, this.transferModel, new VerifyP2PCallback(this));
             return;
         }
         missingVariable = missingVariable.substring(0, missingVariable.length() - 2);

@@ -85,7 +85,7 @@ public class PreAuthModuleHelper {
         // The loading dialog is hidden before the web view is closed; no listener is notified of
         // the cancellation.
         LoadingViewDialog2.hideLoading();
-        WalletSdkViewControlManager.getInstance().closeTopUpWebView();
+        CardStore.getInstance().closeTopUpWebView();
     }
 
     public final void reset() {
@@ -168,10 +168,10 @@ public class PreAuthModuleHelper {
                     return;
                 }
                 // update design
-                WalletDataCache.getInstance().setDesign(ssDesignVO);
+                SessionManager.getInstance().setDesign(ssDesignVO);
 
                 // check card input
-                SSWalletCardVO walletCardVO = WalletDataCache.getInstance().getWalletCardByCardId(preAuthModelVO.getSelectedWalletCard().getCardId());
+                SSWalletCardVO walletCardVO = SessionManager.getInstance().getWalletCardByCardId(preAuthModelVO.getSelectedWalletCard().getCardId());
 
                 if (walletCardVO == null) {
                     WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
@@ -199,7 +199,7 @@ public class PreAuthModuleHelper {
                             SharedHandler.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    WalletSdkViewControlManager.getInstance().openWebViewByMode(preAuthModelVO.getSelectedWalletCard().getCardId(), gatewayResponseModel.getGatewayRequestUrl(),
+                                    CardStore.getInstance().openWebViewByMode(preAuthModelVO.getSelectedWalletCard().getCardId(), gatewayResponseModel.getGatewayRequestUrl(),
                                             gatewayResponseModel.getGatewayBaseUrl(), null, null, null, new PreAuthResultListener() {
                                                 @Override
                                                 public void onPreAuthResult(SSPreAuthModelVO ssPreAuthModelVO, boolean showLoading) {
@@ -253,7 +253,7 @@ public class PreAuthModuleHelper {
                     return;
                 }
                 // check card input
-                SSWalletCardVO walletCardVO = WalletDataCache.getInstance().getWalletCardByCardId(preAuthModelVO.getSelectedWalletCard().getCardId());
+                SSWalletCardVO walletCardVO = SessionManager.getInstance().getWalletCardByCardId(preAuthModelVO.getSelectedWalletCard().getCardId());
 
                 if (walletCardVO == null) {
                     WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
@@ -286,12 +286,12 @@ public class PreAuthModuleHelper {
                         // Only an authorized status yields a response. It is rebuilt to carry the
                         // card id and the cached pre-auth method list.
                         if (status == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeAuthorized) {
-                            WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+                            SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
                             SSPreAuthModelVO gatewayPreAuthModelVO = new SSPreAuthModelVO();
                             SSWalletCardVO walletCardVO = new SSWalletCardVO();
                             walletCardVO.setCardId(preAuthModelVO.getSelectedWalletCard().getCardId());
                             gatewayPreAuthModelVO.setSelectedWalletCard(walletCardVO);
-                            gatewayPreAuthModelVO.setPreAuthMethodVOList(WalletDataCache.getInstance().getPreAuthMethodList());
+                            gatewayPreAuthModelVO.setPreAuthMethodVOList(SessionManager.getInstance().getPreAuthMethodList());
 
                             notifyResponse(gatewayPreAuthModelVO, listener);
                         } else {
@@ -358,7 +358,7 @@ public class PreAuthModuleHelper {
                     return;
                 }
                 // check card input
-                SSWalletCardVO walletCardVO = WalletDataCache.getInstance().getWalletCardByCardId(spendingModelVO.getSelectedWalletCard().getCardId());
+                SSWalletCardVO walletCardVO = SessionManager.getInstance().getWalletCardByCardId(spendingModelVO.getSelectedWalletCard().getCardId());
 
                 if (walletCardVO == null) {
                     WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
@@ -368,7 +368,7 @@ public class PreAuthModuleHelper {
                 PreAuthService.getInstance().submitStatusEnquiry(activity, spendingModelVO, new BaseServiceHelper.ServiceCallback() {
                     @Override
                     public void onResult(ServiceType serviceType, Object result) {
-                        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+                        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
                         SSTransactionHistoryModelVO tran = (SSTransactionHistoryModelVO) result;
                         notifyResponse(tran, listener);
                     }
@@ -414,7 +414,7 @@ public class PreAuthModuleHelper {
 
         // The loading dialog is shown here and is hidden by cancelPreAuth(). Anything else that
         // should hide it must do so itself.
-        LoadingViewDialog2.showWithMessageResId(WalletDataCache.getInstance().getContext(), R.style.SSFadeInOutAnim);
+        LoadingViewDialog2.showWithMessageResId(SessionManager.getInstance().getContext(), R.style.SSFadeInOutAnim);
 
         // The task gets this helper so it can update the flags and dispatch results through the
         // static package-level methods.
@@ -424,7 +424,7 @@ public class PreAuthModuleHelper {
     private void notifyError(SSError error, final SSWalletSdkListener listener) {
         // log
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
-            SdkRuntime.getLogger().error(ErrorMessageFormatter.appendErrorCode(error.getCode(), error.getMessage()));
+            SdkRuntime.getLogger().error(SdkHelper.appendErrorCode(error.getCode(), error.getMessage()));
         }
 
         // The error is copied into a final local so the anonymous Runnable can capture it.

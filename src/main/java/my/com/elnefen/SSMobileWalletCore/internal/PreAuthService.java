@@ -27,7 +27,7 @@ import org.junit.Assert;
 /**
  * Pre-auth related services.
  */
-public class PreAuthService extends WalletServiceBase {
+public class PreAuthService extends BaseServiceHelper {
 
     /**
      * Builds the pre-auth request from the VO and sends it through ServiceLauncher. The callback
@@ -246,10 +246,10 @@ public class PreAuthService extends WalletServiceBase {
                                                           transactionHistoryModelVO.setPagingNo(dao.getPagingNo());
                                                           transactionHistoryModelVO.setSearchWalletCardId(dao.getSearchWalletCardId());
                                                           // Card list conversion is delegated to the shared
-                                                          // TransactionHistoryManager so that all history
+                                                          // TransactionCardMapper so that all history
                                                           // results go through one mapping.
                                                           transactionHistoryModelVO.setTransactionCardList(
-                                                                  TransactionHistoryManager.getInstance().convertTransactionCards(dao.getTransactionCardList()));
+                                                                  TransactionCardMapper.getInstance().convertTransactionCards(dao.getTransactionCardList()));
                                                           onResultOnMainThread(serviceType, transactionHistoryModelVO, callback);
                                                       }
                                                   });

@@ -33,7 +33,7 @@ class PreAuthTaskCallback implements ServiceHandler.ServiceCallback {
         // Loading is hidden and the processing flag cleared before any branching, so both success
         // and failure paths leave the helper idle with status checking on.
         LoadingViewDialog.hideLoading();
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
         PreAuthModuleHelper helper = task.helper;
         PreAuthModuleHelper.setProcessing(helper, false);
         PreAuthModuleHelper.setStatusChecking(helper, true);

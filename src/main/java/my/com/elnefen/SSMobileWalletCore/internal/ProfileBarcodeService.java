@@ -57,12 +57,12 @@ public class ProfileBarcodeService extends BaseServiceHelper {
         // Only the wallet id is sent; no other field of dataVO is read.
         daoObj.setWalletId(dataVO.getWalletId());
 
-        ServiceDispatcher.startService(context, type, daoObj, new ParameterProvider() {
+        ServiceLauncher.startService(context, type, daoObj, new ServiceStringCallback() {
             @Override
             public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String key, String oldValue) {
                 return dispatchString(type, key, oldValue, callback);
             }
-        }, new ResponseCallback() {
+        }, new ServiceResultListener() {
             @Override
             public void onServiceError(SSMobileWalletCoreEnumType.ServiceType type, SSError error) {
                 // When an alert is shown, this notifyError call is a no-op and the dialog listener

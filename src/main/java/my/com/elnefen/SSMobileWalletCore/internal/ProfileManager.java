@@ -46,16 +46,16 @@ public class ProfileManager extends BaseServiceHelper {
         updateProfileModelDAO.setUserProfile(userProfileDAO);
         updateProfileModelDAO.setWalletId(ssUpdateProfileModel.getWalletId());
 
-        ServiceDispatcher.startServiceWithCallbacks(context,
+        ServiceLauncher.startServiceWithCallbacks(context,
                 SSMobileWalletCoreEnumType.ServiceType.ServiceTypeProcessDetachQR,
                 updateProfileModelDAO,
-                new ParameterProvider() {
+                new ServiceStringCallback() {
                     @Override
-                    public String provide(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String staticParameter) {
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String staticParameter) {
                         return dispatchString(serviceType, parameterName, staticParameter, callback);
                     }
                 },
-                new ResponseCallback() {
+                new ServiceResultListener() {
                     @Override
                     public void onServiceSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object object) {
                         onResult(serviceType, object);

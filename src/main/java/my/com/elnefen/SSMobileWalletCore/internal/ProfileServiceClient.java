@@ -31,7 +31,7 @@ import org.junit.Assert;
  * Singleton client for the profile services: update, QR request and validation. Each call stores
  * its context on the shared instance, so the most recent call's context is the one held.
  */
-public class ProfileServiceClient extends WalletServiceBase
+public class ProfileServiceClient extends BaseServiceHelper
 {
     private static ProfileServiceClient instance;
 
@@ -156,7 +156,7 @@ public class ProfileServiceClient extends WalletServiceBase
             requestParam.setUserProfile(userProfileDAO);
         }
 
-        ServiceDispatcher.startServiceWithCallbacks(context, serviceType, requestParam, new ParameterProvider()
+        ServiceLauncher.startServiceWithCallbacks(context, serviceType, requestParam, new ServiceStringCallback()
         {
             @Override
             public String resolveString(ServiceType serviceType, String errorCode, String message)
@@ -164,7 +164,7 @@ public class ProfileServiceClient extends WalletServiceBase
                 return dispatchString(serviceType, errorCode, message, innerCallback);
             }
 
-        }, new ResponseCallback()
+        }, new ServiceResultListener()
         {
             @Override
             public void onServiceSuccess(ServiceType serviceType, Object result)
@@ -344,7 +344,7 @@ public class ProfileServiceClient extends WalletServiceBase
 
         requestParam.setWalletId(request.getWalletId());
 
-        ServiceDispatcher.startServiceWithCallbacks(context, serviceType, requestParam, new ParameterProvider()
+        ServiceLauncher.startServiceWithCallbacks(context, serviceType, requestParam, new ServiceStringCallback()
         {
             @Override
             public String resolveString(ServiceType serviceType, String errorCode, String message)
@@ -352,7 +352,7 @@ public class ProfileServiceClient extends WalletServiceBase
                 return dispatchString(serviceType, errorCode, message, innerCallback);
             }
 
-        }, new ResponseCallback()
+        }, new ServiceResultListener()
         {
             @Override
             public void onServiceSuccess(ServiceType serviceType, Object result)
@@ -488,7 +488,7 @@ public class ProfileServiceClient extends WalletServiceBase
 
         requestParam.setUserProfile(userProfileDAO);
 
-        ServiceDispatcher.startServiceWithCallbacks(context, serviceType, requestParam, new ParameterProvider()
+        ServiceLauncher.startServiceWithCallbacks(context, serviceType, requestParam, new ServiceStringCallback()
         {
             @Override
             public String resolveString(ServiceType serviceType, String errorCode, String message)
@@ -496,7 +496,7 @@ public class ProfileServiceClient extends WalletServiceBase
                 return dispatchString(serviceType, errorCode, message, innerCallback);
             }
 
-        }, new ResponseCallback()
+        }, new ServiceResultListener()
         {
             @Override
             public void onServiceSuccess(ServiceType serviceType, Object result)

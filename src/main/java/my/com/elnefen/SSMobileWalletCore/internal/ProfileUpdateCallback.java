@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 /**
  * Callback for the profile barcode request.
  */
-class ProfileUpdateCallback implements WalletServiceBase.ServiceCallback {
+class ProfileUpdateCallback implements BaseServiceHelper.ServiceCallback {
 
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType type, SSError error) {

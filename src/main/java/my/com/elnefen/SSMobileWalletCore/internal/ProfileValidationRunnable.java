@@ -39,7 +39,7 @@ class ProfileValidationRunnable implements Runnable {
 
         try {
             String previousDateOfBirth = StringFormatUtil.isEmptyString(profileModel.getUserProfile().getDateOfBirth()) ?
-                    UserDataHandler.getInstance().getUserProfile().getDateOfBirth() :
+                    SdkConfigHolder.getInstance().getUserProfile().getDateOfBirth() :
                     profileModel.getUserProfile().getDateOfBirth();
 
             String msg = "";
@@ -54,9 +54,9 @@ class ProfileValidationRunnable implements Runnable {
             }
 
             boolean isPassportFlow =
-                    (UserDataHandler.getInstance().getUserProfile().getIdentificationTypeId() == SSMobileWalletCoreEnumType.IdentificationType.IdentificationTypePassport.getId())
-                            || ((UserDataHandler.getInstance().getUserProfile().getIdentificationTypeId() == -1)
-                            && (!UserDataHandler.getInstance().getUserProfile().getNationalityCountryCode().equals("MY")));
+                    (SdkConfigHolder.getInstance().getUserProfile().getIdentificationTypeId() == SSMobileWalletCoreEnumType.IdentificationType.IdentificationTypePassport.getId())
+                            || ((SdkConfigHolder.getInstance().getUserProfile().getIdentificationTypeId() == -1)
+                            && (!SdkConfigHolder.getInstance().getUserProfile().getNationalityCountryCode().equals("MY")));
 
             if (isPassportFlow && profileModel.getUserProfile().getResidentialAddressObj() != null) {
                 missingFields += StringFormatUtil.isEmptyString(profileModel.getUserProfile().getResidentialAddressObj().getAddressLine1()) ? "Addressline1, " : "";
@@ -79,10 +79,10 @@ class ProfileValidationRunnable implements Runnable {
                 return;
             }
 
-            WalletDataCache.getInstance().setDesign(design);
+            SessionManager.getInstance().setDesign(design);
 
             WalletProfileDAO walletProfileDAO =
-                    (WalletProfileDAO) UserDataHandler.getInstance().getUserProfile().getWalletProfileList().get(0);
+                    (WalletProfileDAO) SdkConfigHolder.getInstance().getUserProfile().getWalletProfileList().get(0);
 
             int currentProfileType = walletProfileDAO.getProfileTypeId();
             SSMobileWalletCoreEnumType.ProfileType targetProfileType =
@@ -90,9 +90,9 @@ class ProfileValidationRunnable implements Runnable {
 
             switch (targetProfileType) {
                 case ProfileTypePersonalPremium:
-                    if (!UserDataHandler.getInstance().getWalletConfig()
+                    if (!SdkConfigHolder.getInstance().getWalletConfig()
                             .getPartnerWalletAccFeatureConfig().isPremiumAccountEnabled()
-                            || !UserDataHandler.getInstance().getWalletConfig()
+                            || !SdkConfigHolder.getInstance().getWalletConfig()
                             .getUserPermissionFeatureConfig().isEkycStatusAllowUpgradePremium()) {
 
                         SSError premiumDisabledError = new SSError(
@@ -114,7 +114,7 @@ class ProfileValidationRunnable implements Runnable {
                     break;
 
                 case ProfileTypePersonalAdvance:
-                    if (!UserDataHandler.getInstance().getWalletConfig()
+                    if (!SdkConfigHolder.getInstance().getWalletConfig()
                             .getPartnerWalletAccFeatureConfig().isAdvanceAccountEnabled()) {
 
                         SSError advanceDisabledError = new SSError(
@@ -155,10 +155,10 @@ class ProfileValidationRunnable implements Runnable {
                     break;
             }
 
-            if (UserDataHandler.getInstance().hasExceededEkycRetries()) {
-                String title = WalletDataCache.getInstance().getContext()
+            if (SdkConfigHolder.getInstance().hasExceededEkycRetries()) {
+                String title = SessionManager.getInstance().getContext()
                         .getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_TITLE);
-                String message = WalletDataCache.getInstance().getContext()
+                String message = SessionManager.getInstance().getContext()
                         .getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_MSG);
 
                 SSError exceededRetriesError = new SSError(
@@ -174,11 +174,11 @@ class ProfileValidationRunnable implements Runnable {
 
             String accountName = (profileModel.getUserProfile().getFullName() != null)
                     ? profileModel.getUserProfile().getFullName()
-                    : UserDataHandler.getInstance().getUserProfile().getFullName();
+                    : SdkConfigHolder.getInstance().getUserProfile().getFullName();
 
             String identificationNo = (profileModel.getUserProfile().getIdentificationNo() != null)
                     ? profileModel.getUserProfile().getIdentificationNo()
-                    : UserDataHandler.getInstance().getUserProfile().getIdentificationNo();
+                    : SdkConfigHolder.getInstance().getUserProfile().getIdentificationNo();
 
             int identificationType;
 
@@ -186,10 +186,10 @@ class ProfileValidationRunnable implements Runnable {
                     == SSMobileWalletCoreEnumType.EKYCValidatorType.EKYCValidatorTypeRikkei) {
                 identificationType = profileModel.getUserProfile().getIdentificationType().getId();
             } else {
-                if (UserDataHandler.getInstance().getUserProfile().getIdentificationTypeId() != -1) {
-                    identificationType = UserDataHandler.getInstance().getUserProfile().getIdentificationTypeId();
+                if (SdkConfigHolder.getInstance().getUserProfile().getIdentificationTypeId() != -1) {
+                    identificationType = SdkConfigHolder.getInstance().getUserProfile().getIdentificationTypeId();
                 } else {
-                    if (!UserDataHandler.getInstance().getUserProfile().getNationalityCountryCode().equals("MY")) {
+                    if (!SdkConfigHolder.getInstance().getUserProfile().getNationalityCountryCode().equals("MY")) {
                         identificationType = SSMobileWalletCoreEnumType.IdentificationType.IdentificationTypePassport.getId();
                     } else {
                         identificationType = SSMobileWalletCoreEnumType.IdentificationType.IdentificationTypeNRIC.getId();

@@ -9,7 +9,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
  * Turns the spending service result into a listener response or error, resetting the CDCVM helper
  * on every path.
  */
-class PurchaseCallback implements WalletServiceBase.ServiceCallback {
+class PurchaseCallback implements BaseServiceHelper.ServiceCallback {
     final PurchaseTask purchaseTask;
 
     PurchaseCallback(PurchaseTask purchaseTask) {
@@ -38,7 +38,7 @@ class PurchaseCallback implements WalletServiceBase.ServiceCallback {
         if (SSMobileWalletCoreEnumType.TransactionStatusType.fromId(spendingModelVOResult.getStatus().getCode()) == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeApproved)
         {
             // The API type is cached only when the transaction is approved.
-            WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+            SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
             CdcvmModuleHelper.getInstance().resetProcess();
 

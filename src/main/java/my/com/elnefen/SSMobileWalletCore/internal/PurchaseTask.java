@@ -47,7 +47,7 @@ class PurchaseTask implements Runnable {
             }
             // Bill payments replace the Mid check with product code and field checks, but only
             // when the feature is enabled and bill details are present.
-            if (UserDataHandler.getInstance().getWalletConfig().getPartnerTrxFeatureConfig().isBillPaymentEnabled() == true &&
+            if (SdkConfigHolder.getInstance().getWalletConfig().getPartnerTrxFeatureConfig().isBillPaymentEnabled() == true &&
                     this.spendingModel.getSpendingDetail().getBillPaymentModelVO() != null) {
                 if (this.spendingModel.getSpendingDetail().getBillPaymentModelVO().getBillPaymentMethod() != SSMobileWalletCoreEnumType.BillPaymentMethod.billPaymentMethodWebView) {
                     // Biller Product Code
@@ -77,22 +77,22 @@ class PurchaseTask implements Runnable {
             }
 
             // Invalid card
-            if (WalletDataCache.getInstance().getWalletCardByCardId(this.spendingModel.getSelectedWalletCard().getCardId()) == null) {
+            if (SessionManager.getInstance().getWalletCardByCardId(this.spendingModel.getSelectedWalletCard().getCardId()) == null) {
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null);
                 WalletSdkImpl.getInstance().handleError(sdkError , this.listener);
                 return;
             }
             // Zero Balance
             try {
-                Boolean isPremiumSharedBalance = UserDataHandler.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardSharedBalance();
-                Boolean isPremiumPartitionBalance = UserDataHandler.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardPartitionBalance();
+                Boolean isPremiumSharedBalance = SdkConfigHolder.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardSharedBalance();
+                Boolean isPremiumPartitionBalance = SdkConfigHolder.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardPartitionBalance();
                 String cardId = this.spendingModel.getSelectedWalletCard().getCardId();
 
                 // When both balance modes are on, frozen balance counts too, e.g. balance -50 with
                 // frozen 80 gives 30 and passes.
                 if (isPremiumSharedBalance == true && isPremiumPartitionBalance == true) {
-                    Long cardBalance = Long.parseLong(WalletDataCache.getInstance().getWalletCardByCardId(cardId).getCardBalance());
-                    Long frozenBalance = Long.parseLong(WalletDataCache.getInstance().getWalletCardByCardId(cardId).getFrozenBalance());
+                    Long cardBalance = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(cardId).getCardBalance());
+                    Long frozenBalance = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(cardId).getFrozenBalance());
                     if ((cardBalance + frozenBalance) <= 0) {
                         SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80008", null, SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE), null, null);
                         WalletSdkImpl.getInstance().handleError(sdkError, this.listener);
@@ -100,7 +100,7 @@ class PurchaseTask implements Runnable {
                     }
                 }
                 else {
-                    if (Long.parseLong(WalletDataCache.getInstance().getWalletCardByCardId(cardId).getCardBalance()) <= 0) {
+                    if (Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(cardId).getCardBalance()) <= 0) {
                         SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80008", null, SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE), null, null);
                         WalletSdkImpl.getInstance().handleError(sdkError, this.listener);
                         return;
@@ -122,7 +122,7 @@ class PurchaseTask implements Runnable {
                 return;
             }
             // Amount more than e-money limit
-            if (Long.parseLong(this.spendingModel.getSpendingDetail().getAmount()) > Long.parseLong(UserDataHandler.getInstance().getWalletConfig().getEmoneyMaxAmt())) {
+            if (Long.parseLong(this.spendingModel.getSpendingDetail().getAmount()) > Long.parseLong(SdkConfigHolder.getInstance().getWalletConfig().getEmoneyMaxAmt())) {
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_AMOUNT_MORE_THAN_EMONEY_LIMIT), null, null);
                 WalletSdkImpl.getInstance().handleError(sdkError , this.listener);
                 return;

@@ -10,7 +10,7 @@ import my.com.elnefen.SSMobileUtilEngine.codec.StringCodecUtil;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.ConsumerQRDTO;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.ConsumerQRDynamicTemplate;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.MerchantQRDTO;
-import my.com.elnefen.SSMobileWalletCore.qrcode.dto.TemplateItem;
+import my.com.elnefen.SSMobileAndroidUtilEngine.qrcode.dto.TemplateItem;
 
 public class QrCodeSamples {
 
@@ -74,9 +74,9 @@ public class QrCodeSamples {
         // either step makes the method return null.
         try {
 
-            String qrcode = ConsumerQrHelper.toQrString(consumerQRDTO);
+            String qrcode = QrCodeParser.toQrString(consumerQRDTO);
             System.out.println("qrcode encoded " + qrcode);
-            ConsumerQRDTO unSignedConsumerQRDTO = ConsumerQrHelper.fromQrString(qrcode);
+            ConsumerQRDTO unSignedConsumerQRDTO = QrCodeParser.fromQrString(qrcode);
             System.out.println("qrcode decoded " + unSignedConsumerQRDTO);
             return qrcode;
         } catch (Exception e) {
@@ -142,9 +142,9 @@ public class QrCodeSamples {
 
             // Encoding is followed by a decode so that a string that cannot be read back is never
             // returned; any failure returns null.
-            String qrcode = ConsumerQrHelper.toQrString(consumerQRDTO);
+            String qrcode = QrCodeParser.toQrString(consumerQRDTO);
             System.out.println("qrcode encoded " + qrcode);
-            ConsumerQRDTO unSignedConsumerQRDTO = ConsumerQrHelper.fromQrString(qrcode);
+            ConsumerQRDTO unSignedConsumerQRDTO = QrCodeParser.fromQrString(qrcode);
             System.out.println("qrcode decoded " + unSignedConsumerQRDTO);
             return qrcode;
         } catch (Exception e) {
@@ -217,9 +217,9 @@ public class QrCodeSamples {
 
             // The result of the round-trip decode is ignored; only the absence of an exception
             // matters before the string is returned.
-            String qrcode = ConsumerQrHelper.toQrString(consumerQRDTO);
+            String qrcode = QrCodeParser.toQrString(consumerQRDTO);
             System.out.println("qrcode encoded " + qrcode);
-            ConsumerQrHelper.fromQrString(qrcode);
+            QrCodeParser.fromQrString(qrcode);
             return qrcode;
 
         } catch (Exception e) {
@@ -312,9 +312,9 @@ public class QrCodeSamples {
         qrDTO.setUnReservedMap(unReservedMap);
 
         try {
-            String qrString = MerchantQrCodec.encodeMerchantQr(qrDTO);
+            String qrString = MerchantQrUtil.encodeMerchantQr(qrDTO);
             System.out.println("generateStaticQR Output="+qrString);
-            MerchantQrCodec.decodeMerchantQr(qrString);
+            MerchantQrUtil.decodeMerchantQr(qrString);
         } catch (Exception e) {
         }
     }
@@ -400,9 +400,9 @@ public class QrCodeSamples {
         qrDTO.setUnReservedMap(unReservedMap);
 
         try {
-            String qrString = MerchantQrCodec.encodeMerchantQr(qrDTO);
+            String qrString = MerchantQrUtil.encodeMerchantQr(qrDTO);
             System.out.println("generateDynamicQR Output="+qrString);
-            MerchantQrCodec.decodeMerchantQr(qrString);
+            MerchantQrUtil.decodeMerchantQr(qrString);
             return qrString;
         } catch (Exception e) {
             return null;

@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
  * Callback for the refresh path started by UnlinkSupCardTask2. Like unlink, it reports success
  * with no model.
  */
-class RefreshSupCardCallback implements WalletServiceBase.ServiceCallback {
+class RefreshSupCardCallback implements BaseServiceHelper.ServiceCallback {
 
     //Member
     final UnlinkSupCardTask2 task;
@@ -18,7 +18,7 @@ class RefreshSupCardCallback implements WalletServiceBase.ServiceCallback {
 
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType type, Object result) {
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         // A null response means success carries no data. Listeners must handle a null value.
         CardMaintenanceModuleHelper.dispatchResponse(task.helper, null, task.listener);

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
  * Service callback for register. Every outcome is routed back to the listener held by the owning
  * RegisterRunnable.
  */
-class RegisterCallback implements WalletServiceBase.ServiceCallback
+class RegisterCallback implements BaseServiceHelper.ServiceCallback
 {
 
     final RegisterRunnable registerRunnable;
@@ -26,7 +26,7 @@ class RegisterCallback implements WalletServiceBase.ServiceCallback
 
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object obj) {
-        WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
         // The OTP step runs on the UI thread because this result can arrive on another thread.
         SharedHandler.runOnUiThread(new OtpRegistrationRunnable(this, obj));
     }

@@ -26,8 +26,8 @@ class RegisterContinueCallback implements EkycCallback
         try {
             // Advance accounts always need a face capture. Premium accounts need one only when the
             // user is allowed to upgrade to premium. Otherwise register is called directly.
-            if (UserDataHandler.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isAdvanceAccountEnabled() || (UserDataHandler.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isPremiumAccountEnabled() && UserDataHandler.getInstance().getWalletConfig().getUserPermissionFeatureConfig().isEkycStatusAllowUpgradePremium())) {
-                WalletSdkViewControlManager.getInstance().openFaceValidation(new BiometricCaptureCallback(this));
+            if (SdkConfigHolder.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isAdvanceAccountEnabled() || (SdkConfigHolder.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isPremiumAccountEnabled() && SdkConfigHolder.getInstance().getWalletConfig().getUserPermissionFeatureConfig().isEkycStatusAllowUpgradePremium())) {
+                CardStore.getInstance().openFaceValidation(new BiometricCaptureCallback(this));
                 return;
             }
             LoginModuleHelper.callRegister(this.registerContinueRunnable.loginModuleHelper, this.registerContinueRunnable.activity, this.registerContinueRunnable.model, this.registerContinueRunnable.listener, this.registerContinueRunnable.checkLoginPassword);

@@ -56,7 +56,7 @@ class RegisterContinueRunnable implements Runnable
         }
         try {
             // Check every mandatory field of the register-continue form for a value
-            FormDAO formDAO = (FormDAO) UserDataHandler.getInstance().getUiConfigList().stream().filter(formDAO2 -> isRegisterContinueForm(formDAO2)).findFirst().orElse(null);
+            FormDAO formDAO = (FormDAO) SdkConfigHolder.getInstance().getUiConfigList().stream().filter(formDAO2 -> isRegisterContinueForm(formDAO2)).findFirst().orElse(null);
             if (formDAO != null) {
                 for (FieldDAO fieldDAO : formDAO.getFieldList()) {
                     int fieldId = fieldDAO.getFieldId();
@@ -129,7 +129,7 @@ class RegisterContinueRunnable implements Runnable
             SSError sSError2 = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80007", null, null, null, null);
             WalletSdkImpl.getInstance().handleError(sSError2, this.listener);
         } else {
-            WalletDataCache.getInstance().setDesign(this.design);
+            SessionManager.getInstance().setDesign(this.design);
             if (this.model.getLoginType() == null) {
                 this.model.setLoginId(this.model.getUserProfile().getMobileNo());
                 this.model.setLoginType(SSMobileWalletCoreEnumType.LoginType.LoginTypeMobileNo);
@@ -147,7 +147,7 @@ class RegisterContinueRunnable implements Runnable
             try {
                 // eKYC runs only while retries remain. Once retries are used up, register is
                 // always called directly.
-                if (!UserDataHandler.getInstance().hasExceededEkycRetries()) {
+                if (!SdkConfigHolder.getInstance().hasExceededEkycRetries()) {
                     if (this.model.isValidated()) {
                         if (this.model.getUserProfile().getNationalityCountryCode() != null) {
                             countryCode = this.model.getUserProfile().getNationalityCountryCode();
@@ -156,7 +156,7 @@ class RegisterContinueRunnable implements Runnable
                             // given to the scanner.
                             countryCode = "";
                         }
-                        WalletSdkViewControlManager.getInstance().openTextScanner(true, this.model.getUserProfile().getIdentificationNo(), this.model.getUserProfile().getFullName(), countryCode, this.model.getUserProfile().getIdentificationType().getId(), new RegisterContinueCallback(this));
+                        CardStore.getInstance().openTextScanner(true, this.model.getUserProfile().getIdentificationNo(), this.model.getUserProfile().getFullName(), countryCode, this.model.getUserProfile().getIdentificationType().getId(), new RegisterContinueCallback(this));
                         return;
                     } else if (this.model.isAllowUpgradePremium()) {
                         // A request that is not validated but allows a premium upgrade ends here,

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
 /**
  * Service callback for the reset-PIN OTP request. Success work is moved onto the UI thread.
  */
-class ResetCardPinOtpCallback implements ServiceCallback
+class ResetCardPinOtpCallback implements BaseServiceHelper.ServiceCallback
 {
     final ResetCardPinOtpTask task;
 
@@ -28,13 +28,13 @@ class ResetCardPinOtpCallback implements ServiceCallback
     }
 
     @Override
-    public String onSubmitRequest(SSMobileWalletCoreEnumType.ServiceType serviceType, String urlInput, String async)
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String urlInput, String async)
     {
         return task.listener.onSubmitRequest(async, urlInput);
     }
 
     @Override
-    public void onSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object responseVo)
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object responseVo)
     {
         SSOtpModelVO otpModelVo = (SSOtpModelVO) responseVo;
         // UI work such as hiding the loading and closing activities must run on the main thread.

@@ -41,14 +41,14 @@ class ResetCardPinOtpSuccessTask implements Runnable
         lastOtpModel.setLoginType(SSMobileWalletCoreEnumType.LoginType.LoginTypeWalletId);
 
         //Store the OTP Model to OTP Module Helper
-        OtpModuleHelper.getInstance().storeOtpModel(lastOtpModel, ErrorDispatcher.getApiType());
+        OtpModuleHelper.getInstance().storeOtpModel(lastOtpModel, WalletSdkImpl.getApiType());
 
         LoadingViewDialog2.hideLoading(); //Close the loading
 
         //Clear Steps Screen and Card Pin Entry screen
         CardStore.getInstance().closeCardPinEntryActivity();
 
-        SessionManager.getInstance().setApiType(ErrorDispatcher.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         // Called last, after the loading is hidden and the screens are closed.
         callback.task.listener.shouldPerformOTPValidation(lastOtpModel);

@@ -63,7 +63,7 @@ class ResetCardPinTask implements Runnable
             SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
                     "80001", null, null, null, probeErrorMsg);
             // After this return the design is never stored and no service call is made.
-            ErrorDispatcher.getInstance().handleError(error, this.listener);
+            WalletSdkImpl.getInstance().handleError(error, this.listener);
             return;
         }
 

@@ -18,7 +18,7 @@ class ResponseCompletedTask implements Runnable {
     public void run() {
         // The top-up web view is closed before the listener is notified, so the listener runs with
         // it already dismissed.
-        WalletSdkViewControlManager.getInstance().closeTopUpWebView();
+        CardStore.getInstance().closeTopUpWebView();
         taskCallback.task.listener.onResponseCompleted(response);
     }
 }

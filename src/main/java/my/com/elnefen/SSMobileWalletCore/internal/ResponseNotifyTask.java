@@ -16,7 +16,7 @@ class ResponseNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        WalletSdkViewControlManager.getInstance().closeTopUpWebView();
+        CardStore.getInstance().closeTopUpWebView();
         callback.task.listener.onResponseCompleted(topUpModel);
     }
 }

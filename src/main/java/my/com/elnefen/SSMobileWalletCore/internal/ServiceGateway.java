@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType;
+import my.com.elnefen.SSMobileWalletCore.internal.ServiceEndpoints.ServiceEndpoint;
 
 import org.junit.Assert;
 

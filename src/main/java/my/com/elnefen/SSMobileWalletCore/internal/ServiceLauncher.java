@@ -30,7 +30,7 @@ public final class ServiceLauncher {
     public static final void startService(@NonNull final Context context,
                                           final SSMobileWalletCoreEnumType.ServiceType serviceType,
                                           @NonNull final Object serviceRequest,
-                                          @NonNull final ResponseCallback responseCallback) {
+                                          @NonNull final ServiceResultListener responseCallback) {
         // Passes false as the last flag; use startServiceWithFlag when the service must run with
         // immediate set.
         ServiceGateway.getInstance().execute(context,
@@ -48,7 +48,7 @@ public final class ServiceLauncher {
                                                   final SSMobileWalletCoreEnumType.ServiceType serviceType,
                                                   @NonNull final Object serviceRequest,
                                                   boolean immediate,
-                                                  @NonNull final ResponseCallback responseCallback) {
+                                                  @NonNull final ServiceResultListener responseCallback) {
         ServiceGateway.getInstance().execute(context,
                 serviceType,
                 serviceRequest,
@@ -63,14 +63,14 @@ public final class ServiceLauncher {
      * @param context Context
      * @param serviceType ServiceType
      * @param serviceRequest Object
-     * @param parameterProvider ParameterProvider
-     * @param responseCallback ResponseCallback
+     * @param parameterProvider ServiceStringCallback
+     * @param responseCallback ServiceResultListener
      */
     public static final void startServiceWithCallbacks(@NonNull final Context context,
                                                        final SSMobileWalletCoreEnumType.ServiceType serviceType,
                                                        @NonNull final Object serviceRequest,
-                                                       @NonNull final ParameterProvider parameterProvider,
-                                                       @NonNull final ResponseCallback responseCallback) {
+                                                       @NonNull final ServiceStringCallback parameterProvider,
+                                                       @NonNull final ServiceResultListener responseCallback) {
         // Sends the request through the gateway's handler path with a parameter provider, and
         // always with the immediate flag false.
         ServiceGateway.getInstance().executeWithHandler(context,

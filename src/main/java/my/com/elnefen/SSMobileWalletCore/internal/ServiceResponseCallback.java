@@ -23,7 +23,7 @@ class ServiceResponseCallback implements BaseServiceHelper.ServiceCallback {
 
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object data) {
-        WalletDataCache.getInstance().setApiType(SessionInfoProvider.getApiType());
+        SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
         SSUpdateProfileModelVO result = (SSUpdateProfileModelVO) data;
         UpdateProfileModuleHelper.notifySuccess(outer.owner, result, outer.listener);
     }

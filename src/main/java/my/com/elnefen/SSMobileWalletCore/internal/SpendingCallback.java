@@ -9,7 +9,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
  * Callback for the confirm-spending service call; it reaches the helper and the listener through
  * the task it was built with.
  */
-class SpendingCallback implements WalletServiceBase.ServiceCallback {
+class SpendingCallback implements BaseServiceHelper.ServiceCallback {
 
     final  ConfirmSpendingTask task;
 
@@ -36,7 +36,7 @@ class SpendingCallback implements WalletServiceBase.ServiceCallback {
         // Unlike the status check, any status other than approved, including processing, is
         // delivered as an error.
         if ( transactionStatusType == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeApproved ) {
-            WalletDataCache.getInstance().setApiType( WalletSdkImpl.getApiType() );
+            SessionManager.getInstance().setApiType( WalletSdkImpl.getApiType() );
             // Approval clears the stored QR state and ends the CDCVM step before the response is
             // delivered.
             task.owner.clearFields();

@@ -135,7 +135,7 @@ public class SpendingModuleHelper
                 // Rejects a card that is no longer cached or differs from the card of the stored
                 // QR request. If no QR request succeeded yet, the stored model is null and this
                 // line throws.
-                if ( WalletDataCache.getInstance().getWalletCardByCardId( spendingModel.getSelectedWalletCard().getCardId() ) == null || !spendingModel.getSelectedWalletCard().getCardId().equals( SpendingModuleHelper.this.spendingModel.getSelectedWalletCard().getCardId() ) )
+                if ( SessionManager.getInstance().getWalletCardByCardId( spendingModel.getSelectedWalletCard().getCardId() ) == null || !spendingModel.getSelectedWalletCard().getCardId().equals( SpendingModuleHelper.this.spendingModel.getSelectedWalletCard().getCardId() ) )
                 {
                     String errorMsg = SdkRuntime.getContext().getResources().getString( R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_CARD_NULL );
                     SSError businessError = new SSError( "SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, errorMsg, null, null );
@@ -162,8 +162,8 @@ public class SpendingModuleHelper
                 }
                 try
                 {
-                    Boolean isMultiPremiumSharedBalance = UserDataHandler.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardSharedBalance();
-                    Boolean isMultiPremiumPartitionBalance = UserDataHandler.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardPartitionBalance();
+                    Boolean isMultiPremiumSharedBalance = SdkConfigHolder.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardSharedBalance();
+                    Boolean isMultiPremiumPartitionBalance = SdkConfigHolder.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardPartitionBalance();
                     String cardId = spendingModel.getSelectedWalletCard().getCardId();
                     Long cardBalance;
 
@@ -172,13 +172,13 @@ public class SpendingModuleHelper
                     // 700.
                     if(isMultiPremiumSharedBalance && isMultiPremiumPartitionBalance)
                     {
-                        Long availableBalance = Long.parseLong(WalletDataCache.getInstance().getWalletCardByCardId(cardId).getCardBalance());
-                        Long pendingBalance = Long.parseLong(WalletDataCache.getInstance().getWalletCardByCardId(cardId).getFrozenBalance());
+                        Long availableBalance = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(cardId).getCardBalance());
+                        Long pendingBalance = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(cardId).getFrozenBalance());
                         cardBalance = availableBalance + pendingBalance;
                     }
                     else
                     {
-                        cardBalance = Long.parseLong(WalletDataCache.getInstance().getWalletCardByCardId(cardId).getCardBalance());
+                        cardBalance = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(cardId).getCardBalance());
                     }
                     // A zero or negative balance stops the check before any service call.
                     if (cardBalance <= 0L)
@@ -191,7 +191,7 @@ public class SpendingModuleHelper
 
                 }
 
-                SpendingService.getInstance().checkSpendingStatus( activity, spendingModel, new WalletServiceBase.ServiceCallback()
+                SpendingService.getInstance().checkSpendingStatus( activity, spendingModel, new BaseServiceHelper.ServiceCallback()
                 {
                     @Override
                     public void onError( SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error )
@@ -218,7 +218,7 @@ public class SpendingModuleHelper
                         // server's status code.
                         if ( transactionStatusType == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeApproved )
                         {
-                            WalletDataCache.getInstance().setApiType( WalletSdkImpl.getApiType() );
+                            SessionManager.getInstance().setApiType( WalletSdkImpl.getApiType() );
                             clearFields();
                             CdcvmModuleHelper.getInstance().resetProcess();
                         }
@@ -281,7 +281,7 @@ public class SpendingModuleHelper
                     return;
                 }
 
-                if ( WalletDataCache.getInstance().getWalletCardByCardId( spendingModel.getSelectedWalletCard().getCardId() ) == null )
+                if ( SessionManager.getInstance().getWalletCardByCardId( spendingModel.getSelectedWalletCard().getCardId() ) == null )
                 {
                     SSError businessError = new SSError( "SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003",
                                                                      null, null, null, null );
@@ -298,7 +298,7 @@ public class SpendingModuleHelper
                 spendingDetail.setChannelType( SSMobileWalletCoreEnumType.ChannelType.ChannelTypeSpendingCustomerPresentedDynamic );
                 spendingModel.setSpendingDetail( spendingDetail );
 
-                SpendingService.getInstance().requestSpendingQr( activity, spendingModel, new WalletServiceBase.ServiceCallback()
+                SpendingService.getInstance().requestSpendingQr( activity, spendingModel, new BaseServiceHelper.ServiceCallback()
                 {
                     @Override
                     public void onError( SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error )
@@ -315,7 +315,7 @@ public class SpendingModuleHelper
                     @Override
                     public void onResult( SSMobileWalletCoreEnumType.ServiceType serviceType, Object result )
                     {
-                        WalletDataCache.getInstance().setApiType( WalletSdkImpl.getApiType() );
+                        SessionManager.getInstance().setApiType( WalletSdkImpl.getApiType() );
                         SSSpendingModelVO model = ( SSSpendingModelVO ) result;
                         // Becomes the reference model used by checkQrStatus.
                         SpendingModuleHelper.this.spendingModel = model;
@@ -379,7 +379,7 @@ public class SpendingModuleHelper
                     return;
                 }
 
-                if ( WalletDataCache.getInstance().getWalletCardByCardId( spendingModel.getSelectedWalletCard().getCardId() ) == null )
+                if ( SessionManager.getInstance().getWalletCardByCardId( spendingModel.getSelectedWalletCard().getCardId() ) == null )
                 {
                     SSError businessError = new SSError( "SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003",
                                                                      null, null, null, null );
@@ -411,7 +411,7 @@ public class SpendingModuleHelper
                         spendingDetail.setAmount( toCentsString( amount ) );
                     }
 
-                    WalletDataCache.getInstance().setApiType( WalletSdkImpl.getApiType() );
+                    SessionManager.getInstance().setApiType( WalletSdkImpl.getApiType() );
 
                     deliverBarcodeProcessed( isAmountNullorEmpty, spendingDetail, listener );
 
@@ -490,7 +490,7 @@ public class SpendingModuleHelper
 
         try
         {
-            MerchantQRDTO qrCode = MerchantQrCodec.decodeMerchantQr( qrCodeInfo );
+            MerchantQRDTO qrCode = MerchantQrUtil.decodeMerchantQr( qrCodeInfo );
 
             if ( qrCode != null )
             {

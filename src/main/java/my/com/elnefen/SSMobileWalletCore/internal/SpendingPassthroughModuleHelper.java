@@ -105,7 +105,7 @@ public class SpendingPassthroughModuleHelper {
 
         // Order here is loading dialog first, then bind card, then the top-up web view, so no
         // loading overlay is left over the pages being closed.
-        WalletSdkViewControlManager.getInstance().closeTopUpWebView();
+        CardStore.getInstance().closeTopUpWebView();
     }
 
 
@@ -233,7 +233,7 @@ public class SpendingPassthroughModuleHelper {
     private void notifyError(final SSError sdkError, final SSWalletSdkListener walletSdkListener) {
 
         if(null != SdkRuntime.getLogger() && SdkRuntime.getLogger().isErrorEnabled()) {
-            SdkRuntime.getLogger().error(ErrorMessageFormatter.appendErrorCode(sdkError.getCode(), sdkError.getMessage()));
+            SdkRuntime.getLogger().error(SdkHelper.appendErrorCode(sdkError.getCode(), sdkError.getMessage()));
         }
 
         // Listener callbacks are posted to the UI thread because tasks and service callbacks may

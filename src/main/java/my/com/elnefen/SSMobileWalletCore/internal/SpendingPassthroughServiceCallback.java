@@ -12,7 +12,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingPassthroughModelVO;
  * Handles the response to the passthrough submission. Request signing is delegated to the SDK
  * listener.
  */
-class SpendingPassthroughServiceCallback implements WalletServiceBase.ServiceCallback {
+class SpendingPassthroughServiceCallback implements BaseServiceHelper.ServiceCallback {
 
     final SpendingPassthroughModuleHelper owner;
     final SSWalletSdkSpendingPassthroughListener listener;

@@ -141,9 +141,9 @@ public class SpendingRequestManager extends BaseServiceHelper
         // The current location is read at submit time and attached to the spending detail;
         // altitude is included with latitude and longitude.
         GeoLocationInfoDAO geoLocationInfoDAO = new GeoLocationInfoDAO();
-        geoLocationInfoDAO.setLatitude(ErrorMessageFormatter.getLocationHandler().getLatitude());
-        geoLocationInfoDAO.setLongitude(ErrorMessageFormatter.getLocationHandler().getLongitude());
-        geoLocationInfoDAO.setAltitude(ErrorMessageFormatter.getLocationHandler().getAltitude());
+        geoLocationInfoDAO.setLatitude(SdkHelper.getLocationHandler().getLatitude());
+        geoLocationInfoDAO.setLongitude(SdkHelper.getLocationHandler().getLongitude());
+        geoLocationInfoDAO.setAltitude(SdkHelper.getLocationHandler().getAltitude());
         spendingDetailDAO.setGeoLocationInfo(geoLocationInfoDAO);
 
         spendingModelDAO.setSpendingDetail(spendingDetailDAO);

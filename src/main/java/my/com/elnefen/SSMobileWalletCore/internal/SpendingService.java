@@ -30,7 +30,7 @@ import org.junit.Assert;
  * Singleton service that sends the three spending requests (make spending, request spending QR,
  * check QR status) and maps each server reply into SDK value objects for the caller.
  */
-public class SpendingService extends WalletServiceBase {
+public class SpendingService extends BaseServiceHelper {
     private static SpendingService instance = null;
 
     /**

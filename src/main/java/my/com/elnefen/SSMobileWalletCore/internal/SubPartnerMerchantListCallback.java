@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSMerchantModelVO;
 /**
  * Returns the sub-partner merchant page result to the caller.
  */
-class SubPartnerMerchantListCallback implements WalletServiceBase.ServiceCallback {
+class SubPartnerMerchantListCallback implements BaseServiceHelper.ServiceCallback {
 
     //Member
     final SubPartnerMerchantListTask task;
@@ -19,7 +19,7 @@ class SubPartnerMerchantListCallback implements WalletServiceBase.ServiceCallbac
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType type, Object result) {
         // The API type is recorded before the result is cast and dispatched.
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         SSMerchantModelVO mVO = (SSMerchantModelVO) result;
         CardMaintenanceModuleHelper.dispatchResponse(task.helper, mVO, task.listener);

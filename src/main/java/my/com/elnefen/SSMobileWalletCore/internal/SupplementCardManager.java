@@ -30,7 +30,7 @@ import org.junit.Assert;
 /**
  * The SupplementCardManager has all the operations for Supplement Card service of SSMobileWalletSDK.
  */
-public class SupplementCardManager extends WalletServiceBase {
+public class SupplementCardManager extends BaseServiceHelper {
 
     /**
      * Lazily created by getInstance; the constructor asserts this is still null, so a second
@@ -155,7 +155,7 @@ public class SupplementCardManager extends WalletServiceBase {
         updateProfileModelDAO.setUserProfile(userProfileDAO);
 
 
-        ServiceDispatcher.startServiceWithCallbacks(context, serviceType, updateProfileModelDAO,
+        ServiceLauncher.startServiceWithCallbacks(context, serviceType, updateProfileModelDAO,
                 new ServiceStringCallback() {
                     @Override
                     public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String parameterValue) {
@@ -230,7 +230,7 @@ public class SupplementCardManager extends WalletServiceBase {
         userProfileDAO.setProfileSettings(profileSettingsDAO);
         updateProfileModelDAO.setUserProfile(userProfileDAO);
 
-        ServiceDispatcher.startServiceWithCallbacks(context, serviceType, updateProfileModelDAO,
+        ServiceLauncher.startServiceWithCallbacks(context, serviceType, updateProfileModelDAO,
                 new ServiceStringCallback() {
                     @Override
                     public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String parameterValue) {
@@ -314,7 +314,7 @@ public class SupplementCardManager extends WalletServiceBase {
         updateProfileModelDAO.setUserProfile(userProfileDAO);
 
 
-        ServiceDispatcher.startServiceWithCallbacks(context, serviceType, updateProfileModelDAO,
+        ServiceLauncher.startServiceWithCallbacks(context, serviceType, updateProfileModelDAO,
                 new ServiceStringCallback() {
                     @Override
                     public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String parameterValue) {
@@ -433,7 +433,7 @@ public class SupplementCardManager extends WalletServiceBase {
             busy = true;
         }
 
-        ServiceDispatcher.startServiceWithCallbacks(context, serviceType, merchantListModelDAO,
+        ServiceLauncher.startServiceWithCallbacks(context, serviceType, merchantListModelDAO,
                 new ServiceStringCallback() {
                     @Override
                     public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String parameterValue) {

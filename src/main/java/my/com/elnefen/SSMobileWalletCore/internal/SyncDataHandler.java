@@ -18,7 +18,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO;
 
 import org.junit.Assert;
 
-public class SyncDataHandler extends WalletServiceBase {
+public class SyncDataHandler extends BaseServiceHelper {
 
     // Singleton pattern implementation:
     private static SyncDataHandler instance;
@@ -102,7 +102,7 @@ public class SyncDataHandler extends WalletServiceBase {
 
                         // Update the stored user profile with the synced eKYC data:
                         try {
-                            UserProfileDAO storedProfile = UserDataHandler.getInstance().getUserProfile();
+                            UserProfileDAO storedProfile = SdkConfigHolder.getInstance().getUserProfile();
                             storedProfile.seteKYCStatusId(userModelDao_.getUserProfile().geteKYCStatusId());
                             storedProfile.seteKYCRetryCounter(userModelDao_.getUserProfile().geteKYCRetryCounter());
                             saveUserProfile(storedProfile);
@@ -118,8 +118,8 @@ public class SyncDataHandler extends WalletServiceBase {
     }
 
     private void saveUserProfile(UserProfileDAO user_) throws SSError {
-        UserDataHandler.getInstance().setUserProfile(user_);
-        WalletDataCache.getInstance().clearUserProfile();
+        SdkConfigHolder.getInstance().setUserProfile(user_);
+        SessionManager.getInstance().clearUserProfile();
     }
 
     //----------------------------------------------------------------------------------------------

@@ -89,11 +89,11 @@ class TopUpExecutionTask implements Runnable {
 
         // The design is cached only after the input checks pass, so a rejected request leaves the
         // cached design as it was.
-        WalletDataCache.getInstance().setDesign(design);
+        SessionManager.getInstance().setDesign(design);
 
         // The card id must already be in the wallet cache; a syntactically valid id that is not
         // cached is still rejected.
-        if(WalletDataCache.getInstance().getWalletCardByCardId(topUpModel.getSelectedWalletCard().getCardId()) == null)
+        if(SessionManager.getInstance().getWalletCardByCardId(topUpModel.getSelectedWalletCard().getCardId()) == null)
         {
             SSError error = new SSError("SSMobileWalletSdkErrorDomain",
                     SSErrorType.SSErrorTypeInputValidationAlert,
@@ -119,7 +119,7 @@ class TopUpExecutionTask implements Runnable {
             Double topUpAmount = Double.parseDouble(topUpModel.getTopUpDetail().getAmount());
 
             // 2) Amount must be positive and not less than the cached minimum
-            if (topUpAmount <= 0 || topUpAmount < Double.parseDouble(WalletDataCache.getInstance().getRefreshToken()))
+            if (topUpAmount <= 0 || topUpAmount < Double.parseDouble(SessionManager.getInstance().getRefreshToken()))
             {
                 SSError error = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert,
@@ -129,7 +129,7 @@ class TopUpExecutionTask implements Runnable {
             }
 
             // 3) Amount must not exceed the cached maximum
-            if (topUpAmount > Double.parseDouble(WalletDataCache.getInstance().getAccessToken()))
+            if (topUpAmount > Double.parseDouble(SessionManager.getInstance().getAccessToken()))
             {
                 SSError error = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert,
@@ -140,7 +140,7 @@ class TopUpExecutionTask implements Runnable {
                 return;
             }
 
-            bindCardEnabled = UserDataHandler.getInstance().getEcomConfig().getBindCardEnabled();
+            bindCardEnabled = SdkConfigHolder.getInstance().getEcomConfig().getBindCardEnabled();
         } catch (SSError sse)
         {
             // Here the SSError is assumed to be reported already by handleError, so the run just
@@ -156,7 +156,7 @@ class TopUpExecutionTask implements Runnable {
         {
             // findFirst().get() throws when no method config matches. The catch below then leaves
             // isSupportBindCard true.
-            isSupportBindCard = UserDataHandler.getInstance()
+            isSupportBindCard = SdkConfigHolder.getInstance()
                     .getEcomConfig().getEcomMethodList()
                     .stream()
                     .filter(ecomMethodDAO
@@ -192,7 +192,7 @@ class TopUpExecutionTask implements Runnable {
                     ArrayList<String> profileIdList = new ArrayList<>();
 
                     for (SSWalletProfileVO profileVO
-                            : WalletDataCache.getInstance().getUserProfile().getWalletProfileList())
+                            : SessionManager.getInstance().getUserProfile().getWalletProfileList())
                     {
                         profileIdList.add(profileVO.getProfileId());
                     }
@@ -208,7 +208,7 @@ class TopUpExecutionTask implements Runnable {
                 }
                 else
                 {
-                    if (WalletDataCache.getInstance().findWalletCardInList(topUpModel.getTopUpDetail().getCreditDebitCard().getCardId()) == null) {
+                    if (SessionManager.getInstance().findWalletCardInList(topUpModel.getTopUpDetail().getCreditDebitCard().getCardId()) == null) {
                         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
                                 SSErrorType.SSErrorTypeInputValidationAlert,
                                 "80204", null, null, null, null);
@@ -254,7 +254,7 @@ class TopUpExecutionTask implements Runnable {
         try
         {
             // Find the config of the current gateway type
-            GatewayTypeConfigDAO gatewayTypeConfigDAO = UserDataHandler.getInstance()
+            GatewayTypeConfigDAO gatewayTypeConfigDAO = SdkConfigHolder.getInstance()
                     .getEcomConfig().getGatewayTypeConfigList()
                     .stream()
                     .filter(gatewayTypeConfigDAO1
@@ -290,11 +290,11 @@ class TopUpExecutionTask implements Runnable {
                 cardDetailVO.setProcessingFee(topUpModel.getTopUpDetail().getProcessingFee());
 
                 // start BindCard flow
-                WalletSdkViewControlManager.getInstance().openBindCard(
+                CardStore.getInstance().openBindCard(
                                                                         TopUpModuleHelper.getBindCardViewType(),
                                                                         false,
                                                                         cardDetailVO,
-                                                                        new BindCardCallback(this));
+                                                                        new BindCardCallback.TopUp(this));
             }
         } catch (Exception ex)
         {

@@ -23,7 +23,7 @@ import org.junit.Assert;
 /**
  * Turns SDK top up requests into service calls and maps the responses back to SDK value objects.
  */
-public class TopUpManager extends WalletServiceBase {
+public class TopUpManager extends BaseServiceHelper {
 
     // Member Variables
     private static TopUpManager instance = null;
@@ -101,15 +101,15 @@ public class TopUpManager extends WalletServiceBase {
         TopUpModelDAO topUpModelDAO = new TopUpModelDAO();
         topUpModelDAO.setTopUpDetail(topUpDetailDAO);
         topUpModelDAO.setSelectedWalletCard(selectedWalletCardDAO);
-        ServiceLauncher.startServiceWithCallbacks(context, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeTopUp, topUpModelDAO, new ParameterProvider() {
+        ServiceLauncher.startServiceWithCallbacks(context, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeTopUp, topUpModelDAO, new ServiceStringCallback() {
             @Override
-            public String provide(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String dataObject) {
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String dataObject) {
                 // Parameter requests from the service are answered through the shared dispatch
                 // with the caller's callback.
                 return dispatchString(serviceType, key, dataObject, serviceCallback);
             }
 
-        }, new ResponseCallback() {
+        }, new ServiceResultListener() {
             @Override
             public void onServiceError(SSMobileWalletCoreEnumType.ServiceType serviceType, final SSError ssError) {
                 // First check if the service has any exception
@@ -172,13 +172,13 @@ public class TopUpManager extends WalletServiceBase {
         selectedWalletCardDAO.setCardId(topUpModelVO.getSelectedWalletCard().getCardId());
         topUpModelDAO.setSelectedWalletCard(selectedWalletCardDAO);
 
-        ServiceLauncher.startServiceWithCallbacks(context, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeTopUpCheckStatus, topUpModelDAO, new ParameterProvider() {
+        ServiceLauncher.startServiceWithCallbacks(context, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeTopUpCheckStatus, topUpModelDAO, new ServiceStringCallback() {
             @Override
-            public String provide(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String dataObject) {
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String dataObject) {
                 return dispatchString(serviceType, key, dataObject, serviceCallback);
             }
 
-        }, new ResponseCallback() {
+        }, new ServiceResultListener() {
             @Override
             public void onServiceError(SSMobileWalletCoreEnumType.ServiceType serviceType, final SSError ssError) {
                 // First check if the service has any exception
@@ -202,11 +202,11 @@ public class TopUpManager extends WalletServiceBase {
                 if (topUpModelDAO.getMaxTopUpAmount() != null) {
                     // Limits returned by the server also update the shared cache, not only the
                     // returned model.
-                    WalletDataCache.getInstance().setMaxTopUpAmount(topUpModelDAO.getMaxTopUpAmount());
+                    SessionManager.getInstance().setMaxTopUpAmount(topUpModelDAO.getMaxTopUpAmount());
                     topUpModelVO.setMaxTopUpAmount(topUpModelDAO.getMaxTopUpAmount());
                 }
                 if (topUpModelDAO.getMinTopUpAmount() != null) {
-                    WalletDataCache.getInstance().setMinTopUpAmount(topUpModelDAO.getMinTopUpAmount());
+                    SessionManager.getInstance().setMinTopUpAmount(topUpModelDAO.getMinTopUpAmount());
                     topUpModelVO.setMinTopUpAmount(topUpModelDAO.getMinTopUpAmount());
                 }
                 if (topUpModelDAO.getTopUpDetail() != null) {
@@ -224,10 +224,10 @@ public class TopUpManager extends WalletServiceBase {
 
                         // A card not yet in the cache is added to the cached list and also passed
                         // to the bind card handler, so each new card is registered once.
-                        if (WalletDataCache.getInstance().findInAllWalletCards(topUpModelDAO.getTopUpDetail().getCreditDebitCard().getCardId()) == null) {
-                            List<SSWalletCardVO> allWalletCardVOs = WalletDataCache.getInstance().getAllWalletCards();
+                        if (SessionManager.getInstance().findInAllWalletCards(topUpModelDAO.getTopUpDetail().getCreditDebitCard().getCardId()) == null) {
+                            List<SSWalletCardVO> allWalletCardVOs = SessionManager.getInstance().getAllWalletCards();
                             allWalletCardVOs.add(walletCardVO);
-                            WalletDataCache.getInstance().setAllWalletCards(allWalletCardVOs);
+                            SessionManager.getInstance().setAllWalletCards(allWalletCardVOs);
 
                             BindCardHandler.getInstance().addWalletCard(walletCardDAO);
                         }
@@ -248,11 +248,11 @@ public class TopUpManager extends WalletServiceBase {
                     // selected card built above.
                     if (SSMobileWalletCoreEnumType.TransactionStatusType.fromId(statusVO.getCode()) == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeApproved) {
                         //update wallet card balance
-                        WalletDataCache.getInstance().updateWalletCard(topUpModelVO.getSelectedWalletCard());
+                        SessionManager.getInstance().updateWalletCard(topUpModelVO.getSelectedWalletCard());
                         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled()) {
                             // The debug line looks the card up again, so it throws if the card is
                             // not in the cache.
-                            SdkRuntime.getLogger().debug("TopUpModel===== updated wallet card balance to " + WalletDataCache.getInstance().getWalletCard(topUpModelVO.getSelectedWalletCard().getCardId()).getCardBalance());
+                            SdkRuntime.getLogger().debug("TopUpModel===== updated wallet card balance to " + SessionManager.getInstance().getWalletCard(topUpModelVO.getSelectedWalletCard().getCardId()).getCardBalance());
                         }
                     }
                 }

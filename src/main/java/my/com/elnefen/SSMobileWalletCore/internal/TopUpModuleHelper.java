@@ -111,7 +111,7 @@ public class TopUpModuleHelper {
         LoadingViewDialog2.hideLoading();
         BindCardModuleHelper.getInstance().cancelBindCard();
 
-        WalletSdkViewControlManager.getInstance().closeTopUpWebView();
+        CardStore.getInstance().closeTopUpWebView();
     }
 
     /**
@@ -231,7 +231,7 @@ public class TopUpModuleHelper {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LoadingViewDialog2.showWithMessageResId(WalletDataCache.getInstance().getContext(), R.style.SSFadeInOutAnim);
+                    LoadingViewDialog2.showWithMessageResId(SessionManager.getInstance().getContext(), R.style.SSFadeInOutAnim);
                 }
             });
             // The loading dialog is posted before the task is queued; the order in which they then
@@ -293,11 +293,11 @@ public class TopUpModuleHelper {
     private String getTopUpTransactionRequestId() {
         try {
             if(SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled()) {
-                SdkRuntime.getLogger().debug(LOG_PREFIX + "===== getTopUpTransactionRequestID: " + UserDataHandler.getInstance().getTopUpRequestId());
+                SdkRuntime.getLogger().debug(LOG_PREFIX + "===== getTopUpTransactionRequestID: " + SdkConfigHolder.getInstance().getTopUpRequestId());
             }
             // The request id is read a second time here, so the debug line and the returned value
             // come from two separate calls.
-            return UserDataHandler.getInstance().getTopUpRequestId();
+            return SdkConfigHolder.getInstance().getTopUpRequestId();
         } catch (SSError e) {
             // A lookup failure becomes null rather than an error, so callers must accept a missing
             // request id.

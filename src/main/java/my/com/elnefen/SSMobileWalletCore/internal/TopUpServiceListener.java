@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTopUpModelVO;
 /**
  * Turns the top-up service result into the next step: OTP, gateway page, or status check.
  */
-class TopUpServiceListener implements WalletServiceBase.ServiceCallback {
+class TopUpServiceListener implements BaseServiceHelper.ServiceCallback {
     final TopUpModuleHelper helper;
     final SSWalletSdkTopUpListener listener;
     final SSTopUpModelVO topUpModel;

@@ -36,7 +36,7 @@ class TopUpStatusCallback implements ServiceHandler.ServiceCallback {
 
             // The API type is stored in the cache before the response is built, so later calls see
             // it.
-            WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+            SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
             // Return updated top-up model with response data to the client
             SSTopUpModelVO responseTopUpModelVO = new SSTopUpModelVO();
@@ -51,8 +51,8 @@ class TopUpStatusCallback implements ServiceHandler.ServiceCallback {
             responseTopUpModelVO.setMinTopUpAmount(topUpModelVO.getMinTopUpAmount());
             // Method and favourite-card lists are taken from the cache, not from the service
             // result.
-            responseTopUpModelVO.setTopUpMethodList(WalletDataCache.getInstance().getEcomMethodList2());
-            responseTopUpModelVO.setTopUpFavouriteCardList(WalletDataCache.getInstance().getAllWalletCards());
+            responseTopUpModelVO.setTopUpMethodList(SessionManager.getInstance().getEcomMethodList2());
+            responseTopUpModelVO.setTopUpFavouriteCardList(SessionManager.getInstance().getAllWalletCards());
             responseTopUpModelVO.setPayNowQR(topUpModelVO.getPayNowQR());
             responseTopUpModelVO.setStatus(topUpModelVO.getStatus());
             responseTopUpModelVO.setTransactionId(topUpModelVO.getTransactionId());

@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 /**
  * Returns the transfer model produced by the P2P service to the caller.
  */
-class TopUpSupCardCallback implements WalletServiceBase.ServiceCallback {
+class TopUpSupCardCallback implements BaseServiceHelper.ServiceCallback {
 
     //Member
     final TopUpSupCardTask task;
@@ -19,7 +19,7 @@ class TopUpSupCardCallback implements WalletServiceBase.ServiceCallback {
         // The cast comes before setApiType. An unexpected result type throws here before the cache
         // is touched.
         SSWalletTransferModelVO mVO = (SSWalletTransferModelVO) result;
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         CardMaintenanceModuleHelper.dispatchResponse(task.helper, mVO, task.listener);
     }

@@ -64,7 +64,7 @@ class TopUpSupCardTask implements Runnable {
 
         // This lookup is required before the balance check below, which dereferences the cached
         // card without a null check.
-        if (WalletDataCache.getInstance().getWalletCardByCardId(vo.getSelectedWalletCard().getCardId()) == null) {
+        if (SessionManager.getInstance().getWalletCardByCardId(vo.getSelectedWalletCard().getCardId()) == null) {
             SSError error = new SSError(
                     "SSMobileWalletSdkErrorDomain",
                     SSErrorType.SSErrorTypeInputValidationAlert,
@@ -111,7 +111,7 @@ class TopUpSupCardTask implements Runnable {
 
                     WalletSdkImpl.getInstance().handleError(error, this.listener);
                     return;
-                } else if (Long.parseLong(transferVO.getAmount()) > Long.parseLong(UserDataHandler.getInstance().getWalletConfig().getEmoneyMaxAmt())) {
+                } else if (Long.parseLong(transferVO.getAmount()) > Long.parseLong(SdkConfigHolder.getInstance().getWalletConfig().getEmoneyMaxAmt())) {
                     SSError error = new SSError(
                             "SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeInputValidationAlert,
@@ -143,7 +143,7 @@ class TopUpSupCardTask implements Runnable {
 
         // Only the card's balance is checked to be positive. The amounts are not compared against
         // it.
-        if (Long.parseLong(WalletDataCache.getInstance().getWalletCardByCardId(vo.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0) {
+        if (Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(vo.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0) {
             SSError error = new SSError(
                     "SSMobileWalletSdkErrorDomain",
                     SSErrorType.SSErrorTypeBusiness,
@@ -164,6 +164,6 @@ class TopUpSupCardTask implements Runnable {
         }
 
         //Call core method
-        P2PTransferService.getInstance().transferP2p(this.activity, this.vo, new TopUpSupCardCallback(this));
+        WalletTransferService.getInstance().transferP2p(this.activity, this.vo, new TopUpSupCardCallback(this));
     }
 }

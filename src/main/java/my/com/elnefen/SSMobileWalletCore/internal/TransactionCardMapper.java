@@ -79,13 +79,13 @@ public class TransactionCardMapper extends BaseServiceHelper {
 
         // String parameters asked for during dispatch are routed through dispatchString, together
         // with this call's callback.
-        ServiceDispatcher.dispatch(context, serviceType, transactionHistoryModelDAO, new ParameterProvider() {
+        ServiceLauncher.dispatch(context, serviceType, transactionHistoryModelDAO, new ServiceStringCallback() {
             @Override
-            public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
                 return dispatchString(serviceType, key, defaultValue, callback);
             }
 
-        }, new ResponseCallback() {
+        }, new ServiceResultListener() {
             @Override
             public void onServiceError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError serviceError) {
                 // Update last error object and notify error
@@ -147,13 +147,13 @@ public class TransactionCardMapper extends BaseServiceHelper {
                 ? transactionHistoryModelVO.getTransaction().getTransactionType().getId() : 0);
         transactionHistoryModelDAO.setTransaction(transactionDAO);
 
-        ServiceDispatcher.dispatch(context, serviceType, transactionHistoryModelDAO, new ParameterProvider() {
+        ServiceLauncher.dispatch(context, serviceType, transactionHistoryModelDAO, new ServiceStringCallback() {
             @Override
-            public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
                 return dispatchString(serviceType, key, defaultValue, callback);
             }
 
-        }, new ResponseCallback() {
+        }, new ServiceResultListener() {
             @Override
             public void onServiceError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError serviceError) {
                 // Update last error object and notify error

@@ -69,7 +69,7 @@ public class TransactionHistoryHelper {
      * checks may still deliver a callback.
      */
     public final void resetProcess() {
-        LoggerProvider.getLogger().verbose("TransactionHistoryModuleHelper :: " +  " - resetProcess");
+        SdkRuntime.getLogger().verbose("TransactionHistoryModuleHelper :: " +  " - resetProcess");
         if (task != null)
             task.cancel(true);
         clearState();

@@ -4,7 +4,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 
-class TransferP2PCallback implements WalletServiceBase.ServiceCallback {
+class TransferP2PCallback implements BaseServiceHelper.ServiceCallback {
     final PerformTransferP2PTask task;
 
     @Override

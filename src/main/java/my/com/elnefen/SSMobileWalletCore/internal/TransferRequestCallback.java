@@ -4,7 +4,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 
-class TransferRequestCallback implements WalletServiceBase.ServiceCallback {
+class TransferRequestCallback implements BaseServiceHelper.ServiceCallback {
     final P2pTransferTask task;
 
     @Override

@@ -42,6 +42,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSRegisterModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 
 import org.junit.Assert;
+import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
 
 public class UamSdkImpl {
     /* ===========================================================================================================
@@ -116,8 +117,8 @@ public class UamSdkImpl {
                 SdkRuntime.getLogger().error(SdkHelper.appendErrorCode(error.getCode(),error.getMessage()));
             }
 
-            if (WalletDataCache.getInstance().getContext() != null &&
-                    WalletDataCache.getInstance().getContext() instanceof Activity &&
+            if (SessionManager.getInstance().getContext() != null &&
+                    SessionManager.getInstance().getContext() instanceof Activity &&
                     error.getType() == SSErrorType.SSErrorTypeApplication) {
                 String title = "Error";
                 String buttonTitle = "OK";
@@ -138,7 +139,7 @@ public class UamSdkImpl {
                 }
 
                 AlertDialogManager.show2(
-                        WalletDataCache.getInstance().getContext(),
+                        SessionManager.getInstance().getContext(),
                         new ProgressListener() {
                             @Override
                             public void onProgress(int progressAction, int progressType) {
@@ -147,7 +148,7 @@ public class UamSdkImpl {
                                 }
                             }
                         },
-                        AlertDialogType2.AlertDialogTypeSingleAction,
+                        AlertDialogType.AlertDialogTypeSingleAction,
                         1000,
                         title,
                         message,
@@ -196,7 +197,7 @@ public class UamSdkImpl {
         getInstance().resetApiType();
         WalletSdkImpl.getInstance().resetApiType();
 
-        WalletDataCache.getInstance().setPlatformSettings(config);
+        SessionManager.getInstance().setPlatformSettings(config);
 
         // Re-register the permission receiver
         getInstance().unregisterPermissionReceiver();
@@ -219,10 +220,10 @@ public class UamSdkImpl {
         }
 
         // Keep the config across the cache reset
-        SSConfigVO config = WalletDataCache.getInstance().getPlatformSettings();
+        SSConfigVO config = SessionManager.getInstance().getPlatformSettings();
         getInstance().resetApiType();
         WalletSdkImpl.getInstance().resetApiType();
-        WalletDataCache.getInstance().setPlatformSettings(config);
+        SessionManager.getInstance().setPlatformSettings(config);
 
         ChangeMobileNumberHelper.getInstance().resetProcess();
         LoginModuleHelper.getInstance().resetProcess();
@@ -254,7 +255,7 @@ public class UamSdkImpl {
         WalletTransferModuleHelper.getInstance().resetProcess();
         WithdrawalModuleHelper.getInstance().resetProcess();
 
-        UserDataHandler.resetInstance();
+        SdkConfigHolder.resetInstance();
     }
 
     public void handleSessionTimeout() {
@@ -263,7 +264,7 @@ public class UamSdkImpl {
         }
 
         try {
-            UserDataHandler.getInstance().setLoggedIn(false);
+            SdkConfigHolder.getInstance().setLoggedIn(false);
         }
         catch (SSError error) {}
 
@@ -325,13 +326,13 @@ public class UamSdkImpl {
             throw new NullArgumentException();
         }
 
-        WalletDataCache.getInstance().setResourceHolder(resourceHolder);
+        SessionManager.getInstance().setResourceHolder(resourceHolder);
 
         String errorMessage;
         // If not initialized
         if (SdkRuntime.getContext() == null ||
                 (apiType != WalletSdkApiType.WalletSdkApiTypePerformInit &&
-                        !WalletDataCache.getInstance().isDebugMode())) {
+                        !SessionManager.getInstance().isDebugMode())) {
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
                 SdkRuntime.getLogger().error("Error occurred due to performInit() not done yet!");
             }
@@ -386,7 +387,7 @@ public class UamSdkImpl {
                 // If walletId is passed in
                 if (!StringFormatUtil.isEmptyString(walletId)) {
                     try {
-                        walletId.equalsIgnoreCase(UserDataHandler.getInstance().getWalletId());
+                        walletId.equalsIgnoreCase(SdkConfigHolder.getInstance().getWalletId());
                     }
                     catch (SSError error) {
                         // User Data Not Found
@@ -397,7 +398,7 @@ public class UamSdkImpl {
                 }
 
                 try {
-                    if (!UserDataHandler.getInstance().isLoggedIn()) {
+                    if (!SdkConfigHolder.getInstance().isLoggedIn()) {
                         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
                             SdkRuntime.getLogger().error("Error occurred due to login/register not done yet!");
                         }
@@ -437,9 +438,9 @@ public class UamSdkImpl {
     private boolean checkApiType(WalletSdkApiType requestedApiType,
                                  WalletSdkApiType secondaryApiType,
                                  SSWalletSdkListener listener) {
-        if ((requestedApiType != WalletDataCache.getInstance().getApiType()) &&
+        if ((requestedApiType != SessionManager.getInstance().getApiType()) &&
                 ((secondaryApiType == WalletSdkApiType.WalletSdkApiTypeUnknown) ||
-                        (secondaryApiType != WalletDataCache.getInstance().getApiType()))) {
+                        (secondaryApiType != SessionManager.getInstance().getApiType()))) {
             String stingOfApiType;
             stingOfApiType = requestedApiType.name();
             notifyWorkflowOrderError(stingOfApiType, listener);
@@ -474,7 +475,7 @@ public class UamSdkImpl {
 
     private static CrmConfigDAO fetchCrmConfig(SSWalletSdkListener listener) {
         try {
-            CrmConfigDAO crmConfigDAO = UserDataHandler.getInstance().getCrmConfig();
+            CrmConfigDAO crmConfigDAO = SdkConfigHolder.getInstance().getCrmConfig();
             return crmConfigDAO;
         }
         catch(SSError error) {
@@ -534,7 +535,7 @@ public class UamSdkImpl {
 
     private void resetApiType() {
         apiType = WalletSdkApiType.WalletSdkApiTypeUnknown;
-        WalletDataCache.clearInstance();
+        SessionManager.clearInstance();
     }
 
     /* ===========================================================================================================
@@ -571,8 +572,8 @@ public class UamSdkImpl {
 
         getInstance().resetSdkSession();
 
-        WalletDataCache.getInstance().setDebugMode(false);
-        WalletDataCache.getInstance().setContext(context);
+        SessionManager.getInstance().setDebugMode(false);
+        SessionManager.getInstance().setContext(context);
 
         apiType = WalletSdkApiType.WalletSdkApiTypePerformInit;
         final Context ctx = context;
@@ -676,7 +677,7 @@ public class UamSdkImpl {
             SdkRuntime.getLogger().info(UamSdkImpl.logPrefix + "===== performLogout =====");
         }
 
-        if(!WalletDataCache.getInstance().isDebugMode()) {
+        if(!SessionManager.getInstance().isDebugMode()) {
             String errorMessage = activity.getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_USER_NOT_LOGGED_IN);
             getInstance().handleError(
                     new SSError("SSMobileWalletSdkErrorDomain",
@@ -690,7 +691,7 @@ public class UamSdkImpl {
         }
         else {
             try {
-                if (!UserDataHandler.getInstance().isLoggedIn()) {
+                if (!SdkConfigHolder.getInstance().isLoggedIn()) {
                     String errorMessage = activity.getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_USER_NOT_LOGGED_IN);
                     getInstance().handleError(
                             new SSError("SSMobileWalletSdkErrorDomain",
@@ -924,7 +925,7 @@ public class UamSdkImpl {
                 }
 
                 // Should not be logged in
-                if(UserDataHandler.getInstance().isLoggedIn()) {
+                if(SdkConfigHolder.getInstance().isLoggedIn()) {
                     if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
                         SdkRuntime.getLogger().error("Error occurred due to invalid workflow! \n" +
                                 " Reset Password should be done before login");
@@ -1078,17 +1079,17 @@ public class UamSdkImpl {
             throwNullArgument(errorValidate);
         }
 
-        if (WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformLogin &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformRegister &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformChangeCdcvmPIN &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformChangeMobileNumber &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformForgotPassword &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformChangeCardPIN &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformForgotCardPIN &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformUnbindCard &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformConfirmWithdrawal &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformCdcvmValidation &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformAccountRemoval) {
+        if (SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformLogin &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformRegister &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformChangeCdcvmPIN &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformChangeMobileNumber &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformForgotPassword &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformChangeCardPIN &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformForgotCardPIN &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformUnbindCard &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformConfirmWithdrawal &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformCdcvmValidation &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformAccountRemoval) {
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
                 SdkRuntime.getLogger().error("Error occurred due to invalid workflow! Should be called " +
                         "after " +
@@ -1159,17 +1160,17 @@ public class UamSdkImpl {
         } catch (NullPointerException npe) {
             throwNullArgument(errorValidate);
         }
-        if (WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformLogin &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformRegister &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformChangeCdcvmPIN &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformChangeMobileNumber &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformForgotPassword &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformChangeCardPIN &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformForgotCardPIN &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformConfirmWithdrawal &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformUnbindCard &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformCdcvmValidation &&
-                WalletDataCache.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformAccountRemoval) {
+        if (SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformLogin &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformRegister &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformChangeCdcvmPIN &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformChangeMobileNumber &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformForgotPassword &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformChangeCardPIN &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformForgotCardPIN &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformConfirmWithdrawal &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformUnbindCard &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformCdcvmValidation &&
+                SessionManager.getInstance().getApiType() != WalletSdkApiType.WalletSdkApiTypePerformAccountRemoval) {
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
                 SdkRuntime.getLogger().error("Error occurred due to invalid workflow! Should be called after " +
                         "WalletSdkApiTypePerformLogin / " +
@@ -1775,7 +1776,7 @@ public class UamSdkImpl {
             throwNullArgument("Context");
         }
         else {
-            WalletDataCache.getInstance().setContext(context);
+            SessionManager.getInstance().setContext(context);
         }
 
         if (walletSdkListener == null) {

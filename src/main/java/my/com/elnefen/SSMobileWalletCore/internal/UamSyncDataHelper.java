@@ -56,8 +56,8 @@ public class UamSyncDataHelper {
     public final void performSync(final @NonNull Context context,
                                   final @NonNull SSSyncDataModelVO request,
                                   final @NonNull SSWalletSdkListener listener) {
-        if (CoreLogger.getLogger() != null && CoreLogger.getLogger().isInfoEnabled())
-            CoreLogger.getLogger().info("UamSyncDataModuleHelper :: ===== performUAMSyncData =====");
+        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled())
+            SdkRuntime.getLogger().info("UamSyncDataModuleHelper :: ===== performUAMSyncData =====");
 
         // Only the most recently submitted task is kept, so resetProcess can cancel only that one.
         syncFuture = executor.submit(() -> runSync(context, request, listener));
@@ -68,7 +68,7 @@ public class UamSyncDataHelper {
      * and its callbacks may still have been posted.
      */
     public final void resetProcess() {
-        CoreLogger.getLogger().verbose(LOG_TAG + "resetProcess");
+        SdkRuntime.getLogger().verbose(LOG_TAG + "resetProcess");
         if (syncFuture != null) syncFuture.cancel(true);
         clearState();
     }
@@ -90,8 +90,8 @@ public class UamSyncDataHelper {
      * Logs the error with its code, then calls the listener on the UI thread.
      */
     private void notifyError(SSError error, SSWalletSdkListener l) {
-        if (CoreLogger.getLogger() != null && CoreLogger.getLogger().isErrorEnabled()) {
-            CoreLogger.getLogger().error(ErrorMessageFormatter.appendErrorCode(error.getCode(), error.getMessage()));
+        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
+            SdkRuntime.getLogger().error(SdkHelper.appendErrorCode(error.getCode(), error.getMessage()));
         }
         SharedHandler.runOnUiThread(new Runnable() {
             @Override

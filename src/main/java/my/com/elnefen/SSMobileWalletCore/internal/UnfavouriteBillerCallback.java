@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
  * Routes service events for the unfavourite-biller request back to the listener kept by the
  * runnable.
  */
-class UnfavouriteBillerCallback implements WalletServiceBase.ServiceCallback {
+class UnfavouriteBillerCallback implements BaseServiceHelper.ServiceCallback {
 
     final UnfavouriteBillerRunnable runnable;
 

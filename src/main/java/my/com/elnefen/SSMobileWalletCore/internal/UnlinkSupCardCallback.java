@@ -6,7 +6,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 /**
  * Reports unlink completion. No result model is passed to the caller.
  */
-class UnlinkSupCardCallback implements WalletServiceBase.ServiceCallback {
+class UnlinkSupCardCallback implements BaseServiceHelper.ServiceCallback {
 
     //Member
     final UnlinkSupCardTask task;
@@ -15,7 +15,7 @@ class UnlinkSupCardCallback implements WalletServiceBase.ServiceCallback {
 
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType type, Object result) {
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         // The response is always null here, so listeners must not expect a model on success.
         CardMaintenanceModuleHelper.dispatchResponse(task.helper, null, task.listener);

@@ -33,7 +33,7 @@ class UpdatePrimaryCardCallback implements ServiceHandler.ServiceCallback {
         // ClassCastException.
         SSWalletCardModelVO modelVO = (SSWalletCardModelVO) data;
         // Records the current API type in the cache before notifying the listener.
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
         WalletCardModuleHelper.notifyResponse(task.helper, modelVO, task.listener);
     }
 }

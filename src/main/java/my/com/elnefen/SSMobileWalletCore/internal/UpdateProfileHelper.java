@@ -122,11 +122,11 @@ public class UpdateProfileHelper
         // scanner screen.
         if (!isFaceScanning)
         {
-            WalletSdkViewControlManager.getInstance().closeFaceValidationActivity();
+            CardStore.getInstance().closeFaceValidationActivity();
         }
         else
         {
-            WalletSdkViewControlManager.getInstance().closeTextScannerActivity();
+            CardStore.getInstance().closeTextScannerActivity();
         }
     }
 

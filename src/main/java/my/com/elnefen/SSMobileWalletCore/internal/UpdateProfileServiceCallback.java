@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 /**
  * Bridges service results for a plain profile update back to the listener that started the task.
  */
-class UpdateProfileServiceCallback implements WalletServiceBase.ServiceCallback
+class UpdateProfileServiceCallback implements BaseServiceHelper.ServiceCallback
 {
 
     final UpdateProfileTask parent;

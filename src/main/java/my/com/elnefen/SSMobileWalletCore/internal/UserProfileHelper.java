@@ -51,11 +51,11 @@ public class UserProfileHelper extends BaseServiceHelper {
 
 		UserProfileModelDAO dao = new UserProfileModelDAO();
 
-		ServiceDispatcher.startServiceWithCallbacks(
+		ServiceLauncher.startServiceWithCallbacks(
 				context,
 				SSMobileWalletCoreEnumType.ServiceType.ServiceTypeUserCheckStatus,
 				dao,
-				new ParameterProvider() {
+				new ServiceStringCallback() {
 					@Override
 					public String process(
 							SSMobileWalletCoreEnumType.ServiceType serviceType,
@@ -67,7 +67,7 @@ public class UserProfileHelper extends BaseServiceHelper {
 								callback);
 					}
 				},
-				new ResponseCallback() {
+				new ServiceResultListener() {
 					@Override
 					public void onServiceError(
 							SSMobileWalletCoreEnumType.ServiceType serviceType,

@@ -35,11 +35,11 @@ public class UserSessionManager extends SdkConfigHolder  {
     public UserSessionManager()
     {
         // The constructor is public but asserts that no instance exists, so outside code must go
-        // through getInstance13.
+        // through getInstance.
         Assert.assertTrue("Duplication of singleton instance", UserSessionManager.instance13 == null);
     }
 
-    public static final UserSessionManager getInstance13()
+    public static final UserSessionManager getInstance()
     {
         if (UserSessionManager.instance13 == null)
         {
@@ -52,7 +52,7 @@ public class UserSessionManager extends SdkConfigHolder  {
                 {
                     UserSessionManager manager = UserSessionManager.instance13 = new UserSessionManager();
                     try {
-                        // initSession calls getInstance13 through logout. That call returns the
+                        // initSession calls getInstance through logout. That call returns the
                         // instance already stored, so it does not recurse into creation again.
                         manager.initSession();
                     } catch (SSError ignored) {
@@ -66,7 +66,7 @@ public class UserSessionManager extends SdkConfigHolder  {
     }
 
     public static final void resetInstance() {
-        // Only drops the reference. Stored preferences stay, and the next getInstance13 runs
+        // Only drops the reference. Stored preferences stay, and the next getInstance runs
         // initSession again.
         UserSessionManager.instance13 = null;
     }
@@ -115,8 +115,8 @@ public class UserSessionManager extends SdkConfigHolder  {
         } catch (CoreException2 e) {
             needResetData = true;
         } catch (WalletCoreException e) {
-            if (DebugLogHolder.getLogger() != null && DebugLogHolder.getLogger().isDebugEnabled()) {
-                DebugLogHolder.getLogger().debug("Check user data existence error : " + e.getClass().getSimpleName());
+            if (WalletCoreManager.getCoreLogger() != null && WalletCoreManager.getCoreLogger().isDebugEnabled()) {
+                WalletCoreManager.getCoreLogger().debug("Check user data existence error : " + e.getClass().getSimpleName());
             }
 
             throw new SSError("SSMobileWalletCoreErrorDomain", SSErrorType.SSErrorTypeApplication, "9001", null,
@@ -237,7 +237,7 @@ public class UserSessionManager extends SdkConfigHolder  {
                 try {
                     if (StringFormatUtil.isEmptyString(lUdid)) {
                         if (internalDelegate != null) {
-                            DebugLogHolder.getLogger().warning("replace UDID & notificationToken with internalDelegate!!");
+                            WalletCoreManager.getCoreLogger().warning("replace UDID & notificationToken with internalDelegate!!");
                             // Values from the delegate replace the udid and token only when they
                             // are non-empty. A generated udid is the last fallback.
                             if (!StringFormatUtil.isEmptyString(internalDelegate.shouldReplaceUDID())) {
@@ -257,8 +257,8 @@ public class UserSessionManager extends SdkConfigHolder  {
                 }
             }
         } catch (WalletCoreException wce) {
-            if (DebugLogHolder.getLogger() != null && DebugLogHolder.getLogger().isDebugEnabled()) {
-                DebugLogHolder.getLogger().debug("Check user data existence error : " + wce.getClass().getSimpleName());
+            if (WalletCoreManager.getCoreLogger() != null && WalletCoreManager.getCoreLogger().isDebugEnabled()) {
+                WalletCoreManager.getCoreLogger().debug("Check user data existence error : " + wce.getClass().getSimpleName());
             }
 
             throw new SSError("SSMobileWalletCoreErrorDomain", SSErrorType.SSErrorTypeApplication, "9001", null,
@@ -267,9 +267,9 @@ public class UserSessionManager extends SdkConfigHolder  {
 
         if (needResetData) {
             try {
-                // Runs through getInstance13, which is this instance once construction has stored
+                // Runs through getInstance, which is this instance once construction has stored
                 // it. logout clears the stored session before the keys are reset.
-                UserSessionManager.getInstance13().logout();
+                UserSessionManager.getInstance().logout();
                 CoreKeyHandler.getInstance().resetAllKeys(lUdid);
                 SdkConfigHolder.getInstance().setUdid(lUdid);
                 SdkConfigHolder.getInstance().setNotificationToken(lTokenId);

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
  * Handles the reply to the validation sent from onEkycMessage. Both outcomes call
  * cancelValidateProfile(true), which closes the text scanner screen.
  */
-class ValidateFallbackCallback implements WalletServiceBase.ServiceCallback
+class ValidateFallbackCallback implements BaseServiceHelper.ServiceCallback
 {
     final ValidateProfileCallback parent;
 

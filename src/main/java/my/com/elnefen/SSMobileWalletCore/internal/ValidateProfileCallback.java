@@ -107,7 +107,7 @@ class ValidateProfileCallback implements EkycCallback
             if (SdkConfigHolder.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isAdvanceAccountEnabled() ||
                     SdkConfigHolder.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isPremiumAccountEnabled())
             {
-                WalletSdkViewControlManager.getInstance().openFaceValidation(new BiometricCaptureCallback(this, updateProfileModelVO));
+                CardStore.getInstance().openFaceValidation(new BiometricCaptureCallback(this, updateProfileModelVO));
             }
             else
             {

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
  * Handles the direct validation reply used when neither advance nor premium accounts are enabled,
  * so no face capture took place.
  */
-class ValidateProfileServiceCallback implements WalletServiceBase.ServiceCallback
+class ValidateProfileServiceCallback implements BaseServiceHelper.ServiceCallback
 {
     final ValidateProfileCallback parent;
 

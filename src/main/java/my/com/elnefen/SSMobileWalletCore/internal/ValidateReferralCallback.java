@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.inHouse.vo.modelVo.SSReferralModelVO;
  * Service callback for referral validation. It forwards the service result and any error to the
  * runnable's listener.
  */
-class ValidateReferralCallback implements WalletServiceBase.ServiceCallback
+class ValidateReferralCallback implements BaseServiceHelper.ServiceCallback
 {
 
     final ValidateReferralRunnable validateReferralRunnable;
@@ -26,7 +26,7 @@ class ValidateReferralCallback implements WalletServiceBase.ServiceCallback
 
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object obj) {
-        WalletDataCache.getInstance().setApiType(UamSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
         // The cast expects the service result to be an SSReferralModelVO. Unlike register, this
         // result is delivered on the callback's own thread.
         LoginModuleHelper.notifyResponse(this.validateReferralRunnable.loginModuleHelper, (SSReferralModelVO) obj, this.validateReferralRunnable.listener);

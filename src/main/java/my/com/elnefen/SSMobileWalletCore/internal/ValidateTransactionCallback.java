@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
 /**
  * @hide
  */
-class ValidateTransactionCallback implements WalletServiceBase.ServiceCallback {
+class ValidateTransactionCallback implements BaseServiceHelper.ServiceCallback {
 
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
@@ -23,7 +23,7 @@ class ValidateTransactionCallback implements WalletServiceBase.ServiceCallback {
 
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
-        final WalletDataCache cache = WalletDataCache.getInstance();
+        final SessionManager cache = SessionManager.getInstance();
         // The API type comes from the wallet SDK before the response is passed on.
         cache.setApiType(WalletSdkImpl.getApiType());
         // The result is expected to be an OTP model; any other type throws here.

@@ -4,7 +4,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 
-class VerifyP2PCallback implements WalletServiceBase.ServiceCallback {
+class VerifyP2PCallback implements BaseServiceHelper.ServiceCallback {
     final PerformVerifyP2PTask task;
 
     @Override

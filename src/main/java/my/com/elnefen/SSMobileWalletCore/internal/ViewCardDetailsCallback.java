@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
 /**
  * Bridges the view-card-details service result back to the task's SDK listener.
  */
-class ViewCardDetailsCallback implements ServiceCallback
+class ViewCardDetailsCallback implements BaseServiceHelper.ServiceCallback
 {
     final ViewCardDetailsTask task;
 
@@ -18,19 +18,19 @@ class ViewCardDetailsCallback implements ServiceCallback
     }
 
     @Override
-    public String onSubmitRequest(SSMobileWalletCoreEnumType.ServiceType serviceType,String urlInput, String async)
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType,String urlInput, String async)
     {
         return task.listener.onSubmitRequest(async, urlInput);
     }
 
     @Override
-    public void onSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object responseVo)
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object responseVo)
     {
         LoadingViewDialog2.hideLoading();
         SSWalletCardModelVO cardModel = (SSWalletCardModelVO) responseVo;
         // The session api type is set before the card is opened, so the view reads the current
         // type.
-        SessionManager.getInstance().setApiType(ErrorDispatcher.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         CardStore.getInstance().openViewCard(cardModel);
 

@@ -104,7 +104,7 @@ public class VisaModuleHelper {
             SdkRuntime.getLogger().info(LOG_PREFIX + "===== performCancelCardPin =====");
         }
 
-        WalletSdkViewControlManager.getInstance().closeCardPinEntryActivity();
+        CardStore.getInstance().closeCardPinEntryActivity();
     }
 
     /**
@@ -187,11 +187,11 @@ public class VisaModuleHelper {
 
         try {
 
-            if (UserDataHandler.getInstance().getWalletConfig().getIssueNewCardList() != null) {
+            if (SdkConfigHolder.getInstance().getWalletConfig().getIssueNewCardList() != null) {
                 ArrayList<SSWalletCardVO> issueNewCardList = new ArrayList<SSWalletCardVO>();
                 // Copies every configured card into a new SSWalletCardVO, so the response does not
                 // share entries with the wallet config.
-                UserDataHandler.getInstance().getWalletConfig().getIssueNewCardList().forEach(card -> issueNewCardList.add(new SSWalletCardVO(card)));
+                SdkConfigHolder.getInstance().getWalletConfig().getIssueNewCardList().forEach(card -> issueNewCardList.add(new SSWalletCardVO(card)));
                 cardModel.setIssueNewCardList(issueNewCardList);
             }
         } catch (SSError error) {
@@ -227,7 +227,7 @@ public class VisaModuleHelper {
 
     private void showCardPinCreation(final SSWalletCardModelVO cardModel, final SSBindCardDetailVO cardDetail, final Context context, final SSWalletActivateVisaCardListener listener) {
 
-        WalletSdkViewControlManager.getInstance().openCardPinEntry(WalletSdkEnum.CardPinEntryType.CardPinEntryTypeCreate, new ActivateVisaCardPinListener(this, cardModel, cardDetail, context, listener));
+        CardStore.getInstance().openCardPinEntry(WalletSdkEnum.CardPinEntryType.CardPinEntryTypeCreate, new ActivateVisaCardPinListener(this, cardModel, cardDetail, context, listener));
     }
 
     /**

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletActionModelVO;
  * Adapts service callbacks for a single WalletActionTask and routes them to that task's helper and
  * listener.
  */
-class WalletActionCallback implements WalletServiceBase.ServiceCallback {
+class WalletActionCallback implements BaseServiceHelper.ServiceCallback {
 
     WalletActionCallback(WalletActionTask task) {
         this.task = task;
@@ -33,7 +33,7 @@ class WalletActionCallback implements WalletServiceBase.ServiceCallback {
         SSWalletActionModelVO walletActionModelVO = (SSWalletActionModelVO) result;
         // The API type is cached before the response is dispatched, so listener code sees the
         // current value.
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         WalletActionHelper.reportResponse(task.helper,walletActionModelVO,task.listener);
     }

@@ -41,7 +41,7 @@ public class WalletActionHelper {
     public final void resetProcess() {
         // Cancelling with interrupt only stops a task that checks for interruption. Results from a
         // network call already under way may still arrive.
-        CoreLogger.getCoreLogger().verbose(LOG_PREFIX + "resetProcess");
+        WalletCoreManager.getCoreLogger().verbose(LOG_PREFIX + "resetProcess");
         if (submitFuture != null)
             submitFuture.cancel(true);
         clearState();

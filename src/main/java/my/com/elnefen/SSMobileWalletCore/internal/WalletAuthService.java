@@ -42,7 +42,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 
 import org.junit.Assert;
 
-public class WalletAuthService extends WalletServiceBase {
+public class WalletAuthService extends BaseServiceHelper {
 
     private static WalletAuthService instance = null;
 
@@ -166,7 +166,7 @@ public class WalletAuthService extends WalletServiceBase {
                             // The returned value is used rather than the requested one, so the
                             // local setting follows the server. A failure here is ignored and the
                             // caller is still told the call succeeded.
-                            UserDataHandler.getInstance().setFingerPrintEnabled(loginModelDAO_serviceResult.getBiometricEnabled());
+                            SdkConfigHolder.getInstance().setFingerPrintEnabled(loginModelDAO_serviceResult.getBiometricEnabled());
                         } catch (SSError ssError) {
                             // do nothing
                         }
@@ -264,7 +264,7 @@ public class WalletAuthService extends WalletServiceBase {
                 // Clear user authentication data if switch device
                 if(changePasswordModelDAO_serviceResult.isSwitchDevice()) {
                     try {
-                        UserDataHandler.getInstance().clearCdcvm();
+                        SdkConfigHolder.getInstance().clearCdcvm();
                      } catch (SSError e) {
                         SdkRuntime.getLogger().error("switchDeviceClearUserAuthenticationData error :: " + e.getCode());
                     }
@@ -341,13 +341,13 @@ public class WalletAuthService extends WalletServiceBase {
      */
     public void checkDailyReset() {
         try {
-            String lastEkycDate = UserDataHandler.getInstance().getLastEkycDate();
+            String lastEkycDate = SdkConfigHolder.getInstance().getLastEkycDate();
 
             if(!StringFormatUtil.isEmptyString(lastEkycDate)) {
                 // The stored timestamp is overwritten with "now" before the comparison, so the old
                 // value has already been read into lastEkycDate. A second call on the same day
                 // then compares today with today and keeps the count.
-                UserDataHandler.getInstance().setLastEkycDate(String.valueOf(System.currentTimeMillis()));
+                SdkConfigHolder.getInstance().setLastEkycDate(String.valueOf(System.currentTimeMillis()));
 
                 // Formatting to yyyy-MM-dd and parsing back drops the time of day in the default
                 // time zone. For example, 23:50 yesterday and 00:10 today become two different
@@ -365,7 +365,7 @@ public class WalletAuthService extends WalletServiceBase {
                 // Strictly after, so an equal date, or a stored date in the future after a clock
                 // change, never resets the count.
                 if (dateNow.after(dateLast)) {
-                    UserDataHandler.getInstance().setEkycRetryCount(0);
+                    SdkConfigHolder.getInstance().setEkycRetryCount(0);
                 }
             }
         } catch (SSError | ParseException ssError) {
@@ -458,12 +458,12 @@ public class WalletAuthService extends WalletServiceBase {
 
         SSMobileWalletCoreEnumType.ServiceType serviceType = SSMobileWalletCoreEnumType.ServiceType.ServiceTypeInit;
         try {
-            if(!StringFormatUtil.isEmptyString(initModelVO.getWalletId()) && UserDataHandler.getInstance().isWalletIdAndSession(initModelVO.getWalletId()) && UserDataHandler.getInstance().isLoggedIn()) {
+            if(!StringFormatUtil.isEmptyString(initModelVO.getWalletId()) && SdkConfigHolder.getInstance().isWalletIdAndSession(initModelVO.getWalletId()) && SdkConfigHolder.getInstance().isLoggedIn()) {
                  serviceType = SSMobileWalletCoreEnumType.ServiceType.ServiceTypeRefreshInit;
             } else {
                 // Any mismatch marks the user logged out, so a later refresh check cannot reuse a
                 // stale session.
-                UserDataHandler.getInstance().setLoggedIn(false);
+                SdkConfigHolder.getInstance().setLoggedIn(false);
             }
         } catch (SSError e) {
             // do nothing
@@ -508,11 +508,11 @@ public class WalletAuthService extends WalletServiceBase {
                     // UI config and parameters are each applied only when present, so a response
                     // without them keeps the previously stored values.
                     if(initModelDAO_serviceResult.getSsUiConfigList() != null) {
-                        UserDataHandler.getInstance().setUiConfigList(initModelDAO_serviceResult.getSsUiConfigList());
+                        SdkConfigHolder.getInstance().setUiConfigList(initModelDAO_serviceResult.getSsUiConfigList());
                     }
 
                     if(initModelDAO_serviceResult.getConfigurationList() != null) {
-                        UserDataHandler.getInstance().applyParameters(initModelDAO_serviceResult.getConfigurationList());
+                        SdkConfigHolder.getInstance().applyParameters(initModelDAO_serviceResult.getConfigurationList());
                     }
 
                     // Runs after a successful init so the eKYC retry count also resets for a user
@@ -612,8 +612,8 @@ public class WalletAuthService extends WalletServiceBase {
                                 // stored, including one just saved by storeUserSession, and no
                                 // CDCVM exists yet. Without a wallet config the flag is left at
                                 // its default.
-                                if(UserDataHandler.getInstance().getWalletConfig() != null) {
-                                    loginModelVOResult.setCDCVMSetupRequired(!UserDataHandler.getInstance().hasCdcvm());
+                                if(SdkConfigHolder.getInstance().getWalletConfig() != null) {
+                                    loginModelVOResult.setCDCVMSetupRequired(!SdkConfigHolder.getInstance().hasCdcvm());
                                 }
                             } catch (SSError ssError) {
                                 // do nothing
@@ -663,7 +663,7 @@ public class WalletAuthService extends WalletServiceBase {
 
                 // Handle success
                 try {
-                    UserDataHandler.getInstance().setLoggedIn(false);
+                    SdkConfigHolder.getInstance().setLoggedIn(false);
                     UserSessionManager.getInstance().setSessionToken(null);
                 } catch (SSError ignored) {
                 }
@@ -894,10 +894,10 @@ public class WalletAuthService extends WalletServiceBase {
                                     registerModelDAO_serviceResult.getUserSessionCreatedData()
                             );
                             // Reset tutorial flags
-                            UserDataHandler.getInstance().resetTutorialFlags();
+                            SdkConfigHolder.getInstance().resetTutorialFlags();
                         }
                         try {
-                            if(UserDataHandler.getInstance().getWalletConfig() != null) {
+                            if(SdkConfigHolder.getInstance().getWalletConfig() != null) {
                                 // Unlike login, this does not check hasCdcvm. Any newly registered
                                 // user with a wallet config is told CDCVM setup is required.
                                 registermodelVO_serviceResult.setCDCVMSetupRequired(true);
@@ -956,9 +956,9 @@ public class WalletAuthService extends WalletServiceBase {
                         referralModelVO_serviceResult.setValidated(referralModelDAO_serviceResult.getValidated());
                         referralModelVO_serviceResult.setReferralRewardRedeemed(referralModelDAO_serviceResult.getReferralRewardRedeemed());
                         try {
-                            UserProfileDAO userProfileDAO = UserDataHandler.getInstance().getUserProfile();
+                            UserProfileDAO userProfileDAO = SdkConfigHolder.getInstance().getUserProfile();
                             userProfileDAO.setReferralRewardRedeemed(referralModelDAO_serviceResult.getReferralRewardRedeemed());
-                            UserDataHandler.getInstance().setUserProfile(userProfileDAO);
+                            SdkConfigHolder.getInstance().setUserProfile(userProfileDAO);
 
                             // Clears the profile cached in SessionManager after the stored profile
                             // is updated, so later reads pick up the new reward flag.
@@ -982,40 +982,40 @@ public class WalletAuthService extends WalletServiceBase {
         try {
             // Runs first, before the login id and other per-user values below are written for this
             // wallet.
-            UserDataHandler.getInstance().forwardAppSetting(walletId);
-            UserDataHandler.getInstance().setLoginId(loginId);
-            UserDataHandler.getInstance().setLoginIdType(loginTypeId);
-            UserDataHandler.getInstance().setLastSyncDateTime(createSessionData.getLastSyncDateTime());
+            SdkConfigHolder.getInstance().forwardAppSetting(walletId);
+            SdkConfigHolder.getInstance().setLoginId(loginId);
+            SdkConfigHolder.getInstance().setLoginIdType(loginTypeId);
+            SdkConfigHolder.getInstance().setLastSyncDateTime(createSessionData.getLastSyncDateTime());
             // The SDK version is stored as the string "30902".
-            UserDataHandler.getInstance().setSdkVersionNo(Integer.valueOf(30902).toString());
-            UserDataHandler.getInstance().setUserProfile(createSessionData.getUserProfile());
-            UserDataHandler.getInstance().applyParameters(createSessionData.getParameterList());
-            UserDataHandler.getInstance().setCurrencyFormatList(createSessionData.getCurrencyFormatList());
+            SdkConfigHolder.getInstance().setSdkVersionNo(Integer.valueOf(30902).toString());
+            SdkConfigHolder.getInstance().setUserProfile(createSessionData.getUserProfile());
+            SdkConfigHolder.getInstance().applyParameters(createSessionData.getParameterList());
+            SdkConfigHolder.getInstance().setCurrencyFormatList(createSessionData.getCurrencyFormatList());
             // store current user app feature config
-            UserDataHandler.getInstance().setUamConfig(createSessionData.getAppFeatureConfig().getUamConfig());
-            UserDataHandler.getInstance().setAppContentConfig(createSessionData.getAppFeatureConfig().getAppContentConfig());
-            UserDataHandler.getInstance().setWalletConfig(createSessionData.getAppFeatureConfig().getWalletConfig());
-            UserDataHandler.getInstance().setCrmConfig(createSessionData.getAppFeatureConfig().getCrmConfig());
-            UserDataHandler.getInstance().setPosOrderingConfig(createSessionData.getAppFeatureConfig().getPosOrderingConfig());
+            SdkConfigHolder.getInstance().setUamConfig(createSessionData.getAppFeatureConfig().getUamConfig());
+            SdkConfigHolder.getInstance().setAppContentConfig(createSessionData.getAppFeatureConfig().getAppContentConfig());
+            SdkConfigHolder.getInstance().setWalletConfig(createSessionData.getAppFeatureConfig().getWalletConfig());
+            SdkConfigHolder.getInstance().setCrmConfig(createSessionData.getAppFeatureConfig().getCrmConfig());
+            SdkConfigHolder.getInstance().setPosOrderingConfig(createSessionData.getAppFeatureConfig().getPosOrderingConfig());
 
             // If ecomConfig is missing but walletConfig is present,
             // populate ecomConfig from walletConfig
             if(createSessionData.getAppFeatureConfig().getEcomConfig() == null && createSessionData.getAppFeatureConfig().getWalletConfig() != null) {
                 EcomConfigDAO ecomConfigDao = new EcomConfigDAO(createSessionData.getAppFeatureConfig().getWalletConfig());
-                UserDataHandler.getInstance().setEcomConfig(ecomConfigDao);
+                SdkConfigHolder.getInstance().setEcomConfig(ecomConfigDao);
             } else {
-                UserDataHandler.getInstance().setEcomConfig(createSessionData.getAppFeatureConfig().getEcomConfig());
+                SdkConfigHolder.getInstance().setEcomConfig(createSessionData.getAppFeatureConfig().getEcomConfig());
             }
             // Set only after all config is stored, so a logged-in user always has the config
             // written above unless an earlier step threw.
-            UserDataHandler.getInstance().setLoggedIn(true);
-            UserDataHandler.getInstance().setAppUniqueName(SessionManager.getInstance().getConfig().getAppUniqueName());
+            SdkConfigHolder.getInstance().setLoggedIn(true);
+            SdkConfigHolder.getInstance().setAppUniqueName(SessionManager.getInstance().getConfig().getAppUniqueName());
 
             // Reset the ekyc retry count on the first login of the day
             checkDailyReset();
 
             // Store the device language
-            UserDataHandler.getInstance().setDeviceLanguage(AndroidDeviceUtil.getDeviceLanguage());
+            SdkConfigHolder.getInstance().setDeviceLanguage(AndroidDeviceUtil.getDeviceLanguage());
         } catch (SSError ssError) {
             // do nothing
         }
@@ -1081,11 +1081,11 @@ public class WalletAuthService extends WalletServiceBase {
                 try {
                     // The stored UAM config is read, changed and written back. A failure is
                     // ignored and the caller still receives success.
-                    UamConfigDAO uamConfigDAO = UserDataHandler.getInstance().getUamConfig();
+                    UamConfigDAO uamConfigDAO = SdkConfigHolder.getInstance().getUamConfig();
                     uamConfigDAO.setCdcvmSynced(true);
-                    UserDataHandler.getInstance().setUamConfig(uamConfigDAO);
-                    UserDataHandler.getInstance().setWebCdcvmBlocked(false);
-                    UserDataHandler.getInstance().setShouldUnblockCdcvm(false);
+                    SdkConfigHolder.getInstance().setUamConfig(uamConfigDAO);
+                    SdkConfigHolder.getInstance().setWebCdcvmBlocked(false);
+                    SdkConfigHolder.getInstance().setShouldUnblockCdcvm(false);
                 } catch (SSError ssError) {
                     // do nothing
                 }

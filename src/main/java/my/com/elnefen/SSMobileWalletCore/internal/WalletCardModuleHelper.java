@@ -58,7 +58,7 @@ public class WalletCardModuleHelper {
     }
 
     public final void resetProcess() {
-        CoreLogger.getInstance().verbose(LOG_PREFIX + "resetProcess");
+        WalletCoreManager.getCoreLogger().verbose(LOG_PREFIX + "resetProcess");
         Future<?> activeTask = this.pendingTask;
         if (activeTask != null) {
             // Interrupts the running task if started; a task already inside the service call may
@@ -89,7 +89,7 @@ public class WalletCardModuleHelper {
     private void dispatchError(final SSError error, final SSWalletSdkListener listener) {
         // Logs only when a logger is set and error level is enabled.
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
-            SdkRuntime.getLogger().error(ErrorMessageFormatter.appendErrorCode(error.getCode(), error.getMessage()));
+            SdkRuntime.getLogger().error(SdkHelper.appendErrorCode(error.getCode(), error.getMessage()));
         }
 
         // Listener methods are always invoked on the UI thread, whichever thread reported the

@@ -22,7 +22,7 @@ import org.junit.Assert;
 /**
  * WalletCard Service
  */
-public class WalletCardService extends WalletServiceBase
+public class WalletCardService extends BaseServiceHelper
 {
     //============================================================================================
     // Variables
@@ -84,18 +84,18 @@ public class WalletCardService extends WalletServiceBase
         requestWalletCardModelDAO.setDeliveryAddress(addressDAO);
         requestWalletCardModelDAO.setSelectedWalletCard(walletCardDAO);
 
-        ServiceDispatcher.startServiceWithCallbacks(context,
+        ServiceLauncher.startServiceWithCallbacks(context,
                 serviceType,
                 requestWalletCardModelDAO,
-                new ParameterProvider()
+                new ServiceStringCallback()
                 {
                     @Override
-                    public String provideParameter(ServiceType callbackServiceType, String parameterName, String originalValue)
+                    public String process(ServiceType callbackServiceType, String parameterName, String originalValue)
                     {
                         return dispatchString(callbackServiceType, parameterName, originalValue, callback);
                     }
                 },
-                new ResponseCallback()
+                new ServiceResultListener()
                 {
                     @Override
                     public void onServiceError(ServiceType callbackServiceType, SSError serviceError)
@@ -106,7 +106,7 @@ public class WalletCardService extends WalletServiceBase
                     }
 
                     @Override
-                    public void onServiceResponse(ServiceType callbackServiceType, Object responseModel)
+                    public void onServiceSuccess(ServiceType callbackServiceType, Object responseModel)
                     {
                         onResult(callbackServiceType, responseModel);
 
@@ -183,18 +183,18 @@ public class WalletCardService extends WalletServiceBase
         }
         walletCardModelDAO.setSelectedWalletCard(walletCardDAO);
 
-        ServiceDispatcher.startServiceWithCallbacks(context,
+        ServiceLauncher.startServiceWithCallbacks(context,
                 serviceType,
                 walletCardModelDAO,
-                new ParameterProvider()
+                new ServiceStringCallback()
                 {
                     @Override
-                    public String provideParameter(ServiceType callbackServiceType, String parameterName, String originalValue)
+                    public String process(ServiceType callbackServiceType, String parameterName, String originalValue)
                     {
                         return dispatchString(callbackServiceType, parameterName, originalValue, callback);
                     }
                 },
-                new ResponseCallback()
+                new ServiceResultListener()
                 {
                     @Override
                     public void onServiceError(ServiceType callbackServiceType, SSError serviceError)
@@ -205,7 +205,7 @@ public class WalletCardService extends WalletServiceBase
                     }
 
                     @Override
-                    public void onServiceResponse(ServiceType callbackServiceType, Object responseModel)
+                    public void onServiceSuccess(ServiceType callbackServiceType, Object responseModel)
                     {
                         onResult(callbackServiceType, responseModel);
 
@@ -298,18 +298,18 @@ public class WalletCardService extends WalletServiceBase
         }
         walletCardModelDAO.setSelectedWalletCard(walletCardDAO);
 
-        ServiceDispatcher.startServiceWithCallbacks(context,
+        ServiceLauncher.startServiceWithCallbacks(context,
                 serviceType,
                 walletCardModelDAO,
-                new ParameterProvider()
+                new ServiceStringCallback()
                 {
                     @Override
-                    public String provideParameter(ServiceType callbackServiceType, String parameterName, String originalValue)
+                    public String process(ServiceType callbackServiceType, String parameterName, String originalValue)
                     {
                         return dispatchString(callbackServiceType, parameterName, originalValue, callback);
                     }
                 },
-                new ResponseCallback()
+                new ServiceResultListener()
                 {
                     @Override
                     public void onServiceError(ServiceType callbackServiceType, SSError serviceError)
@@ -320,7 +320,7 @@ public class WalletCardService extends WalletServiceBase
                     }
 
                     @Override
-                    public void onServiceResponse(ServiceType callbackServiceType, Object responseModel)
+                    public void onServiceSuccess(ServiceType callbackServiceType, Object responseModel)
                     {
                         onResult(callbackServiceType, responseModel);
 
@@ -368,18 +368,18 @@ public class WalletCardService extends WalletServiceBase
 
         requestWalletModelDAO.setSelectedWalletCard(requestWalletCardDAO);
 
-        ServiceDispatcher.startServiceWithCallbacks(context,
+        ServiceLauncher.startServiceWithCallbacks(context,
                 serviceType,
                 requestWalletModelDAO,
-                new ParameterProvider()
+                new ServiceStringCallback()
                 {
                     @Override
-                    public String provideParameter(ServiceType callbackServiceType, String parameterName, String originalValue)
+                    public String process(ServiceType callbackServiceType, String parameterName, String originalValue)
                     {
                         return dispatchString(callbackServiceType, parameterName, originalValue, callback);
                     }
                 },
-                new ResponseCallback()
+                new ServiceResultListener()
                 {
                     @Override
                     public void onServiceError(ServiceType callbackServiceType, SSError serviceError)
@@ -390,7 +390,7 @@ public class WalletCardService extends WalletServiceBase
                     }
 
                     @Override
-                    public void onServiceResponse(ServiceType callbackServiceType, Object responseModel)
+                    public void onServiceSuccess(ServiceType callbackServiceType, Object responseModel)
                     {
                         onResult(callbackServiceType, responseModel);
                         WalletCardModelDAO walletCardModelDAO = (WalletCardModelDAO) responseModel;
@@ -454,18 +454,18 @@ public class WalletCardService extends WalletServiceBase
         }
         walletCardModelDAO.setSelectedWalletCard(walletCardDAO);
 
-        ServiceDispatcher.startServiceWithCallbacks(context,
+        ServiceLauncher.startServiceWithCallbacks(context,
                 serviceType,
                 walletCardModelDAO,
-                new ParameterProvider()
+                new ServiceStringCallback()
                 {
                     @Override
-                    public String provideParameter(ServiceType callbackServiceType, String parameterName, String originalValue)
+                    public String process(ServiceType callbackServiceType, String parameterName, String originalValue)
                     {
                         return dispatchString(callbackServiceType, parameterName, originalValue, callback);
                     }
                 },
-                new ResponseCallback()
+                new ServiceResultListener()
                 {
                     @Override
                     public void onServiceError(ServiceType callbackServiceType, SSError serviceError)
@@ -476,7 +476,7 @@ public class WalletCardService extends WalletServiceBase
                     }
 
                     @Override
-                    public void onServiceResponse(ServiceType callbackServiceType, Object responseModel)
+                    public void onServiceSuccess(ServiceType callbackServiceType, Object responseModel)
                     {
                         onResult(callbackServiceType, responseModel);
 
@@ -532,18 +532,18 @@ public class WalletCardService extends WalletServiceBase
         }
         walletCardModelDAO.setSelectedWalletCard(walletCardDAO);
 
-        ServiceDispatcher.startServiceWithCallbacks(context,
+        ServiceLauncher.startServiceWithCallbacks(context,
                 serviceType,
                 walletCardModelDAO,
-                new ParameterProvider()
+                new ServiceStringCallback()
                 {
                     @Override
-                    public String provideParameter(ServiceType callbackServiceType, String parameterName, String originalValue)
+                    public String process(ServiceType callbackServiceType, String parameterName, String originalValue)
                     {
                         return dispatchString(callbackServiceType, parameterName, originalValue, callback);
                     }
                 },
-                new ResponseCallback()
+                new ServiceResultListener()
                 {
                     @Override
                     public void onServiceError(ServiceType callbackServiceType, SSError serviceError)
@@ -554,7 +554,7 @@ public class WalletCardService extends WalletServiceBase
                     }
 
                     @Override
-                    public void onServiceResponse(ServiceType callbackServiceType, Object responseModel)
+                    public void onServiceSuccess(ServiceType callbackServiceType, Object responseModel)
                     {
                         onResult(callbackServiceType, responseModel);
 

@@ -52,7 +52,7 @@ import org.junit.Assert;
  * Card-related wallet services: each method maps an SDK model into its DAO form, starts the
  * service, and maps the reply back for the caller's callback.
  */
-public class WalletCardService2 extends WalletServiceBase {
+public class WalletCardService2 extends BaseServiceHelper {
 
     /**
      * One shared instance; the methods write context, busy and lastError on it, so overlapping

@@ -36,6 +36,7 @@ import my.com.elnefen.SSMobileWalletCore.uam.service.dao.modelDao.InitModelDAO;
 import my.com.elnefen.SSMobileWalletCore.uam.service.dao.modelDao.LoginModelDAO;
 import my.com.elnefen.SSMobileWalletCore.uam.service.dao.modelDao.LogoutModelDAO;
 import my.com.elnefen.SSMobileWalletCore.uam.service.dao.modelDao.MerchantModelDAO;
+import my.com.elnefen.SSMobileWalletCore.uam.service.dao.modelDao.MerchantListModelDAO;
 import my.com.elnefen.SSMobileWalletCore.uam.service.dao.modelDao.NotificationModelDAO;
 import my.com.elnefen.SSMobileWalletCore.uam.service.dao.modelDao.OtpModelDAO;
 import my.com.elnefen.SSMobileWalletCore.uam.service.dao.modelDao.ReferralModelDAO;
@@ -220,37 +221,37 @@ public class WalletCoreManager {
      */
     private static HashMap<String, Class<? extends BaseModelDAO>> getModelDaoMap() {
         HashMap<String, Class<? extends BaseModelDAO>> map = new HashMap<>();
-        map.put(ServiceConstants.ModelType.InitModel.toString(), InitModelDAO.class);
-        map.put(ServiceConstants.ModelType.LoginModel.toString(), LoginModelDAO.class);
-        map.put(ServiceConstants.ModelType.RegisterModel.toString(), RegisterModelDAO.class);
-        map.put(ServiceConstants.ModelType.OtpModel.toString(), OtpModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.InitModel.toString(), InitModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.LoginModel.toString(), LoginModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.RegisterModel.toString(), RegisterModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.OtpModel.toString(), OtpModelDAO.class);
 
-        map.put(ServiceConstants.ModelType.WalletCardModel.toString(), WalletCardModelDAO.class);
-        map.put(ServiceConstants.ModelType.SpendingModel.toString(), SpendingModelDAO.class);
-        map.put(ServiceConstants.ModelType.TopUpModel.toString(), TopUpModelDAO.class);
-        map.put(ServiceConstants.ModelType.WithdrawalModel.toString(), WithdrawalModelDAO.class);
-        map.put(ServiceConstants.ModelType.TransactionHistoryModel.toString(), TransactionHistoryModelDAO.class);
-        map.put(ServiceConstants.ModelType.UpdateProfileModel.toString(),UpdateProfileModelDAO.class);
-        map.put(ServiceConstants.ModelType.ChangeMobileNumberModel.toString(), ChangeMobileNumberModelDAO.class);
-        map.put(ServiceConstants.ModelType.ChangePasswordModel.toString(), ChangePasswordModelDAO.class);
-        map.put(ServiceConstants.ModelType.LogoutModel.toString(), LogoutModelDAO.class);
-        map.put(ServiceConstants.ModelType.MerchantModel.toString(), MerchantModelDAO.class);
-        map.put(ServiceConstants.ModelType.MerchantModel.toString(), MerchantModelDAO.class);
-        map.put(ServiceConstants.ModelType.DirectSpendingModel.toString(), DirectSpendingModelDAO.class);
-        map.put(ServiceConstants.ModelType.BindCardModel.toString(), BindCardModelDAO.class);
-        map.put(ServiceConstants.ModelType.WalletTransferModel.toString(), WalletTransferModelDAO.class);
-        map.put(ServiceConstants.ModelType.PreAuthModel.toString(), PreAuthModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.WalletCardModel.toString(), WalletCardModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.SpendingModel.toString(), SpendingModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.TopUpModel.toString(), TopUpModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.WithdrawalModel.toString(), WithdrawalModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.TransactionHistoryModel.toString(), TransactionHistoryModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.UpdateProfileModel.toString(),UpdateProfileModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.ChangeMobileNumberModel.toString(), ChangeMobileNumberModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.ChangePasswordModel.toString(), ChangePasswordModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.LogoutModel.toString(), LogoutModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.MerchantModel.toString(), MerchantModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.MerchantListModel.toString(), MerchantListModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.DirectSpendingModel.toString(), DirectSpendingModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.BindCardModel.toString(), BindCardModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.WalletTransferModel.toString(), WalletTransferModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.PreAuthModel.toString(), PreAuthModelDAO.class);
 
-        map.put(ServiceConstants.ModelType.WalletActionModel.toString(), WalletActionModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.WalletActionModel.toString(), WalletActionModelDAO.class);
 
-        map.put(ServiceConstants.ModelType.UserProfileModel.toString(), UserProfileModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.UserProfileModel.toString(), UserProfileModelDAO.class);
 
-        map.put(ServiceConstants.ModelType.WalletHomeSummaryModel.toString(), WalletHomeSummaryModelDAO.class);
-        map.put(ServiceConstants.ModelType.SyncDataModel.toString(), SyncDataModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.WalletHomeSummaryModel.toString(), WalletHomeSummaryModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.SyncDataModel.toString(), SyncDataModelDAO.class);
 
-        map.put(ServiceConstants.ModelType.NotificationModel.toString(), NotificationModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.NotificationModel.toString(), NotificationModelDAO.class);
 
-        map.put(ServiceConstants.ModelType.ReferralModel.toString(), ReferralModelDAO.class);
+        map.put(ServiceEndpoints.ModelType.ReferralModel.toString(), ReferralModelDAO.class);
 
         return map;
     }

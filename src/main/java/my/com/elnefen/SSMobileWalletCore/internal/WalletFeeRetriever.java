@@ -18,7 +18,7 @@ import org.junit.Assert;
  * Holds one shared instance; the context field is overwritten on each request, so overlapping fee
  * requests share whichever context was set last.
  */
-public class WalletFeeRetriever extends WalletServiceBase {
+public class WalletFeeRetriever extends BaseServiceHelper {
 
     //--------------------------------------
     // Singleton

@@ -33,7 +33,7 @@ class WalletHomeSummaryCallback implements ServiceHandler.ServiceCallback {
         // ClassCastException.
         SSWalletHomeSummaryModelVO modelVO = (SSWalletHomeSummaryModelVO) data;
         // Caches the current API type before the listener sees the result.
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
         WalletCardModuleHelper.notifyResponse(this.task.helper, modelVO, this.task.listener);
     }
 }

@@ -50,6 +50,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWithdrawalModelVO;
 
 import org.junit.Assert;
+import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
 
 public class WalletSdkImpl {
 
@@ -208,7 +209,7 @@ public class WalletSdkImpl {
         } else {
             // The context is stored in the data cache before the listener is checked. A call
             // rejected for a null listener still replaces the cached context.
-            WalletDataCache.getInstance().setContext( context );
+            SessionManager.getInstance().setContext( context );
         }
 
 
@@ -279,7 +280,7 @@ public class WalletSdkImpl {
             throw new NullArgumentException();
         }
         // Set Resource Holder
-        WalletDataCache.getInstance().setResourceHolder( callback );
+        SessionManager.getInstance().setResourceHolder( callback );
 
         // The do/while(true) loop stands in for a goto. Each break jumps to the "init not done"
         // error after the loop, and every path that passes or fails a later check returns from
@@ -290,7 +291,7 @@ public class WalletSdkImpl {
             // The workflow gate passes only when the recorded apiType is PerformInit or when the
             // data cache is in debug mode. In every other case it breaks out to the "init not
             // done" report below.
-            if (! (apiType == WalletSdkApiType.WalletSdkApiTypePerformInit || WalletDataCache.getInstance().isDebugMode())) break;
+            if (! (apiType == WalletSdkApiType.WalletSdkApiTypePerformInit || SessionManager.getInstance().isDebugMode())) break;
             // The root check runs only when the core manager enables it. Any exception from the
             // device check is reported as code 9990 with the generic SDK message, and the wallet
             // call is never run.
@@ -327,7 +328,7 @@ public class WalletSdkImpl {
                 // wallet id, ignoring case.
                 if (!StringFormatUtil.isEmptyString(walletId)) {
                     try {
-                        walletIdMatched = walletId.equalsIgnoreCase(UserDataHandler.getInstance().getWalletId());
+                        walletIdMatched = walletId.equalsIgnoreCase(SdkConfigHolder.getInstance().getWalletId());
                     } catch (SSError e) {
                         callback.onError( e );
                         return;
@@ -336,7 +337,7 @@ public class WalletSdkImpl {
 
                 try {
                     // Login?
-                    boolean ok = UserDataHandler.getInstance().isLoggedIn() && walletIdMatched;
+                    boolean ok = SdkConfigHolder.getInstance().isLoggedIn() && walletIdMatched;
                     if (!ok) {
                         String message = "Error occurred due to login/register not done yet!";
                         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
@@ -396,11 +397,11 @@ public class WalletSdkImpl {
         return checkApiTypeAllowed(currentApiType, WalletSdkApiType.WalletSdkApiTypeUnknown, listener);
     }
     private boolean checkApiTypeAllowed(WalletSdkApiType currentApiType, WalletSdkApiType apiType, SSWalletSdkListener listener) {
-        // The comparison uses WalletDataCache's API type, not this class's static apiType. The
+        // The comparison uses SessionManager's API type, not this class's static apiType. The
         // call passes if the cached type equals currentApiType. It also passes if apiType is not
         // Unknown and equals the cached type. For example, qrRequest passes after either
         // CdcvmValidation or a previous SpendingQRRequest.
-        if ((currentApiType != WalletDataCache.getInstance().getApiType()) && (apiType == WalletSdkApiType.WalletSdkApiTypeUnknown || apiType != WalletDataCache.getInstance().getApiType())) {
+        if ((currentApiType != SessionManager.getInstance().getApiType()) && (apiType == WalletSdkApiType.WalletSdkApiTypeUnknown || apiType != SessionManager.getInstance().getApiType())) {
             reportInvalidWorkflow(currentApiType.name(), listener);
             return false;
         }
@@ -415,7 +416,7 @@ public class WalletSdkImpl {
         String apiTypeList = "";
         for (int idx=0; idx<apiTypeArr.length; idx++) {
             apiTypeList += apiTypeArr[idx].name() + ", ";
-            if (apiTypeArr[idx] == WalletDataCache.getInstance().getApiType()) {
+            if (apiTypeArr[idx] == SessionManager.getInstance().getApiType()) {
                 return true;
             }
         }
@@ -430,7 +431,7 @@ public class WalletSdkImpl {
         // Returns null after the error has already been reported to the listener. Callers treat
         // null as "feature not available" and may then report a second error.
         try {
-            return UserDataHandler.getInstance().getCrmConfig();
+            return SdkConfigHolder.getInstance().getCrmConfig();
         } catch (SSError error) {
             getInstance().handleError(error, listener);
             return null;
@@ -439,7 +440,7 @@ public class WalletSdkImpl {
 
     private static EcomConfigDAO loadEcomConfig(SSWalletSdkListener listener) {
         try {
-            return UserDataHandler.getInstance().getEcomConfig();
+            return SdkConfigHolder.getInstance().getEcomConfig();
         } catch (SSError error) {
             getInstance().handleError(error, listener);
             return null;
@@ -448,7 +449,7 @@ public class WalletSdkImpl {
 
     private static WalletConfigDAO loadWalletConfig(SSWalletSdkListener listener) {
         try {
-            return UserDataHandler.getInstance().getWalletConfig();
+            return SdkConfigHolder.getInstance().getWalletConfig();
         } catch( SSError error ) {
             getInstance().handleError( error, listener );
             return null;
@@ -546,7 +547,7 @@ public class WalletSdkImpl {
             }
 
             // Alert error
-            if (WalletDataCache.getInstance().getContext() != null && WalletDataCache.getInstance().getContext() instanceof Activity && error.getType() == SSErrorType.SSErrorTypeApplication) {
+            if (SessionManager.getInstance().getContext() != null && SessionManager.getInstance().getContext() instanceof Activity && error.getType() == SSErrorType.SSErrorTypeApplication) {
 
                 // Fix possible NullPointer Issue
                 String title;
@@ -570,14 +571,14 @@ public class WalletSdkImpl {
 
                 // The listener's onError is delivered from the dialog's progress callback, not
                 // before the dialog is shown.
-                AlertDialogManager.show2(WalletDataCache.getInstance().getContext(), new ProgressListener() {
+                AlertDialogManager.show2(SessionManager.getInstance().getContext(), new ProgressListener() {
                     @Override
                     public void onProgress(final int progress, final int total) {
                         if (walletListener != null) {
                             walletListener.onError( error );
                         }
                     }
-                }, AlertDialogType2.AlertDialogTypeSingleAction, 1000, title, displayMessage, btnOkTitle, null);
+                }, AlertDialogType.AlertDialogTypeSingleAction, 1000, title, displayMessage, btnOkTitle, null);
             } else {
                 // The listener is posted to the UI thread, so onError may run after handleError
                 // has returned.

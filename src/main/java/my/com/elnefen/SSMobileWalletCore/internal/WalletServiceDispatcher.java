@@ -1496,7 +1496,7 @@ public final class WalletServiceDispatcher extends CoreServiceTask {
 
         WalletCoreManager.getCoreLogger().debug("== doUpdateCdcvmInBackground check ==");
 
-        if (!UserDataHandler.getInstance().getWalletConfig().getPartnerTrxFeatureConfig().isWalletEcommerceEnabled()) {
+        if (!SdkConfigHolder.getInstance().getWalletConfig().getPartnerTrxFeatureConfig().isWalletEcommerceEnabled()) {
             return true;
         }
 

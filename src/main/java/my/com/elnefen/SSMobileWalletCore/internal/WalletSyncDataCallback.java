@@ -4,7 +4,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
 
-class WalletSyncDataCallback implements WalletServiceBase.ServiceCallback {
+class WalletSyncDataCallback implements BaseServiceHelper.ServiceCallback {
     final WalletSyncDataTask task;
 
     WalletSyncDataCallback(WalletSyncDataTask task_) {
@@ -25,19 +25,19 @@ class WalletSyncDataCallback implements WalletServiceBase.ServiceCallback {
     @Override
     public void onResult(ServiceType serviceType, Object result) {
 
-        WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         SSWalletCardModelVO modelVO = (SSWalletCardModelVO) result;
 
-        modelVO.setUserProfileVO(WalletDataCache.getInstance().getUserProfile());
-        modelVO.setTopUpFavouriteCardList(WalletDataCache.getInstance().getAllWalletCards());
-        modelVO.setBillPaymentFavouriteList(WalletDataCache.getInstance().getAllBillPaymentDetails());
-        modelVO.setBillPaymentList(WalletDataCache.getInstance().getBillPaymentDetailList());
-        modelVO.setSupplementaryProfileList(WalletDataCache.getInstance().getUserProfileList());
+        modelVO.setUserProfileVO(SessionManager.getInstance().getUserProfile());
+        modelVO.setTopUpFavouriteCardList(SessionManager.getInstance().getAllWalletCards());
+        modelVO.setBillPaymentFavouriteList(SessionManager.getInstance().getAllBillPaymentDetails());
+        modelVO.setBillPaymentList(SessionManager.getInstance().getBillPaymentDetailList());
+        modelVO.setSupplementaryProfileList(SessionManager.getInstance().getUserProfileList());
 
         try {
-            modelVO.setParamBillPaymentResponseURL(UserDataHandler.getInstance().getWalletConfig().getBillpayWebUrlResponse());
-            modelVO.setEmoneyMaxAmount(UserDataHandler.getInstance().getWalletConfig().getEmoneyMaxAmt());
+            modelVO.setParamBillPaymentResponseURL(SdkConfigHolder.getInstance().getWalletConfig().getBillpayWebUrlResponse());
+            modelVO.setEmoneyMaxAmount(SdkConfigHolder.getInstance().getWalletConfig().getEmoneyMaxAmt());
         } catch (SSError ignored) {
 
         }

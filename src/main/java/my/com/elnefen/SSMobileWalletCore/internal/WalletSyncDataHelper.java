@@ -74,7 +74,7 @@ public class WalletSyncDataHelper {
         indomitableVO.setRefreshAll(false);
 
         try {
-            if (UserDataHandler.getInstance().getCardList() == null) {
+            if (SdkConfigHolder.getInstance().getCardList() == null) {
                 indomitableVO.setRefreshAll(true);
             }
         } catch (SSError ignored) {}

@@ -14,7 +14,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.ConsumerQRDTO;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.ConsumerQRDynamicTemplate;
-import my.com.elnefen.SSMobileWalletCore.qrcode.dto.TemplateItem;
+import my.com.elnefen.SSMobileAndroidUtilEngine.qrcode.dto.TemplateItem;
 import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkWalletTransferListener;
@@ -216,7 +216,7 @@ public class WalletTransferModuleHelper
     // Expose method access for internal class access purpose
     final void postError(SSError error, final SSWalletSdkListener listener) {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
-            SdkRuntime.getLogger().error(ErrorMessageFormatter.appendErrorCode(error.getCode(), error.getMessage()));
+            SdkRuntime.getLogger().error(SdkHelper.appendErrorCode(error.getCode(), error.getMessage()));
         }
         final SSError postError = error;
         SharedHandler.runOnUiThread(new Runnable() {

@@ -37,7 +37,7 @@ import org.junit.Assert;
  * Singleton service that maps wallet SDK value objects to service DAOs for transfer, request and
  * history calls, and maps each response back before handing it to the caller's callback.
  */
-public class WalletTransferService extends WalletServiceBase {
+public class WalletTransferService extends BaseServiceHelper {
 
     private static WalletTransferService instance;
 
@@ -62,7 +62,7 @@ public class WalletTransferService extends WalletServiceBase {
     /*Carries the stored recent transaction times over to the fetched contacts and stores them*/
     public void syncRecentTransactionDateTimes(List<UserProfileDAO> fetchedUserProfileDAOList) {
         try {
-            List<UserProfileDAO> storedUserProfileDAOList = UserDataHandler.getInstance().getP2pContactList();
+            List<UserProfileDAO> storedUserProfileDAOList = SdkConfigHolder.getInstance().getP2pContactList();
             // With no stored list there is nothing to carry over, but the fetched list is still
             // stored below.
             if (storedUserProfileDAOList != null) {
@@ -83,14 +83,14 @@ public class WalletTransferService extends WalletServiceBase {
             }
             // Runs even when nothing matched, so the fetched list always becomes the stored
             // contact list.
-            UserDataHandler.getInstance().setP2pContactList(fetchedUserProfileDAOList);
+            SdkConfigHolder.getInstance().setP2pContactList(fetchedUserProfileDAOList);
         } catch (SSError ignored) {}
     }
 
     /*Stamps the contact's recent transaction time, adding the contact when none are stored*/
     public void markRecentTransaction(UserProfileDAO userProfileDAO1) {
         try {
-            List<UserProfileDAO> userProfileDAOList = UserDataHandler.getInstance().getP2pContactList();
+            List<UserProfileDAO> userProfileDAOList = SdkConfigHolder.getInstance().getP2pContactList();
             // An empty stored list is treated like a missing one and replaced by a list holding
             // only this contact.
             if (userProfileDAOList != null && !userProfileDAOList.isEmpty()) {
@@ -107,7 +107,7 @@ public class WalletTransferService extends WalletServiceBase {
             }
             // Written back in both branches; entries are changed in place, so the store sees the
             // edits.
-            UserDataHandler.getInstance().setP2pContactList(userProfileDAOList);
+            SdkConfigHolder.getInstance().setP2pContactList(userProfileDAOList);
         } catch (SSError ignored) {}
     }
 
@@ -249,18 +249,18 @@ public class WalletTransferService extends WalletServiceBase {
                         if (TransactionStatusType.fromId(ssStatusVO.getCode()) == TransactionStatusType.TransactionStatusTypeApproved) {
                             // Stores the balance from the response into the cached wallet card
                             // with the same id.
-                            WalletDataCache.getInstance().updateWalletCardBalance(ssWalletTransferModelVO.getSelectedWalletCard());
+                            SessionManager.getInstance().updateWalletCardBalance(ssWalletTransferModelVO.getSelectedWalletCard());
 
                             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled()) {
-                                SdkRuntime.getLogger().debug("WalletTransferModel===== updated wallet card balance to " + WalletDataCache.getInstance().getWalletCardByCardId(ssWalletTransferModelVO.getSelectedWalletCard().getCardId()).getCardBalance());
+                                SdkRuntime.getLogger().debug("WalletTransferModel===== updated wallet card balance to " + SessionManager.getInstance().getWalletCardByCardId(ssWalletTransferModelVO.getSelectedWalletCard().getCardId()).getCardBalance());
                             }
 
                             // Only a recipient with a supplement card has a second balance to
                             // raise.
                             if (walletTransferDetailDAO.getUserProfile().getProfileSettings().getSupplementCard() != null &&
                                     !StringFormatUtil.isEmptyString(walletTransferDetailDAO.getUserProfile().getProfileSettings().getSupplementCard().getCardSerialNo())) {
-                                if (WalletDataCache.getInstance().getUserProfileList() != null) {
-                                    List<SSUserProfileVO> ssUserProfileVOList = WalletDataCache.getInstance().getUserProfileList();
+                                if (SessionManager.getInstance().getUserProfileList() != null) {
+                                    List<SSUserProfileVO> ssUserProfileVOList = SessionManager.getInstance().getUserProfileList();
 
                                     // Each cached profile must have profile settings and a
                                     // supplement card, because both are read without checks once
@@ -280,7 +280,7 @@ public class WalletTransferService extends WalletServiceBase {
                                         }
                                     }
                                     // Written back after the loop; entries were changed in place.
-                                    WalletDataCache.getInstance().setUserProfileList(ssUserProfileVOList);
+                                    SessionManager.getInstance().setUserProfileList(ssUserProfileVOList);
                                 }
                             }
                         }
@@ -459,8 +459,8 @@ public class WalletTransferService extends WalletServiceBase {
             List<UserProfileDAO> supplementaryWalletCardList;
             // The getter is called twice; both calls must return the same list for the update to
             // be kept.
-            if (UserDataHandler.getInstance().getSupplementaryWalletCardList() != null) {
-                supplementaryWalletCardList = UserDataHandler.getInstance().getSupplementaryWalletCardList();
+            if (SdkConfigHolder.getInstance().getSupplementaryWalletCardList() != null) {
+                supplementaryWalletCardList = SdkConfigHolder.getInstance().getSupplementaryWalletCardList();
                 for (UserProfileDAO userProfileDAO : supplementaryWalletCardList) {
                     // Every stored entry checked must have profile settings with a wallet id, and
                     // the matching one a supplement card.
@@ -473,7 +473,7 @@ public class WalletTransferService extends WalletServiceBase {
             } else {
                 supplementaryWalletCardList = new ArrayList<>();
             }
-            UserDataHandler.getInstance().setSupplementaryWalletCardList(supplementaryWalletCardList);
+            SdkConfigHolder.getInstance().setSupplementaryWalletCardList(supplementaryWalletCardList);
         } catch (SSError ignored) {}
     }
 

@@ -209,7 +209,7 @@ public final class WebViewHandler2 {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            if (DebugLogHolder.getSdkConfig().isTrustAllCertificatesEnabled() == true)
+            if (WalletCoreManager.getSdkConfig().getEnableWebViewBypassSslCerts() == true)
                 handler.proceed(); // Ignore SSL certificate errors
             else handler.cancel();
         }
@@ -300,7 +300,7 @@ public final class WebViewHandler2 {
                             connection.disconnect();
                             connection = null;
                         }
-                        if (godUrl.getProtocol().toLowerCase().equals("https") && DebugLogHolder.getSdkConfig().isTrustAllCertificatesEnabled())
+                        if (godUrl.getProtocol().toLowerCase().equals("https") && WalletCoreManager.getSdkConfig().getEnableWebViewBypassSslCerts())
                         {
                             // Trust all certificates for this HTTPS connection only.
                             connection =  (HttpsURLConnection) godUrl.openConnection();

@@ -110,7 +110,7 @@ public class WithdrawalModuleHelper
                 }
                 // The card must exist in the wallet cache and also be the same card that
                 // performWithdrawalCheck returned. Otherwise error 80003 is raised.
-                if ((WalletDataCache.getInstance().getWalletCardByCardId(withdrawalModel.getSelectedWalletCard().getCardId()) == null) ||
+                if ((SessionManager.getInstance().getWalletCardByCardId(withdrawalModel.getSelectedWalletCard().getCardId()) == null) ||
                         !withdrawalModel.getSelectedWalletCard().getCardId().equals(confirmedWithdrawal.getSelectedWalletCard().getCardId())) {
                     WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), listener);
                     return;
@@ -127,7 +127,7 @@ public class WithdrawalModuleHelper
                 }
 
                 WithdrawalService.getInstance().requestWithdrawal(
-                        context, withdrawalModel, new WalletServiceBase.ServiceCallback() {
+                        context, withdrawalModel, new BaseServiceHelper.ServiceCallback() {
 
                             @Override
                             public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType,
@@ -147,7 +147,7 @@ public class WithdrawalModuleHelper
                                                  Object result) {
                                 // Stores the API type before the balance check, so it is updated
                                 // even when the withdrawal is rejected below.
-                                WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+                                SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
                                 // Shadows the request model. From here on, every check uses the
                                 // server's result.
@@ -159,18 +159,18 @@ public class WithdrawalModuleHelper
                                 Long CardBalanceLimit = 0L;
 
                                 try {
-                                    Boolean isTotalBalance = UserDataHandler.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardSharedBalance();
-                                    Boolean isPartitionBalance = UserDataHandler.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardPartitionBalance();
+                                    Boolean isTotalBalance = SdkConfigHolder.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardSharedBalance();
+                                    Boolean isPartitionBalance = SdkConfigHolder.getInstance().getWalletConfig().getPartnerWalletAccFeatureConfig().isMultiplePremiumCardPartitionBalance();
 
                                     // Only when shared and partitioned balance are both enabled
                                     // does frozen balance count toward what can cover the charges.
                                     // For example, a balance of 5000 plus 1000 frozen gives 6000.
                                     if ( isTotalBalance && isPartitionBalance ) {
-                                        CardBalanceLimit = Long.parseLong(WalletDataCache.getInstance().getWalletCardByCardId(withdrawalModel.getSelectedWalletCard().getCardId()).getCardBalance());
-                                        Long FrozenLimit = Long.parseLong(WalletDataCache.getInstance().getWalletCardByCardId(withdrawalModel.getSelectedWalletCard().getCardId()).getFrozenBalance());
+                                        CardBalanceLimit = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(withdrawalModel.getSelectedWalletCard().getCardId()).getCardBalance());
+                                        Long FrozenLimit = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(withdrawalModel.getSelectedWalletCard().getCardId()).getFrozenBalance());
                                         CardBalanceLimit = CardBalanceLimit + FrozenLimit;
                                     } else {
-                                        CardBalanceLimit = Long.parseLong(WalletDataCache.getInstance().getWalletCardByCardId(withdrawalModel.getSelectedWalletCard().getCardId()).getCardBalance());
+                                        CardBalanceLimit = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(withdrawalModel.getSelectedWalletCard().getCardId()).getCardBalance());
                                     }
                                 } catch (SSError e) {
                                 }
@@ -242,7 +242,7 @@ public class WithdrawalModuleHelper
                     // Only the first wallet profile is examined. A personal profile is refused
                     // with 80701. If reading the profile throws SSError, the check is skipped and
                     // the flow continues.
-                    if (UserDataHandler.getInstance().getUserProfile().getWalletProfileList().get(0).getProfileTypeId() == SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonal.getId()) {
+                    if (SdkConfigHolder.getInstance().getUserProfile().getWalletProfileList().get(0).getProfileTypeId() == SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonal.getId()) {
                         goNext = false;
                         WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80701", null, "", null, null),listener);
                         return;
@@ -250,7 +250,7 @@ public class WithdrawalModuleHelper
                 } catch (SSError e) {
                 }
 
-                if (WalletDataCache.getInstance().getWalletCardByCardId(withdrawalModel.getSelectedWalletCard().getCardId()) == null) {
+                if (SessionManager.getInstance().getWalletCardByCardId(withdrawalModel.getSelectedWalletCard().getCardId()) == null) {
                     WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), listener);
                     return;
                 }
@@ -259,7 +259,7 @@ public class WithdrawalModuleHelper
                 if (goNext) {
 
                     WithdrawalService.getInstance().checkWithdrawal(
-                            context, withdrawalModel, new WalletServiceBase.ServiceCallback() {
+                            context, withdrawalModel, new BaseServiceHelper.ServiceCallback() {
 
                                 @Override
                                 public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType,
@@ -277,7 +277,7 @@ public class WithdrawalModuleHelper
                                 @Override
                                 public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType,
                                                      Object result) {
-                                    WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+                                    SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
                                     // From here on, the server's model replaces the request model.
                                     final SSWithdrawalModelVO withdrawalModel = (SSWithdrawalModelVO) result;
@@ -301,7 +301,7 @@ public class WithdrawalModuleHelper
                                     }
 
                                     // save & cache data
-                                    withdrawalModel.setWithdrawalBankList(WalletDataCache.getInstance().getBankList());
+                                    withdrawalModel.setWithdrawalBankList(SessionManager.getInstance().getBankList());
                                     // Becomes the reference that performWithdrawal validates the
                                     // card ID and maximum amount against.
                                     confirmedWithdrawal = withdrawalModel;
@@ -345,7 +345,7 @@ public class WithdrawalModuleHelper
                     return;
                 }
 
-                if ((WalletDataCache.getInstance().getWalletCardByCardId(withdrawalModel.getSelectedWalletCard().getCardId()) == null) ) {
+                if ((SessionManager.getInstance().getWalletCardByCardId(withdrawalModel.getSelectedWalletCard().getCardId()) == null) ) {
                     WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), listener);
                     return;
                 }
@@ -367,7 +367,7 @@ public class WithdrawalModuleHelper
 
 
                 WithdrawalService.getInstance().confirmWithdrawal(
-                        context, withdrawalModel, new WalletServiceBase.ServiceCallback() {
+                        context, withdrawalModel, new BaseServiceHelper.ServiceCallback() {
 
                             @Override
                             public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType,
@@ -388,7 +388,7 @@ public class WithdrawalModuleHelper
                             @Override
                             public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType,
                                                  Object result) {
-                                WalletDataCache.getInstance().setApiType(WalletSdkImpl.getApiType());
+                                SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
                                 final SSWithdrawalModelVO resultModel = (SSWithdrawalModelVO) result;
 
@@ -451,8 +451,8 @@ public class WithdrawalModuleHelper
         // throws SSError, the code falls back to MYR.
         try {
 
-            if (UserDataHandler.getInstance().getCurrencyFormatList() != null) {
-                String currencyIsoCode = UserDataHandler.getInstance().getCurrencyFormatList().get(0).getIsoCurrencyCode();
+            if (SdkConfigHolder.getInstance().getCurrencyFormatList() != null) {
+                String currencyIsoCode = SdkConfigHolder.getInstance().getCurrencyFormatList().get(0).getIsoCurrencyCode();
                 return currencyIsoCode + " " + amount;
             }
 
@@ -467,7 +467,7 @@ public class WithdrawalModuleHelper
      */
     private void reportError(SSError error, SSWalletSdkListener listener) {
         if ((SdkRuntime.getLogger() != null) && SdkRuntime.getLogger().isErrorEnabled()) {
-            SdkRuntime.getLogger().error(ErrorMessageFormatter.appendErrorCode(error.getCode(), error.getMessage()));
+            SdkRuntime.getLogger().error(SdkHelper.appendErrorCode(error.getCode(), error.getMessage()));
         }
 
         SharedHandler.runOnUiThread(new Runnable() {

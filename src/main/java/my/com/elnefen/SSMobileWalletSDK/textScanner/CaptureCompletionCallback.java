@@ -35,8 +35,8 @@ class CaptureCompletionCallback implements TextScannerActivityBackgroundTask.Cal
     private void finishWithoutFaceCheck() {
         LoadingViewDialog2.hideLoading();
 
-        WalletSdkTextScannerActivity.handleDocumentImage(scannerActivity,
-                WalletSdkTextScannerActivity.getImageBase64(scannerActivity));
+        WalletSdkTextScannerActivity.accessHandleCameraResult(scannerActivity,
+                WalletSdkTextScannerActivity.accessImageBase64(scannerActivity));
     }
 
     /**
@@ -47,7 +47,7 @@ class CaptureCompletionCallback implements TextScannerActivityBackgroundTask.Cal
         Log.d("WalletSdkTextScannerActivity - ","captureImageCompleted: startInBackground2 thread id = " + Thread.currentThread().getId());
         long time = System.nanoTime();
 
-        WalletSdkTextScannerActivity.setFaceSparseArray(scannerActivity,
+        WalletSdkTextScannerActivity.accessSetFaceSparseArray(scannerActivity,
                 TextMatchUtils.detectFaces(scannerActivity.getApplicationContext(), bitmap));
 
         // Converts nanoseconds to milliseconds, so 250000000 ns logs as 250mS.
@@ -59,8 +59,8 @@ class CaptureCompletionCallback implements TextScannerActivityBackgroundTask.Cal
      * path.
      */
     private void reportEmptyCapture() {
-        WalletSdkTextScannerActivity.reportCaptureFailure(scannerActivity,
-                WalletSdkTextScannerActivity.getImageBase64(scannerActivity), 0.0);
+        WalletSdkTextScannerActivity.accessReportFailure(scannerActivity,
+                WalletSdkTextScannerActivity.accessImageBase64(scannerActivity), 0.0);
     }
 
     /**
@@ -73,7 +73,7 @@ class CaptureCompletionCallback implements TextScannerActivityBackgroundTask.Cal
         // When face detection is configured off, or the validator is Rikkei, the image goes
         // straight to the handler without any block parsing.
         if (WalletCoreManager.getSdkConfig().isFaceDetectionSkipped() ||
-                WalletSdkTextScannerActivity.getValidatorType(scannerActivity) ==
+                WalletSdkTextScannerActivity.accessEkycValidatorType(scannerActivity) ==
                         SSMobileWalletCoreEnumType.EKYCValidatorType.EKYCValidatorTypeRikkei) {
 
             // The return is needed; without it the face-detection path below would also run.

@@ -28,15 +28,15 @@ class UiResultCallback implements TextScannerActivityBackgroundTask.Callback {
 
         // Which parser runs depends on the scanner mode. Both parsers receive the same face array
         // and image.
-        if (WalletSdkTextScannerActivity.isNricScanner(owner.scannerActivity)) {
-            WalletSdkTextScannerActivity.processNricBlocksStatic(owner.scannerActivity, faces,
-                    WalletSdkTextScannerActivity.getFaceSparseArray(owner.scannerActivity),
-                    WalletSdkTextScannerActivity.getImageBase64(owner.scannerActivity)
+        if (WalletSdkTextScannerActivity.accessIsNric(owner.scannerActivity)) {
+            WalletSdkTextScannerActivity.accessProcessNricBlocks(owner.scannerActivity, faces,
+                    WalletSdkTextScannerActivity.accessFaceSparseArray(owner.scannerActivity),
+                    WalletSdkTextScannerActivity.accessImageBase64(owner.scannerActivity)
             );
         } else {
-            WalletSdkTextScannerActivity.processPassportBlocksStatic(owner.scannerActivity, faces,
-                    WalletSdkTextScannerActivity.getFaceSparseArray(owner.scannerActivity),
-                    WalletSdkTextScannerActivity.getImageBase64(owner.scannerActivity)
+            WalletSdkTextScannerActivity.accessProcessPassportBlocks(owner.scannerActivity, faces,
+                    WalletSdkTextScannerActivity.accessFaceSparseArray(owner.scannerActivity),
+                    WalletSdkTextScannerActivity.accessImageBase64(owner.scannerActivity)
             );
         }
 

@@ -556,7 +556,7 @@ public final class PullRefreshCustomListView extends ListView {
     private void setOnHeaderViewChangedListener(
             OnHeaderViewChangedListener listener) {
 
-        headerView.listener = listener;
+        headerView.headerViewChangedListener = listener;
     }
 
     //////////////////////////////////////////////////////////////////////////////

@@ -3,6 +3,8 @@ package my.com.elnefen.SSMobileWalletCore.qrcode.dto;
 import java.util.List;
 import java.util.Map;
 
+import my.com.elnefen.SSMobileAndroidUtilEngine.qrcode.dto.TemplateItem;
+
 /**
  * Holds one consumer QR payload as plain strings and template maps; nothing here validates or
  * encodes, and every field stays null until its setter is called.

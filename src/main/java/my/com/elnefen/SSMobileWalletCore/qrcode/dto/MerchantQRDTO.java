@@ -3,6 +3,8 @@ package my.com.elnefen.SSMobileWalletCore.qrcode.dto;
 import java.util.List;
 import java.util.Map;
 
+import my.com.elnefen.SSMobileAndroidUtilEngine.qrcode.dto.TemplateItem;
+
 /**
  * Holds a parsed merchant QR payload with amounts, tips and codes kept as raw strings, so callers
  * must parse and check them.

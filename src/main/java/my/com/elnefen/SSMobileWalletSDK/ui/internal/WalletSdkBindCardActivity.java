@@ -227,7 +227,7 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity {
     }
 
     private void registerListeners() {
-        SessionManager.getInstance().setUiListener(this);
+        SessionManager.getInstance().setContext(this);
         CardStore.getInstance().setBindCardActivity(this);
     }
 

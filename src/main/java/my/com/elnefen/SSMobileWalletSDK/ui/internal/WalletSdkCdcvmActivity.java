@@ -733,7 +733,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
 
         // Registers this activity with the session and the card store, so closeCdcvmActivity in
         // finishFlow can close it.
-        SessionManager.getInstance().setDataListener(this);
+        SessionManager.getInstance().setContext(this);
         CardStore.getInstance().setCdcvmActivity(this);
     }
 

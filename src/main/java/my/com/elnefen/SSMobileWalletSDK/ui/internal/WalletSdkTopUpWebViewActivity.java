@@ -219,7 +219,7 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
             backgroundTimeMillis = Calendar.getInstance().getTimeInMillis();
             // Dismisses the loading dialog while paused. The pause time is recorded for the
             // timeout check on resume.
-            LoadingViewDialog2.dismiss();
+            LoadingViewDialog2.hideLoading();
         }
 
         /**
@@ -538,7 +538,7 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
 
         @Override
         public void webViewHandlerDidFinishLoad(WebView webView) {
-            LoadingViewDialog2.dismiss();
+            LoadingViewDialog2.hideLoading();
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled()) {
                 SdkRuntime.getLogger().debug(LOG_TAG +" ===== webViewHandlerDidFinishLoad :  ===== " + sanitizeUrl(webView.getUrl()));
 
@@ -620,7 +620,7 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
 
             }
             SdkRuntime.getLogger().debug(LOG_TAG +" ===== webViewHandlerDidStartLoad :  ===== " + sanitizeUrl(webView.getUrl()));
-            LoadingViewDialog2.show(this, R.style.SSFadeInOutAnim);
+            LoadingViewDialog2.showWithMessageResId(this, R.style.SSFadeInOutAnim);
 
             // Marks that the flow has reached the processing page. onCreate resets the same flags
             // to false, so true means that page was started during this screen's life. MyInfo mode

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.common.AndroidDeviceUtil;
 import my.com.elnefen.SSMobileServiceEngine.dao.BaseMessageDAO;
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
-import my.com.elnefen.SSMobileWalletCore.internal.UserDataHandler;
+import my.com.elnefen.SSMobileWalletCore.internal.SdkConfigHolder;
 import my.com.elnefen.SSMobileWalletCore.internal.WalletCoreManager;
 
 /**
@@ -45,14 +45,14 @@ public class MessageDAO extends BaseMessageDAO {
         }
 
         //App id header from the SDK config
-        setAppId(WalletCoreManager.getSdkConfig().getAppId());
+        setAppId(WalletCoreManager.getSdkConfig().getWalletAppId());
 
         //Additional Optional header
         try {
             // Both optional fields share one try block. If reading the notification token throws,
             // the app unique name is not set either.
-            setNotificationToken(UserDataHandler.getInstance().getNotificationToken());
-            setAppUniqueName(UserDataHandler.getInstance().getAppUniqueName());
+            setNotificationToken(SdkConfigHolder.getInstance().getNotificationToken());
+            setAppUniqueName(SdkConfigHolder.getInstance().getAppUniqueName());
         } catch (SSError ssError) {
             //Optional, ignored on error
         }

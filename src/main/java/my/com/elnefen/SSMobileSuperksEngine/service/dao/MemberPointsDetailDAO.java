@@ -1,0 +1,13 @@
+package my.com.elnefen.SSMobileSuperksEngine.service.dao;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter
+@Setter
+@NoArgsConstructor
+public class MemberPointsDetailDAO {
+	private int userMemberPoints;
+	private TierDetailDAO userTierDetail;
+}

@@ -1,0 +1,58 @@
+package my.com.elnefen.SSMobileHttpEngine.integration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+
+import my.com.elnefen.SSMobileHttpEngine.HttpAPI;
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileUtilEngine.logging.DiscardLogger;
+
+public class HttpHandlerTest {
+
+    @Test
+    public void okHttpHandlerPostsToServerOnThisMachine() throws Exception {
+        final AtomicReference<String> received = new AtomicReference<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/v3/echo", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            received.set(exchange.getRequestHeaders().getFirst("PartnerId") + " " + body);
+            byte[] reply = ("{\"echo\":" + body + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/v3/echo";
+
+        HttpHandler handler = HttpHandler.init(new HttpAPI(new DiscardLogger(), new DiscardLogger(),
+                HttpHandlerType.HttpHandlerTypeOKHttp, false, false, null));
+        try {
+            handler.setHttpHeader("PartnerId", "APP1");
+            assertEquals("{\"echo\":{\"a\":1}}", handler.doHttpPost(url, "{\"a\":1}"));
+            assertEquals(200, handler.getHttpStatusCode());
+            assertEquals("APP1 {\"a\":1}", received.get());
+
+            // a header is sent with one request only
+            handler.doHttpPost(url, "{}");
+            assertEquals("null {}", received.get());
+        } finally {
+            server.stop(0);
+        }
+
+        try {
+            handler.doHttpPost(url, "{}");
+            fail();
+        } catch (SSError e) {
+            assertEquals("-1004", e.getCode());
+        }
+    }
+}
