@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.PermissionUtil;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.StorageUtil;
@@ -35,6 +36,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.location.LocationServiceHandlerL
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AndroidUtilEngineTest {
 
     public static class Card {

@@ -348,16 +348,16 @@ class ActivityPreferences : SharedModelService() {
                                         // are all replaced from this single response before it is
                                         // cached and success is reported.
                                         WalletSessionState.getOrCreateInstance().setSuperksAccess(false)
-                                        WalletSessionState.getOrCreateInstance().setUserProfile(modelVO.getUserProfileVO())
+                                        WalletSessionState.getOrCreateInstance().userProfile = modelVO.getUserProfileVO()
                                         // This replaces the list with the one from the response,
                                         // unlike fetchCardList, which copies from the SDK's user
                                         // data cache.
                                         ActivityPreferences.getShared().walletCardList = modelVO.getWalletCardList()
                                         ActivityPreferences.getShared().setSelectedProfileId(modelVO.getEmoneyMaxAmount())
-                                        WalletSessionState.getOrCreateInstance().setLastSearchPhone(modelVO.getRefereeRewardAmount())
+                                        WalletSessionState.getOrCreateInstance().lastSearchPhone = modelVO.getRefereeRewardAmount()
                                         /* refereeRewardAmount will be returned from Sync Data */
-                                        WalletSessionState.getOrCreateInstance().setReferrerReward(modelVO.getReferrerRewardAmount())
-                                        WalletSessionState.getOrCreateInstance().setP2PContacts(modelVO.getTopUpFavouriteCardList())
+                                        WalletSessionState.getOrCreateInstance().referrerReward = modelVO.getReferrerRewardAmount()
+                                        WalletSessionState.getOrCreateInstance().setWalletCards(modelVO.getTopUpFavouriteCardList())
                                         BillPaymentCache.getShared().setLists(modelVO.getBillPaymentList(), modelVO.getBillPaymentFavouriteList())
 
                                         /* save sync data */

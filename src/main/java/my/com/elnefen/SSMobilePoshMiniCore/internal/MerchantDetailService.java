@@ -32,9 +32,9 @@ public class MerchantDetailService extends PosServiceBase
     {
         if(instance == null)
         {
-            // Locking on the shared ServiceSingletonLock class and checking again inside the block
+            // Locking on the class and checking again inside the block
             // stops two threads from both creating an instance.
-            synchronized (ServiceSingletonLock.class)
+            synchronized (MerchantDetailService.class)
             {
                 if(instance == null)
                     instance = new MerchantDetailService();

@@ -98,6 +98,6 @@ class OrderHistoryTask implements Runnable {
             return;
         }
 
-        OrderService.getInstance().getOrderHistory(activity, order, new OrderHistoryCallback(this));
+        OrderService.getInstance().fetchOrderHistory(activity, order, new OrderHistoryCallback(this));
     }
 }

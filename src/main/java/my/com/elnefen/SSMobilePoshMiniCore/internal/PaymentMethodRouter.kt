@@ -272,7 +272,7 @@ class PaymentMethodRouter {
         private fun buildCardRows(): List<SingleRowModelVO> {
             val rows = mutableListOf<SingleRowModelVO>()
 
-            WalletSessionState.getInstance().favouriteCards.forEach { card ->
+            WalletSessionState.getInstance().getFavouriteCards().forEach { card ->
                 val supportedIds: ArrayList<Int> = arrayListOf()
                 // Each card is matched to the config of its own gateway type; a card whose gateway
                 // has no config entry is left out.
@@ -720,7 +720,7 @@ class PaymentMethodRouter {
                     SSMobileWalletCoreEnumType.TopUpMethodType.fromId(methodId)
                 val cardDetail = SSWalletCardVO()
                 cardDetail.profileId =
-                    WalletSessionState.getInstance().getUserProfile2()?.walletProfileList?.firstOrNull()?.profileId
+                    WalletSessionState.getInstance().userProfile2?.walletProfileList?.firstOrNull()?.profileId
                 cardDetail.bankId = bankId ?: -1
                 detail.creditDebitCard = cardDetail
                 m.bindCardDetail = detail

@@ -54,6 +54,6 @@ class PickupTimeSlotsTask implements Runnable {
             return;
         }
 
-        OrderService.getInstance().getPickupTimeSlots(activity, order, new PickupTimeSlotsCallback(this));
+        OrderService.getInstance().fetchPickupTimeSlots(activity, order, new PickupTimeSlotsCallback(this));
     }
 }

@@ -679,7 +679,7 @@ class RewardsAcknowledgementViewModels {
 
                     // The campaign is read from the session here, not from the intent, so it
                     // reflects the state at the time this method is called.
-                    campaign = WalletSessionState.getOrCreateInstance().getSuperksCampaignModel()
+                    campaign = WalletSessionState.getOrCreateInstance().superksCampaignModel
 
                     campaign?.let { it ->
                         // Paid to
@@ -918,7 +918,7 @@ class RewardsAcknowledgementViewModels {
                     var processingFee: String? = null
 
                     monthlyPass =
-                        WalletSessionState.getOrCreateInstance().getSuperksMonthlyPassModel()
+                        WalletSessionState.getOrCreateInstance().superksMonthlyPassModel
 
                     monthlyPass?.let { it ->
                         // Paid to
@@ -1114,7 +1114,7 @@ class RewardsAcknowledgementViewModels {
                 Enums.RewardsAcknowledgementType.collectVoucher -> {
                     detailsVisible.value = false
                     coupon =
-                        WalletSessionState.getOrCreateInstance().getSuperksCouponRedemptionModel()?.couponDetail
+                        WalletSessionState.getOrCreateInstance().superksCouponRedemptionModel?.couponDetail
                     coupon?.let { subtitle.value = it.couponName }
                 }
 
@@ -1135,7 +1135,7 @@ class RewardsAcknowledgementViewModels {
                     // getPoints is passed to the format string; when it is null, the argument is
                     // null and the formatted text depends on how the string resource treats a
                     // null.
-                    points = WalletSessionState.getOrCreateInstance().getMessageData()
+                    points = WalletSessionState.getOrCreateInstance().messageData
                     points?.let {
                         subtitle.value = SSPoshApp.getCurrentActiveContext().getString(
                             R.string.POINT_AVAILABLE,
@@ -1146,7 +1146,7 @@ class RewardsAcknowledgementViewModels {
 
                 Enums.RewardsAcknowledgementType.redeemVoucher -> {
                     coupon =
-                        WalletSessionState.getOrCreateInstance().getSuperksCouponRedemptionModel()?.couponDetail
+                        WalletSessionState.getOrCreateInstance().superksCouponRedemptionModel?.couponDetail
                     coupon?.let { subtitle.value = it.couponName }
 
                     // Approval code
@@ -1156,7 +1156,7 @@ class RewardsAcknowledgementViewModels {
                             .getString(R.string.REWARDS_ACKNOWLEDGEMENT_INFO_APPROVAL_CODE)
                     )
                     infoModel.setRowDescription(
-                        WalletSessionState.getOrCreateInstance().getSuperksCouponRedemptionModel()?.approvalCode
+                        WalletSessionState.getOrCreateInstance().superksCouponRedemptionModel?.approvalCode
                             ?: context.getString(R.string.TXT_DEFAULT_DASH)
                     )
 
@@ -1182,8 +1182,8 @@ class RewardsAcknowledgementViewModels {
                 }
 
                 Enums.RewardsAcknowledgementType.redeemPoints -> {
-                    points = WalletSessionState.getOrCreateInstance().getMessageData()
-                    campaign = WalletSessionState.getOrCreateInstance().getSuperksCampaignModel()
+                    points = WalletSessionState.getOrCreateInstance().messageData
+                    campaign = WalletSessionState.getOrCreateInstance().superksCampaignModel
 
                     val redeemedPoints = points?.getPoints()
                     val paidTo = points?.getPaidTo()
@@ -1278,7 +1278,7 @@ class RewardsAcknowledgementViewModels {
 
                 Enums.RewardsAcknowledgementType.subscription -> {
                     // Marks the bank state as loaded every time subscription rows are built.
-                    WalletSessionState.getOrCreateInstance().setBankLoaded(true)
+                    WalletSessionState.getOrCreateInstance().isBankLoaded = true
 
                     var paidTo: String? = null
                     var paymentMethod: String? = null

@@ -132,7 +132,7 @@ class RewardsShowQrViewModels {
 
                     // The approval code is written only if a coupon redemption model already
                     // exists in the session.
-                    WalletSessionState.getOrCreateInstance().getSuperksCouponRedemptionModel()?.approvalCode = membershipNotification.approvalCode
+                    WalletSessionState.getOrCreateInstance().superksCouponRedemptionModel?.approvalCode = membershipNotification.approvalCode
 
                     val routingIntent = Intent()
                     routingIntent.putExtra(

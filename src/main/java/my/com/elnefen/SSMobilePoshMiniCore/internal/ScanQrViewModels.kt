@@ -664,7 +664,7 @@ class ScanQrViewModels {
                 Enums.RewardsAcknowledgementType.collectStamp -> {
                     val stampModel = modelObject as? SSSuperksStampModelVO
                     // A null or wrong-typed response stores a null stamp but still routes.
-                    WalletSessionState.getInstance().setSuperksStamp(stampModel?.stamp)
+                    WalletSessionState.getInstance().superksStamp = stampModel?.stamp
                 }
                 else -> return
             }

@@ -148,7 +148,7 @@ class ShowQRViewModels {
                         )
                         setRowTitle(selectCard.cardName)
                         setRowDescription(
-                            AmountFormatter.formatAmount(selectCard.cardBalance, WalletSessionState.getOrCreateInstance().getCurrencyFormat(), true),
+                            AmountFormatter.formatAmount(selectCard.cardBalance, WalletSessionState.getOrCreateInstance().currencyFormat, true),
                         )
                     }
                     selectedRowLive.value = singleRowModelVO
@@ -181,7 +181,7 @@ class ShowQRViewModels {
                     )
                     setRowTitle(primaryWalletCard.cardName)
                     setRowDescription(
-                        AmountFormatter.formatAmount(primaryWalletCard.cardBalance, WalletSessionState.getOrCreateInstance().getCurrencyFormat(), true),
+                        AmountFormatter.formatAmount(primaryWalletCard.cardBalance, WalletSessionState.getOrCreateInstance().currencyFormat, true),
                     )
                 }
                 selectedRowLive.value = singleRowModelVO
@@ -448,7 +448,7 @@ class ShowQRViewModels {
                         // delegate is cleared before routing, so the outcome is not handled twice.
                         TransactionStatusTypeApproved -> {
                             canRequestQr = false
-                            WalletSessionState.getOrCreateInstance().setSpendingModel(validSpendingModel)
+                            WalletSessionState.getOrCreateInstance().spendingModel = validSpendingModel
                             WalletSessionState.getOrCreateInstance().setSpendingApproved(true)
                             SSPoshViewControlManager.getInstance().setPushNotificationDelegate(null)
                             routeSpendingAcknowledgement()
@@ -557,7 +557,7 @@ class ShowQRViewModels {
                 object : SharedModelServiceListener {
                     override fun sharedModelServiceOnResult(result: Any?) {
                         val responseVO = result as SSSpendingModelVO
-                        WalletSessionState.getOrCreateInstance().setSpendingModel(responseVO)
+                        WalletSessionState.getOrCreateInstance().spendingModel = responseVO
 
                         val statusType = responseVO.status.code
                         when {
@@ -805,7 +805,7 @@ class ShowQRViewModels {
             selectedCardId = intent.extras?.getString("Spending_Selected_Card_Intent")
 
             if (selectedCardId.isNullOrEmpty()) {
-                val stateModel = WalletSessionState.getOrCreateInstance().getSpendingModel()
+                val stateModel = WalletSessionState.getOrCreateInstance().spendingModel
                 selectedCardId = stateModel?.selectedWalletCard?.cardId
             }
 

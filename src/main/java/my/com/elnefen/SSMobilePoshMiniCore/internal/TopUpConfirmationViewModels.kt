@@ -108,7 +108,7 @@ class TopUpConfirmationViewModels {
             val amountRow = SingleRowModelVO()
             amountRow.rowTitle = context.getString(R.string.TOPUP_AMOUNT_TITLE)
             val formattedAmount = AmountFormatter.formatAmount(topUpDetail.getAmount(),
-                    WalletSessionState.getOrCreateInstance().getCurrencyFormat(), true)
+                    WalletSessionState.getOrCreateInstance().currencyFormat, true)
             amountRow.rowDescription = formattedAmount
             // Building the rows also publishes the formatted amount as a side effect.
             amountData.setValue(formattedAmount)
@@ -119,7 +119,7 @@ class TopUpConfirmationViewModels {
                 val fee = SingleRowModelVO()
                 fee.rowTitle = context.getString(R.string.TOPUP_CONFIRMATION_PROCESSING_FEE)
                 fee.rowDescription = AmountFormatter.formatAmount(topUpDetail.getProcessingFee(),
-                        WalletSessionState.getOrCreateInstance().getCurrencyFormat(), true)
+                        WalletSessionState.getOrCreateInstance().currencyFormat, true)
                 rows.add(fee)
             }
             val methodRow = SingleRowModelVO()
@@ -228,7 +228,7 @@ class TopUpConfirmationViewModels {
                                     val selectedWalletCard = SSWalletCardVO()
                                     selectedWalletCard.setCardId(selectedCardId)
                                     topUpModel.setSelectedWalletCard(selectedWalletCard)
-                                    WalletSessionState.getOrCreateInstance().setTopUpModel(topUpModel)
+                                    WalletSessionState.getOrCreateInstance().topUpModel = topUpModel
                                     val intent = Intent()
                                     intent.putExtra("Acknowledgement_Type_Mode", Enums.AcknowledgementType.TopUp)
                                     intent.putExtra("Acknowledgement_Fail_Error_Code", error.getCode())
@@ -276,7 +276,7 @@ class TopUpConfirmationViewModels {
         private fun routeToAcknowledgement(topUpModelVO: SSTopUpModelVO) {
             // The result is kept in the session so that a successful OTP return (code 2015) can
             // route to acknowledgement with it.
-            WalletSessionState.getOrCreateInstance().setTopUpModelAlt(topUpModelVO)
+            WalletSessionState.getOrCreateInstance().topUpModelAlt = topUpModelVO
 
             // Get app engine
             val appEngine = SSPoshApp.getInstance()
@@ -302,7 +302,7 @@ class TopUpConfirmationViewModels {
                     // Acknowledgement happens only when OTP success is reported and a result model
                     // was stored in the session.
                     if (data.getBooleanExtra("Otp_Is_Success_Intent", false)) {
-                        val topUpModelVO = WalletSessionState.getOrCreateInstance().getTopUpModelAlt()
+                        val topUpModelVO = WalletSessionState.getOrCreateInstance().topUpModelAlt
                         if (topUpModelVO != null) {
                             routeToAcknowledgement(topUpModelVO)
                         }

@@ -233,7 +233,7 @@ class TransactionHistoryInnerFragmentViewModel : ViewModel() {
         }
 
         private fun loadInitialHistory() {
-            val historyModel = WalletSessionState.getInstance().getTransactionHistoryModel()
+            val historyModel = WalletSessionState.getInstance().transactionHistoryModel
             historyModel?.let {
                 applyHistoryModel(it)
             }

@@ -598,7 +598,7 @@ class WalletCardViewModels {
             if (creditLimit != null) {
                 amtStr = AmountFormatter.formatCurrencyFromEmvFormat(
                     creditLimit,
-                    WalletSessionState.getInstance().getCurrencyFormat(),
+                    WalletSessionState.getInstance().currencyFormat,
                     true
                 )
             }

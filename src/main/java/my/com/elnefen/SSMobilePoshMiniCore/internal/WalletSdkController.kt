@@ -227,13 +227,13 @@ class WalletSdkController : SharedModelService() {
                 override fun onResponseCompleted(mapper:SSResponseVO) {
                     // The loop walks a copy, so removing from favouriteCards does not disturb the
                     // iteration.
-                    for (w in ArrayList(WalletSessionState.getOrCreateInstance().favouriteCards)) {
+                    for (w in ArrayList(WalletSessionState.getOrCreateInstance().getFavouriteCards())) {
 
                         // Card ids are compared ignoring case; break means only the first match is
                         // removed.
                         if (w.cardId.equals(bindCardModelVO.selectedWalletCard.cardId, true)) {
 
-                            WalletSessionState.getOrCreateInstance().favouriteCards.remove(w)
+                            WalletSessionState.getOrCreateInstance().getFavouriteCards().remove(w)
                             break
                         }
                     }

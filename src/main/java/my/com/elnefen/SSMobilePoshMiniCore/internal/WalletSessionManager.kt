@@ -437,8 +437,8 @@ class WalletSessionManager : SharedModelService() {
                     }.also {
                         WalletSessionState.getInstance().apply {
                             userProfile = it
-                            superksAccess = true
-                            bankLoaded = true
+                            hasSuperksAccess = true
+                            isBankLoaded = true
                         }
                     }
                     notifySuccess(mapper, listener)

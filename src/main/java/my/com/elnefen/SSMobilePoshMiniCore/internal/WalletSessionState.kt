@@ -58,6 +58,7 @@ class WalletSessionState {
     var isBankLoaded: Boolean = false
     var isWithdrawalEnabled: Boolean = false
     var lastSearchPhone: String? = null
+    var referrerReward: String? = null
     var transactionId: String? = null
     private var walletCards: MutableList<SSWalletCardVO>? = null
     private var p2pContacts: MutableList<SSUserProfileVO>? = null
@@ -103,6 +104,22 @@ class WalletSessionState {
     fun setP2pContacts(list: MutableList<SSUserProfileVO>?) {
         p2pContacts = list
     }
+
+    // The other names the callers use for these members.
+    val userProfile2: SSUserProfileVO?
+        get() = userProfile
+
+    fun setSuperksAccess(access: Boolean) {
+        hasSuperksAccess = access
+    }
+
+    fun setMembershipNotification(notification: MembershipNotification?) {
+        messageData = notification
+    }
+
+    fun getCurrencyCode(): String? = currencyFormat?.isoCurrencyCode
+
+    fun findCountryByCode(alpha2Code: String?, context: Context): CountryVO? = findCountryByPhoneCode(alpha2Code, context)
 
     /** Loaded wallet cards whose gateway type supports withdrawal according
      * to the ecom config; null when no cards are loaded. */

@@ -247,7 +247,7 @@ class WithdrawViewModels {
             WalletSessionState.getOrCreateInstance().withdrawableCards?.size!! > 1 ||
                 (ecomConfig?.ecomMethodList?.let { it.size > 0 } ?: false)
         } else {
-            WalletSessionState.getOrCreateInstance().favouriteCards.size > 1 ||
+            WalletSessionState.getOrCreateInstance().getFavouriteCards().size > 1 ||
                 (ecomConfig?.ecomMethodList?.let { it.size > 0 } ?: false)
         }
 

@@ -68,7 +68,7 @@ internal class PaidMembershipModelManager : BaseServiceManager() {
 
         // populate generic dao object
         val populatedDAO: PaidMembershipModelDAO =
-            this.populateDao<PaidMembershipModelDAO>(paidMembershipModelVO, paidMembershipModelDAO)
+            this.applyResponseFields<PaidMembershipModelDAO>(paidMembershipModelVO, paidMembershipModelDAO)
 
         // Call serviceHandler
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
@@ -148,7 +148,7 @@ internal class PaidMembershipModelManager : BaseServiceManager() {
         val paidMembershipModelDAO = PaidMembershipModelDAO()
         // populate generic dao object
         val populatedDAO: PaidMembershipModelDAO =
-            this.populateDao<PaidMembershipModelDAO>(paidMembershipModelVO, paidMembershipModelDAO)
+            this.applyResponseFields<PaidMembershipModelDAO>(paidMembershipModelVO, paidMembershipModelDAO)
 
         // Call serviceHandler
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(

@@ -467,7 +467,7 @@ internal class TransactionHistoryService : BaseServiceManager() {
                                                                 payingToName =
                                                                     membershipPaymentDetail.payingToName
                                                             }
-                                                        monthlyPassDetailVO.membershipPaymentDetail =
+                                                        this.membershipPaymentDetail =
                                                             membershipPaymentDetailVO
                                                     }
                                                 }

@@ -76,11 +76,11 @@ class BiometricCaptureCallback implements BitmapCallback
     private void onError2(SSError error)
     {
         LoadingViewDialog2.hideLoading();
-        // Uses the singleton rather than parent.runnable.helper; both refer to the same object
+        // Uses the singleton rather than parent.runnable.owner; both refer to the same object
         // only when the runnable was built with the singleton.
         UpdateProfileHelper.getInstance().cancelValidateProfile(false);
 
-        UpdateProfileHelper.dispatchError(parent.runnable.helper, error, parent.runnable.listener);
+        UpdateProfileHelper.dispatchError(parent.runnable.owner, error, parent.runnable.listener);
     }
 
     @Override

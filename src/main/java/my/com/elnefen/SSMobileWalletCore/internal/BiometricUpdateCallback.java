@@ -23,9 +23,9 @@ class BiometricUpdateCallback implements BaseServiceHelper.ServiceCallback
         // The loading dialog and the face validation screen are closed before the listener is
         // told, on both error and success.
         LoadingViewDialog2.hideLoading();
-        parent.parent.runnable.helper.cancelValidateProfile(false);
+        parent.parent.runnable.owner.cancelValidateProfile(false);
 
-        UpdateProfileHelper.dispatchError(parent.parent.runnable.helper, ssError, parent.parent.runnable.listener);
+        UpdateProfileHelper.dispatchError(parent.parent.runnable.owner, ssError, parent.parent.runnable.listener);
     }
 
     @Override
@@ -38,10 +38,10 @@ class BiometricUpdateCallback implements BaseServiceHelper.ServiceCallback
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object responseObjVO)
     {
         LoadingViewDialog2.hideLoading();
-        parent.parent.runnable.helper.cancelValidateProfile(false);
+        parent.parent.runnable.owner.cancelValidateProfile(false);
 
         SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
-        UpdateProfileHelper.dispatchResponse(parent.parent.runnable.helper, (SSUpdateProfileModelVO) responseObjVO, parent.parent.runnable.listener);
+        UpdateProfileHelper.dispatchResponse(parent.parent.runnable.owner, (SSUpdateProfileModelVO) responseObjVO, parent.parent.runnable.listener);
 
     }
 }

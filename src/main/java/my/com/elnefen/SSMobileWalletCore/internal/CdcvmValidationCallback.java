@@ -15,9 +15,9 @@ class CdcvmValidationCallback implements OtpViewCallback {
      * Same steps as the PIN path of the validation flow in CdcvmModuleHelper. The two must stay in
      * step, or a validation done through the fingerprint fallback would be recorded differently.
      */
-    private final CdcvmAuthListener.FingerprintDialogListener dialogListener;
+    private final FingerprintDialogListener dialogListener;
 
-    CdcvmValidationCallback(CdcvmAuthListener.FingerprintDialogListener dialogListener) {
+    CdcvmValidationCallback(FingerprintDialogListener dialogListener) {
         this.dialogListener = dialogListener;
     }
 

@@ -10,7 +10,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingPassthroughModelVO;
 /**
  * Sends the status result to the listener; every path ends in exactly one response or error.
  */
-class CheckStatusCallback implements ServiceHelper.ServiceCallback {
+class CheckStatusCallback implements BaseServiceHelper.ServiceCallback {
     final CheckStatusTask this$1;
 
     @Override

@@ -88,7 +88,7 @@ public class ConsumerQRCodec {
         return x.concat(y).concat(z);
     }
 
-    private String build(EmvTemplateTag emvTag, String content) throws QrCodeException {
+    private String build(QRTag emvTag, String content) throws QrCodeException {
         // Nothing is written when the mandatory check returns false
         if (FieldValidator.validateMandatory(emvTag.isMandatory(), emvTag.getDescription(), content)) {
             FieldValidator.validateNumericField(emvTag.getFormat(), emvTag.getDescription(), content);
@@ -113,7 +113,7 @@ public class ConsumerQRCodec {
         return "";
     }
 
-    private String build(EmvTemplateTag emvTag, Map<String, List<TemplateItem>> content) throws QrCodeException {
+    private String build(QRTag emvTag, Map<String, List<TemplateItem>> content) throws QrCodeException {
         String result = "";
         String contentString = "";
 
@@ -189,17 +189,17 @@ public class ConsumerQRCodec {
             // Top-level objects always carry hex byte lengths, as written by buildPayload and
             // build.
             QRObject t1 = parseObject(t, true);
-            if (t1.getId().equalsIgnoreCase(EmvTemplateTag.PAYLOAD_FORMAT_INDICATOR.getTag())) {
+            if (t1.getId().equalsIgnoreCase(QRTag.PAYLOAD_FORMAT_INDICATOR.getTag())) {
                 result.setPayloadFormatIndicator(StringCodecUtil.decodeUTF8(HexUtil.decode(t1.getContent())));
             }
-            if (t1.getId().equalsIgnoreCase(EmvTemplateTag.APPLICATION_TEMPLATE.getTag())) {
+            if (t1.getId().equalsIgnoreCase(QRTag.APPLICATION_TEMPLATE.getTag())) {
                 List<String> alternateLangList = splitTlvs(t1.getContent(), true);
                 if (alternateLangList != null && !alternateLangList.isEmpty()) {
                     for (String alternateLang : alternateLangList) {
                         QRObject t2 = parseObject(alternateLang, true);
-                        if (t2.getId().equalsIgnoreCase(EmvTemplateTag.ADF_NAME.getTag())) {
+                        if (t2.getId().equalsIgnoreCase(QRTag.ADF_NAME.getTag())) {
                             result.setApplicationLabel(StringCodecUtil.decodeUTF8(HexUtil.decode(t2.getContent())));
-                        } else if (t2.getId().equalsIgnoreCase(EmvTemplateTag.APPLICATION_PAN.getTag())) {
+                        } else if (t2.getId().equalsIgnoreCase(QRTag.APPLICATION_PAN.getTag())) {
                             result.setApplicationPan(StringCodecUtil.decodeUTF8(HexUtil.decode(t2.getContent())));
                         } else {
                             // Any inner tag other than the two expected ones rejects the whole
@@ -209,14 +209,14 @@ public class ConsumerQRCodec {
                     }
                 }
             }
-            if (t1.getId().equalsIgnoreCase(EmvTemplateTag.SS_RESERVED_STATIC_TEMPLATE.getTag())) {
+            if (t1.getId().equalsIgnoreCase(QRTag.SS_RESERVED_STATIC_TEMPLATE.getTag())) {
                 List<String> reversedStaticList = splitTlvs(t1.getContent(), true);
                 if (reversedStaticList != null && !reversedStaticList.isEmpty()) {
                     for (String reversedStatic : reversedStaticList) {
                         QRObject t2 = parseObject(reversedStatic, true);
-                        if (t2.getId().equals(EmvTemplateTag.POINT_OF_INIT.getTag())) {
+                        if (t2.getId().equals(QRTag.POINT_OF_INIT.getTag())) {
                             result.setSsReservedPointOfInit(StringCodecUtil.decodeUTF8(HexUtil.decode(t2.getContent())));
-                        } else if (t2.getId().equals(EmvTemplateTag.QR_ENV.getTag())) {
+                        } else if (t2.getId().equals(QRTag.QR_ENV.getTag())) {
                             result.setSsReservedQREnvIndicator(StringCodecUtil.decodeUTF8(HexUtil.decode(t2.getContent())));
                         } else {
                             throw new QrCodeException(String.format("Parse QRCode alternate language exception, unknown ID %s ", t2.getId()));
@@ -224,7 +224,7 @@ public class ConsumerQRCodec {
                     }
                 }
             }
-            if (t1.getId().equalsIgnoreCase(EmvTemplateTag.SS_RESERVED_DYNAMIC_TEMPLATE.getTag())) {
+            if (t1.getId().equalsIgnoreCase(QRTag.SS_RESERVED_DYNAMIC_TEMPLATE.getTag())) {
                 // The dynamic template's inner items use decimal lengths, unlike the static and
                 // application templates, so the split must match how buildTlv wrote them.
                 List<String> reversedDynamicList = splitTlvs(t1.getContent(), false);
@@ -269,39 +269,39 @@ public class ConsumerQRCodec {
         String value = consumerQRDTO.getPayloadFormatIndicator();
         // Runs the mandatory and format checks; encode fills in "CPV01" first when the value is
         // null.
-        result.append(build(EmvTemplateTag.PAYLOAD_FORMAT_INDICATOR, value));
+        result.append(build(QRTag.PAYLOAD_FORMAT_INDICATOR, value));
 
         // Build Application Template object
         String applicationTemplateObject = "";
         if (!StringFormatUtil.isEmptyString(consumerQRDTO.getApplicationLabel())) {
-            applicationTemplateObject += build(EmvTemplateTag.ADF_NAME.getTag(), consumerQRDTO.getApplicationLabel(), EmvTemplateTag.ADF_NAME.getFormat());
+            applicationTemplateObject += build(QRTag.ADF_NAME.getTag(), consumerQRDTO.getApplicationLabel(), QRTag.ADF_NAME.getFormat());
         }
         if (!StringFormatUtil.isEmptyString(consumerQRDTO.getApplicationPan())) {
-            applicationTemplateObject += build(EmvTemplateTag.APPLICATION_PAN.getTag(), consumerQRDTO.getApplicationPan(), EmvTemplateTag.APPLICATION_PAN.getFormat());
+            applicationTemplateObject += build(QRTag.APPLICATION_PAN.getTag(), consumerQRDTO.getApplicationPan(), QRTag.APPLICATION_PAN.getFormat());
         }
         // An application template is written only if at least one of label or PAN was given.
         if (!StringFormatUtil.isEmptyString(applicationTemplateObject)) {
-            result.append(build(EmvTemplateTag.APPLICATION_TEMPLATE, applicationTemplateObject));
+            result.append(build(QRTag.APPLICATION_TEMPLATE, applicationTemplateObject));
         }
 
         // Build Reserved Static Template object
         String reversedStaticObject = "";
         if (!StringFormatUtil.isEmptyString(consumerQRDTO.getSsReservedPointOfInit())) {
-            reversedStaticObject += build(EmvTemplateTag.POINT_OF_INIT.getTag(), consumerQRDTO.getSsReservedPointOfInit(), EmvTemplateTag.POINT_OF_INIT.getFormat());
+            reversedStaticObject += build(QRTag.POINT_OF_INIT.getTag(), consumerQRDTO.getSsReservedPointOfInit(), QRTag.POINT_OF_INIT.getFormat());
         }
         if (!StringFormatUtil.isEmptyString(consumerQRDTO.getSsReservedQREnvIndicator())) {
-            reversedStaticObject += build(EmvTemplateTag.QR_ENV.getTag(), consumerQRDTO.getSsReservedQREnvIndicator(), EmvTemplateTag.QR_ENV.getFormat());
+            reversedStaticObject += build(QRTag.QR_ENV.getTag(), consumerQRDTO.getSsReservedQREnvIndicator(), QRTag.QR_ENV.getFormat());
         }
         // The static template is written only if at least one of its two fields was given.
         if (!StringFormatUtil.isEmptyString(reversedStaticObject)) {
-            result.append(build(EmvTemplateTag.SS_RESERVED_STATIC_TEMPLATE, reversedStaticObject));
+            result.append(build(QRTag.SS_RESERVED_STATIC_TEMPLATE, reversedStaticObject));
         }
 
         // Build Reserved Dynamic Template object
         if (consumerQRDTO.getSsReservedDynamicTemplateMap() != null) {
             // Each map entry becomes its own dynamic template object; the map keys are not
             // written.
-            result.append(build(EmvTemplateTag.SS_RESERVED_DYNAMIC_TEMPLATE, consumerQRDTO.getSsReservedDynamicTemplateMap()));
+            result.append(build(QRTag.SS_RESERVED_DYNAMIC_TEMPLATE, consumerQRDTO.getSsReservedDynamicTemplateMap()));
         }
 
         // The payload is assembled as hex text, so it must decode to bytes before Base64; the QR

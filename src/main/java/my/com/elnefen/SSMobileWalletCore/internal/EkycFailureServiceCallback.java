@@ -19,9 +19,9 @@ class EkycFailureServiceCallback implements BaseServiceHelper.ServiceCallback
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError ssError)
     {
         LoadingViewDialog2.hideLoading();
-        parent.parent.runnable.helper.cancelValidateProfile(false);
+        parent.parent.runnable.owner.cancelValidateProfile(false);
 
-        UpdateProfileHelper.dispatchError(parent.parent.runnable.helper, ssError, parent.parent.runnable.listener);
+        UpdateProfileHelper.dispatchError(parent.parent.runnable.owner, ssError, parent.parent.runnable.listener);
     }
 
     @Override

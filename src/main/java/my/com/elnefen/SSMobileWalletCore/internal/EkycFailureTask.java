@@ -23,12 +23,12 @@ class EkycFailureTask implements Runnable
     @Override
     public void run()
     {
-        if (parent.runnable.vo.getUserProfile().getProfileType() == SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonalPremium)
+        if (parent.runnable.profileModel.getUserProfile().getProfileType() == SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonalPremium)
         {
             // Only supported for Premium flow
 
             // Re-apply the delivery address from the original request
-            vo.getUserProfile().setDeliveryAddress(parent.runnable.vo.getUserProfile().getDeliveryAddress());
+            vo.getUserProfile().setDeliveryAddress(parent.runnable.profileModel.getUserProfile().getDeliveryAddress());
             try
             {
                 // The profile type is taken from the first stored wallet profile, so an empty

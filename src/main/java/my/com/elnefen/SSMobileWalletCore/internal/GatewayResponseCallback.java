@@ -13,7 +13,7 @@ class GatewayResponseCallback implements AuthListener {
     }
 
     @Override
-    public void onGatewayResponse(SSTopUpModelVO gatewayTopUpModel, boolean isSuccess) {
+    public void checkStatus(SSTopUpModelVO gatewayTopUpModel, boolean isSuccess) {
         TopUpServiceListener serviceListener = requestTask.serviceListener;
         TopUpModuleHelper.startTopUpCheckStatusFromWebView(
                 serviceListener.helper,

@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTransactionHistoryModelVO;
 /**
  * Bridges service results for the list request back to the caller's listener via the helper.
  */
-class GetTransactionHistoryCallback implements ServiceHandler.ServiceCallback
+class GetTransactionHistoryCallback implements BaseServiceHelper.ServiceCallback
 {
 	final GetTransactionHistoryTask task;
 

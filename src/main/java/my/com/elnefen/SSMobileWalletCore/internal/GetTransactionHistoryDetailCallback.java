@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTransactionHistoryModelVO;
 /**
  * Bridges service results for the detail request back to the caller's listener via the helper.
  */
-class GetTransactionHistoryDetailCallback implements ServiceHandler.ServiceCallback
+class GetTransactionHistoryDetailCallback implements BaseServiceHelper.ServiceCallback
 {
 	final GetTransactionHistoryDetailTask task;
 

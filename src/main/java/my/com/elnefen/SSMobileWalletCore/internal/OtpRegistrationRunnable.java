@@ -7,10 +7,10 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSRegisterModelVO;
  * Builds the OTP context after a register call and hands it to the registration listener.
  */
 class OtpRegistrationRunnable implements Runnable {
-    final RegisterRunnable.RegisterCallback registerCallback;
+    final RegisterCallback registerCallback;
     final Object response;
 
-    OtpRegistrationRunnable(RegisterRunnable.RegisterCallback registerCallback, Object obj) {
+    OtpRegistrationRunnable(RegisterCallback registerCallback, Object obj) {
         this.registerCallback = registerCallback;
         this.response = obj;
     }

@@ -13,7 +13,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSPreAuthModelVO;
  * Service callback for a pre-auth status check; owns no state and reads everything from the task
  * that created it.
  */
-class PreAuthTaskCallback implements ServiceHandler.ServiceCallback {
+class PreAuthTaskCallback implements BaseServiceHelper.ServiceCallback {
 
     private final PreAuthTask2 task;
 

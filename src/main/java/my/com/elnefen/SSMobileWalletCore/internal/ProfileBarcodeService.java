@@ -59,7 +59,7 @@ public class ProfileBarcodeService extends BaseServiceHelper {
 
         ServiceLauncher.startService(context, type, daoObj, new ServiceStringCallback() {
             @Override
-            public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String key, String oldValue) {
+            public String process(SSMobileWalletCoreEnumType.ServiceType type, String key, String oldValue) {
                 return dispatchString(type, key, oldValue, callback);
             }
         }, new ServiceResultListener() {

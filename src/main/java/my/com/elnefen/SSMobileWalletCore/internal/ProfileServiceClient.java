@@ -159,7 +159,7 @@ public class ProfileServiceClient extends BaseServiceHelper
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, requestParam, new ServiceStringCallback()
         {
             @Override
-            public String resolveString(ServiceType serviceType, String errorCode, String message)
+            public String process(ServiceType serviceType, String errorCode, String message)
             {
                 return dispatchString(serviceType, errorCode, message, innerCallback);
             }
@@ -347,7 +347,7 @@ public class ProfileServiceClient extends BaseServiceHelper
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, requestParam, new ServiceStringCallback()
         {
             @Override
-            public String resolveString(ServiceType serviceType, String errorCode, String message)
+            public String process(ServiceType serviceType, String errorCode, String message)
             {
                 return dispatchString(serviceType, errorCode, message, innerCallback);
             }
@@ -491,7 +491,7 @@ public class ProfileServiceClient extends BaseServiceHelper
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, requestParam, new ServiceStringCallback()
         {
             @Override
-            public String resolveString(ServiceType serviceType, String errorCode, String message)
+            public String process(ServiceType serviceType, String errorCode, String message)
             {
                 return dispatchString(serviceType, errorCode, message, innerCallback);
             }

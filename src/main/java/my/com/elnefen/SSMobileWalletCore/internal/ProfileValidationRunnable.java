@@ -18,9 +18,9 @@ class ProfileValidationRunnable implements Runnable {
     final SSWalletSdkProfileValidationListener listener;
     final SSDesignVO design;
     final Activity activity;
-    final UpdateProfileModuleHelper owner;
+    final UpdateProfileHelper owner;
 
-    ProfileValidationRunnable(UpdateProfileModuleHelper ownerRef,
+    ProfileValidationRunnable(UpdateProfileHelper ownerRef,
                               SSUpdateProfileModelVO profileModel,
                               SSWalletSdkProfileValidationListener listener,
                               SSDesignVO design,
@@ -207,7 +207,7 @@ class ProfileValidationRunnable implements Runnable {
             );
 
         } catch (SSError e) {
-            UpdateProfileModuleHelper.notifyError(this.owner, e, this.listener);
+            UpdateProfileHelper.dispatchError(this.owner, e, this.listener);
         }
     }
 }

@@ -6,10 +6,10 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTopUpModelVO;
  * Closes the top-up web view, then delivers the result to the task's listener.
  */
 class ResponseNotifyTask implements Runnable {
-    final TopUpTask.TopUpServiceCallback callback;
+    final TopUpServiceListener callback;
     final SSTopUpModelVO topUpModel;
 
-    ResponseNotifyTask(TopUpTask.TopUpServiceCallback callback, SSTopUpModelVO topUpModel) {
+    ResponseNotifyTask(TopUpServiceListener callback, SSTopUpModelVO topUpModel) {
         this.callback = callback;
         this.topUpModel = topUpModel;
     }
@@ -17,6 +17,6 @@ class ResponseNotifyTask implements Runnable {
     @Override
     public void run() {
         CardStore.getInstance().closeTopUpWebView();
-        callback.task.listener.onResponseCompleted(topUpModel);
+        callback.listener.onResponseCompleted(topUpModel);
     }
 }

@@ -13,7 +13,7 @@ class ServiceResponseCallback implements BaseServiceHelper.ServiceCallback {
 
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
-        UpdateProfileModuleHelper.notifyError(outer.owner, error, outer.listener);
+        UpdateProfileHelper.dispatchError(outer.owner, error, outer.listener);
     }
 
     @Override
@@ -25,6 +25,6 @@ class ServiceResponseCallback implements BaseServiceHelper.ServiceCallback {
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object data) {
         SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
         SSUpdateProfileModelVO result = (SSUpdateProfileModelVO) data;
-        UpdateProfileModuleHelper.notifySuccess(outer.owner, result, outer.listener);
+        UpdateProfileHelper.dispatchResponse(outer.owner, result, outer.listener);
     }
 }

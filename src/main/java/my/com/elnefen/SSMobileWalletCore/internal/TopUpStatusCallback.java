@@ -10,7 +10,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTopUpModelVO;
 /**
  * Maps the check-status service result to either a response or an error for the caller's listener.
  */
-class TopUpStatusCallback implements ServiceHandler.ServiceCallback {
+class TopUpStatusCallback implements BaseServiceHelper.ServiceCallback {
     final CheckStatusTask checkStatusTask;
 
     TopUpStatusCallback(CheckStatusTask checkStatusTask) {

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
  * Service callback for updating the primary card; results and errors return through the helper so
  * they arrive on the UI thread.
  */
-class UpdatePrimaryCardCallback implements ServiceHandler.ServiceCallback {
+class UpdatePrimaryCardCallback implements BaseServiceHelper.ServiceCallback {
 
     private final UpdatePrimaryCardTask task;
 

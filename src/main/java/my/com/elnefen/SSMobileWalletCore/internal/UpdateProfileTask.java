@@ -60,9 +60,6 @@ class UpdateProfileTask implements Runnable {
     // ---- from UpdateProfileTask.2.java
 
     UpdateProfileHelper        helper;
-    SSUpdateProfileModelVO     vo;
-    SSWalletSdkListener        listener;
-    Context                    context;
 
     UpdateProfileTask(UpdateProfileHelper helper, SSUpdateProfileModelVO vo, SSWalletSdkListener listener, Context context)
     {

@@ -12,9 +12,9 @@ class UserQrRequestRunnable implements Runnable {
     final SSUpdateProfileModelVO profileModel;
     final SSWalletSdkListener listener;
     final Context context;
-    final UpdateProfileModuleHelper owner;
+    final UpdateProfileHelper owner;
 
-    UserQrRequestRunnable(UpdateProfileModuleHelper ownerRef, SSUpdateProfileModelVO profileModel, SSWalletSdkListener listener, Context context) {
+    UserQrRequestRunnable(UpdateProfileHelper ownerRef, SSUpdateProfileModelVO profileModel, SSWalletSdkListener listener, Context context) {
         this.owner = ownerRef;
         this.profileModel = profileModel;
         this.listener = listener;

@@ -21,8 +21,8 @@ class ValidateFallbackCallback implements BaseServiceHelper.ServiceCallback
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error)
     {
         LoadingViewDialog2.hideLoading();
-        parent.runnable.helper.cancelValidateProfile(true);
-        UpdateProfileHelper.dispatchError(parent.runnable.helper, error, parent.runnable.listener);
+        parent.runnable.owner.cancelValidateProfile(true);
+        UpdateProfileHelper.dispatchError(parent.runnable.owner, error, parent.runnable.listener);
     }
 
     @Override
@@ -35,8 +35,8 @@ class ValidateFallbackCallback implements BaseServiceHelper.ServiceCallback
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object responseObjVO)
     {
         LoadingViewDialog2.hideLoading();
-        parent.runnable.helper.cancelValidateProfile(true);
+        parent.runnable.owner.cancelValidateProfile(true);
         SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
-        UpdateProfileHelper.dispatchResponse(parent.runnable.helper, (SSUpdateProfileModelVO) responseObjVO, parent.runnable.listener);
+        UpdateProfileHelper.dispatchResponse(parent.runnable.owner, (SSUpdateProfileModelVO) responseObjVO, parent.runnable.listener);
     }
 }

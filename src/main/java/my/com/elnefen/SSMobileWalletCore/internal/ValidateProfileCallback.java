@@ -48,7 +48,7 @@ class ValidateProfileCallback implements EkycCallback
     {
         LoadingViewDialog2.showWithMessageResId(SessionManager.getInstance().getContext(), R.style.SSFadeInOutAnim);
         // The identification details come from the session's stored update model, not from
-        // runnable.vo; only profile type and wallet card come from the original request.
+        // runnable.profileModel; only profile type and wallet card come from the original request.
         SSUpdateProfileModelVO sSUpdateProfileModelVO = SessionManager.getInstance().getUpdateProfileModel();
 
         SSUserProfileVO userProfile = new SSUserProfileVO();
@@ -57,11 +57,11 @@ class ValidateProfileCallback implements EkycCallback
             userProfile.setIdentificationImage(sSUpdateProfileModelVO.getUserProfile().getIdentificationImage());
         if (sSUpdateProfileModelVO.getUserProfile().getIdentificationImageAlt() != null)
             userProfile.setIdentificationImageAlt(sSUpdateProfileModelVO.getUserProfile().getIdentificationImageAlt());
-        userProfile.setProfileType(runnable.vo.getUserProfile().getProfileType());
+        userProfile.setProfileType(runnable.profileModel.getUserProfile().getProfileType());
 
         SSUpdateProfileModelVO updateProfileModelVO = new SSUpdateProfileModelVO();
         updateProfileModelVO.setUserProfile(userProfile);
-        updateProfileModelVO.setSelectedWalletCard(runnable.vo.getSelectedWalletCard());
+        updateProfileModelVO.setSelectedWalletCard(runnable.profileModel.getSelectedWalletCard());
 
         SSBiometricIdentificationVO biometricIdentificationVO = new SSBiometricIdentificationVO ();
         biometricIdentificationVO.setBiometricType(SSMobileWalletCoreEnumType.BiometricType.BioMetricTypeFace);
@@ -77,27 +77,27 @@ class ValidateProfileCallback implements EkycCallback
     {
         // The text scanner screen is closed first, because the next step may open the face
         // validation screen.
-        runnable.helper.cancelValidateProfile(true);
+        runnable.owner.cancelValidateProfile(true);
 
         SSUserProfileVO userProfile = new SSUserProfileVO();
-        userProfile.setFullName(runnable.vo.getUserProfile().getFullName());
-        userProfile.setDeliveryAddress(runnable.vo.getUserProfile().getDeliveryAddress());
-        userProfile.setOccupation(runnable.vo.getUserProfile().getOccupation());
+        userProfile.setFullName(runnable.profileModel.getUserProfile().getFullName());
+        userProfile.setDeliveryAddress(runnable.profileModel.getUserProfile().getDeliveryAddress());
+        userProfile.setOccupation(runnable.profileModel.getUserProfile().getOccupation());
         // Residential address fields from the eKYC result win when they are present; otherwise the
         // original request's values are kept.
-        userProfile.setResidentialAddress((sSUpdateProfileModelVO.getUserProfile().getResidentialAddress() != null ? sSUpdateProfileModelVO.getUserProfile() : runnable.vo.getUserProfile()).getResidentialAddress());
-        userProfile.setResidentialAddressObj((sSUpdateProfileModelVO.getUserProfile().getResidentialAddressObj() != null ? sSUpdateProfileModelVO.getUserProfile() : runnable.vo.getUserProfile()).getResidentialAddressObj());
+        userProfile.setResidentialAddress((sSUpdateProfileModelVO.getUserProfile().getResidentialAddress() != null ? sSUpdateProfileModelVO.getUserProfile() : runnable.profileModel.getUserProfile()).getResidentialAddress());
+        userProfile.setResidentialAddressObj((sSUpdateProfileModelVO.getUserProfile().getResidentialAddressObj() != null ? sSUpdateProfileModelVO.getUserProfile() : runnable.profileModel.getUserProfile()).getResidentialAddressObj());
         userProfile.setIdentificationType(sSUpdateProfileModelVO.getUserProfile().getIdentificationType());
         userProfile.setIdentificationNo(sSUpdateProfileModelVO.getUserProfile().getIdentificationNo());
         userProfile.setIdentificationImage(sSUpdateProfileModelVO.getUserProfile().getIdentificationImage());
         userProfile.setIdentificationImageAlt(sSUpdateProfileModelVO.getUserProfile().getIdentificationImageAlt());
         // The date of birth comes from the value given to this callback, not from the eKYC result.
         userProfile.setDateOfBirth(dateOfBirth);
-        userProfile.setProfileType(runnable.vo.getUserProfile().getProfileType());
+        userProfile.setProfileType(runnable.profileModel.getUserProfile().getProfileType());
 
         SSUpdateProfileModelVO updateProfileModelVO = new SSUpdateProfileModelVO();
         updateProfileModelVO.setUserProfile(userProfile);
-        updateProfileModelVO.setSelectedWalletCard(runnable.vo.getSelectedWalletCard());
+        updateProfileModelVO.setSelectedWalletCard(runnable.profileModel.getSelectedWalletCard());
 
         try
         {
@@ -116,7 +116,7 @@ class ValidateProfileCallback implements EkycCallback
             }
         }catch(SSError ssError)
         {
-            UpdateProfileHelper.dispatchError(runnable.helper, ssError, runnable.listener);
+            UpdateProfileHelper.dispatchError(runnable.owner, ssError, runnable.listener);
         }
     }
 
@@ -124,7 +124,7 @@ class ValidateProfileCallback implements EkycCallback
     public void onError(SSError error)
     {
         LoadingViewDialog2.hideLoading();
-        runnable.helper.cancelValidateProfile(true);
-        UpdateProfileHelper.dispatchError(runnable.helper, error, runnable.listener);
+        runnable.owner.cancelValidateProfile(true);
+        UpdateProfileHelper.dispatchError(runnable.owner, error, runnable.listener);
     }
 }

@@ -21,9 +21,9 @@ class ValidateProfileServiceCallback implements BaseServiceHelper.ServiceCallbac
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError ssError)
     {
         LoadingViewDialog2.hideLoading();
-        parent.runnable.helper.cancelValidateProfile(false);
+        parent.runnable.owner.cancelValidateProfile(false);
 
-        UpdateProfileHelper.dispatchError(parent.runnable.helper, ssError, parent.runnable.listener);
+        UpdateProfileHelper.dispatchError(parent.runnable.owner, ssError, parent.runnable.listener);
     }
 
     @Override
@@ -40,7 +40,7 @@ class ValidateProfileServiceCallback implements BaseServiceHelper.ServiceCallbac
         SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
 
         // Called with false, which closes the face validation screen.
-        parent.runnable.helper.cancelValidateProfile(false);
-        UpdateProfileHelper.dispatchResponse(parent.runnable.helper, (SSUpdateProfileModelVO) responseObjVO, parent.runnable.listener);
+        parent.runnable.owner.cancelValidateProfile(false);
+        UpdateProfileHelper.dispatchResponse(parent.runnable.owner, (SSUpdateProfileModelVO) responseObjVO, parent.runnable.listener);
     }
 }

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletHomeSummaryModelVO;
  * Service callback for the home summary request; both outcomes are routed through the helper to
  * the UI thread.
  */
-class WalletHomeSummaryCallback implements ServiceHandler.ServiceCallback {
+class WalletHomeSummaryCallback implements BaseServiceHelper.ServiceCallback {
 
     private final WalletHomeSummaryTask task;
 

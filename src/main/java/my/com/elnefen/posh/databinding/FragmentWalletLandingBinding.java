@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.ui.component.customViews.CustomFontTextView;
-import my.com.elnefen.posh.ui.component.customViews.SSRecyclerView;
+import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSRecyclerView;
 
 /**
  * Holds the views of the wallet landing layout, looked up once in bind so callers reach them as

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.ui.component.customViews.CustomFontButton;
 import my.com.elnefen.posh.ui.component.customViews.CustomFontTextView;
-import my.com.elnefen.posh.ui.component.customViews.SSRecyclerView;
+import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSRecyclerView;
 
 /**
  * Typed view references for layout_horizontal_recycler_view, including the title, the horizontal

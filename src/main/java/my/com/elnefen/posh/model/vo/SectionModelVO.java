@@ -2,8 +2,8 @@ package my.com.elnefen.posh.model.vo;
 
 import java.util.List;
 
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Metadata;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,8 +21,8 @@ public final class SectionModelVO {
    private List<SingleRowModelVO> singleRowModelVOList;
 
    public SectionModelVO(@NotNull SingleRowModelVO singleRowModelVO, @NotNull List<SingleRowModelVO> singleRowModelVOList) {
-      Intrinsics.p(singleRowModelVO, "singleRowModelVO");
-      Intrinsics.p(singleRowModelVOList, "singleRowModelVOList");
+      Intrinsics.checkNotNullParameter(singleRowModelVO, "singleRowModelVO");
+      Intrinsics.checkNotNullParameter(singleRowModelVOList, "singleRowModelVOList");
       this.singleRowModelVO = singleRowModelVO;
       this.singleRowModelVOList = singleRowModelVOList;
    }
@@ -33,7 +33,7 @@ public final class SectionModelVO {
    }
 
    public final void setSingleRowModelVO(@NotNull SingleRowModelVO singleRowModelVO) {
-      Intrinsics.p(singleRowModelVO, "<set-?>");
+      Intrinsics.checkNotNullParameter(singleRowModelVO, "<set-?>");
       this.singleRowModelVO = singleRowModelVO;
    }
 
@@ -43,7 +43,7 @@ public final class SectionModelVO {
    }
 
    public final void setSingleRowModelVOList(@NotNull List<SingleRowModelVO> singleRowModelVOList) {
-      Intrinsics.p(singleRowModelVOList, "<set-?>");
+      Intrinsics.checkNotNullParameter(singleRowModelVOList, "<set-?>");
       this.singleRowModelVOList = singleRowModelVOList;
    }
 }

@@ -2,7 +2,7 @@ package my.com.elnefen.posh.model.vo;
 
 import java.io.Serializable;
 
-import my.com.elnefen.SSMobilePoshMiniCore.internal.KotlinMetadata;
+import kotlin.Metadata;
 import my.com.elnefen.posh.common.Enums;
 
 import org.jetbrains.annotations.Nullable;
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Model VO for SingleRowModel
  */
-@KotlinMetadata(
+@Metadata(
    mv = {1, 8, 0},
    k = 1,
    xi = 48,

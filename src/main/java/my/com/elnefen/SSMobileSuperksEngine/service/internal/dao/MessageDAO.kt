@@ -10,7 +10,7 @@ internal class MessageDAO : BaseMessageDAO() {
     var appId: String? = null
     var userId: String? = null
 
-    override fun initHeader() {
+    fun initHeader() {
         this.platform = "android"
         this.device = AndroidDeviceUtil.getDeviceModel()
         this.language = AndroidDeviceUtil.getDeviceLanguage()

@@ -23,6 +23,7 @@ public class SSSuperksCampaignDetailVO extends SSSuperksResponseVO {
 	private String campaignPurchaseId;
 	private String campaignQrBarcodeData;
 	private SSMobileSuperksEnumType.CampaignType campaignType;
+	private String categoryType;
 	private List<String> issuanceTnc;
 	private List<String> redemptionTnc;
 	private List<String> paymentOptions;
