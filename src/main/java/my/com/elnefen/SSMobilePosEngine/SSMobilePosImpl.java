@@ -190,7 +190,7 @@ public class SSMobilePosImpl {
             PosEngine.getCoreLogger().info(LOG_PREFIX + "===== performOrderPaymentCheckStatus =====");
         }
 
-        PaymentModuleHelper.getInstance().checkOrderPaymentStatus(currentActivity, paymentModelVO, posListener);
+        PaymentModuleHelper.getInstance().checkOrderStatus(currentActivity, paymentModelVO, posListener);
     }
 
     public static final void performOrderPlace(Activity currentActivity, SSPosOrderModelVO orderModelVO, SSMobilePosListener posListener) {

@@ -109,8 +109,9 @@ class CameraFragment : Fragment() {
             val request = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW).apply {
                 targets.forEach { addTarget(it) }
             }
-            captureSession.setRepeatingRequest(request.build(), null, handler)
+            // The host learns the frame size before the first frame arrives.
             connectionCallback?.onPreviewSizeChosen(size, sensorOrientation)
+            captureSession.setRepeatingRequest(request.build(), null, handler)
         } catch (e: Exception) {
             Log.e(TAG, "Camera could not be started", e)
         }

@@ -218,7 +218,7 @@ class AcknowledgementViewModels {
          */
         fun onBackPressed() {
             WalletSessionState.clearAllModels()
-            SharedModelService.shared.getInstance().clearOrderState()
+            PosOrderSessionManager.getInstance().clearOrderState()
 
             // For Spending only, a fingerprint prompt may be shown instead of leaving.
             // shouldPromptFingerprint has the side effect of marking the first-spending prompt as
@@ -402,9 +402,9 @@ class AcknowledgementViewModels {
                     // When a POS order is present, its merchant name and coupon are copied onto
                     // whichever spending model exists, before the values below are read from it.
                     // The merchant cache is cleared first.
-                    val orderDetailVO = SharedModelService.shared.getInstance().posOrderDetail
+                    val orderDetailVO = PosOrderSessionManager.getInstance().posOrderDetail
                     if (orderDetailVO != null) {
-                        MerchantSdkService.clearCache()
+                        WalletService.companion.resetMerchantModel()
                         // The passthrough model is only updated when the spending model took no coupon
                         spendingModel.spendingModel?.let { spending ->
                             spending.spendingDetail.merchantName =
@@ -698,7 +698,7 @@ class AcknowledgementViewModels {
                         transId ?: context.getString(R.string.TXT_DEFAULT_DASH)
                     // With a POS order, a separator follows the transaction ID, marking off the
                     // order rows added below.
-                    if (SharedModelService.shared.getInstance().posOrderDetail != null) {
+                    if (PosOrderSessionManager.getInstance().posOrderDetail != null) {
                         transactionIdSingleRowVO.showSeparator = true
                     }
                     arrayList.add(transactionIdSingleRowVO)
@@ -725,7 +725,7 @@ class AcknowledgementViewModels {
                     transactionVO.transactionId = transId
                     // Order rows are added only when a POS order is present, whatever the
                     // acknowledgement type.
-                    val order = SharedModelService.shared.getInstance().posOrderDetail
+                    val order = PosOrderSessionManager.getInstance().posOrderDetail
                     if (order != null) {
                         val orderIdSingleRowVO = SingleRowModelVO()
                         orderIdSingleRowVO.rowTitle =

@@ -263,7 +263,7 @@ class ActivityPreferences : SharedModelService() {
                                         SSPoshAppAPI.getLogger().verbose("performInit: handshake succeed!!")
                                         // A missing pmk is passed on as an empty string rather
                                         // than stopping init.
-                                        startSdkInit(context, response.getPmk() ?: "", modelVO, listener)
+                                        startSdkInit(context, response.pmk ?: "", modelVO, listener)
                                 }
                         }
 
@@ -283,7 +283,7 @@ class ActivityPreferences : SharedModelService() {
                                 }
 
                                 override fun onError(error: SSError) {
-                                        SSPoshAppAPI.getLogger().error("performInit onError - " + error.getMessage())
+                                        SSPoshAppAPI.getLogger().error("performInit onError - " + error.message)
                                         val mappedError = translateError(error)
                                         val errorType = mappedError.getType()
                                         if (errorType == SSErrorType.SSErrorTypeBusiness) {
@@ -332,7 +332,7 @@ class ActivityPreferences : SharedModelService() {
                                 }
 
                                 override fun onError(error: SSError) {
-                                        SSPoshAppAPI.getLogger().error("performSyncData onError - " + error.getMessage())
+                                        SSPoshAppAPI.getLogger().error("performSyncData onError - " + error.message)
                                         val mappedError = translateError(error)
                                         val errorType = mappedError.getType()
                                         if (errorType == SSErrorType.SSErrorTypeBusiness) {

@@ -109,7 +109,7 @@ class MerchantDetailViewModels {
                 }
             }
 
-            MerchantSdkService.getInstance().getMerchantDetail(SSPoshApp.getCurrentActiveContext(), merchantModel, object: SharedModelService.SharedModelServiceListener {
+            WalletService.getSharedInstance().getMerchantDetail(SSPoshApp.getCurrentActiveContext(), merchantModel, object: SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnResult(result: Any?) {
                     _loadingLiveData.value = false
                     // The cast is unchecked, so a result that is null or of another type throws

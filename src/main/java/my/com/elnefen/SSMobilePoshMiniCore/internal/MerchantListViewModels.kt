@@ -169,8 +169,8 @@ class MerchantListViewModels {
          * screen does not read a previous merchant, then posts routing code 2504.
          */
         fun openMerchantDetail(merchantId: String) {
-            WalletService.getInstance().merchantModel.merchantDetail = SSMerchantDetailVO()
-            WalletService.getInstance().merchantModel.merchantDetail.merchantId = merchantId
+            WalletService.getSharedInstance().merchantModel.merchantDetail = SSMerchantDetailVO()
+            WalletService.getSharedInstance().merchantModel.merchantDetail.merchantId = merchantId
             _routingLiveData.postValue(RoutingVO(2504, null))
         }
 
@@ -315,7 +315,7 @@ class MerchantListViewModels {
             merchantModel.filterList = filterList
             merchantModel.searchText = searchText
 
-            WalletService.getInstance()
+            WalletService.getSharedInstance()
                 .getMerchantList(
                     SSPoshApp.getCurrentActiveContext(),
                     merchantModel,
@@ -356,7 +356,7 @@ class MerchantListViewModels {
             val merchantDetail = SSMerchantDetailVO().apply { this.merchantId = merchantId }
             merchantModel.merchantDetail = merchantDetail
 
-            WalletService.getInstance()
+            WalletService.getSharedInstance()
                 .getMerchantDetail(
                     SSPoshApp.getCurrentActiveContext(),
                     merchantModel,
@@ -372,17 +372,17 @@ class MerchantListViewModels {
 
                             // Cleared first so the shared model never keeps a previous merchant;
                             // in the fallback branch it stays empty.
-                            WalletService.getInstance().merchantModel.merchantDetail =
+                            WalletService.getSharedInstance().merchantModel.merchantDetail =
                                 SSMerchantDetailVO()
 
                             if (orderReceivalType ==
                                     SSMobileWalletCoreEnumType.OrderReceivalType
                                         .OrderReceivalTypePickUp
                             ) {
-                                WalletService.getInstance().merchantModel.merchantDetail =
+                                WalletService.getSharedInstance().merchantModel.merchantDetail =
                                     response.merchantDetail
                                 // The receival type id is stored with the detail for pickup only.
-                                WalletService.getInstance()
+                                WalletService.getSharedInstance()
                                     .merchantModel
                                     .orderReceivalTypeId = orderReceivalType.id
 
@@ -398,7 +398,7 @@ class MerchantListViewModels {
                                     SSMobileWalletCoreEnumType.OrderReceivalType
                                         .OrderReceivalTypeDineIn
                             ) {
-                                WalletService.getInstance().merchantModel.merchantDetail =
+                                WalletService.getSharedInstance().merchantModel.merchantDetail =
                                     response.merchantDetail
 
                                 // Open merchants route with code 2504; closed ones route with 2505

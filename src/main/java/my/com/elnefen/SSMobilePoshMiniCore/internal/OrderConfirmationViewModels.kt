@@ -113,7 +113,7 @@ internal class OrderConfirmationViewModels {
                 }
             }
 
-            merchantModel = WalletService.getInstance().merchantModel
+            merchantModel = WalletService.getSharedInstance().merchantModel
             merchantLive.postValue(merchantModel)
 
             // The order is sent to the server right away so that the screen shows server-computed
@@ -424,7 +424,7 @@ internal class OrderConfirmationViewModels {
                 orderModelVO.orderDetail.couponDetail = couponDetailVO
             }
 
-            SharedModelService.getInstance().submitPosOrder(SSPoshApp.getCurrentActiveContext(), orderModelVO, object : SharedModelService.SharedModelServiceListener {
+            PosOrderSessionManager.getInstance().submitPosOrder(SSPoshApp.getCurrentActiveContext(), orderModelVO, object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnResult(response: Any?) {
                     loadingLive.value = false
 
@@ -475,7 +475,7 @@ internal class OrderConfirmationViewModels {
                     } else {
                         // A pending redirect is set for business and input-validation errors, and
                         // for application errors only while the session is active.
-                        if (((errorDetail?.getType() == SSErrorType.SSErrorTypeApplication) && SharedModelService.getInstance().isSessionActive()) ||
+                        if (((errorDetail?.getType() == SSErrorType.SSErrorTypeApplication) && PosOrderSessionManager.getInstance().isSessionActive()) ||
                             (errorDetail?.getType() == SSErrorType.SSErrorTypeBusiness) ||
                             (errorDetail?.getType() == SSErrorType.SSErrorTypeInputValidationAlert)
                         ) {
@@ -521,7 +521,7 @@ internal class OrderConfirmationViewModels {
                 orderModelVO.orderDetail.couponDetail = couponDetailVO
             }
 
-            SharedModelService.getInstance().submitPosOrderWithProfile(SSPoshApp.getCurrentActiveContext(), orderModelVO, object : SharedModelService.SharedModelServiceListener {
+            PosOrderSessionManager.getInstance().submitPosOrderWithProfile(SSPoshApp.getCurrentActiveContext(), orderModelVO, object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnResult(response: Any?) {
                     loadingLive.value = false
 
@@ -531,8 +531,8 @@ internal class OrderConfirmationViewModels {
 
                     // An empty order is stored first and the result second, and this order must be
                     // kept so the final stored value is the server result.
-                    SharedModelService.getInstance().updateOrderDetail(SSPosOrderDetailVO())
-                    SharedModelService.getInstance().updateOrderDetail(resultVO.orderDetail)
+                    PosOrderSessionManager.getInstance().updateOrderDetail(SSPosOrderDetailVO())
+                    PosOrderSessionManager.getInstance().updateOrderDetail(resultVO.orderDetail)
 
                     // This is a plain string comparison, so only exactly "0" counts as free. A
                     // value such as "0.00" takes the finish branch.
@@ -549,7 +549,7 @@ internal class OrderConfirmationViewModels {
                 override fun sharedModelServiceOnError(error: SSError?) {
                     loadingLive.value = false
                     val errorDetail = error
-                    if (((errorDetail?.getType() == SSErrorType.SSErrorTypeApplication) && SharedModelService.getInstance().isSessionActive()) ||
+                    if (((errorDetail?.getType() == SSErrorType.SSErrorTypeApplication) && PosOrderSessionManager.getInstance().isSessionActive()) ||
                         (errorDetail?.getType() == SSErrorType.SSErrorTypeBusiness) ||
                         (errorDetail?.getType() == SSErrorType.SSErrorTypeInputValidationAlert)
                     ) {

@@ -109,7 +109,7 @@ internal class OrderHistoryDetailActivityViewModels {
 
             modelVO.orderDetail = detailVO
 
-            val service = SharedModelService.getInstance()
+            val service = PosOrderSessionManager.getInstance()
             service.submitOrderModel(SSPoshApp.getCurrentActiveContext(), modelVO, object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnError(error: SSError?) {
                     _isLoading.value = false

@@ -462,7 +462,7 @@ class PaymentMethodRouter {
 
             // Only active wallet cards are listed, but a preselected id that points to an inactive
             // card is quietly left unselected.
-            ActivityPreferences.getInstance().walletCards?.filter { it.cardStatusType == SSMobileWalletCoreEnumType.CardStatusType.CardStatusTypeActive }
+            ActivityPreferences.getInstance().getWalletCardList()?.filter { it.cardStatusType == SSMobileWalletCoreEnumType.CardStatusType.CardStatusTypeActive }
                 ?.forEach { card ->
                     val row = SingleRowModelVO().apply {
                         rowId = Enums.PaymentMethodOutputType.WalletAccounts.ordinal
@@ -471,7 +471,7 @@ class PaymentMethodRouter {
                         fallbackIconID = R.drawable.icn_payment_wallet_default
                         iconURL = card.cardImgThumbnailUrl
                         iconCoverID =
-                            if ((ActivityPreferences.getInstance().walletCards?.size!! > 1) && card.isPrimaryCard) R.drawable.icn_payment_wallet_primary else 0
+                            if ((ActivityPreferences.getInstance().getWalletCardList()?.size!! > 1) && card.isPrimaryCard) R.drawable.icn_payment_wallet_primary else 0
                         rowTitle = card.cardName
                         rowDescription = AmountFormatter.format(
                             card.cardBalance,

@@ -404,14 +404,14 @@ class ScanQrViewModels {
                         loadingData.value = false
                         val responseModel = modelObject as SSPosMerchantModelVO
                         merchantData.value = responseModel
-                        val updatedModel = MerchantSdkService.getInstance().getMerchantModel()
+                        val updatedModel = WalletService.getSharedInstance().getMerchantModel()
                         updatedModel.orderReceivalTypeId = responseModel.orderReceivalTypeId
                         updatedModel.tableId = responseModel.tableId
                         // A merchant detail routes to 2504 and a merchant group routes to 2104.
                         // When both are present, both are posted. LiveData delivers only the last
                         // value posted before the main thread runs, so 2104 can win.
                         if (merchantData.value?.merchantDetail != null) {
-                            MerchantSdkService.getInstance().getMerchantModel().setMerchantDetail(
+                            WalletService.getSharedInstance().getMerchantModel().setMerchantDetail(
                                 SSMerchantDetailVO().apply {
                                     merchantId = responseModel.merchantDetail.merchantId
                                 })
@@ -486,7 +486,7 @@ class ScanQrViewModels {
             modelVO.setSpendingDetail(SSSpendingDetailVO().apply {
                 setBarcodeData(qrcodeString)
             })
-            SpendingManager.getInstance().spend(
+            SpendingManager.sharedInstance().spend(
                 SSPoshApp.getCurrentActiveContext(),
                 modelVO,
                 object : SharedModelService.SharedModelServiceListener {

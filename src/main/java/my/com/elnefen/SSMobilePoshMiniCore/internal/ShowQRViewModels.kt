@@ -216,7 +216,7 @@ class ShowQRViewModels {
                 walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
                 selectedWalletCard = cardVO
             }
-            SpendingManager.getInstance().confirmSpending(SSPoshApp.getCurrentActiveContext(), requestModelVO, object : SharedModelServiceListener {
+            SpendingManager.sharedInstance().confirmSpending(SSPoshApp.getCurrentActiveContext(), requestModelVO, object : SharedModelServiceListener {
                 override fun sharedModelServiceOnError(error: SSError?) {
                     busyLive.value = false
                     cancelCountdown()
@@ -551,7 +551,7 @@ class ShowQRViewModels {
                 transactionRequestId = spendingModelLive.value?.transactionRequestId
                 spendingDetail = SSSpendingDetailVO()
             }
-            SpendingManager.getInstance().checkQrStatus(
+            SpendingManager.sharedInstance().checkQrStatus(
                 SSPoshApp.getCurrentActiveContext(),
                 requestModelVO,
                 object : SharedModelServiceListener {

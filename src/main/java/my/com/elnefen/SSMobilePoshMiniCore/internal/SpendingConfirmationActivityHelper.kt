@@ -1575,7 +1575,7 @@ class SpendingConfirmationActivityHelper {
                                 (sharedError.getType() == SSErrorType.SSErrorTypeInputValidationAlert))
                             ) {
                                 routeToAcknowledgementFailure(
-                                    sharedError.getCode(), sharedError.getMessage()
+                                    sharedError.getCode(), sharedError.message
                                 )
                             }
                         }
@@ -1810,7 +1810,7 @@ class SpendingConfirmationActivityHelper {
                                 serviceError.getCode() == "80104" ||
                                 serviceError.getType() == SSErrorType.SSErrorTypeInputValidationAlert)
                         ) {
-                            routeToAcknowledgementFailure(serviceError.getCode(), serviceError.getMessage())
+                            routeToAcknowledgementFailure(serviceError.getCode(), serviceError.message)
                         }
                     }
 
@@ -1869,7 +1869,7 @@ class SpendingConfirmationActivityHelper {
                                 serviceError.getCode() == "80104" ||
                                 serviceError.getType() == SSErrorType.SSErrorTypeInputValidationAlert)
                         ) {
-                            routeToAcknowledgementFailure(serviceError.getCode(), serviceError.getMessage())
+                            routeToAcknowledgementFailure(serviceError.getCode(), serviceError.message)
                         }
                     }
 
@@ -2061,7 +2061,7 @@ class SpendingConfirmationActivityHelper {
                                 serviceError.getCode() == "80104" ||
                                 serviceError.getType() == SSErrorType.SSErrorTypeInputValidationAlert)
                         ) {
-                            routeToAcknowledgementFailure(serviceError.getCode(), serviceError.getMessage())
+                            routeToAcknowledgementFailure(serviceError.getCode(), serviceError.message)
                         }
                     }
 
@@ -2250,7 +2250,7 @@ class SpendingConfirmationActivityHelper {
                                 serviceError.getType() == SSErrorType.SSErrorTypeBusiness ||
                                 serviceError.getType() == SSErrorType.SSErrorTypeInputValidationAlert)
                         ) {
-                            routeToAcknowledgementFailure(serviceError.getCode(), serviceError.getMessage())
+                            routeToAcknowledgementFailure(serviceError.getCode(), serviceError.message)
                         }
                     }
 
@@ -2310,7 +2310,7 @@ class SpendingConfirmationActivityHelper {
                                     serviceError.getType() == SSErrorType.SSErrorTypeInputValidationAlert)
                             ) {
                                 setupPassthroughTransaction()
-                                routeToAcknowledgementFailure(serviceError.getCode(), serviceError.getMessage())
+                                routeToAcknowledgementFailure(serviceError.getCode(), serviceError.message)
                             }
                         }
 
@@ -2359,7 +2359,7 @@ class SpendingConfirmationActivityHelper {
                                     serviceError.getType() == SSErrorType.SSErrorTypeInputValidationAlert)
                             ) {
                                 setupPassthroughTransaction()
-                                routeToAcknowledgementFailure(serviceError.getCode(), serviceError.getMessage())
+                                routeToAcknowledgementFailure(serviceError.getCode(), serviceError.message)
                             }
                         }
 

@@ -232,7 +232,7 @@ class TopUpConfirmationViewModels {
                                     val intent = Intent()
                                     intent.putExtra("Acknowledgement_Type_Mode", Enums.AcknowledgementType.TopUp)
                                     intent.putExtra("Acknowledgement_Fail_Error_Code", error.getCode())
-                                    intent.putExtra("Acknowledgement_Fail_Error_Message", error.getMessage())
+                                    intent.putExtra("Acknowledgement_Fail_Error_Message", error.message)
                                     routingData.setValue(RoutingVO(2032, intent))
                                 } else {
                                     errorData.setValue(error)

@@ -216,8 +216,8 @@ class WalletLandingViewModels {
          */
         private fun findProfileIdByCardId(cardId: String?): String? {
             var profileId: String? = null
-            if (!ActivityPreferences.getInstance().walletCards?.isEmpty()!!) {
-                val cards = ActivityPreferences.getInstance().walletCards!!
+            if (!ActivityPreferences.getInstance().getWalletCardList()?.isEmpty()!!) {
+                val cards = ActivityPreferences.getInstance().getWalletCardList()!!
                 for (card in cards) {
                     if (card.cardId == cardId) profileId = card.profileId
                 }
@@ -306,7 +306,7 @@ class WalletLandingViewModels {
         private fun buildCardSections(): List<SectionModelVO> {
             val sections = ArrayList<SectionModelVO>()
             val cardRows = ArrayList<SingleRowModelVO>()
-            val cards = ActivityPreferences.getInstance().walletCards!!
+            val cards = ActivityPreferences.getInstance().getWalletCardList()!!
             for (card in cards) {
                 val cardEnabled =
                     card.cardAccountType != SSMobileWalletCoreEnumType.CardAccountType.CardAccountTypeFrozen &&
@@ -371,7 +371,7 @@ class WalletLandingViewModels {
          * nothing.
          */
         private fun syncSelectedCard(force: Boolean) {
-            val cards = ActivityPreferences.getInstance().walletCards
+            val cards = ActivityPreferences.getInstance().getWalletCardList()
             if (cards != null) {
                 if (cards.size == 1) {
                     if (cards[0]!!.cardId != null && cards[0]!!.cardId!!.isNotEmpty()) {

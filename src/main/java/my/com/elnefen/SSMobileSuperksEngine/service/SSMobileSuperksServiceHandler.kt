@@ -7,15 +7,13 @@ import my.com.elnefen.SSMobileSuperksEngine.internal.SuperksServiceManager
 object SSMobileSuperksServiceHandler {
     // disconnect all service connections
     fun disconnectAllServices() {
-        // Throws if the manager instance is null, because of the non-null assertion; nothing
-        // guards against that here.
-        var superksServiceManagerIns = SuperksServiceManager.getInstance()!!
+        var superksServiceManagerIns = SuperksServiceManager.getSharedInstance()!!
         superksServiceManagerIns.clearRequests()
     }
 
     // service connection dispatcher, perform POST service calls.
     fun performPOSTServiceWithPayload(context: Context?, serviceType: SSMobileSuperksEnumType.ServiceType?, payload: Any?, payloadListener: SSMobileSuperksServiceHandlerPayloadListener?, handlerListener: SSMobileSuperksServiceHandlerListener?){
-        var superksServiceManagerIns = SuperksServiceManager.getInstance()!!
+        var superksServiceManagerIns = SuperksServiceManager.getSharedInstance()!!
         // The trailing false is always passed for POST calls made through this dispatcher.
         superksServiceManagerIns.dispatchServiceRequest(context, serviceType, payload, payloadListener, handlerListener, false)
     }

@@ -15,7 +15,7 @@ class ActivateVisaCardCallback implements BaseServiceHelper.ServiceCallback
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error)
     {
-        VisaModuleHelper.notifyError(pinListener.helper, error, pinListener.listener);
+        VisaModuleHelper.dispatchErrorFor(pinListener.helper, error, pinListener.listener);
     }
 
     @Override
@@ -49,7 +49,7 @@ class ActivateVisaCardCallback implements BaseServiceHelper.ServiceCallback
         SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         // Unlike view card details, the response model is passed on to the listener.
-        VisaModuleHelper.notifyCompleted(pinListener.helper, cardModel,pinListener.listener);
+        VisaModuleHelper.dispatchResponseFor(pinListener.helper, cardModel,pinListener.listener);
     }
 
     ActivateVisaCardCallback(ActivateVisaCardPinListener that, String cardPin)

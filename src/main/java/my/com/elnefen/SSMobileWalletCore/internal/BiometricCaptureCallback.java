@@ -23,7 +23,7 @@ class BiometricCaptureCallback implements BitmapCallback
         // The model is shared with RegisterContinueRunnable, so this biometric value goes out in
         // the register request that follows.
         this.registerContinueCallback.registerContinueRunnable.model.getUserProfile().setBiometricIdentification(sSBiometricIdentificationVO);
-        LoginModuleHelper.callRegister(this.registerContinueCallback.registerContinueRunnable.loginModuleHelper, this.registerContinueCallback.registerContinueRunnable.activity, this.registerContinueCallback.registerContinueRunnable.model, this.registerContinueCallback.registerContinueRunnable.listener, this.registerContinueCallback.registerContinueRunnable.checkLoginPassword);
+        LoginModuleHelper.performRegisterRequest(this.registerContinueCallback.registerContinueRunnable.loginModuleHelper, this.registerContinueCallback.registerContinueRunnable.activity, this.registerContinueCallback.registerContinueRunnable.model, this.registerContinueCallback.registerContinueRunnable.listener, this.registerContinueCallback.registerContinueRunnable.checkLoginPassword);
     }
 
     private void onFinished1() {
@@ -34,7 +34,7 @@ class BiometricCaptureCallback implements BitmapCallback
     private void onError1(SSError sSError) {
         // Uses false here, while the eKYC error path in RegisterContinueCallback uses true.
         UpdateProfileHelper.getInstance().cancelValidateProfile(false);
-        LoginModuleHelper.notifyError(this.registerContinueCallback.registerContinueRunnable.loginModuleHelper, sSError, this.registerContinueCallback.registerContinueRunnable.listener);
+        LoginModuleHelper.postError(this.registerContinueCallback.registerContinueRunnable.loginModuleHelper, sSError, this.registerContinueCallback.registerContinueRunnable.listener);
     }
 
     BiometricCaptureCallback(RegisterContinueCallback registerContinueCallback2) {

@@ -22,7 +22,7 @@ class CdcvmAuthListener implements FingerprintDialogFragment.FingerprintPopupLis
    */
   @Override
   public void onSuccess(FingerprintDialogFragment.FingerprintPopupType fingerprintPopupType) {
-    CdcvmModuleHelper.onPinConfigured(moduleHelper);
+    CdcvmModuleHelper.callMarkPinConfigured(moduleHelper);
 
     final CdcvmModuleHelper helper = moduleHelper;
     // The validation time and transaction type are stored on the helper before the listener is
@@ -91,7 +91,7 @@ class CdcvmAuthListener implements FingerprintDialogFragment.FingerprintPopupLis
       }
 
       // Delegate the handling to a helper method
-      CdcvmModuleHelper.handleFingerprintError(moduleHelper, cryptoError, listener, false);
+      CdcvmModuleHelper.callMapFingerprintError(moduleHelper, cryptoError, listener, false);
     } else {
       // We fallback to the custom PIN flow
       CardStore.getInstance()

@@ -543,7 +543,7 @@ public class CdcvmModuleHelper {
                     /* No action required */
                 }
 
-                WalletAuthService.getInstance30().updateCdcvm(activity, loginModel, new BaseServiceHelper.ServiceCallback() {
+                WalletAuthService.getInstance().updateCdcvm(activity, loginModel, new BaseServiceHelper.ServiceCallback() {
                     @Override
                     public void onError(final SSMobileWalletCoreEnumType.ServiceType type, final SSError error) {
                         // Service results arrive off the UI thread, so the loading dialog is

@@ -65,7 +65,7 @@ class CdcvmVerifyListener implements OtpViewCallback {
    */
   @Override
   public void onError(SSError error) {
-    CdcvmModuleHelper.handleError(authListener.moduleHelper, error, authListener.listener);
+    CdcvmModuleHelper.callNotifyError(authListener.moduleHelper, error, authListener.listener);
   }
 
   private final CdcvmAuthListener authListener;

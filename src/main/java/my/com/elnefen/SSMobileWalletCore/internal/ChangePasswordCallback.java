@@ -14,7 +14,7 @@ class ChangePasswordCallback implements BaseServiceHelper.ServiceCallback {
      */
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
-        LoginModuleHelper.notifyError(task.helper, error, task.listener);
+        LoginModuleHelper.postError(task.helper, error, task.listener);
     }
 
     @Override
@@ -35,7 +35,7 @@ class ChangePasswordCallback implements BaseServiceHelper.ServiceCallback {
 
         // The result is cast to the change-password model; a different result type would throw
         // here.
-        LoginModuleHelper.notifyResponse(task.helper, response, task.listener);
+        LoginModuleHelper.postResponse(task.helper, response, task.listener);
 
     }
     private final ChangePasswordTask task;

@@ -153,7 +153,7 @@ class CheckStatusTask implements Runnable {
         inputTopUpModelVo.setSelectedWalletCard(selectedWalletCardVO);
 
         // Call API
-        TopUpManager.getInstance32().checkTopUpStatus(activity, inputTopUpModelVo, new TopUpStatusCallback(this));
+        TopUpManager.getInstance().checkTopUpStatus(activity, inputTopUpModelVo, new TopUpStatusCallback(this));
     }
 
     @Override

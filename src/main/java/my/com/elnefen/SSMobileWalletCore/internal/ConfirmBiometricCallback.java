@@ -12,7 +12,7 @@ class ConfirmBiometricCallback implements BaseServiceHelper.ServiceCallback {
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
         // Service failures go to the listener through the login helper.
-        LoginModuleHelper.notifyError(task.helper, error, task.listener);
+        LoginModuleHelper.postError(task.helper, error, task.listener);
     }
 
     @Override
@@ -28,7 +28,7 @@ class ConfirmBiometricCallback implements BaseServiceHelper.ServiceCallback {
         cache.setApiType(UamSdkImpl.getApiType());
         // The result is expected to be a login model; any other type throws here.
         SSLoginModelVO response = (SSLoginModelVO) result;
-        LoginModuleHelper.notifyResponse(task.helper, response, task.listener);
+        LoginModuleHelper.postResponse(task.helper, response, task.listener);
     }
     private final ConfirmBiometricTask task;
 

@@ -129,6 +129,10 @@ public class CoreKeyHandler {
             // write all to storage:
             StorageUtil.SharedPreferences.setString("SSMOBILEWALLETCORE_USER", "KEY_USER_UDK", encryptedUdk, salt1ForDeviceId);
 
+            // the new UDK is also the device master key that payload requests are built with
+            // (the Superks engine reads the same KEY_USER_DMK, with the UDK as its default)
+            UserSessionManager.getInstance().setDmk(real_key);
+
             // store the default user identity encrypted with the application key
             if (!StringFormatUtil.isEmptyString(getApplicationKey())) {
                 String encodedDefaultEncryptedSalt = HexUtil.encodeToString(CryptoHelper.aesEncrypt(getApplicationKey(),defaultUserIdentity_));

@@ -213,7 +213,7 @@ public abstract class CoreServiceTask {
                         baseDAOResponse = (BaseDAO) sendPayloadRequest(taskRequest, initEndPoint, baseDAO);
                     } else {
                         if (WalletCoreManager.getSdkConfig().getSimulateMode()) {                                
-                            baseDAOResponse = (BaseDAO) SimulatorService.getInstance().simulateInit(baseDAO, isInitRequestSimulate);
+                            baseDAOResponse = (BaseDAO) WalletCoreManager.getServiceHandler().processServiceInitRequestSimulation(initServicePathURL, baseDAO, (String) SimulatorService.getInstance().simulateInit(baseDAO, isInitRequestSimulate));
                         } else {
                             baseDAOResponse = (BaseDAO) WalletCoreManager.getServiceHandler().processServiceInitRequest(initServicePathURL, baseDAO);
                         }
@@ -324,7 +324,7 @@ public abstract class CoreServiceTask {
                         baseDAOResponse = (BaseDAO) sendPayloadRequest(taskRequest, refreshInitEndPoint, baseDAO);
                     } else {
                         if (WalletCoreManager.getSdkConfig().getSimulateMode()) {                                
-                            baseDAOResponse = (BaseDAO) SimulatorService.getInstance().simulateInit(baseDAO, isInitRequestSimulate);
+                            baseDAOResponse = (BaseDAO) WalletCoreManager.getServiceHandler().processServiceInitRequestSimulation(refreshInitServicePathURL, baseDAO, (String) SimulatorService.getInstance().simulateInit(baseDAO, isInitRequestSimulate));
                         } else {
                             baseDAOResponse = (BaseDAO) WalletCoreManager.getServiceHandler().processServiceInitRequest(refreshInitServicePathURL, baseDAO);
                         }
@@ -416,7 +416,7 @@ public abstract class CoreServiceTask {
                     if (taskRequest.getPayloadSender() != null && WalletCoreManager.isPayloadTokenBased()) {
                         baseDAOResponse = (BaseDAO) sendPayloadRequest(taskRequest, serviceEndpoint, baseDAO);
                     } else if (WalletCoreManager.getSdkConfig().getSimulateMode()) {
-                        baseDAOResponse = (BaseDAO) SimulatorService.getInstance().simulateRequest(serviceEndpoint, baseDAO);	
+                        baseDAOResponse = (BaseDAO) WalletCoreManager.getServiceHandler().processServiceRequestSimulation(serviceRequestPathURL, baseDAO, true, (String) SimulatorService.getInstance().simulateRequest(serviceEndpoint, baseDAO));	
                     } else {
                         baseDAOResponse = (BaseDAO) WalletCoreManager.getServiceHandler().processServiceRequest(serviceRequestPathURL, baseDAO, true); 
                     }

@@ -326,7 +326,7 @@ public class DirectSpendingService extends BaseServiceHelper {
                                         walletCardsList.add(walletCardVO);
                                         SessionManager.getInstance().setAllWalletCards(walletCardsList);
 
-                                        BindCardHandler.getInstance21().addWalletCard(selectedCreditDebitCard);
+                                        BindCardHandler.getInstance().addWalletCard(selectedCreditDebitCard);
                                     }
 
                                     // The VO made from the response card is returned even when a

@@ -36,7 +36,7 @@ class FingerprintDialogListener implements ProgressListener {
         WalletSdkImpl.getInstance().handleError(error, authListener.listener);
       } catch (SSError error) {
         // Raised when the flag cannot be stored; this error is reported instead of the 9958 one.
-        CdcvmModuleHelper.handleError(authListener.moduleHelper, error, authListener.listener);
+        CdcvmModuleHelper.callNotifyError(authListener.moduleHelper, error, authListener.listener);
       }
     } else {
       // Fall back to PIN verification

@@ -25,7 +25,7 @@ class ForgotCdcvmPinTask implements Runnable {
 
     // The activity is passed so the request can show its views; the result may arrive on another
     // thread, which is why the listener posts back to the UI thread.
-    OtpController.getInstance19()
+    OtpController.getInstance()
         .requestOtp(activity, otpModelVO, new ForgotPinOtpListener(this));
   }
 

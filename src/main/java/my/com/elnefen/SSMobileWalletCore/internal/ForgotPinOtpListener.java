@@ -38,7 +38,7 @@ class ForgotPinOtpListener implements BaseServiceHelper.ServiceCallback {
     // left behind open views.
     LoadingViewDialog2.hideLoading();
     CardStore.getInstance().closeCdcvmActivity();
-    CdcvmModuleHelper.handleError(task.moduleHelper, error, task.listener);
+    CdcvmModuleHelper.callNotifyError(task.moduleHelper, error, task.listener);
   }
 
   final ForgotCdcvmPinTask task;

@@ -126,7 +126,7 @@ public class LoginModuleHelper {
             }
             SSInitModelVO sSInitModelVO = new SSInitModelVO();
             sSInitModelVO.setWalletId(this.walletId);
-            WalletAuthService.getInstance30().initialize(this.context, sSInitModelVO, new InitCallback(this));
+            WalletAuthService.getInstance().initialize(this.context, sSInitModelVO, new InitCallback(this));
         }
 
         static class InitCallback implements BaseServiceHelper.ServiceCallback {
@@ -235,7 +235,7 @@ public class LoginModuleHelper {
             // Not null-guarded like the other log calls, so this line assumes a logger is set.
             SdkRuntime.getLogger().debug("LoginModuleHelper :: ===== shouldPerformLogin : " + shouldPerformLogin);
             if (shouldPerformLogin) {
-                WalletAuthService.getInstance30().login(this.context, this.model, new LoginCallback(this), this.biometricLogin);
+                WalletAuthService.getInstance().login(this.context, this.model, new LoginCallback(this), this.biometricLogin);
             }
         }
 
@@ -318,7 +318,7 @@ public class LoginModuleHelper {
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
                 SdkRuntime.getLogger().info("LoginModuleHelper :: ===== performAccountRemoval =====");
             }
-            WalletAuthService.getInstance30().removeAccount(this.context, this.model, new AccountRemovalCallback(this));
+            WalletAuthService.getInstance().removeAccount(this.context, this.model, new AccountRemovalCallback(this));
         }
 
         static class AccountRemovalCallback implements BaseServiceHelper.ServiceCallback {
@@ -380,7 +380,7 @@ public class LoginModuleHelper {
      * already run there.
      */
     private void registerRequest(@NonNull Activity context, @NonNull SSRegisterModelVO registerModel, @NonNull SSWalletSdkRegistrationListener registrationListener, boolean isContinueRegis) {
-        WalletAuthService.getInstance30().registerContinue(context, registerModel, new BaseServiceHelper.ServiceCallback() {
+        WalletAuthService.getInstance().registerContinue(context, registerModel, new BaseServiceHelper.ServiceCallback() {
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
             public String resolveString(ServiceType serviceType, String str, String str2) {
                 return registrationListener.onSubmitRequest(str2, str);
@@ -418,9 +418,9 @@ public class LoginModuleHelper {
     }
 
     /**
-     * walletId is not used; refresh submits a logout task.
+     * walletId is not used; the logout task ends the session of the stored wallet.
      */
-    public final void refresh(@NonNull Context context, @NonNull String walletId, @NonNull SSWalletSdkListener sdkListener) {
+    public final void logout(@NonNull Context context, @NonNull String walletId, @NonNull SSWalletSdkListener sdkListener) {
         this.task = this.executor.submit(new LogoutRunnable(this, context, sdkListener));
     }
 
@@ -459,7 +459,7 @@ public class LoginModuleHelper {
             if (!StringFormatUtil.isEmptyString(str)) {
                 WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, "SSChangePasswordModelVO :: " + str.substring(0, str.length() - 2)), this.listener);
             } else {
-                WalletAuthService.getInstance30().verifyPassword(this.context, this.vo, new VerifyPasswordCallback(this));
+                WalletAuthService.getInstance().verifyPassword(this.context, this.vo, new VerifyPasswordCallback(this));
             }
         }
 

@@ -14,7 +14,7 @@ class LogoutCallback implements BaseServiceHelper.ServiceCallback
 
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sSError) {
-        LoginModuleHelper.notifyError(this.logoutRunnable.loginModuleHelper, sSError, this.logoutRunnable.listener);
+        LoginModuleHelper.postError(this.logoutRunnable.loginModuleHelper, sSError, this.logoutRunnable.listener);
     }
 
     @Override

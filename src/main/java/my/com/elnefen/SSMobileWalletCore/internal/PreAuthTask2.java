@@ -34,7 +34,7 @@ class PreAuthTask2 implements Runnable {
     public void run() {
         // Marked processing before the service call; the callback clears it on both result and
         // error.
-        PreAuthModuleHelper.setProcessing(helper, true);
+        PreAuthModuleHelper.updateProcessing(helper, true);
         PreAuthService.getInstance()
                 .checkPreAuthStatus(activity, vo, new PreAuthTaskCallback(this));
     }

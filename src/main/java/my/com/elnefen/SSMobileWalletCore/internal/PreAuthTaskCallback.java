@@ -35,8 +35,8 @@ class PreAuthTaskCallback implements BaseServiceHelper.ServiceCallback {
         LoadingViewDialog.hideLoading();
         SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
         PreAuthModuleHelper helper = task.helper;
-        PreAuthModuleHelper.setProcessing(helper, false);
-        PreAuthModuleHelper.setStatusChecking(helper, true);
+        PreAuthModuleHelper.updateProcessing(helper, false);
+        PreAuthModuleHelper.updateStatusChecking(helper, true);
 
         SSPreAuthModelVO responseVO = (SSPreAuthModelVO) data;
         SSMobileWalletCoreEnumType.TransactionStatusType transactionStatusType =
@@ -107,8 +107,8 @@ class PreAuthTaskCallback implements BaseServiceHelper.ServiceCallback {
         // checking on.
         LoadingViewDialog.hideLoading();
         PreAuthModuleHelper helper = task.helper;
-        PreAuthModuleHelper.setProcessing(helper, false);
-        PreAuthModuleHelper.setStatusChecking(helper, true);
+        PreAuthModuleHelper.updateProcessing(helper, false);
+        PreAuthModuleHelper.updateStatusChecking(helper, true);
         PreAuthModuleHelper.dispatchError(helper, error, task.listener);
     }
 }

@@ -15,7 +15,7 @@ class RegisterCallback implements BaseServiceHelper.ServiceCallback
 
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sSError) {
-        LoginModuleHelper.notifyError(this.registerRunnable.loginModuleHelper, sSError, this.registerRunnable.listener);
+        LoginModuleHelper.postError(this.registerRunnable.loginModuleHelper, sSError, this.registerRunnable.listener);
     }
 
     @Override

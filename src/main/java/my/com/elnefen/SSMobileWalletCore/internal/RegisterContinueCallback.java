@@ -30,7 +30,7 @@ class RegisterContinueCallback implements EkycCallback
                 CardStore.getInstance().openFaceValidation(new BiometricCaptureCallback(this));
                 return;
             }
-            LoginModuleHelper.callRegister(this.registerContinueRunnable.loginModuleHelper, this.registerContinueRunnable.activity, this.registerContinueRunnable.model, this.registerContinueRunnable.listener, this.registerContinueRunnable.checkLoginPassword);
+            LoginModuleHelper.performRegisterRequest(this.registerContinueRunnable.loginModuleHelper, this.registerContinueRunnable.activity, this.registerContinueRunnable.model, this.registerContinueRunnable.listener, this.registerContinueRunnable.checkLoginPassword);
         } catch (SSError unused) {
         }
     }
@@ -49,7 +49,7 @@ class RegisterContinueCallback implements EkycCallback
     @Override
     public void onError(SSError sSError) {
         UpdateProfileHelper.getInstance().cancelValidateProfile(true);
-        LoginModuleHelper.notifyError(this.registerContinueRunnable.loginModuleHelper, sSError, this.registerContinueRunnable.listener);
+        LoginModuleHelper.postError(this.registerContinueRunnable.loginModuleHelper, sSError, this.registerContinueRunnable.listener);
     }
 
     RegisterContinueCallback(RegisterContinueRunnable registerContinueRunnable2) {

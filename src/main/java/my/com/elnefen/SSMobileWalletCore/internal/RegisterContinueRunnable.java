@@ -164,7 +164,7 @@ class RegisterContinueRunnable implements Runnable
                         return;
                     }
                 }
-                LoginModuleHelper.callRegister(this.loginModuleHelper, this.activity, this.model, this.listener, this.checkLoginPassword);
+                LoginModuleHelper.performRegisterRequest(this.loginModuleHelper, this.activity, this.model, this.listener, this.checkLoginPassword);
             } catch (SSError unused2) {
             }
         }

@@ -23,7 +23,7 @@ class ResetCardPinOtpCallback implements BaseServiceHelper.ServiceCallback
 
         // Loading and the PIN screen are closed before the error goes out, so the UI is already
         // cleared.
-        VisaModuleHelper.notifyError(task.helper, error, task.listener);
+        VisaModuleHelper.dispatchErrorFor(task.helper, error, task.listener);
 
     }
 

@@ -490,6 +490,13 @@ public class SessionManager {
     }
 
     /**
+     * Replaces the favourite biller list returned by getAllBillPaymentDetails.
+     */
+    public void setBillPaymentFavouriteList(List<SSBillPaymentDetailVO> billPaymentFavouriteList) {
+        this.billPaymentDetailList = billPaymentFavouriteList;
+    }
+
+    /**
      * When there is no favourite list, a fresh empty list is returned without caching it, so it is
      * checked again on the next call.
      */

@@ -107,7 +107,7 @@ class TopUpExecutionTask implements Runnable {
         {
             // Validation check
             // 1) Amount must be numeric
-            if (!TopUpModuleHelper.isNumericText(helper, topUpModel.getTopUpDetail().getAmount()))
+            if (!TopUpModuleHelper.checkLongNumber(helper, topUpModel.getTopUpDetail().getAmount()))
             {
                 SSError error = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert,

@@ -315,7 +315,7 @@ public class TopUpModuleHelper {
     private final void startTopUpWithListener(Activity activity, SSTopUpModelVO topUpModelVO, SSWalletSdkTopUpListener listener) {
         // The service listener receives this helper, the caller's listener, the model and the
         // activity, so the result is reported back through them.
-        TopUpManager.getInstance32().topUp(activity, topUpModelVO, new TopUpServiceListener(this,listener, topUpModelVO,activity));
+        TopUpManager.getInstance().topUp(activity, topUpModelVO, new TopUpServiceListener(this,listener, topUpModelVO,activity));
     }
     /**
      * Resets the value of checkStatusInProgress and webViewOpen to false.

@@ -53,7 +53,7 @@ class TopUpServiceListener implements BaseServiceHelper.ServiceCallback {
             currentTopUpModel.setAsyncCheck(false);
             currentTopUpModel.setSelectedWalletCard(this.topUpModel.getSelectedWalletCard());
 
-            TopUpModuleHelper.resetState(helper);
+            TopUpModuleHelper.resetFlags(helper);
 
             TopUpModuleHelper.startTopUpCheckStatusFromWebView(
                     helper,

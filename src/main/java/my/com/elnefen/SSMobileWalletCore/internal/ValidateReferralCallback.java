@@ -15,7 +15,7 @@ class ValidateReferralCallback implements BaseServiceHelper.ServiceCallback
 
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sSError) {
-        LoginModuleHelper.notifyError(this.validateReferralRunnable.loginModuleHelper, sSError, this.validateReferralRunnable.listener);
+        LoginModuleHelper.postError(this.validateReferralRunnable.loginModuleHelper, sSError, this.validateReferralRunnable.listener);
     }
 
     @Override
@@ -29,7 +29,7 @@ class ValidateReferralCallback implements BaseServiceHelper.ServiceCallback
         SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
         // The cast expects the service result to be an SSReferralModelVO. Unlike register, this
         // result is delivered on the callback's own thread.
-        LoginModuleHelper.notifyResponse(this.validateReferralRunnable.loginModuleHelper, (SSReferralModelVO) obj, this.validateReferralRunnable.listener);
+        LoginModuleHelper.postResponse(this.validateReferralRunnable.loginModuleHelper, (SSReferralModelVO) obj, this.validateReferralRunnable.listener);
     }
 
     ValidateReferralCallback(ValidateReferralRunnable validateReferralRunnable2) {

@@ -14,7 +14,7 @@ class ViewCardDetailsCallback implements BaseServiceHelper.ServiceCallback
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error)
     {
-        VisaModuleHelper.notifyError(task.helper, error, task.listener);
+        VisaModuleHelper.dispatchErrorFor(task.helper, error, task.listener);
     }
 
     @Override
@@ -36,7 +36,7 @@ class ViewCardDetailsCallback implements BaseServiceHelper.ServiceCallback
 
         // The listener gets a fresh empty model, not the response; the fetched card only goes to
         // CardStore.
-        VisaModuleHelper.notifyCompleted(task.helper, new SSWalletCardModelVO(),task.listener);
+        VisaModuleHelper.dispatchResponseFor(task.helper, new SSWalletCardModelVO(),task.listener);
     }
 
     ViewCardDetailsCallback(ViewCardDetailsTask that)

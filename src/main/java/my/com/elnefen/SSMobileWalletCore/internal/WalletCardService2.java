@@ -290,12 +290,12 @@ public class WalletCardService2 extends BaseServiceHelper {
             // When wallet e-commerce is disabled the unblock flag is never set here, so the
             // request carries whatever default the model holds; an SSError from reading the
             // configuration is swallowed and the card list update still goes out.
-            if (WalletDataStore.getInstance().getConfiguration().getPartnerTrxFeatureConfig().isWalletEcommerceEnabled()) {
+            if (SdkConfigHolder.getInstance().getWalletConfig().getPartnerTrxFeatureConfig().isWalletEcommerceEnabled()) {
                 walletCardModelDAO.setUnblockWebCdcvm(false);
                 // The stored request value is copied only when one exists; otherwise the flag
                 // stays false, so no unblock is asked for.
-                if (WalletDataStore.getInstance().hasWebCdcvmUnblockRequest()) {
-                    walletCardModelDAO.setUnblockWebCdcvm(WalletDataStore.getInstance().isWebCdcvmUnblockRequested());
+                if (SdkConfigHolder.getInstance().isShouldUnblockCdcvm()) {
+                    walletCardModelDAO.setUnblockWebCdcvm(SdkConfigHolder.getInstance().isShouldUnblockCdcvm());
                 }
             }
         } catch (SSError ignored) {
@@ -316,12 +316,12 @@ public class WalletCardService2 extends BaseServiceHelper {
 
                 SSWalletCardModelVO resultModelVO = new SSWalletCardModelVO();
                 try {
-                    WalletDataStore.getInstance().setWebCdcvmBlocked(resultModelDAO.getWebCdcvmBlocked());
+                    SdkConfigHolder.getInstance().setWebCdcvmBlocked(resultModelDAO.getWebCdcvmBlocked());
                     // The unblock flag is cleared only when the server reports web CDCVM as not
                     // blocked and this request actually asked for an unblock, so a pending request
                     // survives both a still-blocked reply and a call made without it.
                     if (!resultModelDAO.getWebCdcvmBlocked() && walletCardModelDAO.getUnblockWebCdcvm()) {
-                        WalletDataStore.getInstance().setWebCdcvmUnblockRequested(false);
+                        SdkConfigHolder.getInstance().setShouldUnblockCdcvm(false);
                     }
                     resultModelVO.setWebCdcvmBlocked(resultModelDAO.getWebCdcvmBlocked());
                     resultModelVO.setCdcvmPinStatus(CdcvmManager.getCdcvmPinStatus());
@@ -335,7 +335,7 @@ public class WalletCardService2 extends BaseServiceHelper {
                         // order touches the other's data.
                         if (resultModelDAO.getUserProfile() != null) {
                             for (WalletProfileDAO updatedProfileDAO : resultModelDAO.getUserProfile().getWalletProfileList()) {
-                                for (WalletProfileDAO storedProfileDAO : WalletDataStore.getInstance().getUserProfile().getWalletProfileList()) {
+                                for (WalletProfileDAO storedProfileDAO : SdkConfigHolder.getInstance().getUserProfile().getWalletProfileList()) {
                                     // A profile with the same type id gets the new community name
                                     // only when one is sent; a null name leaves the stored one
                                     // unchanged.
@@ -351,19 +351,19 @@ public class WalletCardService2 extends BaseServiceHelper {
                                 }
                             }
                         }
-                        WalletDataStore.getInstance().setWalletCardList(resultModelDAO.getWalletCardList());
-                        WalletDataStore.getInstance().setTopUpFavouriteCardList(resultModelDAO.getTopUpFavouriteCardList());
-                        WalletDataStore.getInstance().setBillPaymentFavouriteList(resultModelDAO.getBillPaymentFavouriteList());
-                        WalletDataStore.getInstance().setSupplementaryProfileList(resultModelDAO.getSupplementaryProfileList());
+                        SdkConfigHolder.getInstance().setCardList(resultModelDAO.getWalletCardList());
+                        SdkConfigHolder.getInstance().setFavouriteCardList(resultModelDAO.getTopUpFavouriteCardList());
+                        SdkConfigHolder.getInstance().setFavouriteBillPaymentList(resultModelDAO.getBillPaymentFavouriteList());
+                        SdkConfigHolder.getInstance().setSupplementaryWalletCardList(resultModelDAO.getSupplementaryProfileList());
                     } else if (resultModelDAO.getSelectedWalletCardIdList() != null
                             && !resultModelDAO.getSelectedWalletCardIdList().isEmpty() && resultModelDAO.getWalletCardList() != null
                             && !resultModelDAO.getWalletCardList().isEmpty()) {
                         // only the selected cards were refreshed
                         for (WalletCardDAO walletCardDAO : resultModelDAO.getWalletCardList()) {
-                            WalletDataStore.getInstance().updateWalletCard(walletCardDAO);
+                            SdkConfigHolder.getInstance().updateCard(walletCardDAO);
                         }
                     } else {
-                        List<WalletCardDAO> storedWalletCardList = WalletDataStore.getInstance().getWalletCardList();
+                        List<WalletCardDAO> storedWalletCardList = SdkConfigHolder.getInstance().getCardList();
                         for (WalletCardDAO walletCardDAO : resultModelDAO.getWalletCardList()) {
                             if (storedWalletCardList != null) {
                                 for (WalletCardDAO storedWalletCardDAO : storedWalletCardList) {
@@ -382,13 +382,13 @@ public class WalletCardService2 extends BaseServiceHelper {
                         }
                         // The stored list is replaced only after images are carried over, because
                         // the reply objects themselves were patched above.
-                        WalletDataStore.getInstance().setWalletCardList(resultModelDAO.getWalletCardList());
-                        WalletDataStore.getInstance().setTopUpFavouriteCardList(resultModelDAO.getTopUpFavouriteCardList());
-                        WalletDataStore.getInstance().setBillPaymentFavouriteList(resultModelDAO.getBillPaymentFavouriteList());
-                        WalletDataStore.getInstance().setSupplementaryProfileList(resultModelDAO.getSupplementaryProfileList());
+                        SdkConfigHolder.getInstance().setCardList(resultModelDAO.getWalletCardList());
+                        SdkConfigHolder.getInstance().setFavouriteCardList(resultModelDAO.getTopUpFavouriteCardList());
+                        SdkConfigHolder.getInstance().setFavouriteBillPaymentList(resultModelDAO.getBillPaymentFavouriteList());
+                        SdkConfigHolder.getInstance().setSupplementaryWalletCardList(resultModelDAO.getSupplementaryProfileList());
                         if (resultModelDAO.getUserProfile() != null) {
                             for (WalletProfileDAO updatedProfileDAO : resultModelDAO.getUserProfile().getWalletProfileList()) {
-                                for (WalletProfileDAO storedProfileDAO : WalletDataStore.getInstance().getUserProfile().getWalletProfileList()) {
+                                for (WalletProfileDAO storedProfileDAO : SdkConfigHolder.getInstance().getUserProfile().getWalletProfileList()) {
                                     if (updatedProfileDAO.getProfileTypeId() == storedProfileDAO.getProfileTypeId()) {
                                         if (updatedProfileDAO.getCommunityName() != null) {
                                             storedProfileDAO.setCommunityName(updatedProfileDAO.getCommunityName());
@@ -409,18 +409,18 @@ public class WalletCardService2 extends BaseServiceHelper {
                     List<SSWalletCardVO> walletCardVOList = new ArrayList<>();
                     // Built from the store rather than the reply so a partial update still returns
                     // the full merged list; the same list is pushed into the SDK cache.
-                    for (WalletCardDAO walletCardDAO : WalletDataStore.getInstance().getWalletCardList()) {
+                    for (WalletCardDAO walletCardDAO : SdkConfigHolder.getInstance().getCardList()) {
                         walletCardVOList.add(new SSWalletCardVO(walletCardDAO));
                     }
                     resultModelVO.setWalletCardList(walletCardVOList);
-                    WalletSdkCache.getInstance().setWalletCardList(walletCardVOList);
+                    SessionManager.getInstance().setWalletCardList(walletCardVOList);
 
                     // Community names are copied into the cached SDK profiles by profile type id,
                     // and only when the reply carried a user profile; a null stored name leaves
                     // the cached one unchanged.
                     if (resultModelDAO.getUserProfile() != null) {
-                        for (WalletProfileDAO storedProfileDAO : WalletDataStore.getInstance().getUserProfile().getWalletProfileList()) {
-                            for (SSWalletProfileVO walletProfileVO : WalletSdkCache.getInstance().getUserProfile().getWalletProfileList()) {
+                        for (WalletProfileDAO storedProfileDAO : SdkConfigHolder.getInstance().getUserProfile().getWalletProfileList()) {
+                            for (SSWalletProfileVO walletProfileVO : SessionManager.getInstance().getUserProfile().getWalletProfileList()) {
                                 if (storedProfileDAO.getProfileTypeId() == walletProfileVO.getProfileType().getId()
                                         && storedProfileDAO.getCommunityName() != null) {
                                     walletProfileVO.setCommunityName(storedProfileDAO.getCommunityName());
@@ -432,16 +432,16 @@ public class WalletCardService2 extends BaseServiceHelper {
                     // The supplementary profiles, top-up favourites and bill payment favourites
                     // are each set on the result and the cache only when the store holds a list; a
                     // null list leaves both untouched.
-                    if (WalletDataStore.getInstance().getSupplementaryProfileList() != null) {
+                    if (SdkConfigHolder.getInstance().getSupplementaryWalletCardList() != null) {
                         List<SSUserProfileVO> supplementaryProfileVOList = new ArrayList<>();
-                        for (UserProfileDAO userProfileDAO : WalletDataStore.getInstance().getSupplementaryProfileList()) {
+                        for (UserProfileDAO userProfileDAO : SdkConfigHolder.getInstance().getSupplementaryWalletCardList()) {
                             supplementaryProfileVOList.add(new SSUserProfileVO(userProfileDAO));
                         }
                         resultModelVO.setSupplementaryProfileList(supplementaryProfileVOList);
-                        WalletSdkCache.getInstance().setSupplementaryProfileList(supplementaryProfileVOList);
+                        SessionManager.getInstance().setUserProfileList(supplementaryProfileVOList);
                     }
 
-                    List<WalletCardDAO> topUpFavouriteCardDAOList = WalletDataStore.getInstance().getTopUpFavouriteCardList();
+                    List<WalletCardDAO> topUpFavouriteCardDAOList = SdkConfigHolder.getInstance().getFavouriteCardList();
                     if (topUpFavouriteCardDAOList != null) {
                         List<SSWalletCardVO> topUpFavouriteCardVOList = new ArrayList<>();
                         for (WalletCardDAO walletCardDAO : topUpFavouriteCardDAOList) {
@@ -452,10 +452,10 @@ public class WalletCardService2 extends BaseServiceHelper {
                             }
                         }
                         resultModelVO.setTopUpFavouriteCardList(topUpFavouriteCardVOList);
-                        WalletSdkCache.getInstance().setTopUpFavouriteCardList(topUpFavouriteCardVOList);
+                        SessionManager.getInstance().setAllWalletCards(topUpFavouriteCardVOList);
                     }
 
-                    List<BillPaymentDetailDAO> billPaymentFavouriteDAOList = WalletDataStore.getInstance().getBillPaymentFavouriteList();
+                    List<BillPaymentDetailDAO> billPaymentFavouriteDAOList = SdkConfigHolder.getInstance().getFavouriteBillPaymentList();
                     if (billPaymentFavouriteDAOList != null) {
                         List<SSBillPaymentDetailVO> billPaymentFavouriteVOList = new ArrayList<>();
                         for (BillPaymentDetailDAO billPaymentDetailDAO : billPaymentFavouriteDAOList) {
@@ -464,7 +464,7 @@ public class WalletCardService2 extends BaseServiceHelper {
                             }
                         }
                         resultModelVO.setBillPaymentFavouriteList(billPaymentFavouriteVOList);
-                        WalletSdkCache.getInstance().setBillPaymentFavouriteList(billPaymentFavouriteVOList);
+                        SessionManager.getInstance().setBillPaymentFavouriteList(billPaymentFavouriteVOList);
                     }
                 } catch (SSError ignored) {
                 }
