@@ -1,3 +1,4 @@
+// The replacement of the app's server (stubs/), not the real service: see StubServer.
 package posh.stub;
 
 import com.google.gson.JsonArray;
@@ -5,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 
 /**
  * Part of the replacement of the app's server: small helpers to read and build the client's DAO
@@ -49,21 +49,20 @@ final class Json {
         return value != null && Boolean.parseBoolean(value);
     }
 
-    /** An amount field as money (two decimals), or null when absent or not a number. */
-    static BigDecimal amount(JsonObject parent, String name) {
+    /**
+     * An amount field in minor units (the client sends and shows whole numbers of cents, as
+     * "1050" for 10.50), or -1 when it is absent or not a whole number.
+     */
+    static long amount(JsonObject parent, String name) {
         String value = str(parent, name);
         if (value == null) {
-            return null;
+            return -1;
         }
         try {
-            return new BigDecimal(value.replace(",", "").trim()).setScale(2, RoundingMode.HALF_UP);
-        } catch (NumberFormatException e) {
-            return null;
+            return new BigDecimal(value.trim()).longValueExact();
+        } catch (NumberFormatException | ArithmeticException e) {
+            return -1;
         }
-    }
-
-    static String money(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     static JsonObject model(String modelType) {

@@ -1,3 +1,4 @@
+// The replacement of the app's server (stubs/), a stand-in for development and tests, not the real service.
 package posh.stub;
 
 import com.google.gson.Gson;
@@ -26,8 +27,8 @@ import java.util.concurrent.Executors;
  * MiniCore service block and JSON service handler speak:
  * <ul>
  * <li>POST /handshake: HandshakeDAO in (the client's RSA key as cpkXML), the server's key
- * (spkXML), the application key (pmk, one per device) and a nonce out; a JSESSIONID cookie opens
- * the wire session.</li>
+ * (spkXML), the application key (pmk, one per device, the same across restarts because the app
+ * keys its stored data with it) and a nonce out; a JSESSIONID cookie opens the wire session.</li>
  * <li>POST any other service path: a ServiceDAO whose nonce must be the last one given out (else
  * error 20037, resend), whose session must be alive (else HTTP 302, handshake again) and whose
  * app version must not be below -Dstub.minAppVersion (else 5020, app update). The payload goes
@@ -54,7 +55,6 @@ public final class StubServer {
 
     private final KeyPair serverKeys = WireCrypto.newRsaKeyPair();
     private final Map<String, WireSession> wireSessions = new ConcurrentHashMap<>();
-    private final Map<String, String> pmkByUdid = new ConcurrentHashMap<>();
     private final String baseUrl;
     private final WalletGateway wallet;
 
@@ -84,6 +84,13 @@ public final class StubServer {
     static void log(String line) {
         System.out.println("[posh-stub] " + line);
         System.out.flush();
+    }
+
+    /** With -Dstub.debug=true, the plain JSON of every wire request and answer goes to the log too. */
+    static void debug(String line) {
+        if (Boolean.getBoolean("stub.debug")) {
+            log(line);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -130,6 +137,7 @@ public final class StubServer {
         dropIdleSessions();
 
         String udid = Json.str(request, "udid");
+        debug("handshake request: " + request);
         JsonObject response = new JsonObject();
         response.addProperty("udid", udid);
         response.addProperty("nonce", session.nonce);
@@ -138,7 +146,7 @@ public final class StubServer {
             response.add("error", versionError);
         } else {
             response.addProperty("spkXML", WireCrypto.toXml(serverKeys.getPublic()));
-            response.addProperty("pmk", pmkByUdid.computeIfAbsent(udid == null ? "" : udid, u -> WireCrypto.randomHex(16)));
+            response.addProperty("pmk", WireCrypto.applicationKey(udid == null ? "" : udid));
             response.addProperty("appUpdateUrl", appUpdateUrl());
         }
         log("handshake udid=" + udid + " session=" + session.id + (encrypted ? " (encrypted)" : ""));
@@ -147,7 +155,8 @@ public final class StubServer {
 
     private void service(HttpExchange exchange, String path) throws IOException {
         String body = readBody(exchange);
-        WireSession session = wireSessions.get(cookie(exchange, "JSESSIONID"));
+        String sessionId = cookie(exchange, "JSESSIONID");
+        WireSession session = sessionId == null ? null : wireSessions.get(sessionId);
         if (session == null || System.currentTimeMillis() - session.lastSeen > WIRE_SESSION_IDLE_MS) {
             if (session != null) {
                 wireSessions.remove(session.id);
@@ -169,6 +178,7 @@ public final class StubServer {
             return;
         }
 
+        debug("request to " + path + ": " + request);
         JsonObject response = new JsonObject();
         response.addProperty("udid", Json.str(request, "udid"));
         if (request.has("targetProductServerTypeId")) {
@@ -226,6 +236,7 @@ public final class StubServer {
                 log("could not encrypt the answer: " + e);
             }
         }
+        debug("answer: " + json);
         send(exchange, 200, encrypted ? "text/plain" : "application/json", json, session.id);
     }
 

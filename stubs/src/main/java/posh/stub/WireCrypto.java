@@ -1,3 +1,4 @@
+// The replacement of the app's server (stubs/), not the real service: see StubServer.
 package posh.stub;
 
 import java.math.BigInteger;
@@ -131,6 +132,21 @@ final class WireCrypto {
     /** Base64(SHA-256(UTF-8(timestamp + seed + message))): the payload signature (salt). */
     static String signature(String timestamp, String seed, String message) {
         return Base64.getEncoder().encodeToString(sha256(String.valueOf(timestamp) + seed + message));
+    }
+
+    /**
+     * The application key (pmk) of a device: HMAC-SHA256 of its udid under -Dstub.pmkSecret, first
+     * 16 bytes as hex, so a device keeps its key when the server restarts.
+     */
+    static String applicationKey(String udid) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(System.getProperty("stub.pmkSecret", "posh-server-replacement")
+                    .getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return bytesToHex(java.util.Arrays.copyOf(mac.doFinal(udid.getBytes(StandardCharsets.UTF_8)), 16));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static byte[] sha256(String text) {

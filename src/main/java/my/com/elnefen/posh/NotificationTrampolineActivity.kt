@@ -30,7 +30,7 @@ class NotificationTrampolineActivity : AppCompatActivity() {
         }
         SSPoshAppAPI.getLogger().info("NotificationTrampolineActivity - dataMap: ${ dataMap }")
         // route screen
-        val intentToRoute = SSPoshViewControlManager.routeScreenOnNotificationPressed(dataMap);
+        val intentToRoute = SSPoshViewControlManager.routeScreenOnNotificationPressed(dataMap as Map<String, String>?);
         (WalletSessionState.getOrCreateInstance().messageDataAlt)?.setFlag(true)
         // The route checks match on the class-name prefix of the current context's string form;
         // with no active context this is empty and never matches.
@@ -44,7 +44,7 @@ class NotificationTrampolineActivity : AppCompatActivity() {
                 if(token.startsWith(WelcomeBackActivity::class.java.name) && WalletSessionState.getOrCreateInstance().boolFlag == true) {
                     SSPoshAppAPI.getLogger().info( "NotificationTrampolineActivity - At WelcomeBack, Timeout start SSPoshMainActivity" )
                     startMainActivity()
-                    WalletSessionState.getOrCreateInstance().setBoolFlag(false)
+                    WalletSessionState.getOrCreateInstance().boolFlag = false
                     return
                 }
                 SSPoshAppAPI.getLogger().info( "NotificationTrampolineActivity - startActivity intentToRoute: $intentToRoute" )

@@ -305,14 +305,14 @@ class AcknowledgementViewModels {
                                     // can then be prefixed to it below.
                                     this.topUpDetail?.creditDebitCard?.cardNumber?.let { cardNumber ->
                                         methodSingleRowVO.rowDescription =
-                                            cardNumber.maskCardNumber(true)
+                                            CardUtils.maskCardNumber(cardNumber, true)
                                     }
 
                                     var cardTitle = ""
                                     this.topUpDetail.creditDebitCard.cardType?.let { cardType ->
                                         cardTitle =
                                             if (cardType != SSMobileWalletCoreEnumType.CardType.CardTypeUnknown) {
-                                                getCardTitle(context, cardType)
+                                                CardUtils.getCardTitle(context, cardType)
                                             } else {
                                                 context.getString(R.string.TOPUP_METHOD_ATM_CARD_TITLE)
                                             }
@@ -344,7 +344,7 @@ class AcknowledgementViewModels {
                                         creditDebitCard.cardNumber?.let { cardNumber ->
                                             methodSingleRowVO.rowDescription =
                                                 "${methodSingleRowVO.rowDescription}\n${
-                                                    cardNumber.maskCardNumber(true)
+                                                    CardUtils.maskCardNumber(cardNumber, true)
                                                 }"
                                         }
                                     } ?: run {
@@ -450,10 +450,10 @@ class AcknowledgementViewModels {
                         // no card is found.
                         if (it.spendingDetail.amount != "0") {
                             paymentMethod = creditDebitCard?.cardName +
-                                "\n" + (
+                                "\n" + CardUtils.maskCardNumber(
                                     creditDebitCard?.cardNumber
-                                        ?: SSMobileWalletSdkUserDataHandler.getInstance().walletID
-                                ).maskCardNumber(true)
+                                        ?: SSMobileWalletSdkUserDataHandler.getInstance().walletID,
+                                true)
                         }
                         billPaymentDetailVO = it.spendingDetail?.billPaymentModelVO
                         couponDetailVO = it.couponDetail
@@ -485,7 +485,7 @@ class AcknowledgementViewModels {
                                                 if (cardType == SSMobileWalletCoreEnumType.CardType.CardTypeUnknown) {
                                                     cardName = context.getString(R.string.TRANSACTION_HISTORY_DETAILS_ATM_CARD)
                                                 } else {
-                                                    cardName = getCardTitle(
+                                                    cardName = CardUtils.getCardTitle(
                                                         context,
                                                         it.spendingPassthroughDetail?.creditDebitCard?.cardType
                                                     )
@@ -495,7 +495,7 @@ class AcknowledgementViewModels {
                                             }
                                         }
                                         it.spendingPassthroughDetail?.creditDebitCard?.cardNumber?.let { cardNumber ->
-                                            cardName = "${cardName}\n${cardNumber.maskCardNumber(true)}"
+                                            cardName = "${cardName}\n${CardUtils.maskCardNumber(cardNumber, true)}"
                                         }
                                         cardName
                                     }
@@ -699,7 +699,7 @@ class AcknowledgementViewModels {
                     // With a POS order, a separator follows the transaction ID, marking off the
                     // order rows added below.
                     if (PosOrderSessionManager.getInstance().posOrderDetail != null) {
-                        transactionIdSingleRowVO.showSeparator = true
+                        transactionIdSingleRowVO.isShowSeparator = true
                     }
                     arrayList.add(transactionIdSingleRowVO)
 
@@ -924,7 +924,7 @@ class AcknowledgementViewModels {
                                     }
 
                             paymentMethodSingleRowVO.rowDescription = creditDebitCard?.cardName +
-                                "\n" + (creditDebitCard?.cardNumber ?: SSMobileWalletSdkUserDataHandler.getInstance().walletID).maskCardNumber(
+                                "\n" + CardUtils.maskCardNumber(creditDebitCard?.cardNumber ?: SSMobileWalletSdkUserDataHandler.getInstance().walletID,
                                     true
                                 )
                             arrayList.add(paymentMethodSingleRowVO)
@@ -934,7 +934,7 @@ class AcknowledgementViewModels {
                                     SSPoshApp.getCurrentActiveContext()
                                         .getString(R.string.ACKNOWLEDGEMENT_INFO_NOTE)
                                 // Transfer notes are unescaped before display.
-                                noteSingleRowVO.rowDescription = notes.unescapeUnicode()
+                                noteSingleRowVO.rowDescription = CardUtils.unescapeUnicode(notes)
                                 arrayList.add(noteSingleRowVO)
                             }
 
@@ -1025,7 +1025,7 @@ class AcknowledgementViewModels {
                             noteSingleRowVO.rowTitle =
                                 SSPoshApp.getCurrentActiveContext()
                                     .getString(R.string.ACKNOWLEDGEMENT_INFO_NOTE)
-                            noteSingleRowVO.rowDescription = notes.unescapeUnicode()
+                            noteSingleRowVO.rowDescription = CardUtils.unescapeUnicode(notes)
                             arrayList.add(noteSingleRowVO)
                         }
 
@@ -1039,7 +1039,7 @@ class AcknowledgementViewModels {
                         // Every recipient block except the last ends with a separator. For
                         // example, with 3 recipients, indexes 0 and 1 get one and index 2 does
                         // not.
-                        requestIdSingleRowVO.showSeparator = index < dataList!!.size - 1
+                        requestIdSingleRowVO.isShowSeparator = index < dataList!!.size - 1
                         arrayList.add(requestIdSingleRowVO)
                     }
                 }

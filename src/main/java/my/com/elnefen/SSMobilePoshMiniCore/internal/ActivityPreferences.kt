@@ -233,6 +233,18 @@ class ActivityPreferences : SharedModelService() {
          */
         fun findCard(cardId: String): SSWalletCardVO? = getWalletCardList()?.firstOrNull { it.getCardId() == cardId }
 
+        // The other names the callers use for the card lookup and the list.
+        fun findCardById(cardId: String): SSWalletCardVO? = findCard(cardId)
+
+        fun getWalletCardById(cardId: String): SSWalletCardVO? = findCard(cardId)
+
+        fun getCardById(cardId: String): SSWalletCardVO? = findCard(cardId)
+
+        fun findWalletCardById(cardId: String): SSWalletCardVO? = findCard(cardId)
+
+        val walletCards: MutableList<SSWalletCardVO>?
+                get() = walletCardList
+
         //endregion
         //endregion
 

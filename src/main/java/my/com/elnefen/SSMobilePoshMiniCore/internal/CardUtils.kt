@@ -71,7 +71,7 @@ object CardUtils {
         // Whitespace is stripped first so the sectioning below sees only the digits, whatever
         // spacing the caller used.
         val cleaned = cardNumber.replace("\\s".toRegex(), "")
-        var maskedNumber = if (isNotUseBIN) d13.a9(cleaned, 8) else cleaned
+        var maskedNumber = if (isNotUseBIN) cleaned.drop(8) else cleaned
         // Grouping into blocks of 4 inserts spaces, and those spaces are kept unmasked so the
         // grouping stays visible.
         maskedNumber = StringFormatUtil.formatCardNumberIntoSection(maskedNumber, 4)

@@ -135,7 +135,7 @@ object CouponRedemptionViewModels {
                     redemptionData.postValue(redemption)
                 }
             }
-            CouponService.shared.getInstance().submitRedemption(SSPoshApp.getCurrentActiveContext(), redemptionVo, sharedModelServiceListener)
+            CouponRedemptionService.getInstance().submitRedemption(SSPoshApp.getCurrentActiveContext(), redemptionVo, sharedModelServiceListener)
         }
 
         fun redeem(couponCode: String?, campaignPurchaseId: String?) {
@@ -223,7 +223,7 @@ object CouponRedemptionViewModels {
             loadingData.value = true
             val refreshWalletModelVO = SSWalletCardModelVO()
             refreshWalletModelVO.walletId =  SSMobileWalletSdkUserDataHandler.getInstance().walletID
-            refreshWalletModelVO.refreshAll = true
+            refreshWalletModelVO.isRefreshAll = true
             val activityPreferences = ActivityPreferences.shared.getInstance()
             val listener = object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnError(error: SSError?) {

@@ -411,10 +411,10 @@ public final class MembershipHomeViewModels {
          * here carries just those two fields.
          */
         private void publishCachedMembership() {
-            RewardPointsCache instance = RewardPointsCache.Companion.getInstance();
+            RewardPointsService instance = RewardPointsService.getInstance();
             SSSuperksRewardPointsDetailVO rewardPointsDetail = instance.getRewardPointsDetail();
             if (rewardPointsDetail != null) {
-                TierDetailCache instance2 = TierDetailCache.Companion.getInstance();
+                TierDetailStore instance2 = TierDetailStore.getInstance();
                 SSSuperksTierDetailVO userTierDetail = instance2.getUserTierDetail();
                 if (userTierDetail != null) {
                     SSSuperksMembershipModelVO membershipRequest = new SSSuperksMembershipModelVO();

@@ -187,7 +187,7 @@ class MerchantDetailViewModels {
                 it.filterList = filters
             }
 
-            SuperksService.getInstance().fetchAllCampaigns(
+            CampaignService.getInstance().fetchAllCampaigns(
                 SSPoshApp.getCurrentActiveContext(),
                 superksRequestModel,
                 object: SharedModelService.SharedModelServiceListener {
@@ -209,11 +209,11 @@ class MerchantDetailViewModels {
         // Switches between showing only today's operating hours and the full list
         fun toggleOperatingHours() {
             // The collapsed view posts a one-item list for each entry whose dayId matches today's
-            // MerchantUtils.dayOfWeekIndex; if several match, each is posted in turn and the last
+            // CardUtils.getDayOfWeekIndex; if several match, each is posted in turn and the last
             // remains, and if none match the previous value stays.
             if (!operatingHoursShown) {
                 for (ophd in operatingHours) {
-                    if (ophd.dayId == MerchantUtils.dayOfWeekIndex(LocalDate.now())) {
+                    if (ophd.dayId == CardUtils.getDayOfWeekIndex(LocalDate.now())) {
                         val dayHours = mutableListOf<SSOperatingHoursDetailVO>()
                         dayHours.add(ophd)
                         _operatingHoursLiveData.postValue(dayHours)
@@ -251,7 +251,7 @@ class MerchantDetailViewModels {
                     _routingLiveData.postValue(RoutingVO(0, dest))
                 }
             } else if (typeId == SSMobileWalletCoreEnumType.SocialUrlType.SocialUrlTypeFacebook.id) {
-                val (appAvailable, deepLinkIntent) = MerchantUtils.buildFacebookIntent(paramValue3)
+                val (appAvailable, deepLinkIntent) = CardUtils.buildFacebookIntent(paramValue3)
                 // A null deep link means nothing is routed; an unavailable app still routes the
                 // intent with code 0.
                 deepLinkIntent ?: return
@@ -261,7 +261,7 @@ class MerchantDetailViewModels {
                 }
 
             } else if (typeId == SSMobileWalletCoreEnumType.SocialUrlType.SocialUrlTypeInstagram.id) {
-                val (appAvailable, deepLinkIntent) = MerchantUtils.buildInstagramIntent(paramValue3)
+                val (appAvailable, deepLinkIntent) = CardUtils.buildInstagramIntent(paramValue3)
                 deepLinkIntent ?: return
                 when (appAvailable) {
                     true -> _routingLiveData.postValue(RoutingVO(typeId, deepLinkIntent))
@@ -269,7 +269,7 @@ class MerchantDetailViewModels {
                 }
 
             } else if (typeId == SSMobileWalletCoreEnumType.SocialUrlType.SocialUrlTypeTwitter.id) {
-                val (appAvailable, deepLinkIntent) = MerchantUtils.buildTwitterIntent(paramValue3)
+                val (appAvailable, deepLinkIntent) = CardUtils.buildTwitterIntent(paramValue3)
                 deepLinkIntent ?: return
                 when (appAvailable) {
                     true -> _routingLiveData.postValue(RoutingVO(typeId, deepLinkIntent))
@@ -279,21 +279,21 @@ class MerchantDetailViewModels {
             } else if (typeId == SSMobileWalletCoreEnumType.SocialUrlType.SocialUrlTypeWhatsapp.id) {
                 // Uses contactNumber, which callers set on this view model beforehand, together
                 // with paramValue3; a null intent routes nothing.
-                val deepLinkIntent = MerchantUtils.buildWhatsappIntent(contactNumber, paramValue3) ?: return
+                val deepLinkIntent = CardUtils.buildWhatsappIntent(contactNumber, paramValue3) ?: return
                 _routingLiveData.postValue(RoutingVO(typeId, deepLinkIntent))
 
             } else if (typeId == SSMobileWalletCoreEnumType.SocialUrlType.SocialUrlTypeHotline.id) {
                 // Kept so the screen can dial this number once the user confirms the call alert.
                 this.hotlineNumber = paramValue3
-                val alert = MerchantUtils.createCallAlert(paramValue3)
+                val alert = CardUtils.createCallAlert(paramValue3)
                 _alertLiveData.postValue(alert)
 
             } else if (typeId == SSMobileWalletCoreEnumType.SocialUrlType.SocialUrlTypeFBMessenger.id) {
-                val deepLinkIntent = MerchantUtils.buildMessengerIntent(paramValue3)
+                val deepLinkIntent = CardUtils.buildMessengerIntent(paramValue3)
                 _routingLiveData.postValue(RoutingVO(typeId, deepLinkIntent))
 
             } else if (typeId == SSMobileWalletCoreEnumType.SocialUrlType.SocialUrlTypeEmail.id) {
-                val deepLinkIntent = MerchantUtils.buildEmailIntent(paramValue3)
+                val deepLinkIntent = CardUtils.buildEmailIntent(paramValue3)
                 _routingLiveData.postValue(RoutingVO(typeId, deepLinkIntent))
             }
         }

@@ -309,7 +309,7 @@ class PaymentMethodRouter {
                             setShowIconImage(true)
                             val bank: String?
                             if (card.cardType != null && card.cardType != SSMobileWalletCoreEnumType.CardType.CardTypeUnknown) {
-                                iconID = PoshUtils.getCardIconRes(card.cardType)
+                                iconID = CardUtils.getCardIconRes(card.cardType)
                                 iconURL = null
                                 bank = null
                             } else {
@@ -326,7 +326,7 @@ class PaymentMethodRouter {
                             // followed by the masked number; with no bank name, only the masked
                             // number is shown.
                             rowTitle = "${if ((bank?.length ?: 0) > 0) bank + " " else ""}${
-                                PoshUtils.maskCardNumber(card.cardNumber, true)
+                                CardUtils.maskCardNumber(card.cardNumber, true)
                             }"
                             rowDescription = null
                             if (screenUiType.value == Enums.PaymentMethodScreenUIType.ManagePaymentMethod) {
@@ -534,7 +534,7 @@ class PaymentMethodRouter {
                         .getString(R.string.PAYMENT_METHOD_REWARD_POINTS_TITLE)
 
                     var points =
-                        SuperksRewardsService.getInstance().rewardPointsDetail?.userRewardPoints
+                        RewardPointsService.getInstance().getRewardPointsDetail()?.userRewardPoints
                     // When the points balance is unknown, the row gets no description and keeps
                     // its default button, and it is never preselected.
                     if (points != null) {
@@ -730,9 +730,9 @@ class PaymentMethodRouter {
             // The web-view flag is set before the bind call and cleared 500 ms after either
             // callback on the background handler. Both paths must clear it, or the flag would stay
             // set.
-            SSPoshViewControlManager.getInstance().setTopUpInWebView(true)
+            SSPoshViewControlManager.getInstance().isTopUpInWebView = true
 
-            BindCardService.getInstance().bindCardWithDesign(
+            WalletSdkController.getSingleton().performBindCard(
                 SSPoshApp.getCurrentActiveContext(),
                 SSPoshViewControlManager.getInstance()
                     .getVisaCardDesignVO(SSPoshApp.getCurrentActiveContext() as Activity),
@@ -746,7 +746,7 @@ class PaymentMethodRouter {
                             .postDelayed(
                                 {
                                     SSPoshViewControlManager.getInstance()
-                                        .setTopUpInWebView(false)
+                                        .isTopUpInWebView = false
                                 },
                                 500L
                             )
@@ -788,7 +788,7 @@ class PaymentMethodRouter {
                             .postDelayed(
                                 {
                                     SSPoshViewControlManager.getInstance()
-                                        .setTopUpInWebView(false)
+                                        .isTopUpInWebView = false
                                 },
                                 500L
                             )
@@ -802,7 +802,7 @@ class PaymentMethodRouter {
                 loading.value = true
                 val model = SSBindCardModelVO()
                 model.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
-                BindCardService.getInstance().bindCard(
+                WalletSdkController.getSingleton().performRegisterOnlinePayment(
                     SSPoshApp.getCurrentActiveContext(),
                     model,
                     object : SharedModelService.SharedModelServiceListener {
@@ -828,7 +828,7 @@ class PaymentMethodRouter {
                 val model = SSWalletCardModelVO()
                 model.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
                 model.isRefreshAll = true
-                ActivityPreferences.getInstance().refreshWalletCards(
+                ActivityPreferences.getInstance().updateWalletCardList(
                     SSPoshApp.getCurrentActiveContext(),
                     model,
                     false,

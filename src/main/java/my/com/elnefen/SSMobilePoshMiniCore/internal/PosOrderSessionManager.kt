@@ -7,6 +7,7 @@ import my.com.elnefen.SSMobilePosEngine.SSMobilePos
 import my.com.elnefen.SSMobilePosEngine.engineListener.SSMobilePosListener
 import my.com.elnefen.SSMobilePosEngine.service.vo.SSPosResponseVO
 import my.com.elnefen.SSMobilePosEngine.service.vo.innerVo.SSPosOrderDetailVO
+import my.com.elnefen.SSMobilePosEngine.service.vo.modelVo.SSPosMerchantModelVO
 import my.com.elnefen.SSMobilePosEngine.service.vo.modelVo.SSPosOrderModelVO
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
 import my.com.elnefen.posh.common.SSPoshAppAPI
@@ -71,6 +72,12 @@ class PosOrderSessionManager : SharedModelService() {
     fun submitPosOrderWithProfile(context: Context?, orderModelVO: SSPosOrderModelVO, listener: SharedModelServiceListener) {
         prepareSession(context)
         SSMobilePos.performOrderPlace(context as Activity, orderModelVO, OrderListener(context, "performOrderPlace", listener))
+    }
+
+    /** Looks up the merchant, table and order receival type of a scanned QR code. */
+    fun fetchMerchantDetail(context: Context?, merchantModelVO: SSPosMerchantModelVO, listener: SharedModelServiceListener) {
+        prepareSession(context)
+        SSMobilePos.performGetMerchantDetailByQR(context as Activity, merchantModelVO, OrderListener(context, "performGetMerchantDetailByQR", listener))
     }
 
     /** Reads an order by its transaction id. */

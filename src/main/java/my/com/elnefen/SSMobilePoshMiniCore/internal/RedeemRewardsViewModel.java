@@ -267,7 +267,7 @@ public final class RedeemRewardsViewModel extends ViewModel {
                         // also sets the session-wide flag, so other screens see it.
                         if ((currentDetail != null ? currentDetail.getMembershipSubscriptionStatus() : null)
                                 == SSMobileSuperksEnumType.MembershipSubscriptionStatus.MembershipSubscriptionStatusExpired) {
-                            MembershipSessionState.shared.getInstance().setMembershipExpired(true);
+                            SuperksPreferences.shared.getInstance().setMembershipExpired(true);
                             RedeemRewardsViewModel.this.setMembershipExpired(bool);
                             RedeemRewardsViewModel.this.setPaidMembershipSubscribed(Boolean.FALSE);
                             RedeemRewardsViewModel.this.setPaidMembershipPopupStatus(Enums.PaidMembershipPopupStatus.PaidMembershipPopupStatusExpired);

@@ -218,7 +218,7 @@ internal class RequestHistoryViewModels {
             transferModel.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
             walletCard.cardId = cardId
             transferModel.selectedWalletCard = walletCard
-            SharedModelServiceHolder.instance.get().fetchWalletTransferModel(SSPoshApp.getCurrentActiveContext(), transferModel, object : SharedModelService.SharedModelServiceListener {
+            WalletTransferServiceProvider.getService()!!.loadTransferRequests(SSPoshApp.getCurrentActiveContext(), transferModel, object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnError(e: SSError?) {
                     errorLiveData.value = e
                     hideLoading()

@@ -748,7 +748,7 @@ class RewardsAcknowledgementViewModels {
                                         // name prints as "null".
                                         paymentMethod = """
                                             $cardName
-                                            ${PoshUtils.maskCardNumber(cardNumber, true)}
+                                            ${CardUtils.maskCardNumber(cardNumber, true)}
                                         """.trimIndent()
 
                                         paymentPrice = AmountFormatter.formatAmount(
@@ -778,7 +778,7 @@ class RewardsAcknowledgementViewModels {
                                                                         context.getString(R.string.TRANSACTION_HISTORY_DETAILS_ATM_CARD)
 
                                                                     } else {
-                                                                        PoshUtils.getCardTitle(
+                                                                        CardUtils.getCardTitle(
                                                                             context,
                                                                             it
                                                                         )
@@ -791,7 +791,7 @@ class RewardsAcknowledgementViewModels {
                                                             // paymentMethod is non-null here since the line
                                                             // above always assigns it.
                                                             paymentMethod +=
-                                                                "\n${PoshUtils.maskCardNumber(it, true)}"
+                                                                "\n${CardUtils.maskCardNumber(it, true)}"
                                                         }
                                                     }
 
@@ -964,7 +964,7 @@ class RewardsAcknowledgementViewModels {
 
                                         paymentMethod = """
                                             $cardName
-                                            ${PoshUtils.maskCardNumber(cardNumber, true)}
+                                            ${CardUtils.maskCardNumber(cardNumber, true)}
                                         """.trimIndent()
 
                                         paymentPrice = AmountFormatter.formatAmount(
@@ -990,7 +990,7 @@ class RewardsAcknowledgementViewModels {
                                                                         context.getString(R.string.TRANSACTION_HISTORY_DETAILS_ATM_CARD)
 
                                                                     } else {
-                                                                        PoshUtils.getCardTitle(
+                                                                        CardUtils.getCardTitle(
                                                                             context,
                                                                             it
                                                                         )
@@ -1000,7 +1000,7 @@ class RewardsAcknowledgementViewModels {
 
                                                         passthroughModel.spendingPassthroughDetail?.creditDebitCard?.cardNumber?.let {
                                                             paymentMethod +=
-                                                                "\n${PoshUtils.maskCardNumber(it, true)}"
+                                                                "\n${CardUtils.maskCardNumber(it, true)}"
                                                         }
                                                     }
 
@@ -1336,7 +1336,7 @@ class RewardsAcknowledgementViewModels {
 
                                         paymentMethod = """
                                             $cardName
-                                            ${PoshUtils.maskCardNumber(cardNumber, true)}
+                                            ${CardUtils.maskCardNumber(cardNumber, true)}
                                         """.trimIndent()
 
                                         paymentPrice = AmountFormatter.formatAmount(
@@ -1362,7 +1362,7 @@ class RewardsAcknowledgementViewModels {
                                                                         context.getString(R.string.TRANSACTION_HISTORY_DETAILS_ATM_CARD)
 
                                                                     } else {
-                                                                        PoshUtils.getCardTitle(
+                                                                        CardUtils.getCardTitle(
                                                                             context,
                                                                             it
                                                                         )
@@ -1372,7 +1372,7 @@ class RewardsAcknowledgementViewModels {
 
                                                         passthroughModel.spendingPassthroughDetail?.creditDebitCard?.cardNumber?.let {
                                                             paymentMethod +=
-                                                                "\n${PoshUtils.maskCardNumber(it, true)}"
+                                                                "\n${CardUtils.maskCardNumber(it, true)}"
                                                         }
                                                     }
 

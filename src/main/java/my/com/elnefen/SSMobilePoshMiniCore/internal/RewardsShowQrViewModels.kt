@@ -127,7 +127,7 @@ class RewardsShowQrViewModels {
                 WalletSessionState.getOrCreateInstance().setMembershipNotification(membershipNotification)
                 // Clearing the delegate stops further push notifications reaching this view model
                 // after the first match.
-                SSPoshViewControlManager.getInstance().pushNotificationDelegate = null
+                SSPoshViewControlManager.getInstance().setPushNotificationDelegate(null)
                 if (membershipNotification.type == "MEMBERSHIP_REDEEMED_COUPON_SUCCESS") {
 
                     // The approval code is written only if a coupon redemption model already

@@ -388,7 +388,7 @@ class ScanQrViewModels {
             loadingData.value = true
             val current = SSPosMerchantModelVO()
             current.setBarcodeData(qrcodeString)
-            PosMerchantManager.getInstance().fetchMerchantDetail(
+            PosOrderSessionManager.getInstance().fetchMerchantDetail(
                 SSPoshApp.getCurrentActiveContext(),
                 current,
                 object : SharedModelService.SharedModelServiceListener {
@@ -446,7 +446,7 @@ class ScanQrViewModels {
                 })
             })
 
-            WalletTransferManager.getInstance().submitTransfer(
+            WalletTransferServiceProvider.getService()!!.submitTransfer(
                 SSPoshApp.getCurrentActiveContext(),
                 modelVO,
                 object : SharedModelService.SharedModelServiceListener {
@@ -506,10 +506,10 @@ class ScanQrViewModels {
                             mid = responseModel.spendingDetail.mid
                         }
                         WalletSessionState.getInstance()
-                            .setSpendingModel(SSSpendingModelVO().apply {
+                            .spendingModel = SSSpendingModelVO().apply {
                                 setSpendingDetail(spendingDetail)
                                 setSelectedWalletCard(selectedCard)
-                            })
+                            }
                         // An empty amount means a static merchant QR (route 2022), where the
                         // amount is still to be entered. Otherwise the code is dynamic and carries
                         // its amount (route 2023), and the home flag is also raised. channelType
@@ -598,7 +598,7 @@ class ScanQrViewModels {
             loadingData.value = true
             val modelVO = SSSuperksCouponRedemptionModelVO()
             modelVO.barcodeData = qrcodeString
-            SuperksCouponManager.getInstance().collectCoupon(
+            CouponRedemptionService.getInstance().collectCoupon(
                 SSPoshApp.getCurrentActiveContext(),
                 modelVO,
                 object : SharedModelService.SharedModelServiceListener {
@@ -652,14 +652,12 @@ class ScanQrViewModels {
                 Enums.RewardsAcknowledgementType.collectVoucher -> {
                     val redemptionModel = modelObject as? SSSuperksCouponRedemptionModelVO
                     redemptionModel?.couponDetail?.couponName = couponDetail?.couponName
-                    WalletSessionState.getInstance()
-                        .setSuperksCouponRedemptionModel(redemptionModel)
+                    WalletSessionState.getInstance().superksCouponRedemptionModel = redemptionModel
                 }
                 Enums.RewardsAcknowledgementType.redeemVoucher -> {
                     val redemptionModel = modelObject as? SSSuperksCouponRedemptionModelVO
                     redemptionModel?.couponDetail?.couponName = couponDetail?.couponName
-                    WalletSessionState.getInstance()
-                        .setSuperksCouponRedemptionModel(redemptionModel)
+                    WalletSessionState.getInstance().superksCouponRedemptionModel = redemptionModel
                 }
                 Enums.RewardsAcknowledgementType.collectStamp -> {
                     val stampModel = modelObject as? SSSuperksStampModelVO
@@ -692,7 +690,7 @@ class ScanQrViewModels {
                 }
             }
             modelVO.barcodeData = qrcodeString
-            SuperksCouponManager.getInstance().redeemCoupon(
+            CouponRedemptionService.getInstance().redeemCoupon(
                 SSPoshApp.getCurrentActiveContext(),
                 modelVO,
                 object : SharedModelService.SharedModelServiceListener {

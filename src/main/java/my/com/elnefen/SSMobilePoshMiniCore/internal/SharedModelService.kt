@@ -16,6 +16,7 @@ import my.com.elnefen.SSMobilePoshMiniCore.common.SSMobilePoshMiniCoreEnumType.T
 import my.com.elnefen.SSMobilePoshMiniCore.service.SSMobilePoshMiniCoreServiceHandler
 import my.com.elnefen.SSMobilePoshMiniCore.service.dao.HandshakeDAO
 import my.com.elnefen.SSMobilePoshMiniCore.service.dao.ServiceDAO
+import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksResponseVO
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
@@ -23,7 +24,9 @@ import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType
 import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserDataHandler
+import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSInitModelVO
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO
 import my.com.elnefen.posh.R
 import my.com.elnefen.posh.SSPoshApp
 import my.com.elnefen.posh.common.PartnerConstants
@@ -126,6 +129,11 @@ open class SharedModelService {
     protected fun setRequestActive(active: Boolean) { requestActive = active }
 
     fun isServiceUnavailable(): Boolean = serviceUnavailable
+
+    fun isRetryable(): Boolean = serviceUnavailable
+
+    val isSessionInvalid: Boolean
+        get() = serviceUnavailable
     //endregion
 
     fun disconnectServices() { SSMobilePoshMiniCoreServiceHandler.disconnectAllServices() }
@@ -630,6 +638,53 @@ open class SharedModelService {
     protected fun handleServiceResponse(result: Any?, listener: SharedModelServiceListener) = dispatchResult(result, listener)
 
     protected fun <T : SSSuperksResponseVO?> prepareRequest(vo: T): T = withSuperksSessionData(vo)
+
+    /**
+     * The wallet SDK listener of a request made for the app: the payload goes through
+     * submitRequest, and the outcome is stored and relayed to the app's listener.
+     */
+    protected fun walletListener(context: Context?, name: String, listener: SharedModelServiceListener): SSWalletSdkListener =
+        object : SSWalletSdkListener {
+            override fun onSubmitRequest(requestPayload: String, payloadUrl: String): String {
+                SSPoshAppAPI.getLogger().verbose("$name onSubmitRequest :: $payloadUrl")
+                return submitRequest(context, requestPayload, payloadUrl, listener)!!
+            }
+
+            override fun onResponseCompleted(response: SSResponseVO) {
+                SSPoshAppAPI.getLogger().verbose("$name onResponseCompleted")
+                storeResult(response)
+                notifySuccess(response, listener)
+            }
+
+            override fun onError(error: SSError) {
+                SSPoshAppAPI.getLogger().error("$name onError - " + error.message)
+                mapError(error)
+                notifyError(error, listener)
+            }
+        }
+
+    /**
+     * The Superks engine listener of a request made for the app: the payload goes through
+     * submitRequest, and the outcome is stored and relayed to the app's listener.
+     */
+    protected fun superksListener(context: Context?, name: String, listener: SharedModelServiceListener): SSMobileSuperksListener =
+        object : SSMobileSuperksListener {
+            override fun onSubmitRequest(requestPayload: String?, payloadUrl: String?): String? {
+                SSPoshAppAPI.getLogger().verbose("$name onSubmitRequest :: $payloadUrl")
+                return submitRequest(context, requestPayload, payloadUrl, listener)
+            }
+
+            override fun onResponseCompleted(response: SSSuperksResponseVO?) {
+                SSPoshAppAPI.getLogger().verbose("$name onResponseCompleted")
+                storeResult(response)
+                notifySuccess(response, listener)
+            }
+
+            override fun onError(error: SSError?) {
+                SSPoshAppAPI.getLogger().error("$name onError - " + error?.message)
+                notifyError(if (error != null) mapError(error, listener) else null, listener)
+            }
+        }
     protected fun <T : SSSuperksResponseVO?> prepareHomeModel(vo: T): T = withSuperksSessionData(vo)
     //endregion
 }

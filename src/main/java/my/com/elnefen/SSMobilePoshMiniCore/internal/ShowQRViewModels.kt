@@ -126,8 +126,8 @@ class ShowQRViewModels {
         private fun loadSelectedCard() {
             val selectedId = selectedCardId
             if (selectedId != null) {
-                val repo = WalletCardRepository.getInstance()
-                val selectCard = repo.findCardById(selectedId)
+                val repo = ActivityPreferences.getShared()
+                val selectCard = repo.findCard(selectedId)
                 if (selectCard != null) {
                     preselectedId = selectedCardId
                     outputType = Enums.PaymentMethodOutputType.WalletAccounts
@@ -138,7 +138,7 @@ class ShowQRViewModels {
                         setFallbackIconID(R.drawable.icn_payment_wallet_default)
                         setIconURL(selectCard.cardImgThumbnailUrl)
                         setIconCoverID(
-                            if (repo.cards!!.size > 1 && selectCard.isPrimaryCard) R.drawable.icn_payment_wallet_primary else 0
+                            if (repo.getWalletCardList()!!.size > 1 && selectCard.isPrimaryCard) R.drawable.icn_payment_wallet_primary else 0
                         )
                         setRightButton(
                             if (hasMultipleActiveCards())
@@ -158,7 +158,7 @@ class ShowQRViewModels {
 
             // The fallback considers only active cards and needs a non-empty card id. If there are
             // no cards, or none is active, selectedRowLive is left unchanged.
-            val fallbackCards = WalletCardRepository.getInstance().cards
+            val fallbackCards = ActivityPreferences.getShared().getWalletCardList()
                 ?.filter { it.cardStatusType == SSMobileWalletCoreEnumType.CardStatusType.CardStatusTypeActive }
             val primaryWalletCard = fallbackCards?.firstOrNull { it.isPrimaryCard } ?: fallbackCards?.firstOrNull()
             if (primaryWalletCard != null && primaryWalletCard.cardId?.isNotEmpty() == true) {
@@ -201,7 +201,7 @@ class ShowQRViewModels {
          * cards.
          */
         private fun hasMultipleActiveCards(): Boolean {
-            return (WalletCardRepository.getInstance().cards
+            return (ActivityPreferences.getShared().getWalletCardList()
                 ?.filter { it.cardStatusType == SSMobileWalletCoreEnumType.CardStatusType.CardStatusTypeActive }?.size ?: 0) > 1
         }
 
@@ -251,7 +251,7 @@ class ShowQRViewModels {
             val request = SSUpdateProfileModelVO().apply {
                 walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
             }
-            ProfileServiceLocator.getProfileService().updateProfile(
+            ProfileServiceLocator.getInstance().updateProfile(
                 SSPoshApp.getCurrentActiveContext(),
                 request,
                 object : SharedModelServiceListener {
@@ -490,8 +490,7 @@ class ShowQRViewModels {
 
                         val redemptionModel = SSSuperksCouponRedemptionModelVO()
                         redemptionModel.couponDetail = couponDetail
-                        WalletSessionState.getOrCreateInstance()
-                            .setSuperksCouponRedemptionModel(redemptionModel)
+                        WalletSessionState.getOrCreateInstance().superksCouponRedemptionModel = redemptionModel
                         routeRewardsAcknowledgement(Enums.RewardsAcknowledgementType.collectVoucher)
                     }
                     "MEMBERSHIP_ISSUED_POINTS" ->
@@ -597,7 +596,7 @@ class ShowQRViewModels {
                 return
             }
 
-            val paymentMethodIntent = PaymentMethodActivityIntents.IntentFactory.buildIntent(
+            val paymentMethodIntent = PaymentMethodRouter.buildIntent(
                 Enums.PaymentMethodScreenUIType.PureWalletSpending,
                 outputType,
                 preselectedId

@@ -15,7 +15,7 @@ import java.util.ArrayList
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SSPhoneNumberUtil
 import my.com.elnefen.SSMobilePoshMiniCore.common.SSMobilePoshMiniCoreEnumType.TargetProductServerType
-import my.com.elnefen.SSMobilePoshMiniCore.internal.CdcvmManager.CdcvmCancelListener
+import my.com.elnefen.SSMobilePoshMiniCore.internal.CdcvmController.CdcvmCancelListener
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService.SharedModelServiceListener
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType.MembershipChannelTypeId
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType.PaymentType
@@ -369,8 +369,8 @@ class SpendingConfirmationActivityHelper {
             // The previously selected card is used if it still exists in the repository, whether
             // or not it is active. It returns early so the primary card never overrides it.
             if (null != originalCardId) {
-                val originalCard = WalletCardRepository.getShared()
-                    .findCardById(originalCardId!!)
+                val originalCard = ActivityPreferences.getShared()
+                    .findCard(originalCardId!!)
                 if (null != originalCard) {
                     selectedPaymentId = originalCardId
                     outputType = Enums.PaymentMethodOutputType.WalletAccounts
@@ -382,7 +382,7 @@ class SpendingConfirmationActivityHelper {
                     row.setFallbackIconID(R.drawable.icn_payment_wallet_default)
                     row.setIconURL(originalCard.getCardImgThumbnailUrl())
 
-                    val cards = WalletCardRepository.getShared().getCards()
+                    val cards = ActivityPreferences.getShared().getWalletCardList()
                     // The primary badge is shown only when there is more than one card. Here the
                     // count covers all cards, not just active ones. getCards is assumed non-null
                     // because findCardById just returned a card.
@@ -408,7 +408,7 @@ class SpendingConfirmationActivityHelper {
             // Otherwise fall back to the active primary card, or else the first active card. Null
             // entries in the card list would throw at the !!.
             val originalCardList: MutableList<SSWalletCardVO?>? =
-                WalletCardRepository.getShared().getCards()
+                ActivityPreferences.getShared().getWalletCardList()
             var activeCardList: ArrayList<SSWalletCardVO?>? = null
 
             if (null != originalCardList) {
@@ -785,7 +785,7 @@ class SpendingConfirmationActivityHelper {
                         // paying amount
                         val row2 = SingleRowModelVO()
                         row2.setRowTitle(context.getString(R.string.SPENDING_PAYING_AMOUNT))
-                        row2.setRowDescription(PoshUtils.getMembershipPaymentText(membershipPaymentDetail))
+                        row2.setRowDescription(CardUtils.getMembershipPaymentText(membershipPaymentDetail))
                         detailRows.add(row2)
 
                         // merchant
@@ -822,7 +822,7 @@ class SpendingConfirmationActivityHelper {
                         // paying amount
                         val row2 = SingleRowModelVO()
                         row2.setRowTitle(context.getString(R.string.SPENDING_PAYING_AMOUNT))
-                        row2.setRowDescription(PoshUtils.getMembershipPaymentText(membershipPaymentDetail))
+                        row2.setRowDescription(CardUtils.getMembershipPaymentText(membershipPaymentDetail))
                         detailRows.add(row2)
 
                         // paying to
@@ -867,7 +867,7 @@ class SpendingConfirmationActivityHelper {
                             // paying amount
                             val row2 = SingleRowModelVO()
                             row2.setRowTitle(context.getString(R.string.SPENDING_PAYING_AMOUNT))
-                            row2.setRowDescription(PoshUtils.getMembershipPaymentText(membershipPaymentDetail))
+                            row2.setRowDescription(CardUtils.getMembershipPaymentText(membershipPaymentDetail))
                             detailRows.add(row2)
 
                             // Paying To
@@ -901,7 +901,7 @@ class SpendingConfirmationActivityHelper {
                                 row6.setRowDescription(
                                     WalletSessionState.getOrCreateInstance().superksPaidMembershipDetail
                                         ?.getUserProfile()?.getDeliveryAddress()
-                                        ?.let { PoshUtils.formatSuperksAddress(it) }
+                                        ?.let { CardUtils.formatSuperksAddress(it) }
                                 )
                                 detailRows.add(row6)
                             }
@@ -958,8 +958,8 @@ class SpendingConfirmationActivityHelper {
                             // The card is looked up again so that the balance reflects top-ups
                             // made since the row was built. If the card is no longer found, the
                             // row is dropped, and confirm stays enabled with no method row.
-                            val card: SSWalletCardVO? = WalletCardRepository.getShared()
-                                .findCardById(selectedPaymentId!!)
+                            val card: SSWalletCardVO? = ActivityPreferences.getShared()
+                                .findCard(selectedPaymentId!!)
                             if (null != card) {
                                 selectedRow!!.setRowDescription(
                                     AmountFormatter.formatAmount(
@@ -1049,7 +1049,7 @@ class SpendingConfirmationActivityHelper {
                         // The title is masked every time the rows refresh. This relies on
                         // maskCardNumber giving the same result when applied to an already masked
                         // value.
-                        selectedRow!!.setRowTitle(if (rowTitle != null) PoshUtils.maskCardNumber(rowTitle, true) else null)
+                        selectedRow!!.setRowTitle(if (rowTitle != null) CardUtils.maskCardNumber(rowTitle, true) else null)
                         selectedRow!!.setRightButton(Enums.RecyclerViewSingleRowShowButton.RightDownArrowButton)
                         arrayList.add(selectedRow!!)
                     }
@@ -1178,7 +1178,7 @@ class SpendingConfirmationActivityHelper {
          */
         private fun shouldShowPaymentSelector(): Boolean {
             // check the wallet card count
-            val originalCardList = WalletCardRepository.getShared().getCards()
+            val originalCardList = ActivityPreferences.getShared().getWalletCardList()
             var activeCardList: ArrayList<SSWalletCardVO?>? = null
 
             if (null != originalCardList) {
@@ -1796,7 +1796,7 @@ class SpendingConfirmationActivityHelper {
             activity: Activity,
             serviceCompletionBridge: Runnable?
         ) {
-            CdcvmManager.getInstance().verifyCdcvm(
+            CdcvmController.getInstance().validateCdcvm(
                 SSPoshApp.getCurrentActiveContext(),
                 SSMobileWalletSdkUserDataHandler.getInstance().getWalletID(),
                 SSPoshViewControlManager.getInstance().getCdcvmDesignVO(activity),
@@ -2048,14 +2048,14 @@ class SpendingConfirmationActivityHelper {
                 spendingModelVO.setCouponDetail(couponDetail)
             }
 
-            InAppPurchaseManager.getInstance().spend(SSPoshApp.getCurrentActiveContext(),
+            WalletService.getSharedInstance().inAppPurchase(SSPoshApp.getCurrentActiveContext(),
                 false,
                 targetProductServerType,
                 spendingModelVO,
                 object : SharedModelServiceListener {
                     override fun sharedModelServiceOnError(serviceError: SSError?) {
                         loadingData.setValue(false)
-                        if (null != serviceError && ((serviceError.getType() == SSErrorType.SSErrorTypeApplication && InAppPurchaseManager.getInstance()
+                        if (null != serviceError && ((serviceError.getType() == SSErrorType.SSErrorTypeApplication && WalletService.getSharedInstance()
                                 .isRetryable()) ||
                                 serviceError.getType() == SSErrorType.SSErrorTypeBusiness ||
                                 serviceError.getCode() == "80104" ||
@@ -2188,12 +2188,12 @@ class SpendingConfirmationActivityHelper {
                 detail.setMonthlyPassId(monthlyPassModel.getMonthlyPassDetail()?.getMonthlyPassId())
                 model.setMonthlyPassDetail(detail)
 
-                MonthlyPassService.getInstance().purchaseMonthlyPass(SSPoshApp.getCurrentActiveContext(),
+                SuperksMonthlyPassService.Companion.getInstance().getMonthlyPassPurchaseInit(SSPoshApp.getCurrentActiveContext(),
                     model,
                     object : SharedModelServiceListener {
                         override fun sharedModelServiceOnError(serviceError: SSError?) {
                             loadingData.setValue(false)
-                            if ((serviceError?.getType() == SSErrorType.SSErrorTypeApplication && MonthlyPassService.getInstance()
+                            if ((serviceError?.getType() == SSErrorType.SSErrorTypeApplication && SuperksMonthlyPassService.Companion.getInstance()
                                     .isRetryable()) ||
                                 serviceError?.getType() == SSErrorType.SSErrorTypeBusiness ||
                                 serviceError?.getType() == SSErrorType.SSErrorTypeInputValidationAlert
@@ -2607,7 +2607,7 @@ class SpendingConfirmationActivityHelper {
             if (rowModelVO.getRowId() != Enums.PaymentMethodOutputType.SelectRewards.ordinal && shouldShowPaymentSelector()) {
                 isPaymentMethodPending = true
                 val currentAmount: String? = discountData.value?.getNetAmount() ?: amount
-                val intent = PaymentMethodActivityHelper.createIntent(
+                val intent = PaymentMethodRouter.buildIntent(
                     screenUIType,
                     outputType,
                     selectedPaymentId,

@@ -146,7 +146,7 @@ public final class SuperksSdkService extends SharedModelService {
                     SSSuperksHomeModelVO superksHomeModelVO = homeModelVO;
                     // Each detail is saved only when present; missing parts are not written.
                     if (!(superksHomeModelVO == null || (rewardPoints = superksHomeModelVO.getRewardPointsDetail()) == null)) {
-                        RewardPointsRepository.Companion.getInstance().saveRewardPoints(rewardPoints);
+                        RewardPointsService.getInstance().saveRewardPoints(rewardPoints);
                     }
                     SSSuperksHomeModelVO superksHomeModelVO2 = homeModelVO;
                     if (!(superksHomeModelVO2 == null || (tierDetail = superksHomeModelVO2.getUserTierDetail()) == null)) {
@@ -157,7 +157,7 @@ public final class SuperksSdkService extends SharedModelService {
                         // The stored subscription status is the one computed from the detail, not
                         // the value received.
                         membershipDetail.setMembershipSubscriptionStatus(CardUtils.INSTANCE.getMembershipSubscriptionStatus(membershipDetail));
-                        SuperksPreferences.INSTANCE.getInstance().savePaidMembership(membershipDetail);
+                        SuperksPreferences.getInstance().savePaidMembership(membershipDetail);
                     }
                     // Reset on every completed response, whatever its type.
                     WalletSessionState.Companion.getInstance().setBankLoaded(false);

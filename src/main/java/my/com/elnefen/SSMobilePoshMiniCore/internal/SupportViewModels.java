@@ -435,7 +435,7 @@ public final class SupportViewModels {
                 switch (urlType) {
                     case SocialUrlTypeWhatsapp: {
                         // Nothing is routed when the builder returns null.
-                        Intent intent = PoshUtils.INSTANCE.buildWhatsappIntent(this.errorCode, item.getWebsiteURL());
+                        Intent intent = CardUtils.INSTANCE.buildWhatsappIntent(this.errorCode, item.getWebsiteURL());
                         if (intent != null) {
                             this.routingLiveData.postValue(new RoutingVO(SSMobileWalletCoreEnumType.SocialUrlType.SocialUrlTypeWhatsapp.getId(), intent));
                         }
@@ -443,7 +443,7 @@ public final class SupportViewModels {
                     }
 
                     case SocialUrlTypeFBMessenger: {
-                        this.routingLiveData.postValue(new RoutingVO(SSMobileWalletCoreEnumType.SocialUrlType.SocialUrlTypeFBMessenger.getId(), PoshUtils.INSTANCE.buildMessengerIntent(item.getWebsiteURL())));
+                        this.routingLiveData.postValue(new RoutingVO(SSMobileWalletCoreEnumType.SocialUrlType.SocialUrlTypeFBMessenger.getId(), CardUtils.INSTANCE.buildMessengerIntent(item.getWebsiteURL())));
                         break;
                     }
 
@@ -451,7 +451,7 @@ public final class SupportViewModels {
                         // The boolean tells whether the app is installed. With the app, the route
                         // carries the type's id. Without it, the route carries 0, the same id used
                         // by the browser and web view routes below.
-                        Pair<Boolean, Intent> paramItem = PoshUtils.INSTANCE.buildFacebookIntent(item.getWebsiteURL());
+                        Pair<Boolean, Intent> paramItem = CardUtils.INSTANCE.buildFacebookIntent(item.getWebsiteURL());
                         boolean isFacebookAppExisted = paramItem.getFirst().booleanValue();
                         Intent intent = paramItem.getSecond();
                         if (intent != null) {
@@ -465,7 +465,7 @@ public final class SupportViewModels {
                     }
 
                     case SocialUrlTypeTwitter : {
-                        Pair<Boolean, Intent> paramItem = PoshUtils.INSTANCE.buildTwitterIntent(item.getWebsiteURL());
+                        Pair<Boolean, Intent> paramItem = CardUtils.INSTANCE.buildTwitterIntent(item.getWebsiteURL());
                         boolean isTwitterAppExisted = paramItem.getFirst().booleanValue();
                         Intent intent = paramItem.getSecond();
                         if (intent != null) {
@@ -479,7 +479,7 @@ public final class SupportViewModels {
                     }
 
                     case SocialUrlTypeInstagram : {
-                        Pair<Boolean, Intent> paramItem = PoshUtils.INSTANCE.buildInstagramIntent(item.getWebsiteURL());
+                        Pair<Boolean, Intent> paramItem = CardUtils.INSTANCE.buildInstagramIntent(item.getWebsiteURL());
                         boolean isInstagramAppExisted = paramItem.getFirst().booleanValue();
                         Intent intent = paramItem.getSecond();
                         if (intent != null) {
@@ -493,7 +493,7 @@ public final class SupportViewModels {
                     }
 
                     case SocialUrlTypeEmail: {
-                        this.routingLiveData.postValue(new RoutingVO(SSMobileWalletCoreEnumType.SocialUrlType.SocialUrlTypeEmail.getId(), PoshUtils.INSTANCE.buildEmailIntent(item.getWebsiteURL())));
+                        this.routingLiveData.postValue(new RoutingVO(SSMobileWalletCoreEnumType.SocialUrlType.SocialUrlTypeEmail.getId(), CardUtils.INSTANCE.buildEmailIntent(item.getWebsiteURL())));
                         break;
                     }
 
@@ -528,7 +528,7 @@ public final class SupportViewModels {
                         // it, and nothing here clears it. A hotline tap posts no route, only the
                         // call alert.
                         this.lastWebsiteUrl = item.getWebsiteURL();
-                        this.alertLiveData.postValue(PoshUtils.INSTANCE.createCallAlert(this.lastWebsiteUrl));
+                        this.alertLiveData.postValue(CardUtils.INSTANCE.createCallAlert(this.lastWebsiteUrl));
                     }
                         break;
 

@@ -1,5 +1,8 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal
 
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
+
 /**
  * Holds up to size element/value pairs. They are filled in order by appendElement and undone in
  * reverse.

@@ -188,7 +188,7 @@ public final class TopUpAmountViewModels {
             if (arguments != null && arguments.getString("Top_Up_Selected_Card_Id_Arg") != null) {
                 String cardId = arguments.getString("Top_Up_Selected_Card_Id_Arg");
                 selectedCardLive.setValue(cardId != null
-                        ? WalletCardManager.Companion.getInstance().getWalletCardById(cardId) : null);
+                        ? ActivityPreferences.getShared().getWalletCardById(cardId) : null);
             }
             walletConfig = SSMobileWalletSdkUserDataHandler.getInstance().getWalletConfig();
             ecomConfig = SSMobileWalletSdkUserDataHandler.getInstance().getEcomConfig();
@@ -858,9 +858,8 @@ public final class TopUpAmountViewModels {
             if (!canSelectPaymentMethod()) {
                 return;
             }
-            Intent intent = PaymentMethodActivityIntents.IntentFactory.buildIntent$default(
-                    PaymentMethodActivityIntents.intentFactory, Enums.PaymentMethodScreenUIType.TopUp,
-                    paymentMethodType, selectedCardId, null, null, 24, null);
+            Intent intent = PaymentMethodRouter.Companion.buildIntent(Enums.PaymentMethodScreenUIType.TopUp,
+                    paymentMethodType, selectedCardId, null, null);
             routingLive.setValue(new RoutingVO(Integer.valueOf(2087), intent));
         }
 

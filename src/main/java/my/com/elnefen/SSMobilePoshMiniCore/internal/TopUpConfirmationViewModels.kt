@@ -129,14 +129,14 @@ class TopUpConfirmationViewModels {
                 // The card type name is used unless the type is null or unknown. A CASA account
                 // falls back to the issuing bank name, and any other card gets no name.
                 var cardName = if (cardType != null && topUpDetail.getCreditDebitCard().getCardType() != SSMobileWalletCoreEnumType.CardType.CardTypeUnknown)
-                    CardUtils.formatPaymentCardTypeName(context, topUpDetail.getCreditDebitCard().getCardType())
+                    CardUtils.getCardTitle(context, topUpDetail.getCreditDebitCard().getCardType())
                 else if (topUpDetail.getCreditDebitCard().getCardAccountType() == SSMobileWalletCoreEnumType.CardAccountType.CardAccountTypeCASA)
                     topUpDetail.getCreditDebitCard().getIssuingBankName()
                 else ""
                 // A name gets a trailing space before the masked number. With no name, the
                 // description is just the masked number.
                 cardName = if (cardName.isNotEmpty()) "$cardName " else ""
-                cardName += CardUtils.maskedCardNumber(topUpDetail.getCreditDebitCard().getCardNumber(), true)
+                cardName += CardUtils.maskCardNumber(topUpDetail.getCreditDebitCard().getCardNumber(), true)
                 methodRow.rowDescription = cardName
             } else {
                 // Without a card number, the description is the name of the e-commerce method
@@ -175,13 +175,13 @@ class TopUpConfirmationViewModels {
                 // The profile id is taken from the first wallet profile of the session user.
                 creditDebitCard.setProfileId(
                     WalletSessionState.getOrCreateInstance()
-                        .getUserProfile()?.getWalletProfileList()?.get(0)?.getProfileId()
+                        .userProfile?.getWalletProfileList()?.get(0)?.getProfileId()
                 )
                 topUpDetailVO.setCreditDebitCard(creditDebitCard)
                 topUpModel.setTopUpDetail(topUpDetailVO)
                 // The web view flag is set before the call and cleared on the background handler,
                 // 3000 ms after a result or 500 ms after an error.
-                SSPoshViewControlManager.getInstance().setTopUpInWebView(true)
+                SSPoshViewControlManager.getInstance().isTopUpInWebView = true
 
                 TopUpServiceProvider.getSharedModelService().performTopUp(SSPoshApp.getCurrentActiveContext(), topUpModel,
                         SSPoshViewControlManager.getInstance().getTopUpDesignVO(activity),
@@ -245,11 +245,11 @@ class TopUpConfirmationViewModels {
                             }
 
                             private fun clearWebViewFlagAfterError() {
-                                SSPoshViewControlManager.getInstance().setTopUpInWebView(false)
+                                SSPoshViewControlManager.getInstance().isTopUpInWebView = false
                             }
 
                             private fun clearWebViewFlagAfterResult() {
-                                SSPoshViewControlManager.getInstance().setTopUpInWebView(false)
+                                SSPoshViewControlManager.getInstance().isTopUpInWebView = false
                             }
                         })
             }

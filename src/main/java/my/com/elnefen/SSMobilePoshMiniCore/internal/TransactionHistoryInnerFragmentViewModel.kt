@@ -317,7 +317,7 @@ class TransactionHistoryInnerFragmentViewModel : ViewModel() {
                 searchToDateTime = toDate
             }
 
-            SharedModelServiceHolder.getInstance().requestTransactionHistory(
+            TransactionHistoryServiceProvider.getService()!!.loadTransactionHistory(
                 SSPoshApp.getCurrentActiveContext(), requestRequestVO, object : SharedModelService.SharedModelServiceListener {
                     override fun sharedModelServiceOnError(error: SSError?) {
                         errorLiveData.value = error

@@ -89,7 +89,7 @@ internal class UpgradeProfileViewModel : ViewModel() {
             setWalletId(SSMobileWalletSdkUserDataHandler.getInstance().walletID)
         }
 
-        WalletSessionManager.getInstance().initSession(
+        WalletSessionManager.getInstance().refreshInit(
             SSPoshApp.getCurrentActiveContext(),
             initModel,
             true,
@@ -130,7 +130,7 @@ internal class UpgradeProfileViewModel : ViewModel() {
         // it.
         loadingLiveData.value = true
 
-        WalletCardRepository.getInstance().refreshWalletCards(
+        ActivityPreferences.getShared().updateWalletCardList(
             SSPoshApp.getCurrentActiveContext(),
             model,
             true,
@@ -212,7 +212,7 @@ internal class UpgradeProfileViewModel : ViewModel() {
         model.userProfile = userProfile
         model.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
 
-        val profileService = ProfileService.getInstance()
+        val profileService = ProfileServiceLocator.getInstance()
         profileService.updateProfile(
             SSPoshApp.getCurrentActiveContext(),
             model,
@@ -264,7 +264,7 @@ internal class UpgradeProfileViewModel : ViewModel() {
 
         updateRequest.setWalletId(SSMobileWalletSdkUserDataHandler.getInstance().walletID)
 
-        ProfileService.getInstance().validateProfile(
+        ProfileServiceLocator.getInstance().validateProfile(
             SSPoshApp.getCurrentActiveContext(),
             updateRequest,
             SSPoshViewControlManager.getInstance().getProfileValidationDesignVO(hostActivity),
@@ -290,7 +290,7 @@ internal class UpgradeProfileViewModel : ViewModel() {
                             if (error.code == "20021") {
                                 WalletSessionState.getInstance().apply {
                                     setSuperksAccess(true)
-                                    setWalletAccess(true)
+                                    hasWalletAccess = true
                                 }
                             }
 
@@ -358,7 +358,7 @@ internal class UpgradeProfileViewModel : ViewModel() {
                     loadingLiveData.value = false
                 }
             },
-            object : ProfileService.ProfileValidationListener {
+            object : ProfileServiceLocator.UpdateProfileInHouseListener {
                 override fun onEkycFailure(updateProfileModelVO: SSUpdateProfileModelVO?, newHostActivity: Activity?) {
                     loadingLiveData.value = false
                     // Remaining attempts are the configured eKYC limit minus the locally stored

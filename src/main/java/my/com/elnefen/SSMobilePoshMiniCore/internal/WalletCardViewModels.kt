@@ -170,7 +170,7 @@ class WalletCardViewModels {
         }
 
         fun resetHomeModule() {
-            SSPoshViewControlManager.getInstance().setCurrentWalletHomeModuleType(SSPoshViewControlManager.WalletHomeModuleType.WalletHomeModuleTypeWalletCard)
+            SSPoshViewControlManager.getInstance().currentWalletHomeModuleType = SSPoshViewControlManager.WalletHomeModuleType.WalletHomeModuleTypeWalletCard
         }
 
         private fun reloadCards(isRefresh: Boolean, doneRunnable: Runnable? = null, selectedCardId: String?) {
@@ -180,7 +180,7 @@ class WalletCardViewModels {
             val walletCardsList = SSWalletCardModelVO()
             walletCardsList.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
             walletCardsList.isRefreshAll = true
-            ActivityPreferences.getInstance().refreshWalletCards(
+            ActivityPreferences.getInstance().updateWalletCardList(
                 SSPoshApp.getCurrentActiveContext(),
                 walletCardsList,
                 false,
@@ -354,7 +354,7 @@ class WalletCardViewModels {
             selectedWalletCardVO.isPrimaryCard = true
             walletCardModelVO.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
             walletCardModelVO.selectedWalletCard = selectedWalletCardVO
-            ActivityPreferences.getInstance().setPrimaryCard(
+            ActivityPreferences.getInstance().updatePrimaryCard(
                 SSPoshApp.getCurrentActiveContext(),
                 walletCardModelVO,
                 object : SharedModelService.SharedModelServiceListener {
@@ -415,7 +415,7 @@ class WalletCardViewModels {
          * null or empty list nothing is published.
          */
         private fun updateSelectedCard(isPostResult: Boolean) {
-            val cards = ActivityPreferences.getInstance().walletCardList
+            val cards = ActivityPreferences.getInstance().getWalletCardList()
             if (cards != null) {
                 if (cards.size == 1) {
                     // A card with a null or empty id is ignored, so selectedCardId keeps its

@@ -312,7 +312,7 @@ class WalletLandingViewModels {
                     card.cardAccountType != SSMobileWalletCoreEnumType.CardAccountType.CardAccountTypeFrozen &&
                             card.cardStatusType != SSMobileWalletCoreEnumType.CardStatusType.CardStatusTypeSuspended
                 val row = SingleRowModelVO()
-                row.showIconImage = true
+                row.isShowIconImage = true
                 row.fallbackIconID = R.drawable.icn_payment_wallet_default
                 row.iconURL = card.cardImgThumbnailUrl
                 // The primary-card badge is shown only when there is more than one cached card. 0
@@ -487,7 +487,7 @@ class WalletLandingViewModels {
             loading.setValue(true)
             val model = SSTopUpModelVO()
             model.walletId = SSMobileWalletSdkUserDataHandler.getInstance()!!.walletID
-            model.asyncCheck = false
+            model.isAsyncCheck = false
             val card = SSWalletCardVO()
             card.cardId = selectedCardId
             model.selectedWalletCard = card
@@ -618,7 +618,7 @@ class WalletLandingViewModels {
             card.cardId = selectedCardId
             model.selectedWalletCard = card
             model.walletId = SSMobileWalletSdkUserDataHandler.getInstance()!!.walletID
-            ActivityPreferences.getInstance().loadWalletSummary(
+            ActivityPreferences.getInstance().fetchWalletHomeSummary(
                 SSPoshApp.getCurrentActiveContext(),
                 model,
                 object : SharedModelService.SharedModelServiceListener {
@@ -748,11 +748,11 @@ class WalletLandingViewModels {
 
         fun resetHomeModule() {
             SSPoshViewControlManager.getInstance()
-                .setCurrentWalletHomeModuleType(SSPoshViewControlManager.WalletHomeModuleType.WalletHomeModuleTypeHome)
+                .currentWalletHomeModuleType = SSPoshViewControlManager.WalletHomeModuleType.WalletHomeModuleTypeHome
         }
 
         fun setModule(module: SSPoshViewControlManager.WalletHomeModuleType) {
-            SSPoshViewControlManager.getInstance().setCurrentWalletHomeModuleType(module)
+            SSPoshViewControlManager.getInstance().currentWalletHomeModuleType = module
         }
 
         fun loadHome() {
@@ -1014,8 +1014,8 @@ class WalletLandingViewModels {
             if (showLoading) loading.setValue(true)
             val model = SSWalletCardModelVO()
             model.walletId = SSMobileWalletSdkUserDataHandler.getInstance()!!.walletID
-            model.refreshAll = true
-            ActivityPreferences.getInstance().refreshWalletCards(
+            model.isRefreshAll = true
+            ActivityPreferences.getInstance().updateWalletCardList(
                 SSPoshApp.getCurrentActiveContext(),
                 model,
                 false,

@@ -119,6 +119,9 @@ class WalletSessionState {
 
     fun getCurrencyCode(): String? = currencyFormat?.isoCurrencyCode
 
+    /** Set when the app comes back from the background, so the wallet cards are read again. */
+    fun isWalletCardRefreshRequired(): Boolean = boolFlag == true
+
     fun findCountryByCode(alpha2Code: String?, context: Context): CountryVO? = findCountryByPhoneCode(alpha2Code, context)
 
     /** Loaded wallet cards whose gateway type supports withdrawal according

@@ -126,7 +126,7 @@ class WithdrawViewModels {
             // A card id extra is optional; when present, the matching wallet card is preselected.
             if (intent.getStringExtra("Card_List_Card_Id_Arg") != null) {
                 cardIdArg = intent.getStringExtra("Card_List_Card_Id_Arg")
-                selectedCardLive.value = cardIdArg?.let { ActivityPreferences.shared.service.findWalletCardById(it) }
+                selectedCardLive.value = cardIdArg?.let { ActivityPreferences.getShared().findWalletCardById(it) }
             }
             // The typed getSerializable call is used from API 33 onward and a safe cast before
             // that; either way the result is null when the extra is missing or has the wrong type.
@@ -257,7 +257,7 @@ class WithdrawViewModels {
             detail.channelType = SSMobileWalletCoreEnumType.ChannelType.ChannelTypeWithdrawalOwnCASA
             // Separators are removed before conversion, so "1,250.00" is sent as "125000".
             val normalizedAmount = formattedAmount.replace("[,.]".toRegex(), "")
-            detail.setAmount(normalizedAmount.toApiAmount(currencyFormat))
+            detail.setAmount(AmountFormatter.toEmvAmount(normalizedAmount, currencyFormat))
             detail.creditDebitCard = SSWalletCardVO().apply { cardId = selectedCardId }
             selectedWalletCard?.let {
                 detail.accountName = it.cardHolderName
@@ -369,7 +369,7 @@ class WithdrawViewModels {
         }
 
         private fun updateFormattedAmount() {
-            formattedAmount = amount.toApiAmount(currencyFormat).formatForDisplay(currencyFormat)
+            formattedAmount = AmountFormatter.formatAmount(AmountFormatter.toEmvAmount(amount, currencyFormat), currencyFormat)
             // A zero amount only raises amountZero; the max and min flags keep their last values
             // until the amount is non-zero again.
             if (formattedAmount == "0.00" || formattedAmount == "0") {
@@ -385,11 +385,11 @@ class WithdrawViewModels {
 
         // Formats the amount with the currency format and keeps only its digits.
         private fun formatAmountForDisplay(amount: String): String {
-            val formatted = amount.formatForDisplay(currencyFormat)
+            val formatted = AmountFormatter.formatAmount(amount, currencyFormat)
             return formatted.replace("\\D+".toRegex(), "")
         }
 
-        fun formatAmount(amount: String?): String = formatForDisplay(amount, currencyFormat, true)
+        fun formatAmount(amount: String?): String = AmountFormatter.formatAmount(amount, currencyFormat, true)
 
         /**
          * 2087 is the request code used by launchPaymentMethodPicker; submitCardSelection runs for
@@ -438,7 +438,7 @@ class WithdrawViewModels {
             if (hasMultipleMethods()) {
                 routingLive.value = RoutingVO(
                     2087,
-                    PaymentMethodRouter.IntentFactory.buildIntent(
+                    PaymentMethodRouter.buildIntent(
                         Enums.PaymentMethodScreenUIType.Withdrawal,
                         paymentMethodType,
                         selectedCardId

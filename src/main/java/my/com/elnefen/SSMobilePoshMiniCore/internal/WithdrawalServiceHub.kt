@@ -58,9 +58,6 @@ class WithdrawalServiceHub : SharedModelService() {
     val isLoggedIn: Boolean
         get() = isServiceUnavailable()
 
-    val isRetryable: Boolean
-        get() = isServiceUnavailable()
-
     fun shouldRetry(): Boolean = isServiceUnavailable()
 
     /** The banks a withdrawal can go to, from the wallet configuration. */

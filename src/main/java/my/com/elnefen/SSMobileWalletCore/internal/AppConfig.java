@@ -120,4 +120,20 @@ public final class AppConfig {
         return configuration.getString("WALLET_APP_ID");
     }
 
+    /**
+     * True when the server sends card details in plain text rather than encrypted for the user
+     * certificate.
+     */
+    final public boolean isCardDataPlain() {
+        return configuration.getBoolean("CARD_DATA_PLAIN");
+    }
+
+    final public boolean getManualCardEntryAsDefault() {
+        return configuration.getBoolean("MANUAL_CARD_ENTRY_AS_DEFAULT");
+    }
+
+    final public boolean isFaceDetectionSkipped() {
+        return configuration.getBoolean("SKIP_FACE_DETECTION");
+    }
+
 }

@@ -39,7 +39,7 @@ public interface BindCardCallback extends Serializable
         public void onProcessing() {
             // A processing event from bind card is reported to the spending listener as a cancelled
             // card entry.
-            this.this$1.val$walletSdkSpendingPassthroughListener.onCancelledCardDetailEntry();
+            this.this$1.listener.onCancelledCardDetailEntry();
         }
 
         SpendingPassthrough(PerformSpendingPassthroughTask task, SSSpendingPassthroughModelVO spendingPassthroughModelVO) {
@@ -61,18 +61,18 @@ public interface BindCardCallback extends Serializable
                                 ? bindCardDetailVO.getCreditDebitCard().getCardHolderName()
                                 : SdkConfigHolder.getInstance().getUserProfile().getFullName());
 
-                SpendingPassthroughModuleHelper.access$startSpendingPassthrough(this.this$1.this$0, this.this$1.val$activity, this.val$spendingPassthroughModelVO, this.this$1.val$walletSdkSpendingPassthroughListener);
+                SpendingPassthroughModuleHelper.access$startSpendingPassthrough(this.this$1.owner, this.this$1.activity, this.val$spendingPassthroughModelVO, this.this$1.listener);
             } catch (SSError sdkError) {
                 // An SSError from the user profile lookup stops the spending; the loading dialog shown
                 // above is not hidden on this path.
-                SpendingPassthroughModuleHelper.access$notifyError(this.this$1.this$0, sdkError, this.this$1.val$walletSdkSpendingPassthroughListener);
+                SpendingPassthroughModuleHelper.access$notifyError(this.this$1.owner, sdkError, this.this$1.listener);
             }
 
         }
 
         @Override
         public void onError(SSError sdkError) {
-            SpendingPassthroughModuleHelper.access$notifyError(this.this$1.this$0, sdkError, this.this$1.val$walletSdkSpendingPassthroughListener);
+            SpendingPassthroughModuleHelper.access$notifyError(this.this$1.owner, sdkError, this.this$1.listener);
         }
     }
 

@@ -375,9 +375,9 @@ public class BindCardHandler extends BaseServiceHelper
                     // The server list replaces the session card list, then null entries are
                     // skipped when converting. If setting or reading the session list throws
                     // SSError, the callback still fires with an empty model.
-                    UserSessionManager.getInstance().setWalletCardList(response.getBindCardList());
+                    UserSessionManager.getInstance().setCardList(response.getBindCardList());
 
-                    List<WalletCardDAO> walletCardList = UserSessionManager.getInstance().getWalletCardList();
+                    List<WalletCardDAO> walletCardList = UserSessionManager.getInstance().getCardList();
                     if (walletCardList != null) {
                         List<SSWalletCardVO> sdkWalletCardVOList = new ArrayList<>();
                         for (WalletCardDAO walletCardDAO : walletCardList) {

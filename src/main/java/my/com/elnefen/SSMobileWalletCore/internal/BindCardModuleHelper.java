@@ -221,7 +221,7 @@ public class BindCardModuleHelper {
                     bindCardModel.getBindCardDetail().setUserProfile(userProfileVO);
                     // The MID is set only when a system MID entry matches the ecom server type; if
                     // none matches, the MID is left as it was.
-                    UserSessionManager.getInstance().getSystemParams().getSystemMidList().stream().filter(m -> m.getParamId() == SSMobileWalletCoreEnumType.TargetProductServerType.TargetProductServerTypeEcom.getId())
+                    UserSessionManager.getInstance().getUamConfig().getSystemMidList().stream().filter(m -> m.getParamId() == SSMobileWalletCoreEnumType.TargetProductServerType.TargetProductServerTypeEcom.getId())
                             .findFirst()
                             .ifPresent(n -> bindCardModel.getBindCardDetail().setMid(n.getParamName()));
                 } else {
@@ -405,6 +405,35 @@ public class BindCardModuleHelper {
         bindFuture = executor.submit(new TopUpBindCardTask(this, bindCardModel, sdkCallback, activity));
     }
 
+    /**
+     * Fetches the cards bound for e-commerce payment (performGetBindCardList); the list is also
+     * cached as the wallet card list.
+     */
+    public final void getBindCardList(@NonNull final Activity activity, @NonNull final SSBindCardModelVO bindCardModel, @NonNull final SSWalletSdkListener listener) {
+        bindFuture = executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                BindCardHandler.getInstance().getBindCardList(activity, bindCardModel, new BaseServiceHelper.ServiceCallback() {
+                    @Override
+                    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sdkError) {
+                        dispatchError(sdkError, listener);
+                    }
+
+                    @Override
+                    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterId, String target) {
+                        return listener.onSubmitRequest(target, parameterId);
+                    }
+
+                    @Override
+                    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
+                        SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
+                        dispatchResponse((SSBindCardModelVO) result, listener);
+                    }
+                });
+            }
+        });
+    }
+
     public final void unbindCard(@NonNull Activity activity, @NonNull SSBindCardModelVO bindCardModel, @NonNull SSWalletSdkBindCardListener listener) {
         bindFuture = executor.submit(new UnbindCardTask(this, bindCardModel, activity, listener));
     }
@@ -468,7 +497,7 @@ public class BindCardModuleHelper {
                 // already on the model is replaced. If this step fails, the model is kept as it
                 // was.
                 SSBindCardDetailVO bindCardDetail = new SSBindCardDetailVO();
-                UserSessionManager.getInstance().getSystemParams().getSystemMidList().stream().filter(m -> m.getParamId() == SSMobileWalletCoreEnumType.TargetProductServerType.TargetProductServerTypeEcom.getId())
+                UserSessionManager.getInstance().getUamConfig().getSystemMidList().stream().filter(m -> m.getParamId() == SSMobileWalletCoreEnumType.TargetProductServerType.TargetProductServerTypeEcom.getId())
                         .findFirst()
                         .ifPresent(n -> bindCardDetail.setMid(n.getParamName()));
                 this.bindCardModel.setBindCardDetail(bindCardDetail);

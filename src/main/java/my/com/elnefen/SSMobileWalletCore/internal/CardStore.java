@@ -456,7 +456,7 @@ public class CardStore implements CardScanListener {
         boolean isRequestManualCardEntry = false;
         try {
             // Any failure while reading the config falls back to offering the scanner.
-            isRequestManualCardEntry = SdkConfigHolder.getInstance().getSdkConfig().getManualCardEntryAsDefault();
+            isRequestManualCardEntry = WalletCoreManager.getSdkConfig().getManualCardEntryAsDefault();
         }catch(Exception  e){
             isRequestManualCardEntry = false;
         }
@@ -495,7 +495,7 @@ public class CardStore implements CardScanListener {
         boolean isRequestManualCardEntry = false;
 
         try {
-            isRequestManualCardEntry = SdkConfigHolder.getInstance().getSdkConfig().getManualCardEntryAsDefault();
+            isRequestManualCardEntry = WalletCoreManager.getSdkConfig().getManualCardEntryAsDefault();
         }catch(Exception  e){
             isRequestManualCardEntry = false;
         }
@@ -611,7 +611,7 @@ public class CardStore implements CardScanListener {
         if(listener != null){
             SessionManager.getInstance().setAuthListener(listener);
         }else if(spendingResultListener != null){
-            SessionManager.getInstance().setSessionListener(spendingResultListener);
+            SessionManager.getInstance().setProfileListener(spendingResultListener);
             webViewMode = SSMobileWalletCoreEnumType.WebViewMode.WebViewModeDirectSpending;
         }
         else if(bindCardCallback != null){
@@ -619,7 +619,7 @@ public class CardStore implements CardScanListener {
             webViewMode = SSMobileWalletCoreEnumType.WebViewMode.WebViewModeBindCard;
         }
         else if(preAuthResultListener != null){
-            SessionManager.getInstance().setProfileListener(preAuthResultListener);
+            SessionManager.getInstance().setSessionListener(preAuthResultListener);
             webViewMode = SSMobileWalletCoreEnumType.WebViewMode.WebViewModePreAuth;
         }
         else

@@ -24,7 +24,7 @@ class CdcvmValidationCallback implements OtpViewCallback {
     @Override
     public void showCdcvmView(WalletSdkEnum.CDCVMViewType viewType) {
         CdcvmAuthListener authListener = dialogListener.authListener;
-        CdcvmModuleHelper helper = authListener.helper;
+        CdcvmModuleHelper helper = authListener.moduleHelper;
 
         // A correct PIN asks for a web-side block to be lifted.
         CdcvmModuleHelper.callMarkPinConfigured(helper);
@@ -63,6 +63,6 @@ class CdcvmValidationCallback implements OtpViewCallback {
     @Override
     public void onError(SSError e) {
         CdcvmAuthListener authListener = dialogListener.authListener;
-        CdcvmModuleHelper.callNotifyError(authListener.helper, e, authListener.listener);
+        CdcvmModuleHelper.callNotifyError(authListener.moduleHelper, e, authListener.listener);
     }
 }

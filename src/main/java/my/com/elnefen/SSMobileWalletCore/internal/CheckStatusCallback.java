@@ -42,7 +42,7 @@ class CheckStatusCallback implements BaseServiceHelper.ServiceCallback {
             }
 
             responseData.setSpendingPassthroughMethodList(SessionManager.getInstance().getEcomMethodList2());
-            responseData.setFavouriteSpendingPassthroughCardList(SessionManager.getInstance().getFavouriteCardList());
+            responseData.setFavouriteSpendingPassthroughCardList(SessionManager.getInstance().getAllWalletCards());
             responseData.setSpendingPassthroughDetail(spendingPassthroughModelVO.getSpendingPassthroughDetail());
             responseData.setTransactionRequestId(spendingPassthroughModelVO.getTransactionRequestId());
             responseData.setTransactionId(spendingPassthroughModelVO.getTransactionId());

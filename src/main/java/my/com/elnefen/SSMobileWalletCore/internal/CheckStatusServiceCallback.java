@@ -32,7 +32,7 @@ class CheckStatusServiceCallback implements BaseServiceHelper.ServiceCallback {
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError ex) {
         LoadingViewDialog2.hideLoading();
-        SpendingPassthroughModuleHelper owner = this.runnable.owner;
+        SpendingPassthroughModuleHelper owner = this.runnable.outer;
         // On both error and result, the check-status flag is cleared and direct spending is marked
         // active again, so another passthrough can start.
         SpendingPassthroughModuleHelper.access$setCheckStatusActive(owner, false);
@@ -49,7 +49,7 @@ class CheckStatusServiceCallback implements BaseServiceHelper.ServiceCallback {
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
         LoadingViewDialog2.hideLoading();
         SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
-        SpendingPassthroughModuleHelper owner = runnable.owner;
+        SpendingPassthroughModuleHelper owner = runnable.outer;
         SpendingPassthroughModuleHelper.access$setCheckStatusActive(owner, false);
         SpendingPassthroughModuleHelper.access$setDirectSpendingActive(owner, true);
         SSSpendingPassthroughModelVO result2 = (SSSpendingPassthroughModelVO) result;
@@ -58,7 +58,7 @@ class CheckStatusServiceCallback implements BaseServiceHelper.ServiceCallback {
         // When cancelOnFailure is set, a failed status is rewritten as cancelled, with the
         // cancelled message, before the error is built. The error code then shows the cancelled
         // id.
-        if (statusType != approvedType && statusType != SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeProcessing && runnable.cancelOnFailure) {
+        if (statusType != approvedType && statusType != SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeProcessing && runnable.flag) {
             result2.getStatus().setCode(SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeCancelled.getId());
             result2.getStatus().setMessage(SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SPENDING_PASSTHROUGH_CANCELLED));
         }
@@ -69,7 +69,7 @@ class CheckStatusServiceCallback implements BaseServiceHelper.ServiceCallback {
             String status = statusType == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeDeclined && result2.getStatus().getReason() != null ? result2.getStatus().getReason() : result2.getStatus().getMessage();
 
             SSError error = new SSError("SpendingPassthroughModuleHelper :: ", SSErrorType.SSErrorTypeBusiness, String.valueOf(result2.getStatus().getCode()), null, status, null, null);
-            SpendingPassthroughModuleHelper.access$notifyError(this.runnable.owner, error, this.runnable.listener);
+            SpendingPassthroughModuleHelper.access$notifyError(this.runnable.outer, error, this.runnable.listener);
         } else {
             // Only the selected card's id and balance are copied, along with the ids, status,
             // detail and coupon. All other fields of the server result are dropped.

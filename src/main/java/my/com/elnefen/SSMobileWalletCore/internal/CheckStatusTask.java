@@ -18,10 +18,10 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTopUpModelVO;
  * the caller's object itself.
  */
 class CheckStatusTask implements Runnable {
-    final SpendingPassthroughModuleHelper this$0;
-    final SSSpendingPassthroughModelVO val$spendingPassthroughModelVO;
-    final Activity val$activity;
-    final SSWalletSdkSpendingPassthroughListener val$walletSdkSpendingPassthroughListener;
+    SpendingPassthroughModuleHelper this$0;
+    SSSpendingPassthroughModelVO val$spendingPassthroughModelVO;
+    Activity val$activity;
+    SSWalletSdkSpendingPassthroughListener val$walletSdkSpendingPassthroughListener;
 
     CheckStatusTask(SpendingPassthroughModuleHelper this$0, SSSpendingPassthroughModelVO val$spendingPassthroughModelVO, Activity val$activity, SSWalletSdkSpendingPassthroughListener val$walletSdkSpendingPassthroughListener) {
         this.this$0 = this$0;
@@ -58,7 +58,7 @@ class CheckStatusTask implements Runnable {
             // detail is sent with no MID.
             if (SessionManager.getInstance().isWalletSdkUnavailable()) {
                 SSSpendingPassthroughDetailVO detailVO = new SSSpendingPassthroughDetailVO();
-                UserSessionManager.getInstance().getUserSessionData().getSystemMidList().stream().filter((parameterDAO) -> {
+                UserSessionManager.getInstance().getUamConfig().getSystemMidList().stream().filter((parameterDAO) -> {
                     return isEcomProduct(parameterDAO);
                 }).findFirst().ifPresent((parameterDAO) -> {
                     applyMid(detailVO, parameterDAO);
@@ -80,7 +80,7 @@ class CheckStatusTask implements Runnable {
      */
     SSTopUpModelVO topUpModel;
     Activity activity;
-    final SSWalletSdkTopUpListener listener ;
+    SSWalletSdkTopUpListener listener ;
     TopUpModuleHelper helper;
 
     CheckStatusTask(TopUpModuleHelper helper, SSTopUpModelVO topUpModel, SSWalletSdkTopUpListener listener, Activity activity) {

@@ -42,8 +42,8 @@ public class CoreKeyHandler {
 
         try {
             String username           = UserSessionManager.getInstance().getDeviceToken();
-            String uamSessionKey      = UserSessionManager.getInstance().getUamSessionKey();
-            String payloadToken       = UserSessionManager.getInstance().getPayloadToken();
+            String uamSessionKey      = UserSessionManager.getInstance().getSessionToken();
+            String payloadToken       = UserSessionManager.getInstance().getHaid();
 
             if (!StringFormatUtil.isEmptyString(username) && !StringFormatUtil.isEmptyString(uamSessionKey) && !StringFormatUtil.isEmptyString(payloadToken)) {
                 String source                  = username + "|" + uamSessionKey + "|" + payloadToken;
@@ -61,7 +61,7 @@ public class CoreKeyHandler {
 
     //--- UDK-related: ------------------------------------------------------------------------------------------------
 
-    public String getUdk() throws WalletCoreException, KeystoreException {
+    public String getUdk() throws WalletCoreException, CoreException2 {
         if (StringFormatUtil.isEmptyString(udk)) {
             try {
                 if (StringFormatUtil.isEmptyString(encryptedUdk)) {
@@ -78,7 +78,7 @@ public class CoreKeyHandler {
 
                     if (!StorageUtil.Keystore.isValid()) {
                         if (StorageUtil.Keystore.create(WalletCoreManager.getContext())) {
-                            throw new KeystoreException();
+                            throw new CoreException2();
                         }
                     }
 
@@ -104,7 +104,7 @@ public class CoreKeyHandler {
     //=== RANDOM KEY: ------------------------------------------------------------------------------------------------
 
     // Generates a new random UDK, protects it with a new keystore key pair and stores it:
-    public void resetAllKeys(String defaultUserIdentity_) throws KeystoreException, SSError {
+    public void resetAllKeys(String defaultUserIdentity_) throws CoreException2, SSError {
         WalletCoreManager.getCoreLogger().debug("CoreKeyHandler - resetAllKeys - start");
 
         udk = null;
@@ -189,7 +189,7 @@ public class CoreKeyHandler {
         return defaultSalt;
      }
 
-     private String getApplicationKey() {
+     public String getApplicationKey() {
          if (!WalletCoreManager.isPayloadTokenBased() && StringFormatUtil.isEmptyString(applicationKey)) {
              applicationKey = "";
          }
@@ -201,7 +201,7 @@ public class CoreKeyHandler {
 
         try {
             if (!StringFormatUtil.isEmptyString(source)) {
-                String udk = UserSessionManager.getInstance().getUdk();
+                String udk = UserSessionManager.getInstance().getCurrentUserKey();
 
                 byte[] keyBytes            = HexUtil.decode(udk);
                 byte[] sourceBytes         = StringCodecUtil.encodeUTF8(source);
@@ -220,7 +220,7 @@ public class CoreKeyHandler {
         String hashedValue = null;
 
         try {
-            String mergedSource   = UserSessionManager.getInstance().getUamSessionKey() + "|" + source;
+            String mergedSource   = UserSessionManager.getInstance().getSessionToken() + "|" + source;
             byte[] mergedSourceBytes   = StringCodecUtil.encodeUTF8(mergedSource);
             byte[] hashedValueBytes    = HashUtil.sha256(mergedSourceBytes);
             hashedValue                = HexUtil.encodeToString(hashedValueBytes);
@@ -237,7 +237,7 @@ public class CoreKeyHandler {
 
         try {
             if (!StringFormatUtil.isEmptyString(jsonObject)) {
-                String udk = UserSessionManager.getInstance().getUdk();
+                String udk = UserSessionManager.getInstance().getCurrentUserKey();
 
                 byte[] keyBytes            = HexUtil.decode(udk);
                 byte[] sourceBytes         = StringCodecUtil.encodeUTF8(jsonObject);
@@ -257,11 +257,11 @@ public class CoreKeyHandler {
 
         try {
             String deviceToken        = UserSessionManager.getInstance().getDeviceToken();
-            String uamSessionKey      = UserSessionManager.getInstance().getUamSessionKey();
+            String uamSessionKey      = UserSessionManager.getInstance().getSessionToken();
 
             if (!StringFormatUtil.isEmptyString(deviceToken) && !StringFormatUtil.isEmptyString(uamSessionKey) && !StringFormatUtil.isEmptyString(userData)) {
                 String userDataWithToken  = deviceToken + "|" + uamSessionKey + "|" + userData;
-                String udk                = UserSessionManager.getInstance().getUdk();
+                String udk                = UserSessionManager.getInstance().getCurrentUserKey();
                 byte[] keyBytes            = HexUtil.decode(udk);
                 byte[] sourceBytes         = StringCodecUtil.encodeUTF8(userDataWithToken);
                 byte[] encryptedValueBytes = CryptoUtil.AES.encrypt(keyBytes, StorageKeys.SCRAMBLE_BYTES, sourceBytes);
@@ -279,8 +279,8 @@ public class CoreKeyHandler {
         if (StringFormatUtil.isEmptyString(source)) return null;
 
         try {
-            if (Boolean.parseBoolean(SdkConfigHolder.getInstance().getDeviceKeyEnabled())) {
-                String deviceUniqueId = SdkConfigHolder.getInstance().getDeviceUniqueId();
+            if (Boolean.parseBoolean(SdkConfigHolder.getInstance().getPasswordEncryptionEnabled())) {
+                String deviceUniqueId = SdkConfigHolder.getInstance().getUdid();
 
                 String trimmedSource = source.trim();
 
@@ -320,7 +320,7 @@ public class CoreKeyHandler {
         try {
             String deviceToken = UserSessionManager.getInstance().getDeviceToken();
             String random20Byte = HexUtil.encodeToString(CryptoUtil.generateRandomBytes(20));
-            String uamSessionKey = UserSessionManager.getInstance().getUamSessionKey();
+            String uamSessionKey = UserSessionManager.getInstance().getSessionToken();
 
             String randomStringWithuamSessionKey = random20Byte + uamSessionKey;
             byte[] randomStringWithuamSessionKeyBytes = StringCodecUtil.encodeUTF8(randomStringWithuamSessionKey);
@@ -331,7 +331,7 @@ public class CoreKeyHandler {
 
                 String hashedRandomStringHex = HashUtil.sha256(randomStringWithuamSessionHex);
                 generatedToken = HashUtil.sha256(hashedRandomStringHex + deviceToken);
-                UserSessionManager.getInstance().setGeneratedToken(generatedToken);
+                UserSessionManager.getInstance().setHaid(generatedToken);
             }
 
         } catch (SSError e) {

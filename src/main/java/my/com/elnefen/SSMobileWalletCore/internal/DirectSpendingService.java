@@ -42,7 +42,7 @@ public class DirectSpendingService extends BaseServiceHelper {
 
     public DirectSpendingService(){
         // The constructor is public but asserts that no instance exists yet, so any direct
-        // construction after getInstance29 has run fails the assertion instead of making a second
+        // construction after getInstance has run fails the assertion instead of making a second
         // instance.
         Assert.assertTrue("Duplication of singleton instance", (instance29 == null));
     }
@@ -51,7 +51,7 @@ public class DirectSpendingService extends BaseServiceHelper {
      * Double-checked lazy creation: the outer test skips the lock once the instance exists, and
      * the inner test stops two threads that both saw null from each creating one.
      */
-    public static DirectSpendingService getInstance29(){
+    public static DirectSpendingService getInstance(){
         if(instance29 ==null)
             synchronized(DirectSpendingService .class){
                 if(instance29 ==null)

@@ -477,7 +477,7 @@ public class FingerprintDialogFragment extends DialogFragment implements SSFinge
         applyDesign();
 
         SSError error = null;
-        if (FingerprintAvailability.isFeatureEnabled())
+        if (SdkHelperKt.isFeatureEnabled())
         {
             try
             {

@@ -15,7 +15,7 @@ class ForgotPasswordCallback implements BaseServiceHelper.ServiceCallback
 
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sSError) {
-        LoginModuleHelper.postError(this.forgotPasswordTask.loginModuleHelper, sSError, this.forgotPasswordTask.listener);
+        LoginModuleHelper.postError(this.forgotPasswordTask.helper, sSError, this.forgotPasswordTask.listener);
     }
 
     @Override

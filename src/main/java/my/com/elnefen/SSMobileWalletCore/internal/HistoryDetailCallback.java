@@ -18,7 +18,7 @@ class HistoryDetailCallback implements BaseServiceHelper.ServiceCallback {
 
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType type, SSError error) {
-        WalletTransferModuleHelper.dispatchError(this.task.helper, error, this.task.listener);
+        this.task.helper.postError(error, this.task.listener);
     }
 
     @Override
@@ -31,7 +31,7 @@ class HistoryDetailCallback implements BaseServiceHelper.ServiceCallback {
     public void onResult(SSMobileWalletCoreEnumType.ServiceType type, Object result) {
         // The result must be an SSWalletTransferModelVO; any other type makes the cast throw
         // ClassCastException.
-        WalletTransferModuleHelper.dispatchResponse(this.task.helper, SSWalletTransferModelVO.class.cast(result),
+        this.task.helper.postResponse(SSWalletTransferModelVO.class.cast(result),
                 this.task.listener);
     }
 }

@@ -38,8 +38,8 @@ public class MerchantService extends BaseServiceHelper {
 
     public MerchantService(){
         super();
-        // Creating a second instance directly trips this assertion once getInstance33 has run;
-        // other code should go through getInstance33 only.
+        // Creating a second instance directly trips this assertion once getInstance has run;
+        // other code should go through getInstance only.
         Assert.assertTrue("Duplication of singleton instance", instance33 == null);
     }
 
@@ -49,7 +49,7 @@ public class MerchantService extends BaseServiceHelper {
      * Double-checked lazy creation: the outer check skips the lock after the first call, and the
      * inner check stops two threads that both saw null from each building an instance.
      */
-    public static MerchantService getInstance33()
+    public static MerchantService getInstance()
     {
         if (instance33 == null)
         {

@@ -85,7 +85,7 @@ public class MyInfoService extends BaseServiceHelper
         };
         RegisterModelDAO registerModelDAO=new RegisterModelDAO();
         // The request object starts empty; the initial call sends no user data.
-        ServiceLauncher.startService(context,ServiceType.ServiceTypeInitialMyInfo,registerModelDAO,serviceCallback,resultListener);
+        ServiceLauncher.startServiceWithCallbacks(context,ServiceType.ServiceTypeInitialMyInfo,registerModelDAO,serviceCallback,resultListener);
     }
 
     public void retrieveMyInfo( Context context, @NonNull SSRegisterModelVO data, @NonNull final ServiceCallback callback)
@@ -147,7 +147,7 @@ public class MyInfoService extends BaseServiceHelper
         // Only the transaction request id from the caller's value object is sent, which links this
         // call to the earlier initialMyInfo.
         registerModelDAO.setTransactionRequestId(data.getTransactionRequestId());
-        ServiceLauncher.startService(context,ServiceType.ServiceTypeRetrieveMyInfo,registerModelDAO,serviceCallback,resultListener);
+        ServiceLauncher.startServiceWithCallbacks(context,ServiceType.ServiceTypeRetrieveMyInfo,registerModelDAO,serviceCallback,resultListener);
     }
 
 }

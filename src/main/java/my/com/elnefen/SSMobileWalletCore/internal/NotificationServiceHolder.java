@@ -27,7 +27,7 @@ public class NotificationServiceHolder extends BaseServiceHelper {
 		Assert.assertTrue("Duplication of singleton instance", instance15 == null);
 	}
 
-	public static NotificationServiceHolder getInstance15() {
+	public static NotificationServiceHolder getInstance() {
 
 		if (instance15 == null) {
 			synchronized (NotificationServiceHolder.class) {

@@ -21,9 +21,9 @@ class OtpRegistrationRunnable implements Runnable {
         SSOtpModelVO sSOtpModelVO = new SSOtpModelVO();
         // Identity comes from the original request model, and only the OTP comes from the service
         // response.
-        sSOtpModelVO.setLoginId(this.registerCallback.registerRunnable.model.getLoginId());
-        sSOtpModelVO.setLoginType(this.registerCallback.registerRunnable.model.getLoginType());
-        sSOtpModelVO.setWalletId(this.registerCallback.registerRunnable.model.getWalletId());
+        sSOtpModelVO.setLoginId(this.registerCallback.registerRunnable.registerModel.getLoginId());
+        sSOtpModelVO.setLoginType(this.registerCallback.registerRunnable.registerModel.getLoginType());
+        sSOtpModelVO.setWalletId(this.registerCallback.registerRunnable.registerModel.getWalletId());
         sSOtpModelVO.setOtp(sSRegisterModelVO.getOtp());
         OtpModuleHelper.getInstance().storeOtpModel(sSOtpModelVO, WalletSdkApiType.WalletSdkApiTypePerformRegister);
         // An existing user gets onResponseCompleted first, and then the OTP validation prompt as

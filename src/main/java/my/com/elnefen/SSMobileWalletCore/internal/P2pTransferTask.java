@@ -99,7 +99,7 @@ class P2pTransferTask implements Runnable {
 
                 // The amount check runs only after the duplicate check, so a list with both faults
                 // reports 80013.
-                if (!WalletTransferModuleHelper.isNumericAmount(this.helper, transfer.getAmount())) {
+                if (!this.helper.isNumeric(transfer.getAmount())) {
                     WalletSdkImpl.getInstance().handleError(
                             new SSError("SSMobileWalletSdkErrorDomain",
                                     SSErrorType.SSErrorTypeInputValidationAlert,
@@ -191,7 +191,7 @@ class P2pTransferTask implements Runnable {
                     }
                     // A null amount on the own wallet id passes the zero check and still reaches
                     // this numeric check.
-                    if (!WalletTransferModuleHelper.isNumericAmount(this.helper, transfer.getAmount())) {
+                    if (!this.helper.isNumeric(transfer.getAmount())) {
 
                         WalletSdkImpl.getInstance().handleError(
                                 new SSError("SSMobileWalletSdkErrorDomain",

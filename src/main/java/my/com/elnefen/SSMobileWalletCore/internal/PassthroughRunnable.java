@@ -43,7 +43,7 @@ class PassthroughRunnable implements Runnable {
             if (SessionManager.getInstance().isWalletSdkUnavailable()) {
                 SSSpendingPassthroughDetailVO sSSpendingPassthroughDetailVO = new SSSpendingPassthroughDetailVO();
                 // Use the MID configured for the e-commerce target server, if any
-                UserSessionManager.getInstance().getSystemParameters().getSystemMidList().stream()
+                UserSessionManager.getInstance().getUamConfig().getSystemMidList().stream()
                         .filter(parameterDAO -> isEcomServerParameter(parameterDAO)).findFirst()
                         .ifPresent(parameterDAO -> applyMid(sSSpendingPassthroughDetailVO, parameterDAO));
                 // The detail is set even if no e-commerce MID was found, in which case it stays

@@ -107,7 +107,7 @@ class PerformSpendingPassthroughTask implements Runnable {
                 // the ecom target product, if such an entry exists.
                 if (SessionManager.getInstance().isWalletSdkUnavailable()) {
                     spendingPassthroughDetailVO.setCustomField01(this.model.getSpendingPassthroughDetail().getMid());
-                    UserSessionManager.getInstance().getAppConfig().getSystemMidList().stream().filter(PerformSpendingPassthroughTask::isEcomTargetProduct).findFirst().ifPresent((p) -> applyParamName(spendingPassthroughDetailVO, p));
+                    UserSessionManager.getInstance().getUamConfig().getSystemMidList().stream().filter(PerformSpendingPassthroughTask::isEcomTargetProduct).findFirst().ifPresent((p) -> applyParamName(spendingPassthroughDetailVO, p));
                 }
 
                 spendingPassthroughDetailVO.setTraceNo(this.model.getSpendingPassthroughDetail().getTraceNo());

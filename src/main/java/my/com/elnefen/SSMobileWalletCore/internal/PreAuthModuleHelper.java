@@ -291,7 +291,7 @@ public class PreAuthModuleHelper {
                             SSWalletCardVO walletCardVO = new SSWalletCardVO();
                             walletCardVO.setCardId(preAuthModelVO.getSelectedWalletCard().getCardId());
                             gatewayPreAuthModelVO.setSelectedWalletCard(walletCardVO);
-                            gatewayPreAuthModelVO.setPreAuthMethodVOList(SessionManager.getInstance().getPreAuthMethodList());
+                            gatewayPreAuthModelVO.setPreAuthMethodVOList(SessionManager.getInstance().getPreAuthMethodList2());
 
                             notifyResponse(gatewayPreAuthModelVO, listener);
                         } else {

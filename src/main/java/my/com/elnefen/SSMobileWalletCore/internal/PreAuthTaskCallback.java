@@ -15,7 +15,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSPreAuthModelVO;
  */
 class PreAuthTaskCallback implements BaseServiceHelper.ServiceCallback {
 
-    private final PreAuthTask2 task;
+    final PreAuthTask2 task;
 
     PreAuthTaskCallback(PreAuthTask2 task) {
         this.task = task;
@@ -32,7 +32,7 @@ class PreAuthTaskCallback implements BaseServiceHelper.ServiceCallback {
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object data) {
         // Loading is hidden and the processing flag cleared before any branching, so both success
         // and failure paths leave the helper idle with status checking on.
-        LoadingViewDialog.hideLoading();
+        LoadingViewDialog2.hideLoading();
         SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
         PreAuthModuleHelper helper = task.helper;
         PreAuthModuleHelper.updateProcessing(helper, false);
@@ -105,7 +105,7 @@ class PreAuthTaskCallback implements BaseServiceHelper.ServiceCallback {
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
         // Mirrors the cleanup in onResult so a failed call also leaves the helper idle with status
         // checking on.
-        LoadingViewDialog.hideLoading();
+        LoadingViewDialog2.hideLoading();
         PreAuthModuleHelper helper = task.helper;
         PreAuthModuleHelper.updateProcessing(helper, false);
         PreAuthModuleHelper.updateStatusChecking(helper, true);

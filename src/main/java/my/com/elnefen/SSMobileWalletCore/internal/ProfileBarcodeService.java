@@ -57,7 +57,7 @@ public class ProfileBarcodeService extends BaseServiceHelper {
         // Only the wallet id is sent; no other field of dataVO is read.
         daoObj.setWalletId(dataVO.getWalletId());
 
-        ServiceLauncher.startService(context, type, daoObj, new ServiceStringCallback() {
+        ServiceLauncher.startServiceWithCallbacks(context, type, daoObj, new ServiceStringCallback() {
             @Override
             public String process(SSMobileWalletCoreEnumType.ServiceType type, String key, String oldValue) {
                 return dispatchString(type, key, oldValue, callback);

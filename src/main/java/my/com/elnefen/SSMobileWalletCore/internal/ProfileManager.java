@@ -136,7 +136,7 @@ public class ProfileManager extends BaseServiceHelper {
         if (instance == null) {
             // Creation is locked on SingletonLock rather than on this class, so it is serialized
             // with any other code that locks on that class.
-            synchronized (SingletonLock.class) {
+            synchronized (ProfileManager.class) {
                 if (instance == null) {
                     instance = new ProfileManager();
                 }

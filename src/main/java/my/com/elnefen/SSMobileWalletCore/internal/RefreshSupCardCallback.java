@@ -21,12 +21,12 @@ class RefreshSupCardCallback implements BaseServiceHelper.ServiceCallback {
         SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
         // A null response means success carries no data. Listeners must handle a null value.
-        CardMaintenanceModuleHelper.dispatchResponse(task.helper, null, task.listener);
+        CardMaintenanceModuleHelper.dispatchResponse(task.owner, null, task.listener);
     }
 
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType type, SSError error) {
-        CardMaintenanceModuleHelper.dispatchError(task.helper, error, task.listener);
+        CardMaintenanceModuleHelper.dispatchError(task.owner, error, task.listener);
     }
 
     @Override

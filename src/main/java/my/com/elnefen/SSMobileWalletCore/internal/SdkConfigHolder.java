@@ -923,7 +923,7 @@ public class SdkConfigHolder {
 	protected String getCurrentUserKey() throws SSError {
 		// Storage for every field is scoped by this key, so each getter and setter can throw
 		// SSError when the key is unavailable. A WalletCoreException maps to code 9001 and a
-		// CoreKeyException maps to code 9994. Only the exception class name is logged, and only
+		// CoreException2 maps to code 9994. Only the exception class name is logged, and only
 		// when debug logging is on.
 		try {
 			return CoreKeyHandler.getInstance().getUdk();
@@ -935,7 +935,7 @@ public class SdkConfigHolder {
 			} // end if
 
 			throw new SSError("SSMobileWalletCoreErrorDomain", SSErrorType.SSErrorTypeApplication, "9001", null, null, null, null);
-		} catch (CoreKeyException e) {
+		} catch (CoreException2 e) {
 			if(null != WalletCoreManager.getCoreLogger()) {
 				if(WalletCoreManager.getCoreLogger().isDebugEnabled()) {
 					WalletCoreManager.getCoreLogger().debug("Check user data existence error : " + e.getClass().getSimpleName());

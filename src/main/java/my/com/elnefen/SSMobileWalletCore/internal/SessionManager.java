@@ -42,6 +42,8 @@ public class SessionManager {
     private SSUpdateProfileModelVO updateProfileModel;
     private List<SSUserProfileVO> userProfileList;
     private List<SSBillPaymentDetailVO> billPaymentDetailList;
+    private String maxTopUpAmount;
+    private String minTopUpAmount;
     private List<SSWalletCardVO> allWalletCards;
     private OtpViewCallback dataListener = null;
     private AuthListener authListener = null;
@@ -487,6 +489,17 @@ public class SessionManager {
 
     public BitmapCallback getErrorListener() {
         return errorListener;
+    }
+
+    /**
+     * Top-up limits of the last top-up response, as amount text.
+     */
+    public void setMaxTopUpAmount(String maxTopUpAmount) {
+        this.maxTopUpAmount = maxTopUpAmount;
+    }
+
+    public void setMinTopUpAmount(String minTopUpAmount) {
+        this.minTopUpAmount = minTopUpAmount;
     }
 
     /**

@@ -21,7 +21,7 @@ class SpendingCallback implements BaseServiceHelper.ServiceCallback {
     public void onError( SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error ) {
         // If an error occurred due to confirm spending, reset the CDCVM process
         CdcvmModuleHelper.getInstance().resetProcess();
-        task.owner.deliverError( error, task.listener );
+        task.helper.deliverError( error, task.listener );
     }
 
     @Override
@@ -39,10 +39,10 @@ class SpendingCallback implements BaseServiceHelper.ServiceCallback {
             SessionManager.getInstance().setApiType( WalletSdkImpl.getApiType() );
             // Approval clears the stored QR state and ends the CDCVM step before the response is
             // delivered.
-            task.owner.clearFields();
+            task.helper.clearFields();
             CdcvmModuleHelper.getInstance().resetProcess();
 
-            task.owner.deliverResponse( model, task.listener );
+            task.helper.deliverResponse( model, task.listener );
         } else {
             // The error domain is the helper's log prefix text, matching the errors from
             // checkQrStatus.
@@ -52,7 +52,7 @@ class SpendingCallback implements BaseServiceHelper.ServiceCallback {
                     null, null );
             // If an error occurred due to confirm spending, reset the CDCVM process
             CdcvmModuleHelper.getInstance().resetProcess();
-            task.owner.deliverError( spendingError, task.listener );
+            task.helper.deliverError( spendingError, task.listener );
         }
     }
 }

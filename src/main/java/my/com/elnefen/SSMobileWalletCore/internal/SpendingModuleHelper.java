@@ -58,6 +58,26 @@ public class SpendingModuleHelper
     private String terminalId;
     private String amount;
 
+    static String getAmount(SpendingModuleHelper helper) {
+        return helper.amount;
+    }
+
+    static String getCardId2(SpendingModuleHelper helper) {
+        return helper.cardId;
+    }
+
+    static String getQrCode(SpendingModuleHelper helper) {
+        return helper.qrCode;
+    }
+
+    static boolean isNumericString(SpendingModuleHelper helper, String str) {
+        return helper.isNumeric(str);
+    }
+
+    static String formatAmount(SpendingModuleHelper helper, String amount) {
+        return helper.toCentsString(amount);
+    }
+
     /**
      * Double-checked lazy creation; INSTANCE is not volatile, so visibility to other threads
      * relies on the synchronized block.

@@ -223,7 +223,7 @@ class TopUpExecutionTask implements Runnable {
                 // The view type is kept on TopUpModuleHelper, and the gateway decision below reads
                 // it back. It is only set on this branch, so otherwise it keeps its earlier value.
                 TopUpModuleHelper.setBindCardViewType(bindCardViewType);
-            } catch (SSError sse)
+            } catch (RuntimeException sse)
             {
                 return;
             }
@@ -246,7 +246,7 @@ class TopUpExecutionTask implements Runnable {
                     topUpModel.getTopUpDetail().setChannelType(SSMobileWalletCoreEnumType.ChannelType.ChannelTypeTopUpPayNow);
                     break;
             }
-        } catch (SSError sse)
+        } catch (RuntimeException sse)
         {
             return;
         }
@@ -306,7 +306,7 @@ class TopUpExecutionTask implements Runnable {
                         SSErrorType.SSErrorTypeInputValidationAlert,
                         "80017", null, null, null, null);
                 WalletSdkImpl.getInstance().handleError(error, listener);
-            } catch (SSError sse)
+            } catch (RuntimeException sse)
             {
             }
         }

@@ -224,7 +224,7 @@ public class TopUpManager extends BaseServiceHelper {
 
                         // A card not yet in the cache is added to the cached list and also passed
                         // to the bind card handler, so each new card is registered once.
-                        if (SessionManager.getInstance().findInAllWalletCards(topUpModelDAO.getTopUpDetail().getCreditDebitCard().getCardId()) == null) {
+                        if (SessionManager.getInstance().findWalletCardInList(topUpModelDAO.getTopUpDetail().getCreditDebitCard().getCardId()) == null) {
                             List<SSWalletCardVO> allWalletCardVOs = SessionManager.getInstance().getAllWalletCards();
                             allWalletCardVOs.add(walletCardVO);
                             SessionManager.getInstance().setAllWalletCards(allWalletCardVOs);
@@ -248,11 +248,11 @@ public class TopUpManager extends BaseServiceHelper {
                     // selected card built above.
                     if (SSMobileWalletCoreEnumType.TransactionStatusType.fromId(statusVO.getCode()) == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeApproved) {
                         //update wallet card balance
-                        SessionManager.getInstance().updateWalletCard(topUpModelVO.getSelectedWalletCard());
+                        SessionManager.getInstance().updateWalletCardBalance(topUpModelVO.getSelectedWalletCard());
                         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled()) {
                             // The debug line looks the card up again, so it throws if the card is
                             // not in the cache.
-                            SdkRuntime.getLogger().debug("TopUpModel===== updated wallet card balance to " + SessionManager.getInstance().getWalletCard(topUpModelVO.getSelectedWalletCard().getCardId()).getCardBalance());
+                            SdkRuntime.getLogger().debug("TopUpModel===== updated wallet card balance to " + SessionManager.getInstance().getWalletCardByCardId(topUpModelVO.getSelectedWalletCard().getCardId()).getCardBalance());
                         }
                     }
                 }

@@ -236,7 +236,7 @@ public class TopUpModuleHelper {
             });
             // The loading dialog is posted before the task is queued; the order in which they then
             // run is not fixed.
-            topUpFuture = executor.submit(new TopUpTask(this, activity, topUpModel, listener, isNewCard));
+            topUpFuture = executor.submit(new CheckStatusTask(this, topUpModel, listener, activity));
         }
     }
 

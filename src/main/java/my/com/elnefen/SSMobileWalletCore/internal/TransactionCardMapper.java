@@ -38,6 +38,7 @@ import org.junit.Assert;
  *
  */
 public class TransactionCardMapper extends BaseServiceHelper {
+    private boolean bLoadMore = false;
 
     /**
      * This is the single shared mapper. Each load call overwrites the inherited context, so
@@ -79,7 +80,7 @@ public class TransactionCardMapper extends BaseServiceHelper {
 
         // String parameters asked for during dispatch are routed through dispatchString, together
         // with this call's callback.
-        ServiceLauncher.dispatch(context, serviceType, transactionHistoryModelDAO, new ServiceStringCallback() {
+        ServiceLauncher.startServiceWithCallbacks(context, serviceType, transactionHistoryModelDAO, new ServiceStringCallback() {
             @Override
             public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
                 return dispatchString(serviceType, key, defaultValue, callback);
@@ -147,7 +148,7 @@ public class TransactionCardMapper extends BaseServiceHelper {
                 ? transactionHistoryModelVO.getTransaction().getTransactionType().getId() : 0);
         transactionHistoryModelDAO.setTransaction(transactionDAO);
 
-        ServiceLauncher.dispatch(context, serviceType, transactionHistoryModelDAO, new ServiceStringCallback() {
+        ServiceLauncher.startServiceWithCallbacks(context, serviceType, transactionHistoryModelDAO, new ServiceStringCallback() {
             @Override
             public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
                 return dispatchString(serviceType, key, defaultValue, callback);

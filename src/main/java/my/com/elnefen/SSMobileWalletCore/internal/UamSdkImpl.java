@@ -197,7 +197,7 @@ public class UamSdkImpl {
         getInstance().resetApiType();
         WalletSdkImpl.getInstance().resetApiType();
 
-        SessionManager.getInstance().setPlatformSettings(config);
+        SessionManager.getInstance().setConfig(config);
 
         // Re-register the permission receiver
         getInstance().unregisterPermissionReceiver();
@@ -220,10 +220,10 @@ public class UamSdkImpl {
         }
 
         // Keep the config across the cache reset
-        SSConfigVO config = SessionManager.getInstance().getPlatformSettings();
+        SSConfigVO config = SessionManager.getInstance().getConfig();
         getInstance().resetApiType();
         WalletSdkImpl.getInstance().resetApiType();
-        SessionManager.getInstance().setPlatformSettings(config);
+        SessionManager.getInstance().setConfig(config);
 
         ChangeMobileNumberHelper.getInstance().resetProcess();
         LoginModuleHelper.getInstance().resetProcess();
@@ -353,7 +353,7 @@ public class UamSdkImpl {
         }
 
         // If root detection enabled
-        if(SdkRuntime.getCoreManager().isRootDetectionEnabled()) {
+        if(SdkRuntime.getCoreManager().isCheckDeviceMandatory()) {
             try {
                 AndroidDeviceUtil.checkDeviceRooted(SdkRuntime.getContext());
             }

@@ -55,6 +55,6 @@ class UpdatePrimaryCardTask implements Runnable {
         }
 
         // The false argument is passed straight to the service; its meaning is defined there.
-        WalletCardService.getInstance().updatePrimaryCard(context, vo, false, new UpdatePrimaryCardCallback(this));
+        WalletCardService2.getInstance().updatePrimaryCard(context, vo, false, new UpdatePrimaryCardCallback(this));
     }
 }

@@ -36,6 +36,6 @@ class UserQrRequestRunnable implements Runnable {
             return;
         }
 
-        UserProfileService.getInstance().requestUserQrCode(context, profileModel, new ServiceResponseCallback(this));
+        ProfileServiceClient.getInstance().requestUserQrCode(context, profileModel, new ServiceResponseCallback(this));
     }
 }

@@ -181,6 +181,13 @@ public class UserSessionManager extends SdkConfigHolder  {
         return getCardPin();
     }
 
+    /**
+     * Keeps the default user identity encrypted under the application key.
+     */
+    public void setDefaultEncryptedSalt(String defaultEncryptedSalt) throws SSError {
+        StorageUtil.SharedPreferences.setString(USER_DOMAIN_13, "KEY_USER_DEFAULT_ENCRYPTED_SALT", defaultEncryptedSalt, getCurrentUserKey());
+    }
+
     public void setNonce(String nonce) throws SSError {
         this.nonce = nonce;
         StorageUtil.SharedPreferences.setString(SESSION_DOMAIN_13, SESSION_NONCE_13, nonce, getCurrentUserKey());
@@ -234,7 +241,7 @@ public class UserSessionManager extends SdkConfigHolder  {
             }
 
             if (keysLoaded) {
-                try {
+                {
                     if (StringFormatUtil.isEmptyString(lUdid)) {
                         if (internalDelegate != null) {
                             WalletCoreManager.getCoreLogger().warning("replace UDID & notificationToken with internalDelegate!!");
@@ -253,7 +260,6 @@ public class UserSessionManager extends SdkConfigHolder  {
                     } else {
                         needResetData = false;
                     }
-                } catch (CoreException2 ignored) {
                 }
             }
         } catch (WalletCoreException wce) {

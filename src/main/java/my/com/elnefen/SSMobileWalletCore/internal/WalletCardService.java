@@ -132,7 +132,7 @@ public class WalletCardService extends BaseServiceHelper
                             // Storage failure is ignored
                         }
 
-                        notifyResponse(callbackServiceType, cardModelVO, callback);
+                        onResultOnMainThread(callbackServiceType, cardModelVO, callback);
                     }
                 }
         );
@@ -173,7 +173,7 @@ public class WalletCardService extends BaseServiceHelper
 
         try
         {
-            walletCardDAO.setCertId(SdkConfigHolder.getInstance().getCurrentUser().getUserCertificate().getCertId());
+            walletCardDAO.setCertId(SdkConfigHolder.getInstance().getWalletConfig().getUserCertificate().getCertId());
             walletCardDAO.setCipherKey(WalletSdkSecurityUtil.getCipherKey());
             walletCardDAO.setCardPIN(WalletSdkSecurityUtil.getEncryptedCardPin(pin, cardInfo.getSelectedWalletCard().getCardNumber()));
             walletCardDAO.setCipherCardData(WalletSdkSecurityUtil.getEncryptedCardPan(cipheredCardData));
@@ -251,7 +251,7 @@ public class WalletCardService extends BaseServiceHelper
                             // Storage failure is ignored
                         }
 
-                        notifyResponse(callbackServiceType, cardModelVO, callback);
+                        onResultOnMainThread(callbackServiceType, cardModelVO, callback);
                     }
                 }
         );
@@ -287,7 +287,7 @@ public class WalletCardService extends BaseServiceHelper
 
         try
         {
-            walletCardDAO.setCertId(SdkConfigHolder.getInstance().getCurrentUser().getUserCertificate().getCertId());
+            walletCardDAO.setCertId(SdkConfigHolder.getInstance().getWalletConfig().getUserCertificate().getCertId());
             walletCardDAO.setCipherKey(WalletSdkSecurityUtil.getCipherKey());
             walletCardDAO.setCardPIN(WalletSdkSecurityUtil.getEncryptedCardPin(newCardPin, mobileNumber));
             walletCardDAO.setOldCardPIN(WalletSdkSecurityUtil.getEncryptedCardPin(oldCardPin, mobileNumber));
@@ -341,7 +341,7 @@ public class WalletCardService extends BaseServiceHelper
                         {
                             cardModelVO.setSupplementWalletId(walletCardModelDAO.getSelectedWalletCard().getWalletId());
                         }
-                        notifyResponse(callbackServiceType, cardModelVO, callback);
+                        onResultOnMainThread(callbackServiceType, cardModelVO, callback);
                     }
                 }
         );
@@ -409,7 +409,7 @@ public class WalletCardService extends BaseServiceHelper
                             cardModelVO.setSupplementWalletId(walletCardModelDAO.getSelectedWalletCard().getWalletId());
                         }
 
-                        notifyResponse(callbackServiceType, cardModelVO, callback);
+                        onResultOnMainThread(callbackServiceType, cardModelVO, callback);
                     }
                 }
         );
@@ -444,7 +444,7 @@ public class WalletCardService extends BaseServiceHelper
 
         try
         {
-            walletCardDAO.setCertId(SdkConfigHolder.getInstance().getCurrentUser().getUserCertificate().getCertId());
+            walletCardDAO.setCertId(SdkConfigHolder.getInstance().getWalletConfig().getUserCertificate().getCertId());
             walletCardDAO.setCipherKey(WalletSdkSecurityUtil.getCipherKey());
             walletCardDAO.setCardPIN(WalletSdkSecurityUtil.getEncryptedCardPin(newPin, mobileNumber));
             walletCardDAO.setCardPAN(WalletSdkSecurityUtil.getEncryptedCardPan(mobileNumber));
@@ -498,7 +498,7 @@ public class WalletCardService extends BaseServiceHelper
                             cardModelVO.setSupplementWalletId(walletCardModelDAO.getSelectedWalletCard().getWalletId());
                         }
 
-                        notifyResponse(callbackServiceType, cardModelVO, callback);
+                        onResultOnMainThread(callbackServiceType, cardModelVO, callback);
                     }
                 }
         );
@@ -525,7 +525,7 @@ public class WalletCardService extends BaseServiceHelper
 
         try
         {
-            walletCardDAO.setCertId(SdkConfigHolder.getInstance().getCurrentUser().getUserCertificate().getCertId());
+            walletCardDAO.setCertId(SdkConfigHolder.getInstance().getWalletConfig().getUserCertificate().getCertId());
             walletCardDAO.setCipherKey(WalletSdkSecurityUtil.getCipherKey());
         } catch (Exception e)
         {
@@ -598,7 +598,7 @@ public class WalletCardService extends BaseServiceHelper
                             cardModelVO.setSupplementWalletId(cardModelDAO.getSelectedWalletCard().getWalletId());
                         }
 
-                        notifyResponse(callbackServiceType, cardModelVO, callback);
+                        onResultOnMainThread(callbackServiceType, cardModelVO, callback);
                     }
                 }
         );

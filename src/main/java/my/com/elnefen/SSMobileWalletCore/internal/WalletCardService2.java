@@ -62,7 +62,7 @@ public class WalletCardService2 extends BaseServiceHelper {
 
     public WalletCardService2() {
         super();
-        // Fails when an instance already exists, so creating one directly after getInstance24 has
+        // Fails when an instance already exists, so creating one directly after getInstance has
         // run trips this assertion.
         Assert.assertTrue("Duplication of singleton instance", instance24 == null);
     }
@@ -71,7 +71,7 @@ public class WalletCardService2 extends BaseServiceHelper {
      * Double-checked creation under the class lock so concurrent first callers still build a
      * single instance.
      */
-    public static WalletCardService2 getInstance24() {
+    public static WalletCardService2 getInstance() {
         if (instance24 == null) {
             synchronized (WalletCardService2.class) {
                 if (instance24 == null) {

@@ -27,11 +27,11 @@ public class WalletFeeRetriever extends BaseServiceHelper {
 
     public WalletFeeRetriever() {
         // Direct construction after the singleton exists fails the assertion, so callers must go
-        // through getInstance22.
+        // through getInstance.
         Assert.assertTrue("Duplication of singleton instance", instance22 == null);
     }
 
-    public static WalletFeeRetriever getInstance22() {
+    public static WalletFeeRetriever getInstance() {
         // Double-checked locking: the unlocked check skips synchronization once created, the
         // locked check stops two threads both constructing. The field is not volatile.
         if (instance22 == null) {
@@ -64,7 +64,7 @@ public class WalletFeeRetriever extends BaseServiceHelper {
         modelDao.setBankId(walletActionVO.getBankId());
 
 
-        ServiceLauncher.startService(
+        ServiceLauncher.startServiceWithCallbacks(
                 context22,
                 SSMobileWalletCoreEnumType.ServiceType.ServiceTypeFeeRetrieval,
                 modelDao,

@@ -52,6 +52,6 @@ class WalletHomeSummaryTask implements Runnable {
             return;
         }
 
-        WalletCardService.getInstance().getWalletHomeSummary(this.context, this.vo, new WalletHomeSummaryCallback(this));
+        WalletCardService2.getInstance().getWalletHomeSummary(this.context, this.vo, new WalletHomeSummaryCallback(this));
     }
 }

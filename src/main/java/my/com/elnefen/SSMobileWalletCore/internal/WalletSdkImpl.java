@@ -295,7 +295,7 @@ public class WalletSdkImpl {
             // The root check runs only when the core manager enables it. Any exception from the
             // device check is reported as code 9990 with the generic SDK message, and the wallet
             // call is never run.
-            if (SdkRuntime.getCoreManager().isRootCheckEnabled()) {
+            if (SdkRuntime.getCoreManager().isCheckDeviceMandatory()) {
                 try {
                     AndroidDeviceUtil.checkDeviceRooted(SdkRuntime.getContext());
                 } catch( Exception ex ) {
@@ -1081,7 +1081,7 @@ public class WalletSdkImpl {
         getInstance().runWithWorkflowCheck( walletId, false, new SuccessErrorCallback() {
             @Override
             public void onSuccess() {
-                SyncDataModuleHelper.getInstance().syncData(activity, walletId, syncDataListener);
+                WalletSyncDataHelper.getInstance().performWalletSyncData(activity, walletId, syncDataListener);
             }
 
             @Override
@@ -1274,7 +1274,7 @@ public class WalletSdkImpl {
 
                 // Wallet Config - Check if the action is valid
                 if ( loadWalletConfig(walletTransferListener) != null && loadWalletConfig(walletTransferListener).getPartnerTrxFeatureConfig().isP2PEnabled() ) {
-                    CardMaintenanceModuleHelper.getInstance().topUpSupCard( activity, walletTransferModelVO, walletTransferListener );
+                    CardMaintenanceModuleHelper.getInstance().performTopUpSupCard( activity, walletTransferModelVO, walletTransferListener );
                 } else {
                     getInstance().reportTransactionFeatureNotSupported( walletTransferListener );
                 }
@@ -1333,7 +1333,7 @@ public class WalletSdkImpl {
         getInstance().runWithWorkflowCheck(updateProfileModelVO.getWalletId(), false, new SuccessErrorCallback() {
             @Override
             public void onSuccess() {
-                CardMaintenanceModuleHelper.getInstance().unlinkSupCard( activity, updateProfileModelVO, walletActivity );
+                CardMaintenanceModuleHelper.getInstance().performUnlinkSupCard( activity, updateProfileModelVO, walletActivity );
             }
 
             @Override
@@ -1380,7 +1380,7 @@ public class WalletSdkImpl {
         getInstance().runWithWorkflowCheck(updateProfileModelVO.getWalletId(), false, new SuccessErrorCallback() {
             @Override
             public void onSuccess() {
-                CardMaintenanceModuleHelper.getInstance().refreshSupCard( activity, updateProfileModelVO, walletActivity );
+                CardMaintenanceModuleHelper.getInstance().performRefreshSupCard( activity, updateProfileModelVO, walletActivity );
             }
 
             @Override
@@ -1427,7 +1427,7 @@ public class WalletSdkImpl {
         getInstance().runWithWorkflowCheck(updateProfileModelVO.getWalletId(), false, new SuccessErrorCallback() {
             @Override
             public void onSuccess() {
-                CardMaintenanceModuleHelper.getInstance().configureSupCard( activity, updateProfileModelVO, walletActivity );
+                CardMaintenanceModuleHelper.getInstance().performConfigureSupCard( activity, updateProfileModelVO, walletActivity );
             }
 
             @Override
@@ -1839,7 +1839,7 @@ public class WalletSdkImpl {
             @Override
             public void onSuccess() {
 
-                CardMaintenanceModuleHelper.getInstance().getSubPartnerMerchantList( activity, merchantModelVO, merchantActivity );
+                CardMaintenanceModuleHelper.getInstance().performGetSubPartnerMerchantList( activity, merchantModelVO, merchantActivity );
             }
 
             @Override

@@ -1511,7 +1511,7 @@ public final class WalletServiceDispatcher extends CoreServiceTask {
         WalletCoreManager.getCoreLogger().debug("== doUpdateCdcvmInBackground start ==");
 
         LoginModelDAO updateCdcvmData = new LoginModelDAO();
-        String cdcvm = UserSessionManager.getInstance().getCdcvmPin();
+        String cdcvm = UserSessionManager.getInstance().getCdcvm();
         // The pin is sent only in encrypted form, under the CDCVM update endpoint rather than the
         // caller's endpoint.
         updateCdcvmData.setCdcvmPinHash(CoreKeyHandler.getInstance().encryptPayload(cdcvm));

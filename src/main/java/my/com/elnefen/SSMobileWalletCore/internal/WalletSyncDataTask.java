@@ -20,6 +20,6 @@ class WalletSyncDataTask implements Runnable {
 
     @Override
     public void run() {
-        WalletCardSyncService.getInstance().updateWalletCards(context, modelVO, new WalletSyncDataCallback(this));
+        WalletCardService2.getInstance().updateWalletCardList(context, modelVO, new WalletSyncDataCallback(this));
     }
 }

@@ -20,6 +20,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil;
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
+import my.com.elnefen.SSMobileUIComponent.widget.editText.PinEntryEditText;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.internal.AlertDialogManager;
 import my.com.elnefen.SSMobileWalletCore.internal.AlertDialogType2;

@@ -88,7 +88,7 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
     }
 
     open fun handleReturnFromBackground() {
-        SSPoshAppAPI.logger.debug("Activity LifeCycle --" + this.componentName.className + " [ handleReturnFromBackground ]")
+        SSPoshAppAPI.getLogger().debug("Activity LifeCycle --" + this.componentName.className + " [ handleReturnFromBackground ]")
         SSPoshViewControlManager.routeScreenAfterReturnFromBackground(false)
         SSPoshApp.isAppInForeground = true
     }
@@ -98,7 +98,7 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
      * released and location updates stop. The !! throws if SharedModelService has no instance.
      */
     open fun handleGoingToBackground() {
-        SSPoshAppAPI.logger.debug("Activity LifeCycle --" + this.componentName.className + " [ handleGoingToBackground ]")
+        SSPoshAppAPI.getLogger().debug("Activity LifeCycle --" + this.componentName.className + " [ handleGoingToBackground ]")
         SSPoshApp.startEnterBackgroundTimestamp()
         MaterialAlertDialogHandler.forceDismissAlertDialog()
         // clear loading view
@@ -117,7 +117,7 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
      * call does nothing until a return resets the flag.
      */
     fun  broadcastHandleGoingToBackground() {
-        SSPoshAppAPI.logger.debug("Activity LifeCycle --" + this.componentName.className + " [ broadcastHandleGoingToBackground ]")
+        SSPoshAppAPI.getLogger().debug("Activity LifeCycle --" + this.componentName.className + " [ broadcastHandleGoingToBackground ]")
         if (!isHandleGoingToBackgroundCalled) {
             handleGoingToBackground()
             isHandleGoingToBackgroundCalled = true
@@ -128,7 +128,7 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
      * never reroutes the screen.
      */
     fun  broadcastHandleReturnFromBackground() {
-        SSPoshAppAPI.logger.debug("Activity LifeCycle --" + this.componentName.className + " [ broadcastHandleReturnFromBackground ]")
+        SSPoshAppAPI.getLogger().debug("Activity LifeCycle --" + this.componentName.className + " [ broadcastHandleReturnFromBackground ]")
         if (isHandleGoingToBackgroundCalled) {
             handleReturnFromBackground()
             isHandleGoingToBackgroundCalled = false
@@ -140,14 +140,14 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
      * here; a grant is only logged.
      */
     override fun permissionRequestLocationResult(granted: Boolean) {
-        SSPoshAppAPI.logger.info("permissionRequestLocationResult ::" + granted)
+        SSPoshAppAPI.getLogger().info("permissionRequestLocationResult ::" + granted)
         if (!granted) {
             SSPoshApp.postLocationPermissionCheck(granted)
 
         }
     }
     override fun permissionRequestCameraResult(granted: Boolean) {
-        SSPoshAppAPI.logger.info("permissionRequestCameraResult ::" + granted)
+        SSPoshAppAPI.getLogger().info("permissionRequestCameraResult ::" + granted)
         if (!granted) {
             MaterialAlertDialogHandler.showAlert(
                 this,
@@ -162,7 +162,7 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
         }
     }
     override fun permissionRequestWriteExtStorageForCameraResult(granted: Boolean) {
-        SSPoshAppAPI.logger.info("permissionRequestWriteExtStorageForCameraResult ::" + granted)
+        SSPoshAppAPI.getLogger().info("permissionRequestWriteExtStorageForCameraResult ::" + granted)
         if (!granted) {
             MaterialAlertDialogHandler.showAlert(
                 this,
@@ -177,7 +177,7 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
         }
     }
     override fun permissionRequestWriteExtStorageResult(granted: Boolean) {
-        SSPoshAppAPI.logger.info("permissionRequestWriteExtStorageResult ::" + granted)
+        SSPoshAppAPI.getLogger().info("permissionRequestWriteExtStorageResult ::" + granted)
         if (!granted) {
             MaterialAlertDialogHandler.showAlert(
                 this,
@@ -191,7 +191,7 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
         }
     }
     override fun permissionRequestReadContacts(granted: Boolean) {
-        SSPoshAppAPI.logger.info("permissionRequestReadContactsResult ::" + granted)
+        SSPoshAppAPI.getLogger().info("permissionRequestReadContactsResult ::" + granted)
         if (!granted) {
             MaterialAlertDialogHandler.showAlert(
                 this,
@@ -205,7 +205,7 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
         }
     }
     override fun permissionRequestReadMediaImages(granted: Boolean) {
-        SSPoshAppAPI.logger.info("permissionRequestReadMediaImages ::" + granted)
+        SSPoshAppAPI.getLogger().info("permissionRequestReadMediaImages ::" + granted)
         if (!granted) {
             MaterialAlertDialogHandler.showAlert(
                 this,
@@ -220,7 +220,7 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
     }
 
     open fun ssOnActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        SSPoshAppAPI.logger.debug("Activity LifeCycle --" + this.componentName.className + " [ onActivityResult ]")
+        SSPoshAppAPI.getLogger().debug("Activity LifeCycle --" + this.componentName.className + " [ onActivityResult ]")
     }
 
     open fun setIsOnPauseDueToRouteScreen(isPause:Boolean) {
@@ -237,10 +237,10 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
      */
     fun callForActivityResultLauncher(intent:Intent?, requestCode:Int) {
         isOnPauseDueToRouteScreen = true
-        SSPoshAppAPI.logger.debug("============================================================================================")
-        SSPoshAppAPI.logger.debug("[ AppBaseActivity - callForActivityResultLauncher ] is called")
+        SSPoshAppAPI.getLogger().debug("============================================================================================")
+        SSPoshAppAPI.getLogger().debug("[ AppBaseActivity - callForActivityResultLauncher ] is called")
         onActivityResultRequestCode = requestCode
-        SSPoshAppAPI.logger.debug("[ AppBaseActivity - onActivityResultRequestCode ] is: $onActivityResultRequestCode")
+        SSPoshAppAPI.getLogger().debug("[ AppBaseActivity - onActivityResultRequestCode ] is: $onActivityResultRequestCode")
         onActivityResult.launch(intent)
     }
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
@@ -286,7 +286,7 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        SSPoshAppAPI.logger.debug("Activity LifeCycle --" + this.componentName.className + " [ onConfigurationChanged ]")
+        SSPoshAppAPI.getLogger().debug("Activity LifeCycle --" + this.componentName.className + " [ onConfigurationChanged ]")
     }
 
     fun setFinishActivityTransition(enterAnim:Int, exitAnim:Int) {

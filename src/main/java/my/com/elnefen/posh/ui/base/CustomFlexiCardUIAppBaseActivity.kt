@@ -220,7 +220,7 @@ open class CustomFlexiCardUIAppBaseActivity : AppBaseActivity(),
         super.finish()
         // The transition is chosen after super.finish(), which is where activity exit animations
         // take effect.
-        if (isAnimated()) {
+        if (isAnimated) {
             playFinishAnimation()
         }
     }
@@ -229,7 +229,7 @@ open class CustomFlexiCardUIAppBaseActivity : AppBaseActivity(),
         super.onCreate(savedInstanceState)
         SSPoshApp.setCurrentActiveContext(this)
         // The start transition is set before the content view is attached.
-        if (isAnimated()) {
+        if (isAnimated) {
             playOnCreateAnimation()
         }
         // Calls super directly so the root binding becomes the window content. The

@@ -490,6 +490,10 @@ public class CustomUIAppBaseActivity extends AppBaseActivity {
         lblNavRight.setTextAppearance(resid);
     }
 
+    public void setTitleTextAppearance(int resid){
+        toolBarTitle.setTextAppearance(resid);
+    }
+
     /**
      * The dp value is converted with pixelsToDp, not a dp-to-pixel call. This replaces the label's
      * layout params with wrap width and full height.

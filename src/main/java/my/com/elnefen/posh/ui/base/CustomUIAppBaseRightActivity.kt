@@ -138,7 +138,7 @@ open class CustomUIAppBaseRightActivity : AppBaseActivity()
 
         // isHomePage and isMenuSettings are read here in onCreate, so a subclass must set them
         // before calling super.onCreate for them to affect the opening transition.
-        if (isAnimated())
+        if (isAnimated)
         {
             if (isMenuSettings)
             {
@@ -171,7 +171,7 @@ open class CustomUIAppBaseRightActivity : AppBaseActivity()
 
         // The closing transition is chosen after super.finish(). Settings pop-ups slide out; every
         // other animated screen plays the right-slide finish animation.
-        if (isAnimated())
+        if (isAnimated)
         {
             if (isMenuSettings)
             {

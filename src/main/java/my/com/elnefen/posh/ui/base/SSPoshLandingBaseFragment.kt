@@ -9,11 +9,11 @@ import my.com.elnefen.posh.common.SSPoshAppAPI
 open class SSPoshLandingBaseFragment: BaseFragment() {
 
     open fun landingBaseFragmentOnResume() {
-        SSPoshAppAPI.logger.debug("Fragment LifeCycle -- " + getFragmentName(toString()) + " [ landingBaseFragmentOnResume ]")
+        SSPoshAppAPI.getLogger().debug("Fragment LifeCycle -- " + getFragmentName(toString()) + " [ landingBaseFragmentOnResume ]")
     }
 
     fun landingBaseFragmentOnPause() {
-        SSPoshAppAPI.logger.debug("Fragment LifeCycle -- " + getFragmentName(toString()) + " [ landingBaseFragmentOnPause ]")
+        SSPoshAppAPI.getLogger().debug("Fragment LifeCycle -- " + getFragmentName(toString()) + " [ landingBaseFragmentOnPause ]")
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

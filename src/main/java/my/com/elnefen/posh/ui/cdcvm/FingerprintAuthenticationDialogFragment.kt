@@ -43,7 +43,7 @@ class FingerprintAuthenticationDialogFragment: DialogFragment(), SSFingerprintHa
         binding.btnEnterCDCVM.setOnClickListener { onEnterCdcvmClick(it) }
         binding.btnEnterPassword.setOnClickListener { onEnterPasswordClick(it) }
 
-        if (!SSPoshAppAPI.configuration.DISPLAY_BRANDING()) {
+        if (!SSPoshAppAPI.getConfiguration().DISPLAY_BRANDING()) {
             binding.imgBranding.visibility = View.GONE
         }
 

@@ -282,11 +282,11 @@ class CustomWebView : WebViewHandlerDelegate {
     companion object {
         private var entryType: Enums.BillPaymentEntryType? = null
         private var billPaymentProcessURL: String? = null
-        private var currentURL: String? = null
-        private val webViewHandler: WebViewHandler = WebViewHandler()
+        internal var currentURL: String? = null
+        internal val webViewHandler: WebViewHandler = WebViewHandler()
         private var instance: CustomWebView? = null
-        private var webView: WebView? = null
-        private var transactionRequestId: String? = null
+        internal var webView: WebView? = null
+        internal var transactionRequestId: String? = null
 
         private var progressBar: ProgressBar? = null
         private var viewNoConnection: ViewGroup? = null
@@ -323,7 +323,7 @@ class CustomWebView : WebViewHandlerDelegate {
             val service: BillPaymentRequestService = BillPaymentRequestService.getInstance()
             val currentContext = SSPoshApp.getCurrentActiveContext()
             service.sendPayBillRetrieveInfo(
-                currentContext, requestSpendingModelVO, PayBillRetrieveInfoCallback()
+                currentContext, requestSpendingModelVO, CustomWebViewCompanionRequestPayBillRetrieveInfoClosure()
             )
         }
 
@@ -343,7 +343,7 @@ class CustomWebView : WebViewHandlerDelegate {
             val service: BillPaymentRequestService = BillPaymentRequestService.getInstance()
             val currentContext = SSPoshApp.getCurrentActiveContext()
             service.sendPayBillInit(
-                currentContext, spendingModelVO, PayBillInitCallback()
+                currentContext, spendingModelVO, CustomWebViewCompanionRequestPayBillInitClosure()
             )
             LoadingViewDialog.stopLoadingView()
         }

@@ -22,7 +22,7 @@ import my.com.elnefen.posh.SSPoshApp
 import my.com.elnefen.posh.databinding.FragmentSsFilterListBinding
 import my.com.elnefen.posh.ui.base.BaseFragment
 
-class SSFilterListFragment<T : RecyclerView.Adapter<SSViewHolder<*>?>?> : BaseFragment {
+open class SSFilterListFragment<T : RecyclerView.Adapter<SSViewHolder<*>?>?> : BaseFragment {
     private lateinit var binding: FragmentSsFilterListBinding
     private var recyclerViewAdapter: T? = null
     private var isFirstTimeOnResume = true

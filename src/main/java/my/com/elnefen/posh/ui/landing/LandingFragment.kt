@@ -106,7 +106,7 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
      * than at construction. If the fragment is not attached yet, the previously stored mIntent is
      * reused. In that case mIntent must already be set, or reading the lateinit field throws.
      */
-    private val viewModel: LandingActivityViewModels.LandingViewModel by lazy {
+    internal val viewModel: LandingActivityViewModels.LandingViewModel by lazy {
         mIntent = activity?.intent ?: mIntent
         ViewModelProvider(this, LandingActivityViewModels.LandingViewModelFactory(mIntent))
             .get(LandingActivityViewModels.LandingViewModel::class.java)
@@ -149,7 +149,7 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
         }
     }
 
-    private fun navigateTo(routingVO: RoutingVO?) {
+    internal fun navigateTo(routingVO: RoutingVO?) {
         // A null routing object or a null activity code silently ends navigation. Nothing is
         // routed and no error is raised.
         val activityCode = routingVO?.activityCode?.toInt() ?: return
@@ -233,7 +233,7 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
     override fun landingBaseFragmentOnResume() {
         // This fragment registers itself as the push notification delegate on every resume.
         // Whichever screen registered most recently receives the callbacks.
-        SSPoshViewControlManager.getInstance().pushNotificationDelegate = this
+        SSPoshViewControlManager.getInstance().setPushNotificationDelegate(this)
         super.landingBaseFragmentOnResume()
         binding.scrollView.smoothScrollTo(0, 0)
         viewModel.onResumeRefresh()
@@ -264,11 +264,11 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
         mListener = null
     }
 
-    private var homeFeatureListAdapter: SSSingleRowRecyclerViewAdapter<SingleRowModelVO>? = null
+    private var homeFeatureListAdapter: SSSingleRowRecyclerViewAdapter<SingleRowModelVO?>? = null
     private var orderViewPagerAdapter: SSOrderSliderViewPagerAdapter? = null
     private var newsBannerViewPagerAdapter: SSImageSliderViewPagerAdapter? = null
-    private var trendingListAdapter: SSSingleRowRecyclerViewAdapter<SSNewsDetailVO>? = null
-    private var shopListAdapter: SSSingleRowRecyclerViewAdapter<Any>? = null
+    private var trendingListAdapter: SSSingleRowRecyclerViewAdapter<SSNewsDetailVO?>? = null
+    private var shopListAdapter: SSSingleRowRecyclerViewAdapter<Any?>? = null
     private var rewardListAdapter: SSSingleRowRecyclerViewAdapter<SSSuperksCampaignDetailVO>? = null
 
     private var bottomSheetFragment: SSBottomSheetFragment? = null

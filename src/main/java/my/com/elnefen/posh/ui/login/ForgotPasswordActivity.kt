@@ -313,8 +313,8 @@ class ForgotPasswordActivity : CustomUIAppBaseActivity(),
     }
 
     private fun showResetPasswordFragment() {
-        super.setNavBackButtonHidden(hidden = false, isAnimated = false)
-        super.setNavCancelButtonHidden(hidden = true, isAnimated = false)
+        super.setNavBackButtonHidden(false, false)
+        super.setNavCancelButtonHidden(true, false)
 
         changePasswordFragment = PasswordFragment.newInstance(Enums.PasswordEntryMode.Reset.ordinal)
 
@@ -415,8 +415,8 @@ class ForgotPasswordActivity : CustomUIAppBaseActivity(),
 
     private fun setFormVisible(visible: Boolean) {
         if (visible) {
-            super.setNavCancelButtonHidden(hidden = true, isAnimated = false)
-            super.setNavBackButtonHidden(hidden = false, isAnimated = false)
+            super.setNavCancelButtonHidden(true, false)
+            super.setNavBackButtonHidden(false, false)
             vb.layoutForgotpassword.visibility = View.VISIBLE
 
             // The IC field defaults to MY each time the form is shown, including when returning
@@ -501,7 +501,7 @@ class ForgotPasswordActivity : CustomUIAppBaseActivity(),
                         // formatted text, so that text fits exactly and the user cannot type past
                         // it. afterTextChanged swaps in a new cap on the next edit.
                         vb.layoutDropdownMobile.tilMobileNumber.customEditText.filters = arrayOf(InputFilter.LengthFilter(formattedPhoneNumber.length))
-                        vb.layoutDropdownMobile.tilMobileNumber.text = formattedPhoneNumber
+                        vb.layoutDropdownMobile.tilMobileNumber.setText(formattedPhoneNumber)
                     } else {
                         val formattedPhoneNumber = StringFormatUtil.getPhoneNumberWithoutPhoneCode(selectedPhoneCountryVO?.phoneCode,
                             SSPhoneNumberUtil.removePlusSymbol(SSPhoneNumberUtil.formatMobileNumberIntoIntlStandard(rawPhoneNumber,
@@ -622,8 +622,8 @@ class ForgotPasswordActivity : CustomUIAppBaseActivity(),
                 // Popping the last fragment brings the form back, so the nav buttons switch back
                 // to cancel mode and the listeners are reattached before the pop.
                 if (supportFragmentManager.backStackEntryCount == 1) {
-                    super.setNavBackButtonHidden(hidden = true, isAnimated = false)
-                    super.setNavCancelButtonHidden(hidden = false, isAnimated = false)
+                    super.setNavBackButtonHidden(true, false)
+                    super.setNavCancelButtonHidden(false, false)
 
                     this.setFormVisible(true)
                 }
@@ -694,7 +694,7 @@ class ForgotPasswordActivity : CustomUIAppBaseActivity(),
                         vb.layoutDropdownMobile.tilMobileNumber.addPrefixWithExtraHint("", R.color.textfield_text,
                             "129990000", R.color.textfield_hint, 200, 0, this@ForgotPasswordActivity)
                     } else if (cleanPhoneNumber.isNotEmpty()) {
-                        vb.layoutDropdownMobile.tilMobileNumber.text = cleanPhoneNumber
+                        vb.layoutDropdownMobile.tilMobileNumber.setText(cleanPhoneNumber)
                     } else {
                         vb.layoutDropdownMobile.tilMobileNumber.text = this.rawPhoneNumber
                     }

@@ -173,7 +173,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
         val reqVO = SSLoginModelVO()
         reqVO.loginId = getFullPhoneNumber()
         reqVO.loginType = SSMobileWalletCoreEnumType.LoginType.LoginTypeMobileNo
-        reqVO.isBiometricEnabled = biometricEnabled
+        reqVO.biometricEnabled = biometricEnabled
         // also() runs even when no country is selected, so mobileNoCountryCode is set to null
         // rather than left unchanged.
         this.selectedPhoneCountryVO?.alpha2Code.also { reqVO.mobileNoCountryCode = it }
@@ -305,10 +305,10 @@ class LoginActivity : CustomUIAppBaseActivity(),
         if (clearPhone) {
             this.rawPhoneNumber = ""
             cleanPhoneNumber = ""
-            this.viewBinding.layoutDropdownMobile.tilMobileNumber.text = ""
+            this.viewBinding.layoutDropdownMobile.tilMobileNumber.setText("")
             this.viewBinding.layoutDropdownMobile.tilMobileNumber.removeCustomError()
             this.viewBinding.layoutDropdownMobile.tilMobileNumber.removePrefixWithExtraHint(R.color.textfield_hint, this@LoginActivity)
-            this.viewBinding.layoutDropdownMobile.tilMobileNumber.editable = true
+            this.viewBinding.layoutDropdownMobile.tilMobileNumber.setEditable(true)
             this.clearPassword()
         }
     }
@@ -450,8 +450,8 @@ class LoginActivity : CustomUIAppBaseActivity(),
                 val displayPhoneNumber = StringFormatUtil.getPhoneNumberWithoutPhoneCode(this.selectedPhoneCountryVO?.phoneCode,
                     SSPhoneNumberUtil.removePlusSymbol(
                         SSPhoneNumberUtil.formatMobileNumberIntoIntlStandard(phoneNumberWithPhoneCode, this.selectedPhoneCountryVO?.alpha2Code)))
-                this.viewBinding.layoutDropdownMobile.tilMobileNumber.text = displayPhoneNumber
-                this.viewBinding.layoutDropdownMobile.tilMobileNumber.editable = true
+                this.viewBinding.layoutDropdownMobile.tilMobileNumber.setText(displayPhoneNumber)
+                this.viewBinding.layoutDropdownMobile.tilMobileNumber.setEditable(true)
                 this.viewBinding.btnSwitchAccount.visibility = View.VISIBLE
                 this.rawPhoneNumber = this.viewBinding.layoutDropdownMobile.tilMobileNumber.text
 
@@ -557,7 +557,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
                     // on the next edit while the field has focus.
                     this.viewBinding.layoutDropdownMobile.tilMobileNumber.customEditText.filters =
                         arrayOf<InputFilter>(InputFilter.LengthFilter(phoneNumberWithPhoneCode.length))
-                    this.viewBinding.layoutDropdownMobile.tilMobileNumber.text = phoneNumberWithPhoneCode
+                    this.viewBinding.layoutDropdownMobile.tilMobileNumber.setText(phoneNumberWithPhoneCode)
                 }
             }
         } else {
@@ -579,7 +579,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
     }
 
     private fun clearPassword() {
-        this.viewBinding.tilUserPwd.text = ""
+        this.viewBinding.tilUserPwd.setText("")
         this.viewBinding.tilUserPwd.removeCustomError()
     }
 
@@ -639,7 +639,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // This must be set before super.onCreate, which presumably uses it for the entry
         // animation. It is true only when coming from onboarding.
-        intent.extras?.let { this.animated = it.getBoolean("Login_From_Onboarding_Intent", false) }
+        intent.extras?.let { this.isAnimated = it.getBoolean("Login_From_Onboarding_Intent", false) }
         super.onCreate(savedInstanceState)
 
         this.viewBinding = ActivityLoginBinding.inflate(layoutInflater)
@@ -697,7 +697,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
                         // On focus, the plain E.164 form replaces the formatted display, falling
                         // back to the raw text when validation produced no clean number.
                         if (cleanPhoneNumber.isNotEmpty()) {
-                            this.viewBinding.layoutDropdownMobile.tilMobileNumber.text = cleanPhoneNumber
+                            this.viewBinding.layoutDropdownMobile.tilMobileNumber.setText(cleanPhoneNumber)
                         } else {
                             this.viewBinding.layoutDropdownMobile.tilMobileNumber.text = rawPhoneNumber
                         }

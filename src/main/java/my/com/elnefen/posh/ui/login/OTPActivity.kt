@@ -467,7 +467,7 @@ class OTPActivity : CustomUIAppBaseActivity() {
         _OriginalRequestModelVO.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
         // asyncCheck is false on this submit. The session copy below is taken from the service
         // reply.
-        _OriginalRequestModelVO.asyncCheck = false
+        _OriginalRequestModelVO.isAsyncCheck = false
 
         val selectedWalletCardMobileVO = SSWalletCardVO()
         selectedWalletCardMobileVO.cardId = cardID
@@ -773,9 +773,9 @@ class OTPActivity : CustomUIAppBaseActivity() {
         // In the third-party flow the shown number comes from the user profile and not from the
         // OTP model. The PAC row is hidden, because this flow never sets a PAC label.
         if (isThirdParty) {
-            val countryModel = WalletSessionState.getOrCreateInstance().findCountryByCode(WalletSessionState.getOrCreateInstance().getUserProfile2()?.mobileNoCountryCode, applicationContext)
+            val countryModel = WalletSessionState.getOrCreateInstance().findCountryByCode(WalletSessionState.getOrCreateInstance().userProfile2?.mobileNoCountryCode, applicationContext)
 
-            val mobileNo = WalletSessionState.getOrCreateInstance().getUserProfile2()?.mobileNo
+            val mobileNo = WalletSessionState.getOrCreateInstance().userProfile2?.mobileNo
             mobileNumber = SSPhoneNumberUtil.formatMobileNumberIntoIntlStandard(mobileNo, countryModel?.alpha2Code)
             mobileNumber = MobileNumberMasker.getInstance().mask(mobileNumber)
 

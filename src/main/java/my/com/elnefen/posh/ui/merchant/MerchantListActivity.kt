@@ -103,7 +103,7 @@ class MerchantListActivity : CustomUIAppBaseActivity(), SSFilterListFragmentList
     private fun updateMerchantList(merchants: List<SSMerchantDetailVO>, isLoadedAllData: Boolean, loadingType: LoadingType?) {
         // Posting to the RecyclerView's queue defers the adapter update until the current message,
         // such as a layout pass, has finished.
-        merchantFilterListFragment?.getRecyclerView()?.post {
+        merchantFilterListFragment?.recyclerView?.post {
             // On load more, the same adapter gets the whole list and is notified. On pull to
             // refresh, the adapter is set on the RecyclerView again. A null loadingType changes
             // nothing.
@@ -126,7 +126,7 @@ class MerchantListActivity : CustomUIAppBaseActivity(), SSFilterListFragmentList
                                 resources.getString(R.string.MERCHANT_LIST_OTHER_NO_RESULT_DESCRIPTION)
                             }, null, true)
                         merchantListViewAdapter?.sortedDataList = merchants
-                        merchantFilterListFragment?.getRecyclerView()?.adapter = merchantListViewAdapter
+                        merchantFilterListFragment?.recyclerView?.adapter = merchantListViewAdapter
                     } else {
                         merchantFilterListFragment?.showEmptyView(
                             getDrawable(R.drawable.img_illustration_empty),
@@ -143,7 +143,7 @@ class MerchantListActivity : CustomUIAppBaseActivity(), SSFilterListFragmentList
                     }
                 } else {
                     merchantListViewAdapter?.sortedDataList = merchants
-                    merchantFilterListFragment?.getRecyclerView()?.adapter = merchantListViewAdapter
+                    merchantFilterListFragment?.recyclerView?.adapter = merchantListViewAdapter
                 }
                 // Runs in every pull-to-refresh branch, so the fragment always leaves its
                 // refreshing state.

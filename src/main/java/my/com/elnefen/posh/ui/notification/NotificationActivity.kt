@@ -191,7 +191,7 @@ class NotificationActivity : CustomUIAppBaseActivity(),
                     // Only item rows get true as the last argument; headers and the loading row
                     // pass false.
                     0 ->
-                        NotificationViewHolder.NotificationItemViewHolder(
+                        NotificationViewHolder.NotificationViewHolder(
                             this, parent, true
                         )
                     else -> null

@@ -92,7 +92,7 @@ class ProfileEditEntryActivity: CustomUIAppBaseActivity(),
                     super.setTitle(getString(R.string.PROFILE_ENTRY_PROFILE_NAME))
 
                     it.hint = getString(R.string.PROFILE_ENTRY_PROFILE_NAME)
-                    it.text = viewModel.getWalletProfileVO()?.let { profile -> profile.profileName }
+                    it.setText(viewModel.getWalletProfileVO()?.let { profile -> profile.profileName })
                     // Puts the cursor after any prefilled text; skipped when the field has no
                     // text.
                     binding.tilEntryTextLayout.text?.let { text -> binding.tilEntryEditText.setSelection(text.length) }
@@ -259,7 +259,7 @@ class ProfileEditEntryActivity: CustomUIAppBaseActivity(),
 
         if (viewModel.entryMode == Enums.ProfileEntryMode.Email) {
             if (!StringFormatUtil.checkEmailFormat(binding.tilEntryTextLayout.text)) {    // check email format
-                binding.tilEntryTextLayout.customError = getString(R.string.PROFILE_ENTRY_INVALID_EMAIL)
+                binding.tilEntryTextLayout.setCustomError(getString(R.string.PROFILE_ENTRY_INVALID_EMAIL))
                 return false
             }
         }
@@ -269,14 +269,14 @@ class ProfileEditEntryActivity: CustomUIAppBaseActivity(),
                 // Reached only when the text is not an email address; any run of digits, e.g. "Ali
                 // 2", fails with the format error before the word count is checked.
                 if (binding.tilEntryTextLayout.text.matches(Regex(".*\\d+.*"))) {
-                    binding.tilEntryTextLayout.customError = getString(R.string.PROFILE_ENTRY_INVALID_FULL_NAME_ERROR_FORMAT)
+                    binding.tilEntryTextLayout.setCustomError(getString(R.string.PROFILE_ENTRY_INVALID_FULL_NAME_ERROR_FORMAT))
                     return false
                 }
                 // Splits on single whitespace characters, so "Ali" gives 1 part and fails, while
                 // "Ali Abu" gives 2 and passes; a trailing space also adds an empty part, so "Ali
                 // " counts as 2.
                 if (binding.tilEntryTextLayout.text.split(Regex("\\s")).size < 2) {
-                    binding.tilEntryTextLayout.customError = getString(R.string.PROFILE_ENTRY_INVALID_FULL_NAME_LENGTH_ERROR_FORMAT)
+                    binding.tilEntryTextLayout.setCustomError(getString(R.string.PROFILE_ENTRY_INVALID_FULL_NAME_LENGTH_ERROR_FORMAT))
                     return false
                 }
             }

@@ -225,7 +225,7 @@ class PasswordFragment : Fragment(), CustomClearableEditText.CustomClearableEdit
     }
 
     fun clearAllEditText() {
-        vb.tilPassword.text = ""
+        vb.tilPassword.setText("")
         vb.tilConfirmPassword.text = ""
     }
 

@@ -733,7 +733,7 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
         // to the dashed text instead, so keep both pairs in step if the layout changes.
         val reformat = StringFormatUtil.formatValue(cleanIC, dash, ref, false)
         val currentString = vb.tilIcpassportContainer.tilIcPassportFixed.text
-        vb.tilIcpassportContainer.tilIcPassportFixed.text = reformat
+        vb.tilIcpassportContainer.tilIcPassportFixed.setText(reformat)
 
         // The indicator when just editing, the cursor must set position fit
         if (setSelection) {
@@ -796,7 +796,7 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
                     // Switching to MY strips everything but digits, then puts dashes back.
                     // Example: passport "A1234567" becomes "1234567" and then "123456-7".
                     cleanIC = tilIcPassport.text.replace("[^\\d]".toRegex(), "")
-                    tilIcPassport.text = cleanIC
+                    tilIcPassport.setText(cleanIC)
                     if (cleanIC != null && cleanIC!!.isNotEmpty()) {
                         reformatIcNumber()
                     }
@@ -847,7 +847,7 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
         val datePickerDialog =
             DatePickerDialog(requireContext(), { _, year, monthOfYear, dayOfMonth ->
                 val date = "$dayOfMonth-${(monthOfYear + 1)}-$year"
-                vb.tilDob.text = date
+                vb.tilDob.setText(date)
                 vb.tilDob.clearFocus()
             }, mYear, mMonth, mDay)
         val cal = Calendar.getInstance()
@@ -881,7 +881,7 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
                     } else {
                         display = context?.getString(R.string.TXT_DEFAULT_DASH)
                     }
-                    vb.tilRegisterGender.text = display
+                    vb.tilRegisterGender.setText(display)
                     // Only the button state is updated here. Full validation is not run on gender
                     // change.
                     vb.btnNextPersonalDetail.isEnabled = areMandatoryFieldsFilled()
@@ -902,7 +902,7 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
      */
     private fun populateSavedProfile() {
         if (userProfileVO != null) {
-            vb.tilRegisterFirstname.text = userProfileVO?.fullName
+            vb.tilRegisterFirstname.setText(userProfileVO?.fullName)
             vb.tilRegisterNickname.text = userProfileVO?.nickName ?: ""
             cleanIC = userProfileVO?.identificationNo
             vb.tilIcpassportContainer.tilIcPassportFixed.text = cleanIC

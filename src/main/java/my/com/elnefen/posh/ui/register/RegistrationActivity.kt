@@ -498,11 +498,11 @@ class RegistrationActivity: CustomUIAppBaseActivity(),
                 // Backing out of the profile entry returns to the tagged number entry without
                 // popping it. The user then re-requests the OTP rather than landing on a stale OTP
                 // step.
-                customPopBackStack(REGISTER_ENTER_NUMBER_FRAGMENT_ID, isPopCurrentTransaction = false)
+                customPopBackStack(REGISTER_ENTER_NUMBER_FRAGMENT_ID, false)
             } else {
                 // Any deeper step, such as the password fragment, pops only its own transaction
                 // and returns to the previous step.
-                customPopBackStack(targetTag = null, isPopCurrentTransaction = true)
+                customPopBackStack(null, true)
             }
         }
     }

@@ -27,7 +27,7 @@ class MenuProfileViewHolder(
     parent: ViewGroup?,
     isClickable: Boolean,
     private val binding: ViewholderMenuProfileBinding = ViewholderMenuProfileBinding.inflate(
-        LayoutInflater.from(SSPoshApp.currentActiveContext), parent, false
+        LayoutInflater.from(SSPoshApp.getCurrentActiveContext()), parent, false
     )
 ) : SSViewHolder<SingleRowModelVO>(delegate, binding.root, isClickable), OnCheckedChangeListener {
     /*

@@ -20,7 +20,7 @@ class MerchantGroupRowViewHolder(
     parent: ViewGroup?,
     isClickable: Boolean,
     private val vb: ViewholderMerchantRowBinding = ViewholderMerchantRowBinding.inflate(
-        LayoutInflater.from(SSPoshApp.currentActiveContext), parent, false
+        LayoutInflater.from(SSPoshApp.getCurrentActiveContext()), parent, false
     )
 ) : SSViewHolder<SSMerchantGroupVO>(delegate, vb.root, isClickable) {
 

@@ -22,7 +22,7 @@ class MerchantListRowViewHolder(
     isClickable: Boolean,
     private var showStatus: Boolean,
     private val vb: ViewholderMerchantRowBinding = ViewholderMerchantRowBinding.inflate(
-        LayoutInflater.from(SSPoshApp.currentActiveContext), parent, false
+        LayoutInflater.from(SSPoshApp.getCurrentActiveContext()), parent, false
     )
 ) : SSViewHolder<SSMerchantDetailVO>(delegate, vb.root, isClickable) {
 

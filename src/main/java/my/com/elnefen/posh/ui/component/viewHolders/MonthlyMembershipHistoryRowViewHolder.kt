@@ -26,7 +26,7 @@ class MonthlyMembershipHistoryRowViewHolder(
     private val isGotDivider: Boolean,
     private val isTitleOnly: Boolean,
     private val binding: ViewholderMembershipWithTitleBinding = ViewholderMembershipWithTitleBinding.inflate(
-        LayoutInflater.from(SSPoshApp.currentActiveContext), parent, false
+        LayoutInflater.from(SSPoshApp.getCurrentActiveContext()), parent, false
     )
 ) : SSViewHolder<SSSuperksMonthlyPassDetailVO>(delegate, binding.root, isClickable), OnCheckedChangeListener {
     /*
@@ -53,7 +53,7 @@ class MonthlyMembershipHistoryRowViewHolder(
             if (item != null && thumbNailVal != null) {
                 rowImgView.visibility = View.VISIBLE
                 if (thumbNailVal.isNotEmpty()) {
-                    Glide.with(SSPoshApp.currentActiveContext).load(thumbNailVal).placeholder(R.drawable.img_card_membership_default).error(R.drawable.img_card_membership_default)
+                    Glide.with(SSPoshApp.getCurrentActiveContext()).load(thumbNailVal).placeholder(R.drawable.img_card_membership_default).error(R.drawable.img_card_membership_default)
                         .fallback(R.drawable.img_card_membership_default).into(rowImgView)
                     // Loaded thumbnails are shown at 40% opacity.
                     rowImgView.alpha = 0.4f

@@ -386,8 +386,8 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
 
                 vb.lblBottomViewLower.text = AmountFormatter.formatDisplay(
                     AmountFormatter.format(
-                        v?.getTotalAmount(), WalletSessionState.instance.getCurrencyFormat()),
-                    WalletSessionState.instance.getCurrencyFormat(),true)
+                        v?.getTotalAmount(), WalletSessionState.getInstance().currencyFormat),
+                    WalletSessionState.getInstance().currencyFormat,true)
                 if (v != null) {
                     val totalAmount1 = v.getTotalAmount()
                     if (totalAmount1 != null) {

@@ -268,11 +268,11 @@ class MembershipTierDeliveryDetailsActivity : CustomUIAppBaseActivity(),
                 validateInputs()
             } ?: run {
                 tilRegisterName.setText(
-                    WalletSessionState.getOrCreateInstance().getUserProfile2()?.getFullName()
+                    WalletSessionState.getOrCreateInstance().userProfile2?.getFullName()
                         ?: ""
                 )
                 val countryCodeObj = WalletSessionState.getOrCreateInstance().findCountryByCode(
-                    WalletSessionState.getOrCreateInstance().getUserProfile2()
+                    WalletSessionState.getOrCreateInstance().userProfile2
                         ?.getMobileNoCountryCode(), applicationContext
                 )
                     ?: WalletSessionState.getOrCreateInstance().getDefaultCountry(
@@ -282,7 +282,7 @@ class MembershipTierDeliveryDetailsActivity : CustomUIAppBaseActivity(),
 
                 val rawPhoneNumber = StringFormatUtil.getPhoneNumberWithoutPhoneCode(
                     countryCodeObj?.getPhoneCode(),
-                    WalletSessionState.getOrCreateInstance().getUserProfile2()?.getMobileNo()
+                    WalletSessionState.getOrCreateInstance().userProfile2?.getMobileNo()
                 )
                 var formattedPhoneNumber = SSPhoneNumberUtil.formatMobileNumberIntoE164Standard(
                     rawPhoneNumber,

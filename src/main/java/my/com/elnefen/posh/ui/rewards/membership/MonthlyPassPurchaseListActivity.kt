@@ -156,7 +156,7 @@ class MonthlyPassPurchaseListActivity : CustomUIAppBaseActivity(), SSFilterListF
         loadingType: LoadingType?,
         isLoadMore: Boolean
     ) {
-        monthlyPassFilterListFragment?.getRecyclerView()?.post {
+        monthlyPassFilterListFragment?.recyclerView?.post {
             if (loadingType == LoadingType.OnPullToRefresh) {
                 if (list.isNotEmpty()) {
                     // The cast assumes the view model posts a mutable list; an immutable list

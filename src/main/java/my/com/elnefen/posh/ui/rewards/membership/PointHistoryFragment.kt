@@ -262,11 +262,11 @@ class PointHistoryFragment private constructor() : SSFilterListFragment<SSHeader
          leftRightPadding: Float, listener: PointHistoryFragmentListener?
       ): PointHistoryFragment {
          val pointHistoryFragment = PointHistoryFragment()
-         pointHistoryFragment.setFilterBtnTitle(filterButtonTitle)
-         pointHistoryFragment.setVisibleThreshold(visibleThreshold)
-         pointHistoryFragment.setTagId(tagId)
-         pointHistoryFragment.setPullToRefreshEnabled(isPullToRefreshEnabled)
-         pointHistoryFragment.setLeftRightPadding(leftRightPadding)
+         pointHistoryFragment.filterBtnTitle = filterButtonTitle
+         pointHistoryFragment.visibleThreshold = visibleThreshold
+         pointHistoryFragment.tagId = tagId
+         pointHistoryFragment.isPullToRefreshEnabled = isPullToRefreshEnabled
+         pointHistoryFragment.leftRightPadding = leftRightPadding
          pointHistoryFragment.pointHistoryFilterListFragmentListener = listener
          return pointHistoryFragment
       }

@@ -184,7 +184,7 @@ class RewardsListFragment private constructor() :
         loadingType: LoadingType?
     ) {
         // Posted to the RecyclerView so the adapter is not changed during a layout or scroll pass.
-        super.getRecyclerView()?.post {
+        super.recyclerView?.post {
             when (loadingType) {
                 LoadingType.OnLoadMore -> {
                     // Load-more replaces the whole list with the one from the view model rather
@@ -210,7 +210,7 @@ class RewardsListFragment private constructor() :
                     } else {
                         listAdapter?.setSortedDataList(list)
                         // The adapter is attached only once there is data, after its list is set.
-                        super.getRecyclerView()?.adapter = listAdapter
+                        super.recyclerView?.adapter = listAdapter
                     }
                     // Called on both branches so the refresh indicator always stops.
                     super.onFinishedPullToRefresh(hasNext)

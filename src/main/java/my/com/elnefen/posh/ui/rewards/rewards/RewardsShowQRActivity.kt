@@ -55,7 +55,7 @@ class RewardsShowQRActivity : CustomUIAppBaseActivity(), SSShowQRViewLayout.SSSh
                     (it.type== SSErrorType.SSErrorTypeInputValidationAlert))
                 {
                     MaterialAlertDialogHandler.showAlert(
-                        SSPoshApp.currentActiveContext,
+                        SSPoshApp.getCurrentActiveContext(),
                         null,
                         AlertDialogType.AlertDialogTypeNoAction,
                         0,
@@ -71,7 +71,7 @@ class RewardsShowQRActivity : CustomUIAppBaseActivity(), SSShowQRViewLayout.SSSh
         viewModel.routingData.observe(this) { routingData ->
             routingData?.let {
                 routingData.activityCode?.let { code ->
-                    SSPoshAppAPI.logger.info("RewardsShowQRActivity routeToScreen")
+                    SSPoshAppAPI.getLogger().info("RewardsShowQRActivity routeToScreen")
                     routeToScreen(code,routingData.intent)
                 }
             }
@@ -114,7 +114,7 @@ class RewardsShowQRActivity : CustomUIAppBaseActivity(), SSShowQRViewLayout.SSSh
 
     private fun showErrorAlert(){
         MaterialAlertDialogHandler.showAlert(
-            SSPoshApp.currentActiveContext,
+            SSPoshApp.getCurrentActiveContext(),
             { _, _ -> finish() },
             AlertDialogType.AlertDialogTypeSingleAction,
             0,
@@ -138,7 +138,7 @@ class RewardsShowQRActivity : CustomUIAppBaseActivity(), SSShowQRViewLayout.SSSh
         initViews()
         observeViewModel()
         AndroidDeviceUtil.overwriteScreenBrightness(this, 1.0f)
-        SSPoshViewControlManager.instance.setPushNotificationDelegate(this)
+        SSPoshViewControlManager.getInstance().setPushNotificationDelegate(this)
     }
     override fun onPushNotificationReceived(event: String?, extra: Any?) {
         viewModel.onPushNotification(event,extra)
@@ -152,7 +152,7 @@ class RewardsShowQRActivity : CustomUIAppBaseActivity(), SSShowQRViewLayout.SSSh
     fun routeToScreen(activityRequestCode: Int, intent: Intent?){
         // 2205: rewards acknowledgement request code
         if(activityRequestCode== 2205){
-            SSPoshAppAPI.logger.info("RewardsShowQRActivity routeToScreen ACTIVITY_REQUEST_CODE_REWARDS_ACKNOWLEDGEMENT")
+            SSPoshAppAPI.getLogger().info("RewardsShowQRActivity routeToScreen ACTIVITY_REQUEST_CODE_REWARDS_ACKNOWLEDGEMENT")
             val targetIntent = Intent(this, RewardsAcknowledgementActivity::class.java)
             if (intent != null) {
                 targetIntent.putExtras(intent)

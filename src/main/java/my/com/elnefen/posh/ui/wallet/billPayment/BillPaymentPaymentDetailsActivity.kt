@@ -140,7 +140,7 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
      * Read once when the instance is created. Later changes to the session currency format do not
      * reach the amount display.
      */
-    private var currencyFormatVO: SSCurrencyFormatVO? = WalletSessionState.getOrCreateInstance().getCurrencyFormat()
+    private var currencyFormatVO: SSCurrencyFormatVO? = WalletSessionState.getOrCreateInstance().currencyFormat
 
     companion object {
         private const val dash: Char = '-'
@@ -1225,7 +1225,7 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
 
                         if (minAmount != null) {
                             val currencyFormat: SSCurrencyFormatVO? =
-                                WalletSessionState.getOrCreateInstance().getCurrencyFormat()
+                                WalletSessionState.getOrCreateInstance().currencyFormat
                             minErrorMsg = this.getResources().getString(
                                 R.string.BILLPAYMENT_ET_ERR_INVALID_MIN_AMOUNT, "${currencyFormat?.getIsoCurrencyCode()} ${minAmount}"
                             )
@@ -1272,7 +1272,7 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
 
                         if (maxAmount != null) {
                             val currencyFormat: SSCurrencyFormatVO? =
-                                WalletSessionState.getOrCreateInstance().getCurrencyFormat()
+                                WalletSessionState.getOrCreateInstance().currencyFormat
                             maxErrorMsg = this.getResources().getString(
                                 R.string.BILLPAYMENT_ET_ERR_INVALID_MAX_AMOUNT, "${currencyFormat?.getIsoCurrencyCode()} ${maxAmount}"
                             )
@@ -1514,7 +1514,7 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
                 if (isEmptyString(minAmount) == false) {
                     if (minAmount != null) {
                         amountRange =
-                            "${WalletSessionState.getOrCreateInstance().getCurrencyFormat()?.getIsoCurrencyCode()} ${minAmount}"
+                            "${WalletSessionState.getOrCreateInstance().currencyFormat?.getIsoCurrencyCode()} ${minAmount}"
                         minAmountLabel = getResources().getString(
                             R.string.BILLPAYMENT_PAYMENT_MIN_AMOUNT_ONLY_DETAIL, amountRange
                         )
@@ -1533,14 +1533,14 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
 
                                 val amountRangeMax = getResources().getString(
                                     R.string.BILLPAYMENT_PAYMENT_AMOUNT_RANGE_DETAIL, amountRange,
-                                    "${WalletSessionState.getOrCreateInstance().getCurrencyFormat()?.getIsoCurrencyCode()} ${maxAmount}"
+                                    "${WalletSessionState.getOrCreateInstance().currencyFormat?.getIsoCurrencyCode()} ${maxAmount}"
                                 )
 
                                 vb.amountRangeLbl.setText(amountRangeMax)
                             } else {
                                 val amountRangeMax =  this.getResources().getString(
                                     R.string.BILLPAYMENT_PAYMENT_AMOUNT_RANGE_DETAIL, amountRange,
-                                    "${WalletSessionState.getOrCreateInstance().getCurrencyFormat()?.getIsoCurrencyCode()} ${maxAmount}"
+                                    "${WalletSessionState.getOrCreateInstance().currencyFormat?.getIsoCurrencyCode()} ${maxAmount}"
                                 )
 
                                 vb.amountRangeLbl.setText(amountRangeMax)
@@ -1613,7 +1613,7 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
         selectedCountryVO = WalletSessionState.getOrCreateInstance().getDefaultCountry(this)
 
         defaultCurrency =
-            WalletSessionState.getOrCreateInstance().getCurrencyFormat()?.getIsoCurrencyCode()
+            WalletSessionState.getOrCreateInstance().currencyFormat?.getIsoCurrencyCode()
 
         // Initialize onClickListener for controls
         vb.btnNext.setOnClickListener { v: View? -> btnNextOnClicked() }

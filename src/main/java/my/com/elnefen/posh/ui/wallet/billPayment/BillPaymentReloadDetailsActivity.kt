@@ -324,7 +324,7 @@ class BillPaymentReloadDetailsActivity
         val lengthOfFormat = intArrayOf(6,8)
         val reformatValue = StringFormatUtil.formatValue(value, dash, lengthOfFormat, false)
         val currentText = createdTextInputLayoutList[icPosition].text
-        createdTextInputLayoutList[icPosition].text = reformatValue
+        createdTextInputLayoutList[icPosition].setText(reformatValue)
         // setSelection is cleared by textOnChanged during a bulk insert, so the cursor there is
         // put at the end and not computed here.
         if (setSelection) {
@@ -522,8 +522,8 @@ class BillPaymentReloadDetailsActivity
                                             )
                                         )
                                     )
-                                reloadDetailsVb.layoutDropdownMobile.tilMobileNumber.text =
-                                    cleanPhoneNumber
+                                reloadDetailsVb.layoutDropdownMobile.tilMobileNumber.setText(
+                                    cleanPhoneNumber)
                             }
                         } else if (billPaymentFieldList[i].billPaymentFieldInputType == SSMobileWalletCoreEnumType.BillPaymentFieldInputType.BillPaymentFieldInputTypeNRIC) {
                             if (billPaymentFieldList[i].billPaymentFieldValue != null) {
@@ -743,8 +743,8 @@ class BillPaymentReloadDetailsActivity
                                     displayNumberStr.length
                                 )
                             )
-                            reloadDetailsVb.layoutDropdownMobile.tilMobileNumber.text =
-                                displayNumberStr
+                            reloadDetailsVb.layoutDropdownMobile.tilMobileNumber.setText(
+                                displayNumberStr)
 
 
                             //Valid Format
@@ -1013,7 +1013,7 @@ class BillPaymentReloadDetailsActivity
                 // On focus the plain number is put back in place of the formatted display text,
                 // using the E.164 digits when known.
                 if (cleanPhoneNumber.isNotEmpty()) {
-                    tilMobileNumber.text = cleanPhoneNumber
+                    tilMobileNumber.setText(cleanPhoneNumber)
                 } else {
                     tilMobileNumber.text = rawPhoneNumber
                 }

@@ -93,7 +93,7 @@ class ApplyNewCardFragment :
         // for example after returning from the back stack, gets the last submitted name back.
         this.cardHolderName?.let { name ->
             if (name.isNotBlank()) {
-                viewBinding.tilCardholderName.text = this.cardHolderName
+                viewBinding.tilCardholderName.setText(this.cardHolderName)
             }
         }
 

@@ -97,7 +97,7 @@ class ApplyNewCardListFragment : Fragment() {
             singleRowModelVO.rowDescription = it.cardName
             singleRowModelVO.iconURL = it.cardImgSmallUrl
             singleRowModelVO.fallbackIconID = R.drawable.img_card_default
-            singleRowModelVO.showIconImage = true
+            singleRowModelVO.isShowIconImage = true
             singleRowModelVO.rightButton = Enums.RecyclerViewSingleRowShowButton.RightArrowButton
             singleRowModelVOList.add(singleRowModelVO)
         }

@@ -401,7 +401,7 @@ class InputEkycDetailsManuallyFragment
                 // on to preselect a date.
                 val dob = "$mon-$day-$year1"
                 if (view == viewBinding.tilEkycDetailDob.customEditText) {
-                    viewBinding.tilEkycDetailDob.text = dob
+                    viewBinding.tilEkycDetailDob.setText(dob)
                 } else if (view == viewBinding.tilEkycDetailIssuedDate.customEditText) {
                     viewBinding.tilEkycDetailIssuedDate.text = dob
                 }
@@ -446,7 +446,7 @@ class InputEkycDetailsManuallyFragment
                 vo: SingleRowModelVO?,
                 selectedRowIndex: Int
             ) {
-                viewBinding.tilEkycDetailPaperType.text = vo?.rowDescription
+                viewBinding.tilEkycDetailPaperType.setText(vo?.rowDescription)
                 identificationType =
                     SSMobileWalletCoreEnumType.IdentificationType.fromId(selectedRowIndex)
                 // Re-applies the hint, input type and filters for the new type, then revalidates
@@ -488,7 +488,7 @@ class InputEkycDetailsManuallyFragment
                     // Strips every non-digit so text typed while passport mode was active fits the
                     // numeric IC input.
                     val formattedInput: String = viewBinding.tilEkycDetailIcPassport.text.replace("[^\\d]".toRegex(), "")
-                    viewBinding.tilEkycDetailIcPassport.text = formattedInput
+                    viewBinding.tilEkycDetailIcPassport.setText(formattedInput)
                     // Moves the cursor to the end after the text is replaced.
                     viewBinding.tilEkycDetailIcPassport.setSelection(viewBinding.tilEkycDetailIcPassport.text.length)
                 }

@@ -266,12 +266,12 @@ class UpgradeAccountAcknowledgementActivity : CustomUIAppBaseActivity(), SSLotti
             // as from "A||B", still produce a blank row.
             var benefitArray = benefits!!.split("\\|".toRegex()).toTypedArray()
 
-            SSPoshAppAPI.logger.debug("benefit :: $benefits")
+            SSPoshAppAPI.getLogger().debug("benefit :: $benefits")
 
             // Rows are appended without clearing the container, so calling this twice on the same
             // activity would duplicate the list.
             for ((index, benefit) in benefitArray.withIndex()) {
-                SSPoshAppAPI.logger.debug("benefit Split :: $benefit")
+                SSPoshAppAPI.getLogger().debug("benefit Split :: $benefit")
                 val checkbox = CheckBox(this)
                 checkbox.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 

@@ -40,7 +40,7 @@ class UpgradeAccountIdentificationTypeFragment : Fragment() {
 
         var rowModel = SingleRowModelVO()
         rowModel.rowId = 0
-        rowModel.showIconImage = true
+        rowModel.isShowIconImage = true
         rowModel.iconID = R.drawable.icn_ekyc_ic
         rowModel.rowTitle = getString(R.string.UPGRADE_ACCOUNT_IDENTIFICATION_TYPE_IDENTIFICATION_CARD)
         rowModel.rowDescription = getString(R.string.UPGRADE_ACCOUNT_IDENTIFICATION_TYPE_IDENTIFICATION_CARD_DESCRIPTION)
@@ -48,7 +48,7 @@ class UpgradeAccountIdentificationTypeFragment : Fragment() {
 
         rowModel = SingleRowModelVO()
         rowModel.rowId = 1
-        rowModel.showIconImage = true
+        rowModel.isShowIconImage = true
         rowModel.iconID = R.drawable.icn_ekyc_passport
         rowModel.rowTitle = getString(R.string.UPGRADE_ACCOUNT_IDENTIFICATION_TYPE_PASSPORT)
         rowModel.rowDescription = getString(R.string.UPGRADE_ACCOUNT_IDENTIFICATION_TYPE_PASSPORT_DESCRIPTION)

@@ -83,7 +83,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
 
             viewBinding.walletLimitTextView.text = AmountFormatter.formatAmount(
                 ActivityPreferences.shared.getInstance().getWalletLimit(),
-                WalletSessionState.instance.getInstance().getCurrencyFormat(),
+                WalletSessionState.getInstance().currencyFormat,
                 true
             )
 
@@ -135,7 +135,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
                         getString(R.string.WALLET_CARD_COMBINED_LIMIT)
                     viewBinding.walletLimitTextView.text = AmountFormatter.formatAmount(
                         ActivityPreferences.shared.getInstance().getWalletLimit(),
-                        WalletSessionState.instance.getInstance().getCurrencyFormat(),
+                        WalletSessionState.getInstance().currencyFormat,
                         true
                     )
                 }

@@ -31,8 +31,8 @@ class P2PSendMoneyActivitySetUpUIClosure3 internal constructor(list: MutableList
                 // Only one note row is active at a time. The previously chosen row is switched off
                 // before the tapped one is switched on. p2pNoteLastIndex must hold a valid index
                 // into the list.
-                noteList[activity.p2pNoteLastIndex].inactive = true
-                noteList[vo.rowIndex].inactive = false
+                noteList[activity.p2pNoteLastIndex].isInactive = true
+                noteList[vo.rowIndex].isInactive = false
                 activity.p2pNoteLastIndex = vo.rowIndex
                 // Redraws the whole list so both the old row and the new row show their changed
                 // state.

@@ -715,7 +715,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
                 }
                 // The landing module is set to vouchers before the rewards acknowledgement opens.
                 SSPoshViewControlManager.getInstance()
-                    .setCurrentPoshLandingModuleType(SSPoshViewControlManager.SSPoshLandingModuleType.SSPoshLandingModuleTypeVouchers)
+                    .currentPoshLandingModuleType = SSPoshViewControlManager.SSPoshLandingModuleType.SSPoshLandingModuleTypeVouchers
                 startActivity(intent)
             }
 

@@ -155,7 +155,7 @@ class RequestHistoryInnerFragment private constructor() :
 
     private fun setUpListAdapter() {
         // Registers this fragment for its own list callbacks before the adapter exists.
-        this.setMListener(this)
+        this.mListener = this
         listAdapter = object : SSHeaderLoadingRecyclerViewAdapter<Any>(emptyMap(), false) {
             override fun getViewHolder(parent: ViewGroup, viewType: Int): SSViewHolder<*>? {
                 var viewHolder: SSViewHolder<*>? = null
@@ -340,11 +340,11 @@ class RequestHistoryInnerFragment private constructor() :
             requestHistoryListInnerFragmentListener: RequestHistoryListInnerFragmentListener?
         ): RequestHistoryInnerFragment {
             val fragment = RequestHistoryInnerFragment()
-            fragment.setFilterBtnTitle(filterButtonTitle)
-            fragment.setVisibleThreshold(visibleThreshold)
-            fragment.setTagId(tagId)
-            fragment.setPullToRefreshEnabled(isPullToRefreshEnabled)
-            fragment.setLeftRightPadding(leftRightPadding)
+            fragment.filterBtnTitle = filterButtonTitle
+            fragment.visibleThreshold = visibleThreshold
+            fragment.tagId = tagId
+            fragment.isPullToRefreshEnabled = isPullToRefreshEnabled
+            fragment.leftRightPadding = leftRightPadding
             fragment.emptyListTitle = emptyListTitle
             fragment.emptyListDesc = emptyListDesc
             fragment.requestHistoryListInnerFragmentListener = requestHistoryListInnerFragmentListener

@@ -147,7 +147,7 @@ class TransactionHistoryInnerFragment private constructor() : SSFilterListFragme
         // Posting defers the swap until the RecyclerView's current layout pass is done, so
         // LiveData emissions never change the adapter while it is mid-layout or mid-scroll. The
         // loading type is read when the value arrives, not when the post runs.
-        super.getRecyclerView()?.post {
+        super.recyclerView?.post {
             applyListUpdate(loadingTypeStr, sortedContentsList, isLoadMoreAvailable)
         }
     }
@@ -179,7 +179,7 @@ class TransactionHistoryInnerFragment private constructor() : SSFilterListFragme
             listAdapter?.sortedContentsList = sortedContentsList
             // Reassigning the adapter, rather than just notifying it, makes the RecyclerView
             // rebind from scratch after a refresh.
-            super.getRecyclerView()?.adapter = listAdapter
+            super.recyclerView?.adapter = listAdapter
             super.onFinishedPullToRefresh(isLoadMoreAvailable)
         }
     }
@@ -215,7 +215,7 @@ class TransactionHistoryInnerFragment private constructor() : SSFilterListFragme
     // Setup
     //***********************************************************************************************
     private fun setUpListAdapter() {
-        super.setMListener(this)
+        super.mListener = this
         listAdapter = object : SSHeaderLoadingRecyclerViewAdapter<SSTransactionVO> (
             sortedContentsList = mapOf(),
             isLoadMoreAvailable = false
@@ -280,11 +280,11 @@ class TransactionHistoryInnerFragment private constructor() : SSFilterListFragme
             listener: TransactionHistoryListInnerFragmentListener?
         ): TransactionHistoryInnerFragment {
             return TransactionHistoryInnerFragment().apply {
-                setFilterBtnTitle(filterButtonTitle)
-                setVisibleThreshold(visibleThreshold)
-                setTagId(tagId)
-                setPullToRefreshEnabled(isPullToRefreshEnabled)
-                setLeftRightPadding(leftRightPadding)
+                this.filterBtnTitle = filterButtonTitle
+                this.visibleThreshold = visibleThreshold
+                this.tagId = tagId
+                this.isPullToRefreshEnabled = isPullToRefreshEnabled
+                this.leftRightPadding = leftRightPadding
                 // These fields are plain properties, not arguments, so they are not restored if
                 // the system recreates the fragment.
                 this.emptyListTitle = emptyListTitle

@@ -177,7 +177,7 @@ class WithdrawBankDetailsActivity: CustomUIAppBaseActivity(), CustomClearableEdi
 
     private fun initFormFields() {
         // If the last account has already been set up and prefilled
-        vb.tilWithdrawBankAccountName.text = WalletSessionState.getInstance().userProfile2?.fullName
+        vb.tilWithdrawBankAccountName.setText(WalletSessionState.getInstance().userProfile2?.fullName)
         // The account name comes from the user profile and cannot be edited, yet it still counts
         // as mandatory, so an empty profile name keeps Next disabled.
         vb.tilWithdrawBankAccountName.setEditable(false)
@@ -250,7 +250,7 @@ class WithdrawBankDetailsActivity: CustomUIAppBaseActivity(), CustomClearableEdi
                 if (bankVO != null) {
                     selectedBankVO = bankVO
                 }
-                vb.tilWithdrawBankName.text = selectedBankVO?.bankShortName
+                vb.tilWithdrawBankName.setText(selectedBankVO?.bankShortName)
             }
             // Runs even when the bank list was cancelled, so the Next button state is refreshed
             // after every return from the picker.
@@ -356,7 +356,7 @@ class WithdrawBankDetailsActivity: CustomUIAppBaseActivity(), CustomClearableEdi
                         // point.
                         selectedWithdrawalDetailsVO?.bankId?.let { withdrawalDetailVO?.setBankId(it) }
                         this.index = index
-                        vb.tilWithdrawBankName.text = item.bankShortName
+                        vb.tilWithdrawBankName.setText(item.bankShortName)
                     }
                 }
             }

@@ -1,0 +1,50 @@
+package my.com.elnefen.SSMobilePoshMiniCore.internal
+
+import android.app.Activity
+import android.content.Context
+import my.com.elnefen.SSMobileSuperksEngine.SSMobileSuperks
+import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCouponRedemptionModelVO
+
+/**
+ * Singleton for the member's Superks coupons: collecting a coupon from a scanned code and
+ * redeeming one. It also keeps whether the acknowledgement of a redemption returns to the screen
+ * the rewards flow was opened from.
+ */
+class CouponRedemptionService : SharedModelService() {
+
+    companion object {
+        private var current: CouponRedemptionService? = null
+
+        @JvmStatic
+        fun getInstance(): CouponRedemptionService {
+            if (current == null) {
+                synchronized(CouponRedemptionService::class.java) {
+                    if (current == null) {
+                        current = CouponRedemptionService()
+                    }
+                }
+            }
+            return current!!
+        }
+    }
+
+    /** Set by the rewards screen from its launch intent. */
+    var routeBackOrigin: Boolean = false
+
+    fun shouldRouteBackOrigin(): Boolean = routeBackOrigin
+
+    fun collectCoupon(context: Context?, couponRedemptionModelVO: SSSuperksCouponRedemptionModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performCouponCollect(context as Activity, prepareRequest(couponRedemptionModelVO),
+            superksListener(context, "performCouponCollect", listener))
+    }
+
+    fun redeemCoupon(context: Context?, couponRedemptionModelVO: SSSuperksCouponRedemptionModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performCouponRedeem(context as Activity, prepareRequest(couponRedemptionModelVO),
+            superksListener(context, "performCouponRedeem", listener))
+    }
+
+    fun submitRedemption(context: Context?, couponRedemptionModelVO: SSSuperksCouponRedemptionModelVO, listener: SharedModelServiceListener) =
+        redeemCoupon(context, couponRedemptionModelVO, listener)
+}

@@ -1,0 +1,50 @@
+package my.com.elnefen.SSMobilePoshMiniCore.internal
+
+import android.app.Activity
+import android.content.Context
+import my.com.elnefen.SSMobileSuperksEngine.SSMobileSuperks
+import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksRewardPointsDetailVO
+import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksRewardPointsModelVO
+
+/**
+ * Singleton holding the member's reward points from the last CRM sync, and paying with points.
+ */
+class RewardPointsService : SharedModelService() {
+
+    companion object {
+        private var instance: RewardPointsService? = null
+
+        @JvmStatic
+        fun getInstance(): RewardPointsService {
+            if (instance == null) {
+                synchronized(RewardPointsService::class.java) {
+                    if (instance == null) {
+                        instance = RewardPointsService()
+                    }
+                }
+            }
+            return instance!!
+        }
+
+        /** Drops the points of the session, so the next user starts with none. */
+        @JvmStatic
+        fun resetInstance() {
+            instance = null
+        }
+    }
+
+    private var rewardPointsDetail: SSSuperksRewardPointsDetailVO? = null
+
+    fun saveRewardPoints(rewardPointsDetailVO: SSSuperksRewardPointsDetailVO?) {
+        rewardPointsDetail = rewardPointsDetailVO
+    }
+
+    fun getRewardPointsDetail(): SSSuperksRewardPointsDetailVO? = rewardPointsDetail
+
+    /** Pays the transaction of the model with reward points. */
+    fun redeemRewardPoints(context: Context?, rewardPointsModelVO: SSSuperksRewardPointsModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performPurchaseWithRewardPoints(context as Activity, prepareRequest(rewardPointsModelVO),
+            superksListener(context, "performPurchaseWithRewardPoints", listener))
+    }
+}

@@ -1,0 +1,43 @@
+package my.com.elnefen.SSMobilePoshMiniCore.internal
+
+import android.app.Activity
+import android.content.Context
+import my.com.elnefen.SSMobileWalletSDK.SSMobileWalletSdk
+import my.com.elnefen.SSMobileWalletSDK.common.NullArgumentException
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTransactionHistoryModelVO
+import my.com.elnefen.posh.common.SSPoshAppAPI
+
+/**
+ * Singleton that reads the wallet's transaction history through the wallet SDK.
+ */
+class TransactionHistoryServiceProvider : SharedModelService() {
+
+    companion object {
+        private var instance: TransactionHistoryServiceProvider? = null
+
+        @JvmStatic
+        fun getService(): TransactionHistoryServiceProvider? {
+            if (instance == null) {
+                synchronized(TransactionHistoryServiceProvider::class.java) {
+                    if (instance == null) {
+                        instance = TransactionHistoryServiceProvider()
+                    }
+                }
+            }
+            return instance
+        }
+    }
+
+    /** One page of the history, filtered by the model's card, type and dates. */
+    fun loadTransactionHistory(context: Context?, transactionHistoryModelVO: SSTransactionHistoryModelVO, listener: SharedModelServiceListener) {
+        prepareSession(context)
+        try {
+            SSMobileWalletSdk.performGetTransactionHistory(context as Activity, transactionHistoryModelVO,
+                walletListener(context, "performGetTransactionHistory", listener))
+        } catch (nullArgumentException: NullArgumentException) {
+            SSPoshAppAPI.getLogger().error("performGetTransactionHistory NullArgumentException - " + nullArgumentException.message)
+            dispatchError(nullArgumentError(nullArgumentException.message, listener))
+            notifyError(genericError(), listener)
+        }
+    }
+}

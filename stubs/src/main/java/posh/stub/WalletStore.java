@@ -1,0 +1,161 @@
+// The replacement of the app's server (stubs/), not the real service: see StubServer.
+package posh.stub;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Part of the replacement of the app's server: the wallet state, kept in memory while the server
+ * runs (accounts, balances, transactions, notifications, payments, transfer requests, merchants).
+ */
+final class WalletStore {
+
+    private static final AtomicLong SEQUENCE = new AtomicLong(System.currentTimeMillis() % 1_000_000L * 1000L);
+
+    /** An OTP the server sent: it is checked by its type, PAC number and value. */
+    static final class Otp {
+        int typeId;
+        String pacNo;
+        String value;
+        String mobileNo;
+        String countryCode;
+        String walletId;
+        long expiresAt;
+        int attempts;
+    }
+
+    static final class Account {
+        String walletId;
+        String mobileNo;
+        String countryCode;
+        String passwordHash;
+        String cdcvmPinHash;
+        String referralCode;
+        String cardId;
+        boolean biometricEnabled;
+        JsonObject profile = new JsonObject();
+        long balance;
+        final Set<String> devices = ConcurrentHashMap.newKeySet();
+        /** TransactionDAO JSON, newest first. */
+        final List<JsonObject> transactions = new ArrayList<>();
+        /** NotificationDAO JSON, newest first. */
+        final List<JsonObject> notifications = new ArrayList<>();
+        /** Physical cards issued on the wallet (they share its balance). */
+        final List<Card> cards = new ArrayList<>();
+        /** Credit or debit cards bound through the gateway, as WalletCardDAO JSON. */
+        final List<JsonObject> boundCards = new ArrayList<>();
+        /** The card the wallet's owner marked primary: the e-money card (its wallet card id) or a physical one. */
+        String primaryCardId;
+    }
+
+    /** A physical card on a wallet; the PIN is kept only as a salted hash. */
+    static final class Card {
+        String cardId;
+        int cardTypeId;
+        int statusId;
+        String pan;
+        String cvv;
+        String expiryDate;
+        String pinHash;
+        JsonObject deliveryAddress;
+        long issuedAt = System.currentTimeMillis();
+    }
+
+    /** A payment waiting at the gateway stand-in: a top-up, a card binding, a direct spending or a pre-auth. */
+    static final class Payment {
+        String kind;
+        JsonObject detail;
+        String requestId;
+        String transactionId;
+        String walletId;
+        long amount;
+        int topUpMethod;
+        int channelTypeId;
+        boolean paid;
+        boolean credited;
+        long createdAt = System.currentTimeMillis();
+    }
+
+    /** A money request from one wallet (payee) to another (payer). */
+    static final class TransferRequest {
+        String requestId;
+        String payeeWalletId;
+        String payerWalletId;
+        long amount;
+        String note;
+        int typeId;
+        int statusId = 100;
+        String transactionId;
+        long createdAt = System.currentTimeMillis();
+    }
+
+    final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    final Map<String, String> walletByMobile = new ConcurrentHashMap<>();
+    final Map<String, Payment> payments = new ConcurrentHashMap<>();
+    final Map<String, TransferRequest> requests = new ConcurrentHashMap<>();
+    /** MerchantDetailDAO JSON of the merchants this server knows, by merchant id. */
+    final Map<String, JsonObject> merchants = new ConcurrentHashMap<>();
+
+    WalletStore() {
+        // The merchants a scanned QR can name (its data holds the merchant id, as "POSHPAY:M1001").
+        addMerchant("M1001", "Kopi Corner", "Food & Beverage", "1 Jalan Satu");
+        addMerchant("M1002", "Daily Mart", "Groceries", "2 Jalan Dua");
+        addMerchant("M1003", "City Books", "Books", "3 Jalan Tiga");
+    }
+
+    private void addMerchant(String id, String name, String category, String address) {
+        JsonObject merchant = new JsonObject();
+        merchant.addProperty("merchantId", id);
+        merchant.addProperty("mid", id);
+        merchant.addProperty("merchantName", name);
+        merchant.addProperty("shopName", name);
+        merchant.addProperty("merchantSubtitle", category);
+        merchant.addProperty("merchantAddress", address);
+        merchant.addProperty("isOpenForOrder", true);
+        merchants.put(id, merchant);
+    }
+
+    static String nextId(String prefix) {
+        return prefix + SEQUENCE.incrementAndGet();
+    }
+
+    /** The key of a mobile number: its country code and its digits without leading zeros. */
+    static String mobileKey(String countryCode, String mobileNo) {
+        String code = countryCode == null ? "" : countryCode.replaceAll("\\D", "");
+        String number = mobileNo == null ? "" : mobileNo.replaceAll("\\D", "").replaceFirst("^0+", "");
+        if (!code.isEmpty() && number.startsWith(code) && number.length() > code.length() + 6) {
+            number = number.substring(code.length());
+        }
+        return code + ":" + number;
+    }
+
+    Account byMobile(String countryCode, String mobileNo) {
+        String walletId = walletByMobile.get(mobileKey(countryCode, mobileNo));
+        if (walletId == null && (countryCode == null || countryCode.isEmpty())) {
+            // Without a country code, a number that is registered under exactly one code.
+            String number = mobileKey(null, mobileNo);
+            for (Map.Entry<String, String> entry : walletByMobile.entrySet()) {
+                if (entry.getKey().endsWith(number.substring(1))
+                        && entry.getKey().substring(entry.getKey().indexOf(':')).equals(number)) {
+                    walletId = entry.getValue();
+                }
+            }
+        }
+        return walletId == null ? null : accounts.get(walletId);
+    }
+
+    Account byReferralCode(String code) {
+        for (Account account : accounts.values()) {
+            if (account.referralCode.equalsIgnoreCase(code)) {
+                return account;
+            }
+        }
+        return null;
+    }
+}
