@@ -35,9 +35,9 @@ import java.util.concurrent.Executors;
  * to the wallet layer ({@link WalletGateway}); every answer carries a fresh nonce.</li>
  * <li>Bodies sent encrypted (static init key for the handshake, the server's key later) are
  * answered encrypted under the client's key.</li>
- * <li>The payment gateway that top-up opens in a web view is a billing service: /gateway/pay is
- * a plain stand-in page that always answers unpaid. Only a test's own call,
- * POST /test/payments/{transactionRequestId}/paid, sets a payment paid.</li>
+ * <li>The payment gateway that top-up, bind card, direct spending and pre-auth open in a web view
+ * is a billing service: /gateway/pay is a plain stand-in page that always answers unpaid. Only a
+ * test's own call, POST /test/payments/{transactionRequestId}/paid, sets a payment paid.</li>
  * </ul>
  * Every OTP the server "sends" is printed to stdout.
  */

@@ -100,9 +100,8 @@ final class WalletServices {
             case "VerifyP2P": return verifyP2p(call);
             case "TransferP2P": return transferP2p(call);
             case "RequestP2P": return requestP2p(call);
-            case "RequestHistory": return requestHistory(call, null);
-            case "RequestHistoryDetail": return requestHistory(call,
-                    Json.str(Json.obj(Json.obj(call.model, "p2pDetail"), "transferRequestDetail"), "transferRequestId"));
+            case "RequestHistory": return requestHistory(call, false);
+            case "RequestHistoryDetail": return requestHistory(call, true);
             case "TransactionHistory": return transactionHistory(call);
             case "TransactionHistoryDetail": return transactionHistoryDetail(call);
             case "GetNotificationList": return notificationList(call);
@@ -1385,76 +1384,125 @@ final class WalletServices {
         return trx;
     }
 
+    /**
+     * Asks other wallets for money: each p2pList entry is one request; each eventList entry is a
+     * split bill, one request per share, kept together under the event's id.
+     */
     private JsonObject requestP2p(Call call) {
         Account me = account(call);
-        List<JsonObject> entries = new ArrayList<>();
+        List<TransferRequest> made = new ArrayList<>();
         JsonArray list = Json.arr(call.model, "p2pList");
         if (list != null) {
-            list.forEach(e -> entries.add(e.getAsJsonObject()));
+            for (JsonElement entry : list) {
+                made.add(newRequest(me, entry.getAsJsonObject(), null, null));
+            }
         }
         JsonArray events = Json.arr(call.model, "eventList");
         if (events != null) {
-            for (JsonElement event : events) {
-                JsonArray eventEntries = Json.arr(event.getAsJsonObject(), "p2pList");
-                if (eventEntries != null) {
-                    eventEntries.forEach(e -> entries.add(e.getAsJsonObject()));
+            for (JsonElement element : events) {
+                JsonObject event = element.getAsJsonObject();
+                String eventId = WalletStore.nextId("EV");
+                JsonArray shares = Json.arr(event, "p2pList");
+                if (shares != null) {
+                    for (JsonElement entry : shares) {
+                        made.add(newRequest(me, entry.getAsJsonObject(), eventId, Json.str(event, "eventName")));
+                    }
                 }
             }
         }
-        if (entries.isEmpty()) {
+        if (made.isEmpty()) {
             throw new ServiceError("20010", "Nobody to ask for money");
-        }
-        List<TransferRequest> made = new ArrayList<>();
-        for (JsonObject entry : entries) {
-            Account payer = recipient(me, Json.obj(entry, "userProfile"));
-            long amount = Json.amount(entry, "amount");
-            if (amount <= 0) {
-                throw new ServiceError("30002", "The amount must be more than zero");
-            }
-            TransferRequest request = new TransferRequest();
-            request.requestId = WalletStore.nextId("RQ");
-            request.payeeWalletId = me.walletId;
-            request.payerWalletId = payer.walletId;
-            request.amount = amount;
-            request.note = Json.str(entry, "transferDesc");
-            request.typeId = entries.size() > 1 ? 2 : 1;
-            made.add(request);
         }
         JsonArray out = new JsonArray();
         for (TransferRequest request : made) {
             store.requests.put(request.requestId, request);
             notify(store.accounts.get(request.payerWalletId), "Money requested",
-                    display(me) + " asks you for " + money(request.amount) + ".");
-            out.add(requestDetail(request, me));
+                    display(me) + " asks you for " + money(request.amount)
+                            + (request.eventName == null ? "." : " for " + request.eventName + "."));
+            if (request.eventId == null) {
+                out.add(requestDetail(request, me));
+            }
         }
         JsonObject model = Json.model("WalletTransferModel");
         model.add("p2pList", out);
+        model.add("eventList", eventList(me, made, null));
         model.add("selectedWalletCard", card(me));
         return model;
     }
 
-    private JsonObject requestHistory(Call call, String requestId) {
-        Account me = account(call);
-        JsonArray out = new JsonArray();
-        int pendingFrom = 0;
-        for (TransferRequest request : requestsOf(me)) {
-            if (requestId != null && !requestId.equals(request.requestId)) {
+    private TransferRequest newRequest(Account me, JsonObject entry, String eventId, String eventName) {
+        Account payer = recipient(me, Json.obj(entry, "userProfile"));
+        long amount = Json.amount(entry, "amount");
+        if (amount <= 0) {
+            throw new ServiceError("30002", "The amount must be more than zero");
+        }
+        TransferRequest request = new TransferRequest();
+        request.requestId = WalletStore.nextId("RQ");
+        request.payeeWalletId = me.walletId;
+        request.payerWalletId = payer.walletId;
+        request.amount = amount;
+        request.note = Json.str(entry, "transferDesc");
+        request.typeId = eventId == null ? 1 : 2;
+        request.eventId = eventId;
+        request.eventName = eventName;
+        return request;
+    }
+
+    /** WalletTransferEventDetailDAO of each split-bill event among the requests (or of the one asked for). */
+    private JsonArray eventList(Account viewer, List<TransferRequest> requests, String onlyEventId) {
+        java.util.Map<String, JsonObject> events = new java.util.LinkedHashMap<>();
+        for (TransferRequest request : requests) {
+            if (request.eventId == null || (onlyEventId != null && !onlyEventId.equals(request.eventId))) {
                 continue;
             }
-            out.add(requestDetail(request, me));
+            JsonObject event = events.computeIfAbsent(request.eventId, id -> {
+                JsonObject e = new JsonObject();
+                e.addProperty("eventId", id);
+                e.addProperty("eventName", request.eventName);
+                e.addProperty("eventAmount", "0");
+                e.add("p2pList", new JsonArray());
+                return e;
+            });
+            event.addProperty("eventAmount", String.valueOf(Long.parseLong(Json.str(event, "eventAmount")) + request.amount));
+            event.getAsJsonArray("p2pList").add(requestDetail(request, viewer));
+        }
+        JsonArray list = new JsonArray();
+        events.values().forEach(list::add);
+        return list;
+    }
+
+    private JsonObject requestHistory(Call call, boolean detail) {
+        Account me = account(call);
+        String requestId = Json.str(Json.obj(Json.obj(call.model, "p2pDetail"), "transferRequestDetail"), "transferRequestId");
+        String eventId = Json.str(Json.obj(call.model, "eventDetail"), "eventId");
+        List<TransferRequest> mine = requestsOf(me);
+        JsonArray out = new JsonArray();
+        int pendingFrom = 0;
+        for (TransferRequest request : mine) {
             if (request.statusId == REQUEST_PENDING && me.walletId.equals(request.payerWalletId)) {
                 pendingFrom++;
             }
+            // The requester sees a split bill as its event; each payer sees its own share.
+            boolean inEvent = request.eventId != null && me.walletId.equals(request.payeeWalletId);
+            if ((detail && !request.requestId.equals(requestId)) || (!detail && inEvent)) {
+                continue;
+            }
+            out.add(requestDetail(request, me));
         }
-        if (requestId != null && out.size() == 0) {
+        JsonArray events = detail && eventId == null ? new JsonArray() : eventList(me,
+                mine.stream().filter(r -> me.walletId.equals(r.payeeWalletId)).collect(java.util.stream.Collectors.toList()), eventId);
+        if (detail && out.size() == 0 && events.size() == 0) {
             throw new ServiceError("20006", "No such request");
         }
         JsonObject model = Json.model("WalletTransferModel");
         model.add("p2pList", out);
-        if (requestId != null) {
+        if (out.size() == 1 && detail) {
             model.add("p2pDetail", out.get(0));
         }
-        model.add("eventList", new JsonArray());
+        if (events.size() == 1 && detail) {
+            model.add("eventDetail", events.get(0));
+        }
+        model.add("eventList", events);
         model.addProperty("totalP2PCount", out.size());
         model.addProperty("pendingRequestFromCount", pendingFrom);
         model.add("selectedWalletCard", card(me));

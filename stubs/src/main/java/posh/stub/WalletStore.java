@@ -92,6 +92,9 @@ final class WalletStore {
         int typeId;
         int statusId = 100;
         String transactionId;
+        /** The split-bill event the request belongs to, if any. */
+        String eventId;
+        String eventName;
         long createdAt = System.currentTimeMillis();
     }
 

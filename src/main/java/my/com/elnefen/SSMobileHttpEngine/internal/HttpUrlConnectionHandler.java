@@ -218,9 +218,8 @@ public final class HttpUrlConnectionHandler extends HttpHandler {
 
 				this.responseBuilder = new StringBuilder();
 				while ((nextLine = reader.readLine()) != null) {
-					// Each line gets a trailing newline, so a non-empty body always ends with
-					// "\n".
-					this.responseBuilder.append(nextLine).append("\n");
+					// Lines are joined with "\n", with none after the last, so the body reads as sent.
+					this.responseBuilder.append(this.responseBuilder.length() > 0 ? "\n" : "").append(nextLine);
 				}
 
 				reader.close();

@@ -738,7 +738,7 @@ class AcknowledgementViewModels {
                             SSMobilePosEnumType.OrderReceivalType.OrderReceivalTypePickUp -> {
                                 // A pick-up order sets withdrawalEnabled on the session state as a
                                 // side effect of building the rows.
-                                WalletSessionState.getOrCreateInstance().withdrawalEnabled = true
+                                WalletSessionState.getOrCreateInstance().isWithdrawalEnabled = true
 
                                 val diningOptionSingleRowVO = SingleRowModelVO()
                                 diningOptionSingleRowVO.rowTitle =

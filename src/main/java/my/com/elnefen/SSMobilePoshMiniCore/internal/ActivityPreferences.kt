@@ -285,7 +285,7 @@ class ActivityPreferences : SharedModelService() {
                 })
         }
 
-        private fun startSdkInit(context: Context?, pmk: String, modelVO: SSInitModelVO, listener: SharedModelServiceListener) {
+        private fun startSdkInit(context: Context, pmk: String, modelVO: SSInitModelVO, listener: SharedModelServiceListener) {
                 setContext(context)
                 try {
                         SSMobileWalletSdk.performInit(context, pmk, modelVO.getWalletId(), object : SSWalletSdkListener {

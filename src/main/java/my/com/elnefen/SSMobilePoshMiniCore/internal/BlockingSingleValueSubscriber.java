@@ -1,6 +1,8 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
-public final class BlockingSingleValueSubscriber<T> extends BlockingValueSubscriber<T> {
+import io.reactivex.rxjava3.internal.subscribers.BlockingBaseSubscriber;
+
+public final class BlockingSingleValueSubscriber<T> extends BlockingBaseSubscriber<T> {
 
     @Override
     public void onError(Throwable t) {

@@ -1,5 +1,8 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
@@ -17,7 +20,7 @@ public final class CompletionStageObservable<T> extends Observable<T> {
     }
 
     @Override
-    protected void subscribeActual(Observer2<? super T> s) {
+    protected void subscribeActual(Observer<? super T> s) {
         WhenCompleteReference<T> wcr = new WhenCompleteReference<T>();
         WhenCompleteObserver<T> parent = new WhenCompleteObserver<T>(s, wcr);
         // The link is in place before onSubscribe and whenComplete. A stage that has already
@@ -27,12 +30,12 @@ public final class CompletionStageObservable<T> extends Observable<T> {
         source.whenComplete(wcr);
     }
 
-    static final class WhenCompleteObserver<T> extends DownstreamObserver<T> implements BiConsumer<T, Throwable>{
+    static final class WhenCompleteObserver<T> extends Observer<T> implements BiConsumer<T, Throwable>{
 
         private static final long serialVersionUID = 4665335664328839859L;
         final WhenCompleteReference<T> whenReference;
 
-        WhenCompleteObserver(Observer2<? super T> downstream, WhenCompleteReference<T> whenReference) {
+        WhenCompleteObserver(Observer<? super T> downstream, WhenCompleteReference<T> whenReference) {
             super(downstream);
             this.whenReference = whenReference;
         }

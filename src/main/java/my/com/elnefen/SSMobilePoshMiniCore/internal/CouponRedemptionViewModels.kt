@@ -249,7 +249,7 @@ object CouponRedemptionViewModels {
                     onCompletion?.run()
                 }
             }
-            activityPreferences.refreshWallet(SSPoshApp.getCurrentActiveContext(),refreshWalletModelVO!!,false,listener)
+            activityPreferences.updateWalletCardList(SSPoshApp.getCurrentActiveContext(),refreshWalletModelVO!!,false,listener)
         }
 
         fun routeToVoucherDetail() {

@@ -1,5 +1,15 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.observers.ResumeSingleObserver;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -9,35 +19,35 @@ import java.util.concurrent.atomic.AtomicReference;
  * @param <T> the element type of the main source
  * @param <U> the element type of the other source
  */
-public final class DelaySubscriptionOther<T, U> extends BaseSingle<T> {
+public final class DelaySubscriptionOther<T, U> extends Single<T> {
 
     final SingleSource<T> source;
 
-    final SourceObservable<U> other;
+    final Observable<U> other;
 
-    public DelaySubscriptionOther(SingleSource<T> source, SourceObservable<U> other) {
+    public DelaySubscriptionOther(SingleSource<T> source, Observable<U> other) {
         this.source = source;
         this.other = other;
     }
 
     @Override
-    protected void subscribeActual(SingleEventObserver<? super T> observer) {
+    protected void subscribeActual(SingleObserver<? super T> observer) {
         // Only the other source is subscribed now; the main source is subscribed once the other
         // emits or completes.
         other.subscribe(new DelayOtherMainObserver<>(observer, source));
     }
 
-    static final class DelayOtherMainObserver<T, U> extends AtomicReference<Cancellable> implements EventObserver<U>, Cancellable {
+    static final class DelayOtherMainObserver<T, U> extends AtomicReference<Cancellable> implements Observer<U>, Cancellable {
 
         private static final long serialVersionUID = -8565274649390031272L;
 
-        final SingleEventObserver<? super T> downstream;
+        final SingleObserver<? super T> downstream;
 
         final SingleSource<T> source;
 
         boolean done;
 
-        DelayOtherMainObserver(SingleEventObserver<? super T> actual, SingleSource<T> source) {
+        DelayOtherMainObserver(SingleObserver<? super T> actual, SingleSource<T> source) {
             this.downstream = actual;
             this.source = source;
         }
@@ -45,7 +55,7 @@ public final class DelaySubscriptionOther<T, U> extends BaseSingle<T> {
         @Override
         public void onSubscribe(Cancellable d) {
             // Only the first upstream handle is accepted and forwarded downstream.
-            if (CancellableHelper.setOnce(this, d)) {
+            if (DisposableHelper.setOnce(this, d)) {
                 downstream.onSubscribe(this);
             }
         }
@@ -61,9 +71,9 @@ public final class DelaySubscriptionOther<T, U> extends BaseSingle<T> {
         @Override
         public void onError(Throwable e) {
             // The other source may still signal an error after its first item. It goes to
-            // ErrorPlugins because downstream already follows the main source.
+            // RxJavaPlugins because downstream already follows the main source.
             if (done) {
-                ErrorPlugins.onError(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             done = true;
@@ -84,12 +94,12 @@ public final class DelaySubscriptionOther<T, U> extends BaseSingle<T> {
 
         @Override
         public boolean isDisposed() {
-            return CancellableHelper.isDisposed(get());
+            return DisposableHelper.isDisposed(get());
         }
 
         @Override
         public void dispose() {
-            CancellableHelper.dispose(this);
+            DisposableHelper.dispose(this);
         }
     }
 

@@ -1,5 +1,20 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.operators.flowable.AbstractFlowableWithUpstream;
+import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
+import io.reactivex.rxjava3.internal.util.BackpressureHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -13,9 +28,9 @@ import org.reactivestreams.Subscription;
  * completion order, not source order. With delayErrors, errors are held until every source has
  * finished. Otherwise the first error cancels the rest.
  */
-public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, R> {
+public final class FlatMapSingleOperator<T, R> extends AbstractFlowableWithUpstream<T, R> {
 
-    final MapperFunction<? super T, ? extends SingleValueSource<? extends R>> mapper;
+    final Function<? super T, ? extends SingleSource<? extends R>> mapper;
 
     final boolean delayErrors;
 
@@ -25,7 +40,7 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
      */
     final int prefetch;
 
-    public FlatMapSingleOperator(Publisher<T> source, MapperFunction<? super T, ? extends SingleValueSource<? extends R>> mapper,
+    public FlatMapSingleOperator(Publisher<T> source, Function<? super T, ? extends SingleSource<? extends R>> mapper,
                                  boolean delayErrors, int prefetch) {
         super(source);
         this.mapper = mapper;
@@ -48,17 +63,17 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
 
         final Subscriber<? super R> downstream;
 
-        final MapperFunction<? super T, ? extends SingleValueSource<? extends R>> mapper;
+        final Function<? super T, ? extends SingleSource<? extends R>> mapper;
 
         final boolean delayErrors;
 
         final int prefetch;
 
-        final DisposableSet disposables;
+        final CompositeDisposable disposables;
 
         final AtomicLong requested;
 
-        final ErrorCollector errors;
+        final AtomicThrowable errors;
 
         final AtomicInteger active;
 
@@ -66,18 +81,18 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
 
         Subscription upstream;
 
-        final AtomicReference<LinkedArrayQueue<R>> queue;
+        final AtomicReference<SpscLinkedArrayQueue<R>> queue;
 
         FlatMapSingleSubscriber(Subscriber<? super R> actual,
-                                MapperFunction<? super T, ? extends SingleValueSource<? extends R>> mapper,
+                                Function<? super T, ? extends SingleSource<? extends R>> mapper,
                                 boolean delayErrors, int prefetch) {
             this.downstream = actual;
             this.mapper = mapper;
             this.delayErrors = delayErrors;
             this.prefetch = prefetch;
             this.requested = new AtomicLong();
-            this.disposables = new DisposableSet();
-            this.errors = new ErrorCollector();
+            this.disposables = new CompositeDisposable();
+            this.errors = new AtomicThrowable();
             // Counts running inner sources plus one for the upstream itself. The stream can end
             // only when this is 0 and the queue is empty.
             this.active = new AtomicInteger(1);
@@ -87,7 +102,7 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
 
         @Override
         public void onSubscribe(Subscription s) {
-            if (SubscriptionValidator.validate(this.upstream, s)) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
 
                 downstream.onSubscribe(this);
@@ -103,14 +118,14 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
 
         @Override
         public void onNext(T t) {
-            SingleValueSource<? extends R> source;
+            SingleSource<? extends R> source;
 
             try {
                 // A mapper that throws or returns null ends the stream the same way an upstream
                 // error does.
                 source = NullChecks.requireNonNull(mapper.apply(t), "The mapper returned a null SingleSource");
             } catch (Throwable ex) {
-                FatalErrorGuard.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 upstream.cancel();
                 onError(ex);
                 return;
@@ -137,7 +152,7 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
                 }
                 drain();
             } else {
-                ErrorHooks.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
@@ -149,8 +164,8 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
 
         @Override
         public void request(long n) {
-            if (SubscriptionValidator.validateRequest(n)) {
-                RequestAccounting.add(requested, n);
+            if (SubscriptionHelper.validateRequest(n)) {
+                BackpressureHelper.add(requested, n);
                 drain();
             }
         }
@@ -162,15 +177,15 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
             disposables.dispose();
         }
 
-        LinkedArrayQueue<R> getOrCreateQueue() {
+        SpscLinkedArrayQueue<R> getOrCreateQueue() {
             // The loser of the compareAndSet race uses the winner's queue, so no value goes into a
             // queue that nobody will read.
             for (; ; ) {
-                LinkedArrayQueue<R> q = queue.get();
+                SpscLinkedArrayQueue<R> q = queue.get();
                 if (q != null) {
                     return q;
                 }
-                q = new LinkedArrayQueue<>(FlowableDefaults.bufferSize());
+                q = new SpscLinkedArrayQueue<>(Flowable.bufferSize());
                 if (queue.compareAndSet(null, q)) {
                     return q;
                 }
@@ -190,7 +205,7 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
                     if (r != 0L) {
                         downstream.onNext(value);
 
-                        LinkedArrayQueue<R> q = queue.get();
+                        SpscLinkedArrayQueue<R> q = queue.get();
                         // Completes here only if nothing is queued; otherwise queued values would
                         // be lost.
                         if (d && (q == null || q.isEmpty())) {
@@ -204,14 +219,14 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
                         }
                         // One item has been delivered, so one more upstream item is requested
                         // unless the request is unbounded.
-                        RequestAccounting.produced(requested, 1);
+                        BackpressureHelper.produced(requested, 1);
                         int pf = prefetch;
                         if (pf != Integer.MAX_VALUE) {
                             upstream.request(1L);
                         }
                     } else {
                         // With no demand, the value waits in the queue for drainLoop.
-                        LinkedArrayQueue<R> q = getOrCreateQueue();
+                        SpscLinkedArrayQueue<R> q = getOrCreateQueue();
                         synchronized (q) {
                             q.offer(value);
                         }
@@ -229,7 +244,7 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
 
             // Another thread is draining. The value is queued and the count bumped so that thread
             // loops again; if the count was 0, this thread drains.
-            LinkedArrayQueue<R> q = getOrCreateQueue();
+            SpscLinkedArrayQueue<R> q = getOrCreateQueue();
             synchronized (q) {
                 q.offer(value);
             }
@@ -255,12 +270,12 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
                 active.decrementAndGet();
                 drain();
             } else {
-                ErrorHooks.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 
         void clearQueue() {
-            LinkedArrayQueue<R> q = queue.get();
+            SpscLinkedArrayQueue<R> q = queue.get();
             if (q != null) {
                 q.clear();
             }
@@ -280,7 +295,7 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
             int missed = 1;
             final Subscriber<? super R> a = downstream;
             final AtomicInteger active = this.active;
-            final AtomicReference<LinkedArrayQueue<R>> queue = this.queue;
+            final AtomicReference<SpscLinkedArrayQueue<R>> queue = this.queue;
 
             for (; ; ) {
 
@@ -304,7 +319,7 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
                     // active is read before polling. Inner results are queued before active drops,
                     // so if active is 0 and the poll is empty, nothing more can come.
                     boolean d = active.get() == 0;
-                    LinkedArrayQueue<R> q = queue.get();
+                    SpscLinkedArrayQueue<R> q = queue.get();
 
                     R c = q != null ? q.poll() : null;
 
@@ -345,7 +360,7 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
                     }
 
                     boolean d = active.get() == 0;
-                    LinkedArrayQueue<R> q = queue.get();
+                    SpscLinkedArrayQueue<R> q = queue.get();
                     boolean empty = q == null || q.isEmpty();
 
                     if (d && empty) {
@@ -362,7 +377,7 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
                 // Requests as many upstream items as were emitted, which keeps at most prefetch in
                 // flight.
                 if (e != 0L) {
-                    RequestAccounting.produced(requested, e);
+                    BackpressureHelper.produced(requested, e);
                     int pf = prefetch;
                     if (pf != Integer.MAX_VALUE) {
                         upstream.request(e);
@@ -381,7 +396,7 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
          * Holds the inner source's disposable, so the shared set can dispose it on cancel or on an
          * eager error.
          */
-        final class InnerObserver extends AtomicReference<DisposableResource> implements SingleResultObserver<R>, DisposableResource {
+        final class InnerObserver extends AtomicReference<Disposable> implements SingleObserver<R>, Disposable {
 
             private static final long serialVersionUID = -502562646270949838L;
 
@@ -397,17 +412,17 @@ public final class FlatMapSingleOperator<T, R> extends PublisherWithUpstream<T, 
 
             @Override
             public boolean isDisposed() {
-                return DisposalHelper.isDisposed(get());
+                return DisposableHelper.isDisposed(get());
             }
 
             @Override
             public void dispose() {
-                DisposalHelper.dispose(this);
+                DisposableHelper.dispose(this);
             }
 
             @Override
-            public void onSubscribe(DisposableResource d) {
-                DisposalHelper.setOnce(this, d);
+            public void onSubscribe(Disposable d) {
+                DisposableHelper.setOnce(this, d);
             }
         }
     }

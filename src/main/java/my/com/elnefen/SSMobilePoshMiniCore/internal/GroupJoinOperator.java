@@ -1,5 +1,23 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.exceptions.MissingBackpressureException;
+
+import io.reactivex.rxjava3.annotations.BackpressureSupport;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.core.ObservableOperator;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.operators.SimplePlainQueue;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.processors.UnicastProcessor;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -16,20 +34,20 @@ import org.reactivestreams.Subscription;
  * resultSelector(left, group) once per left item. Each window stays open until its end publisher
  * emits or completes.
  */
-public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> extends UpstreamOperator<TLeft, R> {
+public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> extends ObservableOperator<TLeft, R> {
 
     final Publisher<? extends TRight> other;
 
-    final ThrowingFunction<? super TLeft, ? extends Publisher<TLeftEnd>> leftEnd;
+    final Function<? super TLeft, ? extends Publisher<TLeftEnd>> leftEnd;
 
-    final ThrowingFunction<? super TRight, ? extends Publisher<TRightEnd>> rightEnd;
+    final Function<? super TRight, ? extends Publisher<TRightEnd>> rightEnd;
 
-    final ThrowingBiFunction<? super TLeft, ? super ReactiveFlowable<TRight>, ? extends R> resultSelector;
+    final BiFunction<? super TLeft, ? super Flowable<TRight>, ? extends R> resultSelector;
 
-    public GroupJoinOperator(ReactiveFlowable<TLeft> source, Publisher<? extends TRight> other,
-                             ThrowingFunction<? super TLeft, ? extends Publisher<TLeftEnd>> leftEnd,
-                             ThrowingFunction<? super TRight, ? extends Publisher<TRightEnd>> rightEnd,
-                             ThrowingBiFunction<? super TLeft, ? super ReactiveFlowable<TRight>, ? extends R> resultSelector) {
+    public GroupJoinOperator(Flowable<TLeft> source, Publisher<? extends TRight> other,
+                             Function<? super TLeft, ? extends Publisher<TLeftEnd>> leftEnd,
+                             Function<? super TRight, ? extends Publisher<TRightEnd>> rightEnd,
+                             BiFunction<? super TLeft, ? super Flowable<TRight>, ? extends R> resultSelector) {
         super(source);
         this.other = other;
         this.leftEnd = leftEnd;
@@ -70,7 +88,7 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
         void onEndClose(boolean left, JoinEndSubscriber sender);
     }
 
-    static final class JoinSubscriber extends AtomicReference<Subscription> implements FlowSubscriber<Object>, DisposableResource {
+    static final class JoinSubscriber extends AtomicReference<Subscription> implements FlowableSubscriber<Object>, Disposable {
 
         private static final long serialVersionUID = 1883890389173668373L;
 
@@ -85,18 +103,18 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
 
         @Override
         public boolean isDisposed() {
-            return get() == SubscriptionSupport.CANCELLED;
+            return get() == SubscriptionHelper.CANCELLED;
         }
 
         @Override
         public void dispose() {
-            SubscriptionSupport.cancel(this);
+            SubscriptionHelper.cancel(this);
         }
 
         @Override
         public void onSubscribe(Subscription s) {
             // Sources are read unbounded; backpressure applies only to output, through requested.
-            SubscriptionSupport.setOnce(this, s, Long.MAX_VALUE);
+            SubscriptionHelper.setOnce(this, s, Long.MAX_VALUE);
         }
 
         @Override
@@ -115,7 +133,7 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
         }
     }
 
-    static final class JoinEndSubscriber extends AtomicReference<Subscription> implements FlowSubscriber<Object>, DisposableResource {
+    static final class JoinEndSubscriber extends AtomicReference<Subscription> implements FlowableSubscriber<Object>, Disposable {
 
         private static final long serialVersionUID = 1883890389173668373L;
 
@@ -133,24 +151,24 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
 
         @Override
         public boolean isDisposed() {
-            return get() == SubscriptionSupport.CANCELLED;
+            return get() == SubscriptionHelper.CANCELLED;
         }
 
         @Override
         public void dispose() {
-            SubscriptionSupport.cancel(this);
+            SubscriptionHelper.cancel(this);
         }
 
         @Override
         public void onSubscribe(Subscription s) {
-            SubscriptionSupport.setOnce(this, s, Long.MAX_VALUE);
+            SubscriptionHelper.setOnce(this, s, Long.MAX_VALUE);
         }
 
         @Override
         public void onNext(Object t) {
             // Only the first item closes the window, because cancel returns true just once per
             // subscriber.
-            if (SubscriptionSupport.cancel(this)) {
+            if (SubscriptionHelper.cancel(this)) {
                 parent.onEndClose(isLeft, this);
             }
         }
@@ -182,17 +200,17 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
 
         final DisposableContainer disposables;
 
-        final LinkedArrayQueue<Object> queue;
+        final SpscLinkedArrayQueue<Object> queue;
 
-        final Map<Integer, UnicastGroupProcessor<TRight>> leftValues;
+        final Map<Integer, UnicastProcessor<TRight>> leftValues;
 
         final Map<Integer, TRight> rightValues;
 
-        final ThrowingFunction<? super TLeft, ? extends Publisher<TLeftEnd>> leftEnd;
+        final Function<? super TLeft, ? extends Publisher<TLeftEnd>> leftEnd;
 
-        final ThrowingFunction<? super TRight, ? extends Publisher<TRightEnd>> rightEnd;
+        final Function<? super TRight, ? extends Publisher<TRightEnd>> rightEnd;
 
-        final ThrowingBiFunction<? super TLeft, ? super ReactiveFlowable<TRight>, ? extends R> resultSelector;
+        final BiFunction<? super TLeft, ? super Flowable<TRight>, ? extends R> resultSelector;
 
         final AtomicInteger active;
 
@@ -215,14 +233,14 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
 
         int rightIndex;
 
-        GroupJoinSubscription(Subscriber<? super R> actual, ThrowingFunction<? super TLeft, ? extends Publisher<TLeftEnd>> leftEnd,
-                              ThrowingFunction<? super TRight, ? extends Publisher<TRightEnd>> rightEnd,
-                              ThrowingBiFunction<? super TLeft, ? super ReactiveFlowable<TRight>, ? extends R> resultSelector) {
+        GroupJoinSubscription(Subscriber<? super R> actual, Function<? super TLeft, ? extends Publisher<TLeftEnd>> leftEnd,
+                              Function<? super TRight, ? extends Publisher<TRightEnd>> rightEnd,
+                              BiFunction<? super TLeft, ? super Flowable<TRight>, ? extends R> resultSelector) {
             this.downstream = actual;
             this.requested = new AtomicLong();
             this.disposables = new DisposableContainer();
-            this.queue = new LinkedArrayQueue<Object>(ReactiveFlowable.bufferSize());
-            this.leftValues = new LinkedHashMap<Integer, UnicastGroupProcessor<TRight>>();
+            this.queue = new SpscLinkedArrayQueue<Object>(Flowable.bufferSize());
+            this.leftValues = new LinkedHashMap<Integer, UnicastProcessor<TRight>>();
             this.rightValues = new LinkedHashMap<Integer, TRight>();
             this.errors = new AtomicReference<Throwable>();
             this.leftEnd = leftEnd;
@@ -235,21 +253,21 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
         @Override
         public void onEndError(Throwable ex) {
             // addThrowable returns false once errors has been terminated; a late error then goes
-            // to RxPlugins instead of downstream.
-            if (ExceptionWrapper.addThrowable(errors, ex)) {
+            // to RxJavaPlugins instead of downstream.
+            if (ExceptionHelper.addThrowable(errors, ex)) {
                 active.decrementAndGet();
                 drain();
             } else {
-                RxPlugins.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 
         @Override
         public void onMainError(Throwable ex) {
-            if (ExceptionWrapper.addThrowable(errors, ex)) {
+            if (ExceptionHelper.addThrowable(errors, ex)) {
                 drain();
             } else {
-                RxPlugins.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 
@@ -281,7 +299,7 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
         @Override
         public void request(long n) {
             // Non-positive requests are rejected by validate and never added.
-            if (SubscriptionSupport.validate(n)) {
+            if (SubscriptionHelper.validate(n)) {
                 BackpressureSupport.add(requested, n);
             }
         }
@@ -312,7 +330,7 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
             }
 
             int missed = 1;
-            LinkedArrayQueue<Object> q = queue;
+            SpscLinkedArrayQueue<Object> q = queue;
             Subscriber<? super R> a = downstream;
 
             for (; ; ) {
@@ -340,7 +358,7 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
 
                 // Normal end: open groups complete first, then downstream.
                 if (d && empty) {
-                    for (UnicastGroupProcessor<TRight> up : leftValues.values()) {
+                    for (UnicastProcessor<TRight> up : leftValues.values()) {
                         up.onComplete();
                     }
 
@@ -367,7 +385,7 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
                         @SuppressWarnings("unchecked")
                         TLeft left = (TLeft) value;
 
-                        UnicastGroupProcessor<TRight> up = UnicastGroupProcessor.create();
+                        UnicastProcessor<TRight> up = UnicastProcessor.create();
                         int idx = leftIndex++;
                         // The group is stored before its end publisher is subscribed. A close
                         // signalled during subscription is queued and handled in a later pass.
@@ -407,13 +425,13 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
                         }
 
                         // Nothing is buffered for downstream: a left item with no outstanding
-                        // request fails the operator with BackpressureMissingException.
+                        // request fails the operator with MissingBackpressureException.
                         long r = requested.get();
                         if (r != 0L) {
                             a.onNext(w);
                             BackpressureSupport.produced(requested, 1);
                         } else {
-                            failAndCleanup(new BackpressureMissingException("Could not emit value due to lack of requests"), a, q);
+                            failAndCleanup(new MissingBackpressureException("Could not emit value due to lack of requests"), a, q);
                             return;
                         }
 
@@ -454,7 +472,7 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
                         }
 
                         // Each right value goes to every left group still open.
-                        for (UnicastGroupProcessor<TRight> up : leftValues.values()) {
+                        for (UnicastProcessor<TRight> up : leftValues.values()) {
                             up.onNext(right);
                         }
 
@@ -463,7 +481,7 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
 
                         // up is null when this index was already removed, e.g. after an item and
                         // then completion from the same end publisher.
-                        UnicastGroupProcessor<TRight> up = leftValues.remove(end.index);
+                        UnicastProcessor<TRight> up = leftValues.remove(end.index);
                         disposables.remove(end);
                         if (up != null) {
                             up.onComplete();
@@ -480,10 +498,10 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
 
         void errorAll(Subscriber<?> a) {
             // terminate swaps in the terminal marker, so errors arriving later are routed to
-            // RxPlugins.
-            Throwable ex = ExceptionWrapper.terminate(errors);
+            // RxJavaPlugins.
+            Throwable ex = ExceptionHelper.terminate(errors);
 
-            for (UnicastGroupProcessor<TRight> up : leftValues.values()) {
+            for (UnicastProcessor<TRight> up : leftValues.values()) {
                 up.onError(ex);
             }
 
@@ -493,10 +511,10 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
             a.onError(ex);
         }
 
-        void failAndCleanup(Throwable ex, Subscriber<?> a, PlainQueue<?> q) {
+        void failAndCleanup(Throwable ex, Subscriber<?> a, SimplePlainQueue<?> q) {
             // Fatal errors are rethrown here rather than sent downstream.
-            FatalErrors.throwIfFatal(ex);
-            ExceptionWrapper.addThrowable(errors, ex);
+            Exceptions.throwIfFatal(ex);
+            ExceptionHelper.addThrowable(errors, ex);
             q.clear();
             disposeAll();
             errorAll(a);

@@ -1,5 +1,10 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.annotations.NonNull;
+
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -34,31 +39,31 @@ public final class ImmediateScheduler extends Scheduler {
         // enforce singleton
     }
 
-    @ReturnMarker
+    @NonNull
     @Override
     public Scheduler.Worker createWorker() {
         return worker;
     }
 
-    @ReturnMarker
+    @NonNull
     @Override
-    public Disposable scheduleDirect(@ReturnMarker Runnable run) {
+    public Disposable scheduleDirect(@NonNull Runnable run) {
         // The task runs before this method returns. If it throws, the exception reaches the caller
         // and no handle is returned.
         run.run();
         return disposedTask;
     }
 
-    @ReturnMarker
+    @NonNull
     @Override
-    public Disposable scheduleDelayed(@ReturnMarker Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDelayed(@NonNull Runnable run, long delay, TimeUnit unit) {
         // Throws instead of blocking, so callers never stall waiting out a delay.
         throw new UnsupportedOperationException("This scheduler doesn't support delayed execution");
     }
 
-    @ReturnMarker
+    @NonNull
     @Override
-    public Disposable schedulePeriodically(@ReturnMarker Runnable run, long initialDelay, long period, TimeUnit unit) {
+    public Disposable schedulePeriodically(@NonNull Runnable run, long initialDelay, long period, TimeUnit unit) {
         throw new UnsupportedOperationException("This scheduler doesn't support periodic execution");
     }
 
@@ -70,23 +75,23 @@ public final class ImmediateScheduler extends Scheduler {
      */
     static final class ImmediateWorker extends Scheduler.Worker {
 
-        @ReturnMarker
+        @NonNull
         @Override
-        public Disposable schedule(@ReturnMarker Runnable run) {
+        public Disposable schedule(@NonNull Runnable run) {
             run.run();
             return disposedTask;
         }
 
-        @ReturnMarker
+        @NonNull
         @Override
-        public Disposable scheduleDelayed(@ReturnMarker Runnable run, long delay, @ReturnMarker TimeUnit unit) {
+        public Disposable scheduleDelayed(@NonNull Runnable run, long delay, @NonNull TimeUnit unit) {
             throw new UnsupportedOperationException("This scheduler doesn't support delayed execution");
         }
 
-        @ReturnMarker
+        @NonNull
         @Override
         public Disposable schedulePeriodic(
-            @ReturnMarker Runnable run,
+            @NonNull Runnable run,
             long initialDelay,
             long period,
             TimeUnit unit

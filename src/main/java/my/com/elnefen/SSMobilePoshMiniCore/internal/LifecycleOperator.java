@@ -1,5 +1,16 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.LongConsumer;
+
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.flowable.AbstractFlowableWithUpstream;
+import io.reactivex.rxjava3.internal.subscriptions.EmptySubscription;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
@@ -7,12 +18,12 @@ import org.reactivestreams.Subscription;
  * Passes every signal straight through, but runs the given callbacks when a subscription starts,
  * on each request, and on cancel.
  */
-public final class LifecycleOperator<T> extends FlowableWithUpstream<T, T> {
+public final class LifecycleOperator<T> extends AbstractFlowableWithUpstream<T, T> {
     private final Consumer<? super Subscription> onSubscribe;
-    private final RequestCallback onRequest;
-    private final RunnableAction onCancel;
+    private final LongConsumer onRequest;
+    private final Action onCancel;
 
-    public LifecycleOperator(ReactiveFlowable<T> source, Consumer<? super Subscription> onSubscribe, RequestCallback onRequest, RunnableAction onCancel) {
+    public LifecycleOperator(Flowable<T> source, Consumer<? super Subscription> onSubscribe, LongConsumer onRequest, Action onCancel) {
         super(source);
         this.onSubscribe = onSubscribe;
         this.onRequest = onRequest;
@@ -24,16 +35,16 @@ public final class LifecycleOperator<T> extends FlowableWithUpstream<T, T> {
         source.subscribeFlowable(new LifecycleSubscriber<T>(s, onSubscribe, onRequest, onCancel));
     }
 
-    static final class LifecycleSubscriber<T> implements ReactiveSubscriber<T>, Subscription {
+    static final class LifecycleSubscriber<T> implements Subscriber<T>, Subscription {
         final Subscriber<? super T> downstream;
         final Consumer<? super Subscription> onSubscribeCallback;
-        final RunnableAction onCancelCallback;
-        final RequestCallback onRequestCallback;
+        final Action onCancelCallback;
+        final LongConsumer onRequestCallback;
 
         Subscription upstream;
 
         LifecycleSubscriber(Subscriber<? super T> actual, Consumer<? super Subscription> onSubscribe,
-                            RequestCallback onRequest, RunnableAction onCancel) {
+                            LongConsumer onRequest, Action onCancel) {
             this.downstream = actual;
             this.onSubscribeCallback = onSubscribe;
             this.onCancelCallback = onCancel;
@@ -47,13 +58,13 @@ public final class LifecycleOperator<T> extends FlowableWithUpstream<T, T> {
             try {
                 onSubscribeCallback.accept(s);
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 s.cancel();
-                this.upstream = SubscriptionState.CANCELLED;
-                EmptySubscriptionHelper.error(ex, downstream);
+                this.upstream = SubscriptionHelper.CANCELLED;
+                EmptySubscription.error(ex, downstream);
                 return;
             }
-            if (SubscriptionState.validate(this.upstream, s)) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);
             }
@@ -68,16 +79,16 @@ public final class LifecycleOperator<T> extends FlowableWithUpstream<T, T> {
         public void onError(Throwable t) {
             // After cancel the downstream is no longer listening, so late errors go to the global
             // handler and late completion is dropped.
-            if (upstream != SubscriptionState.CANCELLED) {
+            if (upstream != SubscriptionHelper.CANCELLED) {
                 downstream.onError(t);
             } else {
-                ErrorPlugins.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
         @Override
         public void onComplete() {
-            if (upstream != SubscriptionState.CANCELLED) {
+            if (upstream != SubscriptionHelper.CANCELLED) {
                 downstream.onComplete();
             }
         }
@@ -89,8 +100,8 @@ public final class LifecycleOperator<T> extends FlowableWithUpstream<T, T> {
             try {
                 onRequestCallback.accept(n);
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
-                ErrorPlugins.onError(ex);
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
             }
             upstream.request(n);
         }
@@ -100,14 +111,14 @@ public final class LifecycleOperator<T> extends FlowableWithUpstream<T, T> {
             // Marking CANCELLED before running the callback makes a repeat cancel do nothing, so
             // the callback and the upstream cancel run once.
             Subscription a = this.upstream;
-            if (a != SubscriptionState.CANCELLED) {
-                this.upstream = SubscriptionState.CANCELLED;
+            if (a != SubscriptionHelper.CANCELLED) {
+                this.upstream = SubscriptionHelper.CANCELLED;
 
                 try {
                     onCancelCallback.run();
                 } catch (Throwable ex) {
-                    FatalErrors.throwIfFatal(ex);
-                    ErrorPlugins.onError(ex);
+                    Exceptions.throwIfFatal(ex);
+                    RxJavaPlugins.onError(ex);
                 }
 
                 a.cancel();

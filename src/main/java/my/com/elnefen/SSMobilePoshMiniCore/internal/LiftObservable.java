@@ -1,20 +1,28 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOperator;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
+import io.reactivex.rxjava3.internal.operators.observable.AbstractObservableWithUpstream;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * For each downstream observer, asks the operator for an upstream observer and subscribes the
  * source with it.
  */
-public final class LiftObservable<R, T> extends OperatorObservable<T, R> {
+public final class LiftObservable<R, T> extends AbstractObservableWithUpstream<T, R> {
     final ObservableOperator<? extends R, ? super T> operator;
 
-    public LiftObservable(SourceObservable<T> source, ObservableOperator<? extends R, ? super T> operator) {
+    public LiftObservable(Observable<T> source, ObservableOperator<? extends R, ? super T> operator) {
         super(source);
         this.operator = operator;
     }
 
     @Override
-    public void subscribeActual(EventObserver<? super R> eventObserver) {
-        EventObserver apply;
+    public void subscribeActual(Observer<? super R> eventObserver) {
+        Observer apply;
         try {
             // Any failure other than an NPE is reported, then rethrown as an NPE with the original
             // as its cause, because subscribe may only throw NPE.
@@ -22,8 +30,8 @@ public final class LiftObservable<R, T> extends OperatorObservable<T, R> {
         } catch (NullPointerException nullPointerException) {
             throw nullPointerException;
         } catch (Throwable error) {
-            ThrowableHelper.throwIfFatal(error);
-            ErrorPlugins.onError(error);
+            Exceptions.throwIfFatal(error);
+            RxJavaPlugins.onError(error);
             NullPointerException rpe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             rpe.initCause(error);
             throw rpe;

@@ -1,5 +1,9 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,5 +1,12 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.annotations.Nullable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.observers.BasicFuseableObserver;
+import io.reactivex.rxjava3.internal.operators.observable.AbstractObservableWithUpstream;
+
 import java.util.Objects;
 
 /**
@@ -8,22 +15,22 @@ import java.util.Objects;
  */
 public final class MapObservable<T, U> extends AbstractObservableWithUpstream<T, U> {
 
-    final ThrowingFunction<? super T, ? extends U> mapper;
+    final Function<? super T, ? extends U> mapper;
 
-    public MapObservable(ObservableSource<T> source, ThrowingFunction<? super T, ? extends U> mapper) {
+    public MapObservable(ObservableSource<T> source, Function<? super T, ? extends U> mapper) {
         super(source);
         this.mapper = mapper;
     }
 
     @Override
-    public void subscribeActual(Observer2<? super U> t) {
+    public void subscribeActual(Observer<? super U> t) {
         source.subscribe(new MapObserver<T, U>(t, mapper));
     }
 
     static final class MapObserver<T, U> extends BasicFuseableObserver<T, U> {
-        final ThrowingFunction<? super T, ? extends U> mapper;
+        final Function<? super T, ? extends U> mapper;
 
-        MapObserver(Observer2<? super U> actual, ThrowingFunction<? super T, ? extends U> mapper) {
+        MapObserver(Observer<? super U> actual, Function<? super T, ? extends U> mapper) {
             super(actual);
             this.mapper = mapper;
         }

@@ -149,7 +149,7 @@ internal class OrderHistoryDetailActivityViewModels {
 
             merchantModelVO.merchantDetail = merchantDetailVO
 
-            val walletService = WalletService.getInstance()
+            val walletService = WalletService.getSharedInstance()
             walletService.getMerchantDetail(SSPoshApp.getCurrentActiveContext(), merchantModelVO, object :
                 SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnError(error: SSError?) {

@@ -541,7 +541,7 @@ class PaymentMethodRouter {
                         rowDescription = String.format(
                             "%s %s",
                             StringFormatUtil.formatNumber(
-                                points,
+                                points.toDouble(),
                                 false
                             ),
                             SSPoshApp.getCurrentActiveContext()

@@ -1,5 +1,15 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.internal.operators.observable.AbstractObservableWithUpstream;
+
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -9,15 +19,15 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class PublishSelectorObservable<T, R> extends AbstractObservableWithUpstream<T, R> {
 
-    final ThrowingFunction<? super Observable<T>, ? extends ObservableSource<R>> selector;
+    final Function<? super Observable<T>, ? extends ObservableSource<R>> selector;
 
-    public PublishSelectorObservable(ObservableSource<T> source, ThrowingFunction<? super Observable<T>, ? extends ObservableSource<R>> selector) {
+    public PublishSelectorObservable(ObservableSource<T> source, Function<? super Observable<T>, ? extends ObservableSource<R>> selector) {
         super(source);
         this.selector = selector;
     }
 
     @Override
-    protected void subscribeActual(Observer2<? super R> observer) {
+    protected void subscribeActual(Observer<? super R> observer) {
         // Each subscriber gets a fresh subject, so each subscription runs the selector and the
         // upstream separately.
         PublishSubject<T> subject = PublishSubject.create();
@@ -46,12 +56,12 @@ public final class PublishSelectorObservable<T, R> extends AbstractObservableWit
      * dispose cancels both.
      */
     static final class SelectorObserver<R> extends AtomicReference<Disposable>
-            implements Observer2<R>, Disposable {
+            implements Observer<R>, Disposable {
         private static final long serialVersionUID = 854110278590336484L;
-        final Observer2<? super R> downstream;
+        final Observer<? super R> downstream;
         Disposable upstream;
 
-        SelectorObserver(Observer2<? super R> actual) {
+        SelectorObserver(Observer<? super R> actual) {
             this.downstream = actual;
         }
 
@@ -94,7 +104,7 @@ public final class PublishSelectorObservable<T, R> extends AbstractObservableWit
         }
     }
 
-    static final class SubjectForwarder<T> implements Observer2<T> {
+    static final class SubjectForwarder<T> implements Observer<T> {
 
         final PublishSubject<T> subject;
 

@@ -1,5 +1,10 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.subjects.Subject;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -8,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * or onError, the array is the terminated sentinel, and new subscribers get only the terminal
  * signal.
  */
-public final class PublishSubject<T> extends ReactiveSubject<T> {
+public final class PublishSubject<T> extends Subject<T> {
     /**
      * terminated and empty are separate zero-length arrays compared by identity. Merging them
      * would make "no subscribers" look like "terminated".
@@ -26,7 +31,7 @@ public final class PublishSubject<T> extends ReactiveSubject<T> {
     }
 
     @Override
-    public void subscribeActual(EventObserver<? super T> s) {
+    public void subscribeActual(Observer<? super T> s) {
         SubscriberSlot<T> ps = new SubscriberSlot<>(s, this);
         // onSubscribe runs before the add. If the observer disposes there, removal finds nothing,
         // so disposal is checked again after adding.
@@ -71,7 +76,7 @@ public final class PublishSubject<T> extends ReactiveSubject<T> {
         if (this.subscribers.get() == terminated) {
             // Errors arriving after termination go to the undeliverable handler rather than being
             // lost.
-            ReactivePlugins.onUndeliverable(e);
+            RxJavaPlugins.onUndeliverable(e);
             return;
         }
         if (e == null) {
@@ -191,10 +196,10 @@ public final class PublishSubject<T> extends ReactiveSubject<T> {
      */
     static final class SubscriberSlot<T> extends AtomicBoolean implements Cancellable {
         private static final long serialVersionUID = 3562861878281475070L;
-        final EventObserver<? super T> downstream;
+        final Observer<? super T> downstream;
         final PublishSubject<T> parent;
 
-        SubscriberSlot(EventObserver<? super T> actual, PublishSubject<T> parent) {
+        SubscriberSlot(Observer<? super T> actual, PublishSubject<T> parent) {
             this.downstream = actual;
             this.parent = parent;
         }
@@ -212,7 +217,7 @@ public final class PublishSubject<T> extends ReactiveSubject<T> {
 
         public void emitError(Throwable ex) {
             if (get()) {
-                ReactivePlugins.onUndeliverable(ex);
+                RxJavaPlugins.onUndeliverable(ex);
             } else {
                 this.downstream.onError(ex);
             }

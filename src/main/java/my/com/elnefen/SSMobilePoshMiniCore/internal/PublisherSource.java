@@ -1,5 +1,7 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
+
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
@@ -7,7 +9,7 @@ import org.reactivestreams.Subscriber;
  * Wraps any Reactive Streams Publisher. Subscribers are handed straight to the source, so every
  * signal and backpressure rule is the source's own.
  */
-public final class PublisherSource<T> extends ReactiveFlowable<T> {
+public final class PublisherSource<T> extends Flowable<T> {
     final Publisher<? extends T> source;
 
     public PublisherSource(Publisher<? extends T> source) {

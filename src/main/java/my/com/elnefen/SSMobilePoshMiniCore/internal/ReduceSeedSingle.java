@@ -1,5 +1,15 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.Objects;
 
 /**
@@ -29,7 +39,7 @@ public final class ReduceSeedSingle<T, R> extends Single<R> {
         source.subscribe(new ReduceSeedObserver<>(observer, reducer, seed));
     }
 
-    static final class ReduceSeedObserver<T, R> implements Observer2<T>, Disposable {
+    static final class ReduceSeedObserver<T, R> implements Observer<T>, Disposable {
 
         final BiFunction<R, ? super T, R> accumulator;
 
@@ -92,9 +102,9 @@ public final class ReduceSeedSingle<T, R> extends Single<R> {
                 value = null;
                 downstream.onError(e);
             } else {
-                // An error after termination goes to RxPlugins, so downstream sees at most one
+                // An error after termination goes to RxJavaPlugins, so downstream sees at most one
                 // terminal signal.
-                RxPlugins.onError(e);
+                RxJavaPlugins.onError(e);
             }
         }
 

@@ -1,5 +1,16 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.observables.ConnectableObservable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -7,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * A connectable source sharing one upstream subscription among many observers. Late subscribers
  * after termination get only the stored terminal event; no values are buffered.
  */
-public final class ReplayObservable<T> extends AbstractObservable<T> implements ConnectableSource<T> {
+public final class ReplayObservable<T> extends Observable<T> implements ConnectableObservable<T> {
     final ObservableSource<T> source;
     final AtomicReference<ReplaySubscriber<T>> current;
 
@@ -44,7 +55,7 @@ public final class ReplayObservable<T> extends AbstractObservable<T> implements 
             consumer.accept(nextSubscriber);
         } catch (Throwable ex) {
             Exceptions.throwIfFatal(ex);
-            throw ExceptionWrapper.wrapOrThrow(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
         if (doConnect) {
             this.source.subscribe(nextSubscriber);
@@ -62,7 +73,7 @@ public final class ReplayObservable<T> extends AbstractObservable<T> implements 
     }
 
     @Override
-    protected void subscribeActual(Observer2<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         // Creates a subscriber if none exists but does not connect; observers receive nothing
         // until connect is called.
         ReplaySubscriber<T> nextSubscriber;
@@ -111,9 +122,9 @@ public final class ReplayObservable<T> extends AbstractObservable<T> implements 
      */
     static final class ReplayDisposable<T> extends AtomicReference<ReplaySubscriber<T>> implements Disposable {
         private static final long serialVersionUID = 7463222674719692880L;
-        final Observer2<? super T> downstream;
+        final Observer<? super T> downstream;
 
-        ReplayDisposable(Observer2<? super T> downstream, ReplaySubscriber<T> parent) {
+        ReplayDisposable(Observer<? super T> downstream, ReplaySubscriber<T> parent) {
             this.downstream = downstream;
             lazySet(parent);
         }
@@ -136,7 +147,7 @@ public final class ReplayObservable<T> extends AbstractObservable<T> implements 
      * Observers live in a copy-on-write array swapped by CAS. EMPTY and TERMINATED are both
      * zero-length and told apart only by identity.
      */
-    static final class ReplaySubscriber<T> extends AtomicReference<ReplayDisposable<T>[]> implements Observer2<T>, Disposable {
+    static final class ReplaySubscriber<T> extends AtomicReference<ReplayDisposable<T>[]> implements Observer<T>, Disposable {
         private static final long serialVersionUID = -3251430252873581268L;
         final AtomicBoolean connected;
         Throwable error;
@@ -240,7 +251,7 @@ public final class ReplayObservable<T> extends AbstractObservable<T> implements 
 
         /**
          * error is set before TERMINATED is swapped in, so late subscribers find it. A terminal
-         * signal arriving after upstream is already DISPOSED goes to RxPlugins instead.
+         * signal arriving after upstream is already DISPOSED goes to RxJavaPlugins instead.
          */
         @Override
         public void onError(Throwable t) {
@@ -253,7 +264,7 @@ public final class ReplayObservable<T> extends AbstractObservable<T> implements 
                 }
                 return;
             }
-            RxPlugins.onError(t);
+            RxJavaPlugins.onError(t);
         }
 
         @Override

@@ -620,6 +620,7 @@ class RewardsAcknowledgementViewModels {
                             false
                         )
                     }
+                    else -> {}
                 }
 
                 return

@@ -1,5 +1,13 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.operators.observable.AbstractObservableWithUpstream;
+import io.reactivex.rxjava3.observers.SerializedObserver;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,7 +35,7 @@ public final class SampleTimedObservable<T> extends AbstractObservableWithUpstre
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         // Serialized because the timer thread and the upstream thread can both signal downstream.
         SerializedObserver<T> serial = new SerializedObserver<T>(observer);
         if (emitLast) {
@@ -41,11 +49,11 @@ public final class SampleTimedObservable<T> extends AbstractObservableWithUpstre
      * The atomic reference itself holds the latest unsent value. Null means nothing is pending.
      */
     static abstract class AbstractSampleObserver<T> extends AtomicReference<T>
-            implements Observer2<T>, Disposable, Runnable {
+            implements Observer<T>, Disposable, Runnable {
 
         private static final long serialVersionUID = -3517602651313910099L;
 
-        final Observer2<? super T> downstream;
+        final Observer<? super T> downstream;
 
         final long period;
 
@@ -57,7 +65,7 @@ public final class SampleTimedObservable<T> extends AbstractObservableWithUpstre
 
         Disposable upstream;
 
-        AbstractSampleObserver(Observer2<? super T> actual, long period, TimeUnit unit, Scheduler scheduler) {
+        AbstractSampleObserver(Observer<? super T> actual, long period, TimeUnit unit, Scheduler scheduler) {
             this.downstream = actual;
             this.period = period;
             this.unit = unit;
@@ -128,7 +136,7 @@ public final class SampleTimedObservable<T> extends AbstractObservableWithUpstre
     static final class SampleObserver<T> extends AbstractSampleObserver<T> {
         private static final long serialVersionUID = -7139995637533111443L;
 
-        SampleObserver(Observer2<? super T> actual, long period,
+        SampleObserver(Observer<? super T> actual, long period,
                        TimeUnit unit, Scheduler scheduler) {
             super(actual, period, unit, scheduler);
         }
@@ -154,7 +162,7 @@ public final class SampleTimedObservable<T> extends AbstractObservableWithUpstre
          */
         final AtomicInteger wip = new AtomicInteger(1);
 
-        SampleEmitLastObserver(Observer2<? super T> actual, long period,
+        SampleEmitLastObserver(Observer<? super T> actual, long period,
                                TimeUnit unit, Scheduler scheduler) {
             super(actual, period, unit, scheduler);
         }

@@ -1,5 +1,13 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.rxjava3.internal.disposables.ArrayCompositeDisposable;
+import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -8,17 +16,17 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * @param <T> the element type of both the sources
  */
-public final class SequenceEqualSingle<T> extends BaseObservable<Boolean> {
+public final class SequenceEqualSingle<T> extends Observable<Boolean> {
 
-    final SourceObservable<? extends T> first;
+    final Observable<? extends T> first;
 
-    final SourceObservable<? extends T> second;
+    final Observable<? extends T> second;
 
     final BiPredicate<? super T, ? super T> comparer;
 
     final int bufferSize;
 
-    public SequenceEqualSingle(SourceObservable<? extends T> first, SourceObservable<? extends T> second,
+    public SequenceEqualSingle(Observable<? extends T> first, Observable<? extends T> second,
             BiPredicate<? super T, ? super T> comparer, int bufferSize) {
         this.first = first;
         this.second = second;
@@ -27,7 +35,7 @@ public final class SequenceEqualSingle<T> extends BaseObservable<Boolean> {
     }
 
     @Override
-    public void subscribeActual(EventObserver<? super Boolean> observer) {
+    public void subscribeActual(Observer<? super Boolean> observer) {
         // The observer receives the coordinator before either source is subscribed, so it can
         // dispose during subscription.
         EqualCoordinator<T> parent = new EqualCoordinator<>(observer, bufferSize, first, second, comparer);
@@ -46,17 +54,17 @@ public final class SequenceEqualSingle<T> extends BaseObservable<Boolean> {
 
         private static final long serialVersionUID = -6178010334400373240L;
 
-        final EventObserver<? super Boolean> downstream;
+        final Observer<? super Boolean> downstream;
 
         final BiPredicate<? super T, ? super T> comparer;
 
         final EqualSubscriber<T>[] subscribers;
 
-        final ResourceArray resources;
+        final ArrayCompositeDisposable resources;
 
-        final SourceObservable<? extends T> first;
+        final Observable<? extends T> first;
 
-        final SourceObservable<? extends T> second;
+        final Observable<? extends T> second;
 
         /**
          * Holds an item already polled but not yet matched against the other side; it is only
@@ -69,9 +77,9 @@ public final class SequenceEqualSingle<T> extends BaseObservable<Boolean> {
         volatile boolean cancelled;
 
         @SuppressWarnings("unchecked")
-        EqualCoordinator(EventObserver<? super Boolean> actual, int bufferSize,
-                SourceObservable<? extends T> first,
-                SourceObservable<? extends T> second,
+        EqualCoordinator(Observer<? super Boolean> actual, int bufferSize,
+                Observable<? extends T> first,
+                Observable<? extends T> second,
                 BiPredicate<? super T, ? super T> comparer) {
             this.downstream = actual;
             this.first = first;
@@ -80,7 +88,7 @@ public final class SequenceEqualSingle<T> extends BaseObservable<Boolean> {
             this.subscribers = new EqualSubscriber[2];
             this.subscribers[0] = new EqualSubscriber<>(this, 0, bufferSize);
             this.subscribers[1] = new EqualSubscriber<>(this, 1, bufferSize);
-            this.resources = new ResourceArray(2);
+            this.resources = new ArrayCompositeDisposable(2);
         }
 
         boolean setSubscriber(Cancellable s, int index) {
@@ -123,7 +131,7 @@ public final class SequenceEqualSingle<T> extends BaseObservable<Boolean> {
             }
         }
 
-        void cancel(LinkedArrayQueue<T> s1, LinkedArrayQueue<T> s2) {
+        void cancel(SpscLinkedArrayQueue<T> s1, SpscLinkedArrayQueue<T> s2) {
             cancelled = true;
             s1.clear();
             s2.clear();
@@ -137,8 +145,8 @@ public final class SequenceEqualSingle<T> extends BaseObservable<Boolean> {
             }
 
             int missed = 1;
-            LinkedArrayQueue<T> q1 = subscribers[0].queue;
-            LinkedArrayQueue<T> q2 = subscribers[1].queue;
+            SpscLinkedArrayQueue<T> q1 = subscribers[0].queue;
+            SpscLinkedArrayQueue<T> q2 = subscribers[1].queue;
 
             for (;;) {
 
@@ -206,7 +214,7 @@ public final class SequenceEqualSingle<T> extends BaseObservable<Boolean> {
                         try {
                             c = comparer.test(v1, v2);
                         } catch (Throwable ex) {
-                            ThrowableHelper.throwIfFatal(ex);
+                            Exceptions.throwIfFatal(ex);
                             cancel(q1, q2);
 
                             downstream.onError(ex);
@@ -246,11 +254,11 @@ public final class SequenceEqualSingle<T> extends BaseObservable<Boolean> {
      *
      * @param <T> the element type
      */
-    static final class EqualSubscriber<T> implements EventObserver<T> {
+    static final class EqualSubscriber<T> implements Observer<T> {
 
         final EqualCoordinator<T> parent;
 
-        final LinkedArrayQueue<T> queue;
+        final SpscLinkedArrayQueue<T> queue;
 
         final int index;
 
@@ -261,7 +269,7 @@ public final class SequenceEqualSingle<T> extends BaseObservable<Boolean> {
         EqualSubscriber(EqualCoordinator<T> parent, int index, int bufferSize) {
             this.parent = parent;
             this.index = index;
-            this.queue = new LinkedArrayQueue<>(bufferSize);
+            this.queue = new SpscLinkedArrayQueue<>(bufferSize);
         }
 
         @Override

@@ -1,10 +1,17 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 /**
  * Turns an ObservableSource into a Maybe-style result: the last item becomes onSuccess on
  * completion, no item gives onComplete, and errors pass through.
  */
-public final class SourceObservable2<T> extends BaseObservable<T> {
+public final class SourceObservable2<T> extends Observable<T> {
 
     final ObservableSource<T> source;
 
@@ -18,7 +25,7 @@ public final class SourceObservable2<T> extends BaseObservable<T> {
     }
 
 
-    static final class SuccessObserver<T> implements Observer2<T>, Disposable {
+    static final class SuccessObserver<T> implements Observer<T>, Disposable {
 
         final MaybeObserver<? super T> downstream;
 

@@ -1,9 +1,13 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.annotations.NonNull;
+
+import io.reactivex.rxjava3.core.ObservableSource;
+
 /**
- * Supplies an ObservableSource2 of T each time source() is called.
+ * Supplies an ObservableSource of T each time source() is called.
  */
 public interface SourceProvider<T> {
-    @Returns
-    ObservableSource2<T> source();
+    @NonNull
+    ObservableSource<T> source();
 }

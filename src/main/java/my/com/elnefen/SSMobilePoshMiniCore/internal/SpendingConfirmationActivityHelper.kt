@@ -407,7 +407,7 @@ class SpendingConfirmationActivityHelper {
 
             // Otherwise fall back to the active primary card, or else the first active card. Null
             // entries in the card list would throw at the !!.
-            val originalCardList: MutableList<SSWalletCardVO?>? =
+            val originalCardList: List<SSWalletCardVO?>? =
                 ActivityPreferences.getShared().getWalletCardList()
             var activeCardList: ArrayList<SSWalletCardVO?>? = null
 
@@ -2188,12 +2188,12 @@ class SpendingConfirmationActivityHelper {
                 detail.setMonthlyPassId(monthlyPassModel.getMonthlyPassDetail()?.getMonthlyPassId())
                 model.setMonthlyPassDetail(detail)
 
-                SuperksMonthlyPassService.Companion.getInstance().getMonthlyPassPurchaseInit(SSPoshApp.getCurrentActiveContext(),
+                SuperksMonthlyPassService.shared.getInstance().getMonthlyPassPurchaseInit(SSPoshApp.getCurrentActiveContext(),
                     model,
                     object : SharedModelServiceListener {
                         override fun sharedModelServiceOnError(serviceError: SSError?) {
                             loadingData.setValue(false)
-                            if ((serviceError?.getType() == SSErrorType.SSErrorTypeApplication && SuperksMonthlyPassService.Companion.getInstance()
+                            if ((serviceError?.getType() == SSErrorType.SSErrorTypeApplication && SuperksMonthlyPassService.shared.getInstance()
                                     .isRetryable()) ||
                                 serviceError?.getType() == SSErrorType.SSErrorTypeBusiness ||
                                 serviceError?.getType() == SSErrorType.SSErrorTypeInputValidationAlert
@@ -2346,7 +2346,7 @@ class SpendingConfirmationActivityHelper {
             model.setWalletId(SSMobileWalletSdkUserDataHandler.getInstance().getWalletID())
 
             SpendingManager.sharedInstance()
-                .checkPassthroughTransactionStatus(SSPoshApp.getCurrentActiveContext(),
+                .checkPassthroughStatus(SSPoshApp.getCurrentActiveContext(),
                     targetProductServerType,
                     model,
                     object : SharedModelServiceListener {

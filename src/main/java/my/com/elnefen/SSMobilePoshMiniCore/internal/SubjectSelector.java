@@ -1,5 +1,8 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.Observable;
+
 /**
  * Function interface which accepts the upstream and returns a result.
  *
@@ -12,5 +15,5 @@ public interface SubjectSelector<T, R> {
     /**
      * Declares no checked exceptions, so implementations can throw only unchecked ones.
      */
-    R apply(@NonNull Upstream<T> t);
+    R apply(@NonNull Observable<T> t);
 }

@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
 public final class SuperksMonthlyPassService extends SharedModelService {
 
     @NotNull
-    public static final Companion Companion = new Companion(null);
+    public static final Companion shared = new Companion(null);
 
     @NotNull
     private static final Lazy<SuperksMonthlyPassService> lazyInstance = LazyKt.lazy(SuperksMonthlyPassServiceFactory.instance);

@@ -24,11 +24,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * A singleton created lazily through instanceHolder; obtain it with Companion.getInstance.
+ * A singleton created lazily through instanceHolder; obtain it with shared.getInstance.
  */
 public final class SuperksSdkService extends SharedModelService {
     @NotNull
-    public static final Companion Companion = new Companion(null);
+    public static final Companion shared = new Companion(null);
     @NotNull
     private static final Lazy<SuperksSdkService> instanceHolder = LazyKt.lazy(SuperksInstanceInitializer.INSTANCE);
 

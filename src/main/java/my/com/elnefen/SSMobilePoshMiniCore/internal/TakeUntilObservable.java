@@ -1,37 +1,46 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.observers.SerializedObserver;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.ArrayCompositeDisposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.operators.observable.AbstractObservableWithUpstream;
+
 /**
  * Drops source values until other emits or completes, then passes every later source value.
  */
-public final class TakeUntilObservable<T, U> extends AbstractSourceWithUpstream<T, T> {
+public final class TakeUntilObservable<T, U> extends AbstractObservableWithUpstream<T, T> {
 
-    final SourceObservable<U> other;
+    final Observable<U> other;
 
-    public TakeUntilObservable(SourceObservable<T> source, SourceObservable<U> other) {
+    public TakeUntilObservable(Observable<T> source, Observable<U> other) {
         super(source);
         this.other = other;
     }
 
     @Override
-    public void subscribeActual(SourceObserver<? super T> observer) {
-        SerializedSourceObserver<T> serial = new SerializedSourceObserver<T>(observer);
+    public void subscribeActual(Observer<? super T> observer) {
+        SerializedObserver<T> serial = new SerializedObserver<T>(observer);
 
         // Slot 0 holds the source's disposable and slot 1 holds other's, so disposing the
         // composite cancels both.
-        ResourceArrayDisposable composite = new ResourceArrayDisposable(2);
+        ArrayCompositeDisposable composite = new ArrayCompositeDisposable(2);
         // The downstream gets the composite before either source is subscribed, so it can cancel
         // from the start.
         serial.onSubscribe(composite);
 
         MainObserver<T> main = new MainObserver<T>(serial, composite);
 
-        other.subscribe(new SourceObserver<U>() {
+        other.subscribe(new Observer<U>() {
 
-            SourceDisposable upstream;
+            Disposable upstream;
 
             @Override
-            public void onSubscribe(SourceDisposable d) {
-                if (SourceDisposableHelper.validate(upstream, d)) {
+            public void onSubscribe(Disposable d) {
+                if (DisposableHelper.validate(upstream, d)) {
                     upstream = d;
                     composite.setResource(1, d);
                 }
@@ -61,13 +70,13 @@ public final class TakeUntilObservable<T, U> extends AbstractSourceWithUpstream<
         source.subscribe(main);
     }
 
-    static final class MainObserver<T> implements SourceObserver<T> {
+    static final class MainObserver<T> implements Observer<T> {
 
-        final SourceObserver<? super T> downstream;
+        final Observer<? super T> downstream;
 
-        final ResourceArrayDisposable composite;
+        final ArrayCompositeDisposable composite;
 
-        SourceDisposable upstream;
+        Disposable upstream;
 
         /**
          * Volatile because other may set it from another thread. emitted is read and written only
@@ -77,14 +86,14 @@ public final class TakeUntilObservable<T, U> extends AbstractSourceWithUpstream<
 
         boolean emitted;
 
-        MainObserver(SourceObserver<? super T> downstream, ResourceArrayDisposable composite) {
+        MainObserver(Observer<? super T> downstream, ArrayCompositeDisposable composite) {
             this.downstream = downstream;
             this.composite = composite;
         }
 
         @Override
-        public void onSubscribe(SourceDisposable d) {
-            if (SourceDisposableHelper.validate(this.upstream, d)) {
+        public void onSubscribe(Disposable d) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 composite.setResource(0, d);
             }

@@ -1,15 +1,21 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Emits 0, 1, 2, ... on the scheduler, first after initialDelay and then every period.
  */
-public final class TimerObservable extends BaseObservable<Long> {
+public final class TimerObservable extends Observable<Long> {
     final long initialDelay;
     final long period;
-    final TaskScheduler scheduler;
+    final Scheduler scheduler;
     final TimeUnit unit;
 
     /**
@@ -17,32 +23,32 @@ public final class TimerObservable extends BaseObservable<Long> {
      */
     static final class TickEmitter extends AtomicReference<Cancellable> implements Cancellable, Runnable {
         private static final long serialVersionUID = 346773832286157679L;
-        final EventObserver<? super Long> observer;
+        final Observer<? super Long> observer;
         long tick;
 
-        TickEmitter(EventObserver<? super Long> eo) {
+        TickEmitter(Observer<? super Long> eo) {
             this.observer = eo;
         }
 
         public void setDisposable(Cancellable d) {
-            CancellableHelper.set(this, d);
+            DisposableHelper.set(this, d);
         }
 
         @Override
         public boolean isDisposed() {
-            return get() == CancellableHelper.DISPOSED;
+            return get() == DisposableHelper.DISPOSED;
         }
 
         @Override
         public void dispose() {
-            CancellableHelper.dispose(this);
+            DisposableHelper.dispose(this);
         }
 
         @Override
         public void run() {
             // Once disposed, a queued run emits nothing.
-            if (get() != CancellableHelper.DISPOSED) {
-                EventObserver<? super Long> eo = this.observer;
+            if (get() != DisposableHelper.DISPOSED) {
+                Observer<? super Long> eo = this.observer;
                 // The counter starts at 0 and rises by one per delivered tick.
                 long j = this.tick;
                 this.tick = 1 + j;
@@ -51,7 +57,7 @@ public final class TimerObservable extends BaseObservable<Long> {
         }
     }
 
-    public TimerObservable(long initialDelay, long period, TimeUnit unit, TaskScheduler scheduler) {
+    public TimerObservable(long initialDelay, long period, TimeUnit unit, Scheduler scheduler) {
         this.initialDelay = initialDelay;
         this.period = period;
         this.unit = unit;
@@ -59,7 +65,7 @@ public final class TimerObservable extends BaseObservable<Long> {
     }
 
     @Override
-    public void subscribeActual(EventObserver<? super Long> observer) {
+    public void subscribeActual(Observer<? super Long> observer) {
         TickEmitter emitter = new TickEmitter(observer);
         // The observer gets its disposal handle before any tick is scheduled.
         observer.onSubscribe(emitter);

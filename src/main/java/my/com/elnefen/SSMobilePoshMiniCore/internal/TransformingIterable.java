@@ -1,5 +1,7 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.SinceKotlin;
+
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Pairs an iterator over T with a per-item conversion from T to K.
  */
-@SinceVersion(version = "1.1")
+@SinceKotlin(version = "1.1")
 public interface TransformingIterable<T, K> {
     K convert(T sref);
 

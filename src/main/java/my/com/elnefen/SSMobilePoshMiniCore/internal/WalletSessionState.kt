@@ -59,6 +59,18 @@ class WalletSessionState {
     var isWithdrawalEnabled: Boolean = false
     var lastSearchPhone: String? = null
     var referrerReward: String? = null
+
+    /** Set once a payment went through, so the screens read the wallet balance again. */
+    var isWalletBalanceUpdated: Boolean = false
+    var isMembershipUpdated: Boolean
+        get() = isWalletBalanceUpdated
+        set(value) {
+            isWalletBalanceUpdated = value
+        }
+
+    fun setSpendingApproved(approved: Boolean) {
+        isWalletBalanceUpdated = approved
+    }
     var transactionId: String? = null
     private var walletCards: MutableList<SSWalletCardVO>? = null
     private var p2pContacts: MutableList<SSUserProfileVO>? = null
@@ -486,10 +498,10 @@ class WalletSessionState {
             spendingDetailVO.approvalCode = bundle["CHECK_STATUS_APPROVAL_CODE"]
             spendingDetailVO.productDesc = bundle["CHECK_STATUS_PRODUCT_DESC"]
             spendingModelVO.spendingDetail = spendingDetailVO
-            spendingModelVO.status = SSStatusVO(
-                (bundle["CHECK_STATUS_CODE"] ?: "0").toInt(),
-                bundle["CHECK_STATUS_MESSAGE"],
-            )
+            spendingModelVO.status = SSStatusVO().apply {
+                code = (bundle["CHECK_STATUS_CODE"] ?: "0").toInt()
+                message = bundle["CHECK_STATUS_MESSAGE"]
+            }
 
             val walletCardVO = SSWalletCardVO()
             walletCardVO.cardId = bundle["CARD_ID"]

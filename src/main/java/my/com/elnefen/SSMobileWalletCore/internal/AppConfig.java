@@ -125,15 +125,15 @@ public final class AppConfig {
      * certificate.
      */
     final public boolean isCardDataPlain() {
-        return configuration.getBoolean("CARD_DATA_PLAIN");
+        return configuration.optBoolean("CARD_DATA_PLAIN", false);
     }
 
     final public boolean getManualCardEntryAsDefault() {
-        return configuration.getBoolean("MANUAL_CARD_ENTRY_AS_DEFAULT");
+        return configuration.optBoolean("MANUAL_CARD_ENTRY_AS_DEFAULT", false);
     }
 
     final public boolean isFaceDetectionSkipped() {
-        return configuration.getBoolean("SKIP_FACE_DETECTION");
+        return configuration.optBoolean("SKIP_FACE_DETECTION", false);
     }
 
 }
