@@ -32,12 +32,16 @@ import java.util.concurrent.Executors;
  * <li>POST any other service path: a ServiceDAO whose nonce must be the last one given out (else
  * error 20037, resend), whose session must be alive (else HTTP 302, handshake again) and whose
  * app version must not be below -Dstub.minAppVersion (else 5020, app update). The payload goes
- * to the wallet layer ({@link WalletGateway}); every answer carries a fresh nonce.</li>
+ * to the wallet layer ({@link WalletGateway}), or, when the rewards (target product 1) or ordering
+ * (target product 2) engine sent it, to that product's server ({@link EngineGateway}: {@link
+ * RewardsServices}, {@link PosServices}); every answer carries a fresh nonce.</li>
  * <li>Bodies sent encrypted (static init key for the handshake, the server's key later) are
  * answered encrypted under the client's key.</li>
  * <li>The payment gateway that top-up, bind card, direct spending and pre-auth open in a web view
  * is a billing service: /gateway/pay is a plain stand-in page that always answers unpaid. Only a
  * test's own call, POST /test/payments/{transactionRequestId}/paid, sets a payment paid.</li>
+ * <li>/api/v1/upload/{front,back,face} and .../api/v1/query/result/{session_id}: the eKYC
+ * server, a plain stand-in ({@link EkycStandIn}) that stores the uploads and reads nothing.</li>
  * </ul>
  * Every OTP the server "sends" is printed to stdout.
  */
@@ -57,6 +61,9 @@ public final class StubServer {
     private final Map<String, WireSession> wireSessions = new ConcurrentHashMap<>();
     private final String baseUrl;
     private final WalletGateway wallet;
+    private final EngineGateway rewards;
+    private final EngineGateway pos;
+    private final EkycStandIn ekyc = new EkycStandIn();
 
     /** State of one handshake: the client's key and the nonce it must send next. */
     private static final class WireSession {
@@ -68,7 +75,16 @@ public final class StubServer {
 
     StubServer(int port) {
         this.baseUrl = "http://127.0.0.1:" + port;
-        this.wallet = new WalletGateway(new WalletServices(new WalletStore(), baseUrl));
+        WalletStore walletStore = new WalletStore();
+        WalletServices walletServices = new WalletServices(walletStore, baseUrl);
+        this.wallet = new WalletGateway(walletServices);
+        RewardsServices rewardsServices = new RewardsServices(new RewardsStore(walletStore));
+        PosServices posServices = new PosServices(new PosStore(), walletStore, walletServices, rewardsServices, baseUrl);
+        walletServices.rewards = rewardsServices;
+        walletServices.settlements.add(rewardsServices);
+        walletServices.settlements.add(posServices);
+        this.rewards = new EngineGateway("Superks", RewardsServices.PATHS, rewardsServices, walletStore, wallet, true);
+        this.pos = new EngineGateway("POS", PosServices.PATHS, posServices, walletStore, wallet, false);
     }
 
     public static void main(String[] args) throws IOException {
@@ -99,6 +115,8 @@ public final class StubServer {
             String method = exchange.getRequestMethod();
             if (path.startsWith("/gateway/")) {
                 html(exchange, 200, wallet.services().gatewayPage(path, exchange.getRequestURI().getQuery()));
+            } else if (EkycStandIn.serves(path)) {
+                ekyc(exchange, path, method);
             } else if (path.startsWith("/test/payments/") && "POST".equals(method)) {
                 testPayment(exchange, path);
             } else if ("POST".equals(method) && "/handshake".equals(path)) {
@@ -194,11 +212,16 @@ public final class StubServer {
         } else {
             int target = Json.integer(request, "targetProductServerTypeId", -1);
             String payload = Json.str(request, "payload");
-            if (target != 0 && target != -1) {
-                log("POST " + path + ": target product " + target + " is not served here");
-                response.add("error", Json.error("5404", "This server serves the wallet only (target product " + target + ")"));
-            } else {
+            // The rewards (CRM, 1) and ordering (POS, 2) engines' own payloads go to their
+            // servers; a wallet payload sent for those products (an in-app purchase) stays here.
+            EngineGateway engine = target == 1 ? rewards : target == 2 ? pos : null;
+            if (engine != null && (engine.serviceOfPath(path) != null || EngineGateway.isEnginePayload(payload))) {
+                response.addProperty("payload", engine.handle(path, payload));
+            } else if (engine != null || target == 0 || target == -1) {
                 response.addProperty("payload", wallet.handle(path, payload));
+            } else {
+                log("POST " + path + ": target product " + target + " is not served here");
+                response.add("error", Json.error("5404", "This server doesn't serve target product " + target));
             }
         }
         session.nonce = WireCrypto.randomHex(16);
@@ -255,6 +278,19 @@ public final class StubServer {
         } else {
             send(exchange, 404, "text/plain", "no such unpaid payment\n", null);
         }
+    }
+
+    /** The eKYC stand-in: multipart uploads and the result query, answered as JSON. */
+    private void ekyc(HttpExchange exchange, String path, String method) throws IOException {
+        Map<String, String> headers = new java.util.HashMap<>();
+        exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(java.util.Locale.ROOT), values.get(0)));
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        Object[] answer = ekyc.handle(method, path, headers, body);
+        log("eKYC " + method + " " + path + " -> " + answer[0]);
+        send(exchange, (Integer) answer[0], "application/json", (String) answer[1], null);
     }
 
     private String infoPage(String path) {

@@ -146,6 +146,31 @@ final class WalletGateway {
         return services;
     }
 
+    /** True when the wallet is logged in on a live session of that device (udid). */
+    synchronized boolean loggedIn(String walletId, String udid) {
+        long now = System.currentTimeMillis();
+        for (Session session : sessions.values()) {
+            if (session.loggedIn && walletId.equals(session.walletId) && now - session.lastSeen <= SESSION_IDLE_MS
+                    && (udid == null || udid.equals(session.udid))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The tokens of the wallet's live logged-in sessions (what the product engines sign with). */
+    synchronized java.util.List<String> liveTokens(String walletId) {
+        java.util.List<String> tokens = new java.util.ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Session session : sessions.values()) {
+            if (session.loggedIn && walletId.equals(session.walletId) && session.token != null
+                    && now - session.lastSeen <= SESSION_IDLE_MS) {
+                tokens.add(session.token);
+            }
+        }
+        return tokens;
+    }
+
     /** Answers one payload; the path is the one the wire request came to. */
     synchronized String handle(String path, String payloadText) {
         JsonObject payload;

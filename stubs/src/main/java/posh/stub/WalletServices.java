@@ -1044,7 +1044,8 @@ final class WalletServices {
     }
 
     private static final java.util.Map<String, String> KIND_NAMES = java.util.Map.of("TOP_UP", "Top-up",
-            "BIND_CARD", "Card binding", "DIRECT_SPENDING", "Card payment", "PRE_AUTH", "Pre-authorisation");
+            "BIND_CARD", "Card binding", "DIRECT_SPENDING", "Card payment", "PRE_AUTH", "Pre-authorisation",
+            "POS_ORDER", "Order payment", "POS_MONTHLY_PASS", "Monthly pass payment");
 
     /**
      * Starts a gateway payment other than a top-up: binding a credit or debit card (a verification
@@ -1595,11 +1596,56 @@ final class WalletServices {
         throw new ServiceError("30007", "No such merchant");
     }
 
+    /**
+     * A product server whose purchases the wallet pays: an in-app purchase names one by its trace
+     * number (a rewards purchase id, an order's transaction id).
+     */
+    interface PurchaseSettlement {
+        /** True when the trace number is one of its purchases; refuses (ServiceError) an amount that doesn't pay it. */
+        boolean checkPurchase(String walletId, String traceNo, long amount);
+
+        void settlePurchase(String walletId, String traceNo, long amount);
+    }
+
+    /** The product servers an in-app purchase may pay (set by StubServer). */
+    final List<PurchaseSettlement> settlements = new ArrayList<>();
+    /** The rewards server, where wallet payments earn points (set by StubServer). */
+    RewardsServices rewards;
+
     private JsonObject spending(Call call) {
         Account account = account(call);
         JsonObject detail = Json.obj(call.model, "spendingDetail");
         JsonObject merchant = merchantOf(Json.str(detail, "barcodeData"), Json.str(detail, "mid"));
         long amount = Json.amount(detail, "amount");
+        String traceNo = Json.str(detail, "traceNo");
+        PurchaseSettlement settlement = null;
+        for (PurchaseSettlement candidate : settlements) {
+            if (amount > 0 && settlement == null && candidate.checkPurchase(account.walletId, traceNo, amount)) {
+                settlement = candidate;
+            }
+        }
+        JsonObject spent = pay(account, merchant, amount, Json.integer(detail, "channelTypeId", 100));
+        if (settlement != null) {
+            settlement.settlePurchase(account.walletId, traceNo, amount);
+        }
+        if (rewards != null && settlement != rewards) {
+            rewards.earn(account.walletId, amount, Json.str(merchant, "merchantName"));
+        }
+
+        JsonObject model = Json.model("SpendingModel");
+        model.addProperty("transactionId", Json.str(spent, "transactionId"));
+        spent.remove("transactionId");
+        model.add("spendingDetail", spent);
+        model.add("status", Json.status(STATUS_APPROVED, "Payment successful"));
+        model.add("selectedWalletCard", card(account));
+        return model;
+    }
+
+    /**
+     * Pays a merchant from the wallet: the balance must cover the amount; the payment is recorded
+     * in the history and notified. Returns the spending detail, with the transaction id.
+     */
+    JsonObject pay(Account account, JsonObject merchant, long amount, int channelTypeId) {
         if (amount <= 0) {
             throw new ServiceError("30002", "The amount must be more than zero");
         }
@@ -1614,18 +1660,13 @@ final class WalletServices {
         spent.addProperty("mid", Json.str(merchant, "mid"));
         spent.addProperty("traceNo", transactionId.substring(transactionId.length() - 6));
         spent.addProperty("approvalCode", WireCrypto.randomHex(3).toUpperCase(Locale.ROOT));
-        spent.addProperty("channelTypeId", Json.integer(detail, "channelTypeId", 100));
+        spent.addProperty("channelTypeId", channelTypeId);
         JsonObject trx = transaction(transactionId, TRX_SPENDING, STATUS_APPROVED);
-        trx.add("spendingDetail", spent);
+        trx.add("spendingDetail", spent.deepCopy());
         account.transactions.add(0, trx);
         notify(account, "Payment successful", "You paid " + money(amount) + " to " + Json.str(merchant, "merchantName") + ".");
-
-        JsonObject model = Json.model("SpendingModel");
-        model.addProperty("transactionId", transactionId);
-        model.add("spendingDetail", spent);
-        model.add("status", Json.status(STATUS_APPROVED, "Payment successful"));
-        model.add("selectedWalletCard", card(account));
-        return model;
+        spent.addProperty("transactionId", transactionId);
+        return spent;
     }
 
     private JsonObject withdrawalCheck(Call call) {

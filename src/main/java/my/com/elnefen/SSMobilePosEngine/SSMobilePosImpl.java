@@ -11,8 +11,8 @@ import my.com.elnefen.SSMobilePosEngine.service.vo.modelVo.SSPosMerchantModelVO;
 import my.com.elnefen.SSMobilePosEngine.service.vo.modelVo.SSPosOrderModelVO;
 import my.com.elnefen.SSMobilePosEngine.service.vo.modelVo.SSPosPaymentModelVO;
 import my.com.elnefen.SSMobilePosEngine.util.PosUtil;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.AlertDialogHelper;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.AlertDialogType;
+import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogHandler;
+import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.ItemModuleHelper;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.MerchantModuleHelper;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.OrderModuleHelper;
@@ -257,7 +257,7 @@ public class SSMobilePosImpl {
 
                     if (PosEngine.getContext() != null) {
 
-                        AlertDialogHelper.showAlertDialog(PosEngine.getContext(), (eventCode, innerCode) -> {
+                        AlertDialogHandler.showAlert(PosEngine.getContext(), (eventCode, innerCode) -> {
 
                                     // Notify Error
                                     notifyErrorWithCodes(posListener, error, eventCode, innerCode);

@@ -244,7 +244,7 @@ public final class SSMobileWalletSdk {
     }
 
     public static final void performBillPayInit(@NonNull Activity activity, @NonNull SSSpendingModelVO spendingModelVO, @NonNull SSWalletSdkListener listener) throws NullArgumentException {
-        WalletSdkImpl.initBillPay(activity, spendingModelVO, listener);
+        WalletSdkImpl.billPayInit(activity, spendingModelVO, listener);
     }
 
     public static final void performBillPayRetrieveInfo(@NonNull Activity activity, @NonNull SSSpendingModelVO spendingModelVO, @NonNull SSWalletSdkListener listener) throws NullArgumentException {

@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.internal.observers.DeferredScalarDisposable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 
@@ -30,7 +31,7 @@ public final class CompletionStageObservable<T> extends Observable<T> {
         source.whenComplete(wcr);
     }
 
-    static final class WhenCompleteObserver<T> extends Observer<T> implements BiConsumer<T, Throwable>{
+    static final class WhenCompleteObserver<T> extends DeferredScalarDisposable<T> implements BiConsumer<T, Throwable>{
 
         private static final long serialVersionUID = 4665335664328839859L;
         final WhenCompleteReference<T> whenReference;

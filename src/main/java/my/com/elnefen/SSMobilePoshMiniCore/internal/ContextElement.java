@@ -1,5 +1,8 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.SinceKotlin;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;

@@ -215,7 +215,7 @@ object CouponRedemptionViewModels {
                         onCompletion?.run()
                     }
                 }
-                superksHomeService.requestHome(SSPoshApp.getCurrentActiveContext(), superksHomeVO, listener)
+                superksHomeService.syncCrmData(SSPoshApp.getCurrentActiveContext(), superksHomeVO, listener)
             }
         }
 

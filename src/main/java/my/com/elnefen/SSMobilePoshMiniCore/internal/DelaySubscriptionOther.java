@@ -1,11 +1,12 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.SingleSource;
-import io.reactivex.rxjava3.functions.Cancellable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.internal.observers.ResumeSingleObserver;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -37,7 +38,7 @@ public final class DelaySubscriptionOther<T, U> extends Single<T> {
         other.subscribe(new DelayOtherMainObserver<>(observer, source));
     }
 
-    static final class DelayOtherMainObserver<T, U> extends AtomicReference<Cancellable> implements Observer<U>, Cancellable {
+    static final class DelayOtherMainObserver<T, U> extends AtomicReference<Disposable> implements Observer<U>, Disposable {
 
         private static final long serialVersionUID = -8565274649390031272L;
 
@@ -53,7 +54,7 @@ public final class DelaySubscriptionOther<T, U> extends Single<T> {
         }
 
         @Override
-        public void onSubscribe(Cancellable d) {
+        public void onSubscribe(Disposable d) {
             // Only the first upstream handle is accepted and forwarded downstream.
             if (DisposableHelper.setOnce(this, d)) {
                 downstream.onSubscribe(this);

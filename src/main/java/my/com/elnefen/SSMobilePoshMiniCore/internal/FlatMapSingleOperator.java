@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import java.util.Objects;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.SingleSource;
@@ -8,7 +9,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
-import io.reactivex.rxjava3.internal.operators.flowable.AbstractFlowableWithUpstream;
 import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
 import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.rxjava3.internal.util.AtomicThrowable;
@@ -28,7 +28,9 @@ import org.reactivestreams.Subscription;
  * completion order, not source order. With delayErrors, errors are held until every source has
  * finished. Otherwise the first error cancels the rest.
  */
-public final class FlatMapSingleOperator<T, R> extends AbstractFlowableWithUpstream<T, R> {
+public final class FlatMapSingleOperator<T, R> extends Flowable<R> {
+    final Publisher<T> source;
+
 
     final Function<? super T, ? extends SingleSource<? extends R>> mapper;
 
@@ -42,7 +44,7 @@ public final class FlatMapSingleOperator<T, R> extends AbstractFlowableWithUpstr
 
     public FlatMapSingleOperator(Publisher<T> source, Function<? super T, ? extends SingleSource<? extends R>> mapper,
                                  boolean delayErrors, int prefetch) {
-        super(source);
+        this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;
         this.prefetch = prefetch;
@@ -123,7 +125,7 @@ public final class FlatMapSingleOperator<T, R> extends AbstractFlowableWithUpstr
             try {
                 // A mapper that throws or returns null ends the stream the same way an upstream
                 // error does.
-                source = NullChecks.requireNonNull(mapper.apply(t), "The mapper returned a null SingleSource");
+                source = Objects.requireNonNull(mapper.apply(t), "The mapper returned a null SingleSource");
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 upstream.cancel();
@@ -146,7 +148,7 @@ public final class FlatMapSingleOperator<T, R> extends AbstractFlowableWithUpstr
             // Removes the upstream's share of active. If addError fails, the stream has already
             // terminated and the error goes to the global hook.
             active.decrementAndGet();
-            if (errors.addError(t)) {
+            if (errors.tryAddThrowableOrReport(t)) {
                 if (!delayErrors) {
                     disposables.dispose();
                 }
@@ -164,7 +166,7 @@ public final class FlatMapSingleOperator<T, R> extends AbstractFlowableWithUpstr
 
         @Override
         public void request(long n) {
-            if (SubscriptionHelper.validateRequest(n)) {
+            if (SubscriptionHelper.validate(n)) {
                 BackpressureHelper.add(requested, n);
                 drain();
             }
@@ -260,7 +262,7 @@ public final class FlatMapSingleOperator<T, R> extends AbstractFlowableWithUpstr
         void innerError(InnerObserver inner, Throwable ex) {
             disposables.delete(inner);
 
-            if (errors.addError(ex)) {
+            if (errors.tryAddThrowableOrReport(ex)) {
                 // Eager mode cancels the upstream and disposes every other inner source on the
                 // first error.
                 if (!delayErrors) {

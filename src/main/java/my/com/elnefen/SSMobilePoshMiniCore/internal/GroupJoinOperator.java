@@ -1,5 +1,7 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.internal.util.BackpressureHelper;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.exceptions.MissingBackpressureException;
 
 import io.reactivex.rxjava3.annotations.BackpressureSupport;
@@ -34,7 +36,9 @@ import org.reactivestreams.Subscription;
  * resultSelector(left, group) once per left item. Each window stays open until its end publisher
  * emits or completes.
  */
-public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> extends ObservableOperator<TLeft, R> {
+public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> extends Flowable<R> {
+    final Flowable<TLeft> source;
+
 
     final Publisher<? extends TRight> other;
 
@@ -48,7 +52,7 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
                              Function<? super TLeft, ? extends Publisher<TLeftEnd>> leftEnd,
                              Function<? super TRight, ? extends Publisher<TRightEnd>> rightEnd,
                              BiFunction<? super TLeft, ? super Flowable<TRight>, ? extends R> resultSelector) {
-        super(source);
+        this.source = source;
         this.other = other;
         this.leftEnd = leftEnd;
         this.rightEnd = rightEnd;
@@ -72,7 +76,7 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
         JoinSubscriber right = new JoinSubscriber(parent, false);
         parent.disposables.add(right);
 
-        source.subscribeFlow(left);
+        source.subscribe(left);
         other.subscribe(right);
     }
 
@@ -198,7 +202,7 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
 
         final AtomicLong requested;
 
-        final DisposableContainer disposables;
+        final CompositeDisposable disposables;
 
         final SpscLinkedArrayQueue<Object> queue;
 
@@ -238,7 +242,7 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
                               BiFunction<? super TLeft, ? super Flowable<TRight>, ? extends R> resultSelector) {
             this.downstream = actual;
             this.requested = new AtomicLong();
-            this.disposables = new DisposableContainer();
+            this.disposables = new CompositeDisposable();
             this.queue = new SpscLinkedArrayQueue<Object>(Flowable.bufferSize());
             this.leftValues = new LinkedHashMap<Integer, UnicastProcessor<TRight>>();
             this.rightValues = new LinkedHashMap<Integer, TRight>();
@@ -300,7 +304,7 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
         public void request(long n) {
             // Non-positive requests are rejected by validate and never added.
             if (SubscriptionHelper.validate(n)) {
-                BackpressureSupport.add(requested, n);
+                BackpressureHelper.add(requested, n);
             }
         }
 
@@ -429,7 +433,7 @@ public final class GroupJoinOperator<TLeft, TRight, TLeftEnd, TRightEnd, R> exte
                         long r = requested.get();
                         if (r != 0L) {
                             a.onNext(w);
-                            BackpressureSupport.produced(requested, 1);
+                            BackpressureHelper.produced(requested, 1);
                         } else {
                             failAndCleanup(new MissingBackpressureException("Could not emit value due to lack of requests"), a, q);
                             return;

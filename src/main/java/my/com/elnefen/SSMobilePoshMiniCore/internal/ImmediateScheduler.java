@@ -56,14 +56,14 @@ public final class ImmediateScheduler extends Scheduler {
 
     @NonNull
     @Override
-    public Disposable scheduleDelayed(@NonNull Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(@NonNull Runnable run, long delay, TimeUnit unit) {
         // Throws instead of blocking, so callers never stall waiting out a delay.
         throw new UnsupportedOperationException("This scheduler doesn't support delayed execution");
     }
 
     @NonNull
     @Override
-    public Disposable schedulePeriodically(@NonNull Runnable run, long initialDelay, long period, TimeUnit unit) {
+    public Disposable schedulePeriodicallyDirect(@NonNull Runnable run, long initialDelay, long period, TimeUnit unit) {
         throw new UnsupportedOperationException("This scheduler doesn't support periodic execution");
     }
 
@@ -84,13 +84,13 @@ public final class ImmediateScheduler extends Scheduler {
 
         @NonNull
         @Override
-        public Disposable scheduleDelayed(@NonNull Runnable run, long delay, @NonNull TimeUnit unit) {
+        public Disposable schedule(@NonNull Runnable run, long delay, @NonNull TimeUnit unit) {
             throw new UnsupportedOperationException("This scheduler doesn't support delayed execution");
         }
 
         @NonNull
         @Override
-        public Disposable schedulePeriodic(
+        public Disposable schedulePeriodically(
             @NonNull Runnable run,
             long initialDelay,
             long period,

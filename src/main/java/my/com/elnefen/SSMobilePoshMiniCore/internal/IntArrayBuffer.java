@@ -1,10 +1,11 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.jvm.internal.PrimitiveSpreadBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class IntArrayBuffer extends SpreadBuilderBase<int[]> {
+public final class IntArrayBuffer extends PrimitiveSpreadBuilder<int[]> {
     @NotNull
     private final int[] data;
 
@@ -28,7 +29,7 @@ public final class IntArrayBuffer extends SpreadBuilderBase<int[]> {
     public final int[] toArray() {
         int[] values = this.data;
         // The result is sized by size(), not by initialCapacity.
-        return copyValues(values, new int[size()]);
+        return toArray(values, new int[size()]);
     }
 
     @Override

@@ -6,7 +6,6 @@ import io.reactivex.rxjava3.functions.LongConsumer;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.internal.operators.flowable.AbstractFlowableWithUpstream;
 import io.reactivex.rxjava3.internal.subscriptions.EmptySubscription;
 import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -18,13 +17,15 @@ import org.reactivestreams.Subscription;
  * Passes every signal straight through, but runs the given callbacks when a subscription starts,
  * on each request, and on cancel.
  */
-public final class LifecycleOperator<T> extends AbstractFlowableWithUpstream<T, T> {
+public final class LifecycleOperator<T> extends Flowable<T> {
+    final Flowable<T> source;
+
     private final Consumer<? super Subscription> onSubscribe;
     private final LongConsumer onRequest;
     private final Action onCancel;
 
     public LifecycleOperator(Flowable<T> source, Consumer<? super Subscription> onSubscribe, LongConsumer onRequest, Action onCancel) {
-        super(source);
+        this.source = source;
         this.onSubscribe = onSubscribe;
         this.onRequest = onRequest;
         this.onCancel = onCancel;
@@ -32,7 +33,7 @@ public final class LifecycleOperator<T> extends AbstractFlowableWithUpstream<T, 
 
     @Override
     protected void subscribeActual(Subscriber<? super T> s) {
-        source.subscribeFlowable(new LifecycleSubscriber<T>(s, onSubscribe, onRequest, onCancel));
+        source.subscribe(new LifecycleSubscriber<T>(s, onSubscribe, onRequest, onCancel));
     }
 
     static final class LifecycleSubscriber<T> implements Subscriber<T>, Subscription {

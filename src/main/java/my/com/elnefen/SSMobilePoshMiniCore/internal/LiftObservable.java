@@ -1,22 +1,24 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import java.util.Objects;
+import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableOperator;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.exceptions.Exceptions;
-import io.reactivex.rxjava3.internal.functions.ObjectHelper;
-import io.reactivex.rxjava3.internal.operators.observable.AbstractObservableWithUpstream;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * For each downstream observer, asks the operator for an upstream observer and subscribes the
  * source with it.
  */
-public final class LiftObservable<R, T> extends AbstractObservableWithUpstream<T, R> {
+public final class LiftObservable<R, T> extends Observable<R> {
+    final ObservableSource<T> source;
+
     final ObservableOperator<? extends R, ? super T> operator;
 
     public LiftObservable(Observable<T> source, ObservableOperator<? extends R, ? super T> operator) {
-        super(source);
+        this.source = source;
         this.operator = operator;
     }
 
@@ -26,7 +28,7 @@ public final class LiftObservable<R, T> extends AbstractObservableWithUpstream<T
         try {
             // Any failure other than an NPE is reported, then rethrown as an NPE with the original
             // as its cause, because subscribe may only throw NPE.
-            apply = ObjectHelper.requireNonNull(this.operator.apply(eventObserver), "Operator " + this.operator + " returned a null Observer");
+            apply = Objects.requireNonNull(this.operator.apply(eventObserver), "Operator " + this.operator + " returned a null Observer");
         } catch (NullPointerException nullPointerException) {
             throw nullPointerException;
         } catch (Throwable error) {

@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -15,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 public interface ListBackedFlow<T> extends Flow<T> {
     @Override
     @Nullable
-    Object collect(@NotNull FlowCollector<? super T> flowCollector, @NotNull Continuation<?> continuation);
+    Object collect(@NotNull FlowCollector<? super T> flowCollector, @NotNull Continuation<? super Unit> continuation);
 
     @NotNull
     List<T> getItems();

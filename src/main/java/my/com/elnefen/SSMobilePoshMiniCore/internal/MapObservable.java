@@ -1,11 +1,11 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.annotations.Nullable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.observers.BasicFuseableObserver;
-import io.reactivex.rxjava3.internal.operators.observable.AbstractObservableWithUpstream;
 
 import java.util.Objects;
 
@@ -13,12 +13,14 @@ import java.util.Objects;
  * Applies mapper to every upstream value. A null result or a thrown exception ends the stream with
  * an error.
  */
-public final class MapObservable<T, U> extends AbstractObservableWithUpstream<T, U> {
+public final class MapObservable<T, U> extends Observable<U> {
+    final ObservableSource<T> source;
+
 
     final Function<? super T, ? extends U> mapper;
 
     public MapObservable(ObservableSource<T> source, Function<? super T, ? extends U> mapper) {
-        super(source);
+        this.source = source;
         this.mapper = mapper;
     }
 

@@ -1,5 +1,7 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -38,7 +40,7 @@ public final class MembershipHomeViewModels {
      * Keeps membership, tier and monthly-pass state for the membership home screen. The LiveData
      * setValue calls here must run on the main thread; postValue may run from any thread.
      */
-    @SourceDebugMap("SMAP\nMembershipHomeActivityViewModel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MembershipHomeActivityViewModel.kt\nmy/com/elnefen/posh/model/internal/crm/viewModel/MembershipHomeActivityViewModel$VM\n+ 2 PoshUtils.kt\nmy/com/elnefen/posh/common/internal/utils/PoshUtilsKt\n*L\n1#1,266:1\n62#2,4:267\n*S KotlinDebug\n*F\n+ 1 MembershipHomeActivityViewModel.kt\nmy/com/elnefen/posh/model/internal/crm/viewModel/MembershipHomeActivityViewModel$VM\n*L\n122#1:267,4\n*E\n")
+    @SourceDebugExtension("SMAP\nMembershipHomeActivityViewModel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MembershipHomeActivityViewModel.kt\nmy/com/elnefen/posh/model/internal/crm/viewModel/MembershipHomeActivityViewModel$VM\n+ 2 PoshUtils.kt\nmy/com/elnefen/posh/common/internal/utils/PoshUtilsKt\n*L\n1#1,266:1\n62#2,4:267\n*S KotlinDebug\n*F\n+ 1 MembershipHomeActivityViewModel.kt\nmy/com/elnefen/posh/model/internal/crm/viewModel/MembershipHomeActivityViewModel$VM\n*L\n122#1:267,4\n*E\n")
     public static final class MembershipHomeViewModel extends ViewModel {
 
         @NotNull
@@ -127,7 +129,7 @@ public final class MembershipHomeViewModels {
 
             // A null performApiEnabled counts as false here.
             if (Boolean.TRUE.equals(this.performApiEnabled)) {
-                FavouriteStateManager.Companion.getInstance().setFavouriteLoaded(true);
+                WalletSessionState.Companion.getInstance().setFavouriteLoaded(true);
             }
         }
 
@@ -343,7 +345,7 @@ public final class MembershipHomeViewModels {
          * published either way, so it may reach observers before the remote result.
          */
         public void refreshMembership() {
-            if (FavouriteStateManager.Companion.getInstance().isFavouriteLoaded()) {
+            if (WalletSessionState.Companion.getInstance().isFavouriteLoaded()) {
                 fetchMembership(true, null);
             }
             publishCachedMembership();
@@ -382,7 +384,7 @@ public final class MembershipHomeViewModels {
                         }
                         List<SSSuperksTierDetailVO> tierDetails2 = MembershipHomeViewModel.this.getTierDetails();
                         if (tierDetails2 != null) {
-                            tierDetails2.addAll(CollectionUtils.listOf(userTierDetail));
+                            tierDetails2.addAll(CollectionsKt.listOf(userTierDetail));
                         }
                     }
                     SSSuperksMembershipModelVO currentModel = MembershipHomeViewModel.this.getMembershipModel();

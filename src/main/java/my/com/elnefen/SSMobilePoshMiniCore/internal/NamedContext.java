@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,5 +1,7 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.PublishedApi;
+import kotlin.SinceKotlin;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,8 +9,8 @@ import org.jetbrains.annotations.NotNull;
  * give the same instance.
  */
 public final class PrimitiveBoxingKt {
-    @PublishedInternalApi
-    @SinceVersion(
+    @PublishedApi
+    @SinceKotlin(
             version = "1.3"
     )
     @NotNull
@@ -16,8 +18,8 @@ public final class PrimitiveBoxingKt {
         return $this$box;
     }
 
-    @PublishedInternalApi
-    @SinceVersion(
+    @PublishedApi
+    @SinceKotlin(
             version = "1.3"
     )
     @NotNull
@@ -25,8 +27,8 @@ public final class PrimitiveBoxingKt {
         return $this$box;
     }
 
-    @PublishedInternalApi
-    @SinceVersion(
+    @PublishedApi
+    @SinceKotlin(
             version = "1.3"
     )
     @NotNull
@@ -36,8 +38,8 @@ public final class PrimitiveBoxingKt {
         return new Character($this$box);
     }
 
-    @PublishedInternalApi
-    @SinceVersion(
+    @PublishedApi
+    @SinceKotlin(
             version = "1.3"
     )
     @NotNull
@@ -45,8 +47,8 @@ public final class PrimitiveBoxingKt {
         return new Double($this$box);
     }
 
-    @PublishedInternalApi
-    @SinceVersion(
+    @PublishedApi
+    @SinceKotlin(
             version = "1.3"
     )
     @NotNull
@@ -54,8 +56,8 @@ public final class PrimitiveBoxingKt {
         return new Float($this$box);
     }
 
-    @PublishedInternalApi
-    @SinceVersion(
+    @PublishedApi
+    @SinceKotlin(
             version = "1.3"
     )
     @NotNull
@@ -63,8 +65,8 @@ public final class PrimitiveBoxingKt {
         return new Integer($this$box);
     }
 
-    @PublishedInternalApi
-    @SinceVersion(
+    @PublishedApi
+    @SinceKotlin(
             version = "1.3"
     )
     @NotNull
@@ -72,8 +74,8 @@ public final class PrimitiveBoxingKt {
         return new Long($this$box);
     }
 
-    @PublishedInternalApi
-    @SinceVersion(
+    @PublishedApi
+    @SinceKotlin(
             version = "1.3"
     )
     @NotNull

@@ -858,7 +858,7 @@ public final class ProfileHomeViewModel extends ViewModel {
         ssUpdateProfileModelVO.setRefreshAll(false);
         ssUpdateProfileModelVO.setUserProfile(ssUserProfileVO);
         ssUpdateProfileModelVO.setWalletId(SSMobileWalletSdkUserDataHandler.getInstance().getWalletID());
-        ProfileUpdateManager.INSTANCE.getInstance().updateProfile(SSPoshApp.getCurrentActiveContext(), ssUpdateProfileModelVO, new SharedModelService.SharedModelServiceListener() {
+        ProfileServiceLocator.getInstance().updateProfile(SSPoshApp.getCurrentActiveContext(), ssUpdateProfileModelVO, new SharedModelService.SharedModelServiceListener() {
             @Override
             public void sharedModelServiceOnError(@Nullable SSError ssError) {
                 MutableLiveData mutableLiveData;
@@ -918,7 +918,7 @@ public final class ProfileHomeViewModel extends ViewModel {
         ssUpdateProfileModelVO.setRefreshAll(false);
         ssUpdateProfileModelVO.setUserProfile(ssUserProfileVO);
         ssUpdateProfileModelVO.setWalletId(SSMobileWalletSdkUserDataHandler.getInstance().getWalletID());
-        ProfileUpdateManager.INSTANCE.getInstance().updateProfile(SSPoshApp.getCurrentActiveContext(), ssUpdateProfileModelVO, new SharedModelService.SharedModelServiceListener() {
+        ProfileServiceLocator.getInstance().updateProfile(SSPoshApp.getCurrentActiveContext(), ssUpdateProfileModelVO, new SharedModelService.SharedModelServiceListener() {
             @Override
             public void sharedModelServiceOnError(@Nullable SSError ssError) {
                 MutableLiveData mutableLiveData;

@@ -8,7 +8,6 @@ import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
-import io.reactivex.rxjava3.internal.operators.observable.AbstractObservableWithUpstream;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -17,12 +16,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * Gives the selector a PublishSubject fed by the upstream, and emits whatever the source returned
  * by the selector emits.
  */
-public final class PublishSelectorObservable<T, R> extends AbstractObservableWithUpstream<T, R> {
+public final class PublishSelectorObservable<T, R> extends Observable<R> {
+    final ObservableSource<T> source;
+
 
     final Function<? super Observable<T>, ? extends ObservableSource<R>> selector;
 
     public PublishSelectorObservable(ObservableSource<T> source, Function<? super Observable<T>, ? extends ObservableSource<R>> selector) {
-        super(source);
+        this.source = source;
         this.selector = selector;
     }
 

@@ -1,7 +1,8 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import io.reactivex.rxjava3.core.Observer;
-import io.reactivex.rxjava3.functions.Cancellable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.subjects.Subject;
 
@@ -54,7 +55,7 @@ public final class PublishSubject<T> extends Subject<T> {
     }
 
     @Override
-    public void onSubscribe(Cancellable d) {
+    public void onSubscribe(Disposable d) {
         if (this.subscribers.get() == terminated) {
             d.dispose();
         }
@@ -76,7 +77,7 @@ public final class PublishSubject<T> extends Subject<T> {
         if (this.subscribers.get() == terminated) {
             // Errors arriving after termination go to the undeliverable handler rather than being
             // lost.
-            RxJavaPlugins.onUndeliverable(e);
+            RxJavaPlugins.onError(e);
             return;
         }
         if (e == null) {
@@ -194,7 +195,7 @@ public final class PublishSubject<T> extends Subject<T> {
      * The AtomicBoolean is the disposed flag. Once it is set, items and completion are dropped,
      * and errors go to the undeliverable handler.
      */
-    static final class SubscriberSlot<T> extends AtomicBoolean implements Cancellable {
+    static final class SubscriberSlot<T> extends AtomicBoolean implements Disposable {
         private static final long serialVersionUID = 3562861878281475070L;
         final Observer<? super T> downstream;
         final PublishSubject<T> parent;
@@ -217,7 +218,7 @@ public final class PublishSubject<T> extends Subject<T> {
 
         public void emitError(Throwable ex) {
             if (get()) {
-                RxJavaPlugins.onUndeliverable(ex);
+                RxJavaPlugins.onError(ex);
             } else {
                 this.downstream.onError(ex);
             }

@@ -25,7 +25,7 @@ public final class ReplaceableDisposable extends AtomicReference<Disposable> imp
     }
 
     public boolean update(Disposable next) {
-        return DisposableHelper.update(this, next);
+        return DisposableHelper.set(this, next);
     }
 
     @Override

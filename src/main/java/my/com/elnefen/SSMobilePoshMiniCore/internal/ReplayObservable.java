@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.internal.fuseable.HasUpstreamObservableSource;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observer;
@@ -18,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * A connectable source sharing one upstream subscription among many observers. Late subscribers
  * after termination get only the stored terminal event; no values are buffered.
  */
-public final class ReplayObservable<T> extends Observable<T> implements ConnectableObservable<T> {
+public final class ReplayObservable<T> extends ConnectableObservable<T> implements HasUpstreamObservableSource<T> {
     final ObservableSource<T> source;
     final AtomicReference<ReplaySubscriber<T>> current;
 

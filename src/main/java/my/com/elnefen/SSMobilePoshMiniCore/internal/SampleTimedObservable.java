@@ -1,11 +1,11 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
-import io.reactivex.rxjava3.internal.operators.observable.AbstractObservableWithUpstream;
 import io.reactivex.rxjava3.observers.SerializedObserver;
 
 import java.util.concurrent.TimeUnit;
@@ -16,7 +16,9 @@ import java.util.concurrent.atomic.AtomicReference;
  * Emits the latest upstream value once per period and skips periods with no new value. With
  * emitLast, a value still pending at completion is emitted before onComplete.
  */
-public final class SampleTimedObservable<T> extends AbstractObservableWithUpstream<T, T> {
+public final class SampleTimedObservable<T> extends Observable<T> {
+    final ObservableSource<T> source;
+
 
     final long period;
 
@@ -27,7 +29,7 @@ public final class SampleTimedObservable<T> extends AbstractObservableWithUpstre
     final boolean emitLast;
 
     public SampleTimedObservable(ObservableSource<T> source, long period, TimeUnit unit, Scheduler scheduler, boolean emitLast) {
-        super(source);
+        this.source = source;
         this.period = period;
         this.unit = unit;
         this.scheduler = scheduler;

@@ -1,10 +1,11 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.functions.BiPredicate;
-import io.reactivex.rxjava3.functions.Cancellable;
 import io.reactivex.rxjava3.internal.disposables.ArrayCompositeDisposable;
 import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
 
@@ -45,12 +46,12 @@ public final class SequenceEqualSingle<T> extends Observable<Boolean> {
 
     /**
      * Arbitrates between the two EqualSubscribers by accepting their upstreams via the
-     * {@link #setSubscriber(Cancellable, int)} method and coordinates their
+     * {@link #setSubscriber(Disposable, int)} method and coordinates their
      * emission procedure.
      *
      * @param <T> the element type
      */
-    static final class EqualCoordinator<T> extends AtomicInteger implements Cancellable {
+    static final class EqualCoordinator<T> extends AtomicInteger implements Disposable {
 
         private static final long serialVersionUID = -6178010334400373240L;
 
@@ -91,7 +92,7 @@ public final class SequenceEqualSingle<T> extends Observable<Boolean> {
             this.resources = new ArrayCompositeDisposable(2);
         }
 
-        boolean setSubscriber(Cancellable s, int index) {
+        boolean setSubscriber(Disposable s, int index) {
             return resources.setResource(index, s);
         }
 
@@ -273,7 +274,7 @@ public final class SequenceEqualSingle<T> extends Observable<Boolean> {
         }
 
         @Override
-        public void onSubscribe(Cancellable d) {
+        public void onSubscribe(Disposable d) {
             parent.setSubscriber(d, index);
         }
 

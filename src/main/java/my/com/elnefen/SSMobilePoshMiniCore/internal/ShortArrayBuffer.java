@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.jvm.internal.PrimitiveSpreadBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Builds a {@code short[]} by appending single values to a backing array of fixed size.
  */
-public final class ShortArrayBuffer extends PrimitiveArrayBuilder<short[]> {
+public final class ShortArrayBuffer extends PrimitiveSpreadBuilder<short[]> {
     @NotNull
     private final short[] buffer;
 
@@ -41,7 +42,7 @@ public final class ShortArrayBuffer extends PrimitiveArrayBuilder<short[]> {
      * @return The length of the given array.
      */
     @Override
-    protected int sizeOf(@NotNull short[] buffer) {
+    protected int getSize(@NotNull short[] buffer) {
         Intrinsics.checkNotNullParameter(buffer, "<this>");
         return buffer.length;
     }
@@ -55,6 +56,6 @@ public final class ShortArrayBuffer extends PrimitiveArrayBuilder<short[]> {
     public final short[] toArray() {
         // The copy gets a freshly allocated array of size(), so values added later do not show up
         // in an array already returned.
-        return buildArray(buffer, new short[size()]);
+        return toArray(buffer, new short[size()]);
     }
 }

@@ -1,7 +1,7 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeObserver;
-import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
  * Turns an ObservableSource into a Maybe-style result: the last item becomes onSuccess on
  * completion, no item gives onComplete, and errors pass through.
  */
-public final class SourceObservable2<T> extends Observable<T> {
+public final class SourceObservable2<T> extends Maybe<T> {
 
     final ObservableSource<T> source;
 

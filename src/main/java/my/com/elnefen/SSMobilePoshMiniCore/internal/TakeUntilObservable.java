@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.observers.SerializedObserver;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -7,17 +8,18 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.ArrayCompositeDisposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
-import io.reactivex.rxjava3.internal.operators.observable.AbstractObservableWithUpstream;
 
 /**
  * Drops source values until other emits or completes, then passes every later source value.
  */
-public final class TakeUntilObservable<T, U> extends AbstractObservableWithUpstream<T, T> {
+public final class TakeUntilObservable<T, U> extends Observable<T> {
+    final ObservableSource<T> source;
+
 
     final Observable<U> other;
 
     public TakeUntilObservable(Observable<T> source, Observable<U> other) {
-        super(source);
+        this.source = source;
         this.other = other;
     }
 

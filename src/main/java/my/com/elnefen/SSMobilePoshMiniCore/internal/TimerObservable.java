@@ -1,9 +1,10 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.Scheduler;
-import io.reactivex.rxjava3.functions.Cancellable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -21,7 +22,7 @@ public final class TimerObservable extends Observable<Long> {
     /**
      * The reference holds the scheduled task, so disposing this emitter also cancels the schedule.
      */
-    static final class TickEmitter extends AtomicReference<Cancellable> implements Cancellable, Runnable {
+    static final class TickEmitter extends AtomicReference<Disposable> implements Disposable, Runnable {
         private static final long serialVersionUID = 346773832286157679L;
         final Observer<? super Long> observer;
         long tick;
@@ -30,7 +31,7 @@ public final class TimerObservable extends Observable<Long> {
             this.observer = eo;
         }
 
-        public void setDisposable(Cancellable d) {
+        public void setDisposable(Disposable d) {
             DisposableHelper.set(this, d);
         }
 
@@ -69,6 +70,6 @@ public final class TimerObservable extends Observable<Long> {
         TickEmitter emitter = new TickEmitter(observer);
         // The observer gets its disposal handle before any tick is scheduled.
         observer.onSubscribe(emitter);
-        emitter.setDisposable(this.scheduler.schedulePeriodically(emitter, this.initialDelay, this.period, this.unit));
+        emitter.setDisposable(this.scheduler.schedulePeriodicallyDirect(emitter, this.initialDelay, this.period, this.unit));
     }
 }

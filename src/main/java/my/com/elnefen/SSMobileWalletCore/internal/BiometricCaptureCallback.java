@@ -9,7 +9,8 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSBiometricIdentificationVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 
 /**
- * Receives the face capture and attaches it to the profile as Base64 before register is called.
+ * Receives the face capture and attaches it to the profile as Base64: before register is called
+ * (register-continue flow), or before the profile is validated (validate-profile flow).
  */
 class BiometricCaptureCallback implements BitmapCallback
 {

@@ -14,8 +14,9 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingPassthroughModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTopUpModelVO;
 
 /**
- * Runs on the helper's executor; builds a new request from the caller's model and does not send
- * the caller's object itself.
+ * Status check of a spending passthrough or of a top-up, by the constructor used. Runs on the
+ * helper's executor; builds a new request from the caller's model and does not send the caller's
+ * object itself.
  */
 class CheckStatusTask implements Runnable {
     SpendingPassthroughModuleHelper this$0;

@@ -12,6 +12,10 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTopUpModelVO;
 // ─────────────────────────────────────────────────────────────────────────────
 // Tasks
 // ─────────────────────────────────────────────────────────────────────────────
+/**
+ * OTP validation of an SDK request, the OTP step of a forgotten CDCVM PIN, or of a top-up, by the
+ * constructor used.
+ */
 class OtpValidationTask implements Runnable {
         OtpModuleHelper helper;
         SSOtpModelVO vo;

@@ -10,7 +10,8 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletProfileVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 
 /**
- * Task that validates the wallet id and requests the profile barcode.
+ * Task that validates the wallet id and requests the profile barcode, or (built by
+ * UpdateProfileHelper) validates and sends a profile update.
  */
 class UpdateProfileTask implements Runnable {
 

@@ -339,7 +339,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
      * Called when user cancel OCR scanning
      */
     private void cancelCapture() {
-        ekycHandler.onCancelled();
+        ekycHandler.onEkycCancelled();
         WalletSdkViewControlManager.getInstance().closeTextScanner();
     }
 
@@ -390,7 +390,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
             NricInfo nricInfo = extractNRICInfoFromText(nricFrontSparseArray);
 
             boolean isFullNameDetected = !StringFormatUtil.isEmptyString(nricInfo.fullName) &&
-                    TextMatchUtils.similarity(nricInfo.fullName.toUpperCase(),
+                    TextMatchUtils.bigramSimilarity(nricInfo.fullName.toUpperCase(),
                             fullName.toUpperCase()) >= ocrAccuracy;
 
             Pattern patternFrontNRIC = Pattern.compile("^\\d{6}\\-\\d{2}\\-\\d{4}$");
@@ -401,7 +401,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
 
             boolean isAddressExtracted = !StringFormatUtil.isEmptyString(nricInfo.address);
 
-            if (SdkRuntime.getLogger() != null && SdkRuntime.getConfig().isLoggingEnabled()) {
+            if (SdkRuntime.getLogger() != null && SdkRuntime.getCoreManager().isEnableLog()) {
                 SdkRuntime.getLogger().debug(logTag + "isNricDetected " + isNricDetected);
                 SdkRuntime.getLogger().debug(logTag + "isFullNameDetected " + isFullNameDetected);
                 SdkRuntime.getLogger().debug(logTag + "isAddressExtracted " + isAddressExtracted);
@@ -425,7 +425,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
             } else {
                 // The score passed on is name similarity, scaled to a percentage in reportFailure;
                 // an empty extracted name still gives a score.
-                reportFailure(imageBase64, TextMatchUtils.similarity(nricInfo.fullName.toUpperCase(),
+                reportFailure(imageBase64, TextMatchUtils.bigramSimilarity(nricInfo.fullName.toUpperCase(),
                         fullName.toUpperCase()));
                 return;
             }
@@ -499,13 +499,13 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                 isPassportDetected = true;
             } else if (this.fullName.toUpperCase().contains(item.getValue().toUpperCase())) {
                 fullName = fullName + item.getValue();
-                if (TextMatchUtils.similarity(fullName.toUpperCase(),
+                if (TextMatchUtils.bigramSimilarity(fullName.toUpperCase(),
                         this.fullName.toUpperCase()) >= ocrAccuracy) {
                     isFullNameDetected = true;
                 } else {
                     fullName = fullName + " ";
                 }
-            } else if (countryCode != null && ((countryCode.equalsIgnoreCase(("IDN")) || countryCode.equalsIgnoreCase(("ID"))) && TextMatchUtils.characterSimilarity(item.getValue(), identificationNumber) == 1) ) {
+            } else if (countryCode != null && ((countryCode.equalsIgnoreCase(("IDN")) || countryCode.equalsIgnoreCase(("ID"))) && TextMatchUtils.ocrCharRatio(item.getValue(), identificationNumber) == 1) ) {
                 isPassportDetected = true;
             }
         }
@@ -531,7 +531,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                     }
                 }
             }
-            isFullNameDetected = TextMatchUtils.similarity(fullName.toUpperCase(),
+            isFullNameDetected = TextMatchUtils.bigramSimilarity(fullName.toUpperCase(),
                     this.fullName.toUpperCase()) >= ocrAccuracy;
         }
 
@@ -554,7 +554,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
         } else {
             // The similarity is computed from the local fullName built above, not the field, so
             // the reported score reflects what was read.
-            reportFailure(imageBase64, TextMatchUtils.similarity(fullName.toUpperCase(),
+            reportFailure(imageBase64, TextMatchUtils.bigramSimilarity(fullName.toUpperCase(),
                     this.fullName.toUpperCase()));
         }
     }
@@ -700,7 +700,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                     for (int k = 0; k < elements.size(); k++) {
                         Element mElement = (Element) elements.get(k);
                         Log.d("OCR element", mElement.getValue());
-                        if (TextMatchUtils.similarityWithMode(mElement.getValue().toLowerCase(),
+                        if (TextMatchUtils.ocrTextMatch(mElement.getValue().toLowerCase(),
                                 s.toLowerCase(), false) >= ocrMatchAccuracy) {
                             Log.d("OCR bypass", mElement.getValue());
                             bypassList.add(mElement.getValue());
@@ -726,7 +726,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                     Log.d("OCR fullBlockText", fullBlockText);
                     // The whole block text is compared, not the single line, so a name split over
                     // several lines of one block can still match.
-                    if (TextMatchUtils.similarityWithMode(fullBlockText.toLowerCase(),
+                    if (TextMatchUtils.ocrTextMatch(fullBlockText.toLowerCase(),
                             this.fullName.toLowerCase(), true) >= ocrMatchAccuracy) {
                         fullName = fullBlockText;
                         // Break leaves only the line loop; later blocks are still scanned and may
@@ -738,7 +738,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                     // becomes the address, replacing anything gathered so far.
                     if (fullName.isEmpty() && fullBlockText.length() > this.fullName.length()) {
                         String namePart = fullBlockText.substring(0, this.fullName.length()).trim();
-                        if (TextMatchUtils.similarityWithMode(namePart.toLowerCase(), this.fullName.toLowerCase(), true) >= ocrMatchAccuracy) {
+                        if (TextMatchUtils.ocrTextMatch(namePart.toLowerCase(), this.fullName.toLowerCase(), true) >= ocrMatchAccuracy) {
                             address = new StringBuilder(fullBlockText.replace(namePart, ""));
                             fullName = namePart;
                             break;

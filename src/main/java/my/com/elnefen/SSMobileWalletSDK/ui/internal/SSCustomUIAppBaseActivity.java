@@ -122,7 +122,7 @@ public class SSCustomUIAppBaseActivity extends AppCompatActivity {
 
         // Block screenshots and screen recording unless screen capture is allowed
         if (SdkRuntime.getCoreManager() != null
-                && !SdkRuntime.getCoreManager().isScreenCaptureAllowed()) {
+                && !SdkRuntime.getCoreManager().isCaptureScreenBackgroundEnabled()) {
             getWindow()
                     .setFlags(
                             WindowManager.LayoutParams.FLAG_SECURE,

@@ -27,7 +27,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.internal.AlertDialogManager;
 import my.com.elnefen.SSMobileWalletCore.internal.AlertDialogType2;
-import my.com.elnefen.SSMobileWalletCore.internal.CardScannerListener;
+import my.com.elnefen.SSMobileWalletCore.internal.CardScanListener;
 import my.com.elnefen.SSMobileWalletCore.internal.ProgressListener;
 import my.com.elnefen.SSMobileWalletCore.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletCore.internal.SessionManager;
@@ -66,7 +66,7 @@ public class WalletSdkCardScannerActivity extends SSCustomUIAppBaseActivity impl
     private boolean previewEnabled = true;
 
     // Data
-    private CardScannerListener presenter;
+    private CardScanListener presenter;
     private SSDesignVO designVO;
 
     // Activate Card Flag

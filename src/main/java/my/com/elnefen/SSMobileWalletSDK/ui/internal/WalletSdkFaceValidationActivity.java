@@ -111,8 +111,8 @@ public class WalletSdkFaceValidationActivity extends SSCustomUIAppBaseActivity
 
     private void loadDesignAndPresenter() {
 
-        designVo = SessionManager.getInstance().getDesignVO();
-        presenter = SessionManager.getInstance().getBitmapCallback();
+        designVo = SessionManager.getInstance().getDesign();
+        presenter = SessionManager.getInstance().getErrorListener();
 
     }
 

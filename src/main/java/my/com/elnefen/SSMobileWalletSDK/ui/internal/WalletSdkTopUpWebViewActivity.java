@@ -184,7 +184,7 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
                 addTransactionRequestId();
             }
 
-            preAuthHandler.checkStatus(preAuthModelVO, cancelled);
+            preAuthHandler.onPreAuthResult(preAuthModelVO, cancelled);
         }
 
         /**
@@ -265,7 +265,7 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
             }
             SSRegisterModelVO registerModelVO = new SSRegisterModelVO();
             registerModelVO.setTransactionRequestId(this.transactionRequestId);
-            myInfoHandler.retrieveMyInfo(registerModelVO, cancelled);
+            myInfoHandler.onRegisterResult(registerModelVO, cancelled);
         }
 
         private void requestTopUpCheckStatus(String triggeredBy) {
@@ -321,7 +321,7 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
             }
 
             // PROCESS FOR DIRECT_SPENDING
-            directSpendingHandler.checkStatus(spendingPassthroughModelVO, cancelled);
+            directSpendingHandler.onPassthroughResult(spendingPassthroughModelVO, cancelled);
         }
 
         private void handleReturnFromBackground() {

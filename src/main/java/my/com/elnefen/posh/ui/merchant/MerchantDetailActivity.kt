@@ -129,10 +129,10 @@ class MerchantDetailActivity : CustomFlexiImageUIAppBaseActivity(), AlertDialogH
             super.setTitle(data.merchantName)
             super.setImageUrl(data.merchantImageUrl, R.drawable.img_illustration_voucher_default)
             super.setMerchantDetails(
-                title = data.merchantName,
-                subTitle = data.merchantSubtitle,
-                imageUrl = data.merchantLogoUrl,
-                defaultDrawableResourceId = R.drawable.icn_sendmsg_empty
+                outletName = data.merchantName,
+                operationStatus = data.merchantSubtitle,
+                outletLogoUrl = data.merchantLogoUrl,
+                defaultLogoId = R.drawable.icn_sendmsg_empty
             )
             // A null or empty about text shows the default dash, so the label is never left blank.
             if (data.merchantAboutInfo.isNullOrEmpty()) {
@@ -199,9 +199,9 @@ class MerchantDetailActivity : CustomFlexiImageUIAppBaseActivity(), AlertDialogH
                         SSPoshApp.getCurrentActiveContext(),
                         R.drawable.img_bg_empty
                     ),
-                    message = getString(R.string.LANDING_REWARDS_EMPTY_LIST_TITLE).orEmpty(),
-                    description = getString(R.string.LANDING_REWARDS_EMPTY_LIST_DESCRIPTION),
-                    responseMessage = null
+                    emptyTitleLabel = getString(R.string.LANDING_REWARDS_EMPTY_LIST_TITLE).orEmpty(),
+                    emptyDescriptionLabel = getString(R.string.LANDING_REWARDS_EMPTY_LIST_DESCRIPTION),
+                    emptyButtonLabel = null
                 )
             } else {
                 rewardListAdapter?.setSortedDataList(data)

@@ -182,8 +182,8 @@ class MenuProfileViewHolder(
                     val params: MarginLayoutParams = separator.layoutParams as MarginLayoutParams
                     // separatorMarginLR is in dp and the same value goes on both sides, e.g. 16
                     // becomes 16 times the screen density in pixels.
-                    params.marginStart = UIUtil.dpToPixels(separator.context, it.separatorMarginLR).toInt()
-                    params.marginEnd = UIUtil.dpToPixels(separator.context, it.separatorMarginLR).toInt()
+                    params.marginStart = UIUtil.dpToPixels(separator.context, it.separatorMarginLR.toFloat()).toInt()
+                    params.marginEnd = UIUtil.dpToPixels(separator.context, it.separatorMarginLR.toFloat()).toInt()
                     separator.layoutParams = params
                 }
 

@@ -204,7 +204,7 @@ class PaymentMethodViewHolder(
                 // applied to both start and end.
                 if (separatorMarginLR != -1) {
                     val layoutParams = separator.layoutParams as ViewGroup.MarginLayoutParams
-                    val marginPx = UIUtil.dpToPixels(separator.context, separatorMarginLR).toInt()
+                    val marginPx = UIUtil.dpToPixels(separator.context, separatorMarginLR.toFloat()).toInt()
                     layoutParams.marginStart = marginPx
                     layoutParams.marginEnd = marginPx
                     separator.layoutParams = layoutParams

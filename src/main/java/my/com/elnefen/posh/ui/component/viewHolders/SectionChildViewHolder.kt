@@ -155,7 +155,7 @@ class SectionChildViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<*>?,
             if (separatorMarginLR != -1) {
                 binding.separator.let {
                     val layoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
-                    val margin = UIUtil.dpToPixels(it.context, separatorMarginLR).toInt()
+                    val margin = UIUtil.dpToPixels(it.context, separatorMarginLR.toFloat()).toInt()
                     layoutParams.marginStart = margin
                     layoutParams.marginEnd = margin
                     it.layoutParams = layoutParams

@@ -58,7 +58,7 @@ class SimpleTwoTextHorizontalViewHolder(delegate: SSViewHolder.SSViewHolderDeleg
                 // becomes 16 px on a 2x density screen.
                 if (rowBottomMargin != -1) {
                     val layoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
-                    layoutParams.bottomMargin = UIUtil.dpToPixels(it.context, rowBottomMargin).toInt()
+                    layoutParams.bottomMargin = UIUtil.dpToPixels(it.context, rowBottomMargin.toFloat()).toInt()
                     it.layoutParams = layoutParams
                 }
             }

@@ -453,15 +453,15 @@ class OrderHistoryDetailActivity : CustomUIAppBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         super.setContentViewWithAnimation(binding.root, true)
-        super.setNavBackButtonHidden(hidden = false, isNavWhiteTransBg = false)
+        super.setNavBackButtonHidden(false, false)
         super.setActionBarFixedWithScrollableContent(
-            isFixedWithScrollableContent = true,
-            isActionBarHidden = true,
+            true,
+            true,
         )
         // initViews() runs after this and hides the status card again, so it only reappears once
         // an order detail arrives.
-        super.setNavLeftStatusCardHidden(hidden = false)
-        super.setBannerTheme(theme = Enums.BannerUITheme.Normal)
+        super.setNavLeftStatusCardHidden(false)
+        super.setBannerTheme(Enums.BannerUITheme.Normal)
         super.setTitleTextAppearance(R.style.CustomTextStyle_H3_Dark_High)
         title = poshAppInstance.getString(R.string.ORDER_HISTORY_DETAIL_TITLE)
 

@@ -137,10 +137,10 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
             super.setImageUrl(it?.merchantImageUrl, R.drawable.img_illustration_voucher_default)
 
             super.setMerchantDetails(
-                merchantTitle = it?.merchantName,
-                merchantTitleSuffix = it?.merchantSubtitle,
-                merchantInfoImageUrl = it?.merchantLogoUrl,
-                merchantInfoImagePlaceholder = R.drawable.icn_sendmsg_empty
+                outletName = it?.merchantName,
+                operationStatus = it?.merchantSubtitle,
+                outletLogoUrl = it?.merchantLogoUrl,
+                defaultLogoId = R.drawable.icn_sendmsg_empty
             )
 
             super.setMerchantStatus(it?.isOpenForOrder)

@@ -46,9 +46,9 @@ class PointRedemptionActivity :  CustomUIAppBaseActivity(),PointRedemptionFragme
       replaceFragment(
          pointRedemptionFragment!!,
          binding.layoutPointRedemptionFragmentContainer.id,
-         animated = true,
-         backStateName = null,
-         isAddToBackStack = true
+         true,
+         null,
+         true
       )
    }
 

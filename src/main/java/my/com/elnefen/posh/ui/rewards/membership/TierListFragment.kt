@@ -24,6 +24,7 @@ import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksTierDetailVO
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSSingleRowRecyclerViewAdapter
+import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
 import my.com.elnefen.SSMobileUtilEngine.common.DateUtil
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
@@ -37,6 +38,7 @@ import my.com.elnefen.posh.databinding.FragmentMembershipTierDetailBinding
 import my.com.elnefen.posh.model.vo.SingleRowModelVO
 import my.com.elnefen.posh.ui.paidMembership.SubscriptionIntroActivity
 import my.com.elnefen.posh.ui.paidMembership.ViewSubscriptionDetailsActivity
+import my.com.elnefen.posh.ui.component.viewHolders.SimpleTwoTextViewHolder
 
 /**
  * Created only through newInstance. The tier data, context and listener are kept in plain fields
@@ -119,7 +121,15 @@ class TierListFragment private constructor() : Fragment() {
 
     private fun initPaidTierDetailsRecyclerView() {
         val subscriptionDetailList = getSubscriptionDetailList()
-        paidTierDetailsRecyclerViewAdapter = object : SSSingleRowRecyclerViewAdapter<SingleRowModelVO>(subscriptionDetailList) {}
+        paidTierDetailsRecyclerViewAdapter = object : SSSingleRowRecyclerViewAdapter<SingleRowModelVO>(subscriptionDetailList) {
+            override fun getViewHolder(group: ViewGroup?, viewType: Int): SSViewHolder<*> {
+                return SimpleTwoTextViewHolder(this, group, false)
+            }
+
+            override fun onItemClick(item: SingleRowModelVO?) {}
+
+            override fun onToggleClick(item: SingleRowModelVO?, enable: Boolean) {}
+        }
 
         getBinding().subscriptionDetailsRecyclerView.apply {
             layoutManager = LinearLayoutManager(activity)
@@ -154,7 +164,7 @@ class TierListFragment private constructor() : Fragment() {
 
             // The status is derived from paidMembershipDetail by CardUtils, not read directly from
             // the VO.
-            val status = CardUtils.getMembershipSubscriptionStatus(passedInTierDetailVO?.paidMembershipDetail)
+            val status = CardUtils.getMembershipSubscriptionStatus(passedInTierDetailVO?.paidMembershipDetail!!)
 
             when(status){
                 SSMobileSuperksEnumType.MembershipSubscriptionStatus.MembershipSubscriptionStatusSubscribing ->{

@@ -112,7 +112,7 @@ class StampDetailActivity : CustomUIAppBaseActivity() {
     }
     private fun setupBottomSheet() {
         bottomSheetBehavior = BottomSheetBehavior.from(binding.layoutBottomSheetTnc.layoutBottomSheetMain);
-        bottomSheetBackground = findViewById<View>(R.id.layout_bottom_navigation).background as? GradientDrawable
+        bottomSheetBackground = findViewById<View>(R.id.layout_bottom_navigation)!!.background as? GradientDrawable
     }
 
     private fun renderStampCards() {
@@ -145,7 +145,7 @@ class StampDetailActivity : CustomUIAppBaseActivity() {
 
                 val layoutParams = ConstraintLayout.LayoutParams (
                     stampCardViewWidth.toInt(),
-                    AndroidDeviceUtil.dpToPixels(this@StampDetailActivity, STAMP_CARD_LAYOUT_HEIGHT_DP).toInt()
+                    AndroidDeviceUtil.dpToPixels(this@StampDetailActivity, STAMP_CARD_LAYOUT_HEIGHT_DP.toFloat()).toInt()
                 )
 
                 // Only cards from the second row onward (index 5 and up with five per line) get

@@ -68,9 +68,9 @@ class UpgradeAccountInstructionFragment : Fragment() {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_upgrade_account_detail, container, false)
 
-        val getStartedButton = view.findViewById<Button>(R.id.btn_get_started)
-        val step3layoutView = view.findViewById<LinearLayout>(R.id.step_3_layout_view)
-        val step3View = view.findViewById<View>(R.id.step_3_divider)
+        val getStartedButton = view.findViewById<Button>(R.id.btn_get_started)!!
+        val step3layoutView = view.findViewById<LinearLayout>(R.id.step_3_layout_view)!!
+        val step3View = view.findViewById<View>(R.id.step_3_divider)!!
 
         // The third step only applies to ProfileTypePersonalVerified, so its row and divider are
         // hidden for every other type.

@@ -40,12 +40,12 @@ class WalletCardAdapter(
 
         val itemView = LayoutInflater.from(context).inflate(R.layout.view_wallet_card, container, false)
         val wallet = walletCardList[position]
-        val img_wallet_card = itemView.findViewById<ImageView>(R.id.img_wallet_card)
-        val img_primary_card_indicator = itemView.findViewById<ImageView>(R.id.img_primary_card_indicator)
-        val lbl_card_number = itemView.findViewById<CustomFontTextView>(R.id.lbl_card_number)
-        val img_frozen_card = itemView.findViewById<RelativeLayout>(R.id.img_frozen_card)
-        val btn_contact_us = itemView.findViewById<LinearLayout>(R.id.btn_contact_us)
-        val btn_view_card_details = itemView.findViewById<CustomFontTextView>(R.id.btn_view_card_details)
+        val img_wallet_card = itemView.findViewById<ImageView>(R.id.img_wallet_card)!!
+        val img_primary_card_indicator = itemView.findViewById<ImageView>(R.id.img_primary_card_indicator)!!
+        val lbl_card_number = itemView.findViewById<CustomFontTextView>(R.id.lbl_card_number)!!
+        val img_frozen_card = itemView.findViewById<RelativeLayout>(R.id.img_frozen_card)!!
+        val btn_contact_us = itemView.findViewById<LinearLayout>(R.id.btn_contact_us)!!
+        val btn_view_card_details = itemView.findViewById<CustomFontTextView>(R.id.btn_view_card_details)!!
 
         // Placeholder, error and fallback all use the default card image, so a null or failing URL
         // still shows a card.

@@ -285,7 +285,7 @@ class P2PRequestMoneyDetailActivity : CustomUIAppBaseActivity() {
                 // The result is stored in the session for the acknowledgement screen to read. The
                 // loading view is only stopped explicitly on error; on success, the app moves on
                 // to the next screen instead.
-                WalletSessionState.getInstance().setWalletTransferModel(walletTransferModel)
+                WalletSessionState.getInstance().walletTransferModel = walletTransferModel
                 routeToScreen(2030)
             }
 

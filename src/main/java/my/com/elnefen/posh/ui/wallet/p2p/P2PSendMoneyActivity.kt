@@ -567,7 +567,7 @@ class P2PSendMoneyActivity : CustomUIAppBaseActivity() {
                 if ((walletTransferVO.p2pList?.get(0) as SSWalletTransferDetailVO).status.code == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeApproved.getId()) {
                     // The approved result is kept in session state before the acknowledgement
                     // screen opens.
-                    WalletSessionState.getInstance().setWalletTransferModel(walletTransferVO)
+                    WalletSessionState.getInstance().walletTransferModel = walletTransferVO
                     navigateToAcknowledgement()
                 } else {
                     navigateToTransactionStatus((walletTransferVO.p2pList?.get(0) as SSWalletTransferDetailVO).status.code.toString(), (walletTransferVO.p2pList?.get(0) as SSWalletTransferDetailVO).status.message)

@@ -55,7 +55,7 @@ class PaymentMethodActivity : CustomUIAppBaseActivity() {
         super.onCreate(savedInstanceState)
         super.setContentViewWithAnimation(binding.root, false)
         super.setNavCancelButtonHidden(false, false)
-        super.setActionBarFixedWithScrollableContent(scrollable = true, backgroundTransparent = false)
+        super.setActionBarFixedWithScrollableContent(true, false)
         super.setBannerTheme(Enums.BannerUITheme.Neutral)
         // Observers are registered before the adapter exists, so an early sections update finds a
         // null adapter and leaves the list unchanged.

@@ -414,8 +414,8 @@ class PaymentMethodDetailActivity : CustomUIAppBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         super.setContentViewWithAnimation(binding.root, false)
-        super.setNavBackButtonHidden(status = false, animation = false)
-        super.setActionBarFixedWithScrollableContent(status = true, animation = false)
+        super.setNavBackButtonHidden(false, false)
+        super.setActionBarFixedWithScrollableContent(true, false)
         super.setBannerTheme(Enums.BannerUITheme.Normal)
         super.setTitle(getString(R.string.PAYMENT_METHOD_DETAIL_TITLE))
         // The card id has to be loaded before the list is set up, because building the rows reads

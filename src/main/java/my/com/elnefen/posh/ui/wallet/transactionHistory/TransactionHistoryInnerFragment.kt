@@ -217,8 +217,8 @@ class TransactionHistoryInnerFragment private constructor() : SSFilterListFragme
     private fun setUpListAdapter() {
         super.mListener = this
         listAdapter = object : SSHeaderLoadingRecyclerViewAdapter<SSTransactionVO> (
-            sortedContentsList = mapOf(),
-            isLoadMoreAvailable = false
+            mapOf(),
+            false
         ) {
             // An unknown view type returns null.
             override fun getViewHolder(parent: ViewGroup, viewType: Int): SSViewHolder<*>? {

@@ -22,10 +22,10 @@ class CustomSeekBarSlider : AppCompatSeekBar {
         return if (event?.action == MotionEvent.ACTION_DOWN) {
             // With no thumb set, every bound collapses to 0, so a press anywhere other than the
             // exact origin is refused.
-            if (event.x < if (mThumb != null) mThumb!!.bounds.left else 0
-                || event.x > if (mThumb != null) mThumb!!.bounds.right else 0
-                || event.y > if (mThumb != null) mThumb!!.bounds.bottom else 0
-                || event.y < if (mThumb != null) mThumb!!.bounds.top else 0
+            if (event.x < (if (mThumb != null) mThumb!!.bounds.left else 0)
+                || event.x > (if (mThumb != null) mThumb!!.bounds.right else 0)
+                || event.y > (if (mThumb != null) mThumb!!.bounds.bottom else 0)
+                || event.y < (if (mThumb != null) mThumb!!.bounds.top else 0)
             ) {
                 // Eat event.
                 false

@@ -1,0 +1,38 @@
+package my.com.elnefen.SSMobilePoshMiniCore.internal
+
+import android.app.Activity
+import android.content.Context
+import my.com.elnefen.SSMobileSuperksEngine.SSMobileSuperks
+import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksMembershipModelVO
+
+/**
+ * Singleton that reads the member's Superks membership (points and tier).
+ */
+class MembershipService : SharedModelService() {
+
+    companion object {
+        private var instance: MembershipService? = null
+
+        @JvmStatic
+        fun getInstance(): MembershipService {
+            if (instance == null) {
+                synchronized(MembershipService::class.java) {
+                    if (instance == null) {
+                        instance = MembershipService()
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+
+    /**
+     * The membership of the member. As in the monthly pass calls, authenticated is taken but not
+     * used.
+     */
+    fun fetchMembershipModel(context: Context?, membershipModelVO: SSSuperksMembershipModelVO, authenticated: Boolean, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performGetMembershipDetail(context as Activity, prepareRequest(membershipModelVO),
+            superksListener(context, "performGetMembershipDetail", listener))
+    }
+}
