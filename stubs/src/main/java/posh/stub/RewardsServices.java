@@ -637,7 +637,7 @@ final class RewardsServices implements EngineGateway.Services, WalletServices.Pu
         String barcode = Json.str(call.model, "barcodeData");
         JsonObject card = null;
         for (JsonObject candidate : store.stampCards.values()) {
-            if (barcode.startsWith("SPKS:") && barcode.contains(Json.str(candidate, "stampId"))) {
+            if (barcode != null && barcode.startsWith("SPKS:") && barcode.contains(Json.str(candidate, "stampId"))) {
                 card = candidate;
             }
         }
@@ -927,7 +927,7 @@ final class RewardsServices implements EngineGateway.Services, WalletServices.Pu
                 title = Json.str(plan, "paidMembershipName");
             }
         }
-        if (paymentTypeId == PAYMENT_POINTS) {
+        if (paymentTypeId == PAYMENT_POINTS && purchase.points > 0) {
             member.rewardPoints -= purchase.points;
             JsonObject history = new JsonObject();
             history.addProperty("title", title);
@@ -935,7 +935,7 @@ final class RewardsServices implements EngineGateway.Services, WalletServices.Pu
             history.addProperty("rewardPointsHistoryType", "REDEEMED");
             history.addProperty("membershipPaymentPoints", purchase.points);
             trx.add("rewardPointsHistoryDetail", history);
-        } else {
+        } else if (paymentTypeId != PAYMENT_POINTS) {
             JsonObject payment = new JsonObject();
             payment.addProperty("amount", String.valueOf(paidAmount));
             payment.addProperty("currencyCode", "MYR");

@@ -60,7 +60,7 @@ internal class PaidMembershipModelManager : BaseServiceManager() {
         deliveryAddressDAO.setCity(paidMembershipModelVO.paidMembershipDetail?.userProfile?.deliveryAddress?.city)
         deliveryAddressDAO.setState(paidMembershipModelVO.paidMembershipDetail?.userProfile?.deliveryAddress?.state)
         // The nested objects are attached bottom-up: address into profile, profile into detail,
-        // detail into model. The model then holds the full tree before populateDao sees it.
+        // detail into model. The model then holds the full tree before applyResponseFields sees it.
         userProfileDAO.deliveryAddress = deliveryAddressDAO
 
         paidMembershipDetailDAO.userProfile = userProfileDAO
@@ -137,7 +137,7 @@ internal class PaidMembershipModelManager : BaseServiceManager() {
 
     /**
      * Fetches the purchasable memberships. Nothing is pre-filled here, so the request body comes
-     * only from populateDao applied to the given VO.
+     * only from applyResponseFields applied to the given VO.
      */
     fun fetchPurchaseList(
         context: Context,

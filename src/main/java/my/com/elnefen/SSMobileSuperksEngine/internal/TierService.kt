@@ -80,8 +80,8 @@ class TierService private constructor(): BaseServiceManager() {
         }
 
         tierModelDao.tierDetail = tierDetailDAO
-        // The tier DAO is filled in before toDao runs, so the converted request carries the tier
-        // detail along with whatever toDao copies from the VO.
+        // The tier DAO is filled in before applyResponseFields runs, so the converted request carries the tier
+        // detail along with whatever applyResponseFields copies from the VO.
         val requestDao = applyResponseFields(membershipModelVO, tierModelDao)
 
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(context,
@@ -183,7 +183,7 @@ class TierService private constructor(): BaseServiceManager() {
     }
 
     /**
-     * Requests the tier list. The whole request VO goes through toDao into an empty TierModelDAO,
+     * Requests the tier list. The whole request VO goes through applyResponseFields into an empty TierModelDAO,
      * with no tier-specific fields added here.
      */
     fun fetchTierList(

@@ -75,7 +75,7 @@ internal class TransactionHistoryService : BaseServiceManager() {
             modelDAO.filterList = filterList
         }
 
-        // prepareRequestDAO receives both the caller's VO and the built model, so any request
+        // applyResponseFields receives both the caller's VO and the built model, so any request
         // fields it takes from the VO sit alongside this model.
         val requestDAO = applyResponseFields(transactionHistoryModelVO, modelDAO)
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(

@@ -14,7 +14,13 @@ public abstract class SSMultiActionViewHolder<T> extends SSViewHolder<T> {
         void onButtonClickFromViewHolder(T object, int buttonTag, int position);
     }
 
+    /**
+     * The same delegate as the base holder's, typed so that button clicks can be reported.
+     */
+    public SSMultiActionViewHolderDelegate delegate;
+
     public SSMultiActionViewHolder(SSMultiActionViewHolderDelegate viewHolderDelegate, View view, boolean addClickListerner) {
         super(viewHolderDelegate, view, addClickListerner);
+        this.delegate = viewHolderDelegate;
     }
 }

@@ -31,17 +31,17 @@ class HistoryActivity : CustomUIAppBaseActivity() {
     private val viewModel by lazy {
         // The factory is handed the launching intent, so the view model reads its starting state
         // from the extras of this activity.
-        ViewModelProvider(this, HistoryViewModels.Factory(intent))[HistoryViewModels.HistoryViewModel::class.java]
+        ViewModelProvider(this, HistoryViewModels.HistoryViewModelFactory(intent))[HistoryViewModels.HistoryViewModel::class.java]
     }
 
     private fun setupViewModelObservers() {
 
-        viewModel.title.observe(this) { title ->
+        viewModel.cardName.observe(this) { title ->
             super.setTitle(title, false)
             super.setTitleTextAppearance(R.style.CustomTextStyle_Caption1_Adaptable_High)
         }
 
-        viewModel.tabs.observe(this) { tabs ->
+        viewModel.mainTabTitles.observe(this) { tabs ->
             tabs?.let {
                 // Titles are matched against localized strings, so a title matching neither is
                 // dropped and never gets a fragment, even though a tab header is still added for
@@ -94,7 +94,7 @@ class HistoryActivity : CustomUIAppBaseActivity() {
 
                     // The selected index comes from the view model; an index past the added tabs
                     // makes getTabAt return null and nothing is selected.
-                    binding.tablayout.getTabAt(viewModel.getSelectedTabIndex())?.select()
+                    binding.tablayout.getTabAt(viewModel.historyTabIndex)?.select()
 
                     // Keep every tab's fragment alive off screen
                     binding.historyViewPager.offscreenPageLimit = tabs.size - 1
@@ -102,7 +102,7 @@ class HistoryActivity : CustomUIAppBaseActivity() {
             }
         }
 
-        viewModel.dateFilterEnabled.observe(this) { isEnabled ->
+        viewModel.dateFilterApplied.observe(this) { isEnabled ->
             // Add drawable to 'lblDateFilter'
             val drawable = ContextCompat.getDrawable(
                 this, if (isEnabled == true) {
@@ -135,8 +135,8 @@ class HistoryActivity : CustomUIAppBaseActivity() {
 
     fun dateOnClicked(view: View?) {
         val intent = Intent(this, DateFilterActivity::class.java)
-        intent.putExtra("Date_Filter_From", viewModel.dateFrom)
-        intent.putExtra("Date_Filter_To", viewModel.dateTo)
+        intent.putExtra("Date_Filter_From", viewModel.fromDate)
+        intent.putExtra("Date_Filter_To", viewModel.toDate)
         // The result of this request reaches the view model through ssOnActivityResult, which
         // forwards every request code.
         callForActivityResultLauncher(intent, 2077)
@@ -159,7 +159,7 @@ class HistoryActivity : CustomUIAppBaseActivity() {
         super.ssOnActivityResult(requestCode, resultCode, data)
         // The base class handles the result first, then the view model gets the same request code
         // and data.
-        viewModel.onActivityResult(requestCode, resultCode, data)
+        viewModel.handleDateFilterResult(requestCode, resultCode, data)
     }
 
     private class TabPagerAdapter(fm: FragmentManager) :
