@@ -8,24 +8,25 @@ public class SSMobilePoshMiniCoreEnumType
     // ******************** ENUMERATION SECTION ******************** //
 
     /**
-     * The client services of the Posh server, each with the URL path it is posted to. The engines
-     * hand their service URL to fromServiceURL; a URL that names none of these services goes to
-     * the payload path of ClientServiceTypeUnknown, where the server routes it by its payload.
+     * The client services of the Posh server, each with the URL path it is posted to, which is the
+     * wallet engine's path of that service. The engines hand their service URL to fromServiceURL;
+     * a URL that names none of these services goes to the payload path of
+     * ClientServiceTypeUnknown, where the server routes it by its payload.
      */
     public enum ClientServiceType
     {
         ClientServiceTypeUnknown("/payload"),
         ClientServiceTypeClientHandshake("/handshake"),
-        ClientServiceTypeLogout("/logout"),
-        ClientServiceTypeGetMerchantList("/merchant/list"),
-        ClientServiceTypeInAppPurchase("/inAppPurchase"),
-        ClientServiceTypeSpending("/spending"),
-        ClientServiceTypeSpendingQRRequest("/spending/qr/request"),
-        ClientServiceTypeSpendingQRCheckStatus("/spending/qr/checkStatus"),
-        ClientServiceTypeTopUp("/topUp"),
-        ClientServiceTypeTopUpCheckStatus("/topUp/checkStatus"),
-        ClientServiceTypeWithdrawal("/withdrawal"),
-        ClientServiceTypeWithdrawalConfirm("/withdrawal/confirm");
+        ClientServiceTypeLogout("/uam/logout"),
+        ClientServiceTypeGetMerchantList("/wallet/getMerchantList"),
+        ClientServiceTypeInAppPurchase("/wallet/inAppPurchase"),
+        ClientServiceTypeSpending("/wallet/spending"),
+        ClientServiceTypeSpendingQRRequest("/wallet/spendingQRRequest"),
+        ClientServiceTypeSpendingQRCheckStatus("/wallet/spendingQRCheckStatus"),
+        ClientServiceTypeTopUp("/wallet/topUp"),
+        ClientServiceTypeTopUpCheckStatus("/wallet/topUpCheckStatus"),
+        ClientServiceTypeWithdrawal("/wallet/withdrawal"),
+        ClientServiceTypeWithdrawalConfirm("/wallet/withdrawalConfirm");
 
         private final String mUrlPath;
 
@@ -34,14 +35,16 @@ public class SSMobilePoshMiniCoreEnumType
             this.mUrlPath = urlPath;
         }
 
-        // Get an enum from a service URL
+        // Get an enum from a service URL; a variant of a path ("/wallet/spending/auth") names
+        // the same service
         public static ClientServiceType fromServiceURL(String serviceURL)
         {
             if (!StringFormatUtil.isEmptyString(serviceURL))
             {
                 for (ClientServiceType clientServiceType : ClientServiceType.values())
                 {
-                    if (clientServiceType.getUrlPath().equalsIgnoreCase(serviceURL))
+                    String urlPath = clientServiceType.getUrlPath();
+                    if (urlPath.equalsIgnoreCase(serviceURL) || serviceURL.startsWith(urlPath + "/"))
                     {
                         return clientServiceType;
                     }

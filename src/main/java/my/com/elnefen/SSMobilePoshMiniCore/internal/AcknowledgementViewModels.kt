@@ -180,7 +180,7 @@ class AcknowledgementViewModels {
                             SSPoshViewControlManager.routeToHomeModule(
                                 SSPoshViewControlManager.SSPoshLandingModuleType.SSPoshLandingModuleTypeOthers,
                                 2088,
-                                transactionVO = transactionVO
+                                transactionVo = transactionVO
                             )
                         }
                         Enums.AcknowledgementType.SplitBill -> {
@@ -188,7 +188,7 @@ class AcknowledgementViewModels {
                             SSPoshViewControlManager.routeToHomeModule(
                                 SSPoshViewControlManager.SSPoshLandingModuleType.SSPoshLandingModuleTypeOthers,
                                 2066,
-                                transactionVO = transactionVO
+                                transactionVo = transactionVO
                             )
                         }
                         Enums.AcknowledgementType.RequestMoney -> {
@@ -196,14 +196,14 @@ class AcknowledgementViewModels {
                             SSPoshViewControlManager.routeToHomeModule(
                                 SSPoshViewControlManager.SSPoshLandingModuleType.SSPoshLandingModuleTypeOthers,
                                 2068,
-                                transactionVO = transactionVO
+                                transactionVo = transactionVO
                             )
                         }
                         Enums.AcknowledgementType.Order -> {
                             SSPoshViewControlManager.routeToHomeModule(
                                 SSPoshViewControlManager.SSPoshLandingModuleType.SSPoshLandingModuleTypeOthers,
                                 2509,
-                                transactionVO = null
+                                transactionVo = null
                             )
                         }
                         else -> {}

@@ -1,5 +1,7 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import retrofit2.Response;
+import retrofit2.Callback;
 import java.io.IOException;
 
 import okhttp3.Request;
@@ -12,9 +14,9 @@ public interface ApiCall<T> extends Cloneable {
 
     ApiCall<T> clone();
 
-    void enqueue(ApiCallback<T> callback);
+    void enqueue(Callback<T> callback);
 
-    ApiResponse<T> execute() throws IOException;
+    Response<T> execute() throws IOException;
 
     boolean isCanceled();
 

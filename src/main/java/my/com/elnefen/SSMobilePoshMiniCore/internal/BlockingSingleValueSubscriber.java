@@ -1,8 +1,6 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
-import io.reactivex.rxjava3.internal.subscribers.BlockingBaseSubscriber;
-
-public final class BlockingSingleValueSubscriber<T> extends BlockingBaseSubscriber<T> {
+public final class BlockingSingleValueSubscriber<T> extends BlockingValueSubscriber<T> {
 
     @Override
     public void onError(Throwable t) {

@@ -1,53 +1,49 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
-import kotlin.ExperimentalUnsignedTypes;
-import kotlin.WasExperimental;
-import kotlin.internal.InlineOnly;
-import kotlin.SinceKotlin;
 /**
  * Each conversion keeps only the low 8 bits of the input.
  */
 public final class ByteConversionsKt {
-    @InlineOnly
-    @SinceKotlin(
+    @InlineOnlyApi
+    @SinceVersion(
             version = "1.5"
     )
-    @WasExperimental(
-            markerClass = {ExperimentalUnsignedTypes.class}
+    @WasExperimentalApi(
+            markerClass = {ExperimentalUnsignedApi.class}
     )
     private static final byte ofByte(byte $this$toUByte) {
         return UnsignedByte.create($this$toUByte);
     }
 
-    @InlineOnly
-    @SinceKotlin(
+    @InlineOnlyApi
+    @SinceVersion(
             version = "1.5"
     )
-    @WasExperimental(
-            markerClass = {ExperimentalUnsignedTypes.class}
+    @WasExperimentalApi(
+            markerClass = {ExperimentalUnsignedApi.class}
     )
     private static final byte ofShort(short $this$toUByte) {
         return UnsignedByte.create((byte)$this$toUByte);
     }
 
-    @InlineOnly
-    @SinceKotlin(
+    @InlineOnlyApi
+    @SinceVersion(
             version = "1.5"
     )
-    @WasExperimental(
-            markerClass = {ExperimentalUnsignedTypes.class}
+    @WasExperimentalApi(
+            markerClass = {ExperimentalUnsignedApi.class}
     )
     private static final byte ofInt(int $this$toUByte) {
         // For example, 300 becomes 44 (300 - 256), and -1 becomes the byte read unsigned as 255.
         return UnsignedByte.create((byte)$this$toUByte);
     }
 
-    @InlineOnly
-    @SinceKotlin(
+    @InlineOnlyApi
+    @SinceVersion(
             version = "1.5"
     )
-    @WasExperimental(
-            markerClass = {ExperimentalUnsignedTypes.class}
+    @WasExperimentalApi(
+            markerClass = {ExperimentalUnsignedApi.class}
     )
     private static final byte ofLong(long $this$toUByte) {
         // Going through int first keeps the same low 8 bits as a direct byte cast would.

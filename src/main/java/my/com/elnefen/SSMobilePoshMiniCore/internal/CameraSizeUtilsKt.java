@@ -1,5 +1,7 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Point;
@@ -65,18 +67,18 @@ public final class CameraSizeUtilsKt {
         Size[] outputSizes = num == null ? streamConfigurationMap.getOutputSizes(cls) : streamConfigurationMap.getOutputSizes(num.intValue());
         Intrinsics.checkNotNullExpressionValue(outputSizes, "allSizes");
         // This sorts in ascending order of pixel area (width times height).
-        Iterable<Size> sortedWith = ArraySorter.sortWith(outputSizes, new Comparator<Size>() {
+        Iterable<Size> sortedWith = ArraysKt.sortedWith(outputSizes, new Comparator<Size>() {
             @Override
             public final int compare(Size t, Size t2) {
-                return IntCompareUtil.compare(t.getHeight() * t.getWidth(), t2.getHeight() * t2.getWidth());
+                return Integer.compare(t.getHeight() * t.getWidth(), t2.getHeight() * t2.getWidth());
             }
         });
-        Collection arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(sortedWith, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedWith, 10));
         for (Size size : sortedWith) {
             arrayList.add(new CameraSize(size.getWidth(), size.getHeight()));
         }
         // Largest size first, so the first that fits is the biggest one
-        for (CameraSize candidate : (List<CameraSize>) CollectionUtils.reversed(arrayList)) {
+        for (CameraSize candidate : (List<CameraSize>) CollectionsKt.reversed(arrayList)) {
             // Both sides must fit the limit. A candidate that is larger on either side is skipped.
             if (candidate.getLongSide() <= maxSize.getLongSide() && candidate.getShortSide() <= maxSize.getShortSide()) {
                 return candidate.toSize();

@@ -1,11 +1,13 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import java.util.Objects;
+import retrofit2.Response;
 public class HttpException extends RuntimeException {
   private final int code;
   private final String message;
-  private final transient ApiResponse<?> response;
+  private final transient Response<?> response;
 
-  public HttpException(ApiResponse<?> response) {
+  public HttpException(Response<?> response) {
     // formatMessage reads response before any field is set, because super must be called first.
     // For example, code 404 with message "Not Found" gives "HTTP 404 Not Found".
     super(formatMessage(response));
@@ -14,8 +16,8 @@ public class HttpException extends RuntimeException {
     this.response = response;
   }
 
-  private static String formatMessage(ApiResponse<?> response) {
-    Checks.checkNotNull(response, "response == null");
+  private static String formatMessage(Response<?> response) {
+    Objects.requireNonNull(response, "response == null");
     return "HTTP " + response.code() + " " + response.message();
   }
 
@@ -32,7 +34,7 @@ public class HttpException extends RuntimeException {
   /**
    * The full HTTP response. This may be null if the exception was serialized.
    */
-  public ApiResponse<?> response() {
+  public Response<?> response() {
     return response;
   }
 }

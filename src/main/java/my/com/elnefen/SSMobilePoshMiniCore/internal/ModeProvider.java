@@ -1,6 +1,8 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
-public interface ModeProvider<T> extends BasicQueue<T> {
+import io.reactivex.rxjava3.operators.SimpleQueue;
+
+public interface ModeProvider<T> extends SimpleQueue<T> {
     int MODE_ZERO = 0;
     int MODE_ONE = 1;
     int MODE_TWO = 2;

@@ -21,8 +21,8 @@ object SuperksUtil {
 
     /**
      * A scanned text is a Superks QR of the given type when it reads "<type prefix>:<code>" with a
-     * non-empty code. Returns the parsed QR, whose barcode data is the code alone, or null for any
-     * other text.
+     * non-empty code. Returns the parsed QR, whose barcode data is that text trimmed and with the
+     * prefix in its own case, or null for any other text.
      */
     fun isBarcodeValid(barcodeData: String, qrType: SSMobileSuperksEnumType.QrType): SuperksQrDTO? {
         val text = barcodeData.trim()
@@ -36,7 +36,7 @@ object SuperksUtil {
         }
         val superksQrDTO = SuperksQrDTO()
         superksQrDTO.qrType = qrType
-        superksQrDTO.barcodeData = code
+        superksQrDTO.barcodeData = prefix + code
         return superksQrDTO
     }
 }

@@ -47,11 +47,11 @@ import my.com.elnefen.SSMobileWalletCore.internal.EkycCallback;
 import my.com.elnefen.SSMobileWalletCore.internal.WalletCoreManager;
 import my.com.elnefen.SSMobileWalletCore.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletCore.internal.WalletCoreConstants;
-import my.com.elnefen.SSMobileWalletCore.internal.WalletDataCache;
+import my.com.elnefen.SSMobileWalletCore.internal.SessionManager;
 import my.com.elnefen.SSMobileWalletCore.internal.TextMatchUtils;
-import my.com.elnefen.SSMobileWalletCore.internal.UserDataHandler;
+import my.com.elnefen.SSMobileWalletCore.internal.UserSessionManager;
 import my.com.elnefen.SSMobileWalletCore.internal.SdkHelperKt;
-import my.com.elnefen.SSMobileWalletCore.internal.WalletSdkViewControlManager;
+import my.com.elnefen.SSMobileWalletCore.internal.CardStore;
 import my.com.elnefen.SSMobileWalletCore.internal.TextCaptureCallback;
 import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.SSCustomUIAppBaseActivity;
@@ -92,7 +92,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
     private double ocrAccuracy = 0.9;
     private double ocrMatchAccuracy = 0.9;
 
-    private final SSMobileWalletCoreEnumType.EKYCValidatorType ekycValidatorType = SSMobileWalletSdkUserDataHandler.getInstance().getUamConfig().getEkycValidatorType();
+    private final SSMobileWalletCoreEnumType.EKYCValidatorType ekycValidatorType = SSMobileWalletSdkUserSessionManager.getInstance().getUamConfig().getEkycValidatorType();
     private boolean wasPaused = false;
     private boolean cameraPermissionDenied = false;
     private boolean cameraPermissionPending;
@@ -201,7 +201,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
         }
         try {
             // An SSError reading the config leaves the credit image visible.
-            if (!UserDataHandler.getInstance().getSdkConfig().getSdkBrandingEnabled()) {
+            if (!UserSessionManager.getInstance().getSdkConfig().getSdkBrandingEnabled()) {
                 creditImage.setVisibility(View.GONE);
             }
         } catch (SSError ssError) {
@@ -312,8 +312,8 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
      */
     private void readIntentExtras() {
 
-        designVO = WalletDataCache.getInstance().getDesignVO();
-        ekycHandler = WalletDataCache.getInstance().getEkycCallback();
+        designVO = SessionManager.getInstance().getDesign();
+        ekycHandler = SessionManager.getInstance().getUiListener();
 
         if (getIntent() != null) {
             isFrontSide = getIntent().getBooleanExtra("High_Limit_Text_Scanner_Is_Front", true);
@@ -332,7 +332,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
         // The camera is released here, so onDestroy must not release it again
         shouldReleaseCamera = false;
         textScannerView.releaseCamera();
-        WalletSdkViewControlManager.getInstance().startVerification(false, identificationNumber, fullName, countryCode, identificationType.getId(), ekycHandler);
+        CardStore.getInstance().openTextScanner(false, identificationNumber, fullName, countryCode, identificationType.getId(), ekycHandler);
     }
 
     /**
@@ -340,7 +340,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
      */
     private void cancelCapture() {
         ekycHandler.onEkycCancelled();
-        WalletSdkViewControlManager.getInstance().closeTextScanner();
+        CardStore.getInstance().closeTextScannerActivity();
     }
 
     private void launchIdCardDetector() {
@@ -420,7 +420,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                 userProfileVO.setResidentialAddressObj(ssAddressVO);
                 SSUpdateProfileModelVO updateProfileModelVO = new SSUpdateProfileModelVO();
                 updateProfileModelVO.setUserProfile(userProfileVO);
-                WalletDataCache.getInstance().setUpdateProfileModel(updateProfileModelVO);
+                SessionManager.getInstance().setUpdateProfileModel(updateProfileModelVO);
                 startVerification();
             } else {
                 // The score passed on is name similarity, scaled to a percentage in reportFailure;
@@ -452,10 +452,10 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
             if (isNricDetected && backNRICFaceSparseArray != null && backNRICFaceSparseArray.size() == 0) {
                 // This edits the profile cached by the front-side scan, so the front side must
                 // have stored an update model first.
-                SSUserProfileVO userProfileVO = WalletDataCache.getInstance().getUpdateProfileModel().getUserProfile();
+                SSUserProfileVO userProfileVO = SessionManager.getInstance().getUpdateProfileModel().getUserProfile();
                 userProfileVO.setIdentificationType(SSMobileWalletCoreEnumType.IdentificationType.IdentificationTypeNRIC);
                 userProfileVO.setIdentificationImageAlt(imageBase64);
-                ekycHandler.onProfileUpdated(WalletDataCache.getInstance().getUpdateProfileModel());
+                ekycHandler.onProfileUpdated(SessionManager.getInstance().getUpdateProfileModel());
             } else {
                 reportFailure(imageBase64, 0);
                 return;
@@ -548,7 +548,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
             userProfileVO.setIdentificationImage(imageBase64);
             SSUpdateProfileModelVO updateProfileModelVO = new SSUpdateProfileModelVO();
             updateProfileModelVO.setUserProfile(userProfileVO);
-            WalletDataCache.getInstance().setUpdateProfileModel(updateProfileModelVO);
+            SessionManager.getInstance().setUpdateProfileModel(updateProfileModelVO);
             ekycHandler.onProfileUpdated(updateProfileModelVO);
             finish();
         } else {
@@ -575,12 +575,12 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
         try {
             // A blocked scanner is reported through onError, but the failure is still counted and
             // reported below.
-            if (UserDataHandler.getInstance().isTextScannerBlocked()) {
+            if (UserSessionManager.getInstance().isTextScannerBlocked()) {
                 SSError ssError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeApplication,
                         "80703",
-                        WalletDataCache.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_TITLE),
-                        WalletDataCache.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_MSG),
+                        SessionManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_TITLE),
+                        SessionManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_MSG),
                         null,
                         null);
                 ekycHandler.onError(ssError);
@@ -592,32 +592,32 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                 if (isFrontSide) {
                     // Each failed front or passport scan adds one to the stored counter and stamps
                     // the time in milliseconds as a string.
-                    int upgradeFailCtr = UserDataHandler.getInstance().getUpgradeFailCounter() + 1;
-                    UserDataHandler.getInstance().setUpgradeFailCounter(upgradeFailCtr);
+                    int upgradeFailCtr = UserSessionManager.getInstance().getUpgradeFailCounter() + 1;
+                    UserSessionManager.getInstance().setUpgradeFailCounter(upgradeFailCtr);
                     upgradeProgressVO.setFailCounter(upgradeFailCtr);
                     updateProfileModelVO.setUpgradeProgress(upgradeProgressVO);
-                    UserDataHandler.getInstance().setLastUpgradeFailTime(String.valueOf(System.currentTimeMillis()));
+                    UserSessionManager.getInstance().setLastUpgradeFailTime(String.valueOf(System.currentTimeMillis()));
 
                     userProfileVO.setIdentificationType(SSMobileWalletCoreEnumType.IdentificationType.IdentificationTypeNRIC);
                     // Reads the cached update model; if none was stored this throws an unchecked
                     // exception, not SSError, and the catch below does not cover it.
-                    userProfileVO.setIdentificationNo(WalletDataCache.getInstance().getUpdateProfileModel().getUserProfile().getIdentificationNo());
-                    userProfileVO.setFullName(WalletDataCache.getInstance().getUpdateProfileModel().getUserProfile().getFullName());
+                    userProfileVO.setIdentificationNo(SessionManager.getInstance().getUpdateProfileModel().getUserProfile().getIdentificationNo());
+                    userProfileVO.setFullName(SessionManager.getInstance().getUpdateProfileModel().getUserProfile().getFullName());
                     updateProfileModelVO.setUserProfile(userProfileVO);
                     // Similarity in 0..1 becomes a whole percentage, truncated: 0.876 gives 87.
                     updateProfileModelVO.setOcrValue((int) (textMatchValue * 100));
                     ekycHandler.onEkycFailure(updateProfileModelVO, this);
                 }
             } else {
-                int upgradeFailCtr = UserDataHandler.getInstance().getUpgradeFailCounter() + 1;
-                UserDataHandler.getInstance().setUpgradeFailCounter(upgradeFailCtr);
+                int upgradeFailCtr = UserSessionManager.getInstance().getUpgradeFailCounter() + 1;
+                UserSessionManager.getInstance().setUpgradeFailCounter(upgradeFailCtr);
                 upgradeProgressVO.setFailCounter(upgradeFailCtr);
                 updateProfileModelVO.setUpgradeProgress(upgradeProgressVO);
-                UserDataHandler.getInstance().setLastUpgradeFailTime(String.valueOf(System.currentTimeMillis()));
+                UserSessionManager.getInstance().setLastUpgradeFailTime(String.valueOf(System.currentTimeMillis()));
 
                 userProfileVO.setIdentificationType(SSMobileWalletCoreEnumType.IdentificationType.IdentificationTypePassport);
-                userProfileVO.setIdentificationNo(WalletDataCache.getInstance().getUpdateProfileModel().getUserProfile().getIdentificationNo());
-                userProfileVO.setFullName(WalletDataCache.getInstance().getUpdateProfileModel().getUserProfile().getFullName());
+                userProfileVO.setIdentificationNo(SessionManager.getInstance().getUpdateProfileModel().getUserProfile().getIdentificationNo());
+                userProfileVO.setFullName(SessionManager.getInstance().getUpdateProfileModel().getUserProfile().getFullName());
                 updateProfileModelVO.setUserProfile(userProfileVO);
                 updateProfileModelVO.setOcrValue((int) (textMatchValue * 100));
                 ekycHandler.onEkycFailure(updateProfileModelVO, this);
@@ -825,19 +825,19 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                 userProfileVO.setIdentificationImage(base64);
                 SSUpdateProfileModelVO updateProfileModelVO = new SSUpdateProfileModelVO();
                 updateProfileModelVO.setUserProfile(userProfileVO);
-                WalletDataCache.getInstance().setUpdateProfileModel(updateProfileModelVO);
+                SessionManager.getInstance().setUpdateProfileModel(updateProfileModelVO);
                 startVerification();
                 finish();
             } else {
                 //back nric
-                SSUserProfileVO userProfileVO = WalletDataCache.getInstance().getUpdateProfileModel().getUserProfile();
+                SSUserProfileVO userProfileVO = SessionManager.getInstance().getUpdateProfileModel().getUserProfile();
                 userProfileVO.setIdentificationType(SSMobileWalletCoreEnumType.IdentificationType.IdentificationTypeNRIC);
                 userProfileVO.setIdentificationImageAlt(base64);
 
                 // With liveness skipped the back capture finishes at once; otherwise the liveness
                 // camera screen is launched and its result comes back through ssOnActivityResult.
                 if (WalletCoreManager.getInstance().isLivenessCheckSkipped()) {
-                    ekycHandler.onProfileUpdated(WalletDataCache.getInstance().getUpdateProfileModel());
+                    ekycHandler.onProfileUpdated(SessionManager.getInstance().getUpdateProfileModel());
                     finish();
                     return;
                 }
@@ -857,7 +857,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
             userProfileVO.setIdentificationImage(base64);
             SSUpdateProfileModelVO updateProfileModelVO = new SSUpdateProfileModelVO();
             updateProfileModelVO.setUserProfile(userProfileVO);
-            WalletDataCache.getInstance().setUpdateProfileModel(updateProfileModelVO);
+            SessionManager.getInstance().setUpdateProfileModel(updateProfileModelVO);
             if (WalletCoreManager.getInstance().isLivenessCheckSkipped()) {
                 ekycHandler.onProfileUpdated(updateProfileModelVO);
                 finish();
@@ -927,8 +927,8 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
 
                         // Assumes an update model is already cached; otherwise this throws and the
                         // catch below swallows it before the cancel.
-                        WalletDataCache.getInstance().getUpdateProfileModel().getUserProfile().setIdentificationImage(frontImage);
-                        WalletDataCache.getInstance().getUpdateProfileModel().getUserProfile().setIdentificationImageAlt(backImage);
+                        SessionManager.getInstance().getUpdateProfileModel().getUserProfile().setIdentificationImage(frontImage);
+                        SessionManager.getInstance().getUpdateProfileModel().getUserProfile().setIdentificationImageAlt(backImage);
                         ekycHandler.onEkycMessage(faceImage);
                         return;
 
@@ -1000,8 +1000,8 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
         try {
             // The config stores percentages; 85 becomes 0.85. The defaults of 0.9 stay if the
             // config throws SSError.
-            ocrAccuracy = Integer.valueOf(UserDataHandler.getInstance().getOcrConfig().getOcrAccuracy()).doubleValue() / 100;
-            ocrMatchAccuracy = Integer.valueOf(UserDataHandler.getInstance().getOcrConfig().getOcrMatchAccuracy()).doubleValue() / 100;
+            ocrAccuracy = Integer.valueOf(UserSessionManager.getInstance().getOcrConfig().getOcrAccuracy()).doubleValue() / 100;
+            ocrMatchAccuracy = Integer.valueOf(UserSessionManager.getInstance().getOcrConfig().getOcrMatchAccuracy()).doubleValue() / 100;
         } catch (SSError ssError) {
         }
 
@@ -1020,7 +1020,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
 
             }
             int titleId;
-            switch (SSMobileWalletSdkUserDataHandler.getInstance().getUamConfig().getEkycValidatorType()) {
+            switch (SSMobileWalletSdkUserSessionManager.getInstance().getUamConfig().getEkycValidatorType()) {
                 case EKYCValidatorTypeInnov8tive:
                     if (isNric) {
                         super.setContentViewWithAnimation(R.layout.ss_activity_wallet_sdk_nric_scanner, false);
@@ -1041,14 +1041,14 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                 // validator type.
                 case EKYCValidatorTypeRikkei:
                     launchIdCardDetector();
-                    WalletDataCache.getInstance().setCurrentActivity(this);
-                    WalletSdkViewControlManager.getInstance().setCurrentActivity(this);
+                    SessionManager.getInstance().setContext(this);
+                    CardStore.getInstance().setTextScannerActivity(this);
                     break;
                 default:
                     break;
             }
-            WalletDataCache.getInstance().setCurrentActivity(this);
-            WalletSdkViewControlManager.getInstance().setCurrentActivity(this);
+            SessionManager.getInstance().setContext(this);
+            CardStore.getInstance().setTextScannerActivity(this);
             showBlockedError();
         }
     }
@@ -1092,12 +1092,12 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
     private void showBlockedError() {
         SSError ssError = null;
         try {
-            if (UserDataHandler.getInstance().isTextScannerBlocked()) {
+            if (UserSessionManager.getInstance().isTextScannerBlocked()) {
                 ssError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeApplication,
                         "80703",
-                        WalletDataCache.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_TITLE),
-                        WalletDataCache.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_MSG),
+                        SessionManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_TITLE),
+                        SessionManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_MSG),
                         null,
                         null);
                 ekycHandler.onError(ssError);

@@ -10,7 +10,8 @@ public class SSMobilePoshMiniCoreEnumTypeTest {
 
     @Test
     public void serviceUrlMapsToItsClientServiceAndAnyOtherToThePayloadPath() {
-        assertEquals(ClientServiceType.ClientServiceTypeTopUpCheckStatus, ClientServiceType.fromServiceURL("/topUp/checkStatus"));
+        assertEquals(ClientServiceType.ClientServiceTypeTopUpCheckStatus, ClientServiceType.fromServiceURL("/wallet/topUpCheckStatus"));
+        assertEquals(ClientServiceType.ClientServiceTypeSpending, ClientServiceType.fromServiceURL("/wallet/spending/auth"));
         assertEquals(ClientServiceType.ClientServiceTypeUnknown, ClientServiceType.fromServiceURL("/v3/posh/pos/order/place"));
         assertEquals(ClientServiceType.ClientServiceTypeUnknown, ClientServiceType.fromServiceURL(null));
         assertEquals("/payload", ClientServiceType.fromServiceURL("/v3/posh/pos/order/place").getUrlPath());

@@ -21,7 +21,7 @@ public class SuperksUtilTest {
     public void barcodeIsValidOnlyForItsOwnQrType() {
         SuperksQrDTO qr = SuperksUtil.INSTANCE.isBarcodeValid(" spkv:C0FFEE ", QrType.QrTypeCollectVoucher);
         assertEquals(QrType.QrTypeCollectVoucher, qr.getQrType());
-        assertEquals("C0FFEE", qr.getBarcodeData());
+        assertEquals("SPKV:C0FFEE", qr.getBarcodeData());
 
         assertNull(SuperksUtil.INSTANCE.isBarcodeValid("SPKV:C0FFEE", QrType.QrTypeCollectStamp));
         assertNull(SuperksUtil.INSTANCE.isBarcodeValid("SPKS:", QrType.QrTypeCollectStamp));

@@ -15,7 +15,6 @@ import my.com.elnefen.SSMobileUtilEngine.security.CryptoUtil;
 import my.com.elnefen.SSMobileWalletCore.internal.UserSessionManager;
 import my.com.elnefen.SSMobileWalletCore.internal.WalletCoreManager;
 import my.com.elnefen.SSMobileWalletCore.internal.CoreException2;
-import my.com.elnefen.SSMobileWalletCore.internal.UserDataHandler;
 import my.com.elnefen.SSMobileWalletCore.internal.CoreKeyHandler;
 import my.com.elnefen.SSMobileWalletCore.service.dao.BillPaymentDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.CurrencyFormatDAO;
@@ -107,7 +106,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
                 if (!StringFormatUtil.isEmptyString(CoreKeyHandler.getInstance().getApplicationKey())) {
                     // Called only for its side effect: the core data handler is created once the
                     // key is available. The returned object is discarded.
-                    UserDataHandler.getInstance();
+                    UserSessionManager.getInstance();
                     return true;
                 }
             }
@@ -119,7 +118,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public void clearFingerprintSettings(){
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().clearFingerPrintSetting();
+                UserSessionManager.getInstance().clearFingerPrintSetting();
             } catch (SSError ignored) {}
         }
     }
@@ -131,7 +130,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
                     // The result is cached until shouldResetLocalCacheData clears it. The core
                     // value is wrapped without a null check, so the VO constructor receives
                     // whatever the core returns.
-                    this.appContentConfig = new AppContentConfigVO(UserDataHandler.getInstance().getAppContentConfig());
+                    this.appContentConfig = new AppContentConfigVO(UserSessionManager.getInstance().getAppContentConfig());
                     return this.appContentConfig;
                 } catch (SSError ignored) {}
             }
@@ -146,7 +145,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public int getCDCVMRetryCount() {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().getCdcvmRetryCount();
+                return UserSessionManager.getInstance().getCdcvmRetryCount();
             } catch (SSError ignored) {}
         }
 
@@ -159,9 +158,9 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
             try {
                 // A new SDK list is built on every call with no caching. Null from the core, or a
                 // not-ready session, gives null rather than an empty list.
-                if(UserDataHandler.getInstance().getCardList()!=null){
+                if(UserSessionManager.getInstance().getCardList()!=null){
                     List<SSWalletCardVO> cardList = new ArrayList<>();
-                    for(WalletCardDAO walletDAO : UserDataHandler.getInstance().getCardList()){
+                    for(WalletCardDAO walletDAO : UserSessionManager.getInstance().getCardList()){
                         cardList.add(new SSWalletCardVO(walletDAO));
                     }
                     return cardList;
@@ -221,11 +220,11 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(this.crmConfig==null){
             if(ensureSessionReady()){
                 try {
-                    if(UserDataHandler.getInstance().getCrmConfig()!=null){
+                    if(UserSessionManager.getInstance().getCrmConfig()!=null){
                         // The core getter runs twice, once for the null check and once for the
                         // value. Nothing is cached when the core returns null, so the next call
                         // queries again.
-                        this.crmConfig = new CrmConfigVO(UserDataHandler.getInstance().getCrmConfig());
+                        this.crmConfig = new CrmConfigVO(UserSessionManager.getInstance().getCrmConfig());
                         return this.crmConfig;
                     }
                 } catch (SSError ignored) {}
@@ -240,9 +239,9 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public List<SSCurrencyFormatVO> getCurrencyFormatList() {
         if(ensureSessionReady()){
             try {
-                if(UserDataHandler.getInstance().getCurrencyFormatList()!=null){
+                if(UserSessionManager.getInstance().getCurrencyFormatList()!=null){
                     List<SSCurrencyFormatVO> currencyFormatList = new ArrayList<>();
-                    for(CurrencyFormatDAO currencyFormatDAO : UserDataHandler.getInstance().getCurrencyFormatList()){
+                    for(CurrencyFormatDAO currencyFormatDAO : UserSessionManager.getInstance().getCurrencyFormatList()){
                         currencyFormatList.add(new SSCurrencyFormatVO(currencyFormatDAO));
                     }
                     return currencyFormatList;
@@ -259,7 +258,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
                 // Unlike the other cached configs, the core config is read before
                 // ensureSessionReady is checked. A not-ready state leaves ecomConfig null, and the
                 // next call tries again.
-                EcomConfigDAO ecomConfigDAO = UserDataHandler.getInstance().getEcomConfig();
+                EcomConfigDAO ecomConfigDAO = UserSessionManager.getInstance().getEcomConfig();
                 if(ensureSessionReady() && ecomConfigDAO!=null) {
                     this.ecomConfig = new EcomConfigVO(ecomConfigDAO);
                 }
@@ -271,9 +270,9 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public List<SSBillPaymentDetailVO> getFavouriteBillerList() {
         if(ensureSessionReady()){
             try {
-                if(UserDataHandler.getInstance().getFavouriteBillPaymentList()!=null){
+                if(UserSessionManager.getInstance().getFavouriteBillPaymentList()!=null){
                     List<SSBillPaymentDetailVO> billPaymentDetailList = new ArrayList<>();
-                    for(BillPaymentDetailDAO billPaymentDetailDAO : UserDataHandler.getInstance().getFavouriteBillPaymentList()){
+                    for(BillPaymentDetailDAO billPaymentDetailDAO : UserSessionManager.getInstance().getFavouriteBillPaymentList()){
                         billPaymentDetailList.add(new SSBillPaymentDetailVO(billPaymentDetailDAO));
                     }
                     return  billPaymentDetailList;
@@ -287,9 +286,9 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public List<SSWalletCardVO> getFavouriteCardList() {
         if(ensureSessionReady()){
             try {
-                if(UserDataHandler.getInstance().getFavouriteCardList()!=null){
+                if(UserSessionManager.getInstance().getFavouriteCardList()!=null){
                     List<SSWalletCardVO> cardList = new ArrayList<>();
-                    for(WalletCardDAO walletCardDAO : UserDataHandler.getInstance().getFavouriteCardList()){
+                    for(WalletCardDAO walletCardDAO : UserSessionManager.getInstance().getFavouriteCardList()){
                         cardList.add(new SSWalletCardVO(walletCardDAO));
                     }
                     return cardList;
@@ -304,7 +303,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                return UserDataHandler.getInstance().getHaid();
+                return UserSessionManager.getInstance().getHaid();
             } catch (SSError ignored) {}
 
         }
@@ -315,7 +314,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                return UserDataHandler.getInstance().isHomeTutorialShown();
+                return UserSessionManager.getInstance().isHomeTutorialShown();
             } catch (SSError ignored) {}
 
         }
@@ -326,7 +325,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                return UserDataHandler.getInstance().isLocationServiceReminderShown();
+                return UserSessionManager.getInstance().isLocationServiceReminderShown();
             } catch (SSError ignored) {}
         }
 
@@ -337,7 +336,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                return UserDataHandler.getInstance().isNewNotification();
+                return UserSessionManager.getInstance().isNewNotification();
             } catch (SSError ignored) {}
         }
 
@@ -348,7 +347,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                return UserDataHandler.getInstance().isPushNotificationReminderShown();
+                return UserSessionManager.getInstance().isPushNotificationReminderShown();
             } catch (SSError ignored) {}
 
         }
@@ -359,7 +358,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                return UserDataHandler.getInstance().isTopupSuccessTutorialShown();
+                return UserSessionManager.getInstance().isTopupSuccessTutorialShown();
             } catch (SSError ignored) {}
 
         }
@@ -369,7 +368,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public boolean getIsFirstSpendingPrompted() {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().isFirstSpendingPrompted();
+                return UserSessionManager.getInstance().isFirstSpendingPrompted();
             } catch (SSError ignored) {}
 
         }
@@ -380,7 +379,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                return UserDataHandler.getInstance().isVerifiedP2pContactList();
+                return UserSessionManager.getInstance().isVerifiedP2pContactList();
             } catch (SSError ignored) {}
 
         }
@@ -390,7 +389,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public boolean getIsWebCdcvmBlocked() {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().isWebCdcvmBlocked();
+                return UserSessionManager.getInstance().isWebCdcvmBlocked();
             } catch (SSError ignored) {}
         }
 
@@ -404,7 +403,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public String getLastDateEkycFailure() throws SSError {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().getLastEkycDate();
+                return UserSessionManager.getInstance().getLastEkycDate();
             } catch (SSError ignored) {}
         }
 
@@ -415,7 +414,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                return UserDataHandler.getInstance().getNotificationLatestDatetime();
+                return UserSessionManager.getInstance().getNotificationLatestDatetime();
             } catch (SSError ignored) {}
 
         }
@@ -428,7 +427,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public int getLocalEkycRetryCounter() throws SSError {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().getEkycRetryCount();
+                return UserSessionManager.getInstance().getEkycRetryCount();
             } catch (SSError ignored) {}
         }
 
@@ -438,7 +437,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public int getLocationServiceReminderCount() {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().getLocationServiceReminderCount();
+                return UserSessionManager.getInstance().getLocationServiceReminderCount();
             } catch (SSError ignored) {}
         }
         return 0;
@@ -447,7 +446,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public String getLoginID() {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().getLoginId();
+                return UserSessionManager.getInstance().getLoginId();
             } catch (SSError ignored) {}
         }
         return null;
@@ -456,7 +455,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public int getLoginTypeID() {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().getLoginIdType();
+                return UserSessionManager.getInstance().getLoginIdType();
             } catch (SSError ignored) {}
         }
         return 0;
@@ -467,7 +466,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
             try {
                 // The value read from the core is also kept locally so that
                 // shouldReplaceNotificationToken can hand it back.
-                this.notificationToken = UserDataHandler.getInstance().getNotificationToken();
+                this.notificationToken = UserSessionManager.getInstance().getNotificationToken();
                 return this.notificationToken;
             } catch (SSError ignored) {}
         }
@@ -503,7 +502,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public List<String> getParamCountryCodeList() {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().getCountryCodeList();
+                return UserSessionManager.getInstance().getCountryCodeList();
             } catch (SSError e) {}
         }
         return null;
@@ -512,7 +511,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public List<String> getParamCurrencyTypeList() {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().getCurrencyTypeList();
+                return UserSessionManager.getInstance().getCurrencyTypeList();
             } catch (SSError e) {}
         }
         return null;
@@ -522,8 +521,8 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(posOrderingConfig==null){
             if(ensureSessionReady()){
                 try {
-                    if(UserDataHandler.getInstance().getPosOrderingConfig()!=null){
-                        this.posOrderingConfig = new PosOrderingConfigVO(UserDataHandler.getInstance().getPosOrderingConfig());
+                    if(UserSessionManager.getInstance().getPosOrderingConfig()!=null){
+                        this.posOrderingConfig = new PosOrderingConfigVO(UserSessionManager.getInstance().getPosOrderingConfig());
                         return this.posOrderingConfig;
                     }
                 } catch (SSError ignored) {}
@@ -539,7 +538,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                return UserDataHandler.getInstance().getPushNotificationReminderCount();
+                return UserSessionManager.getInstance().getPushNotificationReminderCount();
             } catch (SSError e) {}
         }
         return 0;
@@ -548,9 +547,9 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public List<FormDAO> getSsUiConfigList() {
         if(ensureSessionReady()){
             try {
-                if(UserDataHandler.getInstance().getUiConfigList()!=null){
+                if(UserSessionManager.getInstance().getUiConfigList()!=null){
                     // Core DAOs are returned directly, without wrapping them in SDK VOs.
-                    return UserDataHandler.getInstance().getUiConfigList();
+                    return UserSessionManager.getInstance().getUiConfigList();
                 }
             } catch (SSError ignored) {}
         }
@@ -565,7 +564,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
                 try {
                     // There is no null check before wrapping, unlike the CRM, POS and wallet
                     // configs.
-                    this.uamConfig = new UamConfigVO(UserDataHandler.getInstance().getUamConfig());
+                    this.uamConfig = new UamConfigVO(UserSessionManager.getInstance().getUamConfig());
                     return this.uamConfig;
                 } catch (SSError ignored) {}
 
@@ -582,7 +581,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
 
             try {
                 // With a ready session, the core's stored UDID is used.
-                this.udid = UserDataHandler.getInstance().getUdid();
+                this.udid = UserSessionManager.getInstance().getUdid();
                 return this.udid;
             } catch (SSError e) {}
 
@@ -600,8 +599,8 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                if(UserDataHandler.getInstance().getUserProfile()!=null){
-                    return new SSUserProfileVO(UserDataHandler.getInstance().getUserProfile());
+                if(UserSessionManager.getInstance().getUserProfile()!=null){
+                    return new SSUserProfileVO(UserSessionManager.getInstance().getUserProfile());
                 }
             } catch (SSError ignored) {}
 
@@ -614,10 +613,10 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                if(UserDataHandler.getInstance().getP2pContactList()!=null){
+                if(UserSessionManager.getInstance().getP2pContactList()!=null){
                     List<SSUserProfileVO> userProfileVOList = new ArrayList<>();
 
-                    for(UserProfileDAO userProfileDAO : UserDataHandler.getInstance().getP2pContactList()){
+                    for(UserProfileDAO userProfileDAO : UserSessionManager.getInstance().getP2pContactList()){
                         // Only wallet ID, recent transaction time, full name and mobile number are
                         // copied into the SDK VO. A null profileSettings on a DAO raises a
                         // NullPointerException, which is not caught by the SSError handler.
@@ -643,8 +642,8 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(this.walletConfig==null){
             if(ensureSessionReady()){
                 try {
-                    if(UserDataHandler.getInstance().getWalletConfig()!=null){
-                        this.walletConfig = new WalletConfigVO(UserDataHandler.getInstance().getWalletConfig());
+                    if(UserSessionManager.getInstance().getWalletConfig()!=null){
+                        this.walletConfig = new WalletConfigVO(UserSessionManager.getInstance().getWalletConfig());
                         return this.walletConfig;
                     }
                 } catch (SSError ignored) {}
@@ -660,7 +659,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                return UserDataHandler.getInstance().getWalletId();
+                return UserSessionManager.getInstance().getWalletId();
             } catch (SSError ignored) {}
 
         }
@@ -671,7 +670,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                return UserDataHandler.getInstance().hasExceededCdcvmRetries();
+                return UserSessionManager.getInstance().hasExceededCdcvmRetries();
             } catch (SSError ignored) {}
 
         }
@@ -682,7 +681,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                return UserDataHandler.getInstance().hasCdcvm();
+                return UserSessionManager.getInstance().hasCdcvm();
             } catch (SSError ignored) {}
 
         }
@@ -693,7 +692,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                return UserDataHandler.getInstance().hasExceededEkycRetries();
+                return UserSessionManager.getInstance().hasExceededEkycRetries();
             } catch (SSError ignored) {}
 
         }
@@ -703,7 +702,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public boolean isFingerprintEnabled() {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().isFingerPrintEnabled();
+                return UserSessionManager.getInstance().isFingerPrintEnabled();
             } catch (SSError ignored) {}
 
         }
@@ -713,7 +712,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public boolean isFingerprintSettingsConfigured() {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().hasFingerPrintSetting();
+                return UserSessionManager.getInstance().hasFingerPrintSetting();
             } catch (SSError ignored) {}
 
         }
@@ -723,7 +722,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public boolean isLoggedIn() {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().isLoggedIn();
+                return UserSessionManager.getInstance().isLoggedIn();
             } catch (SSError ignored) {}
 
         }
@@ -733,7 +732,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public boolean isPermissionAccessPrompted() {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().isPermissionAccessPrompted();
+                return UserSessionManager.getInstance().isPermissionAccessPrompted();
             } catch (SSError ignored) {}
 
         }
@@ -744,7 +743,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                UserDataHandler.getInstance().setCdcvmRetryCount(cdcvmRetryCount);
+                UserSessionManager.getInstance().setCdcvmRetryCount(cdcvmRetryCount);
             } catch (SSError ignored) {}
         }
     }
@@ -797,7 +796,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                UserDataHandler.getInstance().setFingerPrintEnabled(enabled);
+                UserSessionManager.getInstance().setFingerPrintEnabled(enabled);
             } catch (SSError ignored) {}
         }
     }
@@ -806,7 +805,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                UserDataHandler.getInstance().setHomeTutorialShown(hasHomeTutorialShown);
+                UserSessionManager.getInstance().setHomeTutorialShown(hasHomeTutorialShown);
             } catch (SSError ignored) {}
         }
     }
@@ -814,7 +813,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public void setHasLocationServiceHandlerReminderShown(boolean hasLocationServiceHandlerReminderShown) {
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().setLocationServiceReminderShown(hasLocationServiceHandlerReminderShown);
+                UserSessionManager.getInstance().setLocationServiceReminderShown(hasLocationServiceHandlerReminderShown);
             } catch (SSError ignored) {}
         }
     }
@@ -823,7 +822,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         if(ensureSessionReady()){
 
             try {
-                UserDataHandler.getInstance().setNewNotification(hasNewNotification);
+                UserSessionManager.getInstance().setNewNotification(hasNewNotification);
             } catch (SSError ignored) {}
         }
     }
@@ -831,7 +830,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public void setHasPushNotificationReminderShown(boolean hasPushNotificationReminderShown) {
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().setPushNotificationReminderShown(hasPushNotificationReminderShown);
+                UserSessionManager.getInstance().setPushNotificationReminderShown(hasPushNotificationReminderShown);
             } catch (SSError ignored) {}
         }
     }
@@ -839,7 +838,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public void setHasTopUpSuccessTutorialShown(boolean hasTopUpSuccessTutorialShown) {
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().setTopupSuccessTutorialShown(hasTopUpSuccessTutorialShown);
+                UserSessionManager.getInstance().setTopupSuccessTutorialShown(hasTopUpSuccessTutorialShown);
             } catch (SSError ignored) {}
         }
     }
@@ -847,7 +846,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public void setIsFirstSpendingPrompted(boolean isFirstSpendingPrompted) {
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().setFirstSpendingPrompted(isFirstSpendingPrompted);
+                UserSessionManager.getInstance().setFirstSpendingPrompted(isFirstSpendingPrompted);
             } catch (SSError ignored) {}
         }
     }
@@ -855,7 +854,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public void setIsVerifiedP2PContactList(boolean isVerifiedP2PContactList) {
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().setVerifiedP2pContactList(isVerifiedP2PContactList);
+                UserSessionManager.getInstance().setVerifiedP2pContactList(isVerifiedP2PContactList);
             } catch (SSError ignored) {}
         }
     }
@@ -866,7 +865,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public void setLastDateEkycFailure(String lastDateEkycFailure) throws SSError {
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().setLastEkycDate(lastDateEkycFailure);
+                UserSessionManager.getInstance().setLastEkycDate(lastDateEkycFailure);
             } catch (SSError e) {}
         }
     }
@@ -874,7 +873,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public void setLatestNotificationTimeInMillis(String latestNotificationTime) {
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().setNotificationLatestDatetime(latestNotificationTime);
+                UserSessionManager.getInstance().setNotificationLatestDatetime(latestNotificationTime);
             } catch (SSError ignored) {}
         }
     }
@@ -882,7 +881,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public void setLocalEkycRetryCounter(int localEkycRetryCounter) throws SSError {
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().setEkycRetryCount(localEkycRetryCounter);
+                UserSessionManager.getInstance().setEkycRetryCount(localEkycRetryCounter);
             } catch (SSError ignored) {}
         }
     }
@@ -890,7 +889,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public void setLocationServiceReminderCount(int locationServiceReminderCount) {
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().setLocationServiceReminderCount(locationServiceReminderCount);
+                UserSessionManager.getInstance().setLocationServiceReminderCount(locationServiceReminderCount);
             } catch (SSError ignored) {}
         }
     }
@@ -898,7 +897,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public void setLoggedIn(boolean loggedIn) {
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().setLoggedIn(loggedIn);
+                UserSessionManager.getInstance().setLoggedIn(loggedIn);
             } catch (SSError ignored) {}
         }
     }
@@ -909,7 +908,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
         this.notificationToken = notificationToken;
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().setNotificationToken(notificationToken);
+                UserSessionManager.getInstance().setNotificationToken(notificationToken);
             } catch (SSError ignored) {}
         }
     }
@@ -917,7 +916,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public void setPermissionAccessPrompted(boolean isPermissionAccessPrompted) {
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().setPermissionAccessPrompted(isPermissionAccessPrompted);
+                UserSessionManager.getInstance().setPermissionAccessPrompted(isPermissionAccessPrompted);
             } catch (SSError ignored) { }
         }
     }
@@ -925,7 +924,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public void setPushNotificationReminderCount(int pushNotificationReminderCount) {
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().setPushNotificationReminderCount(pushNotificationReminderCount);
+                UserSessionManager.getInstance().setPushNotificationReminderCount(pushNotificationReminderCount);
             } catch (SSError ignored) {}
         }
     }
@@ -933,7 +932,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public void setShouldUnblockCdcvm(boolean isUnblockCDCVM) {
         if(ensureSessionReady()){
             try {
-                UserDataHandler.getInstance().setShouldUnblockCdcvm(isUnblockCDCVM);
+                UserSessionManager.getInstance().setShouldUnblockCdcvm(isUnblockCDCVM);
             } catch (SSError ignored) {}
         }
     }
@@ -945,7 +944,7 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
     public boolean validateCDCVM(String CDCVM) {
         if(ensureSessionReady()){
             try {
-                return UserDataHandler.getInstance().checkAppSetting(CDCVM);
+                return UserSessionManager.getInstance().checkAppSetting(CDCVM);
             } catch (SSError ignored) {}
         }
         return false;

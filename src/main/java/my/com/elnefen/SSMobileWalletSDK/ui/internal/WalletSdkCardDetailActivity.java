@@ -48,9 +48,9 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.internal.BindCardCallback;
 import my.com.elnefen.SSMobileWalletCore.internal.CardScanListener;
 import my.com.elnefen.SSMobileWalletCore.internal.CardStore;
-import my.com.elnefen.SSMobileWalletCore.internal.ErrorMessageFormatter;
+import my.com.elnefen.SSMobileWalletCore.internal.SdkHelper;
 import my.com.elnefen.SSMobileWalletCore.internal.SdkConfigHolder;
-import my.com.elnefen.SSMobileWalletCore.internal.WalletDataCache;
+import my.com.elnefen.SSMobileWalletCore.internal.SessionManager;
 import my.com.elnefen.SSMobileWalletCore.service.dao.BankDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.GatewayTypeConfigDAO;
 import my.com.elnefen.SSMobileWalletCore.uam.service.dao.FieldDAO;
@@ -136,7 +136,7 @@ public class WalletSdkCardDetailActivity extends SSCustomUIAppBaseActivity {
         // This activity registers again as the UI listener, since the scanner or another screen
         // may have replaced it. Setting the saved card number and expiry runs the text watchers,
         // which apply grouping, the slash and validation.
-        WalletDataCache.getInstance().setUiListener(this);
+        SessionManager.getInstance().setContext(this);
         if (!StringFormatUtil.isEmptyString(this.cardNumber)) {
             this.registerCallbacks();
             this.cardNumberLayout.getEditText().setText(this.cardNumber);
@@ -363,8 +363,8 @@ public class WalletSdkCardDetailActivity extends SSCustomUIAppBaseActivity {
     }
 
     private void readIntentExtras() {
-        this.designVO = WalletDataCache.getInstance().getDesign();
-        this.bindCardController = WalletDataCache.getInstance().getCardListener();
+        this.designVO = SessionManager.getInstance().getDesign();
+        this.bindCardController = SessionManager.getInstance().getCardListener();
 
         if (this.getIntent() != null) {
             this.isLinkCard = this.getIntent().getBooleanExtra("Card_Detail_Is_Link_Card", false);
@@ -377,7 +377,7 @@ public class WalletSdkCardDetailActivity extends SSCustomUIAppBaseActivity {
     }
 
     private void registerCallbacks() {
-        WalletDataCache.getInstance().setUiListener(this);
+        SessionManager.getInstance().setContext(this);
         CardStore.getInstance().setCardDetailActivity(this);
     }
 
@@ -737,8 +737,8 @@ public class WalletSdkCardDetailActivity extends SSCustomUIAppBaseActivity {
                         // it.
                         if (gatewayTypeConfigDef.getMinChargingAmt() != null && !gatewayTypeConfigDef.getMinChargingAmt().equalsIgnoreCase("0")) {
                             this.disclaimerContainer.setVisibility(View.VISIBLE);
-                            SSCurrencyFormatVO currencyFormat = ErrorMessageFormatter.getFirstCurrencyFormat();
-                            this.cardDisclaimerLabel.setText(getResources().getString(R.string.SSMOBILEWALLETSDK_CARD_DETAIL_CHARGE_DISCLAIMER, ErrorMessageFormatter.formatCurrencyFromEmv(gatewayTypeConfigDef.getMinChargingAmt(), currencyFormat) + currencyFormat.getIsoCurrencyCode()));
+                            SSCurrencyFormatVO currencyFormat = SdkHelper.getFirstCurrencyFormat();
+                            this.cardDisclaimerLabel.setText(getResources().getString(R.string.SSMOBILEWALLETSDK_CARD_DETAIL_CHARGE_DISCLAIMER, SdkHelper.formatCurrencyFromEmv(gatewayTypeConfigDef.getMinChargingAmt(), currencyFormat) + currencyFormat.getIsoCurrencyCode()));
                         }
                     }
                 }
@@ -967,7 +967,7 @@ public class WalletSdkCardDetailActivity extends SSCustomUIAppBaseActivity {
     private void updateCameraButtonVisibility() {
         // The camera permission is checked against the host activity from the design VO, not
         // against this activity.
-        if (PermissionUtil.check(WalletDataCache.getInstance().getDesign().getParentActivity(), Manifest.permission.CAMERA) != PermissionUtil.PermissionState.GRANT) {
+        if (PermissionUtil.check(SessionManager.getInstance().getDesign().getParentActivity(), Manifest.permission.CAMERA) != PermissionUtil.PermissionState.GRANT) {
             this.cameraButton.setVisibility(View.GONE);
         } else {
             this.cameraButton.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileUIComponent.widget.editText.PinEntryEditText;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.internal.AlertDialogManager;
-import my.com.elnefen.SSMobileWalletCore.internal.AlertDialogType2;
+import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
 import my.com.elnefen.SSMobileWalletCore.internal.CardPinListener;
 import my.com.elnefen.SSMobileWalletCore.internal.ProgressListener;
 import my.com.elnefen.SSMobileWalletCore.internal.SdkConfigHolder;
@@ -460,7 +460,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
                                 }
                             }, 300L);
                         }
-                    }, AlertDialogType2.AlertDialogTypeSingleAction, 1013,
+                    }, AlertDialogType.AlertDialogTypeSingleAction, 1013,
                             SessionManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CARD_PIN_BLOCKED_TITLE),
                             SessionManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CARD_PIN_BLOCKED_MSG),
                             SessionManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_GENERAL_BTN_TITLE_OK),
@@ -512,7 +512,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
                     dismissPinEntry(false);
                 }
             }
-        }, AlertDialogType2.AlertDialogTypeTwoButtonsTwoActions, 0,
+        }, AlertDialogType.AlertDialogTypeTwoButtonsTwoActions, 0,
                 SessionManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CARD_PIN_BLOCKED_TITLE),
                 SessionManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CARD_PIN_BLOCKED_MSG),
                 SessionManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_GENERAL_BTN_TITLE_RESET_NOW),

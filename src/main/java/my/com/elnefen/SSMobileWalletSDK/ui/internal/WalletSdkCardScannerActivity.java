@@ -26,7 +26,7 @@ import java.util.TimerTask;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.internal.AlertDialogManager;
-import my.com.elnefen.SSMobileWalletCore.internal.AlertDialogType2;
+import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
 import my.com.elnefen.SSMobileWalletCore.internal.CardScanListener;
 import my.com.elnefen.SSMobileWalletCore.internal.ProgressListener;
 import my.com.elnefen.SSMobileWalletCore.internal.SdkRuntime;
@@ -439,7 +439,7 @@ public class WalletSdkCardScannerActivity extends SSCustomUIAppBaseActivity impl
         // Show dismiss dialog message
         AlertDialogManager.show2(SessionManager.getInstance().getContext(),
                 progressListener,
-                AlertDialogType2.AlertDialogTypeSingleAction,
+                AlertDialogType.AlertDialogTypeSingleAction,
                 0, title, message, positiveBtnTitle,
                 null);
     }

@@ -26,7 +26,7 @@ import my.com.elnefen.SSMobileUIComponent.widget.editText.PinEntryEditText;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.internal.AlertDialogManager;
-import my.com.elnefen.SSMobileWalletCore.internal.AlertDialogType2;
+import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
 import my.com.elnefen.SSMobileWalletCore.internal.CardStore;
 import my.com.elnefen.SSMobileWalletCore.internal.CdcvmModuleHelper;
 import my.com.elnefen.SSMobileWalletCore.internal.CoreKeyHandler;
@@ -35,7 +35,7 @@ import my.com.elnefen.SSMobileWalletCore.internal.ProgressListener;
 import my.com.elnefen.SSMobileWalletCore.internal.SdkConfigHolder;
 import my.com.elnefen.SSMobileWalletCore.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletCore.internal.SessionManager;
-import my.com.elnefen.SSMobileWalletCore.internal.WalletServiceBase;
+import my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkEnum;
 import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSCdcvmDesignVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSDesignVO;
@@ -262,7 +262,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
                                 }
                             }, time);
                         }
-                    }, AlertDialogType2.AlertDialogTypeSingleAction, 1011, SessionManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_TITLE), SessionManager.getInstance().getContext().getResources()
+                    }, AlertDialogType.AlertDialogTypeSingleAction, 1011, SessionManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_TITLE), SessionManager.getInstance().getContext().getResources()
                             .getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_MSG), SessionManager.getInstance().getContext().getResources()
                             .getString(R.string.SSMOBILEWALLETSDK_GENERAL_BTN_TITLE_OK), null);
                 } else {
@@ -326,7 +326,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
         SSLoginModelVO loginModelVO = new SSLoginModelVO();
         // Only a hash from CoreKeyHandler is sent; the raw pinValue stays in this activity.
         loginModelVO.setCdcvmPinHash(CoreKeyHandler.getInstance().hashUserValue(pinValue));
-        CdcvmModuleHelper.getInstance().performUpdateCdcvm(loginModelVO, this, new WalletServiceBase.ServiceCallback() {
+        CdcvmModuleHelper.getInstance().performUpdateCdcvm(loginModelVO, this, new BaseServiceHelper.ServiceCallback() {
             @Override
             public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
                 return null;
@@ -357,7 +357,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
                                 }
                             }, time);
                         }
-                    }, AlertDialogType2.AlertDialogTypeSingleAction, 0, SessionManager.getInstance().getContext().getResources()
+                    }, AlertDialogType.AlertDialogTypeSingleAction, 0, SessionManager.getInstance().getContext().getResources()
                             .getString(R.string.SSMOBILEWALLETSDK_ALERT_GENERAL_ERROR_TITLE), error.getMessage(), SessionManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_GENERAL_BTN_TITLE_OK), null);
                 }
             }
@@ -623,7 +623,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
                     finishFlow(false);
                 }
             }
-        }, AlertDialogType2.AlertDialogTypeTwoButtonsTwoActions, 0, SessionManager.getInstance().getContext().getResources()
+        }, AlertDialogType.AlertDialogTypeTwoButtonsTwoActions, 0, SessionManager.getInstance().getContext().getResources()
                 .getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_TITLE), SessionManager.getInstance().getContext().getResources()
                 .getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_CHANGE_PIN_MSG), SessionManager.getInstance().getContext().getResources()
                 .getString(R.string.SSMOBILEWALLETSDK_GENERAL_BTN_TITLE_RESET_NOW), SessionManager.getInstance().getContext().getResources()

@@ -34,8 +34,8 @@ import my.com.elnefen.SSMobileWalletCore.internal.ProgressAnimation;
 import my.com.elnefen.SSMobileWalletCore.internal.SdkHelperKt;
 import my.com.elnefen.SSMobileWalletCore.internal.SelfieCaptureCallback;
 import my.com.elnefen.SSMobileWalletCore.internal.SessionManager;
-import my.com.elnefen.SSMobileWalletCore.internal.UserDataHandler;
-import my.com.elnefen.SSMobileWalletCore.internal.WalletSdkViewControlManager;
+import my.com.elnefen.SSMobileWalletCore.internal.UserSessionManager;
+import my.com.elnefen.SSMobileWalletCore.internal.CardStore;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.overlay.CircleOverlayView;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.scanner.faceScanner.SSRealTimeSelfieCaptureView;
 import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSDesignVO;
@@ -105,7 +105,7 @@ public class WalletSdkFaceValidationActivity extends SSCustomUIAppBaseActivity
         // Registered after views and design are ready, so callbacks arriving through
         // SessionManager find initialised fields.
         SessionManager.getInstance().setSelfieCaptureCallback(this);
-        WalletSdkViewControlManager.getInstance().setFaceValidationActivity(this);
+        CardStore.getInstance().setFaceValidationActivity(this);
     }
 
 
@@ -153,7 +153,7 @@ public class WalletSdkFaceValidationActivity extends SSCustomUIAppBaseActivity
 
             // A configuration error keeps the branding image visible, because the exception is
             // ignored.
-            if (!UserDataHandler.getInstance().getConfiguration().isSdkBrandingEnabled())
+            if (!UserSessionManager.getInstance().getConfiguration().isSdkBrandingEnabled())
                 fasspayImage.setVisibility(View.GONE);
 
         } catch (SSError ignored) {
@@ -181,7 +181,7 @@ public class WalletSdkFaceValidationActivity extends SSCustomUIAppBaseActivity
 
     private void releaseSession() {
 
-        WalletSdkViewControlManager.getInstance().finishSession();
+        CardStore.getInstance().closeFaceValidationActivity();
     }
 
     private void applyDesign() {

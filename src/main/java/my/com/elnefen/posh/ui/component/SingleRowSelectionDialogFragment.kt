@@ -21,7 +21,7 @@ class SingleRowSelectionDialogFragment : DialogFragment() {
     private var delegate: SingleRowSelectionDialogFragmentDelegate? = null
 
     private var viewPopupBox: View? = null
-    private var dataList: MutableList<SingleRowModelVO>? = null
+    private var dataList: List<SingleRowModelVO>? = null
     private var recyclerView: RecyclerView? = null
     private var lblSingleRowHeader: CustomFontTextView? = null
     private var lblSingleRowSubHeader: CustomFontTextView? = null
@@ -124,7 +124,7 @@ class SingleRowSelectionDialogFragment : DialogFragment() {
         delegate!!.onItemClickRowIndex(rowData, rowIndexItem)
     }
 
-    public fun setDataList(dataList: MutableList<SingleRowModelVO>?) {
+    public fun setDataList(dataList: List<SingleRowModelVO>?) {
         this.dataList = dataList
     }
 

@@ -696,7 +696,7 @@ class ForgotPasswordActivity : CustomUIAppBaseActivity(),
                     } else if (cleanPhoneNumber.isNotEmpty()) {
                         vb.layoutDropdownMobile.tilMobileNumber.setText(cleanPhoneNumber)
                     } else {
-                        vb.layoutDropdownMobile.tilMobileNumber.text = this.rawPhoneNumber
+                        vb.layoutDropdownMobile.tilMobileNumber.setText(this.rawPhoneNumber)
                     }
                 }
 

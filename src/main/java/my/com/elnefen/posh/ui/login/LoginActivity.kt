@@ -699,7 +699,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
                         if (cleanPhoneNumber.isNotEmpty()) {
                             this.viewBinding.layoutDropdownMobile.tilMobileNumber.setText(cleanPhoneNumber)
                         } else {
-                            this.viewBinding.layoutDropdownMobile.tilMobileNumber.text = rawPhoneNumber
+                            this.viewBinding.layoutDropdownMobile.tilMobileNumber.setText(rawPhoneNumber)
                         }
                     }
                 } else if (v === this.viewBinding.tilUserPwd.customEditText) {

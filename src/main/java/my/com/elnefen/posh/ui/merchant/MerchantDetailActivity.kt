@@ -362,15 +362,15 @@ class MerchantDetailActivity : CustomFlexiImageUIAppBaseActivity(), AlertDialogH
             arrayListOf(SSSuperksCampaignDetailVO(), SSSuperksCampaignDetailVO())
         rewardListAdapter = MerchantDetailActivityInitRewardListRecyclerViewClosure(mockList, this)
         binding.rewardListLayout.setUpLayout(
-            recyclerViewAdapter = rewardListAdapter,
-            leftMargin = SSPoshApp.getCurrentActiveContext().resources.getDimension(R.dimen.recycler_view_layout_left_margin),
-            title = getString(R.string.MERCHANT_DETAIL_REWARDS).orEmpty(),
-            linkText = null,
-            needTulip = false,
-            isLeft = true,
-            autoScroll = true,
-            shadowWidth = resources.getDimension(R.dimen.recycle_view_holder_left_shadow),
-            rewardListRecyclerViewListener = MerchantDetailActivityInitRewardListRecyclerViewClosure2()
+            adapter = rewardListAdapter,
+            paddingInDp = SSPoshApp.getCurrentActiveContext().resources.getDimension(R.dimen.recycler_view_layout_left_margin),
+            titleText = getString(R.string.MERCHANT_DETAIL_REWARDS).orEmpty(),
+            descriptionText = null,
+            isTitleHide = false,
+            isDescriptionHide = true,
+            isViewAllHidden = true,
+            minusLeftShadowPaddingInDP = resources.getDimension(R.dimen.recycle_view_holder_left_shadow),
+            listener = MerchantDetailActivityInitRewardListRecyclerViewClosure2()
         )
     }
 
@@ -401,15 +401,15 @@ class MerchantDetailActivity : CustomFlexiImageUIAppBaseActivity(), AlertDialogH
             }
 
         binding.socialsListLayout.setUpLayout(
-            recyclerViewAdapter = socialsListAdapter,
-            leftMargin = SSPoshApp.getCurrentActiveContext().resources.getDimension(R.dimen.recycler_view_layout_left_margin),
-            title = null,
-            linkText = null,
-            needTulip = true,
-            isLeft = true,
-            autoScroll = true,
-            shadowWidth = resources.getDimension(R.dimen.recycle_view_holder_left_shadow),
-            rewardListRecyclerViewListener = MerchantDetailActivityInitSocialListRecyclerViewClosure2()
+            adapter = socialsListAdapter,
+            paddingInDp = SSPoshApp.getCurrentActiveContext().resources.getDimension(R.dimen.recycler_view_layout_left_margin),
+            titleText = null,
+            descriptionText = null,
+            isTitleHide = true,
+            isDescriptionHide = true,
+            isViewAllHidden = true,
+            minusLeftShadowPaddingInDP = resources.getDimension(R.dimen.recycle_view_holder_left_shadow),
+            listener = MerchantDetailActivityInitSocialListRecyclerViewClosure2()
         )
     }
 

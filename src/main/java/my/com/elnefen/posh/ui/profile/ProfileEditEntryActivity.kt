@@ -109,7 +109,7 @@ class ProfileEditEntryActivity: CustomUIAppBaseActivity(),
                     super.setTitle(getString(R.string.PROFILE_ENTRY_NICKNAME))
 
                     it.hint = getString(R.string.PROFILE_ENTRY_NICKNAME)
-                    it.text = viewModel.getUserProfileVO()?.let { profile -> profile.nickName } ?: ""
+                    it.setText(viewModel.getUserProfileVO()?.let { profile -> profile.nickName } ?: "")
                     binding.tilEntryTextLayout.text?.let { text -> binding.tilEntryEditText.setSelection(text.length) }
                     binding.tilEntryEditText.let { editText ->
                         editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(20))

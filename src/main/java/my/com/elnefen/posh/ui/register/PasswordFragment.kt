@@ -226,7 +226,7 @@ class PasswordFragment : Fragment(), CustomClearableEditText.CustomClearableEdit
 
     fun clearAllEditText() {
         vb.tilPassword.setText("")
-        vb.tilConfirmPassword.text = ""
+        vb.tilConfirmPassword.setText("")
     }
 
     fun clearEditTextFocus() {

@@ -814,7 +814,7 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
                 if (tilIcPassport.text.isNotEmpty()) {
                     // Switching to passport drops the IC dashes, so "870126-00-9999" becomes
                     // "870126009999". cleanIC is updated on the next edit.
-                    tilIcPassport.text = tilIcPassport.text.replace("-".toRegex(), "")
+                    tilIcPassport.setText(tilIcPassport.text.replace("-".toRegex(), ""))
                     tilIcPassport.setSelection(tilIcPassport.text.length)
                 }
                 if (tilIcPassport.text.isEmpty() && tilIcPassport.hasFocus()) {
@@ -903,7 +903,7 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
     private fun populateSavedProfile() {
         if (userProfileVO != null) {
             vb.tilRegisterFirstname.setText(userProfileVO?.fullName)
-            vb.tilRegisterNickname.text = userProfileVO?.nickName ?: ""
+            vb.tilRegisterNickname.setText(userProfileVO?.nickName ?: "")
             cleanIC = userProfileVO?.identificationNo
             vb.tilIcpassportContainer.tilIcPassportFixed.text = cleanIC
             vb.tilRegisterEmail.text = userProfileVO?.email

@@ -3,7 +3,7 @@ package my.com.elnefen.posh.ui.component.adapters
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSSingleRowRecyclerViewAdapter
 import my.com.elnefen.posh.ui.component.viewHolders.SSMultiActionViewHolder
 
-abstract class SSMultiActionRowRecyclerViewAdapter<T : Any>(sortedDataList: List<T>) : SSSingleRowRecyclerViewAdapter<T>(sortedDataList), SSMultiActionViewHolder.SSMultiActionViewHolderDelegate<T> {
+abstract class SSMultiActionRowRecyclerViewAdapter<T : Any>(sortedDataList: List<T>?) : SSSingleRowRecyclerViewAdapter<T>(sortedDataList), SSMultiActionViewHolder.SSMultiActionViewHolderDelegate<T> {
 
     init {
         setSortedDataList(sortedDataList)

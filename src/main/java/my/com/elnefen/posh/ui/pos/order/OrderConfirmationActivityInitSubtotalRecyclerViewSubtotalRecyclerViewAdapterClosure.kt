@@ -10,7 +10,7 @@ import my.com.elnefen.posh.ui.component.viewHolders.SimpleTwoTextHorizontalViewH
  * Adapter for the subtotal rows; each row shows two texts side by side and rows do nothing when
  * tapped.
  */
-class OrderConfirmationActivityInitSubtotalRecyclerViewSubtotalRecyclerViewAdapterClosure(dataList: MutableList<SingleRowModelVO?>?) : SSSingleRowRecyclerViewAdapter<SingleRowModelVO?>(dataList)  {
+class OrderConfirmationActivityInitSubtotalRecyclerViewSubtotalRecyclerViewAdapterClosure(dataList: List<SingleRowModelVO?>?) : SSSingleRowRecyclerViewAdapter<SingleRowModelVO?>(dataList)  {
     override fun onItemClick(vo: SingleRowModelVO?) {
         // Not used
     }

@@ -9,7 +9,7 @@ import my.com.elnefen.posh.ui.component.viewHolders.SimpleTwoTextViewHolder
 /**
  * Read-only list of order extras shown as two-text rows; clicks and toggles are ignored.
  */
-class OrderHistoryDetailActivityInitOrderExtraRecyclerViewOrderExtraRecyclerViewAdapterClosure(data: MutableList<SingleRowModelVO>) : SSSingleRowRecyclerViewAdapter<SingleRowModelVO>(data) {
+class OrderHistoryDetailActivityInitOrderExtraRecyclerViewOrderExtraRecyclerViewAdapterClosure(data: List<SingleRowModelVO>) : SSSingleRowRecyclerViewAdapter<SingleRowModelVO>(data) {
     override fun getViewHolder(parent: ViewGroup?, viewType: Int): SSViewHolder<*> {
         return SimpleTwoTextViewHolder(this, parent, false)
     }

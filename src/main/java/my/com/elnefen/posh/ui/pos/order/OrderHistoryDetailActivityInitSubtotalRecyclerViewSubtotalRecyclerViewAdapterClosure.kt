@@ -10,7 +10,7 @@ import my.com.elnefen.posh.ui.component.viewHolders.SimpleTwoTextHorizontalViewH
  * Subtotal rows use the horizontal two-text layout, unlike the extra and transaction lists; clicks
  * and toggles are ignored.
  */
-class OrderHistoryDetailActivityInitSubtotalRecyclerViewSubtotalRecyclerViewAdapterClosure(data: MutableList<SingleRowModelVO>) : SSSingleRowRecyclerViewAdapter<SingleRowModelVO>(data) {
+class OrderHistoryDetailActivityInitSubtotalRecyclerViewSubtotalRecyclerViewAdapterClosure(data: List<SingleRowModelVO>) : SSSingleRowRecyclerViewAdapter<SingleRowModelVO>(data) {
     override fun getViewHolder(parent: ViewGroup?, viewType: Int): SSViewHolder<*> {
         return SimpleTwoTextHorizontalViewHolder(this, parent, false)
     }

@@ -9,7 +9,7 @@ import my.com.elnefen.posh.ui.component.viewHolders.SimpleTwoTextViewHolder
 /**
  * Transaction detail rows shown as two-text rows with no click or toggle handling.
  */
-class OrderHistoryDetailActivityInitTransactionRecyclerViewTransactionRecyclerViewAdapterClosure(data: MutableList<SingleRowModelVO>) : SSSingleRowRecyclerViewAdapter<SingleRowModelVO>(data) {
+class OrderHistoryDetailActivityInitTransactionRecyclerViewTransactionRecyclerViewAdapterClosure(data: List<SingleRowModelVO>) : SSSingleRowRecyclerViewAdapter<SingleRowModelVO>(data) {
     override fun getViewHolder(parent: ViewGroup?, viewType: Int): SSViewHolder<*> {
         return SimpleTwoTextViewHolder(this, parent, false)
     }

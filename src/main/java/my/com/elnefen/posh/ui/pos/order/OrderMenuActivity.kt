@@ -164,11 +164,11 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
                 super.hideTabLayout()
                 super.enablePickUpTime(false)
                 orderMenuFilterListFragment?.showEmptyView(
-                    drawable = getDrawable(R.drawable.img_illustration_empty),
-                    title = getString(R.string.ORDER_MENU_ORDER_EMPTY_LIST),
-                    btnTxt = null,
-                    btnLink = null,
-                    isRetryButton = true,
+                    emptyImageDrawable = getDrawable(R.drawable.img_illustration_empty),
+                    emptyTitle = getString(R.string.ORDER_MENU_ORDER_EMPTY_LIST),
+                    emptyDescription = null,
+                    emptyButtonTitle = null,
+                    isHideBottomButtons = true,
                 )
             }
         }
@@ -177,15 +177,15 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
             // and the order label.
             if (it == 0) {
                 super.setBtnSingleBottomRight(
-                    btnVisibility = View.GONE,
-                    btnRightTitle = it.toString(),
-                    btnRightCaption = getString(R.string.TXT_DEFAULT_DASH)
+                    visibility = View.GONE,
+                    currentAmount = it.toString(),
+                    buttonTxt = getString(R.string.TXT_DEFAULT_DASH)
                 )
             } else {
                 super.setBtnSingleBottomRight(
-                    btnVisibility = View.VISIBLE,
-                    btnRightTitle = it.toString(),
-                    btnRightCaption = getString(R.string.ORDER_MENU_ORDER_BTN_LBL)
+                    visibility = View.VISIBLE,
+                    currentAmount = it.toString(),
+                    buttonTxt = getString(R.string.ORDER_MENU_ORDER_BTN_LBL)
                 )
             }
         }
@@ -264,7 +264,7 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
      */
     private fun getCategoryAtScroll(offset: Int, firstIndex: Int, lastIndex: Int): SSPosItemCategoryVO {
         var selectedCategory = SSPosItemCategoryVO()
-        if(orderMenuFilterListFragment?.isScrolling == true) {
+        if(orderMenuFilterListFragment?.getIsScrolling() == true) {
             val cachedListSize = sectionTriggersList.size
             // A positive offset means a downward scroll and is judged by the last visible row;
             // otherwise the first visible row is used.
@@ -290,12 +290,12 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
     }
     private fun setupFilterListFragment() {
         orderMenuFilterListFragment = SSFilterListFragment.newInstance(
-            filterId = null,
-            margin = 3,
-            viewHolderClass = null,
-            filterViewEnabled = false,
-            searchBarElevation = 0f,
-            callback = this
+            filterButtonTitle = null,
+            visibleThreshold = 3,
+            tagId = null,
+            isPullToRefreshEnabled = false,
+            leftRightPadding = 0f,
+            listener = this
         )
         super.replaceFragmentIntoFrameView(orderMenuFilterListFragment)
         setupRecyclerViewAdapter()
@@ -361,7 +361,7 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
     override fun filterListFragmentOnActivityCreated(filterId: String?) {
         orderMenuFilterListFragment?.setUpFilterListFragment(
             adapter = orderMenuListRecyclerViewAdapter,
-            emptyDrawable = ContextCompat.getDrawable(SSPoshApp.getCurrentActiveContext(), R.drawable.drawable_empty_rect)
+            itemDecoration = ContextCompat.getDrawable(SSPoshApp.getCurrentActiveContext(), R.drawable.drawable_empty_rect)
         )
 
         orderMenuFilterListFragment?.onFinishedLoadMore(false)
@@ -573,7 +573,7 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // This reacts only to taps. Tab changes made by scroll sync happen while isScrolling is
         // true, so they do not trigger a programmatic scroll back.
-        if(orderMenuFilterListFragment?.isScrolling == false) {
+        if(orderMenuFilterListFragment?.getIsScrolling() == false) {
             val index = tab?.position
 
             val layoutManager = orderMenuFilterListFragment!!.recyclerView?.layoutManager

@@ -214,11 +214,11 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
         membershipRecyclerViewAdapter = object : SSSingleRowRecyclerViewAdapter<SSSuperksTierDetailVO>(viewModel.getTierList()) {
             override fun getViewHolder(parent: ViewGroup?, viewType: Int): SSViewHolder<*> {
                 return MembershipRowViewHolder(
-                    rowAdapter = this,
-                    r = parent,
-                    showBottomSeparatorLine = true,
-                    context = requireContext(),
-                    false,
+                    delegate = this,
+                    parent = parent,
+                    isClickable = true,
+                    mContext = requireContext(),
+                    isGotDivider = false,
                 )
             }
 
@@ -246,12 +246,12 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
         monthlyPassRecyclerViewAdapter = object : SSSingleRowRecyclerViewAdapter<SSSuperksMonthlyPassDetailVO>(viewModel.getMonthlyPassList()) {
             override fun getViewHolder(parent: ViewGroup?, viewType: Int): SSViewHolder<*> {
                 return MonthlyMembershipRowViewHolder(
-                    rowAdapter = this,
-                    r = parent,
-                    showBottomSeparatorLine = true,
-                    context = requireContext(),
-                    showImage = true,
-                    false,
+                    delegate = this,
+                    parent = parent,
+                    isClickable = true,
+                    mContext = requireContext(),
+                    isGotDivider = true,
+                    isTitleOnly = false,
                 )
             }
 

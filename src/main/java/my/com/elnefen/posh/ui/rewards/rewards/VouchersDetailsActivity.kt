@@ -432,8 +432,8 @@ class VouchersDetailsActivity: CustomFlexiImageUIAppBaseActivity() {
         super.setContentViewWithAnimation(binding.root, true)
 
         // The cancel button is shown with the reload image.
-        super.setNavCancelButtonHidden(hidden = false, showWithReloadImg = true)
-        super.setBottomViewEnabled(enabled = false, isOptionalText = false, optionalText = "")
+        super.setNavCancelButtonHidden(hidden = false, rewardBack = true)
+        super.setBottomViewEnabled(show = false, isOpaque = false, buttonTxt = "")
 
         // Observers are attached before the load starts so the first loading, error and coupon
         // updates are not missed.

@@ -106,7 +106,7 @@ class StampActivity : CustomUIAppBaseActivity(), SSFilterListFragment.SSFilterLi
                 // inserting a range.
                 stampListViewAdapter?.setSortedDataList(stampList)
                 stampListViewAdapter?.notifyDataSetChanged()
-                stampFilterListFragment?.onFinishedLoadMore(isRecyclerViewDataMore = hasNext)
+                stampFilterListFragment?.onFinishedLoadMore(isLoadMoreAvailable = hasNext)
             }
             LoadingType.OnPullToRefresh -> {
                 // An empty refresh shows the empty view and leaves the adapter's old data
@@ -117,7 +117,7 @@ class StampActivity : CustomUIAppBaseActivity(), SSFilterListFragment.SSFilterLi
                         getString(R.string.STAMP_MAIN_EMPTY_LIST_TITLE),
                         getString(R.string.STAMP_MAIN_EMPTY_LIST_SUBTITLE),
                         null,
-                        isSubtitleRequired = true
+                        isHideBottomButtons = true
                     )
                 } else {
                     stampListViewAdapter?.setSortedDataList(stampList)
@@ -126,7 +126,7 @@ class StampActivity : CustomUIAppBaseActivity(), SSFilterListFragment.SSFilterLi
                     recyclerView?.adapter = stampListViewAdapter
                 }
                 // Runs for empty and non-empty refreshes, so the refresh indicator always stops.
-                stampFilterListFragment?.onFinishedPullToRefresh(isRecyclerViewDataMore = hasNext)
+                stampFilterListFragment?.onFinishedPullToRefresh(isLoadMoreAvailable = hasNext)
             }
             else -> {}
         }
@@ -166,15 +166,15 @@ class StampActivity : CustomUIAppBaseActivity(), SSFilterListFragment.SSFilterLi
         // loading.
         if (loadingType == LoadingType.OnPullToRefresh) {
             stampFilterListFragment?.onFinishedPullToRefreshError(
-                isErrorViewRequired = true,
-                errorTitleImage = getDrawable(R.drawable.img_illustration_empty),
-                errorTitleText = getString(R.string.SUPERKS_LIST_ERROR_VIEW_TITLE),
-                errorSubtitleText = SuperksUtil.formatErrorMessage(
+                isShowEmptyLayout = true,
+                emptyImageDrawable = getDrawable(R.drawable.img_illustration_empty),
+                emptyTitle = getString(R.string.SUPERKS_LIST_ERROR_VIEW_TITLE),
+                emptyDescription = SuperksUtil.formatErrorMessage(
                     error?.code,
                     error?.message
                 ),
-                errorButtonText = getString(R.string.SUPERKS_LIST_ERROR_VIEW_BTN_TRY_AGAIN_TITLE),
-                isErrorButtonRequired = true
+                emptyButtonTitle = getString(R.string.SUPERKS_LIST_ERROR_VIEW_BTN_TRY_AGAIN_TITLE),
+                isHideBottomButtons = true
             )
         } else if (loadingType == LoadingType.OnLoadMore) {
             stampFilterListFragment?.onFinishedLoadMoreError()

@@ -530,7 +530,7 @@ class BillPaymentReloadDetailsActivity
                                 cleanIC = billPaymentFieldList[i].billPaymentFieldValue
                                 // requiredFieldTextInputLayout is the most recently created field,
                                 // which is the one built for this index in this pass.
-                                requiredFieldTextInputLayout?.text = cleanIC
+                                requiredFieldTextInputLayout?.setText(cleanIC)
                                 // The index given is i from the server list; it only matches
                                 // createdTextInputLayoutList when no mobile field comes before it.
                                 formatIcField(i)
@@ -1015,7 +1015,7 @@ class BillPaymentReloadDetailsActivity
                 if (cleanPhoneNumber.isNotEmpty()) {
                     tilMobileNumber.setText(cleanPhoneNumber)
                 } else {
-                    tilMobileNumber.text = rawPhoneNumber
+                    tilMobileNumber.setText(rawPhoneNumber)
                 }
             }
         }

@@ -403,7 +403,7 @@ class InputEkycDetailsManuallyFragment
                 if (view == viewBinding.tilEkycDetailDob.customEditText) {
                     viewBinding.tilEkycDetailDob.setText(dob)
                 } else if (view == viewBinding.tilEkycDetailIssuedDate.customEditText) {
-                    viewBinding.tilEkycDetailIssuedDate.text = dob
+                    viewBinding.tilEkycDetailIssuedDate.setText(dob)
                 }
             },
             year,

@@ -518,7 +518,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
 
                     mListener?.setWalletLandingTitle(
                         card.cardName,
-                        viewModel.hasPremiumProfile
+                        viewModel.hasPremiumProfile()
                     )
                 }
 
@@ -684,8 +684,8 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
                 if (it) {
                     // After a top-up starts, a refresh is flagged pending according to whether
                     // push notifications are enabled.
-                    viewModel.isRefreshPending =
-                        SSPoshApp.checkIsAppPushNotificationEnabled(this@WalletLandingFragment)
+                    viewModel.setRefreshPending(
+                        SSPoshApp.checkIsAppPushNotificationEnabled(this@WalletLandingFragment))
                 }
             }
         }
@@ -786,7 +786,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             val currentSelected = ActivityPreferences.shared.postDataManager.findCardById(it)
             currentSelected?.let { card ->
                 card.cardName?.let { title ->
-                    mListener?.setWalletLandingTitle(title, viewModel.hasPremiumProfile)
+                    mListener?.setWalletLandingTitle(title, viewModel.hasPremiumProfile())
                 }
             }
         }

@@ -10,7 +10,7 @@ import my.com.elnefen.posh.ui.component.viewHolders.WalletStaticFeatureViewHolde
  * Adapter for the static wallet features; selection is handed to the fragment's view model.
  */
 class WalletLandingFragmentSetUpWalletStaticFeatureRecyclerViewAdapterClosure(
-    mList: MutableList<SingleRowModelVO>,
+    mList: List<SingleRowModelVO>,
     val fragment: WalletLandingFragment
 ) : SSSingleRowRecyclerViewAdapter<SingleRowModelVO>(mList) {
     override fun onToggleClick(vo: SingleRowModelVO?, status: Boolean) {

@@ -29,7 +29,7 @@ class P2PContactListFragmentSetUpContactsHorizontalRecyclerViewCampaignAdapterCl
             parent,
             true,
             !fragment.isShowOwnDetails,
-            isSilent = true
+            showDeselectBtn = true
         )
     }//End of getViewHolder
 }

@@ -557,7 +557,7 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
                     if (!transferDetail.isFixAmount) {
                         // Refilled items lose their changed flag, so they count as plain receivers
                         // of the redistributed amount again.
-                        transferDetail.isChangedAmount = false
+                        transferDetail.setIsChangedAmount(false)
                         splitBillAmountReadjustList.add(transferDetail)
                     }
                 }
@@ -610,7 +610,7 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
         // An item is only marked as changed the first time it is edited. Later edits of the same
         // item keep it in the adjusted list.
         if(!splitBillAdjustedList.contains(transferDetailVO)){
-            transferDetailVO.isChangedAmount = true
+            transferDetailVO.setIsChangedAmount(true)
             splitBillAdjustedList.add(transferDetailVO)
         }
 

@@ -239,7 +239,7 @@ class RequestHistoryInnerFragment private constructor() :
 
         // The loading type is read at the moment the error arrives, so it reflects the latest
         // fetch.
-        this.viewModel?.error()?.observe(this.viewLifecycleOwner) { error: SSError? ->
+        this.viewModel?.error?.observe(this.viewLifecycleOwner) { error: SSError? ->
             this.showListError(
                 this.viewModel?.currentLoadingType(), error
             )
@@ -263,7 +263,7 @@ class RequestHistoryInnerFragment private constructor() :
         }
 
         // The activity code is parsed with toInt, so a code that is not a number throws.
-        this.viewModel?.routing()?.observe(this.viewLifecycleOwner) { routingVO: RoutingVO? ->
+        this.viewModel?.routing?.observe(this.viewLifecycleOwner) { routingVO: RoutingVO? ->
             routingVO?.activityCode?.toInt()?.let { this.routeToScreen(it, routingVO.intent) }
         }
     }

@@ -10,7 +10,7 @@ import my.com.elnefen.posh.ui.component.viewHolders.TransactionHistoryDetailsCod
  * Single-row adapter for card codes; keeps the details activity so each row's view holder can use
  * it.
  */
-class TransactionHistoryDetailsActivitySetUpRecyclerViewAdapterForCodeClosure internal constructor(list: List<SSCardListVO>,
+class TransactionHistoryDetailsActivitySetUpRecyclerViewAdapterForCodeClosure internal constructor(list: List<SSCardListVO>?,
                                                                         private val activity: TransactionHistoryDetailsActivity
                                                                         ) :
     SSSingleRowRecyclerViewAdapter<SSCardListVO>(list) {

@@ -227,9 +227,9 @@ class TransactionHistoryInnerFragment private constructor() : SSFilterListFragme
                     0 -> TransactionViewHolder(
                         this,
                         parent,
-                        isViewUpdated = true,
-                        isMargin = false,
-                        isTimelineVisible = true
+                        isClickable = true,
+                        showSeparator = false,
+                        showArrowRight = true
                     )
                     1 -> TransactionHistoryHeaderViewHolder(
                         this,

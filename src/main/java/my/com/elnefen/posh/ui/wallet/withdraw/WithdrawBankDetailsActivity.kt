@@ -333,7 +333,7 @@ class WithdrawBankDetailsActivity: CustomUIAppBaseActivity(), CustomClearableEdi
                     // reports the call retryable, a business error, or code "80104". Any other
                     // error just closes the loading dialog and leaves the form as it is. The `!!`
                     // relies on each accepted branch having already matched a non-null error.
-                    if (apiError?.type == SSErrorType.SSErrorTypeApplication && WithdrawalServiceHub.getInstance().isRetryable || apiError?.type == SSErrorType.SSErrorTypeBusiness || apiError?.code.equals("80104")) {
+                    if (apiError?.type == SSErrorType.SSErrorTypeApplication && WithdrawalServiceHub.getInstance().isRetryable() || apiError?.type == SSErrorType.SSErrorTypeBusiness || apiError?.code.equals("80104")) {
                         openFailureAcknowledgement(apiError!!.code, apiError.message)
                     }
                 }
@@ -361,7 +361,7 @@ class WithdrawBankDetailsActivity: CustomUIAppBaseActivity(), CustomClearableEdi
                 }
             }
 
-            vb.tilWithdrawBankNumber.text = selectedWithdrawalDetailsVO?.accountNo
+            vb.tilWithdrawBankNumber.setText(selectedWithdrawalDetailsVO?.accountNo)
             localBankStatementImg = selectedWithdrawalDetailsVO?.bankStatementImg
             vb.btnNext.isEnabled = areMandatoryFieldsFilled()
         } else {
