@@ -92,7 +92,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
     private double ocrAccuracy = 0.9;
     private double ocrMatchAccuracy = 0.9;
 
-    private final SSMobileWalletCoreEnumType.EKYCValidatorType ekycValidatorType = SSMobileWalletSdkUserSessionManager.getInstance().getUamConfig().getEkycValidatorType();
+    private final SSMobileWalletCoreEnumType.EKYCValidatorType ekycValidatorType = SSMobileWalletSdkUserDataHandler.getInstance().getUamConfig().getEkycValidatorType();
     private boolean wasPaused = false;
     private boolean cameraPermissionDenied = false;
     private boolean cameraPermissionPending;
@@ -201,7 +201,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
         }
         try {
             // An SSError reading the config leaves the credit image visible.
-            if (!UserSessionManager.getInstance().getSdkConfig().getSdkBrandingEnabled()) {
+            if (!UserSessionManager.getInstance().getEcomConfig().getSdkBrandingEnabled()) {
                 creditImage.setVisibility(View.GONE);
             }
         } catch (SSError ssError) {
@@ -1000,8 +1000,8 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
         try {
             // The config stores percentages; 85 becomes 0.85. The defaults of 0.9 stay if the
             // config throws SSError.
-            ocrAccuracy = Integer.valueOf(UserSessionManager.getInstance().getOcrConfig().getOcrAccuracy()).doubleValue() / 100;
-            ocrMatchAccuracy = Integer.valueOf(UserSessionManager.getInstance().getOcrConfig().getOcrMatchAccuracy()).doubleValue() / 100;
+            ocrAccuracy = Integer.valueOf(UserSessionManager.getInstance().getUamConfig().getOcrAccuracy()).doubleValue() / 100;
+            ocrMatchAccuracy = Integer.valueOf(UserSessionManager.getInstance().getUamConfig().getOcrMatchAccuracy()).doubleValue() / 100;
         } catch (SSError ssError) {
         }
 
@@ -1020,7 +1020,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
 
             }
             int titleId;
-            switch (SSMobileWalletSdkUserSessionManager.getInstance().getUamConfig().getEkycValidatorType()) {
+            switch (SSMobileWalletSdkUserDataHandler.getInstance().getUamConfig().getEkycValidatorType()) {
                 case EKYCValidatorTypeInnov8tive:
                     if (isNric) {
                         super.setContentViewWithAnimation(R.layout.ss_activity_wallet_sdk_nric_scanner, false);

@@ -153,7 +153,7 @@ public class WalletSdkFaceValidationActivity extends SSCustomUIAppBaseActivity
 
             // A configuration error keeps the branding image visible, because the exception is
             // ignored.
-            if (!UserSessionManager.getInstance().getConfiguration().isSdkBrandingEnabled())
+            if (!UserSessionManager.getInstance().getWalletConfig().isSdkBrandingEnabled())
                 fasspayImage.setVisibility(View.GONE);
 
         } catch (SSError ignored) {
