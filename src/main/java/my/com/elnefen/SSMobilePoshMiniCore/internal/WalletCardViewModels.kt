@@ -173,6 +173,70 @@ class WalletCardViewModels {
             SSPoshViewControlManager.getInstance().currentWalletHomeModuleType = SSPoshViewControlManager.WalletHomeModuleType.WalletHomeModuleTypeWalletCard
         }
 
+        /**
+         * Receives the outcome of confirmCdcvm. The screen passes the title of the row that was
+         * tapped as the fourth argument (named otpReturned in confirmCdcvm), so after a
+         * successful check the title picks the card operation, matching the rows built by
+         * buildCardSettingSections and buildMoreSections:
+         * - WALLET_CARD_ACTIVATE_CARD_TITLE: activateCard, with successRunnable as its done task;
+         * - HOME_TRANSACTION_LIMIT: route 2075 (credit limit screen);
+         * - CARD_FEATURE_VISA_RESET_PIN: forgotCardPin (OTP first, then route 2015);
+         * - WALLET_CARD_SET_AS_PRIMARY_CARD: setAsPrimaryCard;
+         * - ONBOARDING_SELECTION_TITLE (the right action button): route 2086 (apply card).
+         * The view-card-details transaction type runs viewCardDetails whatever the title. Any
+         * other title only runs successRunnable, when given.
+         * An error is posted to the error observers, loading ends and the home module is reset.
+         * This mapping is inferred from the row builders and the operations otherwise unused
+         * here; the original callback was not in the code base.
+         */
+        class CdcvmResultCallback(
+            private val cdcvmTransactionType: CdcvmTransactionType,
+            private val rowTitle: String?,
+            private val activity: Activity,
+            private val viewModel: WalletCardViewModel,
+            private val successRunnable: Runnable?
+        ) : SharedModelService.SharedModelServiceListener {
+
+            override fun sharedModelServiceOnError(error: SSError?) {
+                viewModel.errorData.value = error
+                viewModel.loadingData.value = false
+                viewModel.resetHomeModule()
+            }
+
+            override fun sharedModelServiceOnResult(result: Any?) {
+                if (cdcvmTransactionType == CdcvmTransactionType.CdcvmTransactionTypeViewVisaCardDetails) {
+                    viewModel.viewCardDetails(activity)
+                    return
+                }
+                when (rowTitle) {
+                    null -> successRunnable?.run()
+                    activity.getString(R.string.WALLET_CARD_ACTIVATE_CARD_TITLE) ->
+                        viewModel.activateCard(successRunnable, activity)
+                    activity.getString(R.string.HOME_TRANSACTION_LIMIT) ->
+                        viewModel.routingData.value = RoutingVO(2075, null)
+                    activity.getString(R.string.CARD_FEATURE_VISA_RESET_PIN) ->
+                        viewModel.forgotCardPin()
+                    activity.getString(R.string.WALLET_CARD_SET_AS_PRIMARY_CARD) ->
+                        viewModel.setAsPrimaryCard()
+                    activity.getString(R.string.ONBOARDING_SELECTION_TITLE) ->
+                        viewModel.routingData.value = RoutingVO(2086, null)
+                    else -> successRunnable?.run()
+                }
+            }
+        }
+
+        /**
+         * Cancelling the CDCVM check closes the loading dialog and puts the wallet home module
+         * back to the wallet card module; nothing is routed.
+         */
+        class CdcvmCancelCallback : CdcvmController.CdcvmCancelListener {
+            override fun onCancelledCdcvm() {
+                LoadingViewDialog.stopLoadingView()
+                SSPoshViewControlManager.getInstance().currentWalletHomeModuleType =
+                    SSPoshViewControlManager.WalletHomeModuleType.WalletHomeModuleTypeWalletCard
+            }
+        }
+
         private fun reloadCards(isRefresh: Boolean, doneRunnable: Runnable? = null, selectedCardId: String?) {
             if (isRefresh) {
                 loadingData.value = true

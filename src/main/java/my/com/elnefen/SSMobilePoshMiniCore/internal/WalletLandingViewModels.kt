@@ -40,6 +40,7 @@ import my.com.elnefen.posh.common.Enums
 import my.com.elnefen.posh.common.PartnerConstants
 import my.com.elnefen.posh.common.SSPoshAppAPI
 import my.com.elnefen.posh.model.vo.RoutingVO
+import my.com.elnefen.posh.ui.component.customViews.LoadingViewDialog
 import my.com.elnefen.posh.model.vo.SectionModelVO
 import my.com.elnefen.posh.model.vo.SingleRowModelVO
 import my.com.elnefen.posh.ui.control.SSPoshViewControlManager
@@ -749,6 +750,45 @@ class WalletLandingViewModels {
         fun resetHomeModule() {
             SSPoshViewControlManager.getInstance()
                 .currentWalletHomeModuleType = SSPoshViewControlManager.WalletHomeModuleType.WalletHomeModuleTypeHome
+        }
+
+        /**
+         * Receives the outcome of handleCdcvm. The premium card entry of the card selection sheet
+         * is the only caller, so a successful check routes to 2086, which the landing screen opens
+         * as the apply card screen. Other transaction types only end loading. An error is posted
+         * to the error observers, loading ends and the home module is reset.
+         * Inferred from the callers and the landing routes; the original callback was not in the
+         * code base.
+         */
+        class CdcvmSuccessCallback(
+            private val cdcvmTransactionType: SSMobileWalletSdkEnum.CdcvmTransactionType,
+            private val viewModel: WalletLandingViewModel
+        ) : SharedModelService.SharedModelServiceListener {
+
+            override fun sharedModelServiceOnError(error: SSError?) {
+                viewModel.error.setValue(error)
+                viewModel.loading.setValue(false)
+                viewModel.resetHomeModule()
+            }
+
+            override fun sharedModelServiceOnResult(result: Any?) {
+                viewModel.loading.setValue(false)
+                if (cdcvmTransactionType == SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypePremiumVisaCard) {
+                    viewModel.routing.setValue(RoutingVO(2086, null))
+                }
+            }
+        }
+
+        /**
+         * Cancelling the CDCVM check closes the loading dialog and puts the wallet home module
+         * back to home; nothing is routed.
+         */
+        class CdcvmFailureCallback : CdcvmController.CdcvmCancelListener {
+            override fun onCancelledCdcvm() {
+                LoadingViewDialog.stopLoadingView()
+                SSPoshViewControlManager.getInstance().currentWalletHomeModuleType =
+                    SSPoshViewControlManager.WalletHomeModuleType.WalletHomeModuleTypeHome
+            }
         }
 
         fun setModule(module: SSPoshViewControlManager.WalletHomeModuleType) {

@@ -44,6 +44,21 @@ class WalletTransferServiceProvider : SharedModelService() {
     }
 
     /**
+     * Sends the model's transfer: money to the wallets in its p2pList, or the answer to a money
+     * request named in its transfer request detail. The result is the transfer model of the
+     * response.
+     */
+    fun sendWalletTransfer(context: Context?, walletTransferModelVO: SSWalletTransferModelVO, listener: SharedModelServiceListener) {
+        prepareSession(context)
+        try {
+            SSMobileWalletSdk.performTransferP2P(context as Activity, walletTransferModelVO,
+                walletListener(context, "performTransferP2P", listener))
+        } catch (nullArgumentException: NullArgumentException) {
+            failNullArgument("performTransferP2P", nullArgumentException, listener)
+        }
+    }
+
+    /**
      * Checks the wallet QR code in the recipient's profile; the result is the transfer model
      * with the recipient found for it.
      */

@@ -457,7 +457,7 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
             val newsBannerAvailable = !it.isNullOrEmpty()
             if (newsBannerAvailable) {
                 binding.viewPagerLayout.visibility = View.VISIBLE
-                newsBannerViewPagerAdapter?.setNewDetailList(it)
+                newsBannerViewPagerAdapter?.newDetailList = it
                 newsBannerViewPagerAdapter?.notifyDataSetChanged()
             } else {
                 binding.viewPagerLayout.visibility = View.GONE
@@ -467,7 +467,7 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
             val orderAvailable = !it.isNullOrEmpty()
             if (orderAvailable) {
                 binding.orderViewPagerLayout.visibility = View.VISIBLE
-                orderViewPagerAdapter?.setOrderList(it)
+                orderViewPagerAdapter?.orderList = it
                 orderViewPagerAdapter?.notifyDataSetChanged()
             } else {
                 binding.orderViewPagerLayout.visibility = View.GONE

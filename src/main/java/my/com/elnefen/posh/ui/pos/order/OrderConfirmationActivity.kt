@@ -77,7 +77,7 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
      * This view model is built from the launch intent, so the order data comes from the caller's
      * extras.
      */
-    private val viewModel: OrderConfirmationViewModel by lazy {
+    internal val viewModel: OrderConfirmationViewModel by lazy {
         ViewModelProvider(this, OrderConfirmationViewModelFactory(intent))[OrderConfirmationViewModel::class.java]
     }
 

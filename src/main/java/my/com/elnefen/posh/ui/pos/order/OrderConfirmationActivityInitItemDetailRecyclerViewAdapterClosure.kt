@@ -23,7 +23,7 @@ class OrderConfirmationActivityInitItemDetailRecyclerViewAdapterClosure(list: Li
         // The position is stored before editItem runs, so the activity already knows which row is
         // being edited when the view model reacts.
         activity.editItemPos = itemPosition
-        activity.orderViewModel.editItem(item)
+        activity.viewModel.editItem(item)
     }
 
     override fun getViewHolder(parent: ViewGroup?, viewType: Int): SSViewHolder<*> {

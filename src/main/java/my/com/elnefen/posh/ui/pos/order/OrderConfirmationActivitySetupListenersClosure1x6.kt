@@ -10,7 +10,7 @@ class OrderConfirmationActivitySetupListenersClosure1x6(private val binding: Act
     override fun textOnChanged(s: String?) {
         // Null text is ignored, so the view model keeps its previous note.
         if (s != null) {
-            activity.orderViewModel.updateItemNote(s)
+            activity.viewModel.updateItemNote(s)
         }
     }
 

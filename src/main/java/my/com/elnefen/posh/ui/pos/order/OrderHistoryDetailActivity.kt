@@ -325,7 +325,7 @@ class OrderHistoryDetailActivity : CustomUIAppBaseActivity() {
                 }
 
                 status.observe(thisContext) { code ->
-                    ActivityCodeHandler.handleActivityCode(code)
+                    ActivityCodeHandler(code)
                 }
 
                 // Only non-null values open a dialog, so clearing the value does not dismiss one

@@ -62,7 +62,7 @@ class RewardsListFragment private constructor() :
                 this.filterBtnTitle = filterButtonTitle
                 this.visibleThreshold = visibleThreshold
                 this.tagId = tagId
-                pullToRefreshEnabled = isPullToRefreshEnabled
+                this.isPullToRefreshEnabled = isPullToRefreshEnabled
                 this.leftRightPadding = leftRightPadding
                 this.emptyListTitle = emptyListTitle
                 this.emptyListDesc = emptyListDesc

@@ -32,7 +32,7 @@ class WalletLandingFragmentInitTabLayoutClosure1x3(
         // two tabs are supported.
         if (txtTitle?.text == layout.resources.getString(R.string.WALLET_LANDING_TAB_TRANSACTIONS)) {
             fragment.selectedTabIndex = 0
-            fragment.setUpTransactionList()
+            fragment.setUpTransactionRecyclerViewAdapter()
             fragment.binding.emptyTransactionDesc.text = fragment.getString(R.string.TRANSACTION_HISTORY_EMPTY_LIST_DESCRIPTION)
         } else {
             fragment.selectedTabIndex = 1

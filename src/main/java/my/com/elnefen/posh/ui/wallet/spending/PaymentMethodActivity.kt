@@ -223,7 +223,7 @@ class PaymentMethodActivity : CustomUIAppBaseActivity() {
 
         viewModel.sectionsLiveData.observe(this) { sections ->
             sections?.let {
-                recyclerViewAdapter?.dataList = it
+                recyclerViewAdapter?.setDataList(it)
                 recyclerViewAdapter?.notifyDataSetChanged()
             }
         }

@@ -278,7 +278,7 @@ class WithdrawActivity : CustomUIAppBaseActivity() {
 
         viewModel.error.observe(this) {
             it ?: return@observe
-            WithdrawErrorHandler.showError(it)
+            WithdrawErrorHandler(it)
         }
 
         viewModel.noMethodFlag.observe(this) { noMethod ->

@@ -1,0 +1,61 @@
+package vn.zalrimex.sdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import vn.zalrimex.sdk.idcard.IDCardDetectorActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LivenessResultFlowTest {
+
+    /**
+     * A face the liveness check judged spoofed comes back from the result screen marked
+     * "POSENET_NO_IMAGE"; the ID card screen then reports code 105 with the fake-image message.
+     */
+    @Test
+    public void spoofedFaceEndsTheEkycSessionWithCode105() {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().putExtra("SESSION_ID", "S1")).create().get();
+        camera.onResultActivity("/files/liveness_face.jpg", "POSENET_NO_IMAGE");
+        ShadowActivity cameraShadow = shadowOf(camera);
+        Intent shown = cameraShadow.getNextStartedActivity();
+        assertEquals(LivenessResultActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("POSENET_NO_IMAGE", shown.getStringExtra("POSENET_NO_IMAGE"));
+
+        Intent accepted = new Intent()
+                .putExtra("EXTRA_DATA_POSENET_RESULT_IMAGE", shown.getStringExtra("ULTIMATE_FACE"))
+                .putExtra("EXTRA_DATA_POSENET_RESULT_NO_IMAGE_URL", shown.getStringExtra("POSENET_NO_IMAGE"))
+                .putExtra("JSON", "");
+        cameraShadow.receiveResult(shown, LivenessResultActivity.OK_CODE, accepted);
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, cameraShadow.getResultCode());
+        Intent liveness = cameraShadow.getResultIntent();
+        assertEquals("POSENET_NO_IMAGE", liveness.getStringExtra("EXTRA_DATA_POSENET_RESULT_IMAGE"));
+        assertEquals("/files/liveness_face.jpg", liveness.getStringExtra("EXTRA_DATA_POSENET_RESULT_NO_IMAGE_URL"));
+
+        IDCardDetectorActivity idCard = Robolectric.buildActivity(IDCardDetectorActivity.class,
+                new Intent().putExtra("TYPE_OF_ID_CARD", "CMT_FRONT")).create().get();
+        idCard.onActivityResult(37701, Activity.RESULT_OK, liveness);
+
+        ShadowActivity idCardShadow = shadowOf(idCard);
+        assertTrue(idCard.isFinishing());
+        assertEquals(Activity.RESULT_OK, idCardShadow.getResultCode());
+        Intent ekyc = idCardShadow.getResultIntent();
+        assertArrayEquals(new int[]{105}, ekyc.getIntArrayExtra("CODES"));
+        assertEquals(idCard.getString(R.string.liveness_image_is_fake), ekyc.getStringArrayListExtra("MESSAGES").get(0));
+    }
+}
