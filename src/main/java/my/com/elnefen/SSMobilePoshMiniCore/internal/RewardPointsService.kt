@@ -41,6 +41,13 @@ class RewardPointsService : SharedModelService() {
 
     fun getRewardPointsDetail(): SSSuperksRewardPointsDetailVO? = rewardPointsDetail
 
+    /** Fetches the member's reward points; the result is the reward points model. */
+    fun fetchRewardPointsDetail(context: Context?, rewardPointsModelVO: SSSuperksRewardPointsModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performGetRewardPointsDetail(context as Activity, prepareRequest(rewardPointsModelVO),
+            superksListener(context, "performGetRewardPointsDetail", listener))
+    }
+
     /** Pays the transaction of the model with reward points. */
     fun redeemRewardPoints(context: Context?, rewardPointsModelVO: SSSuperksRewardPointsModelVO, listener: SharedModelServiceListener) {
         attachContext(context)
