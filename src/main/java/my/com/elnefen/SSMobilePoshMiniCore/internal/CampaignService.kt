@@ -39,4 +39,11 @@ class CampaignService : SharedModelService() {
         SSMobileSuperks.performPurchaseCouponInit(context as Activity, prepareRequest(campaignModelVO),
             superksListener(context, "performPurchaseCouponInit", listener))
     }
+
+    /** One campaign with its coupon offer. */
+    fun fetchCampaignDetail(context: Context?, campaignModelVO: SSSuperksCampaignModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performGetCampaignDetail(context as Activity, prepareRequest(campaignModelVO),
+            superksListener(context, "performGetCampaignDetail", listener))
+    }
 }

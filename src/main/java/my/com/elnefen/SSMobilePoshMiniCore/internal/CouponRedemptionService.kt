@@ -47,4 +47,18 @@ class CouponRedemptionService : SharedModelService() {
 
     fun submitRedemption(context: Context?, couponRedemptionModelVO: SSSuperksCouponRedemptionModelVO, listener: SharedModelServiceListener) =
         redeemCoupon(context, couponRedemptionModelVO, listener)
+
+    /** The member's coupons. */
+    fun fetchCouponList(context: Context?, couponRedemptionModelVO: SSSuperksCouponRedemptionModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performGetCouponList(context as Activity, prepareRequest(couponRedemptionModelVO),
+            superksListener(context, "performGetCouponList", listener))
+    }
+
+    /** One coupon of the member. */
+    fun fetchCouponDetail(context: Context?, couponRedemptionModelVO: SSSuperksCouponRedemptionModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performGetCouponDetail(context as Activity, prepareRequest(couponRedemptionModelVO),
+            superksListener(context, "performGetCouponDetail", listener))
+    }
 }

@@ -2,6 +2,7 @@ package my.com.elnefen.SSMobilePoshMiniCore.internal
 
 import android.app.Activity
 import android.content.Context
+import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksTierModelVO
 import my.com.elnefen.SSMobileSuperksEngine.SSMobileSuperks
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksMembershipModelVO
 
@@ -34,5 +35,12 @@ class MembershipService : SharedModelService() {
         attachContext(context)
         SSMobileSuperks.performGetMembershipDetail(context as Activity, prepareRequest(membershipModelVO),
             superksListener(context, "performGetMembershipDetail", listener))
+    }
+
+    /** The membership tier of the member and its benefits. */
+    fun fetchTierDetail(context: Context?, tierModelVO: SSSuperksTierModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performGetTierDetail(context as Activity, prepareRequest(tierModelVO),
+            superksListener(context, "performGetTierDetail", listener))
     }
 }

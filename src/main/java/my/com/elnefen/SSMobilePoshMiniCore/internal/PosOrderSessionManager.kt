@@ -62,6 +62,12 @@ class PosOrderSessionManager : SharedModelService() {
     /** True once the last request failed without an alert; the screen then shows the failure. */
     fun isSessionActive(): Boolean = isServiceUnavailable()
 
+    /** The member's past POS orders. */
+    fun fetchOrderHistory(context: Context?, orderModelVO: SSPosOrderModelVO, listener: SharedModelServiceListener) {
+        prepareSession(context)
+        SSMobilePos.performGetOrderHistory(context as Activity, orderModelVO, OrderListener(context, "performGetOrderHistory", listener))
+    }
+
     /** Prices the order (items, coupon, charges) without placing it. */
     fun submitPosOrder(context: Context?, orderModelVO: SSPosOrderModelVO, listener: SharedModelServiceListener) {
         prepareSession(context)

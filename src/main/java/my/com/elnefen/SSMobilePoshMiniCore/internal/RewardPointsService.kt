@@ -2,6 +2,7 @@ package my.com.elnefen.SSMobilePoshMiniCore.internal
 
 import android.app.Activity
 import android.content.Context
+import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksTransactionHistoryModelVO
 import my.com.elnefen.SSMobileSuperksEngine.SSMobileSuperks
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksRewardPointsDetailVO
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksRewardPointsModelVO
@@ -53,5 +54,19 @@ class RewardPointsService : SharedModelService() {
         attachContext(context)
         SSMobileSuperks.performPurchaseWithRewardPoints(context as Activity, prepareRequest(rewardPointsModelVO),
             superksListener(context, "performPurchaseWithRewardPoints", listener))
+    }
+
+    /** The member's earned and spent points. */
+    fun fetchRewardPointsHistory(context: Context?, transactionHistoryModelVO: SSSuperksTransactionHistoryModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performGetRewardPointsHistoryList(context as Activity, prepareRequest(transactionHistoryModelVO),
+            superksListener(context, "performGetRewardPointsHistoryList", listener))
+    }
+
+    /** What the member's points can be redeemed for. */
+    fun fetchRedemptionList(context: Context?, rewardPointsModelVO: SSSuperksRewardPointsModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performGetRewardPointsRedemptionList(context as Activity, prepareRequest(rewardPointsModelVO),
+            superksListener(context, "performGetRewardPointsRedemptionList", listener))
     }
 }

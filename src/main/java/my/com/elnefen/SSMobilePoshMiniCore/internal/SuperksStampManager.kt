@@ -31,4 +31,25 @@ class SuperksStampManager : SharedModelService() {
         SSMobileSuperks.performStampCollect(context as Activity, prepareRequest(stampModelVO),
             superksListener(context, "performStampCollect", listener))
     }
+
+    /** The member's stamp cards. */
+    fun fetchStampList(context: Context?, stampModelVO: SSSuperksStampModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performGetStampList(context as Activity, prepareRequest(stampModelVO),
+            superksListener(context, "performGetStampList", listener))
+    }
+
+    /** One stamp card with its collected stamps. */
+    fun fetchStampDetail(context: Context?, stampModelVO: SSSuperksStampModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performGetStampDetail(context as Activity, prepareRequest(stampModelVO),
+            superksListener(context, "performGetStampDetail", listener))
+    }
+
+    /** Redeems the reward of a completed stamp card. */
+    fun redeemStamp(context: Context?, stampModelVO: SSSuperksStampModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performStampCompleteRedeem(context as Activity, prepareRequest(stampModelVO),
+            superksListener(context, "performStampCompleteRedeem", listener))
+    }
 }

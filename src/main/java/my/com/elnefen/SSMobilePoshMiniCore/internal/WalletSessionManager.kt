@@ -23,6 +23,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSChangePasswordModelVO
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSForgotPasswordModelVO
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSInitModelVO
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSLoginModelVO
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSNotificationModelVO
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSRegisterModelVO
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO
@@ -160,6 +161,32 @@ class WalletSessionManager : SharedModelService() {
             SSPoshAppAPI.getLogger().error("performAccountRemoval NullArgumentException - " + nullArgumentException.message)
             // The null-argument error is dispatched and then a generic error is also sent to the
             // listener, so the caller sees the generic error through its error callback.
+            dispatchError(nullArgumentError(nullArgumentException.message, listener))
+            notifyError(genericError(), listener)
+        }
+    }
+
+    /** The member's notifications, one page as the model asks. */
+    fun fetchNotifications(context: Context?, notificationModelVO: SSNotificationModelVO, listener: SharedModelServiceListener) {
+        prepareSession(context)
+        try {
+            SSMobileWalletSdkInHouse.performGetNotificationList(context as Activity, notificationModelVO,
+                walletListener(context, "performGetNotificationList", listener))
+        } catch (nullArgumentException: NullArgumentException) {
+            SSPoshAppAPI.getLogger().error("performGetNotificationList NullArgumentException - " + nullArgumentException.message)
+            dispatchError(nullArgumentError(nullArgumentException.message, listener))
+            notifyError(genericError(), listener)
+        }
+    }
+
+    /** Deletes the notifications chosen in the model. */
+    fun deleteNotifications(context: Context?, notificationModelVO: SSNotificationModelVO, listener: SharedModelServiceListener) {
+        prepareSession(context)
+        try {
+            SSMobileWalletSdkInHouse.performNotificationDelete(context as Activity, notificationModelVO,
+                walletListener(context, "performNotificationDelete", listener))
+        } catch (nullArgumentException: NullArgumentException) {
+            SSPoshAppAPI.getLogger().error("performNotificationDelete NullArgumentException - " + nullArgumentException.message)
             dispatchError(nullArgumentError(nullArgumentException.message, listener))
             notifyError(genericError(), listener)
         }

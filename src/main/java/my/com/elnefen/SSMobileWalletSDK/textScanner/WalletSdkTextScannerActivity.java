@@ -836,7 +836,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
 
                 // With liveness skipped the back capture finishes at once; otherwise the liveness
                 // camera screen is launched and its result comes back through ssOnActivityResult.
-                if (WalletCoreManager.getInstance().isLivenessCheckSkipped()) {
+                if (WalletCoreManager.getSdkConfig().isLivenessCheckSkipped()) {
                     ekycHandler.onProfileUpdated(SessionManager.getInstance().getUpdateProfileModel());
                     finish();
                     return;
@@ -858,7 +858,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
             SSUpdateProfileModelVO updateProfileModelVO = new SSUpdateProfileModelVO();
             updateProfileModelVO.setUserProfile(userProfileVO);
             SessionManager.getInstance().setUpdateProfileModel(updateProfileModelVO);
-            if (WalletCoreManager.getInstance().isLivenessCheckSkipped()) {
+            if (WalletCoreManager.getSdkConfig().isLivenessCheckSkipped()) {
                 ekycHandler.onProfileUpdated(updateProfileModelVO);
                 finish();
                 return;
