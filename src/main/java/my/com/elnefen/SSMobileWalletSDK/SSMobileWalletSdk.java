@@ -258,7 +258,7 @@ public final class SSMobileWalletSdk {
     }
 
     public static final void performStatusEnquiry(@NonNull Activity activity, @NonNull SSSpendingModelVO spendingModelVO, @NonNull SSWalletSdkListener listener) throws NullArgumentException {
-        WalletSdkImpl.statusEnquiry(activity, spendingModelVO, listener);
+        WalletSdkImpl.inAppPurchase(activity, spendingModelVO, listener);
     }
 
 

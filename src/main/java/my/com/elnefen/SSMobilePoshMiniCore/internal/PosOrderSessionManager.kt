@@ -7,6 +7,7 @@ import my.com.elnefen.SSMobilePosEngine.SSMobilePos
 import my.com.elnefen.SSMobilePosEngine.engineListener.SSMobilePosListener
 import my.com.elnefen.SSMobilePosEngine.service.vo.SSPosResponseVO
 import my.com.elnefen.SSMobilePosEngine.service.vo.innerVo.SSPosOrderDetailVO
+import my.com.elnefen.SSMobilePosEngine.service.vo.modelVo.SSPosItemCategoryModelVO
 import my.com.elnefen.SSMobilePosEngine.service.vo.modelVo.SSPosMerchantModelVO
 import my.com.elnefen.SSMobilePosEngine.service.vo.modelVo.SSPosOrderModelVO
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
@@ -61,6 +62,12 @@ class PosOrderSessionManager : SharedModelService() {
 
     /** True once the last request failed without an alert; the screen then shows the failure. */
     fun isSessionActive(): Boolean = isServiceUnavailable()
+
+    /** The item categories of the model's merchant, each with its items. */
+    fun fetchItemCategoryList(context: Context?, itemCategoryModelVO: SSPosItemCategoryModelVO, listener: SharedModelServiceListener) {
+        prepareSession(context)
+        SSMobilePos.performGetItemListByCategory(context as Activity, itemCategoryModelVO, OrderListener(context, "performGetItemListByCategory", listener))
+    }
 
     /** The member's past POS orders. */
     fun fetchOrderHistory(context: Context?, orderModelVO: SSPosOrderModelVO, listener: SharedModelServiceListener) {

@@ -16,10 +16,13 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletSDK.SSMobileWalletSdk;
 import my.com.elnefen.SSMobileWalletSDK.common.NullArgumentException;
 import my.com.elnefen.SSMobileWalletSDK.inHouse.SSMobileWalletSdkInHouse;
+import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkChangeMobileNumberListener;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSDesignVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletProfileVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSChangeMobileNumberModelVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 import my.com.elnefen.posh.common.SSPoshAppAPI;
@@ -167,6 +170,54 @@ public final class ProfileServiceLocator extends SharedModelService {
          this.handleServiceError(otherError, listener);
       }
 
+   }
+
+   /**
+    * Changes the member's mobile number. The SDK first asks for an OTP: the OTP model is handed to
+    * the listener as a result, and the caller continues with the OTP step.
+    */
+   public final void changeMobileNumber(@Nullable Context context, @NotNull SSChangeMobileNumberModelVO changeMobileNumberModelVO, @NotNull SharedModelServiceListener listener) {
+      super.setContext(context);
+
+      try {
+         SSMobileWalletSdk.performChangeMobileNumber((Activity)context, changeMobileNumberModelVO, new SSWalletSdkChangeMobileNumberListener() {
+            @Override
+            @NotNull
+            public String onSubmitRequest(@NotNull String requestPayload, @NotNull String payloadUrl) {
+               SSPoshAppAPI.getLogger().verbose("performChangeMobileNumber: onSubmitRequest :: " + payloadUrl);
+               String response = ProfileServiceLocator.this.submitRequest(context, requestPayload, payloadUrl, listener);
+               Intrinsics.checkNotNull(response);
+               return response;
+            }
+
+            @Override
+            public void onError(@NotNull SSError error) {
+               SSPoshAppAPI.getLogger().error("performChangeMobileNumber: onError - " + error.getMessage());
+               ProfileServiceLocator.handleError(ProfileServiceLocator.this, error);
+               ProfileServiceLocator.dispatchError(ProfileServiceLocator.this, error, listener);
+            }
+
+            @Override
+            public void onResponseCompleted(@NotNull SSResponseVO mapper) {
+               SSPoshAppAPI.getLogger().verbose("performChangeMobileNumber: onResponseCompleted");
+               ProfileServiceLocator.onResponse(ProfileServiceLocator.this, mapper);
+               ProfileServiceLocator.dispatchResponse(ProfileServiceLocator.this, mapper, listener);
+            }
+
+            @Override
+            public void shouldPerformOTPValidation(SSOtpModelVO otpModelVO) {
+               SSPoshAppAPI.getLogger().verbose("performChangeMobileNumber: shouldPerformOTPValidation");
+               ProfileServiceLocator.onResponse(ProfileServiceLocator.this, otpModelVO);
+               ProfileServiceLocator.dispatchResponse(ProfileServiceLocator.this, otpModelVO, listener);
+            }
+         });
+      } catch (NullArgumentException e) {
+         SSPoshAppAPI.getLogger().error("performChangeMobileNumber NullArgumentException - " + e);
+         SSError genericError = super.genericErrorHandle(e.getMessage(), listener);
+         this.setLastError(genericError);
+         SSError otherError = this.getOtherServiceErrorMsg();
+         this.handleServiceError(otherError, listener);
+      }
    }
 
    /**

@@ -55,6 +55,8 @@ public class SessionManager {
     private BitmapCallback errorListener = null;
     private EkycCallback uiListener = null;
     private CardPinListener eventListener = null;
+    private SelfieCaptureCallback selfieCaptureCallback = null;
+    private WebViewHandlerListener webViewHandlerListener = null;
     private Context appContext = null;
     private String accessToken;
     private String refreshToken;
@@ -194,6 +196,14 @@ public class SessionManager {
 
     public void setUiListener(EkycCallback uiListener) {
         this.uiListener = uiListener;
+    }
+
+    public void setSelfieCaptureCallback(SelfieCaptureCallback selfieCaptureCallback) {
+        this.selfieCaptureCallback = selfieCaptureCallback;
+    }
+
+    public void setWebViewHandlerListener(WebViewHandlerListener webViewHandlerListener) {
+        this.webViewHandlerListener = webViewHandlerListener;
     }
 
     public void setAuthListener(AuthListener authListener) {

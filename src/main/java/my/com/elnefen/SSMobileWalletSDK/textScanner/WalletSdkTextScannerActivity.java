@@ -575,7 +575,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
         try {
             // A blocked scanner is reported through onError, but the failure is still counted and
             // reported below.
-            if (UserSessionManager.getInstance().isTextScannerBlocked()) {
+            if (UserSessionManager.getInstance().hasExceededEkycRetries()) {
                 SSError ssError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeApplication,
                         "80703",
@@ -592,11 +592,11 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                 if (isFrontSide) {
                     // Each failed front or passport scan adds one to the stored counter and stamps
                     // the time in milliseconds as a string.
-                    int upgradeFailCtr = UserSessionManager.getInstance().getUpgradeFailCounter() + 1;
-                    UserSessionManager.getInstance().setUpgradeFailCounter(upgradeFailCtr);
+                    int upgradeFailCtr = UserSessionManager.getInstance().getEkycRetryCount() + 1;
+                    UserSessionManager.getInstance().setEkycRetryCount(upgradeFailCtr);
                     upgradeProgressVO.setFailCounter(upgradeFailCtr);
                     updateProfileModelVO.setUpgradeProgress(upgradeProgressVO);
-                    UserSessionManager.getInstance().setLastUpgradeFailTime(String.valueOf(System.currentTimeMillis()));
+                    UserSessionManager.getInstance().setLastEkycDate(String.valueOf(System.currentTimeMillis()));
 
                     userProfileVO.setIdentificationType(SSMobileWalletCoreEnumType.IdentificationType.IdentificationTypeNRIC);
                     // Reads the cached update model; if none was stored this throws an unchecked
@@ -609,11 +609,11 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                     ekycHandler.onEkycFailure(updateProfileModelVO, this);
                 }
             } else {
-                int upgradeFailCtr = UserSessionManager.getInstance().getUpgradeFailCounter() + 1;
-                UserSessionManager.getInstance().setUpgradeFailCounter(upgradeFailCtr);
+                int upgradeFailCtr = UserSessionManager.getInstance().getEkycRetryCount() + 1;
+                UserSessionManager.getInstance().setEkycRetryCount(upgradeFailCtr);
                 upgradeProgressVO.setFailCounter(upgradeFailCtr);
                 updateProfileModelVO.setUpgradeProgress(upgradeProgressVO);
-                UserSessionManager.getInstance().setLastUpgradeFailTime(String.valueOf(System.currentTimeMillis()));
+                UserSessionManager.getInstance().setLastEkycDate(String.valueOf(System.currentTimeMillis()));
 
                 userProfileVO.setIdentificationType(SSMobileWalletCoreEnumType.IdentificationType.IdentificationTypePassport);
                 userProfileVO.setIdentificationNo(SessionManager.getInstance().getUpdateProfileModel().getUserProfile().getIdentificationNo());
@@ -836,7 +836,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
 
                 // With liveness skipped the back capture finishes at once; otherwise the liveness
                 // camera screen is launched and its result comes back through ssOnActivityResult.
-                if (WalletCoreManager.getSdkConfig().isLivenessCheckSkipped()) {
+                if (WalletCoreManager.getSdkConfig().isFaceDetectionSkipped()) {
                     ekycHandler.onProfileUpdated(SessionManager.getInstance().getUpdateProfileModel());
                     finish();
                     return;
@@ -858,7 +858,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
             SSUpdateProfileModelVO updateProfileModelVO = new SSUpdateProfileModelVO();
             updateProfileModelVO.setUserProfile(userProfileVO);
             SessionManager.getInstance().setUpdateProfileModel(updateProfileModelVO);
-            if (WalletCoreManager.getSdkConfig().isLivenessCheckSkipped()) {
+            if (WalletCoreManager.getSdkConfig().isFaceDetectionSkipped()) {
                 ekycHandler.onProfileUpdated(updateProfileModelVO);
                 finish();
                 return;
@@ -1092,7 +1092,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
     private void showBlockedError() {
         SSError ssError = null;
         try {
-            if (UserSessionManager.getInstance().isTextScannerBlocked()) {
+            if (UserSessionManager.getInstance().hasExceededEkycRetries()) {
                 ssError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeApplication,
                         "80703",

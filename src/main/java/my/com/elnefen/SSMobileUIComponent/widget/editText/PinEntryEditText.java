@@ -11,6 +11,19 @@ import android.view.animation.AnimationUtils;
  */
 public class PinEntryEditText extends com.alimuzaffar.lib.pin.PinEntryEditText {
 
+    /**
+     * Told when the shake started by startShakingAnimation starts, repeats and ends.
+     */
+    public interface OnPinShakeAnimListener {
+        void onShakeAnimStart();
+
+        void onShakeAnimRepeat();
+
+        void onShakeAnimEnd();
+    }
+
+    private OnPinShakeAnimListener onPinShakeAnimListener;
+
     public PinEntryEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -27,6 +40,29 @@ public class PinEntryEditText extends com.alimuzaffar.lib.pin.PinEntryEditText {
      */
     public void startShakingAnimation(Context context, int animationId) {
         Animation shake = AnimationUtils.loadAnimation(context, animationId);
+        final OnPinShakeAnimListener listener = onPinShakeAnimListener;
+        if (listener != null) {
+            shake.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                    listener.onShakeAnimStart();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                    listener.onShakeAnimRepeat();
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    listener.onShakeAnimEnd();
+                }
+            });
+        }
         startAnimation(shake);
+    }
+
+    public void setOnPinShakeAnimListener(OnPinShakeAnimListener listener) {
+        this.onPinShakeAnimListener = listener;
     }
 }

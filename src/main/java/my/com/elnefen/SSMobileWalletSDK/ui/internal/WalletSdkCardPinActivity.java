@@ -85,7 +85,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
     private void finishPinSetup() {
         this.pinController.onPinEntered(this.entryType, this.firstPin, this.currentPin);
         firstPin = null;
-        pinEntry.clearPin();
+        pinEntry.clearText();
         dismissPinEntry(false);
     }
 
@@ -123,16 +123,16 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
         });
 
         pinEntry.setOnPinShakeAnimListener(new PinEntryEditText.OnPinShakeAnimListener() {
-            @Override public void onShakeStart() { }
-            @Override public void onShakeRepeat() { }
+            @Override public void onShakeAnimStart() { }
+            @Override public void onShakeAnimRepeat() { }
 
             @Override
-            public void onShakeEnd() {
+            public void onShakeAnimEnd() {
                 // after a mismatched confirmation, go back to creating a new PIN
                 if (showMismatch && entryType == WalletSdkEnum.CardPinEntryType.CardPinEntryTypeConfirm) {
                     showMismatch = false;
                     entryType = WalletSdkEnum.CardPinEntryType.CardPinEntryTypeCreate;
-                    pinEntry.clearPin();
+                    pinEntry.clearText();
                     if (pinReady) {
                         errorLabel.setText(getString(R.string.SSMOBILEWALLETSDK_CARD_PIN_INPUT_ERROR_UNMATCH));
                         errorLabel.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
     }
 
     private void setupForEntryType() {
-        pinEntry.clearPin();
+        pinEntry.clearText();
         forgotPinButton.setVisibility(View.GONE);
 
         showMismatch = false;
@@ -402,7 +402,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
                 } else {
                     firstPin = null;
                     showMismatch = true;
-                    pinEntry.startShakeAnimation(getApplicationContext(), R.anim.ss_anim_shake);
+                    pinEntry.startShakingAnimation(getApplicationContext(), R.anim.ss_anim_shake);
                 }
                 break;
             }
@@ -421,8 +421,8 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
                             slideOutLeft();
                         }
                     } else {
-                        pinEntry.clearPin();
-                        pinEntry.startShakeAnimation(getApplicationContext(), R.anim.ss_anim_shake);
+                        pinEntry.clearText();
+                        pinEntry.startShakingAnimation(getApplicationContext(), R.anim.ss_anim_shake);
                         errorLabel.setText(getString(R.string.SSMOBILEWALLETSDK_CARD_PIN_INPUT_ERROR_INVALID));
                         errorLabel.setVisibility(View.VISIBLE);
                         checkPinLockout(true);
@@ -607,7 +607,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
     }
 
     public void resetPinEntry() {
-        pinEntry.clearPin();
+        pinEntry.clearText();
         errorLabel.setVisibility(View.GONE);
         pinController.onCancelled();
     }

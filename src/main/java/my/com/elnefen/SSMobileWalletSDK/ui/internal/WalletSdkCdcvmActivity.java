@@ -137,7 +137,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
                     if (isPinMismatch() && getViewType() == WalletSdkEnum.CDCVMViewType.CDCVMViewTypeConfirm) {
                         setPinMismatch(false);
                         setViewType(WalletSdkEnum.CDCVMViewType.CDCVMViewTypeCreate);
-                        getPinEntry().clearPin();
+                        getPinEntry().clearText();
                         // showMismatchError is false only when the shake came from a business
                         // error in submitLoginPin, where an alert dialog has already explained the
                         // failure.
@@ -193,7 +193,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
                         // pins do not match: wipe pin value and shake
                         pinValue = null;
                         pinMismatch = true;
-                        pinEntry.startShakeAnimation(getApplicationContext(), R.anim.ss_anim_shake);
+                        pinEntry.startShakingAnimation(getApplicationContext(), R.anim.ss_anim_shake);
                     }
                     break;
                 case CDCVMViewTypeVerify:
@@ -213,9 +213,9 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
                                 transitionBackward();
                             }
                         } else {
-                            pinEntry.clearPin();
+                            pinEntry.clearText();
                             // shake pin box and show error message on invalid passcode
-                            pinEntry.startShakeAnimation(getApplicationContext(), R.anim.ss_anim_shake);
+                            pinEntry.startShakingAnimation(getApplicationContext(), R.anim.ss_anim_shake);
                             errorView.setText(getString(R.string.SSMOBILEWALLETSDK_CDCVM_INPUT_ERROR_INVALID));
                             errorView.setVisibility(View.VISIBLE);
 
@@ -289,7 +289,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
 
         }
         pinValue = null;
-        pinEntry.clearPin();
+        pinEntry.clearText();
 
         actionHandler.showCdcvmView(viewType);
         // Cleanup and go back
@@ -353,7 +353,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
                                     pinValue = null;
                                     pinMismatch = true;
                                     showMismatchError = false;
-                                    pinEntry.startShakeAnimation(getApplicationContext(), R.anim.ss_anim_shake);
+                                    pinEntry.startShakingAnimation(getApplicationContext(), R.anim.ss_anim_shake);
                                 }
                             }, time);
                         }
@@ -400,7 +400,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
      * transitionBackward. It resets pinMismatch and showMismatchError for each new screen.
      */
     private void configureForViewType() {
-        pinEntry.clearPin();
+        pinEntry.clearText();
         forgotPinButton.setVisibility(View.GONE);
 
         pinMismatch = false;
@@ -693,7 +693,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
      * Hands control back through onCancel; the activity itself stays open here.
      */
     private void resetPinEntry() {
-        pinEntry.clearPin();
+        pinEntry.clearText();
         errorView.setVisibility(View.GONE);
         getActionHandler().onCancel();
     }

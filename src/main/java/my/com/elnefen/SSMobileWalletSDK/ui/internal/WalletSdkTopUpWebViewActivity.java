@@ -158,7 +158,7 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
                 addTransactionRequestId();
             }
 
-            bindCardHandler.checkStatus(bindCardModelVO, cancelled);
+            bindCardHandler.onSuccess(bindCardModelVO, cancelled);
         }
 
         private void requestPreAuthCheckStatus(String triggeredBy) {
