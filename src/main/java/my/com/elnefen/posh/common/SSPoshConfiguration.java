@@ -67,12 +67,28 @@ public final class SSPoshConfiguration {
         return mConfig.getBoolean("ENABLE_PERFORMANCE_LOG");
     }
 
+    public boolean ENABLE_REDIRECT_TO_SECONDARY_SERVER() {
+        return mConfig.getBoolean("ENABLE_REDIRECT_TO_SECONDARY_SERVER");
+    }
+
+    public String LOGIN_ID_FOR_REDIRECT_TO_SECONDARY_SERVER() {
+        return mConfig.getString("LOGIN_ID_FOR_REDIRECT_TO_SECONDARY_SERVER");
+    }
+
     public int LOG_LEVEL() {
         return mConfig.getInteger("LOG_LEVEL");
     }
 
     public String PREFERRED_LOCALE() {
         return mConfig.getString("PREFERRED_LOCALE");
+    }
+
+    public String SECONDARY_SERVER_IP() {
+        return mConfig.getString("SECONDARY_SERVER_IP");
+    }
+
+    public String SECONDARY_SERVER_PORT() {
+        return mConfig.getString("SECONDARY_SERVER_PORT");
     }
 
     public String SERVER_IP() {
