@@ -88,13 +88,18 @@ public final class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+    }
+
+    /** Starts the replacement on 127.0.0.1:port; stopping the returned server stops it. */
+    public static HttpServer start(int port) throws IOException {
         StubServer stub = new StubServer(port);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", stub::handle);
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
         log("Posh server replacement listening on " + stub.baseUrl);
+        return server;
     }
 
     static void log(String line) {

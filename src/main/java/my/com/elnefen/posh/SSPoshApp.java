@@ -20,12 +20,12 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.location.LocationProviderType;
 import my.com.elnefen.SSMobileAndroidUtilEngine.location.LocationServiceHandler;
 import my.com.elnefen.SSMobileAndroidUtilEngine.location.LocationServiceHandlerListener;
 import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.CoreDataStore;
+import my.com.elnefen.SSMobilePoshMiniCore.internal.RewardPointsService;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.CoreCacheStore;
+import my.com.elnefen.SSMobilePoshMiniCore.internal.TierDetailStore;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.ActivityPreferences;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.CoreSessionStore;
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SuperksPreferences;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WithdrawalServiceHub;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletCardManager;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionManager;
@@ -543,12 +543,12 @@ public class SSPoshApp extends MultiDexApplication {
 
         WalletSessionState.resetInstance();
         WalletSessionManager.resetInstance();
-        CoreDataStore.resetInstance();
-        CoreSessionStore.resetInstance();
+        RewardPointsService.resetInstance();
+        SuperksPreferences.resetInstance();
         WithdrawalServiceHub.resetInstance();
         WalletCardManager.destroyInstance();
         ActivityPreferences.resetInstance();
-        CoreCacheStore.resetInstance();
+        TierDetailStore.resetInstance();
     }
 
     public static void sessionTimeout() {

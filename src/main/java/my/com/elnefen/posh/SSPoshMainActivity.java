@@ -15,8 +15,8 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.DynamicLinkVO;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.LinkTriple;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.MerchantSdkService;
+import kotlin.Triple;
+import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletService;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.CrashHandler;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.DeepLinkHelper;
 import my.com.elnefen.SSMobileThirdPartyEngine.model.vo.WalletIntegrationResponseVO;
@@ -147,7 +147,7 @@ public class SSPoshMainActivity extends AppBaseActivity {
             SSPoshAppAPI.getLogger().debug("FirebaseDynamicLink -- Deeplink url: " + deepLink);
 
             if (deepLink != null) {
-                LinkTriple<String, String, String> linkTriple = DeepLinkHelper.parseDynamicLink(String.valueOf(deepLink));
+                Triple<String, String, String> linkTriple = DeepLinkHelper.parseDynamicLink(String.valueOf(deepLink));
                 String screenType = linkTriple.getFirst();
                 String keyId = linkTriple.getSecond();
                 String thirdPart = linkTriple.getThird();
@@ -315,7 +315,7 @@ public class SSPoshMainActivity extends AppBaseActivity {
     // Helper Method
     // ==========================================================================================
     private void queryTransactionStatus(SSSpendingModelVO spendingModelVO) {
-        MerchantSdkService.getSharedInstance().statusEnquiry(this, spendingModelVO, new SharedModelService.SharedModelServiceListener() {
+        WalletService.getSharedInstance().statusEnquiry(this, spendingModelVO, new SharedModelService.SharedModelServiceListener() {
 
             @Override
             public void sharedModelServiceOnResult(Object data) {

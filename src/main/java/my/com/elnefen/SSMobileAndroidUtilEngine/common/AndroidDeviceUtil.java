@@ -155,7 +155,7 @@ public final class AndroidDeviceUtil implements DeviceUtil {
         catch (final Exception ex) {
             // Removes the stack trace before rethrowing, so the caller gets the exception without
             // frames from the check.
-            ex.setStackTrace(null);
+            ex.setStackTrace(new StackTraceElement[0]);
             throw ex;
         }
 

@@ -25,21 +25,21 @@ class ActivityPreferences : SharedModelService() {
 
         companion object {
 
-                private var instance: ActivityPreferences? = null
+                private var current: ActivityPreferences? = null
 
                 @JvmStatic
                 fun getShared(): ActivityPreferences {
 
                         // Double-checked creation under the class lock, so concurrent first calls
                         // build only one instance.
-                        if (instance == null) {
+                        if (current == null) {
                                 synchronized(ActivityPreferences::class.java) {
-                                        if (instance == null) {
-                                                instance = ActivityPreferences()
+                                        if (current == null) {
+                                                current = ActivityPreferences()
                                         }
                                 }
                         }
-                        return instance!!
+                        return current!!
                 }
 
                 @JvmStatic
@@ -47,7 +47,7 @@ class ActivityPreferences : SharedModelService() {
 
                         // After this the next getShared() builds a new instance with an empty card
                         // list and no selected profile.
-                        instance = null
+                        current = null
                 }
 
                 // The other names the callers use for the shared instance and its reset.
@@ -59,13 +59,18 @@ class ActivityPreferences : SharedModelService() {
 
                 @JvmStatic
                 fun resetInstance() = destroyInstance()
+
+                fun instance(): ActivityPreferences = getShared()
+
+                val instance: ActivityPreferences
+                        @JvmName("sharedInstance") get() = getShared()
         }
 
         private var walletCardList: MutableList<SSWalletCardVO>? = null
         private var selectedProfileId: String? = null
 
         init {
-                val instance1 = Companion.instance
+                val instance1 = Companion.current
                 // A second construction while one instance is registered fails this assertion, so
                 // instances must come from getShared().
                 Assert.assertTrue("Duplication of singleton instance", instance1 == null)

@@ -12,6 +12,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBindCardModelVO
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO
 import my.com.elnefen.posh.SSPoshApp
 import my.com.elnefen.posh.model.vo.RoutingVO
+import my.com.elnefen.posh.ui.control.SSPoshViewControlManager
 
 /**
  * Backs the apply card screen. A new card is applied for by picking one of the cards on offer,
@@ -62,8 +63,9 @@ class ApplyCardViewModel : ViewModel() {
     fun requestPrepaidCards(activity: Activity) {
         val request = SSBindCardModelVO()
         request.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
-        BindCardServiceHolder.instance.getInstance().bindCard(
+        WalletSdkController.getSingleton().performBindCard(
             activity,
+            SSPoshViewControlManager.getInstance().getVisaCardDesignVO(activity),
             request,
             object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnResult(result: Any?) {

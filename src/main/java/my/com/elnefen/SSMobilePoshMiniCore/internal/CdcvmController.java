@@ -96,6 +96,11 @@ public final class CdcvmController extends SharedModelService {
         return companion.getInstance();
     }
 
+    public static final @NotNull
+    CdcvmController instance() {
+        return companion.getInstance();
+    }
+
     // endregion Public Static Methods
     
     // region Public Methods

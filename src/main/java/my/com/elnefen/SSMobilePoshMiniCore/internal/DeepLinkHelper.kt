@@ -42,6 +42,19 @@ object DeepLinkHelper {
     }
 
     /**
+     * Opens the screen that an in-app link names, the way a generic dynamic link does: the link
+     * is kept in the session (messageInfo) until its screen can be shown from the landing screen.
+     */
+    @JvmStatic
+    fun openScreen(screenType: String, keyId: String, keyId2: String) {
+        val dynamicLinkVO = DynamicLinkVO()
+        dynamicLinkVO.screenType = screenType
+        dynamicLinkVO.keyId = keyId
+        dynamicLinkVO.thirdPart = keyId2
+        WalletSessionState.getOrCreateInstance().messageInfo = dynamicLinkVO
+    }
+
+    /**
      * Shares the content with a dynamic link to the screen and keys in place of its download link
      * placeholder. The link is built from the partner app information of the wallet configuration,
      * shortened when the link service answers and left long when it does not.

@@ -79,7 +79,7 @@ public final class HistoryViewModels {
             this.loadExtras();
             SSWalletCardVO selectedCard = null;
             if (this.selectedCardId != null) {
-                SSWalletCardVO card = ActivityPreferences.INSTANCE.getInstance().findCard(this.selectedCardId);
+                SSWalletCardVO card = ActivityPreferences.getInstance().findCard(this.selectedCardId);
                 if (card != null) {
                     selectedCard = card;
                 }

@@ -16,19 +16,23 @@ import my.com.elnefen.posh.common.SSPoshAppAPI
 class OtpServiceHolder : SharedModelService() {
 
     companion object {
-        private var instance: OtpServiceHolder? = null
+        private var current: OtpServiceHolder? = null
 
         @JvmStatic
         fun getInstance(): OtpServiceHolder {
-            if (instance == null) {
+            if (current == null) {
                 synchronized(OtpServiceHolder::class.java) {
-                    if (instance == null) {
-                        instance = OtpServiceHolder()
+                    if (current == null) {
+                        current = OtpServiceHolder()
                     }
                 }
             }
-            return instance!!
+            return current!!
         }
+
+        // The other name the callers use for this companion.
+        @JvmField
+        val instance: Companion = this
     }
 
     fun resendOtp(context: Context?, otpModelVO: SSOtpModelVO, listener: SharedModelServiceListener) {

@@ -76,7 +76,7 @@ public final class PhoneNumberViewModel extends ViewModel {
         String phoneNumber = userProfile != null ? userProfile.getMobileNo() : null;
         String countryCode = userProfile != null ? userProfile.getMobileNoCountryCode() : null;
         this.phoneNumber = SSPhoneNumberUtil.formatMobileNumberIntoIntlStandard(phoneNumber, countryCode);
-        formattedNumber.setValue(PhoneNumberFormatter.getInstance().format(this.phoneNumber));
+        formattedNumber.setValue(MobileNumberFormatter.getInstance().formatMobileNumber(this.phoneNumber));
 
         selectedCountry.setValue(
                 WalletSessionState.Companion.getOrCreateInstance().findCountryByCode(

@@ -146,7 +146,7 @@ public final class ProfileHomeViewModel extends ViewModel {
         if (SSMobileWalletSdkUserDataHandler.getInstance().getWalletConfig() == null) {
             this.routingLiveData.setValue(new RoutingVO(2031, new Intent().putExtra("Profile_Is_Password_Authentication_Intent", true)));
         } else {
-            CdcvmController cdcvmController = CdcvmController.INSTANCE.getInstance();
+            CdcvmController cdcvmController = CdcvmController.getInstance();
             Context currentActiveContext = SSPoshApp.getCurrentActiveContext();
             String walletID = SSMobileWalletSdkUserDataHandler.getInstance().getWalletID();
             cdcvmController.setupCdcvmFingerprint(currentActiveContext, walletID, SSPoshViewControlManager.Companion.getInstance().getCdcvmDesignVO(activity), fingerprintEnabled, new SharedModelService.SharedModelServiceListener() {
@@ -187,7 +187,7 @@ public final class ProfileHomeViewModel extends ViewModel {
      */
     private final void resetCdcvmPinFlow(final SSOtpModelVO ssOtpModelVO, final Activity activity) {
         this.cdcvmInProgress = true;
-        CdcvmController cdcvmController = CdcvmController.INSTANCE.getInstance();
+        CdcvmController cdcvmController = CdcvmController.getInstance();
         Context currentActiveContext = SSPoshApp.getCurrentActiveContext();
         String walletId = ssOtpModelVO.getWalletId();
         cdcvmController.resetCdcvmPin(currentActiveContext, walletId, SSPoshViewControlManager.Companion.getInstance().getCdcvmDesignVO(activity), new SharedModelService.SharedModelServiceListener() {
@@ -274,7 +274,7 @@ public final class ProfileHomeViewModel extends ViewModel {
         SSLoginModelVO ssLoginModelVO = new SSLoginModelVO();
         ssLoginModelVO.setWalletId(SSMobileWalletSdkUserDataHandler.getInstance().getWalletID());
         ssLoginModelVO.setBiometricEnabled(fingerprintEnabled);
-        WalletSessionManager.INSTANCE.getInstance().updateBiometricLogin(SSPoshApp.getCurrentActiveContext(), ssLoginModelVO, new SharedModelService.SharedModelServiceListener() {
+        WalletSessionManager.getInstance().updateBiometricLogin(SSPoshApp.getCurrentActiveContext(), ssLoginModelVO, new SharedModelService.SharedModelServiceListener() {
             @Override
             public void sharedModelServiceOnError(@Nullable SSError ssError) {
                 MutableLiveData mutableLiveData;
@@ -308,7 +308,7 @@ public final class ProfileHomeViewModel extends ViewModel {
     public final void changeCdcvmPinFlow(@NotNull final Activity activity) {
         this.cdcvmInProgress = true;
         final String walletID = SSMobileWalletSdkUserDataHandler.getInstance().getWalletID();
-        CdcvmController cdcvmController = CdcvmController.INSTANCE.getInstance();
+        CdcvmController cdcvmController = CdcvmController.getInstance();
         Context currentActiveContext = SSPoshApp.getCurrentActiveContext();
         cdcvmController.changeCdcvmPin(currentActiveContext, walletID, SSPoshViewControlManager.Companion.getInstance().getCdcvmDesignVO(activity), new SharedModelService.SharedModelServiceListener() {
             @Override
@@ -373,7 +373,7 @@ public final class ProfileHomeViewModel extends ViewModel {
      * the selected profile keep their previous values. A null wallet list clears the selection.
      */
     public final void refreshUserProfile() {
-        SSUserProfileVO ssUserProfileCoreVO = WalletSessionState.INSTANCE.getInstance().getUserProfile();
+        SSUserProfileVO ssUserProfileCoreVO = WalletSessionState.getInstance().getUserProfile();
         if (ssUserProfileCoreVO != null) {
             this.userProfileLiveData.setValue(ssUserProfileCoreVO);
             List<SSWalletProfileVO> walletProfileList = ssUserProfileCoreVO.getWalletProfileList();
@@ -499,7 +499,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                                     // An unknown country code adds the row with no label and no
                                     // flag. The flag drawable is found by name at runtime, so a
                                     // missing image name yields 0 from getIdentifier.
-                                    CountryVO findCountryByCode = WalletSessionState.INSTANCE.getInstance().findCountryByCode(nationalityCountryCode, currentActiveContext);
+                                    CountryVO findCountryByCode = WalletSessionState.getInstance().findCountryByCode(nationalityCountryCode, currentActiveContext);
                                     if (findCountryByCode != null) {
                                         singleRowModelVO4.setRightLabel(findCountryByCode.getName());
                                         singleRowModelVO4.setRowNationalityId(currentActiveContext.getResources().getIdentifier(findCountryByCode.getImageName(), "drawable", currentActiveContext.getPackageName()));
@@ -514,7 +514,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                                 // A non-editable nationality row is added only when a code exists.
                                 // An unknown code still adds the row, but without a label.
                                 if (nationalityCountryCode != null && nationalityCountryCode.length() != 0) {
-                                    CountryVO findCountryByCode2 = WalletSessionState.INSTANCE.getInstance().findCountryByCode(nationalityCountryCode, currentActiveContext);
+                                    CountryVO findCountryByCode2 = WalletSessionState.getInstance().findCountryByCode(nationalityCountryCode, currentActiveContext);
                                     if (findCountryByCode2 != null) {
                                         singleRowModelVO4.setRightLabel(findCountryByCode2.getName());
                                         singleRowModelVO4.setRowNationalityId(currentActiveContext.getResources().getIdentifier(findCountryByCode2.getImageName(), "drawable", currentActiveContext.getPackageName()));
@@ -669,7 +669,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                             if (fieldVisibilityTypeId8 == SSMobileWalletCoreEnumType.FieldTypeVisibility.FieldTypeVisibilityNonEditable.getId()) {
                                 singleRowModelVO9.setInactive(true);
                                 singleRowModelVO9.setEditable(false);
-                                WalletSessionState walletSessionState = WalletSessionState.INSTANCE.getInstance();
+                                WalletSessionState walletSessionState = WalletSessionState.getInstance();
                                 SSUserProfileVO value11 = this.userProfileLiveData.getValue();
                                 CountryVO findCountryByCode3 = walletSessionState.findCountryByCode(value11 != null ? value11.getNationalityCountryCode() : null, currentActiveContext);
                                 if (findCountryByCode3 != null) {
@@ -686,7 +686,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                             singleRowModelVO9.setInactive(false);
                             singleRowModelVO9.setEditable(true);
                             singleRowModelVO9.setRightButton(Enums.RecyclerViewSingleRowShowButton.SmallRightArrowButton);
-                            WalletSessionState walletSessionState2 = WalletSessionState.INSTANCE.getInstance();
+                            WalletSessionState walletSessionState2 = WalletSessionState.getInstance();
                             SSUserProfileVO value12 = this.userProfileLiveData.getValue();
                             CountryVO findCountryByCode4 = walletSessionState2.findCountryByCode(value12 != null ? value12.getNationalityCountryCode() : null, currentActiveContext);
                             if (findCountryByCode4 != null) {
@@ -894,7 +894,7 @@ public final class ProfileHomeViewModel extends ViewModel {
     public final void updateGenderAndPicture(@Nullable SSMobileWalletCoreEnumType.GenderType gender, @Nullable Bitmap bitmap) {
         this.loadingLiveData.setValue(Boolean.TRUE);
         SSUserProfileVO ssUserProfileVO = new SSUserProfileVO();
-        SSUserProfileVO ssUserProfileCoreVO = WalletSessionState.INSTANCE.getInstance().getUserProfile();
+        SSUserProfileVO ssUserProfileCoreVO = WalletSessionState.getInstance().getUserProfile();
         List<SSWalletProfileVO> walletProfileList = ssUserProfileCoreVO != null ? ssUserProfileCoreVO.getWalletProfileList() : null;
         if (walletProfileList != null) {
             ArrayList<SSWalletProfileVO> arrayList = new ArrayList<>();

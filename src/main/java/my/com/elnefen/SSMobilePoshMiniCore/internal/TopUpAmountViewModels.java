@@ -234,8 +234,8 @@ public final class TopUpAmountViewModels {
             // Runs after the configs are loaded, because it reads ecomConfig and the favourite
             // cards to pick the default payment method.
             refreshPaymentMethod();
-            WalletSessionState.Companion.getOrCreateInstance().setTopUpRequest(null);
-            WalletSessionState.Companion.getOrCreateInstance().setTopUpResult(null);
+            WalletSessionState.Companion.getOrCreateInstance().setTopUpModel(null);
+            WalletSessionState.Companion.getOrCreateInstance().setTopUpModelAlt(null);
         }
 
         private String formatCurrency(String what) {

@@ -24,22 +24,22 @@ import org.junit.Assert
 class TopUpServiceProvider : SharedModelService() {
 
     init {
-        Assert.assertTrue("Duplication of singleton instance", instance == null)
+        Assert.assertTrue("Duplication of singleton instance", current == null)
     }
 
     companion object {
-        private var instance: TopUpServiceProvider? = null
+        private var current: TopUpServiceProvider? = null
 
         @JvmStatic
         fun getInstance(): TopUpServiceProvider {
-            if (instance == null) {
+            if (current == null) {
                 synchronized(TopUpServiceProvider::class.java) {
-                    if (instance == null) {
-                        instance = TopUpServiceProvider()
+                    if (current == null) {
+                        current = TopUpServiceProvider()
                     }
                 }
             }
-            return instance!!
+            return current!!
         }
 
         @JvmStatic
@@ -47,6 +47,10 @@ class TopUpServiceProvider : SharedModelService() {
 
         @JvmStatic
         fun getSharedModelService(): TopUpServiceProvider = getInstance()
+
+        // The other name the callers use for this companion.
+        @JvmField
+        val instance: Companion = this
     }
 
     /**

@@ -91,6 +91,9 @@ class WalletSessionManager : SharedModelService() {
             return instance!!
         }
 
+        @JvmStatic
+        fun instance(): WalletSessionManager = getInstance()
+
         /**
          * Drops the reference only; listeners already handed to the SDK still point at the old
          * instance, and the next getInstance() builds a fresh one with fingerprintPending false

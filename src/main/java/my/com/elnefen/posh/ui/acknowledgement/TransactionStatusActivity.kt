@@ -440,9 +440,9 @@ class TransactionStatusActivity : CustomUIAppBaseActivity() {
         }
 
         requestSpendingPassthroughModelVO?.let { requestInner ->
-            SpendingManager.getInstance().checkPassthroughStatus(
+            SpendingManager.sharedInstance().checkPassthroughStatus(
                 SSPoshApp.getCurrentActiveContext(),
-                SpendingManager.getInstance().targetProductServerType,
+                SpendingManager.sharedInstance().targetProductServerType,
                 requestInner,
                 object : SharedModelService.SharedModelServiceListener {
                     override fun sharedModelServiceOnResult(result: Any?) {
@@ -458,7 +458,7 @@ class TransactionStatusActivity : CustomUIAppBaseActivity() {
                             // CRM results go to rewards acknowledgement as an e-commerce payment,
                             // POS results close this screen, and any other server type uses the
                             // wallet acknowledgement.
-                            when (SpendingManager.getInstance().targetProductServerType) {
+                            when (SpendingManager.sharedInstance().targetProductServerType) {
                                 SSMobilePoshMiniCoreEnumType.TargetProductServerType.TargetProductServerTypeCrm -> {
                                     updateTransactionDetail(null, SSMobileSuperksEnumType.PaymentType.PaymentTypeEcom)
                                     routeToScreen(2205, null)
@@ -482,7 +482,7 @@ class TransactionStatusActivity : CustomUIAppBaseActivity() {
                         if (SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeDeclined == status) {
                             routeToScreen(2023, null)
                         } else if (errorVO?.type == SSErrorType.SSErrorTypeApplication &&
-                            SpendingManager.getInstance().hasRetryableError() ||
+                            SpendingManager.sharedInstance().isRetryable() ||
                             errorVO?.type == SSErrorType.SSErrorTypeBusiness ||
                             errorVO?.code == "80104" ||
                             errorVO?.type == SSErrorType.SSErrorTypeInputValidationAlert

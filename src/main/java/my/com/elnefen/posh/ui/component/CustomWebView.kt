@@ -400,8 +400,8 @@ class CustomWebView : WebViewHandlerDelegate {
             }
             spendingDetailVO.billPaymentModelVO = billPaymentModelVO
             responseSpendingModelVO.spendingDetail = spendingDetailVO
-            WalletSessionState.instance.setBillPaymentDetail(billPaymentModelVO)
-            WalletSessionState.instance.setSpendingModel(responseSpendingModelVO)
+            WalletSessionState.instance.billPaymentDetail = billPaymentModelVO
+            WalletSessionState.instance.spendingModel = responseSpendingModelVO
             openSpendingConfirmation()
         }
     }

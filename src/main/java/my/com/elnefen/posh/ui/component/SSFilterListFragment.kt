@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.math.roundToInt
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.AndroidDeviceUtil
-import my.com.elnefen.SSMobilePoshMiniCore.internal.PixelConverter
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogHandler
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
@@ -218,12 +218,10 @@ open class SSFilterListFragment<T : RecyclerView.Adapter<SSViewHolder<*>?>?> : B
                 0,
                 0,
                 0,
-                PixelConverter.roundToPixels(
-                    AndroidDeviceUtil.dpToPixels(
-                        context,
-                        80f
-                    )
-                )
+                AndroidDeviceUtil.dpToPixels(
+                    context,
+                    80f
+                ).roundToInt()
             )
         }
     }
@@ -270,9 +268,9 @@ open class SSFilterListFragment<T : RecyclerView.Adapter<SSViewHolder<*>?>?> : B
         if (leftRightPadding > 0) {
             val params = binding.layoutContent.layoutParams as ViewGroup.MarginLayoutParams
             params.leftMargin =
-                PixelConverter.roundToPixels(AndroidDeviceUtil.dpToPixels(context, leftRightPadding))
+                AndroidDeviceUtil.dpToPixels(context, leftRightPadding).roundToInt()
             params.rightMargin =
-                PixelConverter.roundToPixels(AndroidDeviceUtil.dpToPixels(context, leftRightPadding))
+                AndroidDeviceUtil.dpToPixels(context, leftRightPadding).roundToInt()
         }
     }
 

@@ -28,8 +28,8 @@ import my.com.elnefen.SSMobilePoshMiniCore.internal.AmountFormatter
 import my.com.elnefen.SSMobilePoshMiniCore.internal.LandingActivityViewModels
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SuperksPreferences
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
+import my.com.elnefen.SSMobilePoshMiniCore.internal.PosOrderSessionManager
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
-import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelServiceProvider
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksPaidMembershipDetailVO
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCampaignDetailVO
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogHandlerDelegate
@@ -309,7 +309,7 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
                     AlertDialogType.AlertDialogTypeNoAction,
                     0,
                     getString(R.string.app_name),
-                    SharedModelServiceProvider.getInstance().getErrorMessage(error.code, error.message),
+                    SharedModelService.getSharedInstance()?.resolveErrorMessage(error.code, error.message),
                     getString(R.string.ALERT_BTN_OK),
                     null
                 )
@@ -1162,9 +1162,9 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
             }
             2501 -> {
                 val intent = Intent(requireContext(), PosLandingActivity::class.java)
-                // The selected card id is stored in the shared model service before the POS screen
+                // The selected card id is stored in the POS order session before the POS screen
                 // starts, not passed as an extra.
-                SharedModelService.getInstance().setPosSelectedCardId(selectedWalletId)
+                PosOrderSessionManager.getInstance().setPosSelectedCardId(selectedWalletId)
                 callForActivityResultLauncher(intent, screenResultCode)
             }
             2083 -> {

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SSPhoneNumberUtil
 import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil
-import my.com.elnefen.SSMobilePoshMiniCore.internal.PoshUtils
+import my.com.elnefen.SSMobilePoshMiniCore.internal.CardUtils
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionManager
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
@@ -245,7 +245,7 @@ class ForgotPasswordActivity : CustomUIAppBaseActivity(),
         changePasswordModelVO.loginType = SSMobileWalletCoreEnumType.LoginType.LoginTypeMobileNo
         changePasswordModelVO.loginPasswordNew = password
         changePasswordModelVO.isResetPassword = true
-        WalletSessionManager.getInstance().changePassword(this, changePasswordModelVO,
+        WalletSessionManager.getInstance().performChangePassword(this, changePasswordModelVO,
             object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnResult(modelVO: Any?) {
                     // On success the activity finishes with RESULT_OK by way of routeToScreen.
@@ -532,7 +532,7 @@ class ForgotPasswordActivity : CustomUIAppBaseActivity(),
         if (vb.tilIcpassportContainer.tilIcPassportFixed.visibility == View.VISIBLE) {
             if (!StringFormatUtil.isEmptyString(this.cleanIC)) {
                 if (this.countryVO?.alpha2Code.equals("MY")) {
-                    if (!PoshUtils.isValidIcFormat(this.cleanIC)) {
+                    if (!CardUtils.isValidIcFormat(this.cleanIC)) {
                         isValid = false
                         vb.tilIcpassportContainer.tilIcPassportFixed.setCustomError(getString(R.string.FORGOT_PASSWORD_IC_ERROR_FORMAT))
                     }

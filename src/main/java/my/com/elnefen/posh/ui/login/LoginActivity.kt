@@ -106,12 +106,12 @@ class LoginActivity : CustomUIAppBaseActivity(),
                 if (isInvalidated) {
                     MaterialAlertDialogHandler.showAlert(this@LoginActivity, { which: Int, _: Int ->
                         if (which == DialogInterface.BUTTON_NEGATIVE) {
-                            WalletSessionManager.getInstance().setSuperksAccess(false)
+                            WalletSessionState.getInstance().setSuperksAccess(false)
                             shouldHideFingerprint = true
                             updateFingerprintVisibility(shouldHideFingerprint)
                             SSMobileWalletSdkUserDataHandler.getInstance().setFingerprintEnabled(false)
                         } else {
-                            WalletSessionManager.getInstance().setSuperksAccess(true)
+                            WalletSessionState.getInstance().setSuperksAccess(true)
                         }
                     }, AlertDialogType.AlertDialogTypeTwoButtonsTwoActions, 0, this@LoginActivity.getString(R.string.app_name),
                         this@LoginActivity.getString(R.string.FINGER_PRINT_POPUP_ERROR_KEY_INVALIDATED_LOGIN), this@LoginActivity.getString(R.string.ALERT_BTN_OK),
@@ -125,7 +125,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
                         Toast.makeText(this@LoginActivity, this@LoginActivity.getString(R.string.FINGER_PRINT_POPUP_ERROR_FINGERPRINT_NOT_ENROLLED), Toast.LENGTH_LONG).show()
                     } else if (e.code.equals("9959", true)) {
                         Toast.makeText(this@LoginActivity, this@LoginActivity.getString(R.string.FINGER_PRINT_POPUP_ERROR_UNEXPECTED), Toast.LENGTH_LONG).show()
-                        WalletSessionManager.getInstance().setSuperksAccess(false)
+                        WalletSessionState.getInstance().setSuperksAccess(false)
                         shouldHideFingerprint = true
                         updateFingerprintVisibility(shouldHideFingerprint)
                         SSMobileWalletSdkUserDataHandler.getInstance().setFingerprintEnabled(false)

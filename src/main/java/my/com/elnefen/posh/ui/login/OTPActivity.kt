@@ -109,7 +109,7 @@ class OTPActivity : CustomUIAppBaseActivity() {
         otpToResendVO.otpType = currentOtpModelVO?.otp?.otpType
         otpModelToResendVO.otp = otpToResendVO
 
-        OtpServiceHolder.instance.getInstance().resendOtp(this, otpModelToResendVO, object : SharedModelServiceListener {
+        OtpServiceHolder.getInstance().resendOtp(this, otpModelToResendVO, object : SharedModelServiceListener {
             override fun sharedModelServiceOnError(error: SSError?) {
                 if (error != null && error.type == SSErrorType.SSErrorTypeBusiness) {
 
@@ -190,7 +190,7 @@ class OTPActivity : CustomUIAppBaseActivity() {
         otpModelToVerifyVO.selectedWalletCard = currentOtpModelVO?.selectedWalletCard
         otpModelToVerifyVO.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
 
-        OtpServiceHolder.instance.getInstance().verifyOtp(this, otpModelToVerifyVO, object : SharedModelServiceListener {
+        OtpServiceHolder.getInstance().verifyOtp(this, otpModelToVerifyVO, object : SharedModelServiceListener {
             override fun sharedModelServiceOnError(error: SSError?) {
                 // The field is cleared on every verify error, including non-business errors, which
                 // show no alert.
@@ -321,7 +321,7 @@ class OTPActivity : CustomUIAppBaseActivity() {
         otpModelToResendVO.transactionRequestId = mTransactionRequestId
         otpModelToResendVO.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID;
 
-        OtpServiceHolder.instance.getInstance().resendThirdPartyOtp(this, otpModelToResendVO, object : SharedModelServiceListener {
+        OtpServiceHolder.getInstance().resendThirdPartyOtp(this, otpModelToResendVO, object : SharedModelServiceListener {
             override fun sharedModelServiceOnError(error: SSError?) {
                 if (error != null && error.type == SSErrorType.SSErrorTypeBusiness) {
                     MaterialAlertDialogHandler.showAlert(
@@ -373,7 +373,7 @@ class OTPActivity : CustomUIAppBaseActivity() {
         otpToVerifyVO.otpValue = otpValue
         otpModelToVerifyVO.otp = otpToVerifyVO
 
-        OtpServiceHolder.instance.getInstance().verifyThirdPartyOtp(this, otpModelToVerifyVO, object : SharedModelServiceListener {
+        OtpServiceHolder.getInstance().verifyThirdPartyOtp(this, otpModelToVerifyVO, object : SharedModelServiceListener {
             override fun sharedModelServiceOnError(error: SSError?) {
                 vb.otpPinEntry.clearText()
 
@@ -474,7 +474,7 @@ class OTPActivity : CustomUIAppBaseActivity() {
 
 
         _OriginalRequestModelVO.selectedWalletCard = selectedWalletCardMobileVO
-        TopUpServiceProvider.instance.getInstance().submitTopUp(SSPoshApp.getCurrentActiveContext(), _OriginalRequestModelVO, object: SharedModelServiceListener{
+        TopUpServiceProvider.getInstance().submitTopUp(SSPoshApp.getCurrentActiveContext(), _OriginalRequestModelVO, object: SharedModelServiceListener{
             override fun sharedModelServiceOnError(error: SSError?) {
                 if (error != null && error.type == SSErrorType.SSErrorTypeBusiness) {
                     MaterialAlertDialogHandler.showAlert(

@@ -13,8 +13,8 @@ import java.util.Timer
 import java.util.TimerTask
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler
 import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil
-import my.com.elnefen.SSMobilePoshMiniCore.internal.MerchantListModule.MerchantListViewModel
-import my.com.elnefen.SSMobilePoshMiniCore.internal.MerchantListModule.MerchantListViewModelFactory
+import my.com.elnefen.SSMobilePoshMiniCore.internal.MerchantListViewModels.MerchantListViewModel
+import my.com.elnefen.SSMobilePoshMiniCore.internal.MerchantListViewModels.MerchantListViewModelFactory
 import my.com.elnefen.SSMobilePoshMiniCore.internal.MerchantSdkService
 import my.com.elnefen.SSMobileSuperksEngine.util.SuperksUtil
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSSingleRowRecyclerViewAdapter
@@ -299,7 +299,7 @@ class MerchantListActivity : CustomUIAppBaseActivity(), SSFilterListFragmentList
         setTitleTextAppearance(R.style.CustomTextStyle_H3_Dark_High)
         setActionBarTransparentWithButtons(true)
         setNavCancelButtonHidden(false, false)
-        setTitle(this.viewModel.getTitle())
+        setTitle(this.viewModel.title)
         // Expands the SearchView in place, since it is shown inline rather than as an action bar
         // item.
         binding.searchView.onActionViewExpanded()
@@ -367,9 +367,9 @@ class MerchantListActivity : CustomUIAppBaseActivity(), SSFilterListFragmentList
      * setupAdapter
      */
     private fun setupAdapter() {
-        // The adapter is built on viewModel.merchantList. updateMerchantList later replaces its
+        // The adapter is built on viewModel.merchantDetails. updateMerchantList later replaces its
         // sortedDataList.
-        merchantListViewAdapter = object : SSSingleRowRecyclerViewAdapter<SSMerchantDetailVO>(viewModel.merchantList) {
+        merchantListViewAdapter = object : SSSingleRowRecyclerViewAdapter<SSMerchantDetailVO>(viewModel.merchantDetails) {
             override fun onItemClick(model: SSMerchantDetailVO?) {
                 // Rewards lists open merchant details directly. Delivery and contactless lists
                 // hand the merchant id to the view model, which reports where to go next through
@@ -385,7 +385,7 @@ class MerchantListActivity : CustomUIAppBaseActivity(), SSFilterListFragmentList
                 } else if (viewModel.listType === Enums.MerchantListType.MerchantListTypeContactless) {
                     // Contactless merchants are split by receival type: dine-in goes through
                     // selectForDineIn, and every other type goes through selectForOrder.
-                    if (viewModel.receivalType === SSMobileWalletCoreEnumType.OrderReceivalType.OrderReceivalTypeDineIn) {
+                    if (viewModel.orderReceivalType === SSMobileWalletCoreEnumType.OrderReceivalType.OrderReceivalTypeDineIn) {
                         viewModel.selectForDineIn(model?.merchantId.toString())
                     } else {
                         viewModel.selectForOrder(model?.merchantId.toString())
@@ -431,10 +431,10 @@ class MerchantListActivity : CustomUIAppBaseActivity(), SSFilterListFragmentList
             showLoadError(viewModel.loadingType, error)
         }
         // Handle model data
-        viewModel.modelUpdateLiveData.observe(this) {
+        viewModel.merchantListLiveData.observe(this) {
             // The current list, hasMoreData and loadingType are read from the view model when the
             // update arrives, not taken from the event.
-            updateMerchantList(viewModel.merchantList, viewModel.hasMoreData, viewModel.loadingType)
+            updateMerchantList(viewModel.merchantDetails, viewModel.isLoadMoreAvailable, viewModel.loadingType)
 
         }
         // Handle third party service selection

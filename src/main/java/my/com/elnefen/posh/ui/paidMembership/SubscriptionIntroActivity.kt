@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler
-import my.com.elnefen.SSMobilePoshMiniCore.internal.SubscriptionIntro
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SubscriptionIntroViewModels
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksCorporateTagDetailVO
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksPaidMembershipDetailVO
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksTierDetailVO
@@ -53,7 +53,7 @@ class SubscriptionIntroActivity : CustomUIAppBaseActivity(),
         observeViewModel()
         // Observers are attached before loading starts, so they receive the first results the
         // loaded data produces.
-        viewModel.loadData()
+        viewModel.loadIntentDetails()
     }
 
     override fun onUpgradeAccountButtonClicked() {
@@ -75,11 +75,11 @@ class SubscriptionIntroActivity : CustomUIAppBaseActivity(),
         ActivitySubscriptionIntroBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: SubscriptionIntro.ViewModel by lazy {
+    private val viewModel: SubscriptionIntroViewModels.SubscriptionIntroViewModel by lazy {
         ViewModelProvider(
             this,
-            SubscriptionIntro.Factory(this.intent)
-        )[SubscriptionIntro.ViewModel::class.java]
+            SubscriptionIntroViewModels.SubscriptionIntroViewModelFactory(this.intent)
+        )[SubscriptionIntroViewModels.SubscriptionIntroViewModel::class.java]
     }
 
     private var paidMembershipDetail: SSSuperksPaidMembershipDetailVO? = null
@@ -99,17 +99,17 @@ class SubscriptionIntroActivity : CustomUIAppBaseActivity(),
      * corporate tag or proceeds with a tier.
      */
     fun btnSubscriptionOnClicked(view: View) {
-        val screenType = viewModel.currentScreenUIType()
-        viewModel.onSubscribe(screenType)
+        val screenType = viewModel.getScreenUIType()
+        viewModel.handleScreenAction(screenType)
     }
 
     fun lblLearnMoreOnClicked(view: View?) {
-        viewModel.onLearnMore()
+        viewModel.openTermsAndConditions()
     }
 
     private fun observeViewModel() {
 
-        viewModel.tierDetail().observe(this) {
+        viewModel.getTierDetailLiveData().observe(this) {
             if (it != null) {
                 renderScreen(it)
             } else {
@@ -117,7 +117,7 @@ class SubscriptionIntroActivity : CustomUIAppBaseActivity(),
             }
         }
 
-        viewModel.loadingState().observe(this) {
+        viewModel.getLoadingLiveData().observe(this) {
             // Anything other than true, including null, hides the loading view.
             if (it == true) {
                 LoadingViewDialog.startLoadingView(
@@ -129,7 +129,7 @@ class SubscriptionIntroActivity : CustomUIAppBaseActivity(),
             }
         }
 
-        viewModel.errorState().observe(this) {
+        viewModel.getErrorLiveData().observe(this) {
             // Only application and business errors raise an alert; other error types are dropped
             // silently here.
             if (it != null
@@ -154,7 +154,7 @@ class SubscriptionIntroActivity : CustomUIAppBaseActivity(),
             }
         }
 
-        viewModel.paidMembershipList().observe(this) {
+        viewModel.getPaidMembershipListLiveData().observe(this) {
             // Only the first membership in the list is rendered; an empty or null list renders the
             // empty state.
             if (it != null && it.isNotEmpty()) {
@@ -164,7 +164,7 @@ class SubscriptionIntroActivity : CustomUIAppBaseActivity(),
             }
         }
 
-        viewModel.routing().observe(this) {
+        viewModel.getRoutingLiveData().observe(this) {
             // Routing without an activity code is ignored.
             it?.let { routingVO ->
                 routingVO.activityCode?.let { activityCode ->
@@ -173,11 +173,11 @@ class SubscriptionIntroActivity : CustomUIAppBaseActivity(),
             }
         }
 
-        viewModel.corporateTagDetail().observe(this) {
+        viewModel.getCorporateTagDetailLiveData().observe(this) {
             renderScreen(it)
         }
 
-        viewModel.upgradeAccountDialogVisible().observe(this) { it ->
+        viewModel.getInsufficientFundsLiveData().observe(this) { it ->
             it?.let {
                 // Only a true value opens the dialog; false or null leaves it as it is.
                 if (it) {
@@ -194,24 +194,24 @@ class SubscriptionIntroActivity : CustomUIAppBaseActivity(),
         // Every observer funnels into this method with a differently typed payload, and the screen
         // type reported by the view model decides which cast applies, so the type must match the
         // LiveData that fired.
-        when ( viewModel.currentScreenUIType() ) {
+        when ( viewModel.getScreenUIType() ) {
             Enums.SubscriptionIntroScreenUIType.PaidMembership -> {
                 // A null detail keeps the previously selected membership, so only a non-null
                 // payload replaces the selection held by the view model.
                 detail?.let {
-                    viewModel.updateSelectedPaidMembership(detail as SSSuperksPaidMembershipDetailVO)
+                    viewModel.setPaidMembershipDetail(detail as SSSuperksPaidMembershipDetailVO)
                 }
 
-                if (viewModel.isNewSubscription()) {
+                if (viewModel.isSubscriptionNow()) {
                     binding.btnSubscribeNow.setText(resources.getString(R.string.SUBSCRIPTION_BUTTON_SUBSCRIBE_NOW))
                 } else {
                     binding.btnSubscribeNow.setText(resources.getString(R.string.SUBSCRIPTION_BUTTON_RENEW_NOW))
                 }
 
-                if (viewModel.selectedPaidMembership() != null) {
+                if (viewModel.getPaidMembershipDetail() != null) {
                     binding.lblSubscriptionPackageName.text =
-                        viewModel.selectedPaidMembership()?.paidMembershipName
-                    populateBenefits(viewModel.selectedPaidMembership()?.benefits)
+                        viewModel.getPaidMembershipDetail()?.paidMembershipName
+                    populateBenefits(viewModel.getPaidMembershipDetail()?.benefits)
                 } else {
                     binding.lblDescription.text =
                         resources.getString(R.string.SUBSCRIPTION_LBL_SUBSCRIPTION_INTRO_EMPTY_DESCRIPTION)

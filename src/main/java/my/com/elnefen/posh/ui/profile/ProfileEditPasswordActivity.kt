@@ -185,7 +185,7 @@ class ProfileEditPasswordActivity : CustomUIAppBaseActivity(), PasswordFragment.
         // currentPassword is sent alongside the new one.
         customParam.setResetPassword(false)
 
-        WalletSessionManager.getInstance().changePassword(this, customParam, object : SharedModelService.SharedModelServiceListener {
+        WalletSessionManager.getInstance().performChangePassword(this, customParam, object : SharedModelService.SharedModelServiceListener {
             override fun sharedModelServiceOnError(error: SSError?) {
                 // Reset input field (newPassword & confirmNewPassword)
                 passwordFragment?.clearAllEditText()

@@ -198,7 +198,7 @@ class RegistrationActivity: CustomUIAppBaseActivity(),
         }
 
         newRegisterModelVO?.let { model ->
-            WalletSessionManager.getInstance().registerUser(this,
+            WalletSessionManager.getInstance().registerContinue(this,
                 model, SSPoshViewControlManager.getInstance().getProfileValidationDesignVO(this), object : SharedModelServiceListener{
                     override fun sharedModelServiceOnError(exception: SSError?) {
                         if (exception?.type == SSErrorType.SSErrorTypeBusiness){

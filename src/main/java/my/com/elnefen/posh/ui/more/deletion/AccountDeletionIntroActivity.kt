@@ -85,7 +85,7 @@ class AccountDeletionIntroActivity: CustomUIAppBaseActivity() {
         val reqLoginModelVO = SSLoginModelVO().apply {
             walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
         }
-        WalletSessionManager.Companion.getInstance().requestAccountDeletionOtp(this, reqLoginModelVO, object : SharedModelService.SharedModelServiceListener {
+        WalletSessionManager.Companion.getInstance().performAccountRemoval(this, reqLoginModelVO, object : SharedModelService.SharedModelServiceListener {
             override fun sharedModelServiceOnError(ssError: SSError?) {
                 ssError?.let {
                     // Only business errors get an alert; other error types, and a null error, just

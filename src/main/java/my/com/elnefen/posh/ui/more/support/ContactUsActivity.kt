@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.lifecycle.ViewModelProvider
-import my.com.elnefen.SSMobilePoshMiniCore.internal.ContactUsViewModels
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SupportViewModels
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogHandlerDelegate
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
@@ -37,10 +37,10 @@ class ContactUsActivity : CustomUIAppBaseActivity(), AlertDialogHandlerDelegate 
     }
 
     // View models
-    private val viewModel: ContactUsViewModels.ContactUsVM by lazy {
+    private val viewModel: SupportViewModels.SupportViewModel by lazy {
         // The factory receives the launching intent, so the view model can read its extras.
         // ViewModelProvider keeps the same instance across configuration changes.
-        ViewModelProvider(this, ContactUsViewModels.ViewModelFactory(intent)).get(ContactUsViewModels.ContactUsVM::class.java)
+        ViewModelProvider(this, SupportViewModels.SupportViewModelFactory(intent)).get(SupportViewModels.SupportViewModel::class.java)
     }
 
     // Private methods
@@ -48,7 +48,7 @@ class ContactUsActivity : CustomUIAppBaseActivity(), AlertDialogHandlerDelegate 
      * Builds the contact list adapter; view type 1 is a section header.
      */
     private fun setupRecyclerView() {
-        val itemRecyclerViewAdapter = object : SSSectionRecyclerViewAdapter<SingleRowModelVO>(viewModel.contactItems) {
+        val itemRecyclerViewAdapter = object : SSSectionRecyclerViewAdapter<SingleRowModelVO>(viewModel.supportSections) {
             override fun getViewHolder(parent: ViewGroup?, viewType: Int): SSViewHolder<*> {
                 // A viewType of 1 builds a header row, and every other viewType builds a clickable
                 // contact row.
@@ -66,7 +66,7 @@ class ContactUsActivity : CustomUIAppBaseActivity(), AlertDialogHandlerDelegate 
             override fun onItemClick(item: SingleRowModelVO) {
                 // The click is forwarded to the view model, which answers through routeToScreen or
                 // alertDialog.
-                viewModel.onContactItemClicked(item)
+                viewModel.onItemClicked(item)
             }
             override fun onItemLongClick(item: SingleRowModelVO) {
             }
@@ -122,7 +122,7 @@ class ContactUsActivity : CustomUIAppBaseActivity(), AlertDialogHandlerDelegate 
     private fun setupViewModelObservers()
     {
         // Route to screen; shows an alert when no app can handle the intent
-        viewModel.routeToScreen.observe(this) {
+        viewModel.routingLiveData.observe(this) {
             SSPoshAppAPI.getLogger().debug("viewModel.routeToScreen.observe")
 
             // Null emissions and entries without an intent are ignored.
@@ -166,7 +166,7 @@ class ContactUsActivity : CustomUIAppBaseActivity(), AlertDialogHandlerDelegate 
             }
         }
 
-        viewModel.alertDialog.observe(this) {
+        viewModel.alertLiveData.observe(this) {
             SSPoshAppAPI.getLogger().debug("viewModel.alertDialog.observe")
             // A null alert emission is ignored.
             it?.apply {
@@ -184,11 +184,11 @@ class ContactUsActivity : CustomUIAppBaseActivity(), AlertDialogHandlerDelegate 
         {
             // Nothing happens when the phone number is null or empty, so the dialer never opens
             // with a bare "tel:" URI.
-            if (viewModel.phoneNumber?.isNotEmpty() == true) {
+            if (viewModel.lastWebsiteUrl?.isNotEmpty() == true) {
 
                 // Dashes and spaces are stripped before building the URI, for example "03-1234
                 // 5678" becomes "0312345678".
-                val rectifiedTel = viewModel.phoneNumber?.replace("-", "")
+                val rectifiedTel = viewModel.lastWebsiteUrl?.replace("-", "")
                     ?.replace(" ", "")
 
                 // ACTION_DIAL only pre-fills the dialer and does not place the call, so no call

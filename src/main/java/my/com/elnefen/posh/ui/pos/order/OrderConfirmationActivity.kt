@@ -22,13 +22,13 @@ import my.com.elnefen.SSMobilePosEngine.service.vo.innerVo.SSPosCouponDetailVO
 import my.com.elnefen.SSMobilePosEngine.service.vo.innerVo.SSPosItemDetailVO
 import my.com.elnefen.SSMobilePosEngine.service.vo.innerVo.SSPosPeriodDetailVO
 import my.com.elnefen.SSMobilePoshMiniCore.internal.AmountFormatter
-import my.com.elnefen.SSMobilePoshMiniCore.internal.ErrorMessageResolver
 import my.com.elnefen.SSMobilePoshMiniCore.internal.OrderConfirmationViewModels.OrderConfirmationViewModel
 import my.com.elnefen.SSMobilePoshMiniCore.internal.OrderConfirmationViewModels.OrderConfirmationViewModelFactory
+import my.com.elnefen.SSMobilePoshMiniCore.internal.PosOrderSessionManager
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
-import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingConfirmationViewModels
-import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingConfirmationViewModels.SpendingConfirmationViewModel
-import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingConfirmationViewModels.SpendingConfirmationViewModelFactory
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingConfirmationActivityHelper
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingConfirmationActivityHelper.SpendingConfirmationViewModel
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingConfirmationActivityHelper.SpendingConfirmationViewModelFactory
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCampaignDetailVO
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCouponDetailVO
@@ -86,7 +86,7 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
      * in-app payment method.
      */
     private val spendViewModel: SpendingConfirmationViewModel by lazy {
-        val factory = SpendingConfirmationViewModelFactory(SpendingConfirmationViewModels.createIntent(Enums.SpendingConfirmationFlowType.ContactlessOrder, Enums.PaymentMethodScreenUIType.InAppPurchaseWithAllSupportedPayment))
+        val factory = SpendingConfirmationViewModelFactory(SpendingConfirmationActivityHelper.createIntent(Enums.SpendingConfirmationFlowType.ContactlessOrder, Enums.PaymentMethodScreenUIType.InAppPurchaseWithAllSupportedPayment))
         ViewModelProvider(this, factory)[SpendingConfirmationViewModel::class.java]
     }
 
@@ -128,7 +128,7 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
             }
 
             override fun onItemClick(rowModelVO: SingleRowModelVO) {
-                spendViewModel.onRowSelected(rowModelVO)
+                spendViewModel.onRowClicked(rowModelVO)
             }
 
             // Taps on the right label open rewards for the SelectRewards row and are otherwise
@@ -143,10 +143,10 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
                     if (rowModelVO.rowId == Enums.PaymentMethodOutputType.SelectRewards.ordinal) {
                         viewModel.openRewards()
                     } else {
-                        spendViewModel.onRowButtonClick(rowModelVO)
+                        spendViewModel.onRowRightButtonClicked(rowModelVO)
                     }
                 } else if (buttonTag == Enums.RecyclerViewSingleRowShowButton.DeleteButton.ordinal) {
-                    spendViewModel.onRowDelete(rowModelVO)
+                    spendViewModel.onRewardsRemoved(rowModelVO)
                     viewModel.openRewards()
                 }
             }
@@ -233,13 +233,13 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
         if(currentSpendingModelVO != null) {
             val selectedWalletCardVO = SSWalletCardVO()
             selectedWalletCardVO.cardId =
-                SharedModelService.instance.cardId
+                PosOrderSessionManager.getInstance().cardId
             currentSpendingModelVO.selectedWalletCard = selectedWalletCardVO
         }
 
         // Every non-null payment row list is forwarded to the order view model. The rows come back
         // through getPaymentRowsLive, which in turn fills the payment adapter.
-        spendViewModel.rowListLive.observe(this) { rowModels ->
+        spendViewModel.getRowsData().observe(this) { rowModels ->
             if (rowModels != null) {
                 if (rowModels.size == 0) {
                     vb.recyclerViewPayment.visibility = View.GONE
@@ -249,9 +249,9 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
             }
         }
 
-        // When cdcvmLive becomes true, a blocking alert with id 1011 is shown. Pressing OK returns
+        // When getCdcvmBlockedData() becomes true, a blocking alert with id 1011 is shown. Pressing OK returns
         // to home after a 300 ms delay on the UI thread.
-        spendViewModel.cdcvmLive.observe(this) {
+        spendViewModel.getCdcvmBlockedData().observe(this) {
             if (it == true) {
                 AlertDialogHandlerDelegate { _, _ ->
                     SharedHandler.runOnUiThread(
@@ -272,7 +272,7 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
             }
         }
 
-        spendViewModel.errorLive.observe(this) { error ->
+        spendViewModel.getErrorData().observe(this) { error ->
             if (error != null) {
                 MaterialAlertDialogHandler.showAlert(
                     SSPoshApp.getCurrentActiveContext(), null,
@@ -280,7 +280,7 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
                     this.getString(
                         R.string.app_name
                     ),
-                    ErrorMessageResolver.instance?.getErrorMessage(
+                    SharedModelService.getSharedInstance()?.resolveErrorMessage(
                         error.code,
                         error.message
                     ),
@@ -289,13 +289,13 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
             }
         }
 
-        spendViewModel.confirmEnabledLive.observe(this) { enable ->
+        spendViewModel.getConfirmEnabledData().observe(this) { enable ->
             if (enable != null) {
                 vb.btnBottomView.isEnabled = enable
             }
         }
 
-        spendViewModel.routingLive.observe(this) { routingVO: RoutingVO? ->
+        spendViewModel.getRoutingData().observe(this) { routingVO: RoutingVO? ->
             if (routingVO != null) {
                 viewModel.routeTo(routingVO)
             }
@@ -391,7 +391,7 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
                 if (v != null) {
                     val totalAmount1 = v.getTotalAmount()
                     if (totalAmount1 != null) {
-                        spendViewModel.setTotalAmount(totalAmount1)
+                        spendViewModel.updateAmount(totalAmount1)
                     }
                 }
             }
@@ -424,7 +424,7 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
         // When the order view model reports that it needs to finish, the payment method flow is
         // opened instead of closing the screen.
         viewModel.getFinishRequiredLiveData()
-            .observe(this) { finish -> if (finish) spendViewModel.openPaymentMethod(this) }
+            .observe(this) { finish -> if (finish) spendViewModel.confirmPayment(this) }
 
         viewModel.getErrorLiveData().observe(this) { error ->
             if (error != null) {
@@ -449,7 +449,7 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
                             SSPoshApp.getCurrentActiveContext(), delegate,
                             AlertDialogType.AlertDialogTypeSingleAction, 0,
                             this.getString(R.string.app_name),
-                            ErrorMessageResolver.instance?.getErrorMessage(error.code, error.message),
+                            SharedModelService.getSharedInstance()?.resolveErrorMessage(error.code, error.message),
                             this.getString(R.string.ALERT_BTN_OK), null
                         )
                     }
@@ -462,7 +462,7 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
                         this.getString(
                             R.string.app_name
                         ),
-                        ErrorMessageResolver.instance?.getErrorMessage(
+                        SharedModelService.getSharedInstance()?.resolveErrorMessage(
                             error.code,
                             error.message
                         ),
@@ -587,7 +587,7 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
         // updateItemQuantity(null, 0) is then called with no item, unlike the item-edit path
         // below.
         if (requestCode == 2087) {
-            spendViewModel.handleActivityResult(this, requestCode, resultCode, data)
+            spendViewModel.onActivityResult(this, requestCode, resultCode, data)
             viewModel.updateItemQuantity(null,0)
         }else if(requestCode == 2206){
             if(data != null && resultCode == Activity.RESULT_OK){

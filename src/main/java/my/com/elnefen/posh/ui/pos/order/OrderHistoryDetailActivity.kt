@@ -17,7 +17,7 @@ import my.com.elnefen.SSMobilePosEngine.service.vo.innerVo.SSPosItemDetailVO
 import my.com.elnefen.SSMobilePoshMiniCore.internal.AmountFormatter
 import my.com.elnefen.SSMobilePoshMiniCore.internal.AppSessionState
 import my.com.elnefen.SSMobilePoshMiniCore.internal.OrderHistoryDetailActivityViewModels
-import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService2
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.posh.R
@@ -305,7 +305,7 @@ class OrderHistoryDetailActivity : CustomUIAppBaseActivity() {
                             AlertDialogType.AlertDialogTypeSingleAction,
                             0,
                             activity.getString(R.string.app_name),
-                            SharedModelService2.getInstance()?.formatMessage(
+                            SharedModelService.getSharedInstance()?.resolveErrorMessage(
                                 error.code,
                                 error.message
                             ), activity.getString(R.string.ALERT_BTN_OK), null

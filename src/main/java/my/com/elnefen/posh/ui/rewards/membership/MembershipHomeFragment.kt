@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import java.util.Locale
 import my.com.elnefen.SSMobilePoshMiniCore.internal.AmountFormatter
-import my.com.elnefen.SSMobilePoshMiniCore.internal.MembershipHomeViewModels.MembershipViewModel
-import my.com.elnefen.SSMobilePoshMiniCore.internal.MembershipHomeViewModels.MembershipViewModelFactory
+import my.com.elnefen.SSMobilePoshMiniCore.internal.MembershipHomeViewModels.MembershipHomeViewModel
+import my.com.elnefen.SSMobilePoshMiniCore.internal.MembershipHomeViewModels.MembershipHomeViewModelFactory
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SuperksPreferences
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType
@@ -77,13 +77,13 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
      * in onCreateView, which runs after onAttach, so the activity and its intent are available
      * then.
      */
-    private val viewModel: MembershipViewModel by lazy {
+    private val viewModel: MembershipHomeViewModel by lazy {
         // mIntent is assigned only when the host activity has an intent. If the first access to
         // viewModel happens while activity is null, or the activity has no intent, and mIntent was
         // never set, the factory line throws UninitializedPropertyAccessException.
         activity?.intent?.let { mIntent = it }
-        val factory = MembershipViewModelFactory(mIntent)
-        ViewModelProvider(this@MembershipHomeFragment, factory)[MembershipViewModel::class.java]
+        val factory = MembershipHomeViewModelFactory(mIntent)
+        ViewModelProvider(this@MembershipHomeFragment, factory)[MembershipHomeViewModel::class.java]
     }
     private var featureArray: MutableList<SingleRowModelVO>? = ArrayList()
     private val subscriptionDialogFragment: SubscriptionDialogFragment by lazy { SubscriptionDialogFragment() }
@@ -103,7 +103,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
 
     override fun landingBaseFragmentOnResume() {
         super.landingBaseFragmentOnResume()
-        viewModel.loadMembershipInfo()
+        viewModel.refreshMembership()
     }
 
     /**
@@ -113,8 +113,8 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
     fun setupPassedInIntentFromLandingSwitchTab(mIntent: Intent?) {
         mIntent?.let {
             this.mIntent = mIntent
-            viewModel.updateIntent(mIntent)
-            viewModel.processIntent()
+            viewModel.setIntent(mIntent)
+            viewModel.routeFromIntent()
         }
     }
 
@@ -123,9 +123,9 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
 
         if (resultCode == Activity.RESULT_OK) {
             // The flags are set once, on the first RESULT_OK. Later OK results leave them
-            // unchanged until the ViewModel resets isDataUpdated.
-            if (viewModel.isDataUpdated() == false) {
-                viewModel.setDataUpdated(true)
+            // unchanged until the ViewModel resets getPerformApiEnabled().
+            if (viewModel.getPerformApiEnabled() == false) {
+                viewModel.setPerformApiEnabled(true)
                 WalletSessionState.getInstance().setFavouriteLoaded(true)
             }
         }
@@ -211,7 +211,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
         binding.membershipRecyclerView.layoutManager = layoutManager
         binding.membershipRecyclerView.itemAnimator = DefaultItemAnimator()
 
-        membershipRecyclerViewAdapter = object : SSSingleRowRecyclerViewAdapter<SSSuperksTierDetailVO>(viewModel.getTierList()) {
+        membershipRecyclerViewAdapter = object : SSSingleRowRecyclerViewAdapter<SSSuperksTierDetailVO>(viewModel.getTierDetails()) {
             override fun getViewHolder(parent: ViewGroup?, viewType: Int): SSViewHolder<*> {
                 return MembershipRowViewHolder(
                     delegate = this,
@@ -243,7 +243,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
         binding.monthlyPassRecyclerView.layoutManager = layoutManager
         binding.monthlyPassRecyclerView.itemAnimator = DefaultItemAnimator()
 
-        monthlyPassRecyclerViewAdapter = object : SSSingleRowRecyclerViewAdapter<SSSuperksMonthlyPassDetailVO>(viewModel.getMonthlyPassList()) {
+        monthlyPassRecyclerViewAdapter = object : SSSingleRowRecyclerViewAdapter<SSSuperksMonthlyPassDetailVO>(viewModel.getMonthlyPassDetails()) {
             override fun getViewHolder(parent: ViewGroup?, viewType: Int): SSViewHolder<*> {
                 return MonthlyMembershipRowViewHolder(
                     delegate = this,
@@ -296,7 +296,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
 
     private fun setupSwipeRefresh() {
         binding.layoutHomeFragmentSwipeRefresh.setOnRefreshListener {
-            viewModel.refreshMembershipInfo()
+            viewModel.fetchMembership(true, null)
         }
     }
 
@@ -306,7 +306,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
 
     @SuppressLint("NotifyDataSetChanged")
     private fun observeViewModel() {
-        viewModel.getLoadingState().observe(viewLifecycleOwner) { isLoading ->
+        viewModel.getLoadingLiveData().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading == true) {
                 LoadingViewDialog.startLoadingView(SSPoshApp.getCurrentActiveContext(), R.style.fade_in_out_animation)
             } else {
@@ -315,7 +315,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
             }
         }
 
-        viewModel.getErrorState().observe(viewLifecycleOwner) { error ->
+        viewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
             if (error != null) {
                 // Only application and business errors show an alert. Other error types are not
                 // surfaced by this observer.
@@ -340,7 +340,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
 
         // When partnerCRMFeatureConfig is null, txtAddMembership is not hidden, unlike the other
         // three views, so it keeps whatever visibility it had before.
-        viewModel.getCrmConfig().observe(viewLifecycleOwner) { crmConfig ->
+        viewModel.getCrmConfigLiveData().observe(viewLifecycleOwner) { crmConfig ->
             crmConfig?.partnerCRMFeatureConfig?.let {
                 binding.viewPointHistory.visibility = GONE
                 binding.btnReward.visibility = GONE
@@ -372,7 +372,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
             }
         }
 
-        viewModel.getMembershipInfo().observe(viewLifecycleOwner) { membershipModel ->
+        viewModel.getMembershipLiveData().observe(viewLifecycleOwner) { membershipModel ->
             updateMembershipInfo(membershipModel)
 
             // featureArray is the same list object that the feature adapter was given. It is
@@ -383,7 +383,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
             // Row order is fixed: the subscription row first, then the corporate tag row. Both are
             // rebuilt from scratch on every membership emission, so the same row is never added
             // twice.
-            if (viewModel.isPaidMembershipEnabled() == true) {
+            if (viewModel.getPaidMembershipEnabled() == true) {
                 // addSubscriptionRow also sets the subscription-active and subscription-expired
                 // flags in the ViewModel, and handleRedeemPointsClick reads those flags. So the
                 // redeem-points gating depends on this observer having run at least once.
@@ -393,7 +393,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
             // This reads the current CRM config snapshot rather than observing it. If the
             // membership info arrives before the config, the corporate tag row is left out until
             // the next membership emission.
-            val crmConfig: CrmConfigVO? = viewModel.getCrmConfig().value
+            val crmConfig: CrmConfigVO? = viewModel.getCrmConfigLiveData().value
             crmConfig?.partnerCRMFeatureConfig?.let { partnerCRMFeatureConfig ->
                 if (partnerCRMFeatureConfig.isCorporateTagEnabled) { addCorporateTagRow(membershipModel) }
             }
@@ -403,11 +403,11 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
             featureListRecyclerViewAdapter?.notifyDataSetChanged()
         }
 
-        viewModel.getMembershipPointsInfo().observe(viewLifecycleOwner) { membershipModel ->
+        viewModel.getMembershipModelLiveData().observe(viewLifecycleOwner) { membershipModel ->
             updateMembershipInfo(membershipModel)
         }
 
-        viewModel.getRoutingEvent().observe(viewLifecycleOwner) { routingVO ->
+        viewModel.getRoutingLiveData().observe(viewLifecycleOwner) { routingVO ->
             routingVO?.activityCode?.toInt()?.let {
                 navigate(routingVO)
             }
@@ -512,7 +512,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
         // Kotlin binds && tighter than ||, so this reads as (paid membership enabled and not
         // active) or expired. An expired subscription shows the dialog even when paid membership
         // is disabled; any other case opens point redemption.
-        if (viewModel.isPaidMembershipEnabled() == true && viewModel.isSubscriptionActive() == false || viewModel.isSubscriptionExpired() == true) {
+        if (viewModel.getPaidMembershipEnabled() == true && viewModel.getSubscriptionEnabled() == false || viewModel.isSubscriptionExpired() == true) {
             showSubscriptionDialog()
         } else {
             navigate(RoutingVO(2217, null))
@@ -667,7 +667,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
             // Only the Expired status changes the ViewModel flags. Expiring and all other statuses
             // leave any previously stored active/expired values as they are.
             if (it.membershipSubscriptionStatus == SSMobileSuperksEnumType.MembershipSubscriptionStatus.MembershipSubscriptionStatusExpired) {
-                viewModel.setSubscriptionActive(false)
+                viewModel.setSubscriptionEnabled(false)
                 viewModel.setSubscriptionExpired(true)
 
                 subscriptionButtonTitle = this.resources.getString(R.string.SUBSCRIPTION_BUTTON_EXPIRED)

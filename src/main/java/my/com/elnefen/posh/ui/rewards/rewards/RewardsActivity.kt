@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import my.com.elnefen.SSMobilePoshMiniCore.internal.AppSessionState
 import my.com.elnefen.SSMobilePoshMiniCore.internal.RewardsViewModel
-import my.com.elnefen.SSMobilePoshMiniCore.internal.SessionHolder
+import my.com.elnefen.SSMobilePoshMiniCore.internal.CouponRedemptionService
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCampaignDetailVO
 import my.com.elnefen.SSMobileSuperksEngine.util.SuperksUtil
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
@@ -73,11 +73,11 @@ class RewardsActivity : CustomUIAppBaseActivity(),
                 "Acknowledgement_Should_Route_Back_Origin",
                 false
             )
-            // The flag lives on the shared SessionHolder, not on this activity, so it stays in
+            // The flag lives on the shared CouponRedemptionService, not on this activity, so it stays in
             // effect for later screens until something resets it.
-            SessionHolder.instance.routeBackOrigin = shouldRouteBackOrigin
+            CouponRedemptionService.getInstance().routeBackOrigin = shouldRouteBackOrigin
         } else {
-            SessionHolder.instance.routeBackOrigin = false
+            CouponRedemptionService.getInstance().routeBackOrigin = false
         }
     }
 

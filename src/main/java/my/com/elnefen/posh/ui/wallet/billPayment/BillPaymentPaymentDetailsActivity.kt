@@ -694,10 +694,10 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
         // The session has to hold both the detail and the spending model before the confirmation
         // screen opens.
         WalletSessionState.getOrCreateInstance()
-            .setBillPaymentDetail(datamodelNewVO)
+            .billPaymentDetail = datamodelNewVO
 
         WalletSessionState.getOrCreateInstance()
-            .setSpendingModel(spendingModelVO)
+            .spendingModel = spendingModelVO
 
         openSpendingConfirmation()
     }

@@ -311,8 +311,8 @@ class BillPaymentReloadDetailsActivity
                 spendingModel.spendingDetail = spendingDetailVO
 
                 // Store fields and value
-                WalletSessionState.getOrCreateInstance().setBillPaymentDetail(confirmPageBillPaymentVO)
-                WalletSessionState.getOrCreateInstance().setSpendingModel(spendingModel)
+                WalletSessionState.getOrCreateInstance().billPaymentDetail = confirmPageBillPaymentVO
+                WalletSessionState.getOrCreateInstance().spendingModel = spendingModel
                 openSpendingConfirmation()
             }
         }

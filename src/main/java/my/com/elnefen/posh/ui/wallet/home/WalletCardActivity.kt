@@ -269,7 +269,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
                 // Every row starts the same premium-card CDCVM flow and passes the row title
                 // through.
                 override fun onItemClick(item: SingleRowModelVO) {
-                    viewModel.startCdcvmTransaction(
+                    viewModel.confirmCdcvm(
                         null,
                         SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypePremiumVisaCard,
                         this@WalletCardActivity, item.getRowTitle()
@@ -373,7 +373,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
     }
 
     override fun btnRightOtherClicked(v: View?) {
-        viewModel.startCdcvmTransaction(
+        viewModel.confirmCdcvm(
             null,
             SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypePremiumVisaCard,
             this,
@@ -545,7 +545,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
     }
 
     override fun viewCardOnClicked() {
-        viewModel.startCdcvmTransaction(
+        viewModel.confirmCdcvm(
             null,
             SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeViewVisaCardDetails,
             this, null

@@ -19,8 +19,8 @@ import com.bumptech.glide.Glide
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler
 import my.com.elnefen.SSMobilePoshMiniCore.internal.ActivityPreferences
 import my.com.elnefen.SSMobilePoshMiniCore.internal.AmountFormatter
-import my.com.elnefen.SSMobilePoshMiniCore.internal.PaymentMethodActivityIntents
-import my.com.elnefen.SSMobilePoshMiniCore.internal.PoshUtils
+import my.com.elnefen.SSMobilePoshMiniCore.internal.PaymentMethodRouter
+import my.com.elnefen.SSMobilePoshMiniCore.internal.CardUtils
 import my.com.elnefen.SSMobilePoshMiniCore.internal.TopUpServiceProvider
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletLandingViewModels.WalletLandingViewModel
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletLandingViewModels.WalletLandingViewModelFactory
@@ -237,7 +237,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
     }
 
     private fun showEkycBlockedDialog(fragment: WalletLandingFragment) {
-        val counter = SSMobileWalletSdkUserDataHandler.instance.uamConfig.ekycCounter
+        val counter = SSMobileWalletSdkUserDataHandler.getInstance().uamConfig.ekycCounter
 
         val dialogBinding: ViewCustomMaterialAlertDialogMaxAttempsBinding =
             ViewCustomMaterialAlertDialogMaxAttempsBinding.inflate(fragment.layoutInflater).apply {
@@ -533,7 +533,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
                     setBalanceDimmed(false)
                 }
 
-                val numberSection1 = PoshUtils.maskCardNumber(card.cardNumber, true)
+                val numberSection1 = CardUtils.maskCardNumber(card.cardNumber, true)
 
                 // "| primary" is added only when the card has a number and isPrimaryCard is true;
                 // null counts as not primary.
@@ -844,7 +844,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
     override fun onUpgradeAccountButtonClicked() {
 
         // If ekyc is blocked, not able to upgrade account
-        if (SSMobileWalletSdkUserDataHandler.instance.isEkycBlocked) {
+        if (SSMobileWalletSdkUserDataHandler.getInstance().isEkycBlocked) {
             // Showing the max attempt alert dialog
             SharedHandler.runOnUiThread {
                 showEkycBlockedDialog(this)
@@ -852,7 +852,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
         } else {
             val routingVO: RoutingVO = RoutingVO(2093, null)
             // Admin-rejected eKYC goes to contact us (2033) instead of the upgrade screen (2093).
-            navigateTo(if (SSMobileWalletSdkUserDataHandler.instance.userProfile.eKYCStatus == SSMobileWalletCoreEnumType.EKYCStatus.eKYCStatusAdminRejected) RoutingVO(2033, null) else routingVO)
+            navigateTo(if (SSMobileWalletSdkUserDataHandler.getInstance().userProfile.eKYCStatus == SSMobileWalletCoreEnumType.EKYCStatus.eKYCStatusAdminRejected) RoutingVO(2033, null) else routingVO)
 
         }
     }
@@ -956,11 +956,11 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
                 )
                 manageIntent.putExtra(
                     "Upgrade_Wallet_Profile_Current_Profile_Intent",
-                    SSMobileWalletSdkUserDataHandler.instance.userProfile.walletProfileList[0].profileType.id
+                    SSMobileWalletSdkUserDataHandler.getInstance().userProfile.walletProfileList[0].profileType.id
                 )
                 manageIntent.putExtra(
                     "Upgrade_Wallet_Profile_Ekyc_Status_Intent",
-                    SSMobileWalletSdkUserDataHandler.instance.userProfile.eKYCStatus.id
+                    SSMobileWalletSdkUserDataHandler.getInstance().userProfile.eKYCStatus.id
                 )
                 startActivity(manageIntent)
             }
@@ -993,7 +993,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
 
             2087 -> {
                 val manageIntent = Intent(requireContext(), PaymentMethodActivity::class.java)
-                PaymentMethodActivityIntents.IntentFactory.buildIntent(
+                PaymentMethodRouter.buildIntent(
                     Enums.PaymentMethodScreenUIType.ManagePaymentMethod
                 ).extras?.let {
                     manageIntent.putExtras(it)

@@ -227,7 +227,7 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
                                     removeFromTransferList(vo.userProfile)
                                 }
                             }
-                            WalletSessionState.getInstance().p2PContacts = userProfileVoList
+                            WalletSessionState.getInstance().setP2pContacts(userProfileVoList)
                         }
 
                         p2PContactListFragment?.clearContactListForResync()
@@ -248,7 +248,7 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
                         // list stays empty, because the requester is not a payee.
                         if (!isFromRequestMoney) {
                             walletTransferDetailVO.userProfile =
-                                WalletSessionState.getInstance().currentUserProfile
+                                WalletSessionState.getInstance().userProfile
                             walletTransferDetailVO.userProfile.identificationImage = null
                             walletTransferDetailList.add(0, walletTransferDetailVO)
                             updateNextButtonUi(walletTransferDetailList)
@@ -305,7 +305,7 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
         if (walletTransferDetailList.isEmpty() ||
             (walletTransferDetailList.size == 1 &&
              walletTransferDetailList[0].userProfile.mobileNo ==
-                 WalletSessionState.getInstance().currentUserProfile?.mobileNo)) {
+                 WalletSessionState.getInstance().userProfile?.mobileNo)) {
             vb.btnNext.isEnabled = false
         }
     }
@@ -313,7 +313,7 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
     private fun showEmptyContactAlert() {
         // This alert appears only when no verified contacts are stored in the session. With the
         // referral program on, its OK returns to home. Otherwise OK just closes it.
-        if (WalletSessionState.getInstance().p2PContacts.isEmpty()) {
+        if (WalletSessionState.getInstance().getP2pContacts().isEmpty()) {
             val config =
                 SSMobileWalletSdkUserDataHandler.getInstance().getCrmConfig()
             if (config?.getPartnerCRMFeatureConfig()?.isReferralProgramEnabled == true) {
@@ -349,7 +349,7 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
         if (walletTransferDetailList.isEmpty() ||
             (walletTransferDetailList.size == 1 &&
              walletTransferDetailList[0].userProfile.mobileNo ==
-                 WalletSessionState.getInstance().currentUserProfile?.mobileNo)) {
+                 WalletSessionState.getInstance().userProfile?.mobileNo)) {
             vb.btnNext.setPadding(0, 0, 0, UIUtil.dpToPixels(this, 10f).toInt())
             vb.btnNext.gravity = Gravity.CENTER
             vb.nextCountButtonLbl.visibility = View.GONE
@@ -505,7 +505,7 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
                 // For request-money, the requester's own entry is dropped before routing, so only
                 // other contacts are sent to the detail screen.
                 for (vo in walletTransferDetailList) {
-                    if (vo.userProfile.mobileNo == WalletSessionState.getInstance().currentUserProfile?.mobileNo) {
+                    if (vo.userProfile.mobileNo == WalletSessionState.getInstance().userProfile?.mobileNo) {
                         walletTransferDetailList.remove(vo)
                         break
                     }
@@ -517,7 +517,7 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
                 // sort, so the detail screen receives the payer first. The break is needed because
                 // the list was changed during iteration.
                 for (vo in walletTransferDetailList) {
-                    if (vo.userProfile.mobileNo == WalletSessionState.getInstance().currentUserProfile?.mobileNo) {
+                    if (vo.userProfile.mobileNo == WalletSessionState.getInstance().userProfile?.mobileNo) {
                         walletTransferDetailList.remove(vo)
                         walletTransferDetailList.add(0, vo)
                         break
@@ -650,7 +650,7 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
         } else if (isFromRequestMoney || isFromSplitBill) {
             // An unchecked contact other than the user is removed; otherwise it is added while fewer than 10 are selected
             if ((userProfileVO == null || !userProfileVO.isChecked) &&
-                userProfileVO?.mobileNo != WalletSessionState.getInstance().currentUserProfile?.mobileNo) {
+                userProfileVO?.mobileNo != WalletSessionState.getInstance().userProfile?.mobileNo) {
                 userProfileVO?.let { removeFromTransferList(it) }
             } else if (walletTransferDetailList.size < 10) {
                 val detail = SSWalletTransferDetailVO()

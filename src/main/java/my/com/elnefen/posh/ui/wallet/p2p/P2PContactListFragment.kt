@@ -187,7 +187,7 @@ class P2PContactListFragment : Fragment() {
         if (isShowRecentContact) {
             lblHorizontalContactsTitle?.setText(R.string.P2P_SEND_MONEY_RECENT_CONTACTS_TITLE)
             val recentTransactionList =
-                WalletSessionState.getOrCreateInstance().p2PContacts!!
+                WalletSessionState.getOrCreateInstance().getP2pContacts()!!
             for (contact in recentTransactionList) {
                 // Only the first four dated contacts in the session's order are taken. Contacts
                 // with a null recentTransactionDateTime are skipped.
@@ -383,11 +383,11 @@ class P2PContactListFragment : Fragment() {
         } else {
             // The grouping only runs while the map is empty. clearContactListForResync empties it
             // so the next call rebuilds it from the session.
-            if (WalletSessionState.getOrCreateInstance().p2PContacts != null && originalUserProfileList.isEmpty()) {
+            if (WalletSessionState.getOrCreateInstance().getP2pContacts() != null && originalUserProfileList.isEmpty()) {
                 if (userProfileList.isEmpty()) {
                     // The cast does not copy, so sorting reorders the object returned by
                     // p2PContacts.
-                    userProfileList = WalletSessionState.getOrCreateInstance().p2PContacts as MutableList<SSUserProfileVO>
+                    userProfileList = WalletSessionState.getOrCreateInstance().getP2pContacts() as MutableList<SSUserProfileVO>
                     if (userProfileList.size > 1) userProfileList.sortWith(Comparator<SSUserProfileVO> { o1, o2 -> o1.fullName.trim { it <= ' ' }.compareTo(o2.fullName.trim { it <= ' ' }, true) })
                 }
                 if (userProfileList.isNotEmpty()) {

@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobilePoshMiniCore.internal.CdcvmController
 import my.com.elnefen.SSMobilePoshMiniCore.internal.ServiceLocator
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
-import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletTransferService
+import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletTransferServiceProvider
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
@@ -193,7 +193,7 @@ class P2PRequestHistoryDetailActivity : CustomUIAppBaseActivity(), P2PRejectPaym
         transferDetailVO.transferRequestDetail = requestDetail
 
         LoadingViewDialog.startLoadingView(this, R.style.fade_in_out_animation)
-        WalletTransferService.getInstance().sendWalletTransfer(this, buildTransferModel(transferDetailVO),
+        WalletTransferServiceProvider.getService()!!.sendWalletTransfer(this, buildTransferModel(transferDetailVO),
             P2PRequestHistoryDetailActivityRequestTransferP2PClosure(isRemoveRequest, isRejectRequest, this))
     }
 

@@ -18,7 +18,7 @@ import my.com.elnefen.SSMobilePoshMiniCore.internal.CardUtils
 import my.com.elnefen.SSMobilePoshMiniCore.internal.CdcvmController
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
-import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletTransferService
+import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletTransferServiceProvider
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSSingleRowRecyclerViewAdapter
@@ -546,7 +546,7 @@ class P2PSendMoneyActivity : CustomUIAppBaseActivity() {
         walletTransferVO.p2pList = ArrayList()
         walletTransferVO.p2pList.add(walletTransferDetailVo)
 
-        WalletTransferService.getInstance().sendWalletTransfer(this, walletTransferVO, object : SharedModelService.SharedModelServiceListener {
+        WalletTransferServiceProvider.getService()!!.sendWalletTransfer(this, walletTransferVO, object : SharedModelService.SharedModelServiceListener {
             override fun sharedModelServiceOnError(error: SSError?) {
                 if (error != null) {
                     if(error.type == SSErrorType.SSErrorTypeApplication || error.type == SSErrorType.SSErrorTypeBusiness || error.type == SSErrorType.SSErrorTypeInputValidationAlert) {

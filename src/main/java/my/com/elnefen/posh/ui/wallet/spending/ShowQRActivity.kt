@@ -49,10 +49,10 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
         ActivityShowQrBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: ShowQRViewModels.ShowQRViewModel by lazy {
+    private val viewModel: ShowQRViewModels.VM by lazy {
         // Use the Factory to get an instance of ShowQRViewModel
-        val factory = ShowQRViewModels.ShowQRViewModelFactory(intent)
-        ViewModelProvider(this, factory)[ShowQRViewModels.ShowQRViewModel::class.java]
+        val factory = ShowQRViewModels.Factory(intent)
+        ViewModelProvider(this, factory)[ShowQRViewModels.VM::class.java]
     }
 
     private var originalLayoutQRCodeWidth = 0

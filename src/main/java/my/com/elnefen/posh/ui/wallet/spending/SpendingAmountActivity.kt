@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler
 import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil
-import my.com.elnefen.SSMobilePoshMiniCore.internal.CoreSessionManager
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingManager
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingAmountViewModel
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingConfirmationIntentBuilder
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
@@ -326,7 +326,7 @@ class SpendingAmountActivity : CustomUIAppBaseActivity() {
 
             // Application errors show an alert only when the session enables them; business and
             // input-validation errors always do; other types show nothing.
-            if (ssError.getType() == SSErrorType.SSErrorTypeApplication && CoreSessionManager.getInstance().isApplicationErrorAlertEnabled()
+            if (ssError.getType() == SSErrorType.SSErrorTypeApplication && SpendingManager.sharedInstance().isRetryable()
                 || ssError.getType() == SSErrorType.SSErrorTypeBusiness
                 || ssError.getType() == SSErrorType.SSErrorTypeInputValidationAlert
             ) {

@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import my.com.elnefen.SSMobilePoshMiniCore.common.SSMobilePoshMiniCoreEnumType;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.ActivityPreferences;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.AmountFormatter;
-import my.com.elnefen.SSMobilePoshMiniCore.internal.MerchantSdkService;
+import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletService;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingManager;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState;
@@ -224,7 +224,7 @@ public class ThirdPartySpendingConfirmationActivity extends CustomExpandableUIAp
         // so it reflects the user data at that moment.
         spendingModelVO.setWalletId(SSMobileWalletSdkUserDataHandler.getInstance().getWalletID());
 
-        MerchantSdkService.getInstance().performSpending(ThirdPartySpendingConfirmationActivity.this, true, SSMobilePoshMiniCoreEnumType.TargetProductServerType.TargetProductServerTypeUnknown, spendingModelVO, new SharedModelService.SharedModelServiceListener()
+        WalletService.getSharedInstance().inAppPurchase(ThirdPartySpendingConfirmationActivity.this, true, SSMobilePoshMiniCoreEnumType.TargetProductServerType.TargetProductServerTypeUnknown, spendingModelVO, new SharedModelService.SharedModelServiceListener()
         {
             @Override
             public void sharedModelServiceOnError(SSError sdkError)
@@ -235,7 +235,7 @@ public class ThirdPartySpendingConfirmationActivity extends CustomExpandableUIAp
                 // so only when SpendingManager says it should handle them, and code "80104" does
                 // so whatever its type. Any other error just closes the loading dialog and leaves
                 // the user on this confirmation screen.
-                if ((sdkError.getType() == SSErrorType.SSErrorTypeApplication && SpendingManager.getInstance().shouldHandleApplicationError())
+                if ((sdkError.getType() == SSErrorType.SSErrorTypeApplication && SpendingManager.sharedInstance().isRetryable())
                         || sdkError.getType() == SSErrorType.SSErrorTypeBusiness
                         || ("80104".equals(sdkError.getCode()))
                         || sdkError.getType() == SSErrorType.SSErrorTypeInputValidationAlert)
