@@ -21,6 +21,8 @@ public class MembershipNotification {
     private String webUrl;
 
     private boolean shouldRoute;
+    private boolean flag;
+    private boolean pendingReturn;
     private int activityCode;
     private Intent intent;
 
@@ -69,6 +71,14 @@ public class MembershipNotification {
 
     public boolean isShouldRoute() { return shouldRoute; }
     public void setShouldRoute(boolean shouldRoute) { this.shouldRoute = shouldRoute; }
+
+    /** Set once the notification tap has been handed to the trampoline screen. */
+    public boolean getFlag() { return flag; }
+    public void setFlag(boolean flag) { this.flag = flag; }
+
+    /** True while a routed screen is still to return; the next resume clears it. */
+    public boolean isPendingReturn() { return pendingReturn; }
+    public void setPendingReturn(boolean pendingReturn) { this.pendingReturn = pendingReturn; }
 
     public int getActivityCode() { return activityCode; }
     public void setActivityCode(int activityCode) { this.activityCode = activityCode; }

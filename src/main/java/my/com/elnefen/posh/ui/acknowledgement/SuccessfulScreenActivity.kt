@@ -230,7 +230,7 @@ class SuccessfulScreenActivity: CustomUIAppBaseActivity() {
             // Route to the membership screen
             SSPoshViewControlManager.routeToHomeModule(SSPoshViewControlManager.SSPoshLandingModuleType.SSPoshLandingModuleTypeMembershipHome)
             // Set the favourite loaded flag
-            WalletSessionState.getOrCreateInstance().setIsFavouriteLoaded(true)
+            WalletSessionState.getOrCreateInstance().isFavouriteLoaded = true
         }
     }
 

@@ -507,7 +507,7 @@ class OTPActivity : CustomUIAppBaseActivity() {
                     topUpModelAlt.transactionId  = topupModelVO.transactionId
                     topUpModelAlt.status  = topupModelVO.status
 
-                    sessionState.setTopUpModelAlt(topUpModelAlt)
+                    sessionState.topUpModelAlt = topUpModelAlt
                 }
 
                 val walletID = SSMobileWalletSdkUserDataHandler.getInstance().walletID

@@ -126,7 +126,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
             // unchanged until the ViewModel resets getPerformApiEnabled().
             if (viewModel.getPerformApiEnabled() == false) {
                 viewModel.setPerformApiEnabled(true)
-                WalletSessionState.getInstance().setFavouriteLoaded(true)
+                WalletSessionState.getInstance().isFavouriteLoaded = true
             }
         }
     }

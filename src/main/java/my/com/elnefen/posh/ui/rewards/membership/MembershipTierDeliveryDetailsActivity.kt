@@ -360,7 +360,7 @@ class MembershipTierDeliveryDetailsActivity : CustomUIAppBaseActivity(),
             }
 
             // 4. Update the Session State with the newly built object
-            WalletSessionState.getOrCreateInstance().setSuperksPaidMembershipDetail(membershipDetail)
+            WalletSessionState.getOrCreateInstance().superksPaidMembershipDetail = membershipDetail
 
             // 5. Route to next screen
             routeToScreen(2023, null)
@@ -660,7 +660,7 @@ class MembershipTierDeliveryDetailsActivity : CustomUIAppBaseActivity(),
         stateListDialog = SingleRowSelectionDialogFragment.newInstance(getString(R.string.PROFILE_ENTRY_STATE_LIST_TITLE))
         // The state names are read again each time, so the dialog always reflects the current
         // session list.
-        stateList = WalletSessionState.getOrCreateInstance().getStateNames()
+        stateList = WalletSessionState.getOrCreateInstance().stateNames
         stateListDialog?.setDataList(buildStateRows(stateList!!))
         stateListDialog?.setDelegate(object : SingleRowSelectionDialogFragment.SingleRowSelectionDialogFragmentDelegate {
             override fun onItemClickRowIndex(vo: SingleRowModelVO?, atIndex: Int) {
@@ -693,7 +693,7 @@ class MembershipTierDeliveryDetailsActivity : CustomUIAppBaseActivity(),
          // The index is kept, and the list is re-read only for logging. The field text comes from
          // the row description.
          this.index = selectedStateIndex
-         stateList = WalletSessionState.getOrCreateInstance().getStateNames()
+         stateList = WalletSessionState.getOrCreateInstance().stateNames
          SSPoshAppAPI.getLogger().debug("" + stateList?.get(index))
          viewBinding.tilAddressState.setText("" + vo.getRowDescription())
      }
