@@ -275,6 +275,19 @@ final class WalletServices {
         certificate.addProperty("publicExponent", hex(key.getPublicExponent()));
         certificate.addProperty("expiryDate", String.valueOf(System.currentTimeMillis() + 365L * 24 * 3600 * 1000));
         wallet.add("userCertificate", certificate);
+        // The client builds its e-commerce settings from these two on every (refresh) init
+        // (EcomConfigDAO): the services served here are on
+        JsonObject trx = new JsonObject();
+        for (String flag : new String[] {"isTopUpEnabled", "isWithdrawalEnabled", "isSplitBillEnabled", "isP2PEnabled",
+                "isSpendingQRCustomerPresentedEnabled", "isSpendingQRMerchantPresentedEnabled",
+                "isSpendingInAppPurchaseEnabled", "isSpendingPassthroughEnabled", "isPreAuthEnabled"}) {
+            trx.addProperty(flag, true);
+        }
+        wallet.add("partnerTrxFeatureConfig", trx);
+        JsonObject account = new JsonObject();
+        account.addProperty("isApplyCardEnabled", true);
+        account.addProperty("isBindCardEnabled", true);
+        wallet.add("partnerWalletAccFeatureConfig", account);
         return wallet;
     }
 
