@@ -111,7 +111,7 @@ def manifest_package(path):
 def main():
     build, project = sys.argv[1], sys.argv[2]
     aars = unpack(build, os.path.join(build, "aars"))
-    known = framework_attrs()
+    known = None
     res_dirs, packages = [], list(OWN_PACKAGES)
     fixed_root = os.path.join(build, "aar-res")
     for aar in aars:
@@ -120,6 +120,7 @@ def main():
             dest = os.path.join(fixed_root, os.path.basename(aar))
             if not os.path.exists(os.path.join(dest, ".fixed")):
                 shutil.rmtree(dest, ignore_errors=True)
+                known = known if known is not None else framework_attrs()
                 fix_res(res, dest, known)
                 open(os.path.join(dest, ".fixed"), "w").close()
             res_dirs.append(dest)
