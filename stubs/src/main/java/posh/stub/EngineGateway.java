@@ -21,8 +21,8 @@ import posh.stub.WalletGateway.ServiceError;
  * on that device answers 2002 (session expired). The answer carries a fresh nonce and is signed
  * with the key the request was signed with.
  * <p>
- * The service is named by the engine's path when the request came to it; the app posts engine
- * payloads to /payload, where it is told from the request model.
+ * The service is named by the engine's path the request came to; on the payload path (/payload)
+ * it is told from the request model.
  */
 final class EngineGateway {
 
@@ -59,13 +59,9 @@ final class EngineGateway {
         this.signedByWalletToken = signedByWalletToken;
     }
 
-    /** The service a path names (bare or after /payload), or null. */
+    /** The service a path names, or null. */
     String serviceOfPath(String path) {
-        if (path == null) {
-            return null;
-        }
-        String p = path.startsWith("/payload/") ? path.substring("/payload".length()) : path;
-        return paths.get(p);
+        return path == null ? null : paths.get(path);
     }
 
     /** True when a payload is one this engine sends: it names a wallet but carries no wallet session. */

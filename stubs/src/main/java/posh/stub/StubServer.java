@@ -29,12 +29,14 @@ import java.util.concurrent.Executors;
  * <li>POST /handshake: HandshakeDAO in (the client's RSA key as cpkXML), the server's key
  * (spkXML), the application key (pmk, one per device, the same across restarts because the app
  * keys its stored data with it) and a nonce out; a JSESSIONID cookie opens the wire session.</li>
- * <li>POST any other service path: a ServiceDAO whose nonce must be the last one given out (else
+ * <li>POST a service's path: a ServiceDAO whose nonce must be the last one given out (else
  * error 20037, resend), whose session must be alive (else HTTP 302, handshake again) and whose
- * app version must not be below -Dstub.minAppVersion (else 5020, app update). The payload goes
- * to the wallet layer ({@link WalletGateway}), or, when the rewards (target product 1) or ordering
- * (target product 2) engine sent it, to that product's server ({@link EngineGateway}: {@link
- * RewardsServices}, {@link PosServices}); every answer carries a fresh nonce.</li>
+ * app version must not be below -Dstub.minAppVersion (else 5020, app update). The path names the
+ * server of the payload: a wallet endpoint path the wallet layer ({@link WalletGateway}), a
+ * Superks or POS engine path that product's server ({@link EngineGateway}: {@link
+ * RewardsServices}, {@link PosServices}). On the payload path (/payload) the payload goes to the
+ * rewards (target product 1) or ordering (target product 2) server when that engine sent it,
+ * else to the wallet layer; every answer carries a fresh nonce.</li>
  * <li>Bodies sent encrypted (static init key for the handshake, the server's key later) are
  * answered encrypted under the client's key.</li>
  * <li>The payment gateway that top-up, bind card, direct spending and pre-auth open in a web view
@@ -48,6 +50,9 @@ import java.util.concurrent.Executors;
 public final class StubServer {
 
     static final int DEFAULT_PORT = 8089;
+
+    /** The client's payload path (its ClientServiceTypeUnknown), where a request is told by its payload. */
+    static final String PAYLOAD_PATH = "/payload";
 
     /** Wire session idle time before the client must handshake again (HTTP 302). */
     private static final long WIRE_SESSION_IDLE_MS = Long.getLong("stub.wireSessionIdleSeconds", 600L) * 1000L;
@@ -217,13 +222,19 @@ public final class StubServer {
         } else {
             int target = Json.integer(request, "targetProductServerTypeId", -1);
             String payload = Json.str(request, "payload");
-            // The rewards (CRM, 1) and ordering (POS, 2) engines' own payloads go to their
-            // servers; a wallet payload sent for those products (an in-app purchase) stays here.
-            EngineGateway engine = target == 1 ? rewards : target == 2 ? pos : null;
-            if (engine != null && (engine.serviceOfPath(path) != null || EngineGateway.isEnginePayload(payload))) {
+            // A service's own path names its server. On the payload path, the rewards (CRM, 1) and
+            // ordering (POS, 2) engines' own payloads go to their servers; a wallet payload sent
+            // for those products (an in-app purchase) stays here.
+            boolean onPayloadPath = PAYLOAD_PATH.equals(path);
+            EngineGateway engine = rewards.serviceOfPath(path) != null ? rewards : pos.serviceOfPath(path) != null ? pos
+                    : onPayloadPath && target == 1 ? rewards : onPayloadPath && target == 2 ? pos : null;
+            if (engine != null && (!onPayloadPath || EngineGateway.isEnginePayload(payload))) {
                 response.addProperty("payload", engine.handle(path, payload));
-            } else if (engine != null || target == 0 || target == -1) {
+            } else if (onPayloadPath ? engine != null || target == 0 || target == -1 : WalletGateway.serviceOfPath(path) != null) {
                 response.addProperty("payload", wallet.handle(path, payload));
+            } else if (!onPayloadPath) {
+                log("POST " + path + ": no such service");
+                response.add("error", Json.error("5404", "This server doesn't serve " + path));
             } else {
                 log("POST " + path + ": target product " + target + " is not served here");
                 response.add("error", Json.error("5404", "This server doesn't serve target product " + target));

@@ -23,9 +23,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * than -Dstub.sessionIdleSeconds (default 1800) answers 2002 (session expired) until a RefreshInit
  * signed with its token revives it.
  * <p>
- * The service is named by the path the request came to (a wallet ServiceEndpoint path, bare or
- * after /payload, with or without /auth or /xauth); where the path names none (the client's
- * ClientServiceTypeUnknown path /payload), it is told from the request model.
+ * The service is named by the path the request came to (a wallet ServiceEndpoint path, with or
+ * without /auth or /xauth); on the payload path (/payload, the client's ClientServiceTypeUnknown)
+ * it is told from the request model.
  */
 final class WalletGateway {
 
@@ -33,14 +33,6 @@ final class WalletGateway {
 
     /** The wallet core's ServiceEndpoint paths (SSMobileWalletCore/internal/ServiceEndpoints). */
     private static final Map<String, String> ENDPOINTS = new HashMap<>();
-
-    /** The MiniCore ClientServiceType paths that name a wallet service. */
-    private static final Map<String, String> CLIENT_SERVICE_PATHS = Map.of(
-            "/logout", "Logout", "/merchant/list", "GetMerchantList", "/inAppPurchase", "InAppPurchase",
-            "/spending", "Spending", "/spending/qr/request", "SpendingQRRequest",
-            "/spending/qr/checkStatus", "SpendingQRCheckStatus", "/topUp", "TopUp",
-            "/topUp/checkStatus", "TopUpCheckStatus", "/withdrawal", "Withdrawal",
-            "/withdrawal/confirm", "WithdrawalConfirm");
 
     /** Services that run without a logged-in session. */
     private static final Set<String> PUBLIC_SERVICES = Set.of("Init", "RefreshInit", "Login", "Register",
@@ -306,13 +298,10 @@ final class WalletGateway {
         return modelType != null ? modelType : "UserProfileModel";
     }
 
-    /** The service a path names (a wallet endpoint path, or a MiniCore client service path), or null. */
+    /** The service a wallet endpoint path names, or null. */
     static String serviceOfPath(String path) {
         if (path != null) {
             String p = path.toLowerCase();
-            if (p.startsWith("/payload/")) {
-                p = p.substring("/payload".length());
-            }
             if (p.endsWith("/xauth")) {
                 p = p.substring(0, p.length() - "/xauth".length());
             } else if (p.endsWith("/auth")) {
@@ -320,9 +309,6 @@ final class WalletGateway {
             }
             if (ENDPOINTS.containsKey(p)) {
                 return ENDPOINTS.get(p);
-            }
-            if (CLIENT_SERVICE_PATHS.containsKey(path)) {
-                return CLIENT_SERVICE_PATHS.get(path);
             }
         }
         return null;

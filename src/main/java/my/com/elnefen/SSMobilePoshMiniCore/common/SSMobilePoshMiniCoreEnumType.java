@@ -8,9 +8,10 @@ public class SSMobilePoshMiniCoreEnumType
     // ******************** ENUMERATION SECTION ******************** //
 
     /**
-     * The client services of the Posh server, each with the URL path it is posted to, which is the
-     * wallet engine's path of that service. The engines hand their service URL to fromServiceURL;
-     * a URL that names none of these services goes to the payload path of
+     * The client services of the Posh server, each with its URL path, which is the wallet engine's
+     * path of that service. The engines hand their service URL to fromServiceURL, which names the
+     * service whose errors are handled; a request is posted to the engine's own URL (the request's
+     * serviceURL), and only one without it goes to its type's path, the payload path of
      * ClientServiceTypeUnknown, where the server routes it by its payload.
      */
     public enum ClientServiceType

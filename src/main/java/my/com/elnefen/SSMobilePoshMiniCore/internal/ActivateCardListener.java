@@ -82,6 +82,6 @@ public final class ActivateCardListener implements SSWalletActivateVisaCardListe
       LoadingViewDialog.Companion.stopLoadingView();
       SSPoshAppAPI.getLogger().verbose("performActivateCard: onResponseCompleted");
       this.manager.handleResponse(mapper);
-      this.manager.notifyCompleted(mapper, this.listener);
+      this.manager.notifySuccess(mapper, this.listener);
    }
 }

@@ -45,8 +45,9 @@ class CouponRedemptionService : SharedModelService() {
             superksListener(context, "performCouponRedeem", listener))
     }
 
+    /** The voucher summary's request: a coupon by its code and purchase id, with its redemption state. */
     fun submitRedemption(context: Context?, couponRedemptionModelVO: SSSuperksCouponRedemptionModelVO, listener: SharedModelServiceListener) =
-        redeemCoupon(context, couponRedemptionModelVO, listener)
+        fetchCouponDetail(context, couponRedemptionModelVO, listener)
 
     /** The member's coupons. */
     fun fetchCouponList(context: Context?, couponRedemptionModelVO: SSSuperksCouponRedemptionModelVO, listener: SharedModelServiceListener) {

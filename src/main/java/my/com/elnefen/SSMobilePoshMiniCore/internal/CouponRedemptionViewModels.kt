@@ -269,6 +269,10 @@ object CouponRedemptionViewModels {
             }
             routingData.value = RoutingVO(2204, routingIntent)
         }
+
+        fun openTermsAndConditions() {
+            routingData.value = RoutingVO(2038, null)
+        }
     }
 
     class CouponRedemptionViewModelFactory(val intent: Intent) : ViewModelProvider.NewInstanceFactory() {

@@ -64,6 +64,8 @@ public final class HistoryViewModels {
 
         @NotNull
         private final MutableLiveData<Boolean> dateFilterApplied = new MutableLiveData();
+        @NotNull
+        private final MutableLiveData<Boolean> loading = new MutableLiveData();
         private boolean filterChanged;
         @Nullable
         private HashMap<String, Boolean> filterChangedMap = new HashMap();
@@ -189,6 +191,12 @@ public final class HistoryViewModels {
         @NotNull
         public final LiveData<Boolean> getDateFilterApplied() {
             return this.dateFilterApplied;
+        }
+
+        /** The history screen's loading dialog; its lists load in their own fragments. */
+        @NotNull
+        public final LiveData<Boolean> getLoading() {
+            return this.loading;
         }
 
         public final boolean isFilterChanged() {

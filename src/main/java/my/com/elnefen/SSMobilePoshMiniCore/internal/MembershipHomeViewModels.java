@@ -100,6 +100,9 @@ public final class MembershipHomeViewModels {
         @Nullable
         private Boolean subscriptionEnabled;
 
+        @Nullable
+        private Boolean subscriptionExpired;
+
         /**
          * Order matters. Defaults come first so routing can override them. loadCrmConfig sets
          * paidMembershipEnabled. routeFromIntent may change performApiEnabled from the extra or
@@ -122,6 +125,7 @@ public final class MembershipHomeViewModels {
             this.paidMembershipEnabled = false;
             this.hasPaidMembershipDetail = false;
             this.subscriptionEnabled = false;
+            this.subscriptionExpired = false;
             this.performApiEnabled = true;
             this.couponStatus = SSMobileSuperksEnumType.CouponStatus.CouponStatusUnknown;
             loadCrmConfig();
@@ -163,6 +167,10 @@ public final class MembershipHomeViewModels {
 
         public void setSubscriptionEnabled(@Nullable Boolean bool) {
             subscriptionEnabled = bool;
+        }
+
+        public void setSubscriptionExpired(@Nullable Boolean bool) {
+            subscriptionExpired = bool;
         }
 
         public void setPaidMembershipEnabled(@Nullable Boolean bool) {
@@ -313,6 +321,11 @@ public final class MembershipHomeViewModels {
         @Nullable
         public Boolean getSubscriptionEnabled() {
             return subscriptionEnabled;
+        }
+
+        @Nullable
+        public Boolean isSubscriptionExpired() {
+            return subscriptionExpired;
         }
 
         @Nullable

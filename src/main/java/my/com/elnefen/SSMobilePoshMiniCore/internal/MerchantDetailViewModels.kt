@@ -46,7 +46,7 @@ class MerchantDetailViewModels {
         private val _errorLiveData = MutableLiveData<SSError?>()
         private val _campaignLiveData = MutableLiveData<List<SSSuperksCampaignDetailVO>?>()
         private val _paramListLiveData = MutableLiveData<List<SSParameterVO>>()
-        private val _operatingHoursLiveData = MutableLiveData<List<SSOperatingHoursDetailVO>?>()
+        private val _operatingHoursLiveData = MutableLiveData<List<SSOperatingHoursDetailVO>>()
 
         private val _merchantDetailLiveData = MutableLiveData<SSMerchantDetailVO>()
         private val _toggleLiveData = MutableLiveData<Boolean>()
@@ -57,7 +57,7 @@ class MerchantDetailViewModels {
         val errorLiveData: LiveData<SSError?> get() = _errorLiveData
         val campaignLiveData: LiveData<List<SSSuperksCampaignDetailVO>?> get() = _campaignLiveData
         val paramListLiveData: LiveData<List<SSParameterVO>> get() = _paramListLiveData
-        val operatingHoursLiveData: LiveData<List<SSOperatingHoursDetailVO>?> get() = _operatingHoursLiveData
+        val operatingHoursLiveData: LiveData<List<SSOperatingHoursDetailVO>> get() = _operatingHoursLiveData
 
         val merchantDetailLiveData: LiveData<SSMerchantDetailVO> get() = _merchantDetailLiveData
         val toggleLiveData: LiveData<Boolean> get() = _toggleLiveData

@@ -164,17 +164,11 @@ public final class ProfileHomeViewModel extends ViewModel {
                     // updated to match.
                     ProfileHomeViewModel.this.updateBiometricLogin(fingerprintEnabled);
                 }
-            }, new SharedModelService.SharedModelServiceListener() {
+            }, new CdcvmController.CdcvmCancelListener() {
+                // A cancelled setup puts the stored flag back and makes the toggle redraw.
                 @Override
-                public void sharedModelServiceOnError(@Nullable SSError ssError) {
+                public void onCancelledCdcvm() {
                     SSMobileWalletSdkUserDataHandler.getInstance().setFingerprintEnabled(!fingerprintEnabled);
-                    ProfileHomeViewModel.this.fingerprintFailedLiveData.setValue(Boolean.TRUE);
-                }
-
-                @Override
-                public void sharedModelServiceOnResult(@Nullable Object res) {
-                    // This second listener reports the end of the CDCVM session. Both outcomes
-                    // here make the toggle redraw.
                     ProfileHomeViewModel.this.fingerprintFailedLiveData.setValue(Boolean.TRUE);
                 }
             });
@@ -207,15 +201,10 @@ public final class ProfileHomeViewModel extends ViewModel {
                 mutableLiveData = ProfileHomeViewModel.this.routingLiveData;
                 mutableLiveData.setValue(new RoutingVO(Integer.valueOf(2037), null));
             }
-        }, new SharedModelService.SharedModelServiceListener() {
-            // The session must be closed whatever the outcome, so both callbacks cancel it.
+        }, new CdcvmController.CdcvmCancelListener() {
+            // The session is closed when the user cancels.
             @Override
-            public void sharedModelServiceOnError(@Nullable SSError ssError) {
-                SSMobileWalletSdk.performCancelCdcvm();
-            }
-
-            @Override
-            public void sharedModelServiceOnResult(@Nullable Object res) {
+            public void onCancelledCdcvm() {
                 SSMobileWalletSdk.performCancelCdcvm();
             }
         });
@@ -274,7 +263,7 @@ public final class ProfileHomeViewModel extends ViewModel {
         SSLoginModelVO ssLoginModelVO = new SSLoginModelVO();
         ssLoginModelVO.setWalletId(SSMobileWalletSdkUserDataHandler.getInstance().getWalletID());
         ssLoginModelVO.setBiometricEnabled(fingerprintEnabled);
-        WalletSessionManager.getInstance().updateBiometricLogin(SSPoshApp.getCurrentActiveContext(), ssLoginModelVO, new SharedModelService.SharedModelServiceListener() {
+        WalletSessionManager.getInstance().performConfirmBiometric(SSPoshApp.getCurrentActiveContext(), ssLoginModelVO, new SharedModelService.SharedModelServiceListener() {
             @Override
             public void sharedModelServiceOnError(@Nullable SSError ssError) {
                 MutableLiveData mutableLiveData;
@@ -354,15 +343,10 @@ public final class ProfileHomeViewModel extends ViewModel {
                     }
                 }
             }
-        }, new SharedModelService.SharedModelServiceListener() {
-            // The second listener closes the CDCVM session on either outcome.
+        }, new CdcvmController.CdcvmCancelListener() {
+            // The cancel listener closes the CDCVM session.
             @Override
-            public void sharedModelServiceOnError(@Nullable SSError ssError) {
-                SSMobileWalletSdk.performCancelCdcvm();
-            }
-
-            @Override
-            public void sharedModelServiceOnResult(@Nullable Object res) {
+            public void onCancelledCdcvm() {
                 SSMobileWalletSdk.performCancelCdcvm();
             }
         });

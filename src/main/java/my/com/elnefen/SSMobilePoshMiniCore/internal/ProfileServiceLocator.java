@@ -2,6 +2,7 @@ package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -47,7 +48,7 @@ public final class ProfileServiceLocator extends SharedModelService {
       Assert.assertTrue("Duplication of singleton instance", instance == null);
    }
 
-   @StaticAccess
+   @JvmStatic
    @NotNull
    public static final ProfileServiceLocator getInstance() {
       return companion.getInstance();
@@ -363,7 +364,7 @@ public final class ProfileServiceLocator extends SharedModelService {
       private Companion() {
       }
 
-      @StaticAccess
+      @JvmStatic
       @NotNull
       public final ProfileServiceLocator getInstance() {
          // Checked again under the lock so two threads cannot both construct; a second

@@ -12,9 +12,15 @@ import androidx.lifecycle.ViewModel;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
+import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksDiscountDetailVO;
+import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksFilterVO;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksPaidMembershipDetailVO;
+import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCouponDetailVO;
+import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCouponRedemptionModelVO;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksHomeModelVO;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
@@ -23,6 +29,7 @@ import my.com.elnefen.SSMobileWalletSDK.inHouse.vo.CrmConfigVO;
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.SSPoshApp;
 import my.com.elnefen.posh.common.Enums;
+import my.com.elnefen.posh.ui.component.SSFilterListFragment;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -54,6 +61,17 @@ public final class RedeemRewardsViewModel extends ViewModel {
     private final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
     @NotNull
     private final MutableLiveData<ArrayList<String>> tabTitles = new MutableLiveData<>();
+    @NotNull
+    private final MutableLiveData<List<SSSuperksCouponDetailVO>> vouchers = new MutableLiveData<>();
+    @NotNull
+    private final MutableLiveData<Boolean> dataChanged = new MutableLiveData<>();
+    @NotNull
+    private final ArrayList<SSSuperksCouponDetailVO> voucherList = new ArrayList<>();
+    @Nullable
+    private SSSuperksCouponRedemptionModelVO redemptionModel;
+    @Nullable
+    private SSFilterListFragment.LoadingType loadingType;
+    private int pageNo = 1;
 
     /**
      * A fragment pager whose fragments and titles are appended in step by addTab. Index i of
@@ -224,14 +242,14 @@ public final class RedeemRewardsViewModel extends ViewModel {
         SuperksSdkService serviceInstance = SuperksSdkService.shared.getInstance();
         Context currentActiveContext = SSPoshApp.getCurrentActiveContext();
         Intrinsics.checkNotNullExpressionValue(currentActiveContext, "getCurrentActiveContext()");
-        serviceInstance.getSuperksHome(currentActiveContext, homeModelVO, new SharedModelService.SharedModelServiceListener() {
+        serviceInstance.syncCrmData(currentActiveContext, homeModelVO, new SharedModelService.SharedModelServiceListener() {
             @Override // my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService.SharedModelServiceListener
             public void sharedModelServiceOnError(@Nullable SSError error) {
                 access$getLoadingLiveData$p(RedeemRewardsViewModel.this).setValue(Boolean.FALSE);
                 // Application errors already handled by the service, business errors and
                 // validation alerts mark the popup as dismissed. Every error is still posted to
                 // errorLiveData.
-                if (((error == null ? null : error.getType()) == SSErrorType.SSErrorTypeApplication && SuperksSdkService.shared.getInstance().isErrorHandled()) || (error != null ? error.getType() : null) == SSErrorType.SSErrorTypeBusiness || (error != null ? error.getType() : null) == SSErrorType.SSErrorTypeInputValidationAlert) {
+                if (((error == null ? null : error.getType()) == SSErrorType.SSErrorTypeApplication && SuperksSdkService.shared.getInstance().isRetryable()) || (error != null ? error.getType() : null) == SSErrorType.SSErrorTypeBusiness || (error != null ? error.getType() : null) == SSErrorType.SSErrorTypeInputValidationAlert) {
                     RedeemRewardsViewModel.this.setPopupDismissed(Boolean.TRUE);
                 }
                 access$getErrorLiveData$p(RedeemRewardsViewModel.this).setValue(error);
@@ -315,6 +333,83 @@ public final class RedeemRewardsViewModel extends ViewModel {
 
     public final void setPaidMembershipDetail(@Nullable SSSuperksPaidMembershipDetailVO paidMembershipDetail) {
         this.paidMembershipDetail = paidMembershipDetail;
+    }
+
+    @NotNull
+    public final LiveData<List<SSSuperksCouponDetailVO>> getVouchers() {
+        return this.vouchers;
+    }
+
+    @NotNull
+    public final LiveData<Boolean> getDataChanged() {
+        return this.dataChanged;
+    }
+
+    /**
+     * The last page received.
+     */
+    @Nullable
+    public final SSSuperksCouponRedemptionModelVO getRedemptionModel() {
+        return this.redemptionModel;
+    }
+
+    @Nullable
+    public final SSFilterListFragment.LoadingType getLoadingType() {
+        return this.loadingType;
+    }
+
+    /**
+     * Loads the member's active vouchers for the merchant mId and the amount being paid. A
+     * pull-to-refresh starts again from page 1, a load-more asks for the next page; the list
+     * published holds every page loaded so far.
+     */
+    public final void loadVouchers(@NotNull SSFilterListFragment.LoadingType type, boolean showLoading, @Nullable String mId, @Nullable String totalAmount) {
+        this.loadingType = type;
+        final int requestPage = type == SSFilterListFragment.LoadingType.OnLoadMore ? this.pageNo + 1 : 1;
+        if (showLoading) {
+            this.loadingLiveData.setValue(Boolean.TRUE);
+        }
+        SSSuperksCouponRedemptionModelVO request = new SSSuperksCouponRedemptionModelVO();
+        request.setItemsPerPage(10);
+        request.setPagingNo(requestPage);
+        List<SSSuperksFilterVO> filters = new ArrayList<>();
+        SSSuperksFilterVO statusFilter = new SSSuperksFilterVO();
+        statusFilter.setFilterType(SSMobileSuperksEnumType.FilterType.FilterTypeCouponStatus);
+        statusFilter.setFilterValues(Collections.singletonList(SSMobileSuperksEnumType.CouponStatus.CouponStatusActive.getId()));
+        filters.add(statusFilter);
+        if (mId != null) {
+            SSSuperksFilterVO outletFilter = new SSSuperksFilterVO();
+            outletFilter.setFilterType(SSMobileSuperksEnumType.FilterType.FilterTypeOutletId);
+            outletFilter.setFilterValues(Collections.singletonList(mId));
+            filters.add(outletFilter);
+        }
+        request.setFilterList(filters);
+        SSSuperksDiscountDetailVO discountDetail = new SSSuperksDiscountDetailVO();
+        discountDetail.setAmount(totalAmount);
+        request.setDiscountDetail(discountDetail);
+        CouponRedemptionService.getInstance().fetchCouponList(SSPoshApp.getCurrentActiveContext(), request, new SharedModelService.SharedModelServiceListener() {
+            @Override
+            public void sharedModelServiceOnError(@Nullable SSError error) {
+                RedeemRewardsViewModel.this.loadingLiveData.setValue(Boolean.FALSE);
+                RedeemRewardsViewModel.this.errorLiveData.setValue(error);
+            }
+
+            @Override
+            public void sharedModelServiceOnResult(@Nullable Object obj) {
+                RedeemRewardsViewModel model = RedeemRewardsViewModel.this;
+                model.loadingLiveData.setValue(Boolean.FALSE);
+                model.redemptionModel = obj instanceof SSSuperksCouponRedemptionModelVO ? (SSSuperksCouponRedemptionModelVO) obj : null;
+                model.pageNo = requestPage;
+                if (requestPage == 1) {
+                    model.voucherList.clear();
+                }
+                if (model.redemptionModel != null && model.redemptionModel.getCouponDetailList() != null) {
+                    model.voucherList.addAll(model.redemptionModel.getCouponDetailList());
+                }
+                model.vouchers.setValue(model.voucherList);
+                model.dataChanged.setValue(Boolean.TRUE);
+            }
+        });
     }
 
     /**

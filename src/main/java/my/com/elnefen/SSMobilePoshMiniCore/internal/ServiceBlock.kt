@@ -187,7 +187,9 @@ abstract class ServiceBlock {
             requestObject = requestObject as ServiceDAO
             MiniCoreContextProvider.getLogger()?.info(logTag + "processServiceRequest - START :: " + requestServiceType.name)
             var serverAddress: String? = buildServerAddress(requestObject)
-            serverAddress += requestServiceType.getUrlPath()
+            // Posted to the engine's own path of the service; a request without one goes to the
+            // type's path.
+            serverAddress += if (requestObject.serviceURL.isNullOrEmpty()) requestServiceType.getUrlPath() else requestObject.serviceURL
             requestObject.initHeader()
             requestObject.nonce = nonce
             val responseDAO: BaseServiceDAO

@@ -45,9 +45,9 @@ open class SharedModelService {
 
         /**
          * Double-checked locking: the lock is taken only while no instance exists yet, and the
-         * second check stops two threads from each creating one.
+         * second check stops two threads from each creating one. Not a JVM static, so the Java
+         * WalletService can keep its own static getSharedInstance().
          */
-        @JvmStatic
         fun getSharedInstance(): SharedModelService? {
             if (instance == null) {
                 synchronized(SharedModelService::class.java) {
@@ -116,7 +116,7 @@ open class SharedModelService {
     //endregion
 
     //region state getters/setters/checkers for subclasses
-    protected fun setServiceContext(ctx: Context?) { serviceContext = ctx }
+    fun setServiceContext(ctx: Context?) { serviceContext = ctx }
     protected fun getServiceContext(): Context? = serviceContext
 
     protected fun setLastError(err: SSError?) { lastError = err }
@@ -137,6 +137,15 @@ open class SharedModelService {
     //endregion
 
     fun disconnectServices() { SSMobilePoshMiniCoreServiceHandler.disconnectAllServices() }
+
+    /**
+     * Called when the app goes to background: drops the screen context this instance was handed,
+     * and the next getSharedInstance builds a fresh one.
+     */
+    fun release() {
+        serviceContext = null
+        instance = null
+    }
 
     //region service error handling logic
     protected fun handleServiceError(e: SSError): SSError {
@@ -411,6 +420,7 @@ open class SharedModelService {
         val serviceType: ClientServiceType = clientServiceType
         val payloadDAO = ServiceDAO()
         payloadDAO.payload = requestXMLString
+        payloadDAO.serviceURL = serviceURL
         payloadDAO.udid = SSMobileWalletSdkUserDataHandler.getInstance().udid
         // A null target falls back to the "unknown" server type id.
         payloadDAO.targetProductServerTypeId = targetProductServerType?.id ?: TargetProductServerType.TargetProductServerTypeUnknown.id

@@ -34,6 +34,7 @@ import my.com.elnefen.posh.model.vo.SectionModelVO
 import my.com.elnefen.posh.model.vo.SingleRowModelVO
 import my.com.elnefen.posh.ui.control.SSPoshViewControlManager
 import java.util.ArrayList
+import java.util.concurrent.TimeUnit
 
 class ShowQRViewModels {
     class VM(private val intent: Intent) : ViewModel() {
@@ -55,6 +56,7 @@ class ShowQRViewModels {
         private val barcodeLive = MutableLiveData<String?>()
         private val walletIdLive = MutableLiveData<String?>()
         private val routingLive = MutableLiveData<RoutingVO?>()
+        private val countdownTextLive = MutableLiveData<String?>()
 
         private var selectedCardId: String? = null
         private var preselectedId: String?= null
@@ -348,10 +350,27 @@ class ShowQRViewModels {
             val total = if (remainingMs <= 0) countdownLimitMs else remainingMs
 
             timer = object : CountDownTimer(total, 1000L) {
+                // Each tick keeps remainingMs current, so onTimerTick can resume from it, and
+                // publishes the time left as m:ss.
                 override fun onTick(millisUntilFinished: Long) {
+                    remainingMs = millisUntilFinished
+                    countdownTextLive.value = String.format(
+                        "%01d:%02d",
+                        TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
+                        TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60
+                    )
                 }
 
+                // An expired QR is replaced at once, unless the code is hidden by the enlarged
+                // barcode; then the countdown is only marked inactive, as in onTimerTick.
                 override fun onFinish() {
+                    remainingMs = 0
+                    timer = null
+                    if (autoRefreshEnabled) {
+                        countdownActive = false
+                    } else {
+                        requestBarcodeOrQr()
+                    }
                 }
             }.start()
         }
@@ -748,6 +767,7 @@ class ShowQRViewModels {
         val sections: LiveData<List<SectionModelVO>?> get() = sectionsLive
         val rawIntent: Intent get() = intent
         val routing: LiveData<RoutingVO?> get() = routingLive
+        val countdownText: LiveData<String?> get() = countdownTextLive
         var startTime: Long?
             get() = startTimeMs
             set(value) {

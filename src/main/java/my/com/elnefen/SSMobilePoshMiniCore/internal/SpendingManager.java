@@ -162,7 +162,7 @@ public final class SpendingManager extends SharedModelService{
 
                     // Activity data is refreshed before the listener is notified, so the listener
                     // sees the refreshed state.
-                    ActivityPreferences.shared.getInstance().refreshAfterSpending();
+                    ActivityPreferences.shared.getInstance().fetchCardList();
 
                     SSPoshAppAPI.getLogger().verbose("performConfirmSpending: onResponseCompleted");
                     SpendingManager.notifyCompleted(SpendingManager.this, mapper, listener);
@@ -456,7 +456,7 @@ public final class SpendingManager extends SharedModelService{
                     // Activity data is refreshed only when the returned status code maps to
                     // approved; a missing status skips the refresh.
                     if (castMapper.getStatus() != null && SSMobileWalletCoreEnumType.TransactionStatusType.fromId(castMapper.getStatus().getCode()) == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeApproved) {
-                        ActivityPreferences.shared.getInstance().refreshAfterSpending();
+                        ActivityPreferences.shared.getInstance().fetchCardList();
                     }
                     SSPoshAppAPI.getLogger().verbose("performSpendingQRCheckStatus: onResponseCompleted");
                     SpendingManager.notifyCompleted(SpendingManager.this, mapper, listener);

@@ -65,6 +65,9 @@ class TopUpConfirmationViewModels {
         val processing: LiveData<Boolean> get() = processingData
         val amount: LiveData<String> get() = amountData
         val loading: LiveData<Boolean> get() = loadingData
+        // The screen observes this for its blocked-CDCVM alert; the top-up runs no CDCVM step, so
+        // nothing here publishes to it.
+        val cdcvmBlocked: LiveData<Boolean> = MutableLiveData()
 
         init { readIntentExtras() }
 

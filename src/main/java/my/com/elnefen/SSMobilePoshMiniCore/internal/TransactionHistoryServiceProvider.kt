@@ -8,7 +8,8 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTransactionHistoryModelVO
 import my.com.elnefen.posh.common.SSPoshAppAPI
 
 /**
- * Singleton that reads the wallet's transaction history through the wallet SDK.
+ * Singleton that reads the wallet's transaction history, and one transaction of it, through the
+ * wallet SDK.
  */
 class TransactionHistoryServiceProvider : SharedModelService() {
 
@@ -36,6 +37,19 @@ class TransactionHistoryServiceProvider : SharedModelService() {
                 walletListener(context, "performGetTransactionHistory", listener))
         } catch (nullArgumentException: NullArgumentException) {
             SSPoshAppAPI.getLogger().error("performGetTransactionHistory NullArgumentException - " + nullArgumentException.message)
+            dispatchError(nullArgumentError(nullArgumentException.message, listener))
+            notifyError(genericError(), listener)
+        }
+    }
+
+    /** The one transaction named by the id and type of the model's transaction, with its card. */
+    fun loadTransactionHistoryDetail(context: Context?, transactionHistoryModelVO: SSTransactionHistoryModelVO, listener: SharedModelServiceListener) {
+        prepareSession(context)
+        try {
+            SSMobileWalletSdk.performGetTransactionHistoryDetail(context as Activity, transactionHistoryModelVO,
+                walletListener(context, "performGetTransactionHistoryDetail", listener))
+        } catch (nullArgumentException: NullArgumentException) {
+            SSPoshAppAPI.getLogger().error("performGetTransactionHistoryDetail NullArgumentException - " + nullArgumentException.message)
             dispatchError(nullArgumentError(nullArgumentException.message, listener))
             notifyError(genericError(), listener)
         }

@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -44,13 +45,13 @@ public final class WalletCardManager extends SharedModelService {
       Assert.assertTrue("Duplication of singleton instance", instance == null);
    }
 
-   @StaticAccess
+   @JvmStatic
    @NotNull
    public static final WalletCardManager getInstance() {
       return Companion.getInstance();
    }
 
-   @StaticAccess
+   @JvmStatic
    public static final void destroyInstance() {
       Companion.clearInstance();
    }
@@ -133,7 +134,7 @@ public final class WalletCardManager extends SharedModelService {
                LoadingViewDialog.Companion.stopLoadingView();
                SSPoshAppAPI.getLogger().verbose("performChangeCardPin: onResponseCompleted");
                WalletCardManager.this.handleResponse(mapper);
-               WalletCardManager.this.notifyCompleted(mapper, listener);
+               WalletCardManager.this.notifySuccess(mapper, listener);
             }
 
             @Override
@@ -154,7 +155,7 @@ public final class WalletCardManager extends SharedModelService {
                Intrinsics.checkNotNullParameter(mapper, "mapper");
                WalletCardManager.this.handleResponse(mapper);
                SSPoshAppAPI.getLogger().info("performChangeCardPin: shouldPerformOTPValidation");
-               WalletCardManager.this.notifyCompleted(mapper, listener);
+               WalletCardManager.this.notifySuccess(mapper, listener);
             }
 
             // A user cancel only reaches cardPinListener; the SharedModelServiceListener gets
@@ -210,7 +211,7 @@ public final class WalletCardManager extends SharedModelService {
                LoadingViewDialog.Companion.stopLoadingView();
                SSPoshAppAPI.getLogger().verbose("performChangeCreditLimit: onResponseCompleted");
                WalletCardManager.this.handleResponse(mapper);
-               WalletCardManager.this.notifyCompleted(mapper, listener);
+               WalletCardManager.this.notifySuccess(mapper, listener);
             }
          });
       } catch (NullArgumentException exception) {
@@ -256,7 +257,7 @@ public final class WalletCardManager extends SharedModelService {
                LoadingViewDialog.Companion.stopLoadingView();
                SSPoshAppAPI.getLogger().verbose("performForgotCardPin: onResponseCompleted");
                WalletCardManager.this.handleResponse(mapper);
-               WalletCardManager.this.notifyCompleted(mapper, listener);
+               WalletCardManager.this.notifySuccess(mapper, listener);
             }
 
             @Override
@@ -274,7 +275,7 @@ public final class WalletCardManager extends SharedModelService {
                Intrinsics.checkNotNullParameter(mapper, "mapper");
                WalletCardManager.this.handleResponse(mapper);
                SSPoshAppAPI.getLogger().info("performForgotCardPin: shouldPerformOTPValidation");
-               WalletCardManager.this.notifyCompleted(mapper, listener);
+               WalletCardManager.this.notifySuccess(mapper, listener);
             }
 
             @Override
@@ -341,7 +342,7 @@ public final class WalletCardManager extends SharedModelService {
 
             // The listener is notified only after the cache is updated, so getIssueNewCardList
             // already returns the new list inside the callback.
-            WalletCardManager.this.notifyCompleted(mapper, listener);
+            WalletCardManager.this.notifySuccess(mapper, listener);
          }
       });
    }
@@ -381,7 +382,7 @@ public final class WalletCardManager extends SharedModelService {
                Intrinsics.checkNotNullParameter(mapper, "mapper");
                SSPoshAppAPI.getLogger().verbose("performIssueCard: onResponseCompleted");
                WalletCardManager.this.handleResponse(mapper);
-               WalletCardManager.this.notifyCompleted(mapper, listener);
+               WalletCardManager.this.notifySuccess(mapper, listener);
             }
          });
       } catch (NullArgumentException exception) {
@@ -428,7 +429,7 @@ public final class WalletCardManager extends SharedModelService {
                LoadingViewDialog.Companion.stopLoadingView();
                SSPoshAppAPI.getLogger().verbose("performResetCardPin: onResponseCompleted");
                WalletCardManager.this.handleResponse(mapper);
-               WalletCardManager.this.notifyCompleted(mapper, listener);
+               WalletCardManager.this.notifySuccess(mapper, listener);
             }
 
             @Override
@@ -447,7 +448,7 @@ public final class WalletCardManager extends SharedModelService {
                Intrinsics.checkNotNullParameter(mapper, "mapper");
                WalletCardManager.this.handleResponse(mapper);
                SSPoshAppAPI.getLogger().info("performResetCardPin: shouldPerformOTPValidation");
-               WalletCardManager.this.notifyCompleted(mapper, listener);
+               WalletCardManager.this.notifySuccess(mapper, listener);
             }
 
             @Override
@@ -500,7 +501,7 @@ public final class WalletCardManager extends SharedModelService {
                LoadingViewDialog.Companion.stopLoadingView();
                SSPoshAppAPI.getLogger().verbose("performViewCardDetails: onResponseCompleted");
                WalletCardManager.this.handleResponse(mapper);
-               WalletCardManager.this.notifyCompleted(mapper, listener);
+               WalletCardManager.this.notifySuccess(mapper, listener);
             }
          });
       } catch (NullArgumentException exception) {
@@ -521,7 +522,7 @@ public final class WalletCardManager extends SharedModelService {
       private SingletonHolder() {
       }
 
-      @StaticAccess
+      @JvmStatic
       @NotNull
       public final WalletCardManager getInstance() {
          // lazily creates the shared instance under a class lock
@@ -540,7 +541,7 @@ public final class WalletCardManager extends SharedModelService {
          return manager;
       }
 
-      @StaticAccess
+      @JvmStatic
       public final void clearInstance() {
          // The next getInstance call builds a fresh manager, and the cached card list is lost with
          // the old one.

@@ -526,9 +526,9 @@ class WalletCardViewModels {
          * selected card, or a card that is not in the cache, the comparison is against null. The
          * first call with no matching content entry throws NoSuchElementException.
          */
-        fun buildAccUpgradeRows(): List<SingleRowModelVO?>? {
+        fun buildAccUpgradeRows(): List<SingleRowModelVO>? {
             val accUpgradeContentList = SSMobileWalletSdkUserDataHandler.getInstance().getWalletConfig().getAccUpgradeContentList()
-            return object : ArrayList<SingleRowModelVO?>() {
+            return object : ArrayList<SingleRowModelVO>() {
                 init {
                     for (vo in SSMobileWalletSdkUserDataHandler.getInstance().userProfile.getWalletProfileList()) {
                         // The card is looked up again for every profile; the result is the same

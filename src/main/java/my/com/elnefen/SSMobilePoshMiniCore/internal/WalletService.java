@@ -289,7 +289,7 @@ public final class WalletService extends SharedModelService {
                         // Runs after storing the response and before the listener is told, so
                         // completion bookkeeping always happens for a successful purchase
                         // regardless of what the listener does.
-                        ActivityPreferences.shared.getInstance().onPurchaseCompleted();
+                        ActivityPreferences.shared.getInstance().fetchCardList();
                         SSPoshAppAPI.getLogger().verbose("performInAppPurchase: onResponseCompleted");
                         WalletService.this.handleResponse(mapper, listener);
                     }
@@ -330,7 +330,7 @@ public final class WalletService extends SharedModelService {
                         Intrinsics.checkNotNullParameter(mapper, "mapper");
                         SSSpendingModelVO spendingModel = (SSSpendingModelVO) mapper;
                         WalletService.storeResponse(WalletService.this, spendingModel);
-                        ActivityPreferences.shared.getInstance().onPurchaseCompleted();
+                        ActivityPreferences.shared.getInstance().fetchCardList();
                         SSPoshAppAPI.getLogger().verbose("performInAppPurchase: onResponseCompleted");
                         WalletService.this.handleResponse(mapper, listener);
                     }

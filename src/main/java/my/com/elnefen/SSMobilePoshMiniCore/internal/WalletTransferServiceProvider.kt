@@ -11,8 +11,9 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO
 import my.com.elnefen.posh.common.SSPoshAppAPI
 
 /**
- * Singleton for the wallet-to-wallet (P2P) flows of the wallet SDK: the money requests of a card,
- * and a transfer to a scanned wallet QR code.
+ * Singleton for the wallet-to-wallet (P2P) flows of the wallet SDK: the money requests of a card
+ * and their details, money requests and split bills, the contact check, and a transfer to a wallet,
+ * one of them a scanned wallet QR code.
  */
 class WalletTransferServiceProvider : SharedModelService() {
 
@@ -40,6 +41,48 @@ class WalletTransferServiceProvider : SharedModelService() {
                 walletListener(context, "performRequestHistory", listener))
         } catch (nullArgumentException: NullArgumentException) {
             failNullArgument("performRequestHistory", nullArgumentException, listener)
+        }
+    }
+
+    /**
+     * One money request or split-bill event, named by the request id of the model's p2pDetail or
+     * the event id of its eventDetail; the result is the transfer model holding that detail.
+     */
+    fun loadTransferRequestDetail(context: Context?, walletTransferModelVO: SSWalletTransferModelVO, listener: SharedModelServiceListener) {
+        prepareSession(context)
+        try {
+            SSMobileWalletSdk.performRequestHistoryDetail(context as Activity, walletTransferModelVO,
+                walletListener(context, "performRequestHistoryDetail", listener))
+        } catch (nullArgumentException: NullArgumentException) {
+            failNullArgument("performRequestHistoryDetail", nullArgumentException, listener)
+        }
+    }
+
+    /**
+     * Asks the wallets in the model's p2pList for money, or every member of each split-bill event
+     * in its eventList for their share; the result is the transfer model of the response.
+     */
+    fun sendMoneyRequest(context: Context?, walletTransferModelVO: SSWalletTransferModelVO, listener: SharedModelServiceListener) {
+        prepareSession(context)
+        try {
+            SSMobileWalletSdk.performRequestP2P(context as Activity, walletTransferModelVO,
+                walletListener(context, "performRequestP2P", listener))
+        } catch (nullArgumentException: NullArgumentException) {
+            failNullArgument("performRequestP2P", nullArgumentException, listener)
+        }
+    }
+
+    /**
+     * Sends the device contacts in the model's p2pList; the result is the transfer model with the
+     * contacts that are wallet users and their count.
+     */
+    fun verifyContacts(context: Context?, walletTransferModelVO: SSWalletTransferModelVO, listener: SharedModelServiceListener) {
+        prepareSession(context)
+        try {
+            SSMobileWalletSdk.performVerifyP2P(context as Activity, walletTransferModelVO,
+                walletListener(context, "performVerifyP2P", listener))
+        } catch (nullArgumentException: NullArgumentException) {
+            failNullArgument("performVerifyP2P", nullArgumentException, listener)
         }
     }
 

@@ -136,4 +136,20 @@ public final class AppConfig {
         return configuration.optBoolean("SKIP_FACE_DETECTION", false);
     }
 
+    /**
+     * The eKYC server that the ID card and face screens of the eKYC SDK talk to, and the API key
+     * and bearer token they send it.
+     */
+    final public String getEkycBaseUrl() {
+        return configuration.getString("EKYC_BASE_URL");
+    }
+
+    final public String getEkycClientApiKey() {
+        return configuration.getString("EKYC_CLIENT_API_KEY");
+    }
+
+    final public String getEkycBearer() {
+        return configuration.getString("EKYC_BEARER");
+    }
+
 }

@@ -351,6 +351,9 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
         intent.putExtra(languageKey, AndroidDeviceUtil.getDeviceLanguage());
         intent.putExtra(backgroundVisibleKey, true);
         intent.putExtra(saveImageToLocalKey, true);
+        intent.putExtra(baseUrlKey, WalletCoreManager.getSdkConfig().getEkycBaseUrl());
+        intent.putExtra(clientApiKeyKey, WalletCoreManager.getSdkConfig().getEkycClientApiKey());
+        intent.putExtra(bearerKey, WalletCoreManager.getSdkConfig().getEkycBearer());
         activityResultLauncher.launch(intent);
     }
 

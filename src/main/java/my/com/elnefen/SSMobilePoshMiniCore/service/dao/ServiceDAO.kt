@@ -19,6 +19,10 @@ open class ServiceDAO : BaseServiceDAO() {
     @Transient
     var currentSessionLoginId: String? = null
 
+    /** the engine's URL path of the service, which the request is posted to; not serialized  */
+    @Transient
+    var serviceURL: String? = null
+
     var targetProductServerTypeId = 0
 
     /**

@@ -84,26 +84,26 @@ class AcknowledgementActivity : CustomUIAppBaseActivity() {
     private fun observeLiveData() {
         // For title, message and currency, a null value leaves the label as it was instead of
         // clearing it.
-        viewModel.titleLiveData.observe(this) { title ->
+        viewModel.getTitleLiveData().observe(this) { title ->
             title?.let { vb.lblTitle.text = it }
         }
-        viewModel.messageLiveData.observe(this) { message ->
+        viewModel.getMessageLiveData().observe(this) { message ->
             message?.let { vb.lblSubtitle.text = it }
         }
 
-        viewModel.currencyCodeLiveData.observe(this) { currencyCode ->
+        viewModel.getCurrencyCodeLiveData().observe(this) { currencyCode ->
             currencyCode?.let { vb.lblCurrency.text = it }
         }
 
         // A null amount hides the whole amount layout, not just the label.
-        viewModel.amountLiveData.observe(this) { amount ->
+        viewModel.getAmountLiveData().observe(this) { amount ->
             amount?.let {
                 vb.lblAmount.text = it
                 vb.layoutAmt.visibility = View.VISIBLE
             } ?: run { vb.layoutAmt.visibility = View.GONE }
         }
 
-        viewModel.detailLiveData.observe(this) { detail ->
+        viewModel.getDetailLiveData().observe(this) { detail ->
             detail?.let {
                 vb.lblEventTitle.text = it
                 vb.layoutEvent.visibility = View.VISIBLE
@@ -112,21 +112,21 @@ class AcknowledgementActivity : CustomUIAppBaseActivity() {
 
         // A null footer never hides the label; it only becomes visible once a non-null value
         // arrives.
-        viewModel.footerLiveData.observe(this) { footer ->
+        viewModel.getFooterLiveData().observe(this) { footer ->
             footer?.let {
                 vb.lblFooterDesc.text = it
                 vb.lblFooterDesc.visibility = View.VISIBLE
             }
         }
 
-        viewModel.primaryButtonText.observe(this) { txt ->
+        viewModel.getPrimaryButtonText().observe(this) { txt ->
             txt?.let {
                 vb.btnPrimary.text = it
                 vb.btnPrimary.visibility = View.VISIBLE
             } ?: run { vb.btnPrimary.visibility = View.GONE }
         }
 
-        viewModel.secondaryButtonText.observe(this) { txt ->
+        viewModel.getSecondaryButtonText().observe(this) { txt ->
             txt?.let {
                 vb.btnSecondary.text = it
                 vb.btnSecondary.visibility = View.VISIBLE
@@ -134,7 +134,7 @@ class AcknowledgementActivity : CustomUIAppBaseActivity() {
         }
 
         // Both false and null hide the bind-card failure label.
-        viewModel.bindCardFailedLiveData.observe(this) { isFailed ->
+        viewModel.getBindCardFailedLiveData().observe(this) { isFailed ->
             isFailed?.let {
                 if (it) {
                     vb.lblBindCardFailed.visibility = View.VISIBLE
@@ -144,7 +144,7 @@ class AcknowledgementActivity : CustomUIAppBaseActivity() {
             } ?: run { vb.lblBindCardFailed.visibility = View.GONE }
         }
 
-        viewModel.routingLiveData.observe(this) { dest ->
+        viewModel.getRoutingLiveData().observe(this) { dest ->
             dest?.let {
                 // A destination with no activity code is ignored.
                 it.activityCode?.let { code -> routeToScreen(code, it.intent) }
@@ -152,12 +152,12 @@ class AcknowledgementActivity : CustomUIAppBaseActivity() {
         }
 
         // A null value is treated the same as false, so no dialog is shown.
-        viewModel.promptLiveData.observe(this) { shouldPrompt ->
+        viewModel.getPromptLiveData().observe(this) { shouldPrompt ->
             if (shouldPrompt != null && shouldPrompt) {
                 MaterialAlertDialogHandler.showAlert(
                     SSPoshApp.getCurrentActiveContext(),
                     { yesOrNO, _ ->
-                        WalletSessionState.reset()
+                        WalletSessionState.clearAllModels()
                         // The value -1 takes the first branch and routes to the account menu
                         // module; any other value goes home and then hands control back to the
                         // third party.

@@ -298,10 +298,10 @@ class TransactionStatusActivity : CustomUIAppBaseActivity() {
                 }
                 // The flow and payment method are registered before launch so the confirmation
                 // screen opens in the same mode it failed from.
-                SpendingConfirmationActivityHelper.setSpendingConfirmationFlow(
+                spendingIntent.putExtras(SpendingConfirmationActivityHelper.createIntent(
                     spendingConfirmationFlowType,
                     paymentMethodType
-                )
+                ))
                 callForActivityResultLauncher(spendingIntent, flow)
             }
             2507 -> finish()

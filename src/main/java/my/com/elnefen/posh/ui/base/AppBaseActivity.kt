@@ -104,7 +104,7 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
         // clear loading view
         LoadingViewDialog.stopLoadingView()
         // release the shared singleton instance
-        val sharedModelService = SharedModelService.instance!!
+        val sharedModelService = SharedModelService.getSharedInstance()!!
         sharedModelService.release()
         // stop location update
         val locationHandler = LocationServiceHandler.getInstance(LocationProviderType.LocationProviderTypeGoogle)
@@ -414,6 +414,8 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
         super.onResume()
         // update current active context to this
         SSPoshApp.setCurrentActiveContext(this)
+        // hand the active screen to the shared model service, which resolves error texts with it
+        SharedModelService.getSharedInstance()?.setServiceContext(this)
         // reset
         SSPoshApp.skipBackgroundCheck = false
         // this is resume activity

@@ -351,7 +351,7 @@ class CustomWebView : WebViewHandlerDelegate {
         private fun openSpendingConfirmation() {
             val intent =
                 Intent(SSPoshApp.getCurrentActiveContext(), SpendingConfirmationActivity::class.java)
-            val bundle = SpendingConfirmationActivityHelper.intentBuilder.build(
+            val bundle = SpendingConfirmationActivityHelper.createIntent(
                 Enums.SpendingConfirmationFlowType.BillPaymentWebView,
                 Enums.PaymentMethodScreenUIType.InAppPurchaseWithAllSupportedPayment).extras
             if (bundle != null) {

@@ -371,8 +371,8 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
                 binding.membershipPointLayout.visibility = View.GONE
                 binding.membershipDetailContainer.visibility = View.GONE
                 binding.separator.visibility = View.GONE
-                binding.rewardListLayout.visibility = View.GONE
-                binding.shopListLayout.visibility = View.GONE
+                binding.rewardListLayout.setVisibility(View.GONE)
+                binding.shopListLayout.setVisibility(View.GONE)
             }
         })
 
@@ -382,7 +382,7 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
                     .placeholder(R.drawable.icn_payment_wallet_default)
                     .centerCrop()
                     .into(binding.imgWalletCardIcon)
-                val cards = ActivityPreferences.getInstance().getWalletCards()
+                val cards = ActivityPreferences.getInstance().getWalletCardList()
                 // The card list is force-unwrapped, so a null list from preferences throws here.
                 // The primary-card marker only shows when more than one card exists and this card
                 // is marked primary.
@@ -439,18 +439,18 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
         viewModel.getHomeFeatureLiveData().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 if (it.isEmpty()) {
-                    binding.homeFeatureHorizontalRecyclerViewLayout.visibility = View.GONE
+                    binding.homeFeatureHorizontalRecyclerViewLayout.setVisibility(View.GONE)
                 } else {
-                    binding.homeFeatureHorizontalRecyclerViewLayout.visibility = View.VISIBLE
+                    binding.homeFeatureHorizontalRecyclerViewLayout.setVisibility(View.VISIBLE)
                     homeFeatureListAdapter?.setSortedDataList(it)
                     // If the adapter has not been created yet, the row is hidden again even though
                     // the list is not empty.
                     homeFeatureListAdapter?.notifyDataSetChanged() ?: run {
-                        binding.homeFeatureHorizontalRecyclerViewLayout.visibility = View.GONE
+                        binding.homeFeatureHorizontalRecyclerViewLayout.setVisibility(View.GONE)
                     }
                 }
             } else {
-                binding.homeFeatureHorizontalRecyclerViewLayout.visibility = View.GONE
+                binding.homeFeatureHorizontalRecyclerViewLayout.setVisibility(View.GONE)
             }
         })
         viewModel.getNewsBannerList().observe(viewLifecycleOwner, Observer {
@@ -476,7 +476,7 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
         viewModel.getShopListLiveData().observe(viewLifecycleOwner, Observer {
             // The shop section becomes visible on any emission, including null or empty lists.
             // Those show the empty-state view instead of content.
-            binding.shopListLayout.visibility = View.VISIBLE
+            binding.shopListLayout.setVisibility(View.VISIBLE)
             if (!it.isNullOrEmpty()) {
                 shopListAdapter?.setSortedDataList(it)
                 shopListAdapter?.notifyDataSetChanged()
@@ -494,7 +494,7 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
             }
         })
         viewModel.getRewardListLiveData().observe(viewLifecycleOwner, Observer {
-            binding.rewardListLayout.visibility = View.VISIBLE
+            binding.rewardListLayout.setVisibility(View.VISIBLE)
             if (!it.isNullOrEmpty()) {
                 rewardListAdapter?.setSortedDataList(it)
                 rewardListAdapter?.notifyDataSetChanged()
@@ -641,8 +641,8 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
                                 }
                                 vo.rewardPointsDetail?.let { rewardPointsDetail ->
                                     binding.lblPoints.text =
-                                        String.format("%s %s", StringFormatUtil.formatNumber(rewardPointsDetail.userRewardPoints, false), getString(R.string.LANDING_CRM_POINTS))
-                                    binding.txtPointLabel.text = StringFormatUtil.formatNumber(rewardPointsDetail.userRewardPoints, false)
+                                        String.format("%s %s", StringFormatUtil.formatNumber(rewardPointsDetail.userRewardPoints.toDouble(), false), getString(R.string.LANDING_CRM_POINTS))
+                                    binding.txtPointLabel.text = StringFormatUtil.formatNumber(rewardPointsDetail.userRewardPoints.toDouble(), false)
                                 }
                                 vo.userTierDetail?.let { userTierDetail ->
                                     userTierDetail.tierName?.let {
@@ -787,8 +787,8 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
 
         // Reward and shop sections start hidden. They become visible only when their list LiveData
         // emits.
-        binding.rewardListLayout.visibility = View.GONE
-        binding.shopListLayout.visibility = View.GONE
+        binding.rewardListLayout.setVisibility(View.GONE)
+        binding.shopListLayout.setVisibility(View.GONE)
 
         binding.scrollView.isFocusableInTouchMode = true
         binding.scrollView.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS

@@ -143,7 +143,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
      */
     private fun initSdkForForgotPassword() {
         LoadingViewDialog.startLoadingView(SSPoshApp.getCurrentActiveContext(), R.style.fade_in_out_animation)
-        WalletSessionManager.getInstance().performInit(this, SSInitModelVO(), false, object : SharedModelService.SharedModelServiceListener {
+        WalletSessionManager.getInstance().refreshInit(this, SSInitModelVO(), false, object : SharedModelService.SharedModelServiceListener {
             override fun sharedModelServiceOnError(e: SSError?) {
                 // Only business errors are shown to the user; other error types just stop the
                 // loading view.

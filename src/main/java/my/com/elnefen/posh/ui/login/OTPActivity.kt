@@ -25,11 +25,11 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.common.SSPhoneNumberUtil
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler
 import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil
 import my.com.elnefen.SSMobilePoshMiniCore.internal.ActivityPreferences
-import my.com.elnefen.SSMobilePoshMiniCore.internal.BindCardServiceHolder
 import my.com.elnefen.SSMobilePoshMiniCore.internal.MobileNumberMasker
 import my.com.elnefen.SSMobilePoshMiniCore.internal.OtpServiceHolder
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService.SharedModelServiceListener
 import my.com.elnefen.SSMobilePoshMiniCore.internal.TopUpServiceProvider
+import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSdkController
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
@@ -519,9 +519,9 @@ class OTPActivity : CustomUIAppBaseActivity() {
     private fun refreshWalletCards(walletId: String) {
         val refreshWalletCardListVO = SSWalletCardModelVO()
         refreshWalletCardListVO.walletId = walletId
-        refreshWalletCardListVO.refreshAll = true
+        refreshWalletCardListVO.isRefreshAll = true
 
-        ActivityPreferences.shared.getInstance().refreshCardList(this, refreshWalletCardListVO, false, object : SharedModelServiceListener {
+        ActivityPreferences.shared.getInstance().updateWalletCardList(this, refreshWalletCardListVO, false, object : SharedModelServiceListener {
             override fun sharedModelServiceOnError(error: SSError?) {
                 if (error != null && error.type == SSErrorType.SSErrorTypeBusiness) {
                     MaterialAlertDialogHandler.showAlert(
@@ -669,7 +669,7 @@ class OTPActivity : CustomUIAppBaseActivity() {
         // user.
         _BindCardRequestModelVO.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
 
-        BindCardServiceHolder.instance.getInstance().bindCard(SSPoshApp.getCurrentActiveContext(), _BindCardRequestModelVO, object: SharedModelServiceListener{
+        WalletSdkController.getSingleton().performGetBindCardList(SSPoshApp.getCurrentActiveContext(), _BindCardRequestModelVO, object: SharedModelServiceListener{
             override fun sharedModelServiceOnError(error: SSError?) {
 
                 if (error != null && error.type == SSErrorType.SSErrorTypeBusiness) {

@@ -132,7 +132,7 @@ class WelcomeBackActivity : CustomUIAppBaseActivity() {
                                     // the button. Any other button keeps fingerprint on.
                                     DialogInterface.BUTTON_NEGATIVE -> {
                                         WalletSessionManager.getInstance()
-                                            .updateFingerprintState(false)
+                                            .fingerprintPending = false
                                         vb.btnFingerprint.visibility =
                                             View.GONE
                                         SSMobileWalletSdkUserDataHandler.getInstance().isFingerprintEnabled =
@@ -140,7 +140,7 @@ class WelcomeBackActivity : CustomUIAppBaseActivity() {
                                     }
                                     else -> {
                                         WalletSessionManager.getInstance()
-                                            .updateFingerprintState(true)
+                                            .fingerprintPending = true
                                     }
                                 }
                             }, AlertDialogType.AlertDialogTypeTwoButtonsTwoActions, 0, newFingerPrintDialog.getString(
@@ -169,7 +169,7 @@ class WelcomeBackActivity : CustomUIAppBaseActivity() {
                                 Toast.LENGTH_LONG).show()
                             // disable the button
                             WalletSessionManager.getInstance()
-                                .updateFingerprintState(false)
+                                .fingerprintPending = false
                             vb.btnFingerprint.visibility =
                                 View.GONE
                             SSMobileWalletSdkUserDataHandler.getInstance().isFingerprintEnabled =
@@ -199,7 +199,7 @@ class WelcomeBackActivity : CustomUIAppBaseActivity() {
     private fun refreshInit() {
         val sdkModelVO = SSInitModelVO()
         sdkModelVO.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
-        WalletSessionManager.getInstance().requestRefreshInit(this, sdkModelVO, true, WelcomeBackActivityRequestRefreshInitClosure1x1(this))
+        WalletSessionManager.getInstance().refreshInit(this, sdkModelVO, true, WelcomeBackActivityRequestRefreshInitClosure1x1(this))
     }
 
     private fun onAuthenticationSuccess() {
@@ -211,7 +211,7 @@ class WelcomeBackActivity : CustomUIAppBaseActivity() {
                 val partnerTrxFeatureConfig = walletConfig.partnerTrxFeatureConfig
                 if (partnerTrxFeatureConfig?.isWalletEcommerceEnabled == true) {
                     if (SSMobileWalletSdkUserDataHandler.getInstance().isWebCdcvmBlocked) {
-                        SSMobileWalletSdkUserDataHandler.getInstance().shouldUnblockCdcvm = true
+                        SSMobileWalletSdkUserDataHandler.getInstance().setShouldUnblockCdcvm(true)
                     }
                 }
             }
@@ -222,10 +222,10 @@ class WelcomeBackActivity : CustomUIAppBaseActivity() {
             // Re-enrolment resets the fingerprint state. isFingerprintEnabled is cleared before
             // enrolment and set back to true after it. If enrolment throws SSError, the flag stays
             // false and the catch below still lets handleViewType run.
-            if (WalletSessionManager.getInstance().isFingerprintLoginAllowed() &&
+            if (WalletSessionManager.getInstance().fingerprintPending &&
                             SSMobileWalletSdkUserDataHandler.getInstance().isFingerprintEnabled) {
                 //Invalidate all keys:
-                WalletSessionManager.getInstance().updateFingerprintState(false)
+                WalletSessionManager.getInstance().fingerprintPending = false
                 SSMobileWalletSdkUserDataHandler.getInstance().isFingerprintEnabled = false
                 SSFingerprintHandler.performFingerprintEnrollment(this)
                 SSMobileWalletSdkUserDataHandler.getInstance().isFingerprintEnabled = true

@@ -214,7 +214,7 @@ class MerchantDetailActivity : CustomFlexiImageUIAppBaseActivity(), AlertDialogH
             // observer makes them visible again if a later emission is not empty.
             if (data.isNullOrEmpty()) {
                 currentLayout.socialsDivider.visibility = View.GONE
-                currentLayout.socialsListLayout.visibility = View.GONE
+                currentLayout.socialsListLayout.setVisibility(View.GONE)
             } else {
                 socialsListAdapter?.setSortedDataList(data)
                 socialsListAdapter?.notifyDataSetChanged()
@@ -362,7 +362,7 @@ class MerchantDetailActivity : CustomFlexiImageUIAppBaseActivity(), AlertDialogH
             arrayListOf(SSSuperksCampaignDetailVO(), SSSuperksCampaignDetailVO())
         rewardListAdapter = MerchantDetailActivityInitRewardListRecyclerViewClosure(mockList, this)
         binding.rewardListLayout.setUpLayout(
-            adapter = rewardListAdapter,
+            adapter = rewardListAdapter!!,
             paddingInDp = SSPoshApp.getCurrentActiveContext().resources.getDimension(R.dimen.recycler_view_layout_left_margin),
             titleText = getString(R.string.MERCHANT_DETAIL_REWARDS).orEmpty(),
             descriptionText = null,
@@ -401,7 +401,7 @@ class MerchantDetailActivity : CustomFlexiImageUIAppBaseActivity(), AlertDialogH
             }
 
         binding.socialsListLayout.setUpLayout(
-            adapter = socialsListAdapter,
+            adapter = socialsListAdapter!!,
             paddingInDp = SSPoshApp.getCurrentActiveContext().resources.getDimension(R.dimen.recycler_view_layout_left_margin),
             titleText = null,
             descriptionText = null,

@@ -219,7 +219,7 @@ class MerchantGroupListActivity : CustomUIAppBaseActivity(), SSFilterListFragmen
         // Setup waits for the fragment's activity-created callback, because the fragment's views
         // do not exist when it is added in initViews.
         this.merchantFilterListFragment?.setUpFilterListFragment(
-            this.merchantListViewAdapter,
+            this.merchantListViewAdapter!!,
             ContextCompat.getDrawable(this, R.drawable.shape_trans_history_divider)
         )
     }

@@ -15,7 +15,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler
 import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil
 import my.com.elnefen.SSMobilePoshMiniCore.internal.MerchantListViewModels.MerchantListViewModel
 import my.com.elnefen.SSMobilePoshMiniCore.internal.MerchantListViewModels.MerchantListViewModelFactory
-import my.com.elnefen.SSMobilePoshMiniCore.internal.MerchantSdkService
+import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletService
 import my.com.elnefen.SSMobileSuperksEngine.util.SuperksUtil
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSSingleRowRecyclerViewAdapter
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
@@ -248,7 +248,7 @@ class MerchantListActivity : CustomUIAppBaseActivity(), SSFilterListFragmentList
 
     override fun filterListFragmentOnActivityCreated(tag: String?) {
         merchantFilterListFragment?.setUpFilterListFragment(
-            merchantListViewAdapter,
+            merchantListViewAdapter!!,
             ContextCompat.getDrawable(
                 this,
                 R.drawable.shape_trans_history_divider
@@ -324,8 +324,8 @@ class MerchantListActivity : CustomUIAppBaseActivity(), SSFilterListFragmentList
     override fun btnCancelOnClicked(view: View?) {
         super.btnCancelOnClicked(view)
         UIUtil.dismissKeyboard(this)
-        // The SDK service is told about the cancel before the screen closes.
-        MerchantSdkService.onCancel()
+        // The shared merchant model is cleared before the screen closes.
+        WalletService.companion.resetMerchantModel()
         finish()
     }
 
@@ -373,7 +373,7 @@ class MerchantListActivity : CustomUIAppBaseActivity(), SSFilterListFragmentList
             override fun onItemClick(model: SSMerchantDetailVO?) {
                 // Rewards lists open merchant details directly. Delivery and contactless lists
                 // hand the merchant id to the view model, which reports where to go next through
-                // routingLiveData or thirdPartySelectionLiveData.
+                // routingLiveData or merchantDetailLiveData.
                 if (viewModel.listType == Enums.MerchantListType.MerchantListTypeRewards) {
                     val intent = Intent()
                     intent.putExtra("Merchant_Id_Intent", model?.merchantId)
@@ -381,14 +381,14 @@ class MerchantListActivity : CustomUIAppBaseActivity(), SSFilterListFragmentList
                 } else if (viewModel.listType == Enums.MerchantListType.MerchantListTypeDelivery) {
                     // A null model gives the string "null" here, because toString is called on a
                     // nullable id.
-                    viewModel.selectForOrder(model?.merchantId.toString())
+                    viewModel.fetchMerchantDetail(model?.merchantId.toString())
                 } else if (viewModel.listType === Enums.MerchantListType.MerchantListTypeContactless) {
                     // Contactless merchants are split by receival type: dine-in goes through
-                    // selectForDineIn, and every other type goes through selectForOrder.
+                    // openMerchantDetail, and every other type goes through fetchMerchantDetail.
                     if (viewModel.orderReceivalType === SSMobileWalletCoreEnumType.OrderReceivalType.OrderReceivalTypeDineIn) {
-                        viewModel.selectForDineIn(model?.merchantId.toString())
+                        viewModel.openMerchantDetail(model?.merchantId.toString())
                     } else {
-                        viewModel.selectForOrder(model?.merchantId.toString())
+                        viewModel.fetchMerchantDetail(model?.merchantId.toString())
                     }
                 }
             }
@@ -418,11 +418,11 @@ class MerchantListActivity : CustomUIAppBaseActivity(), SSFilterListFragmentList
     @SuppressLint("NotifyDataSetChanged")
     private fun observeViewModel() {
         //Handle Loading
-        viewModel.loadingLiveData.observe(this) { isLoading ->
+        viewModel.isRefreshing.observe(this) { isLoading ->
             merchantFilterListFragment?.showLoadingView(isLoading == true)
         }
         //Handle adapter refresh
-        viewModel.adapterRefreshLiveData.observe(this) {
+        viewModel.isLoadingMore.observe(this) {
             // Only redraws the current data. The list itself is replaced in updateMerchantList.
             merchantListViewAdapter?.notifyDataSetChanged()
         }
@@ -438,7 +438,7 @@ class MerchantListActivity : CustomUIAppBaseActivity(), SSFilterListFragmentList
 
         }
         // Handle third party service selection
-        viewModel.thirdPartySelectionLiveData.observe(this) { selectedThirdPartyServicesVO ->
+        viewModel.merchantDetailLiveData.observe(this) { selectedThirdPartyServicesVO ->
             val intent = Intent()
             // The selected service is passed under this key to the screen opened for code 2502.
             intent.putExtra("Pos_3rd_Party_Services_Intent", selectedThirdPartyServicesVO)

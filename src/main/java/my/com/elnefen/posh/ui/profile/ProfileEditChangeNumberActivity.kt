@@ -128,7 +128,7 @@ class ProfileEditChangeNumberActivity:  CustomUIAppBaseActivity(),
                 UIUtil.dismissKeyboard(this)
 
                 fingerprintDialog = FingerprintAuthenticationDialogFragment()
-                fingerprintDialog?.fingerPrintPopUpType = FingerprintAuthenticationDialogFragment.FingerPrintPopUpType.FingerPrintPopUpTypeSecondaryLogin
+                fingerprintDialog?.setFingerPrintPopUpType(FingerprintAuthenticationDialogFragment.FingerPrintPopUpType.FingerPrintPopUpTypeSecondaryLogin)
                 fingerprintDialog?.setDelegate(object :
                         FingerprintAuthenticationDialogFragment.FingerprintAuthenticationDialogFragmentDelegate {
 
@@ -156,14 +156,14 @@ class ProfileEditChangeNumberActivity:  CustomUIAppBaseActivity(),
                                 { which, _ ->
                                     // -2: the disable (negative) button
                                     if (which == -2) {
-                                        WalletSessionManager.getInstance().setUseFingerprint(false)
+                                        WalletSessionManager.getInstance().fingerprintPending = false
                                         SSMobileWalletSdkUserDataHandler.getInstance()
                                             .setFingerprintEnabled(false)
                                     } else {
                                         // Choosing OK keeps fingerprint enabled but still routes
                                         // to password entry for this attempt, because the current
                                         // authentication did not succeed.
-                                        WalletSessionManager.getInstance().setUseFingerprint(true)
+                                        WalletSessionManager.getInstance().fingerprintPending = true
                                         passwordFragment =
                                             PasswordFragment.newInstance(Enums.PasswordEntryMode.Existing.ordinal)
                                         replaceFragment(
@@ -209,7 +209,7 @@ class ProfileEditChangeNumberActivity:  CustomUIAppBaseActivity(),
                                     // manager and the wallet SDK user data, so the next trigger
                                     // does not offer fingerprint again; the other two codes leave
                                     // the setting unchanged.
-                                    WalletSessionManager.getInstance().setUseFingerprint(false)
+                                    WalletSessionManager.getInstance().fingerprintPending = false
                                     SSMobileWalletSdkUserDataHandler.getInstance()
                                         .setFingerprintEnabled(false)
                                 }

@@ -127,7 +127,7 @@ class ProfileEditEntryActivity: CustomUIAppBaseActivity(),
                     super.setTitle(getString(R.string.PROFILE_HOME_FULLNAME_TITLE))
 
                     it.hint = getString(R.string.PROFILE_HOME_FULLNAME_TITLE)
-                    it.text = viewModel.getUserProfileVO()?.let { profile -> profile.fullName }
+                    it.setText(viewModel.getUserProfileVO()?.let { profile -> profile.fullName })
                     binding.tilEntryTextLayout.text?.let { text -> binding.tilEntryEditText.setSelection(text.length) }
 
                     binding.tilEntryEditText.let { editText ->
@@ -148,7 +148,7 @@ class ProfileEditEntryActivity: CustomUIAppBaseActivity(),
                     super.setTitle(getString(R.string.PROFILE_ENTRY_EMAIL))
 
                     it.hint = getString(R.string.PROFILE_ENTRY_EMAIL)
-                    it.text = viewModel.getUserProfileVO()?.email
+                    it.setText(viewModel.getUserProfileVO()?.email)
                     binding.tilEntryTextLayout.text?.let { text -> binding.tilEntryEditText.setSelection(text.length) }
 
                     // Email gets no input type of its own, only a filter that blocks spaces plus
@@ -176,6 +176,7 @@ class ProfileEditEntryActivity: CustomUIAppBaseActivity(),
                     binding.btnUpdate.visibility = View.GONE
                     it.visibility = View.GONE
                 }
+                else -> {}
             }
         }
     }
@@ -311,6 +312,7 @@ class ProfileEditEntryActivity: CustomUIAppBaseActivity(),
 
                                 Enums.ProfileEntryMode.Nickname,
                                 Enums.ProfileEntryMode.FullName -> {}
+                                else -> {}
                             }
                         }
                         // The copy is added whether or not it matched, so the list keeps the
@@ -329,11 +331,12 @@ class ProfileEditEntryActivity: CustomUIAppBaseActivity(),
                 Enums.ProfileEntryMode.Email -> { ui.email = binding.tilEntryTextLayout.text.trim().toString() }
                 Enums.ProfileEntryMode.Address -> { ui.residentialAddressObj = viewModel.residentialAddress }
                 Enums.ProfileEntryMode.ProfileName -> {}
+                else -> {}
             }
         }
 
         val model = SSUpdateProfileModelVO()
-        model.refreshAll = refreshAll
+        model.isRefreshAll = refreshAll
         model.userProfile = userProfile
         // The wallet id is read from the shared user data handler, not from the view model.
         model.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID

@@ -142,10 +142,10 @@ class ProfileResetPasswordActivity : CustomUIAppBaseActivity(), PasswordFragment
         changePasswordModelVO.loginPasswordNew = currentPassword
         // False marks this as a change made with the known old password, not a forgotten-password
         // reset.
-        changePasswordModelVO.resetPassword = false
+        changePasswordModelVO.isResetPassword = false
 
         WalletSessionManager.instance()
-            .submitChangePassword(this, changePasswordModelVO, object : SharedModelServiceListener {
+            .performChangePassword(this, changePasswordModelVO, object : SharedModelServiceListener {
 
                 // Success shows the success screen. Its result arrives as requestCode 2037.
                 override fun sharedModelServiceOnResult(result: Any?) {
@@ -234,7 +234,7 @@ class ProfileResetPasswordActivity : CustomUIAppBaseActivity(), PasswordFragment
         walletCardModelVO.walletId = this.currentWalletId
         walletCardModelVO.isRefreshAll = true
 
-        ActivityPreferences.shared.instance().fetchWalletCard(
+        ActivityPreferences.shared.instance().updateWalletCardList(
             this, walletCardModelVO, false, object : SharedModelServiceListener {
 
                 override fun sharedModelServiceOnResult(result: Any?) {

@@ -831,7 +831,7 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
                 requireContext().getPackageName()
             )
             nestedScrollView.imageviewCountryFlag.setImageResource(resId)
-            vb.tilRegisterNationality.text = countryVO?.getName()
+            vb.tilRegisterNationality.setText(countryVO?.getName())
             validateInputs()
         }
     }
@@ -905,19 +905,19 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
             vb.tilRegisterFirstname.setText(userProfileVO?.fullName)
             vb.tilRegisterNickname.setText(userProfileVO?.nickName ?: "")
             cleanIC = userProfileVO?.identificationNo
-            vb.tilIcpassportContainer.tilIcPassportFixed.text = cleanIC
-            vb.tilRegisterEmail.text = userProfileVO?.email
-            vb.tilDob.text = userProfileVO?.dateOfBirth
+            vb.tilIcpassportContainer.tilIcPassportFixed.setText(cleanIC)
+            vb.tilRegisterEmail.setText(userProfileVO?.email)
+            vb.tilDob.setText(userProfileVO?.dateOfBirth)
             populateUIForSelectedCountry(userProfileVO?.nationalityCountryCode)
             // A null saved gender falls back to unknown. The gender field then stays empty.
             mGenderType = userProfileVO?.genderType ?: GenderType.GenderTypeUnknown
             val gender = userProfileVO?.genderType
             when (gender) {
                 GenderType.GenderTypeFemale -> {
-                    vb.tilRegisterGender.text = getString(R.string.REGISTER_ET_GENDER_FEMALE)
+                    vb.tilRegisterGender.setText(getString(R.string.REGISTER_ET_GENDER_FEMALE))
                 }
                 GenderType.GenderTypeMale -> {
-                    vb.tilRegisterGender.text = getString(R.string.REGISTER_ET_GENDER_MALE)
+                    vb.tilRegisterGender.setText(getString(R.string.REGISTER_ET_GENDER_MALE))
                 }
                 else -> {}
             }

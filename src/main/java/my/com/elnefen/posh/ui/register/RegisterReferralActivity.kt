@@ -108,7 +108,7 @@ class RegisterReferralActivity : CustomUIAppBaseActivity() {
         referralsVO.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
         referralsVO.referralCode = vb.referralCode.text.toString()
 
-        WalletSessionManager.getInstance().requestReferral(this@RegisterReferralActivity,referralsVO,object :
+        WalletSessionManager.getInstance().validateReferral(this@RegisterReferralActivity,referralsVO,object :
             SharedModelService.SharedModelServiceListener {
             // Only business and application errors are shown to the user; other error types and a
             // null error just close the loader. Either way the screen stays open for another try.

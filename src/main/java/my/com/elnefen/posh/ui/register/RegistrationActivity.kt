@@ -143,7 +143,7 @@ class RegistrationActivity: CustomUIAppBaseActivity(),
             }
         }
 
-        WalletSessionManager.getInstance().requestOtp(this, requestModel, object : SharedModelServiceListener{
+        WalletSessionManager.getInstance().register(this, requestModel, object : SharedModelServiceListener{
             // Only business errors are shown to the user. Every error still clears the loading
             // view so the screen is not left blocked.
             override fun sharedModelServiceOnError(exception: SSError?) {
@@ -189,7 +189,7 @@ class RegistrationActivity: CustomUIAppBaseActivity(),
         // session after a successful registration.
         newRegisterModelVO?.userProfile?.profileType = PartnerConstants.DEFAULT_PROFILE_TYPE
         newRegisterModelVO?.loginPassword = password
-        newRegisterModelVO?.validated = false
+        newRegisterModelVO?.isValidated = false
 
         // A pending session message replaces any stored referral code. It is later passed to
         // RegisterReferralActivity.
@@ -299,7 +299,7 @@ class RegistrationActivity: CustomUIAppBaseActivity(),
 
         // When prefilled, the profile entry is seeded from the session's register profile.
         registerEntryFragment = if(isPrefilled) {
-            RegisterEntryFragment.newInstance( isPrefilled, WalletSessionManager.getInstance().getRegisterProfile()).apply {
+            RegisterEntryFragment.newInstance( isPrefilled, WalletSessionManager.getInstance().userProfile).apply {
                 replaceFragment(this, FRAGMENT_CONTAINER_ID, true, null, true)
             }
         } else{

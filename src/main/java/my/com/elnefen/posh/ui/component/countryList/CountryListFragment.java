@@ -220,7 +220,7 @@ public class CountryListFragment extends Fragment {
       SSInitModelVO initModelVO = new SSInitModelVO();
 
       WalletSessionManager.getInstance()
-          .initialize(requireActivity().getApplicationContext(), initModelVO, false, new SharedModelService.SharedModelServiceListener() {
+          .refreshInit(requireActivity().getApplicationContext(), initModelVO, false, new SharedModelService.SharedModelServiceListener() {
             @Override public void sharedModelServiceOnResult(@Nullable Object userData) {
               LoadingViewDialog.stopLoadingView();
               // The adapter is only built after init succeeds, because the country list is read

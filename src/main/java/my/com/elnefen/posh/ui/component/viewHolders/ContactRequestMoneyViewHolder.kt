@@ -586,7 +586,7 @@ class ContactRequestMoneyViewHolder {
             binding.editText.addTextChangedListener(currentTextWatcher)
 
             val pref = ActivityPreferences.getInstance()
-            val maxAmount = pref.maxAmount
+            val maxAmount = pref.getSelectedProfileId()
 
             if (!StringFormatUtil.isEmptyString(maxAmount)) {
                 // An empty preference leaves the limit at 0. A non-numeric value would make toLong

@@ -38,7 +38,7 @@ class FeatureHorizontalViewHolder(
         this.item = item
         // A null item leaves every view as inflated, so a recycled holder keeps whatever the
         // previous bind set.
-        item?.let { obj ->
+        item?.also { obj ->
 
             obj.rowTitle?.let {
                 // Visibility is only ever set to GONE here and never restored, so a recycled

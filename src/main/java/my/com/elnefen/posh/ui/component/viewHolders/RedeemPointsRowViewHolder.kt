@@ -47,7 +47,7 @@ class RedeemPointsRowViewHolder(
         binding.lblRedeemPointsCampaignRedeemValue.text = context.getString(
             R.string.POINT_AVAILABLE,
             item?.let {
-                StringFormatUtil.formatNumber(it.rewardPointsToRedeem, false)
+                StringFormatUtil.formatNumber(it.rewardPointsToRedeem.toDouble(), false)
             } ?: kotlin.run {
                 ""
             }

@@ -45,7 +45,7 @@ class RewardPointsHistoryViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<
         }
         // When the detail is null, amount is null and the text reads "- null" because
         // String.format prints null as that word.
-        val amount = item?.rewardPointsHistoryDetail?.let { StringFormatUtil.formatNumber(it.membershipPaymentPoints, false) }
+        val amount = item?.rewardPointsHistoryDetail?.let { StringFormatUtil.formatNumber(it.membershipPaymentPoints.toDouble(), false) }
         binding.txtTotalAmount.text = String.format("%s%s", amountFlag, amount)
 
     }

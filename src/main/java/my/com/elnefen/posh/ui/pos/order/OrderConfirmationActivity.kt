@@ -605,14 +605,14 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
                     val posCoupon = SSPosCouponDetailVO()
                     posCoupon.couponNo = couponObj.couponNo
                     posCoupon.couponName = couponObj.couponName
-                    viewModel.setSelectedCoupon(posCoupon)
+                    viewModel.updateSelectedCoupon(posCoupon)
                 }else{
                     val campaignObj = rewardsObj as? SSSuperksCampaignDetailVO
                     if (campaignObj != null) {
                         val posCoupon = SSPosCouponDetailVO()
                         posCoupon.couponNo = campaignObj.campaignQrBarcodeData
                         posCoupon.couponName = campaignObj.campaignName
-                        viewModel.setSelectedCoupon(posCoupon)
+                        viewModel.updateSelectedCoupon(posCoupon)
                     }
                 }
             }

@@ -20,10 +20,10 @@ class OrderConfirmationActivityInitItemDetailRecyclerViewAdapterClosure(list: Li
     }
 
     override fun onButtonClickFromViewHolder(item: SSPosItemDetailVO, position: Int, itemPosition: Int) {
-        // The position is stored before editItem runs, so the activity already knows which row is
+        // The position is stored before openItemDetail runs, so the activity already knows which row is
         // being edited when the view model reacts.
         activity.editItemPos = itemPosition
-        activity.viewModel.editItem(item)
+        activity.viewModel.openItemDetail(item)
     }
 
     override fun getViewHolder(parent: ViewGroup?, viewType: Int): SSViewHolder<*> {

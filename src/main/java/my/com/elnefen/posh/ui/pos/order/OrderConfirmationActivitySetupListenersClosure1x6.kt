@@ -10,7 +10,7 @@ class OrderConfirmationActivitySetupListenersClosure1x6(private val binding: Act
     override fun textOnChanged(s: String?) {
         // Null text is ignored, so the view model keeps its previous note.
         if (s != null) {
-            activity.viewModel.updateItemNote(s)
+            activity.viewModel.setOrderDescription(s)
         }
     }
 

@@ -247,7 +247,7 @@ class OrderHistoryActivity : CustomUIAppBaseActivity(), SSFilterListFragment.SSF
     override fun filterListFragmentOnActivityCreated(categoryID: String?) {
         // Set up list
         orderListFilterFragment?.setUpFilterListFragment(
-            orderDetailListViewAdapter,
+            orderDetailListViewAdapter!!,
             ContextCompat.getDrawable(this, R.drawable.shape_trans_history_divider)
         )
     }

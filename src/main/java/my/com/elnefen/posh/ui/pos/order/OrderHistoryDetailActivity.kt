@@ -37,11 +37,11 @@ class OrderHistoryDetailActivity : CustomUIAppBaseActivity() {
     private var poshAppInstance: SSPoshApp = SSPoshApp.getInstance()
 
     // ViewModel
-    private val viewModel: OrderHistoryDetailActivityViewModels.OrderHistoryDetailViewModel by lazy {
+    private val viewModel: OrderHistoryDetailActivityViewModels.VM by lazy {
         // The factory receives the launching intent. The ViewModel is scoped to this activity and
         // survives configuration changes.
-        val factory = OrderHistoryDetailActivityViewModels.IntentViewModelFactory(intent)
-        ViewModelProvider(this, factory)[OrderHistoryDetailActivityViewModels.OrderHistoryDetailViewModel::class.java]
+        val factory = OrderHistoryDetailActivityViewModels.Factory(intent)
+        ViewModelProvider(this, factory)[OrderHistoryDetailActivityViewModels.VM::class.java]
     }
 
     //ViewBinding
@@ -112,7 +112,7 @@ class OrderHistoryDetailActivity : CustomUIAppBaseActivity() {
             }
 
             btnContactCall.setOnClickListener {
-                viewModel.onContactCall()
+                viewModel.showContactAlert()
             }
         }
     }
@@ -255,14 +255,14 @@ class OrderHistoryDetailActivity : CustomUIAppBaseActivity() {
                     }
                 }
 
-                subtotals.observe(thisContext) { subtotals ->
+                orderDetailRows.observe(thisContext) { subtotals ->
                     if (subtotals.isNotEmpty()) {
                         binding.recyclerViewSubtotals.visibility = View.VISIBLE
                         initSubtotalRecyclerView(subtotals)
                     }
                 }
 
-                transactions.observe(thisContext) { transactions ->
+                transactionRows.observe(thisContext) { transactions ->
                     if (transactions.isNotEmpty()) {
                         binding.recyclerViewTransaction.visibility = View.VISIBLE
                         initTransactionRecyclerView(transactions)
@@ -270,12 +270,12 @@ class OrderHistoryDetailActivity : CustomUIAppBaseActivity() {
                 }
 
                 // Unlike the other lists, extras are shown and bound even when the list is empty.
-                orderExtras.observe(thisContext) { extras ->
+                orderInfoRows.observe(thisContext) { extras ->
                     binding.recyclerViewOrderExtra.visibility = View.VISIBLE
                     initOrderExtraRecyclerView(extras)
                 }
 
-                merchant.observe(thisContext) { merchant ->
+                merchantDetail.observe(thisContext) { merchant ->
                     binding.lblTopShopName.text = merchant?.merchantName
                     binding.lblTopShopDesc.text = merchant?.merchantSubtitle
                     // Stored for the call confirmation handler, which dials this number.
@@ -286,7 +286,7 @@ class OrderHistoryDetailActivity : CustomUIAppBaseActivity() {
                         MerchantSummaryBottomSheetFragment.newInstance(thisContext, merchant, false)
                 }
 
-                quantity.observe(thisContext) { quantity ->
+                itemCount.observe(thisContext) { quantity ->
                     binding.lblMiddleQty.text = quantity.toString()
                 }
 
@@ -313,7 +313,7 @@ class OrderHistoryDetailActivity : CustomUIAppBaseActivity() {
                     }
                 }
 
-                loading.observe(thisContext) { loading ->
+                isLoading.observe(thisContext) { loading ->
                     if (loading == true) {
                         LoadingViewDialog.startLoadingView(
                             thisContext,
@@ -324,7 +324,7 @@ class OrderHistoryDetailActivity : CustomUIAppBaseActivity() {
                     }
                 }
 
-                status.observe(thisContext) { code ->
+                routing.observe(thisContext) { code ->
                     ActivityCodeHandler(code)
                 }
 

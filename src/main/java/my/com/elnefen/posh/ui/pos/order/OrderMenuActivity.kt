@@ -360,7 +360,7 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
     }
     override fun filterListFragmentOnActivityCreated(filterId: String?) {
         orderMenuFilterListFragment?.setUpFilterListFragment(
-            adapter = orderMenuListRecyclerViewAdapter,
+            adapter = orderMenuListRecyclerViewAdapter!!,
             itemDecoration = ContextCompat.getDrawable(SSPoshApp.getCurrentActiveContext(), R.drawable.drawable_empty_rect)
         )
 

@@ -566,7 +566,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
                 binding.txtPointExpiredLabel.text = getString(R.string.MEMBERSHIP_POINT_NULL_SENTENCE)
                 binding.txtPointRollOverLabel.text = getString(R.string.MEMBERSHIP_POINT_NULL_BRING_FORWARD_SENTENCE)
 
-                rewardPointsDetail?.userRewardPoints?.let { binding.txtPointLabel.text = StringFormatUtil.formatNumber(it, false) }
+                rewardPointsDetail?.userRewardPoints?.let { binding.txtPointLabel.text = StringFormatUtil.formatNumber(it.toDouble(), false) }
 
                 rewardPointsDetail?.userRewardAmount?.let {
                     // A reward amount of exactly "0" hides the conversion row. Other zero forms
@@ -600,7 +600,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
                         binding.txtPointExpiredLabel.text = String.format(
                             Locale.getDefault(),
                             "%s %s %s",
-                            StringFormatUtil.formatNumber(it, false),
+                            StringFormatUtil.formatNumber(it.toDouble(), false),
                             getString(R.string.MEMBERSHIP_POINT_EXPIRY_SENTENCE),
                             parts?.get(0),
                         )
@@ -614,7 +614,7 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
                                 Locale.getDefault(),
                                 "%s %s %s",
                                 getString(R.string.MEMBERSHIP_POINT_BRING_FORWARD_SENTENCE),
-                                StringFormatUtil.formatNumber(it, false),
+                                StringFormatUtil.formatNumber(it.toDouble(), false),
                                 getString(R.string.MEMBERSHIP_POINT_LABEL),
                             )
                         }

@@ -37,7 +37,7 @@ class MonthlyPassPurchaseListActivity : CustomUIAppBaseActivity(), SSFilterListF
         ViewModelProvider(this)[MonthlyPassViewModel::class.java]
     }
 
-    private var monthlyPassFilterListFragment: SSFilterListFragment<SSSingleRowRecyclerViewAdapter<*>>? = null
+    private var monthlyPassFilterListFragment: SSFilterListFragment<SSSingleRowRecyclerViewAdapter<*>?>? = null
     private var monthlyPassRecyclerViewAdapter: SSSingleRowRecyclerViewAdapter<SSSuperksMonthlyPassDetailVO>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class MonthlyPassPurchaseListActivity : CustomUIAppBaseActivity(), SSFilterListF
     }
 
     private fun initViews() {
-        val filterListFragment = SSFilterListFragment.newInstance(
+        val filterListFragment = SSFilterListFragment.newInstance<SSSingleRowRecyclerViewAdapter<*>?>(
             null, 3, "Monthly_Status_Inactive_Tag", true, 0f, this
         )
         monthlyPassFilterListFragment = filterListFragment

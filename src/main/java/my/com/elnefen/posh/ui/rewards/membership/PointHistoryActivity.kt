@@ -187,7 +187,7 @@ class PointHistoryActivity : CustomUIAppBaseActivity(),
                 AlertDialogType.AlertDialogTypeNoAction,
                 0,
                 this.getString(R.string.app_name),
-                SuperksUtil.formatErrorMessage(message.getCode(), message.getMessage()),
+                SuperksUtil.formatErrorMessage(message.getCode(), message.message),
                 this.getString(R.string.ALERT_BTN_OK),
                 null,
             )

@@ -96,7 +96,7 @@ class PointRedemptionFragment private constructor() : Fragment(), SSFilterListFr
                 binding.layoutPoints.visibility = View.VISIBLE
                 binding.lblAvailablePoints.visibility = View.VISIBLE
                 binding.lblAvailablePoints.text =
-                    resources.getString(R.string.POINT_AVAILABLE, StringFormatUtil.formatNumber(userRewardPoints, false))
+                    resources.getString(R.string.POINT_AVAILABLE, StringFormatUtil.formatNumber(userRewardPoints.toDouble(), false))
             } catch (e: SSError) {
             }
         }

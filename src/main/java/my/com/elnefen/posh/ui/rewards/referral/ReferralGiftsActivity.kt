@@ -137,7 +137,7 @@ class ReferralGiftsActivity : CustomExpandableUIAppBaseActivity(), ReferralGifts
         ssClaimReferralModelVO.referralCode = referralCode
 
         // Both callbacks hide the loading view, so every outcome clears the spinner started above.
-        WalletSessionManager.getInstance().redeemReferral(this, ssClaimReferralModelVO, object : SharedModelService.SharedModelServiceListener {
+        WalletSessionManager.getInstance().validateReferral(this, ssClaimReferralModelVO, object : SharedModelService.SharedModelServiceListener {
             override fun sharedModelServiceOnError(ssError: SSError?) {
                 // Only business and application errors show an alert. Other error types just clear
                 // the loading view silently.

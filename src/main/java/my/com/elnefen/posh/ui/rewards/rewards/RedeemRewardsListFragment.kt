@@ -114,7 +114,7 @@ class RedeemRewardsListFragment private constructor() :
      * load-more failure only ends the footer loading state. A null loading type does nothing.
      */
     private fun handleLoadingError(loadingType: LoadingType?, ssError: SSError?) {
-        loadingType?.let {
+        loadingType?.also {
             if (it == LoadingType.OnPullToRefresh) {
                 redeemRewardsVoucherFragment?.onFinishedPullToRefreshError(true,
                         ContextCompat.getDrawable(requireContext(), R.drawable.img_illustration_empty),
@@ -169,7 +169,7 @@ class RedeemRewardsListFragment private constructor() :
     }
 
     private fun observeViewModel() {
-        viewModel.isLoading.observe(viewLifecycleOwner, Observer { isLoading ->
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer { isLoading ->
             redeemRewardsVoucherFragment?.showLoadingView(isLoading == true)
         })
         viewModel.dataChanged.observe(viewLifecycleOwner, Observer { dataChanged ->
@@ -177,7 +177,7 @@ class RedeemRewardsListFragment private constructor() :
         })
         // The error is handled with the view model's current loading type, so it must be set
         // before the error is posted.
-        viewModel.error.observe(viewLifecycleOwner, Observer { error ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer { error ->
             handleLoadingError(viewModel.loadingType, error)
         })
         viewModel.vouchers.observe(viewLifecycleOwner, Observer { vouchers ->

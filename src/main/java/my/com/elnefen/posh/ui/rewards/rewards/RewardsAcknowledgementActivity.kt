@@ -105,19 +105,19 @@ class RewardsAcknowledgementActivity : CustomUIAppBaseActivity() {
 
         // A null title keeps the current text rather than clearing it. The same applies to
         // message.
-        viewModel.title.observe(this) { title ->
+        viewModel.getTitleText().observe(this) { title ->
             title?.let {
                 vb.lblTitle.text = it
             }
         }
-        viewModel.message.observe(this) { description ->
+        viewModel.getMessageText().observe(this) { description ->
             description?.let {
                 vb.lblSubtitle.text = it
             }
         }
 
         // Unlike the title, a null subtitle hides the label entirely.
-        viewModel.subtitle.observe(this) { voucherDescription ->
+        viewModel.getSubtitle().observe(this) { voucherDescription ->
             if (voucherDescription != null) {
                 vb.lblVoucherDescription.text = voucherDescription
                 vb.lblVoucherDescription.visibility = View.VISIBLE
@@ -126,7 +126,7 @@ class RewardsAcknowledgementActivity : CustomUIAppBaseActivity() {
             }
         }
 
-        viewModel.typeText.observe(this) { voucher ->
+        viewModel.getTypeText().observe(this) { voucher ->
             if (voucher != null) {
                 vb.lblVoucher.text = voucher
                 vb.lblVoucher.visibility = View.VISIBLE
@@ -137,14 +137,14 @@ class RewardsAcknowledgementActivity : CustomUIAppBaseActivity() {
 
         // A null footer does not hide the label. It keeps whatever visibility and text it already
         // had.
-        viewModel.footerText.observe(this) { footerDesc ->
+        viewModel.getFooterText().observe(this) { footerDesc ->
             footerDesc?.let {
                 vb.lblFooterDesc.text = it
                 vb.lblFooterDesc.visibility = View.VISIBLE
             }
         }
 
-        viewModel.primaryButtonText.observe(this) { primaryButtonText ->
+        viewModel.getPrimaryButtonText().observe(this) { primaryButtonText ->
             if (primaryButtonText != null) {
                 vb.btnPrimary.text = primaryButtonText
                 vb.btnPrimary.visibility = View.VISIBLE
@@ -153,7 +153,7 @@ class RewardsAcknowledgementActivity : CustomUIAppBaseActivity() {
             }
         }
 
-        viewModel.secondaryButtonText.observe(this) { secondaryButtonText ->
+        viewModel.getSecondaryButtonText().observe(this) { secondaryButtonText ->
             if (secondaryButtonText != null) {
                 vb.btnSecondary.text = secondaryButtonText
                 vb.btnSecondary.visibility = View.VISIBLE
@@ -163,7 +163,7 @@ class RewardsAcknowledgementActivity : CustomUIAppBaseActivity() {
         }
 
         // A null value is treated like true and shows the divider.
-        viewModel.detailsVisible.observe(this) { detailsVisible ->
+        viewModel.getDetailsVisible().observe(this) { detailsVisible ->
             detailsVisible?.let {
                 if (!it) {
                     vb.dividerBorder.visibility = View.GONE
@@ -177,7 +177,7 @@ class RewardsAcknowledgementActivity : CustomUIAppBaseActivity() {
 
         // A null routing value or null activityCode does nothing. A non-numeric activityCode
         // string makes toInt() throw NumberFormatException.
-        viewModel.routing.observe(this) { routingVO ->
+        viewModel.getRouting().observe(this) { routingVO ->
             routingVO?.let { vo ->
                 vo.activityCode?.toInt()?.let { activityCode ->
 

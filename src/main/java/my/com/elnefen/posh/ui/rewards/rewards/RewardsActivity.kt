@@ -202,7 +202,7 @@ class RewardsActivity : CustomUIAppBaseActivity(),
             response?.getRewardPointsDetail()?.let { rewardPointsDetail ->
                 binding.lblRewardsCurrentPoints.text = String.format(
                     "%s %s",
-                    StringFormatUtil.formatNumber(rewardPointsDetail.userRewardPoints, false),
+                    StringFormatUtil.formatNumber(rewardPointsDetail.userRewardPoints.toDouble(), false),
                     this.getString(R.string.LANDING_CRM_POINTS)
                 )
             }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import my.com.elnefen.SSMobilePoshMiniCore.internal.CardUtils
 import my.com.elnefen.SSMobilePoshMiniCore.internal.RewardsDetailViewModel
-import my.com.elnefen.SSMobilePoshMiniCore.internal.SessionManager
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCampaignDetailVO
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksMerchantDetailVO
@@ -89,7 +88,7 @@ class RewardsDetailsActivity : CustomFlexiImageUIAppBaseActivity() {
       this
     )
     binding.layoutMerchantListRecyclerView.setUpLayout(
-      merchantListAdapter,
+      merchantListAdapter!!,
       SSPoshApp.getCurrentActiveContext().resources.getDimension(R.dimen.recycler_view_layout_left_margin),
       resources.getString(R.string.REWARDS_DETAIL_PARTICIPATING_SHOPS),
       resources.getString(R.string.REWARDS_DETAIL_VOUCHER_USE_IN_FOLLOWING_MERCHANTS),
@@ -354,7 +353,7 @@ class RewardsDetailsActivity : CustomFlexiImageUIAppBaseActivity() {
     // A result code of -2 from a screen launched here is passed up with its data, and this screen
     // then closes. This happens only while the session is logged in; any other result keeps this
     // screen open.
-    if (SessionManager.getInstance().isLoggedIn() && resultCode == -2) {
+    if (SSMobileWalletSdkUserDataHandler.getInstance().isLoggedIn() && resultCode == -2) {
       setResult(-2, data)
       finish()
     }

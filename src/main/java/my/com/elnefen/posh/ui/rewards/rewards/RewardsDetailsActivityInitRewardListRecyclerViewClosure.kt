@@ -8,10 +8,10 @@ import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
 import my.com.elnefen.posh.ui.rewards.rewards.viewHolder.MerchantHorizontalViewHolder
 
 class RewardsDetailsActivityInitRewardListRecyclerViewClosure(
-    list: MutableList<SSSuperksMerchantDetailVO?>?,
+    list: List<SSSuperksMerchantDetailVO>?,
     private val activity: RewardsDetailsActivity
 ) :
-    SSSingleRowRecyclerViewAdapter<SSSuperksMerchantDetailVO?>(list) {
+    SSSingleRowRecyclerViewAdapter<SSSuperksMerchantDetailVO>(list) {
     /**
      * A null row is ignored, so no navigation happens without a merchant id.
      */

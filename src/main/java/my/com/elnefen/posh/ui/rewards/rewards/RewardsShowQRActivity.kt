@@ -35,7 +35,7 @@ class RewardsShowQRActivity : CustomUIAppBaseActivity(), SSShowQRViewLayout.SSSh
 
     // MARK - Private
     private fun initViews() {
-        binding.layoutShowQr.delegate = this
+        binding.layoutShowQr.setDelegate(this)
         binding.layoutShowQr.setUpLayout("INVALID_QR", 0, 0)
     }
 

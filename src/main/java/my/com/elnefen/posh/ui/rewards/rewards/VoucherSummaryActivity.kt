@@ -67,7 +67,7 @@ class VoucherSummaryActivity: CustomUIAppBaseActivity(), AlertDialogHandlerDeleg
     }
 
     private fun requestVoucher(activity: VoucherSummaryActivity, couponId: String?, cpId: String?) {
-        activity.viewModel.requestCouponRedemption(couponId, cpId)
+        activity.viewModel.redeem(couponId, cpId)
     }
 
     /**
@@ -139,7 +139,7 @@ class VoucherSummaryActivity: CustomUIAppBaseActivity(), AlertDialogHandlerDeleg
     private fun updateSliderVisibility(showState: Boolean) {
         if (showState) {
             if (isRedeemVoucher) {
-                if (viewModel.isSlideToRedeemEnabled()) {
+                if (viewModel.isRedeemFeatureEnabled()) {
                     binding.layoutCustomSlider.visibility = View.VISIBLE
                     binding.btnUseNow.visibility = View.GONE
                     setUpCustomSlider()
@@ -188,7 +188,7 @@ class VoucherSummaryActivity: CustomUIAppBaseActivity(), AlertDialogHandlerDeleg
      * This function is used to observe viewModel object
      **/
     private fun observeViewModel() {
-        viewModel.getLoadingLiveData().observe(this@VoucherSummaryActivity) {
+        viewModel.loading.observe(this@VoucherSummaryActivity) {
             if (it == true) {
                 LoadingViewDialog.startLoadingView(
                     this@VoucherSummaryActivity,
@@ -201,10 +201,10 @@ class VoucherSummaryActivity: CustomUIAppBaseActivity(), AlertDialogHandlerDeleg
 
         // Any error hides the summary content; the screen then closes, either after the alert is
         // dismissed or straight away when no alert is requested.
-        viewModel.getErrorLiveData().observe(this@VoucherSummaryActivity) {
+        viewModel.error.observe(this@VoucherSummaryActivity) {
             binding.layoutCouponSummaryMain.visibility = View.GONE
             it?.let {
-                if (viewModel.getShowErrorAlert() == true) {
+                if (viewModel.apiErrorHandled == true) {
                     // The alert is attached to the app's current active context, not necessarily
                     // this activity.
                     MaterialAlertDialogHandler.showAlert(SSPoshApp.getCurrentActiveContext(), { _, _ ->
@@ -223,7 +223,7 @@ class VoucherSummaryActivity: CustomUIAppBaseActivity(), AlertDialogHandlerDeleg
             }
         }
 
-        viewModel.getCouponRedemptionLiveData().observe(this@VoucherSummaryActivity) {
+        viewModel.redemption.observe(this@VoucherSummaryActivity) {
             binding.let { binding ->
                 it?.let {
                     it.couponDetail?.let { coupon ->
@@ -261,7 +261,7 @@ class VoucherSummaryActivity: CustomUIAppBaseActivity(), AlertDialogHandlerDeleg
                         // The same condition gates btnUseNowOnClicked: a paid-membership voucher
                         // seen by a non-member, or any voucher while membership is expired, shows
                         // a masked code and opens the subscription dialog instead of redeeming.
-                        if ((viewModel.getIsPaidMembershipVoucher() == true && viewModel.getIsPaidMember() == false) || viewModel.getIsMembershipExpired() == true) {
+                        if ((viewModel.paidMembershipEnabled == true && viewModel.membershipActive == false) || viewModel.membershipExpired == true) {
                             // couponNo is forced non-null here; a coupon without a number in this
                             // state throws instead of masking.
                             binding.lblCouponCode.text = CardUtils.maskWord(coupon.couponNo!!)
@@ -343,7 +343,7 @@ class VoucherSummaryActivity: CustomUIAppBaseActivity(), AlertDialogHandlerDeleg
 
         // Routing codes come from the view model; the activity's own launch intent is passed
         // along, so its extras are forwarded to the next screen.
-        viewModel.getRoutingLiveData().observe(this@VoucherSummaryActivity) {
+        viewModel.routing.observe(this@VoucherSummaryActivity) {
             it?.apply {
                 activityCode?.let {
                     routeToScreen(it, intent)
@@ -358,7 +358,7 @@ class VoucherSummaryActivity: CustomUIAppBaseActivity(), AlertDialogHandlerDeleg
      */
     internal fun showSubscriptionDialog() {
         var status = Enums.PaidMembershipPopupStatus.PaidMembershipPopupStatusFeatureLocked
-        if (viewModel.getIsMembershipExpired() == true) {
+        if (viewModel.membershipExpired == true) {
             status = Enums.PaidMembershipPopupStatus.PaidMembershipPopupStatusExpired
         }
         // The same lazily created fragment is reused, so every call configures and shows that one
@@ -386,11 +386,11 @@ class VoucherSummaryActivity: CustomUIAppBaseActivity(), AlertDialogHandlerDeleg
     }
 
     fun btnUseNowOnClicked(view: View?) {
-        if ((viewModel.getIsPaidMembershipVoucher() == true && viewModel.getIsPaidMember() == false) || viewModel.getIsMembershipExpired() == true) {
+        if ((viewModel.paidMembershipEnabled == true && viewModel.membershipActive == false) || viewModel.membershipExpired == true) {
             showSubscriptionDialog()
         }
         else {
-            viewModel.redeemVoucher()
+            viewModel.onRedeemClicked()
         }
     }
 

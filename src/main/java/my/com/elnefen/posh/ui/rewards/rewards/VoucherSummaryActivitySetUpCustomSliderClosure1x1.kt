@@ -29,13 +29,13 @@ class VoucherSummaryActivitySetUpCustomSliderClosure1x1 internal constructor(
         binding.viewCustomSlider.isEnabled = false
         try {
             // Compared with true and false so a null answer from any check counts as not met.
-            if ((activity.viewModel.isSubscriptionRequired() == true && activity.viewModel.isSubscribed() == false) || activity.viewModel.isSubscriptionOverdue() == true)
+            if ((activity.viewModel.paidMembershipEnabled == true && activity.viewModel.membershipActive == false) || activity.viewModel.membershipExpired == true)
             {
                 activity.showSubscriptionDialog()
                 binding.viewCustomSlider.isEnabled = true
                 seekBar.progress = 0
             } else {
-                activity.viewModel.redeemVoucher()
+                activity.viewModel.onRedeemClicked()
             }
         } catch (e: SSError) { }
     }

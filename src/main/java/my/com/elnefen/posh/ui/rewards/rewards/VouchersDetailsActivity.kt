@@ -108,7 +108,7 @@ class VouchersDetailsActivity: CustomFlexiImageUIAppBaseActivity() {
         // The margin is taken from the current active context, while the texts come from this
         // activity's resources.
         binding.layoutMerchantListRecyclerView.setUpLayout(
-            merchantListAdapter,
+            merchantListAdapter!!,
             SSPoshApp.getCurrentActiveContext().resources.getDimension(R.dimen.recycler_view_layout_left_margin),
             resources.getString(R.string.REWARDS_DETAIL_PARTICIPATING_SHOPS),
             resources.getString(R.string.REWARDS_DETAIL_VOUCHER_USE_IN_FOLLOWING_MERCHANTS),

@@ -36,8 +36,8 @@ class StampActivity : CustomUIAppBaseActivity(), SSFilterListFragment.SSFilterLi
         ActivityStampMainBinding.inflate(layoutInflater)
     }
 
-    private var stampFilterListFragment: SSFilterListFragment<SSSingleRowRecyclerViewAdapter<*>>? = null
-    private var stampListViewAdapter: SSSingleRowRecyclerViewAdapter<*>? = null
+    private var stampFilterListFragment: SSFilterListFragment<SSSingleRowRecyclerViewAdapter<*>?>? = null
+    private var stampListViewAdapter: SSSingleRowRecyclerViewAdapter<SSSuperksStampVO?>? = null
 
     companion object {
         /**

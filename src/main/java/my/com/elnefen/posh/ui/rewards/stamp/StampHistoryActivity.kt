@@ -32,8 +32,8 @@ class StampHistoryActivity : CustomUIAppBaseActivity(), SSFilterListFragmentList
     /**
      * Recyclerview variables
      */
-    private var stampListViewAdapter: SSSingleRowRecyclerViewAdapter<*>? = null
-    private var stampFilterListFragment: SSFilterListFragment<SSSingleRowRecyclerViewAdapter<*>>? = null
+    private var stampListViewAdapter: SSSingleRowRecyclerViewAdapter<SSSuperksStampVO>? = null
+    private var stampFilterListFragment: SSFilterListFragment<SSSingleRowRecyclerViewAdapter<*>?>? = null
 
     @SuppressLint("UnsafeExperimentalUsageError")
     override fun onCreate(savedInstanceState: Bundle?) {

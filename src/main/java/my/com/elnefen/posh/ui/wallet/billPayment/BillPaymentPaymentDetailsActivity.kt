@@ -1626,7 +1626,7 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
 
         biller_logo.into(vb.billerLogoView)
 
-        val eMoneyMaxAmount: String? = ActivityPreferences.getInstance().getEMoneyMaxAmount()
+        val eMoneyMaxAmount: String? = ActivityPreferences.getInstance().getSelectedProfileId()
         val billerName: String? = selectedBillPaymentVO?.getBillerName()
 
         vb.billerLbl.setText(billerName)
@@ -1762,7 +1762,7 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
         val spendingConfirmationIntent: Intent =
             Intent(this, SpendingConfirmationActivity::class.java)
         val spendingConfirmationIntentBuilder =
-            SpendingConfirmationActivityHelper.buildIntent(
+            SpendingConfirmationActivityHelper.createIntent(
                 Enums.SpendingConfirmationFlowType.BillPayment,
                 Enums.PaymentMethodScreenUIType.InAppPurchaseWithAllSupportedPayment
             )

@@ -344,7 +344,7 @@ class BillPaymentReloadDetailsActivity
     }
     private fun openSpendingConfirmation() {
         val countryListIntent = Intent(this, SpendingConfirmationActivity::class.java).apply {
-            val bundle =  SpendingConfirmationActivityHelper.createBundle(
+            val bundle =  SpendingConfirmationActivityHelper.createIntent(
                 Enums.SpendingConfirmationFlowType.BillPayment,
                 Enums.PaymentMethodScreenUIType.InAppPurchaseWithAllSupportedPayment,
                 selectedPhoneCountryVO
@@ -544,7 +544,7 @@ class BillPaymentReloadDetailsActivity
                             }
                         } else {
                             billPaymentFieldList[i].billPaymentFieldValue?.let {
-                                requiredFieldTextInputLayout?.text = it
+                                requiredFieldTextInputLayout?.setText(it)
                             }
                         }
                         // Locks the most recently created field, or the one from an earlier pass

@@ -221,7 +221,7 @@ class CreditLimitActivity : CustomUIAppBaseActivity() {
         // -2 is the result code this screen reports on cancel; the wallet session state is cleared
         // before finishing.
         setResult(-2)
-        WalletSessionState.clear()
+        WalletSessionState.clearAllModels()
         finish()
     }
 
@@ -231,7 +231,7 @@ class CreditLimitActivity : CustomUIAppBaseActivity() {
         // compares against 0.
         if (this.intent.getStringExtra("Card_List_Card_Id_Arg") != null) {
             selectedCardId = this.intent.getStringExtra("Card_List_Card_Id_Arg")
-            selectedWalletCardVO = selectedCardId?.let { ActivityPreferences.shared.instance.findWalletCard(it) }
+            selectedWalletCardVO = selectedCardId?.let { ActivityPreferences.shared.instance.findCard(it) }
         }
 
         if (this.intent.getStringExtra("Credit_Max_Amount_Intent") != null) {

@@ -95,8 +95,8 @@ class UpgradeOccupationDetailFragment : Fragment(),
         // Bundle.getInt returns for a missing key, so a fresh fragment or a null occupation skips
         // this and starts with empty fields.
         if (occupationTypeId != 0 && industryTypeId != 0) {
-            businessList = WalletSessionState.getInstance().industryList
-            occupationList = WalletSessionState.getInstance().occupationList
+            businessList = WalletSessionState.getInstance().getIndustryList()
+            occupationList = WalletSessionState.getInstance().getOccupationList()
             for (occupationParam in occupationList!!){
                 if (occupationParam.paramId == occupationTypeId){
                     viewBinding.tilOccupation.setText(occupationParam.paramName)
@@ -209,8 +209,8 @@ class UpgradeOccupationDetailFragment : Fragment(),
 
     private fun setupDropDownListeners() {
 
-        occupationList = WalletSessionState.getInstance().occupationList
-        businessList = WalletSessionState.getInstance().industryList
+        occupationList = WalletSessionState.getInstance().getOccupationList()
+        businessList = WalletSessionState.getInstance().getIndustryList()
 
         // Next starts disabled and is re-enabled only once both fields hold text.
         viewBinding.btnNext.isEnabled = false
@@ -233,7 +233,7 @@ class UpgradeOccupationDetailFragment : Fragment(),
     }
 
     private fun onBusinessItemSelected(rowModelVO: SingleRowModelVO, itemIndex:Int){
-        businessList = WalletSessionState.getInstance().industryList
+        businessList = WalletSessionState.getInstance().getIndustryList()
         SSPoshAppAPI.getLogger().debug(businessList?.get(itemIndex)?.paramId.toString() + businessList?.get(itemIndex)?.paramName)
         viewBinding.tilBusiness.setText(""+rowModelVO.rowDescription)
         // The row index is used directly against the session list, so this relies on the dialog
@@ -243,7 +243,7 @@ class UpgradeOccupationDetailFragment : Fragment(),
     }
 
     private fun onOccupationItemSelected(rowModelVO: SingleRowModelVO, itemIndex: Int) {
-        occupationList = WalletSessionState.getInstance().occupationList
+        occupationList = WalletSessionState.getInstance().getOccupationList()
         SSPoshAppAPI.getLogger().debug(occupationList?.get(itemIndex)?.paramId.toString() + occupationList?.get(itemIndex)?.paramName)
         viewBinding.tilOccupation.setText(""+rowModelVO.rowDescription)
         // The row index is used directly against the session list, so it must match the order
@@ -256,7 +256,7 @@ class UpgradeOccupationDetailFragment : Fragment(),
         clearEditTextFocus()
         // A new dialog is created on each open; the previous reference is dropped.
         businessListDialog = SingleRowSelectionDialogFragment.newInstance(getString(R.string.PROFILE_ENTRY_BUSINESS_LIST_TITLE))
-        businessList = WalletSessionState.getInstance().industryList
+        businessList = WalletSessionState.getInstance().getIndustryList()
         // The list is re-read from the session just before building rows, so the rows and the
         // index lookup on selection use the same source.
         businessListDialog?.setDataList(buildSingleRowList(businessList!!))
@@ -279,7 +279,7 @@ class UpgradeOccupationDetailFragment : Fragment(),
     private fun showOccupationListDialog() {
         clearEditTextFocus()
         occupationListDialog = SingleRowSelectionDialogFragment.newInstance(getString(R.string.PROFILE_ENTRY_OCCUPATION_LIST_TITLE))
-        occupationList = WalletSessionState.getInstance().occupationList
+        occupationList = WalletSessionState.getInstance().getOccupationList()
         // Rows come from the current session list, which the selection handler indexes again.
         occupationListDialog?.setDataList(buildSingleRowList(occupationList!!))
         occupationListDialog?.setDelegate(object :

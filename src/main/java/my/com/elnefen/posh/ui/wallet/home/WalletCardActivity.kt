@@ -82,7 +82,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
             )
 
             viewBinding.walletLimitTextView.text = AmountFormatter.formatAmount(
-                ActivityPreferences.shared.getInstance().getWalletLimit(),
+                SSMobileWalletSdkUserDataHandler.getInstance().getWalletConfig().getEmoneyMaxAmt(),
                 WalletSessionState.getInstance().currencyFormat,
                 true
             )
@@ -134,7 +134,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
                     viewBinding.lblWalletLimitTextView.text =
                         getString(R.string.WALLET_CARD_COMBINED_LIMIT)
                     viewBinding.walletLimitTextView.text = AmountFormatter.formatAmount(
-                        ActivityPreferences.shared.getInstance().getWalletLimit(),
+                        SSMobileWalletSdkUserDataHandler.getInstance().getWalletConfig().getEmoneyMaxAmt(),
                         WalletSessionState.getInstance().currencyFormat,
                         true
                     )
@@ -151,8 +151,8 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
         viewBinding.cardViewPager.adapter = walletCardAdapter
         viewBinding.cardViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
-                viewModel.setSelectedCardId(ActivityPreferences.shared.getInstance().getWalletCardList()
-                    ?.get(position)?.getCardId())
+                viewModel.selectedCardId = ActivityPreferences.shared.getInstance().getWalletCardList()
+                    ?.get(position)?.getCardId()
 
                 // Reads the list again at every step; an index past its end makes get throw rather
                 // than return null, so the pager and the card list must keep the same size.
@@ -186,11 +186,11 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
             // The jump to the selected card waits 100 ms so the pager and tabs have the adapter
             // attached first; the move is not animated, so it does not show as a user swipe.
             viewBinding.cardViewPager.postDelayed({
-                val cardId = activity.viewModel.getSelectedCardId()
+                val cardId = activity.viewModel.selectedCardId
                 if (cardId != null) {
                     // The index comes from the stored card id, which lets the pager return to the
                     // same card after the adapter is rebuilt.
-                    val tmpIndex = ActivityPreferences.shared.getInstance().getCardIndex(cardId)
+                    val tmpIndex = ActivityPreferences.shared.getInstance().indexOfCard(cardId)
                     activity.viewBinding.cardViewPager.setCurrentItem(tmpIndex, false)
                 }
             }, 100)
@@ -234,7 +234,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
         }
 
         // Account
-        val accountRows = viewModel.getAccountRows()
+        val accountRows = viewModel.buildAccUpgradeRows()
         // A null or empty account list hides the view, but nothing here shows it again when a
         // later card has rows.
         if (accountRows.isNullOrEmpty()) {
@@ -257,7 +257,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
         // setupSectionLists runs first and reads the layout's state before any card has set it.
         val isPgWallet = viewBinding.accountTypeLayout.visibility == View.GONE
 
-        val cardSettingRows = viewModel.getCardSettingRows(vo, isPgWallet)
+        val cardSettingRows = viewModel.buildCardSettingSections(vo, isPgWallet)
         val cardSettingAdapter =
             object : SSSectionRecyclerViewAdapter<SingleRowModelVO>(cardSettingRows) {
                 override fun onItemLongClick(item: SingleRowModelVO) {
@@ -291,7 +291,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
         viewBinding.cardSettingRecyclerView.adapter = cardSettingAdapter
 
         // More settings
-        val moreSettingRows = viewModel.getMoreSettingSections(vo)
+        val moreSettingRows = viewModel.buildMoreSections(vo)
         if (moreSettingRows.isNullOrEmpty()) {
             viewBinding.moreSettingRecyclerView.isVisible = false
         } else {
@@ -305,7 +305,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
     }
 
     private fun observeViewModel() {
-        viewModel.getLoadingState().observe(this) { isLoading ->
+        viewModel.loading.observe(this) { isLoading ->
             if (isLoading == true) {
                 LoadingViewDialog.startLoadingView(this, R.style.fade_in_out_animation)
             } else {
@@ -313,7 +313,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
             }
         }
 
-        viewModel.getErrorState().observe(this) { ssError ->
+        viewModel.error.observe(this) { ssError ->
             var errorMsg = ""
             ssError?.let { nonNullError ->
                 if (!nonNullError.message.isNullOrEmpty()) {
@@ -341,7 +341,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
             }
         }
 
-        viewModel.getRoutingState().observe(this) {
+        viewModel.routing.observe(this) {
             val routingDestination = it?.getActivityCode()
             routingDestination?.let { routePath ->
                 routeToScreen(routePath, it?.getIntent())
@@ -350,7 +350,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
 
         // A refreshed card rebuilds the sections, the header and the pager together;
         // setupCardPager adds one more page listener on each call.
-        viewModel.getSelectedWalletCard().observe(this) {
+        viewModel.selectedCard.observe(this) {
             with(viewBinding) {
                 it?.let { walletCardVO ->
                     setupSectionLists(walletCardVO)
@@ -364,7 +364,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
     override fun alertDialogHandlerButtonDidClicked(selectedAlert: Int, whichButton: Int) {
         // Only the alert id -1 triggers the confirm action; other alert ids do nothing here.
         if (selectedAlert == -1) {
-            viewModel.confirmAlertAction()
+            viewModel.setAsPrimaryCard()
         }
     }
 
@@ -403,12 +403,12 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
      * codes in ssOnActivityResult, so the two when blocks must stay matched.
      */
     fun routeToScreen(routePath: Int, intent: Intent?) {
-        val selectedCardId = viewModel.getSelectedCardId()
+        val selectedCardId = viewModel.selectedCardId
         when (routePath) {
             2037 -> {
                 val resultIntent = Intent(this, SuccessfulScreenActivity::class.java)
                 resultIntent.putExtra(
-                    "Successful_Screen_Type_Intent", viewModel.getSuccessfulScreenType()?.ordinal
+                    "Successful_Screen_Type_Intent", viewModel.successfulScreenType?.ordinal
                 )
                 this.startActivity(resultIntent)
             }
@@ -472,7 +472,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
             2015 -> {
                 val otpIntent = Intent(this, OTPActivity::class.java)
                 otpIntent.putExtra(
-                    "Otp_Model_Vo_Intent", viewModel.getOtpModel().getValue()
+                    "Otp_Model_Vo_Intent", viewModel.otp.value
                 )
                 callForActivityResultLauncher(otpIntent, routePath)
             }
@@ -494,13 +494,13 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
                 if (resultCode == RESULT_OK && data != null) {
                     // Refreshes using the card id returned by the apply-card screen, so a newly
                     // added card becomes the selected one.
-                    viewModel.refreshWalletCard(data.getStringExtra("Wallet_Landing_Selected_Card_Id_Arg"))
+                    viewModel.refreshCards(data.getStringExtra("Wallet_Landing_Selected_Card_Id_Arg"))
                 }
             }
 
             2072 -> {
                 if (resultCode == RESULT_OK) {
-                    viewModel.refreshWalletCard(viewModel.getSelectedCardId())
+                    viewModel.refreshCards(viewModel.selectedCardId)
                 }
             }
 
@@ -522,7 +522,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
                     // The OTP result is submitted only when the screen reports success and the
                     // returned model has a wallet id.
                     if (success && otpModelVO?.getWalletId() != null) {
-                        viewModel.submitOtpResult(
+                        viewModel.resetCardPinWithOtp(
                             otpModelVO, this
                         )
                     }
@@ -531,14 +531,14 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
 
             // Refreshes on any result code, including a cancel, unlike the other branches.
             2075 -> {
-                viewModel.refreshWalletCard(viewModel.getSelectedCardId())
+                viewModel.refreshCards(viewModel.selectedCardId)
             }
 
             2093 -> {
                 // Refreshes only for result code 2004; RESULT_OK or a cancel from the upgrade
                 // screen leaves the card as it is.
                 if (resultCode == 2004) {
-                    viewModel.refreshWalletCard(viewModel.getSelectedCardId())
+                    viewModel.refreshCards(viewModel.selectedCardId)
                 }
             }
         }

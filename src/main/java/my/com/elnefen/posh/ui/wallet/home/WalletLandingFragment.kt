@@ -135,9 +135,9 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
     private fun onShowAllClicked(view: View) {
         // Tab 0 is transactions and any other index is requests.
         if (selectedTabIndex == 0) {
-            viewModel.openHomeFeature(Enums.HomeFeatureType.TransactionHistory)
+            viewModel.dispatchHomeFeature(Enums.HomeFeatureType.TransactionHistory)
         } else {
-            viewModel.openHomeFeature(Enums.HomeFeatureType.P2PHistory)
+            viewModel.dispatchHomeFeature(Enums.HomeFeatureType.P2PHistory)
         }
     }
 
@@ -171,7 +171,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
         // A passed intent is used once: it is handed to the view model and then cleared, so a
         // later resume does not replay it.
         passedIntent?.let {
-            viewModel.selectedIntent = it
+            viewModel.pendingIntent = it
         }
         passedIntent = null
     }
@@ -440,7 +440,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
      * Observe view model
      */
     private fun observeViewModel() {
-        viewModel.loading.observe(viewLifecycleOwner) {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             if (it == true) {
                 LoadingViewDialog.startLoadingView(
                     SSPoshApp.getCurrentActiveContext(),
@@ -454,7 +454,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             }
         }
 
-        viewModel.error.observe(viewLifecycleOwner) {
+        viewModel.errorLiveData.observe(viewLifecycleOwner) {
             it?.let { sSError ->
 
                 var errorMessage = sSError.message
@@ -465,11 +465,11 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
                     errorMessage += "[$errorCode]"
                 }
 
-                // Application errors are shown only during the pending top-up flow; business and
+                // Application errors are shown only when the top-up service flags one; business and
                 // input-validation errors are always shown, and all other error types are not
                 // shown here.
                 if ((sSError.type == SSErrorType.SSErrorTypeApplication &&
-                            TopUpServiceProvider.instance.isPendingFlow)
+                            TopUpServiceProvider.getInstance().shouldShowApplicationError())
                     || sSError.type == SSErrorType.SSErrorTypeBusiness
                     || sSError.type == SSErrorType.SSErrorTypeInputValidationAlert
 
@@ -488,14 +488,14 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             }
         }
 
-        viewModel.walletConfig2.observe(viewLifecycleOwner) {
+        viewModel.walletConfigLiveData.observe(viewLifecycleOwner) {
             // Reload static features once the partner feature config is available
             it?.partnerTrxFeatureConfig?.let {
                 setUpWalletStaticFeatureRecyclerViewAdapter()
             }
         }
 
-        viewModel.selectedCard.observe(viewLifecycleOwner) {
+        viewModel.selectedCardLiveData.observe(viewLifecycleOwner) {
             it?.let { card ->
                 Glide.with(requireContext())
                     .load(card.cardImgVerticalUrl)
@@ -551,7 +551,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
 
                 // The !! throws if userCards is null when a card update arrives, so the card list
                 // must be loaded before selectedCard emits.
-                if (ActivityPreferences.shared.postDataManager.userCards?.size!! > 1) {
+                if (ActivityPreferences.shared.getInstance().getWalletCardList()?.size!! > 1) {
                     binding.imgCardVerMultipleAdaptable.visibility = View.VISIBLE
                 } else {
                     binding.imgCardVerMultipleAdaptable.visibility = View.INVISIBLE
@@ -560,7 +560,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             }
         }
 
-        viewModel.featureDisabled.observe(viewLifecycleOwner) {
+        viewModel.featureDisabledLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 if (it) {
                     upgradeAccountDialogFragment?.show(
@@ -571,14 +571,14 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             }
         }
 
-        viewModel.zeroBalance.observe(viewLifecycleOwner) {
+        viewModel.zeroBalanceLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 if (it) {
                     MaterialAlertDialogHandler.showAlert(requireContext(), { buttonIndex, requestCode ->
                         when (buttonIndex) {
                             DialogInterface.BUTTON_POSITIVE -> {
                                 viewModel.apply {
-                                    this.module = SSPoshViewControlManager.WalletHomeModuleType.WalletHomeModuleTypeTopUp
+                                    setModule(SSPoshViewControlManager.WalletHomeModuleType.WalletHomeModuleTypeTopUp)
                                     startTopUp()
                                 }
                             }
@@ -598,7 +598,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             }
         }
 
-        viewModel.dialog.observe(viewLifecycleOwner) {
+        viewModel.dialogLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 if (it) {
                     // Same top-up prompt as zeroBalance but with request code 1017 and the app
@@ -607,7 +607,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
                         when (buttonIndex) {
                             DialogInterface.BUTTON_POSITIVE -> {
                                 viewModel.apply {
-                                    this.module = SSPoshViewControlManager.WalletHomeModuleType.WalletHomeModuleTypeTopUp
+                                    setModule(SSPoshViewControlManager.WalletHomeModuleType.WalletHomeModuleTypeTopUp)
                                     startTopUp()
                                 }
                             }
@@ -627,13 +627,13 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             }
         }
 
-        viewModel.pending.observe(viewLifecycleOwner) {
+        viewModel.pendingLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 if (it) {
                     MaterialAlertDialogHandler.showAlert(requireContext(), { buttonIndex, requestCode ->
                         when (buttonIndex) {
                             DialogInterface.BUTTON_POSITIVE -> {
-                               viewModel.openHomeFeature(Enums.HomeFeatureType.Pay)
+                               viewModel.dispatchHomeFeature(Enums.HomeFeatureType.Pay)
                             }
                             DialogInterface.BUTTON_NEGATIVE -> {
 
@@ -650,7 +650,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             }
         }
 
-        viewModel.cardSections.observe(viewLifecycleOwner) {
+        viewModel.cardSectionsLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 bottomSheetFragment = SSBottomSheetFragment.newInstance(requireContext(), it, true)
                 bottomSheetFragment?.setListener(this)
@@ -661,7 +661,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             }
         }
 
-        viewModel.moreSections.observe(viewLifecycleOwner) {
+        viewModel.moreSectionsLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 bottomSheetFragment = SSBottomSheetFragment.newInstance(requireContext(), it, true)
                 bottomSheetFragment?.setListener(this)
@@ -672,14 +672,14 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             }
         }
 
-        viewModel.routing.observe(viewLifecycleOwner) {
+        viewModel.routingLiveData.observe(viewLifecycleOwner) {
             // Routes only when an activity code is present and converts to Int.
             it?.activityCode?.toInt()?.let { _ ->
                 navigateTo(it)
             }
         }
 
-        viewModel.topUp.observe(viewLifecycleOwner) {
+        viewModel.topUpLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 if (it) {
                     // After a top-up starts, a refresh is flagged pending according to whether
@@ -690,7 +690,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             }
         }
 
-        viewModel.summary.observe(viewLifecycleOwner) {
+        viewModel.summaryLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 // Re-selects the remembered tab before the lists are refreshed, so
                 // refreshSortedAdapters feeds the adapter matching selectedTabIndex.
@@ -742,13 +742,13 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
                 // - 1], and any row past the card count is taken as the extra premium card entry.
                 // With 2 cards, row 2 selects userCards[1] and row 3 starts the CDCVM premium card
                 // flow.
-                if (singleRowModelVO.rowIndex >  ActivityPreferences.shared.postDataManager.userCards?.size!!) {
+                if (singleRowModelVO.rowIndex >  ActivityPreferences.shared.getInstance().getWalletCardList()?.size!!) {
                     activity?.let {
                         viewModel.handleCdcvm(SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypePremiumVisaCard, it)
                     }
                 } else {
-                    println(ActivityPreferences.shared.postDataManager.userCards?.get(singleRowModelVO.rowIndex -1)?.cardId)
-                    viewModel.selectCard(ActivityPreferences.shared.postDataManager.userCards?.get(singleRowModelVO.rowIndex -1)?.cardId)
+                    println(ActivityPreferences.shared.getInstance().getWalletCardList()?.get(singleRowModelVO.rowIndex -1)?.cardId)
+                    viewModel.selectCard(ActivityPreferences.shared.getInstance().getWalletCardList()?.get(singleRowModelVO.rowIndex -1)?.cardId)
                 }
 
                 bottomSheetFragment?.dismiss()
@@ -760,7 +760,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
                     // rows; an unmatched title does nothing.
                     singleRowModelVO.rowTitle.equals(
                         resources.getString(R.string.CARD_FEATURE_WITHDRAW)
-                    ) -> viewModel.openHomeFeature(
+                    ) -> viewModel.dispatchHomeFeature(
                         Enums.HomeFeatureType.Withdrawal
                     )
                     singleRowModelVO.rowTitle.equals(
@@ -783,7 +783,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
         viewModel.refreshAll()
 
         viewModel.selectedCardId?.let {
-            val currentSelected = ActivityPreferences.shared.postDataManager.findCardById(it)
+            val currentSelected = ActivityPreferences.shared.getInstance().findCardById(it)
             currentSelected?.let { card ->
                 card.cardName?.let { title ->
                     mListener?.setWalletLandingTitle(title, viewModel.hasPremiumProfile())
@@ -1039,7 +1039,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
         // Only a successful card application with this request code triggers the follow-up;
         // cancels are ignored.
         if ((requestCode == 2086) && (resultCode == Activity.RESULT_OK)) {
-            viewModel.onCardApplicationResult()
+            viewModel.refreshWalletCardsNow()
         }
     }
 

@@ -19,7 +19,7 @@ class WalletLandingFragmentSetUpWalletStaticFeatureRecyclerViewAdapterClosure(
 
     override fun onItemClick(vo: SingleRowModelVO?) {
         // Null rows are ignored, so a tap on an unbound row does nothing.
-        vo?.apply { fragment.viewModel.onFeatureSelected(this) }
+        vo?.apply { fragment.viewModel.openFeatureFromRow(this) }
     }
 
     override fun getViewHolder(parent: ViewGroup?, viewType: Int): SSViewHolder<*> {

@@ -19,7 +19,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil
 import my.com.elnefen.SSMobilePoshMiniCore.internal.DeviceContactManager
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
-import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletTransferService
+import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletTransferServiceProvider
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.SSMobileUIComponent.widget.editText.CustomClearableEditText
@@ -203,7 +203,7 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
             // belongs to verified wallet users.
             walletTransferModelVO.p2pList = contactList
 
-            WalletTransferService.getInstance().submitTransfer(
+            WalletTransferServiceProvider.getService()!!.verifyContacts(
                 this, walletTransferModelVO,
                 object : SharedModelService.SharedModelServiceListener {
                     override fun sharedModelServiceOnResult(rs: Any?) {
@@ -747,8 +747,8 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
             }
         }
         // An alert is shown only for business and input-validation errors, and for application
-        // errors while the session is active. Every other error type is silent.
-        if ((error.type == SSErrorType.SSErrorTypeApplication && WalletTransferService.getInstance().isSessionActive) ||
+        // errors the service did not show itself. Every other error type is silent.
+        if ((error.type == SSErrorType.SSErrorTypeApplication && WalletTransferServiceProvider.getService()!!.isServiceUnavailable()) ||
             error.type == SSErrorType.SSErrorTypeBusiness ||
             error.type == SSErrorType.SSErrorTypeInputValidationAlert) {
             MaterialAlertDialogHandler.showAlert(

@@ -8,7 +8,6 @@ import java.util.Scanner
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SSPhoneNumberUtil
 import my.com.elnefen.SSMobilePoshMiniCore.internal.AmountFormatter
 import my.com.elnefen.SSMobilePoshMiniCore.internal.CdcvmController
-import my.com.elnefen.SSMobilePoshMiniCore.internal.ServiceLocator
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletTransferServiceProvider
@@ -16,16 +15,13 @@ import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType
-import my.com.elnefen.SSMobileWalletSDK.SSMobileWalletSdk
 import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkEnum
 import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserDataHandler
-import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSProfileSettingsVO
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferDetailVO
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferRequestDetailVO
-import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO
 import my.com.elnefen.posh.R
 import my.com.elnefen.posh.common.Enums
@@ -78,19 +74,17 @@ class P2PRequestHistoryDetailActivity : CustomUIAppBaseActivity(), P2PRejectPaym
         model.p2pDetail = detail
 
         LoadingViewDialog.startLoadingView(this, R.style.fade_in_out_animation)
-        SSMobileWalletSdk.performRequestHistoryDetail(this, model, object : SSWalletSdkListener {
-            override fun onSubmitRequest(sRequestName: String?, sRequestData: String?): String? = null
-
-            override fun onResponseCompleted(ssResponseVO: SSResponseVO?) {
+        WalletTransferServiceProvider.getService()!!.loadTransferRequestDetail(this, model, object : SharedModelService.SharedModelServiceListener {
+            override fun sharedModelServiceOnResult(result: Any?) {
                 LoadingViewDialog.stopLoadingView()
-                val result = ssResponseVO as? SSWalletTransferModelVO
-                transferDetail = result?.p2pDetail ?: result?.p2pList?.firstOrNull()
+                val transferModel = result as? SSWalletTransferModelVO
+                transferDetail = transferModel?.p2pDetail ?: transferModel?.p2pList?.firstOrNull()
                 showDetail()
             }
 
-            override fun onError(ssError: SSError?) {
+            override fun sharedModelServiceOnError(error: SSError?) {
                 LoadingViewDialog.stopLoadingView()
-                ssError?.let { showError(it) }
+                error?.let { showError(it) }
             }
         })
     }
@@ -208,7 +202,7 @@ class P2PRequestHistoryDetailActivity : CustomUIAppBaseActivity(), P2PRejectPaym
         transferDetailVO.userProfile = recipientProfile(detail)
 
         LoadingViewDialog.startLoadingView(this, R.style.fade_in_out_animation)
-        ServiceLocator.getInstance().sendWalletTransfer(this, buildTransferModel(transferDetailVO), object : SharedModelService.SharedModelServiceListener {
+        WalletTransferServiceProvider.getService()!!.sendMoneyRequest(this, buildTransferModel(transferDetailVO), object : SharedModelService.SharedModelServiceListener {
             override fun sharedModelServiceOnResult(result: Any?) {
                 LoadingViewDialog.stopLoadingView()
                 WalletSessionState.getInstance().walletTransferModel = result as SSWalletTransferModelVO

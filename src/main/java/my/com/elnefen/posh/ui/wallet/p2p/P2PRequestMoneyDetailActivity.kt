@@ -11,9 +11,9 @@ import java.io.Serializable
 import java.util.ArrayList
 import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil
 import my.com.elnefen.SSMobilePoshMiniCore.internal.AmountFormatter
-import my.com.elnefen.SSMobilePoshMiniCore.internal.ServiceLocator
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
+import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletTransferServiceProvider
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
@@ -42,7 +42,7 @@ class P2PRequestMoneyDetailActivity : CustomUIAppBaseActivity() {
     private val removedWalletTransferDetailList: MutableList<SSWalletTransferDetailVO> = arrayListOf()
     private val modifiedWalletTransferDetailList: MutableList<SSWalletTransferDetailVO> = arrayListOf()
 
-    private var contactAdapter: SSRequestMoneyRecyclerViewAdapter<*>? = null
+    private var contactAdapter: SSRequestMoneyRecyclerViewAdapter<SSWalletTransferDetailVO>? = null
     private var selectedCardId: String? = null
     private var isContactLimitReached: Boolean = false
 
@@ -95,7 +95,7 @@ class P2PRequestMoneyDetailActivity : CustomUIAppBaseActivity() {
 
         // Application errors are shown only when the service locator allows it. Business and
         // input-validation errors are always shown, and any other type is not shown at all.
-        if ((error.type == SSErrorType.SSErrorTypeApplication && ServiceLocator.getInstance().shouldShowApplicationError()) ||
+        if ((error.type == SSErrorType.SSErrorTypeApplication && WalletTransferServiceProvider.getService()!!.isServiceUnavailable()) ||
             error.type == SSErrorType.SSErrorTypeBusiness ||
             error.type == SSErrorType.SSErrorTypeInputValidationAlert
             ) {
@@ -278,7 +278,7 @@ class P2PRequestMoneyDetailActivity : CustomUIAppBaseActivity() {
         }
         // Set the p2pList in the main model
         walletTransferModel.p2pList = p2pList
-        ServiceLocator.getInstance().sendWalletTransfer(this, walletTransferModel, object: SharedModelService.SharedModelServiceListener {
+        WalletTransferServiceProvider.getService()!!.sendMoneyRequest(this, walletTransferModel, object: SharedModelService.SharedModelServiceListener {
             override fun sharedModelServiceOnResult(result: Any?) {
                 // SUCCESS:
                 val walletTransferModel = result as SSWalletTransferModelVO

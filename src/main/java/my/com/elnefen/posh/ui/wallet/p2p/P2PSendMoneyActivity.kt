@@ -117,7 +117,7 @@ class P2PSendMoneyActivity : CustomUIAppBaseActivity() {
         vb.editText.addTextChangedListener(currentTextWatcher)
 
         // Setup Initial Data
-        ActivityPreferences.getInstance().maxAmount?.let {
+        ActivityPreferences.getInstance().getSelectedProfileId()?.let {
             if (!StringFormatUtil.isEmptyString(it)) {
                 // toLong() throws if the stored maximum is not a whole number.
                 EMONEY_MAX_AMOUNT = it.toLong()
@@ -416,16 +416,16 @@ class P2PSendMoneyActivity : CustomUIAppBaseActivity() {
         // The list stays empty when there are no notes, yet the adapter is still built, so
         // p2pNoteRowVoList must be non-null here.
         if (p2pNoteList.isNullOrEmpty()) {
-            vb.p2pNoteListHorizontalRecyclerViewLayout.visibility = View.GONE
+            vb.p2pNoteListHorizontalRecyclerViewLayout.setVisibility(View.GONE)
         } else {
-            vb.p2pNoteListHorizontalRecyclerViewLayout.visibility = View.VISIBLE
+            vb.p2pNoteListHorizontalRecyclerViewLayout.setVisibility(View.VISIBLE)
             for (param in p2pNoteList) {
                 p2pNoteRowVoList?.add(SingleRowModelVO(param.paramValue, param.paramName, true))
             }
         }
         p2pNoteListAdapter = P2PSendMoneyActivitySetUpUIClosure3(p2pNoteRowVoList!!, this)
 
-        vb.p2pNoteListHorizontalRecyclerViewLayout.setUpLayout(p2pNoteListAdapter, SSPoshApp.getCurrentActiveContext().resources.getDimension(R.dimen.recycler_view_layout_left_margin), null, null, true, true, true, resources.getDimension(R.dimen.recycle_view_holder_left_shadow), null)
+        vb.p2pNoteListHorizontalRecyclerViewLayout.setUpLayout(p2pNoteListAdapter!!, SSPoshApp.getCurrentActiveContext().resources.getDimension(R.dimen.recycler_view_layout_left_margin), null, null, true, true, true, resources.getDimension(R.dimen.recycle_view_holder_left_shadow), null)
     }
     // endregion
 

@@ -8,8 +8,8 @@ import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
 import my.com.elnefen.posh.model.vo.SingleRowModelVO
 import my.com.elnefen.posh.ui.component.viewHolders.P2PNoteListHorizontalViewHolder
 
-class P2PSendMoneyActivitySetUpUIClosure3 internal constructor(list: MutableList<SingleRowModelVO?>?, activity: P2PSendMoneyActivity) :
-    SSSingleRowRecyclerViewAdapter<SingleRowModelVO?>(list) {
+class P2PSendMoneyActivitySetUpUIClosure3 internal constructor(list: MutableList<SingleRowModelVO>?, activity: P2PSendMoneyActivity) :
+    SSSingleRowRecyclerViewAdapter<SingleRowModelVO>(list) {
     private val activity: P2PSendMoneyActivity
 
     init {
@@ -44,7 +44,7 @@ class P2PSendMoneyActivitySetUpUIClosure3 internal constructor(list: MutableList
     override fun getViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): SSViewHolder<SingleRowModelVO?> {
+    ): SSViewHolder<SingleRowModelVO> {
         return P2PNoteListHorizontalViewHolder(this, parent, true)
     }
 }

@@ -138,7 +138,7 @@ class P2PSplitBillActivity : CustomUIAppBaseActivity() {
         vb.btnNext.isEnabled = false
         currentTextWatcher = createAmountTextWatcher()
 
-        ActivityPreferences.shared.getInstance().getEmoneyMaxAmount().let {
+        ActivityPreferences.shared.getInstance().getSelectedProfileId().let {
             // The stored limit must parse as a whole number, or toLong() throws.
             if (!StringFormatUtil.isEmptyString(it)) EMONEY_MAX_AMOUNT = (it ?: "0").toLong()
         }

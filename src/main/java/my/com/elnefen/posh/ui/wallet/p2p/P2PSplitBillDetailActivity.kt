@@ -17,8 +17,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil
 import my.com.elnefen.SSMobilePoshMiniCore.internal.AppSessionState
 import my.com.elnefen.SSMobilePoshMiniCore.internal.AmountFormatter
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
-import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingServiceLocator
-import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletTransferServiceHandler
+import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletTransferServiceProvider
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
@@ -118,7 +117,7 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
 
         // Application errors only raise a dialog when the handler allows them. Any other case
         // closes the screen without a message.
-        if (error.type == SSErrorType.SSErrorTypeApplication && WalletTransferServiceHandler.getInstance().shouldShowApplicationError() ||
+        if (error.type == SSErrorType.SSErrorTypeApplication && WalletTransferServiceProvider.getService()!!.isServiceUnavailable() ||
             error.type == SSErrorType.SSErrorTypeBusiness ||
             error.type == SSErrorType.SSErrorTypeInputValidationAlert
         ) {
@@ -421,7 +420,7 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
         // The event is looked up by its id under the current wallet.
         modelVO.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
 
-        WalletTransferServiceHandler.getInstance().getSplitBillEventDetail(
+        WalletTransferServiceProvider.getService()!!.loadTransferRequestDetail(
             this,
             modelVO,
             listener
@@ -476,7 +475,7 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
 
                     ssError?.let {
                         if (ssError.type == SSErrorType.SSErrorTypeApplication &&
-                            SpendingServiceLocator.getInstance().shouldShowApplicationError() ||
+                            WalletTransferServiceProvider.getService()!!.isServiceUnavailable() ||
                             ssError.type == SSErrorType.SSErrorTypeBusiness
                         ) {
                             openFailureScreen(ssError.code, ssError.message)
@@ -498,7 +497,7 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
                 }
             }
 
-        WalletTransferServiceHandler.getInstance().sendSplitBillRequest(
+        WalletTransferServiceProvider.getService()!!.sendMoneyRequest(
             this,
             modelVO,
             listener
@@ -645,13 +644,13 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
                 if (transferDetail.userProfile.mobileNo == transferDetailVO.userProfile.mobileNo) {
                     transferDetail.amount = eventAmount?.toDouble()?.minus(fixedAmountTotal).toString()
                     splitBillAmountReadjustList.add(transferDetail)
-                    transferDetail.isChangedAmount = false
+                    transferDetail.setIsChangedAmount(false)
                     continue
                 }
                 if (!transferDetail.isFixAmount) {
                     transferDetail.amount = "0"
                     splitBillAmountReadjustList.add(transferDetail)
-                    transferDetail.isChangedAmount = false
+                    transferDetail.setIsChangedAmount(false)
                 }
             }
             splitBillAdjustedList.clear()

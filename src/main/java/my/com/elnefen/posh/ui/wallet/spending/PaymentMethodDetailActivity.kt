@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import my.com.elnefen.SSMobilePoshMiniCore.internal.ActivityPreferences
 import my.com.elnefen.SSMobilePoshMiniCore.internal.CardUtils
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService.SharedModelServiceListener
-import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelServiceProvider
+import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSdkController
 import my.com.elnefen.SSMobilePoshMiniCore.internal.TopUpServiceProvider
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
@@ -39,6 +39,7 @@ import my.com.elnefen.posh.ui.base.CustomUIAppBaseActivity
 import my.com.elnefen.posh.ui.component.customViews.LoadingViewDialog
 import my.com.elnefen.posh.ui.component.viewHolders.SimpleTwoTextViewHolder
 import my.com.elnefen.posh.ui.login.OTPActivity
+import my.com.elnefen.posh.ui.control.SSPoshViewControlManager
 
 // Detail screen for a single payment method.
 class PaymentMethodDetailActivity : CustomUIAppBaseActivity() {
@@ -116,7 +117,7 @@ class PaymentMethodDetailActivity : CustomUIAppBaseActivity() {
         // If the error has no message, the alert is shown with an empty body.
         var errorMsg = ""
         if (!StringFormatUtil.isEmptyString(error.message)) {
-            errorMsg = error.message
+            errorMsg = error.message ?: ""
             // The code is appended only when the message does not already contain it, e.g. "Card
             // not found" with code "E12" becomes "Card not found[E12]".
             if (!StringFormatUtil.isEmptyString(error.code) && errorMsg?.contains(error.code) == false) {
@@ -126,7 +127,7 @@ class PaymentMethodDetailActivity : CustomUIAppBaseActivity() {
         // Application errors are shown only when TopUpServiceProvider reports a master account;
         // other error types are dropped silently.
         if ((error.type == SSErrorType.SSErrorTypeApplication &&
-                TopUpServiceProvider.getInstance().isUsingMasterAccount) ||
+                TopUpServiceProvider.getInstance().isRetryable()) ||
             error.type == SSErrorType.SSErrorTypeBusiness ||
             error.type == SSErrorType.SSErrorTypeInputValidationAlert
         ) {
@@ -262,8 +263,9 @@ class PaymentMethodDetailActivity : CustomUIAppBaseActivity() {
             val bindCardModelVO = SSBindCardModelVO().apply {
                 this.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
             }
-            SharedModelServiceProvider.getInstance().bindCard(
+            WalletSdkController.getSingleton().performBindCard(
                 SSPoshApp.getCurrentActiveContext(),
+                SSPoshViewControlManager.getInstance().getVisaCardDesignVO(this),
                 bindCardModelVO,
                 object : SharedModelServiceListener {
                     override fun sharedModelServiceOnError(
@@ -291,7 +293,7 @@ class PaymentMethodDetailActivity : CustomUIAppBaseActivity() {
             }
             this.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
         }
-        SharedModelServiceProvider.getInstance().unbindCard(
+        WalletSdkController.getSingleton().performUnbindCard(
             SSPoshApp.getCurrentActiveContext(),
             bindCardModelVO,
             object : SharedModelServiceListener {
@@ -336,9 +338,9 @@ class PaymentMethodDetailActivity : CustomUIAppBaseActivity() {
             val walletCardModelVO = SSWalletCardModelVO().apply {
                 this.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
                 // refreshAll asks for every wallet card, not only the changed ones.
-                this.refreshAll = true
+                this.isRefreshAll = true
             }
-            ActivityPreferences.getInstance().getWalletCards(
+            ActivityPreferences.getInstance().updateWalletCardList(
                 SSPoshApp.getCurrentActiveContext(),
                 walletCardModelVO,
                 false,

@@ -189,7 +189,7 @@ class ScanQRActivity : CustomUIAppBaseActivity(), SSBarcodeScannerViewDelegate, 
     }
 
     private fun observeViewModel() {
-        viewModel.loadingData.observe(this) { isShowing ->
+        viewModel.loading.observe(this) { isShowing ->
             if (isShowing == true) {
                 LoadingViewDialog.startLoadingView(
                     this,
@@ -210,7 +210,7 @@ class ScanQRActivity : CustomUIAppBaseActivity(), SSBarcodeScannerViewDelegate, 
                     AlertDialogType.AlertDialogTypeSingleAction,
                     0,
                     resources.getString(R.string.app_name),
-                    SharedModelService.get()?.getErrorMessage(error.code, error.message),
+                    SharedModelService.getSharedInstance()?.resolveErrorMessage(error.code, error.message),
                     SSPoshApp.getCurrentActiveContext().resources
                         .getString(R.string.ALERT_BTN_OK),
                     null
@@ -252,7 +252,7 @@ class ScanQRActivity : CustomUIAppBaseActivity(), SSBarcodeScannerViewDelegate, 
                 // A true value starts the camera only if the view model still reports progress, so
                 // a late true after hideProgress does not restart it; null destroys the camera
                 // source and false only pauses it.
-                if (viewModel.isInProgress()) {
+                if (viewModel.inProgress) {
                     binding.barcodeScanner.startCameraSource()
                 }
             } else {
@@ -260,35 +260,35 @@ class ScanQRActivity : CustomUIAppBaseActivity(), SSBarcodeScannerViewDelegate, 
             }
         }
 
-        viewModel.spendingEnabled.observe(this) { enabled ->
+        viewModel.spending.observe(this) { enabled ->
             binding.imgScanPay.visibility = if (enabled == true) View.VISIBLE else View.GONE
         }
 
-        viewModel.p2pEnabled.observe(this) { enabled ->
+        viewModel.p2p.observe(this) { enabled ->
             binding.imgScanSend.visibility = if (enabled == true) View.VISIBLE else View.GONE
         }
 
-        viewModel.voucherCollectEnabled.observe(this) { enabled ->
+        viewModel.voucherCollect.observe(this) { enabled ->
             binding.imgScanVoucherCollect.visibility = if (enabled == true) View.VISIBLE else View.GONE
         }
 
-        viewModel.stampCollectEnabled.observe(this) { enabled ->
+        viewModel.stampCollect.observe(this) { enabled ->
             binding.imgScanStampCollect.visibility = if (enabled == true) View.VISIBLE else View.GONE
         }
 
-        viewModel.dineInEnabled.observe(this) { enabled ->
+        viewModel.dineIn.observe(this) { enabled ->
             binding.imgScanDineIn.visibility = if (enabled == true) View.VISIBLE else View.GONE
         }
 
-        viewModel.voucherRedeemEnabled.observe(this) { enabled ->
+        viewModel.voucherRedeem.observe(this) { enabled ->
             binding.imgScanVoucherRedeem.visibility = if (enabled == true) View.VISIBLE else View.GONE
         }
 
-        viewModel.showQrAvailable.observe(this) { available ->
+        viewModel.showQr.observe(this) { available ->
             binding.btnShowQR.visibility = if (available == true) View.VISIBLE else View.GONE
         }
 
-        viewModel.homeRequiredData.observe(this) {
+        viewModel.homeRequired.observe(this) {
             // When home data is required this screen closes instead of routing anywhere.
             if (it == true) {
                 finish()
@@ -448,7 +448,7 @@ class ScanQRActivity : CustomUIAppBaseActivity(), SSBarcodeScannerViewDelegate, 
             }
             2023 -> {
                 val intent = Intent(this, SpendingConfirmationActivity::class.java)
-                SpendingConfirmationActivityHelper.buildIntent(
+                SpendingConfirmationActivityHelper.createIntent(
                     Enums.SpendingConfirmationFlowType.QRPayment,
                     Enums.PaymentMethodScreenUIType.PureWalletSpending
                 ).extras?.let {
@@ -473,8 +473,8 @@ class ScanQRActivity : CustomUIAppBaseActivity(), SSBarcodeScannerViewDelegate, 
             }
             2085 -> {
                 val intent = Intent(this, ShowQRActivity::class.java)
-                intent.putIntegerArrayListExtra("Scan_QR_Feature_Type_Intent", viewModel.getQrFeatureTypes())
-                intent.putIntegerArrayListExtra("Show_QR_Feature_Type_Intent", viewModel.getShowQrFeatureTypes())
+                intent.putIntegerArrayListExtra("Scan_QR_Feature_Type_Intent", viewModel.qrFeatureTypes)
+                intent.putIntegerArrayListExtra("Show_QR_Feature_Type_Intent", viewModel.showQrFeatureTypes)
                 // The flag tells the show QR screen it was opened from scanning, alongside both
                 // feature type lists.
                 intent.putExtra("Show_QR_Is_From_Scan_QR", true)

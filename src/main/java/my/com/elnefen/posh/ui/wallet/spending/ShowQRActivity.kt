@@ -49,7 +49,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
         ActivityShowQrBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: ShowQRViewModels.VM by lazy {
+    val viewModel: ShowQRViewModels.VM by lazy {
         // Use the Factory to get an instance of ShowQRViewModel
         val factory = ShowQRViewModels.Factory(intent)
         ViewModelProvider(this, factory)[ShowQRViewModels.VM::class.java]
@@ -93,9 +93,9 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
 
         // The foreground time is recorded before the timer resumes, so the view model can measure
         // the time spent in the background against the time set in onPause.
-        if (viewModel.isQREnabled()) {
-            viewModel.setForegroundTime(Calendar.getInstance().timeInMillis)
-            viewModel.resumePayloadTimer()
+        if (viewModel.isQrLayoutNotBarcodeOnly()) {
+            viewModel.endTime = Calendar.getInstance().timeInMillis
+            viewModel.onTimerTick()
         }
     }
 
@@ -105,19 +105,19 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
      */
     override fun onPause() {
         super.onPause()
-        viewModel.stopAllObservables()
+        viewModel.cancelCountdown()
         // Record the time when the app moves to the background.
-        viewModel.setBackgroundTime(Calendar.getInstance().timeInMillis)
+        viewModel.startTime = Calendar.getInstance().timeInMillis
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.stopAllObservables()
+        viewModel.cancelCountdown()
     }
 
     override fun ssOnActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.ssOnActivityResult(requestCode, resultCode, data)
-        viewModel.handleActivityResult(this, requestCode, resultCode, data)
+        viewModel.onPaymentMethodResult(this, requestCode, resultCode, data)
 
     }
 
@@ -131,13 +131,13 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
             binding.layoutQrAndBarcode.visibility = View.VISIBLE
             binding.viewShowEnlargeBarcode.layoutBarcode.visibility = View.GONE
             // Restart the payload timer and reload the code
-            if (!viewModel.isTimerRunning() && viewModel.isQREnabled()) {
-                viewModel.setPayloadTimer(0)
-                viewModel.stopAllObservables()
-                viewModel.refreshQRCode()
+            if (!viewModel.countdownIsActive && viewModel.isQrLayoutNotBarcodeOnly()) {
+                viewModel.remaining = 0
+                viewModel.cancelCountdown()
+                viewModel.requestBarcodeOrQr()
             }
-            viewModel.setBarcodeEnlarged(false)
-            viewModel.setRefreshEnabled(true)
+            viewModel.autoRefresh = false
+            viewModel.countdownIsActive = true
         }
         super.setNavBackButtonHidden(true, false)
         super.setNavCancelButtonHidden(false, true)
@@ -158,7 +158,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
         // The sheet is only requested when no dialog is showing. This covers both a dismissed
         // sheet and one that was never created.
         if (bottomSheetFragment?.dialog?.isShowing == false || bottomSheetFragment?.dialog?.isShowing == null) {
-            viewModel.showInfoBottomSheet()
+            viewModel.buildFeatureRows()
         }
     }
 
@@ -231,7 +231,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
     }
 
     private fun setupViewModelObservers() {
-        viewModel.loadingState().observe(this) {
+        viewModel.busy.observe(this) {
             if (it == true) {
                 LoadingViewDialog.startLoadingView(this, R.style.fade_in_out_animation)
             } else {
@@ -239,7 +239,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
             }
         }
 
-        viewModel.errorEvent().observe(this) { error: SSError? ->
+        viewModel.errorEvents.observe(this) { error: SSError? ->
             MaterialAlertDialogHandler.showAlert(
                 SSPoshApp.getCurrentActiveContext(),
                 { _, _ ->
@@ -257,7 +257,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
             )
         }
 
-        viewModel.routingEvent().observe(this) { routingVO: RoutingVO? ->
+        viewModel.routing.observe(this) { routingVO: RoutingVO? ->
             if (routingVO != null) {
                 routingVO.activityCode?.let { activityCode ->
                     routeToScreen(activityCode, routingVO.intent)
@@ -265,7 +265,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
             }
         }
 
-        viewModel.selectedWalletRow().observe(this) { rowModel: SingleRowModelVO? ->
+        viewModel.selectedRow.observe(this) { rowModel: SingleRowModelVO? ->
             if (rowModel != null) {
                 Glide.with(this)
                     .load(rowModel.iconURL)
@@ -303,7 +303,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
             }
         }
 
-        viewModel.walletSections().observe(this) { sections: List<SectionModelVO>? ->
+        viewModel.sections.observe(this) { sections: List<SectionModelVO>? ->
             if (sections != null) {
                 // The fragment is created once and reused, so later section updates show the same
                 // instance with its original sections.
@@ -314,23 +314,23 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
             }
         }
 
-        viewModel.scanPayVisible().observe(this) {
+        viewModel.spendingVisible.observe(this) {
             binding.imgScanPay.visibility = if (it == true) View.VISIBLE else View.GONE
         }
 
-        viewModel.scanReceiveVisible().observe(this) {
+        viewModel.p2pVisible.observe(this) {
             binding.imgScanRecieve.visibility = if (it == true) View.VISIBLE else View.GONE
         }
 
-        viewModel.scanRewardsCollectVisible().observe(this) {
+        viewModel.rewardsVisible.observe(this) {
             binding.imgScanRewardsCollect.visibility = if (it == true) View.VISIBLE else View.GONE
         }
 
-        viewModel.scanQRButtonVisible().observe(this) {
+        viewModel.scanQrEnabled.observe(this) {
             binding.btnScanQR.visibility = if (it == true) View.VISIBLE else View.GONE
         }
 
-        viewModel.selectedWalletCardVisible().observe(this) {
+        viewModel.multipleFeatures.observe(this) {
             binding.layoutSelectedWalletCard.visibility = if (it == true) View.VISIBLE else View.GONE
             // Give the freed space to the code container
             if (binding.layoutSelectedWalletCard.visibility == View.GONE) {
@@ -342,7 +342,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
             }
         }
 
-        viewModel.refreshCountdownText().observe(this) { countdown: String? ->
+        viewModel.countdownText.observe(this) { countdown: String? ->
             if (!countdown.isNullOrEmpty()) {
                 // The leading space separates the countdown from the label text before it.
                 val countdownText = " $countdown"
@@ -351,13 +351,13 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
             }
         }
 
-        viewModel.animateStatusMsgEvent().observe(this) {
+        viewModel.loading.observe(this) {
             if (it == true) {
                 animateQRStatusMsg()
             }
         }
 
-        viewModel.qrErrorState().observe(this) {
+        viewModel.dismiss.observe(this) {
             if (it == true) {
                 setQrRefreshState(true)
             } else {
@@ -365,10 +365,10 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
             }
         }
 
-        viewModel.statusEvent().observe(this) { ShowQRActivityStatusEventObserver.invoke(it) }
+        viewModel.spendingModel.observe(this) { ShowQRActivityStatusEventObserver.invoke(it) }
 
-        viewModel.qrCodeContent().observe(this) { qrContent: String? ->
-            if (qrContent != null && viewModel.isQREnabled()) {
+        viewModel.barcode.observe(this) { qrContent: String? ->
+            if (qrContent != null && viewModel.isQrLayoutNotBarcodeOnly()) {
                 // The views are only measured after the first layout pass, so their sizes are
                 // captured once here and reused. Later refreshes then draw at the same size even
                 // if the views have changed size since.
@@ -404,7 +404,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
             }
         }
 
-        viewModel.barcodeContent().observe(this) { barcodeContent: String? ->
+        viewModel.walletId.observe(this) { barcodeContent: String? ->
             if (barcodeContent != null) {
                 // In the QR-only layout the barcode views are gone, so no barcode is drawn for
                 // them.
@@ -563,7 +563,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
 
         // When this screen was opened from scan, finishing returns to that scan screen instead of
         // opening another one.
-        if (viewModel.isFromScanQR()) {
+        if (viewModel.fromScan) {
             finish()
         } else {
             routeToScreen(2021, null)
@@ -571,14 +571,14 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
     }
 
     fun checkStatusOnClicked(view: View) {
-        viewModel.checkStatus()
+        viewModel.pollQrStatus()
     }
 
     fun selectWalletOnClicked(view: View) {
         //end animation
         this.animation.end()
 
-        viewModel.selectWallet()
+        viewModel.openPaymentMethod()
     }
 
     fun showBarcodeLayoutOnClicked(view: View) {
@@ -592,7 +592,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
         )
         // Only the barcode enlarge is reported to the view model. Enlarging the QR just switches
         // views.
-        viewModel.setBarcodeEnlarged(true)
+        viewModel.autoRefresh = true
     }
 
     fun showQRLayoutOnClicked(view: View) {
@@ -609,14 +609,14 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
     override fun onRefreshButtonClicked() {
         // A manual refresh stops the current observers before requesting a new code, so results
         // from the old code are not delivered.
-        if (viewModel.isQREnabled()) {
-            viewModel.stopAllObservables()
-            viewModel.refreshQRCode()
+        if (viewModel.isQrLayoutNotBarcodeOnly()) {
+            viewModel.cancelCountdown()
+            viewModel.requestBarcodeOrQr()
         }
     }
 
     override fun onPushNotificationReceived(fcmToken: String?, msgDataObj: Any?) {
-        viewModel.handlePushNotification(fcmToken, msgDataObj)
+        viewModel.onSharedModelMessage(fcmToken, msgDataObj)
     }
 
     @Suppress("DEPRECATION")
@@ -627,11 +627,11 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
                 intent = Intent(this, ScanQRActivity::class.java)
                 intent.putIntegerArrayListExtra(
                     "Scan_QR_Feature_Type_Intent",
-                    viewModel.scanQRFeatureTypes()
+                    viewModel.scanQrTypes
                 )
                 intent.putIntegerArrayListExtra(
                     "Show_QR_Feature_Type_Intent",
-                    viewModel.showQRFeatureTypes()
+                    viewModel.showQrTypes
                 )
                 intent.putExtra("Scan_QR_Is_From_Show_QR", true)
                 startActivity(intent)

@@ -5,13 +5,13 @@ import android.animation.AnimatorListenerAdapter
 
 /**
  * Animation listener for QR status animation.
- * Triggers animateProgressBar(true) when the animation ends.
+ * Lets the view model run the next status check when the animation ends.
  */
 class ShowQRActivityAnimateQRStatusMsgClosure1x1x1(private val activity: ShowQRActivity) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        // The progress bar animation starts only after the status message animation ends, so the
+        // A new status check is allowed only after the status message animation ends, so the
         // two run one after the other.
-        activity.viewModel.animateProgressBar(true)
+        activity.viewModel.canRequest = true
     }
 }

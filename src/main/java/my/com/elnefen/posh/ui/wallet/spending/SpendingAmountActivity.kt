@@ -12,7 +12,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler
 import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingManager
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingAmountViewModel
-import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingConfirmationIntentBuilder
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingConfirmationActivityHelper
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil
@@ -266,7 +266,7 @@ class SpendingAmountActivity : CustomUIAppBaseActivity() {
 
             2023 -> {
                 val intent = Intent(this, SpendingConfirmationActivity::class.java)
-                val args = SpendingConfirmationIntentBuilder.build(
+                val args = SpendingConfirmationActivityHelper.createIntent(
                     Enums.SpendingConfirmationFlowType.QRPayment,
                     Enums.PaymentMethodScreenUIType.PureWalletSpending
                 )
@@ -314,7 +314,7 @@ class SpendingAmountActivity : CustomUIAppBaseActivity() {
             var alertMessage = ""
 
             if (!StringFormatUtil.isEmptyString(ssError.message)) {
-                alertMessage = ssError.message
+                alertMessage = ssError.message ?: ""
                 if (!StringFormatUtil.isEmptyString(ssError.code)) {
                     // The code is appended in brackets only when the message does not already
                     // contain it, e.g. "Failed" with code "E1" becomes "Failed[E1]".

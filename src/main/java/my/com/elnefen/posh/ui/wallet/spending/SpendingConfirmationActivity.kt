@@ -130,7 +130,7 @@ class SpendingConfirmationActivity : CustomUIAppBaseActivity() {
         val recyclerViewPaymentMethodData = ArrayList<SingleRowModelVO>()
         recyclerViewAdapter = object : SSMultiActionRowRecyclerViewAdapter<SingleRowModelVO>(recyclerViewPaymentMethodData) {
             override fun onItemClick(rowModelVO: SingleRowModelVO) {
-                viewModel.onItemSelected(rowModelVO)
+                viewModel.onRowClicked(rowModelVO)
             }
 
             override fun onButtonClickFromViewHolder(obj: SingleRowModelVO, buttonTag: Int, position: Int) {
@@ -140,9 +140,9 @@ class SpendingConfirmationActivity : CustomUIAppBaseActivity() {
                 // RecyclerViewSingleRowShowButton changes which action a tap triggers. Tags that
                 // match neither case are only logged.
                 if (buttonTag == Enums.RecyclerViewSingleRowShowButton.RightLabel.ordinal) {
-                    viewModel.onRightLabelClick(obj)
+                    viewModel.onRowRightButtonClicked(obj)
                 } else if (buttonTag == Enums.RecyclerViewSingleRowShowButton.DeleteButton.ordinal) {
-                    viewModel.onDeleteClick(obj)
+                    viewModel.onRewardsRemoved(obj)
                 }
             }
 
@@ -165,7 +165,7 @@ class SpendingConfirmationActivity : CustomUIAppBaseActivity() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun observeViewModel() {
-        viewModel.loading().observe(this) {
+        viewModel.getLoadingData().observe(this) {
             if (it == true) {
                 LoadingViewDialog.startLoadingView(this, R.style.fade_in_out_animation)
             } else {
@@ -173,7 +173,7 @@ class SpendingConfirmationActivity : CustomUIAppBaseActivity() {
             }
         }
 
-        viewModel.cdcvmBlocked().observe(this) {
+        viewModel.getCdcvmBlockedData().observe(this) {
             if (it == true) {
                 MaterialAlertDialogHandler.showAlert(this@SpendingConfirmationActivity, { _, _ ->
                     val delayRunnable = Runnable {
@@ -189,7 +189,7 @@ class SpendingConfirmationActivity : CustomUIAppBaseActivity() {
             }
         }
 
-        viewModel.error().observe(this) {
+        viewModel.getErrorData().observe(this) {
             if (it != null) {
                 MaterialAlertDialogHandler.showAlert(
                     this,
@@ -204,7 +204,7 @@ class SpendingConfirmationActivity : CustomUIAppBaseActivity() {
             }
         }
 
-        viewModel.routing().observe(this) {
+        viewModel.getRoutingData().observe(this) {
             if (it != null) {
                 val activityCode = it.activityCode
                 if (activityCode != null) {
@@ -216,31 +216,31 @@ class SpendingConfirmationActivity : CustomUIAppBaseActivity() {
             }
         }
 
-        viewModel.title().observe(this) {
+        viewModel.getTitleData().observe(this) {
             if (it != null) {
                 super.setTitle(it)
             }
         }
 
-        viewModel.finalAmount().observe(this) {
+        viewModel.getPriceData().observe(this) {
             if (it != null) {
                 binding.lblFinalAmount.text = it
             }
         }
 
-        viewModel.payButtonText().observe(this) {
+        viewModel.getConfirmButtonData().observe(this) {
             if (it != null) {
                 binding.btnPayNow.text = it
             }
         }
 
-        viewModel.payEnabled().observe(this) {
+        viewModel.getConfirmEnabledData().observe(this) {
             if (it != null) {
                 binding.btnPayNow.isEnabled = it
             }
         }
 
-        viewModel.paymentMethods().observe(this) {
+        viewModel.getRowsData().observe(this) {
             if (it != null) {
                 // An empty list hides the payment method section. A later non-empty list does not
                 // show it again, because nothing here sets it back to visible.
@@ -255,7 +255,7 @@ class SpendingConfirmationActivity : CustomUIAppBaseActivity() {
             }
         }
 
-        viewModel.spendingDetails().observe(this) {
+        viewModel.getDetailRowsData().observe(this) {
             if (it != null) {
                 spendingDetailsRecyclerViewAdapter?.setSortedDataList(it)
                 binding.spendingDetailsRecyclerView.adapter?.notifyDataSetChanged()
@@ -265,7 +265,7 @@ class SpendingConfirmationActivity : CustomUIAppBaseActivity() {
         // When rewards are present they overwrite lblFinalAmount with the net amount. Whichever of
         // this observer and finalAmount fires last sets the label. A null value only hides the
         // rewards section.
-        viewModel.rewards().observe(this) {
+        viewModel.getDiscountData().observe(this) {
             it?.let {
                 binding.layoutRewardsDetails.visibility = View.VISIBLE
                 // Only the final amount label is formatted with the last argument true. The three
@@ -279,7 +279,7 @@ class SpendingConfirmationActivity : CustomUIAppBaseActivity() {
             }
         }
 
-        viewModel.routingToSdk().observe(this) {
+        viewModel.getNavigatingData().observe(this) {
             // A null value counts as false.
             setIsRoutingToSDKScreen(it == true)
         }
@@ -293,7 +293,7 @@ class SpendingConfirmationActivity : CustomUIAppBaseActivity() {
      * Called by name from the layout, so it has to stay public and keep the View parameter.
      */
     fun btnPayNowOnClicked(view: View) {
-        viewModel.onPayNow(this)
+        viewModel.confirmPayment(this)
     }
 
     override
@@ -322,13 +322,13 @@ class SpendingConfirmationActivity : CustomUIAppBaseActivity() {
         // intent through its factory and is not rebuilt here.
         setIntent(intent)
 
-        viewModel.onNewIntentReceived()
+        viewModel.onResume()
     }
 
     override fun ssOnActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.ssOnActivityResult(requestCode, resultCode, data)
 
         // The base handler runs before the view model sees the result.
-        viewModel.handleActivityResult(this, requestCode, resultCode, data)
+        viewModel.onActivityResult(this, requestCode, resultCode, data)
     }
 }

@@ -230,9 +230,9 @@ public class SSThirdPartyIntegrationControlManager implements ThirdPartyIntegrat
         if (ActivityPreferences.getInstance().getWalletCards() != null) {
             List<SSWalletCardVO> walletCardList = new ArrayList<>();
             if (walletProfileType == ThirdPartyEnum.WalletProfileType.ProfileTypePersonal) {
-                walletCardList = ActivityPreferences.getInstance().getWalletCardsByProfileId(this.getWalletProfileId(SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonal));
+                walletCardList = ActivityPreferences.getInstance().filterByProfileId(this.getWalletProfileId(SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonal));
             } else if (walletProfileType == ThirdPartyEnum.WalletProfileType.ProfileTypeBusiness) {
-                walletCardList = ActivityPreferences.getInstance().getWalletCardsByProfileId(this.getWalletProfileId(SSMobileWalletCoreEnumType.ProfileType.ProfileTypeBusiness));
+                walletCardList = ActivityPreferences.getInstance().filterByProfileId(this.getWalletProfileId(SSMobileWalletCoreEnumType.ProfileType.ProfileTypeBusiness));
             }
 
             for (SSWalletCardVO cardVO : walletCardList) {

@@ -99,14 +99,14 @@ public class ThirdPartySpendingConfirmationActivity extends CustomExpandableUIAp
         // The balance comes from the stored wallet card that matches the model's card ID, shown in
         // the session currency.
         lblCardBalance.setText(AmountFormatter.formatAmount(ActivityPreferences.getInstance().getWalletCardById(spendingModelVO.getSelectedWalletCard().getCardId()).getCardBalance(),
-                               WalletSessionState.getInstance().getCurrencyCode(), true));
+                               WalletSessionState.getInstance().getCurrencyFormat(), true));
 
         layoutInformationOnCard.setVisibility(View.VISIBLE);
 
         // amount
         lblAmount = (TextView) findViewById(R.id.lbl_amount);
         lblAmount.setText(AmountFormatter.formatAmount(spendingModelVO.getSpendingDetail().getAmount(),
-                WalletSessionState.getInstance().getCurrencyCode(), true));
+                WalletSessionState.getInstance().getCurrencyFormat(), true));
 
         // merchant
         lblMerchant = (TextView) findViewById(R.id.lbl_merchant);

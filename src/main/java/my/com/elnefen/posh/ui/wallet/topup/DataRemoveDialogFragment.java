@@ -17,9 +17,9 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import my.com.elnefen.SSMobilePoshMiniCore.internal.BindCardModelService;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.CdcvmController;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService;
+import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSdkController;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingModelService;
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler;
@@ -359,7 +359,7 @@ public class DataRemoveDialogFragment extends DialogFragment
         bindCardRequestModelVO.setSelectedWalletCard(walletCardRequestVO);
         bindCardRequestModelVO.setWalletId(SSMobileWalletSdkUserDataHandler.getInstance().getWalletID());
 
-        BindCardModelService.getInstance().unlinkCard(dialogContext, bindCardRequestModelVO, new SharedModelService.SharedModelServiceListener()
+        WalletSdkController.getSingleton().performUnbindCard(dialogContext, bindCardRequestModelVO, new SharedModelService.SharedModelServiceListener()
         {
             @Override
             public void sharedModelServiceOnError(SSError sharedModelServiceError)

@@ -11,9 +11,9 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import my.com.elnefen.SSMobilePoshMiniCore.internal.CardUtils
-import my.com.elnefen.SSMobilePoshMiniCore.internal.ModelService
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobilePoshMiniCore.internal.TopUpServiceProvider
+import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSdkController
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.SSMobileUIComponent.widget.textView.SSCustomClickableTextViewSpan
@@ -197,8 +197,8 @@ class RegisterOnlinePaymentActivity : CustomUIAppBaseActivity() {
         // The wallet ID is written into the request model right before sending, so the same model
         // object read from the intent is the one passed to bindCard.
         requestBindCardModelVO!!.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
-        val modelService: ModelService = ModelService.getInstance()
-        modelService.bindCard(this, requestBindCardModelVO!!, object : SharedModelService.SharedModelServiceListener() {
+        val modelService: WalletSdkController = WalletSdkController.getSingleton()
+        modelService.performRegisterOnlinePayment(this, requestBindCardModelVO!!, object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnResult(data: Any?) {
                     LoadingViewDialog.stopLoadingView()
                     // On success the data is cast to SSBindCardModelVO; a different type throws

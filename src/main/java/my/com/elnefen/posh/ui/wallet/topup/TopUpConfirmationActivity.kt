@@ -57,7 +57,7 @@ class TopUpConfirmationActivity : CustomUIAppBaseActivity() {
     private fun initRecyclerView() {
         // The list is read once when the screen is created. Later changes in the view model are
         // not observed, so the rows do not refresh.
-        val singleRowModelVOList: ArrayList<SingleRowModelVO> = viewModel.confirmationDetailsList()
+        val singleRowModelVOList: ArrayList<SingleRowModelVO> = viewModel.buildRows()
         val singleRowRecyclerViewAdapter: SSSingleRowRecyclerViewAdapter<SingleRowModelVO> = object : SSSingleRowRecyclerViewAdapter<SingleRowModelVO>(singleRowModelVOList) {
 
             override fun onItemClick(contentModelVO: SingleRowModelVO) {
@@ -138,12 +138,12 @@ class TopUpConfirmationActivity : CustomUIAppBaseActivity() {
     /*************************************************************************************************/
     // Observe
     private fun observeViewModel() {
-        viewModel.loadingLiveData().observe(this) { isLoading: Boolean? -> handleLoading(isLoading) }
-        viewModel.cdcvmBlockedLiveData().observe(this) { isCdcvmBlocked: Boolean? -> CdcvmBlockedAlert.showCdcvmBlockedAlert(isCdcvmBlocked) }
-        viewModel.errorLiveData().observe(this) { sse: SSError? -> ErrorAlert.showErrorAlert(sse) }
-        viewModel.routingLiveData().observe(this) { routingVO: RoutingVO? -> routeFromVo(routingVO) }
-        viewModel.topUpAmountLiveData().observe(this) { amount: String? -> showTopupAmount(amount) }
-        viewModel.routingToSdkLiveData().observe(this) { isRoutingToSDK: Boolean? -> setRoutingToSdk(isRoutingToSDK) }
+        viewModel.loading.observe(this) { isLoading: Boolean? -> handleLoading(isLoading) }
+        viewModel.cdcvmBlocked.observe(this) { isCdcvmBlocked: Boolean? -> CdcvmBlockedAlert.showCdcvmBlockedAlert(isCdcvmBlocked) }
+        viewModel.error.observe(this) { sse: SSError? -> ErrorAlert.showErrorAlert(sse) }
+        viewModel.routing.observe(this) { routingVO: RoutingVO? -> routeFromVo(routingVO) }
+        viewModel.amount.observe(this) { amount: String? -> showTopupAmount(amount) }
+        viewModel.processing.observe(this) { isRoutingToSDK: Boolean? -> setRoutingToSdk(isRoutingToSDK) }
     }
 
     private fun handleLoading(isLoading: Boolean?) {
@@ -188,7 +188,7 @@ class TopUpConfirmationActivity : CustomUIAppBaseActivity() {
      * The activity is passed in, so the view model can start flows tied to this screen.
      */
     fun btnConfirmOnClicked(view: View) {
-        viewModel.confirmTopUp(this)
+        viewModel.proceed(this)
     }
 
     // OnClick Listener
@@ -220,7 +220,7 @@ class TopUpConfirmationActivity : CustomUIAppBaseActivity() {
         // The base class handles the result first, then the view model sees the same request code
         // set by routeToScreen.
         super.ssOnActivityResult(requestCode, resultCode, intent)
-        viewModel.handleActivityResult(requestCode, resultCode, intent)
+        viewModel.onActivityResult(requestCode, resultCode, intent)
     }
 
     // [E] LifeCycle

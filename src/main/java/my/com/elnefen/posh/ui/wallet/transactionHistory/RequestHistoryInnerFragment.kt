@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import my.com.elnefen.SSMobilePoshMiniCore.internal.RequestHistoryViewModels.RequestHistoryViewModel
-import my.com.elnefen.SSMobilePoshMiniCore.internal.RequestHistoryViewModels.RequestHistoryViewModelFactory
+import my.com.elnefen.SSMobilePoshMiniCore.internal.RequestHistoryViewModels
 import my.com.elnefen.SSMobileSuperksEngine.util.SuperksUtil
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSHeaderLoadingRecyclerViewAdapter
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
@@ -102,11 +102,11 @@ class RequestHistoryInnerFragment private constructor() :
     override fun filterListFragmentOnFirstTimeOnResume(tagId: String?) {
         // The first visit passes true and later refreshes pass false, so the view model can tell
         // the first load apart.
-        this.viewModel?.fetchRequestHistory(tagId, true)
+        this.viewModel?.loadTransferModel(tagId, true)
     }
 
     override fun filterListFragmentOnPullToRefresh(tagId: String?) {
-        this.viewModel?.fetchRequestHistory(tagId, false)
+        this.viewModel?.loadTransferModel(tagId, false)
     }
 
     override fun filterListFragmentOnLoadMore(tagId: String?) {
@@ -121,7 +121,7 @@ class RequestHistoryInnerFragment private constructor() :
         // Only the error view's retry button triggers a fetch, and it repeats the first-load
         // variant.
         if (type == CustomViewType.Error) {
-            this.viewModel?.fetchRequestHistory(tagId, true)
+            this.viewModel?.loadTransferModel(tagId, true)
         }
     }
 
@@ -149,7 +149,7 @@ class RequestHistoryInnerFragment private constructor() :
      */
     private val viewModel: RequestHistoryViewModel? by lazy {
         this.activity?.intent?.let { intentTmp ->
-            ViewModelProvider(this, RequestHistoryViewModelFactory(intentTmp))[RequestHistoryViewModel::class.java]
+            ViewModelProvider(this, RequestHistoryViewModels.Factory(intentTmp))[RequestHistoryViewModel::class.java]
         }
     }
 
@@ -206,15 +206,15 @@ class RequestHistoryInnerFragment private constructor() :
                 // kind shown.
                 when (tagId) {
                     "P2P_Request_Sent_Tab_Tag" -> {
-                        viewModel?.onRequestItemSelected(`object`, isRequestSent = true)
+                        viewModel?.routeToRequestDetail(`object`)
                     }
 
                     "P2P_Requested_From_Tab_Tag" -> {
-                        viewModel?.onRequestItemSelected(`object`, isRequestedFrom = true)
+                        viewModel?.routeToRequestDetail(`object`, isFromRequestsReceived = true)
                     }
 
                     else -> {
-                        viewModel?.onSplitBillItemSelected(`object`)
+                        viewModel?.routeToSplitBillEvent(`object`)
                     }
                 }
             }
@@ -230,7 +230,7 @@ class RequestHistoryInnerFragment private constructor() :
     @SuppressLint("NotifyDataSetChanged")
     private fun observeViewModel() {
         // A null loading value is treated as not loading.
-        this.viewModel?.isLoading()
+        this.viewModel?.loading
             ?.observe(this.viewLifecycleOwner) { isFirstTimePoshWalletActivityLoading: Boolean? ->
                 this.showLoadingView(
                     (isFirstTimePoshWalletActivityLoading ?: false)
@@ -241,20 +241,20 @@ class RequestHistoryInnerFragment private constructor() :
         // fetch.
         this.viewModel?.error?.observe(this.viewLifecycleOwner) { error: SSError? ->
             this.showListError(
-                this.viewModel?.currentLoadingType(), error
+                this.viewModel?.loadingType, error
             )
         }
 
         // Every list update passes false for finishedRefresh.
-        this.viewModel?.sortedContentsList()
+        this.viewModel?.result
             ?.observe(this.viewLifecycleOwner) { viewModelSortedContentsList: Map<String, List<Any>>? ->
                 this.updateContents(
-                    viewModelSortedContentsList, false, this.viewModel?.currentLoadingType()
+                    viewModelSortedContentsList, false, this.viewModel?.loadingType
                 )
             }
 
         // Null badge counts are not forwarded to the parent listener.
-        this.viewModel?.pendingBadgeNo()?.observe(this.viewLifecycleOwner) { badgeNo: Int? ->
+        this.viewModel?.pendingRequestFromCount?.observe(this.viewLifecycleOwner) { badgeNo: Int? ->
             if (badgeNo != null) {
                 this.requestHistoryListInnerFragmentListener?.passRequestHistoryPendingBadgeNo(
                     badgeNo
@@ -314,7 +314,7 @@ class RequestHistoryInnerFragment private constructor() :
             2068 -> {
                 // Only an OK result refreshes the list, using the non-first-load fetch.
                 if (resultCode == Activity.RESULT_OK) {
-                    this.viewModel?.fetchRequestHistory(this.tagId, false)
+                    this.viewModel?.loadTransferModel(this.tagId, false)
                 }
             }
         }

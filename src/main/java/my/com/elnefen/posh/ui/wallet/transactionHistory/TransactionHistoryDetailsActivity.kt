@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import my.com.elnefen.SSMobilePoshMiniCore.internal.ActivityPreferences
 import my.com.elnefen.SSMobilePoshMiniCore.internal.AmountFormatter
-import my.com.elnefen.SSMobilePoshMiniCore.internal.AppServices
 import my.com.elnefen.SSMobilePoshMiniCore.internal.CardUtils
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
+import my.com.elnefen.SSMobilePoshMiniCore.internal.TransactionHistoryServiceProvider
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
@@ -107,8 +107,8 @@ class TransactionHistoryDetailsActivity : CustomUIAppBaseActivity() {
         }
 
         // handle errors
-        if ((ssError.type == SSErrorTypeApplication && SharedModelService.instance.isSessionActive) || ssError.type == SSErrorTypeBusiness || ssError.type == SSErrorTypeInputValidationAlert) {
-            // Alert is shown for application errors only while a session is active, and always for
+        if ((ssError.type == SSErrorTypeApplication && TransactionHistoryServiceProvider.getService()!!.isServiceUnavailable()) || ssError.type == SSErrorTypeBusiness || ssError.type == SSErrorTypeInputValidationAlert) {
+            // Alert is shown for application errors only when the service held back its own, and always for
             // business and input-validation errors. Any other case falls through to a silent
             // finish.
             MaterialAlertDialogHandler.showAlert(
@@ -254,10 +254,10 @@ class TransactionHistoryDetailsActivity : CustomUIAppBaseActivity() {
         fetchTransactionHistoryIntent.walletId =
             SSMobileWalletSdkUserDataHandler.getInstance().walletID
 
-        SharedModelService.instance.loadTransactionHistory(
+        TransactionHistoryServiceProvider.getService()!!.loadTransactionHistoryDetail(
             this,
             fetchTransactionHistoryIntent,
-            object : AppServices.SharedModelServiceListener {
+            object : SharedModelService.SharedModelServiceListener {
                 override fun sharedModelServiceOnError(ssError: SSError?) {
 
 

@@ -236,7 +236,7 @@ class WithdrawActivity : CustomUIAppBaseActivity() {
             }
         }
 
-        viewModel.formattedAmountLive.observe(this) {
+        viewModel.formattedAmountText.observe(this) {
             // An empty formatted amount leaves the previous label text in place.
             if (!it.isNullOrEmpty()) binding.lblWithdrawAmount.text = it
         }

@@ -13,7 +13,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil
 import my.com.elnefen.SSMobilePoshMiniCore.internal.ActivityPreferences
-import my.com.elnefen.SSMobilePoshMiniCore.internal.BankListMapper
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WithdrawalServiceHub
@@ -186,7 +185,7 @@ class WithdrawBankDetailsActivity: CustomUIAppBaseActivity(), CustomClearableEdi
         arrMandatoryTextField?.add(vb.tilWithdrawBankNumber)
         arrMandatoryTextField?.add(vb.tilWithdrawBankAccountName)
 
-        dataList = BankListMapper.toBankList(WithdrawalServiceHub.getInstance().getBanks())
+        dataList = WithdrawalServiceHub.getInstance().getBanks()
             // Saved details are applied only when the passed withdrawal detail asks to be kept for
             // the future; a missing detail counts as not saved.
             if (selectedWithdrawalDetailsVO?.isSaveDetailForFuture == true) {
@@ -344,7 +343,7 @@ class WithdrawBankDetailsActivity: CustomUIAppBaseActivity(), CustomClearableEdi
     private fun applySavedDetails(isSavedDetailsOnFile: Boolean) {
         if (isSavedDetailsOnFile) {
             vb.saveBankDetailsCheckBox.isChecked = true
-            dataList = BankListMapper.toBankList(WithdrawalServiceHub.getInstance().getBanks())
+            dataList = WithdrawalServiceHub.getInstance().getBanks()
             // Scans every bank and takes the last one whose id equals the saved bank id; `index`
             // and the bank name field follow that entry. With no match, both keep their earlier
             // values.

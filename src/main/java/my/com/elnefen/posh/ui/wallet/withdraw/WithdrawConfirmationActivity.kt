@@ -98,7 +98,7 @@ class WithdrawConfirmationActivity : CustomUIAppBaseActivity() {
         intent.let { intent ->
             intent.getStringExtra("Withdraw_Bank_Details_Selected_Card_Id")?.let {
                 selectedCardId = intent.getStringExtra("Withdraw_Bank_Details_Selected_Card_Id")
-                selectedWalletCardVO = selectedCardId?.let { s -> ActivityPreferences.getInstance().findWalletCard(s) }
+                selectedWalletCardVO = selectedCardId?.let { s -> ActivityPreferences.getInstance().findCard(s) }
             }
 
             // On API 33 and later the typed overload checks the class. Older versions use a safe
@@ -357,7 +357,7 @@ class WithdrawConfirmationActivity : CustomUIAppBaseActivity() {
         // back button will perform submit again
         super.setNavBackButtonHidden(false, false)
         super.setActionBarFixedWithScrollableContent(true, true)
-        super.title = resources.getString(R.string.WITHDRAWAL_CONFIRMATION_TITLE)
+        super.setTitle(resources.getString(R.string.WITHDRAWAL_CONFIRMATION_TITLE))
         super.setBannerTheme(Enums.BannerUITheme.Normal)
 
         // Intent data must load first, because initViews reads the withdrawal details for the
