@@ -66,37 +66,37 @@ class PosOrderSessionManager : SharedModelService() {
     /** The item categories of the model's merchant, each with its items. */
     fun fetchItemCategoryList(context: Context?, itemCategoryModelVO: SSPosItemCategoryModelVO, listener: SharedModelServiceListener) {
         prepareSession(context)
-        SSMobilePos.performGetItemListByCategory(context as Activity, itemCategoryModelVO, OrderListener(context, "performGetItemListByCategory", listener))
+        SSMobilePos.performGetItemListByCategory(context as Activity, withSessionData(itemCategoryModelVO), OrderListener(context, "performGetItemListByCategory", listener))
     }
 
     /** The member's past POS orders. */
     fun fetchOrderHistory(context: Context?, orderModelVO: SSPosOrderModelVO, listener: SharedModelServiceListener) {
         prepareSession(context)
-        SSMobilePos.performGetOrderHistory(context as Activity, orderModelVO, OrderListener(context, "performGetOrderHistory", listener))
+        SSMobilePos.performGetOrderHistory(context as Activity, withSessionData(orderModelVO), OrderListener(context, "performGetOrderHistory", listener))
     }
 
     /** Prices the order (items, coupon, charges) without placing it. */
     fun submitPosOrder(context: Context?, orderModelVO: SSPosOrderModelVO, listener: SharedModelServiceListener) {
         prepareSession(context)
-        SSMobilePos.performOrderCalculate(context as Activity, orderModelVO, OrderListener(context, "performOrderCalculate", listener))
+        SSMobilePos.performOrderCalculate(context as Activity, withSessionData(orderModelVO), OrderListener(context, "performOrderCalculate", listener))
     }
 
     /** Places the order with the user's profile. */
     fun submitPosOrderWithProfile(context: Context?, orderModelVO: SSPosOrderModelVO, listener: SharedModelServiceListener) {
         prepareSession(context)
-        SSMobilePos.performOrderPlace(context as Activity, orderModelVO, OrderListener(context, "performOrderPlace", listener))
+        SSMobilePos.performOrderPlace(context as Activity, withSessionData(orderModelVO), OrderListener(context, "performOrderPlace", listener))
     }
 
     /** Looks up the merchant, table and order receival type of a scanned QR code. */
     fun fetchMerchantDetail(context: Context?, merchantModelVO: SSPosMerchantModelVO, listener: SharedModelServiceListener) {
         prepareSession(context)
-        SSMobilePos.performGetMerchantDetailByQR(context as Activity, merchantModelVO, OrderListener(context, "performGetMerchantDetailByQR", listener))
+        SSMobilePos.performGetMerchantDetailByQR(context as Activity, withSessionData(merchantModelVO), OrderListener(context, "performGetMerchantDetailByQR", listener))
     }
 
     /** Reads an order by its transaction id. */
     fun submitOrderModel(context: Context?, orderModelVO: SSPosOrderModelVO, listener: SharedModelServiceListener) {
         prepareSession(context)
-        SSMobilePos.performGetOrderDetail(context as Activity, orderModelVO, OrderListener(context, "performGetOrderDetail", listener))
+        SSMobilePos.performGetOrderDetail(context as Activity, withSessionData(orderModelVO), OrderListener(context, "performGetOrderDetail", listener))
     }
 
     private inner class OrderListener(val context: Context?, val name: String, val listener: SharedModelServiceListener) :

@@ -1,15 +1,25 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.security.Provider;
 import java.security.Security;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -19,22 +29,37 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import my.com.elnefen.SSMobileWalletCore.internal.SdkRuntime;
+import my.com.elnefen.SSMobilePosEngine.service.vo.modelVo.SSPosMerchantModelVO;
+import my.com.elnefen.SSMobilePoshMiniCore.common.SSMobilePoshMiniCoreEnumType.ClientServiceType;
+import my.com.elnefen.SSMobilePoshMiniCore.common.SSMobilePoshMiniCoreEnumType.TargetProductServerType;
+import my.com.elnefen.SSMobilePoshMiniCore.service.SSMobilePoshMiniCoreServiceHandler;
+import my.com.elnefen.SSMobilePoshMiniCore.service.dao.ServiceDAO;
+import my.com.elnefen.SSMobilePosEngine.SSMobilePos;
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper;
+import my.com.elnefen.SSMobileWalletCore.internal.WalletAuthService;
 import my.com.elnefen.SSMobileWalletCore.internal.WalletCoreManager;
 import my.com.elnefen.SSMobileWalletCore.internal.WalletCoreServiceTest;
-import my.com.elnefen.SSMobileWalletSDK.vo.SSConfigVO;
-import my.com.elnefen.configuration.ConfigurationTarget;
+import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserDataHandler;
+import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSOtpVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSInitModelVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSRegisterModelVO;
 import posh.stub.StubServer;
 import retrofit2.Response;
 import vn.zalrimex.sdk.EkycConfig;
 import vn.zalrimex.sdk.network.ApiClient;
 
+/**
+ * The engines against the server replacement, in the app itself (SSPoshApp starts the wallet SDK,
+ * Superks and POS engines as on a device).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EngineReplacementTest {
 
     private Context context;
@@ -48,10 +73,6 @@ public class EngineReplacementTest {
             Security.addProvider(provider);
         }
         context = RuntimeEnvironment.getApplication();
-        MiniCoreContextProvider.initialize(context, ConfigurationTarget.production);
-        SSConfigVO config = new SSConfigVO();
-        config.setApplicationContext(context);
-        SdkRuntime.initialize(config);
         // The replacement runs where the shipped config points the app; each test stops it again
         stub = StubServer.start(Integer.parseInt(MiniCoreContextProvider.getConfiguration().SERVER_PORT()));
     }
@@ -59,6 +80,109 @@ public class EngineReplacementTest {
     @After
     public void stopTheReplacement() {
         stub.stop(0);
+    }
+
+    // Waits for a job's listener on the main looper; returns its result or error
+    private static Object await(Consumer<SharedModelService.SharedModelServiceListener> job) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final Object[] outcome = new Object[1];
+        job.accept(new SharedModelService.SharedModelServiceListener() {
+            @Override
+            public void sharedModelServiceOnResult(Object result) {
+                outcome[0] = result;
+                done.countDown();
+            }
+
+            @Override
+            public void sharedModelServiceOnError(SSError error) {
+                outcome[0] = error;
+                done.countDown();
+            }
+        });
+        for (int i = 0; i < 400 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(50, TimeUnit.MILLISECONDS);
+        }
+        return outcome[0];
+    }
+
+    // A wallet core job whose payloads go out as the app's SharedModelService posts them
+    private Object run(Consumer<BaseServiceHelper.ServiceCallback> job) throws Exception {
+        return await(listener -> job.accept(new BaseServiceHelper.ServiceCallback() {
+            @Override
+            public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                try {
+                    ServiceDAO request = new ServiceDAO();
+                    request.setPayload(payload);
+                    request.setServiceURL(path);
+                    request.setUdid(SSMobileWalletSdkUserDataHandler.getInstance().getUdid());
+                    request.setTargetProductServerTypeId(TargetProductServerType.TargetProductServerTypeUnknown.getId());
+                    return ((ServiceDAO) SSMobilePoshMiniCoreServiceHandler.INSTANCE.performPOSTService(context,
+                            ClientServiceType.fromServiceURL(path), request, false, new NoOpServiceHandlerListener())).getPayload();
+                } catch (SSError e) {
+                    throw new AssertionError(e);
+                }
+            }
+
+            @Override
+            public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
+                listener.sharedModelServiceOnResult(result);
+            }
+
+            @Override
+            public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
+                listener.sharedModelServiceOnError(error);
+            }
+        }));
+    }
+
+    /**
+     * The app's start of a session (handshake and Init), a new wallet registered with the OTP the
+     * server prints, and the POS engine's session begun with the application key, as after a
+     * registration; returns the activity the engine is called from.
+     */
+    private Activity registeredWallet() throws Exception {
+        assertTrue(await(listener -> WalletSessionManager.getInstance().refreshInit(context, new SSInitModelVO(), false, listener))
+                instanceof SSInitModelVO);
+        SSRegisterModelVO register = new SSRegisterModelVO();
+        register.setLoginId("123456789");
+        register.setLoginType(SSMobileWalletCoreEnumType.LoginType.LoginTypeMobileNo);
+        register.setUserProfile(new SSUserProfileVO());
+        register.getUserProfile().setMobileNo("123456789");
+        register.getUserProfile().setMobileNoCountryCode("60");
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        SSRegisterModelVO otpSent;
+        try {
+            otpSent = (SSRegisterModelVO) run(callback -> WalletAuthService.getInstance().register(context, register, callback));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher otp = Pattern.compile("OTP (\\d{6}) sent").matcher(printed.toString());
+        assertTrue(otp.find());
+        SSOtpVO otpValue = otpSent.getOtp();
+        otpValue.setOtpValue(otp.group(1));
+        register.setOtp(otpValue);
+        register.setLoginPassword("Secret123");
+        register.getUserProfile().setFullName("Aminah Yusof");
+        register.getUserProfile().setProfileType(SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonal);
+        register.getUserProfile().setIdentificationType(SSMobileWalletCoreEnumType.IdentificationType.IdentificationTypeNRIC);
+        SSRegisterModelVO registered = (SSRegisterModelVO) run(callback -> WalletAuthService.getInstance().registerContinue(context, register, callback, false));
+        assertEquals(registered.getWalletId(), SSMobileWalletSdkUserDataHandler.getInstance().getWalletID());
+        SSMobilePos.performInitSession(SSMobileWalletSdkUserDataHandler.getInstance().getClientDataApplicationKey());
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void aPosMerchantIsLookedUpByItsQrOnTheOrderingServer() throws Exception {
+        Activity activity = registeredWallet();
+        SSPosMerchantModelVO scanned = new SSPosMerchantModelVO();
+        scanned.setBarcodeData("POSHTABLE:M1001:T7");
+        Object merchant = await(listener -> PosOrderSessionManager.getInstance().fetchMerchantDetail(activity, scanned, listener));
+        assertTrue(String.valueOf(merchant), merchant instanceof SSPosMerchantModelVO);
+        assertEquals("M1001", ((SSPosMerchantModelVO) merchant).getMerchantDetail().getMerchantId());
+        assertEquals("T7", ((SSPosMerchantModelVO) merchant).getTableId());
     }
 
     @Test
