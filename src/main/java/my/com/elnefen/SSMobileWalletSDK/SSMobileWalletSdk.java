@@ -5,9 +5,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.internal.UamSdkImpl;
 import my.com.elnefen.SSMobileWalletCore.internal.WalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.NullArgumentException;
+import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkEnum;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletActivateVisaCardListener;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkBindCardListener;
@@ -62,6 +64,8 @@ public final class SSMobileWalletSdk {
     }
 
     public static final void performInit(@NonNull Context context, @NonNull String appId, String appKey, @NonNull SSWalletSdkListener listener) throws NullArgumentException {
+        // Stored for the next start, whose launch routing and POS session read it before any Init
+        try { SSMobileWalletSdkUserDataHandler.getInstance().setClientDataApplicationKey(appId); } catch (SSError ignored) {}
         UamSdkImpl.performInit(context, appId, appKey, listener);
     }
 
