@@ -225,19 +225,22 @@ public final class StubServer {
             // A service's own path names its server. On the payload path, the rewards (CRM, 1) and
             // ordering (POS, 2) engines' own payloads go to their servers; a wallet payload sent
             // for those products (an in-app purchase) stays here.
-            boolean onPayloadPath = PAYLOAD_PATH.equals(path);
-            EngineGateway engine = rewards.serviceOfPath(path) != null ? rewards : pos.serviceOfPath(path) != null ? pos
-                    : onPayloadPath && target == 1 ? rewards : onPayloadPath && target == 2 ? pos : null;
-            if (engine != null && (!onPayloadPath || EngineGateway.isEnginePayload(payload))) {
-                response.addProperty("payload", engine.handle(path, payload));
-            } else if (onPayloadPath ? engine != null || target == 0 || target == -1 : WalletGateway.serviceOfPath(path) != null) {
+            if (rewards.serviceOfPath(path) != null) {
+                response.addProperty("payload", rewards.handle(path, payload));
+            } else if (pos.serviceOfPath(path) != null) {
+                response.addProperty("payload", pos.handle(path, payload));
+            } else if (WalletGateway.serviceOfPath(path) != null) {
                 response.addProperty("payload", wallet.handle(path, payload));
-            } else if (!onPayloadPath) {
+            } else if (!PAYLOAD_PATH.equals(path)) {
                 log("POST " + path + ": no such service");
                 response.add("error", Json.error("5404", "This server doesn't serve " + path));
-            } else {
+            } else if (target < -1 || target > 2) {
                 log("POST " + path + ": target product " + target + " is not served here");
                 response.add("error", Json.error("5404", "This server doesn't serve target product " + target));
+            } else if (target > 0 && EngineGateway.isEnginePayload(payload)) {
+                response.addProperty("payload", (target == 1 ? rewards : pos).handle(path, payload));
+            } else {
+                response.addProperty("payload", wallet.handle(path, payload));
             }
         }
         session.nonce = WireCrypto.randomHex(16);

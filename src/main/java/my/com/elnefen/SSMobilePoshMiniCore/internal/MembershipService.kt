@@ -37,6 +37,13 @@ class MembershipService : SharedModelService() {
             superksListener(context, "performGetMembershipDetail", listener))
     }
 
+    /** Every membership tier, with the member's current one. */
+    fun fetchTierList(context: Context?, tierModelVO: SSSuperksTierModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performGetTierList(context as Activity, prepareRequest(tierModelVO),
+            superksListener(context, "performGetTierList", listener))
+    }
+
     /** The membership tier of the member and its benefits. */
     fun fetchTierDetail(context: Context?, tierModelVO: SSSuperksTierModelVO, listener: SharedModelServiceListener) {
         attachContext(context)

@@ -93,6 +93,12 @@ class PosOrderSessionManager : SharedModelService() {
         SSMobilePos.performGetMerchantDetailByQR(context as Activity, withSessionData(merchantModelVO), OrderListener(context, "performGetMerchantDetailByQR", listener))
     }
 
+    /** The pick-up time slots of the order's merchant. */
+    fun fetchPickupTimeSlots(context: Context?, orderModelVO: SSPosOrderModelVO, listener: SharedModelServiceListener) {
+        prepareSession(context)
+        SSMobilePos.performGetOrderPickupTimeSlots(context as Activity, withSessionData(orderModelVO), OrderListener(context, "performGetOrderPickupTimeSlots", listener))
+    }
+
     /** Reads an order by its transaction id. */
     fun submitOrderModel(context: Context?, orderModelVO: SSPosOrderModelVO, listener: SharedModelServiceListener) {
         prepareSession(context)

@@ -13,33 +13,32 @@ import my.com.elnefen.posh.model.vo.RoutingVO
 import my.com.elnefen.posh.ui.component.SSFilterListFragment.LoadingType
 
 /**
- * Backs the stamp list screen: the user's stamp cards still being collected or ready to redeem,
- * loaded page by page. cachedStamps is the list the screen's adapter wraps; every page loaded so
- * far is kept in it.
+ * The paged stamp load behind the stamp list and stamp history screens; each screen's view model
+ * names the stamp statuses it shows and the list the page goes into.
  */
-class StampViewModel : ViewModel() {
-    private val loadingLiveData = MutableLiveData<Boolean>()
-    private val refreshLiveData = MutableLiveData<Boolean>()
-    private val errorLiveData = MutableLiveData<SSError?>()
-    private val stampListLiveData = MutableLiveData<List<SSSuperksStampVO>>()
-    private val routingLiveData = MutableLiveData<RoutingVO?>()
+abstract class StampPageViewModel : ViewModel() {
+    protected val loadingLiveData = MutableLiveData<Boolean>()
+    protected val refreshLiveData = MutableLiveData<Boolean>()
+    protected val errorLiveData = MutableLiveData<SSError?>()
+    protected val routingLiveData = MutableLiveData<RoutingVO?>()
 
-    val loading: LiveData<Boolean> get() = loadingLiveData
-    val refresh: LiveData<Boolean> get() = refreshLiveData
-    val error: LiveData<SSError?> get() = errorLiveData
-    val stampList: LiveData<List<SSSuperksStampVO>> get() = stampListLiveData
-    val routing: LiveData<RoutingVO?> get() = routingLiveData
-
-    val cachedStamps: MutableList<SSSuperksStampVO?> = ArrayList()
+    protected var response: SSSuperksStampModelVO? = null
+        private set
     var loadingType: LoadingType = LoadingType.OnPullToRefresh
         private set
-
-    private var stampModel: SSSuperksStampModelVO? = null
     private var pageNo = 1
 
-    fun getStampModel(): SSSuperksStampModelVO? = stampModel
-
-    fun loadStamps(tagId: String?, type: LoadingType, showLoading: Boolean = false) {
+    /**
+     * Loads page 1 (or the next page on load more) of the stamps whose status is in statuses into
+     * stamps, which keeps every page loaded so far; onPage then publishes stamps.
+     */
+    protected fun loadPage(
+        statuses: List<String>,
+        stamps: MutableList<in SSSuperksStampVO>,
+        type: LoadingType,
+        showLoading: Boolean,
+        onPage: () -> Unit
+    ) {
         loadingType = type
         val requestPage = if (type == LoadingType.OnLoadMore) pageNo + 1 else 1
         if (showLoading) {
@@ -50,11 +49,7 @@ class StampViewModel : ViewModel() {
             it.pagingNo = requestPage
             it.filterList = listOf(SSSuperksFilterVO().apply {
                 filterType = SSMobileSuperksEnumType.FilterType.FilterTypeStampStatusType
-                filterValues = listOf(
-                    SSMobileSuperksEnumType.StampStatusType.StampStatusTypePending.id,
-                    SSMobileSuperksEnumType.StampStatusType.StampStatusTypeCollecting.id,
-                    SSMobileSuperksEnumType.StampStatusType.StampStatusTypeCompleted.id
-                )
+                filterValues = statuses
             })
         }
         SuperksStampManager.getInstance().fetchStampList(
@@ -64,13 +59,13 @@ class StampViewModel : ViewModel() {
                 override fun sharedModelServiceOnResult(result: Any?) {
                     loadingLiveData.value = false
                     val model = result as? SSSuperksStampModelVO
-                    stampModel = model
+                    response = model
                     pageNo = requestPage
                     if (requestPage == 1) {
-                        cachedStamps.clear()
+                        stamps.clear()
                     }
-                    model?.stampList?.let { cachedStamps.addAll(it) }
-                    stampListLiveData.value = cachedStamps.filterNotNull()
+                    model?.stampList?.let { stamps.addAll(it) }
+                    onPage()
                     refreshLiveData.value = true
                 }
 
@@ -80,4 +75,32 @@ class StampViewModel : ViewModel() {
                 }
             })
     }
+}
+
+/**
+ * Backs the stamp list screen: the user's stamp cards still being collected or ready to redeem,
+ * loaded page by page. cachedStamps is the list the screen's adapter wraps; every page loaded so
+ * far is kept in it.
+ */
+class StampViewModel : StampPageViewModel() {
+    private val stampListLiveData = MutableLiveData<List<SSSuperksStampVO>>()
+
+    val loading: LiveData<Boolean> get() = loadingLiveData
+    val refresh: LiveData<Boolean> get() = refreshLiveData
+    val error: LiveData<SSError?> get() = errorLiveData
+    val stampList: LiveData<List<SSSuperksStampVO>> get() = stampListLiveData
+    val routing: LiveData<RoutingVO?> get() = routingLiveData
+
+    val cachedStamps: MutableList<SSSuperksStampVO?> = ArrayList()
+
+    fun getStampModel(): SSSuperksStampModelVO? = response
+
+    fun loadStamps(tagId: String?, type: LoadingType, showLoading: Boolean = false) = loadPage(
+        listOf(
+            SSMobileSuperksEnumType.StampStatusType.StampStatusTypePending.id,
+            SSMobileSuperksEnumType.StampStatusType.StampStatusTypeCollecting.id,
+            SSMobileSuperksEnumType.StampStatusType.StampStatusTypeCompleted.id
+        ),
+        cachedStamps, type, showLoading
+    ) { stampListLiveData.value = cachedStamps.filterNotNull() }
 }

@@ -26,6 +26,12 @@ class SuperksCorporateTagService : SharedModelService() {
         }
     }
 
+    fun verifyCorporateTag(context: Context?, corporateTagModelVO: SSSuperksCorporateTagModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performCorporateTagVerify(context as Activity, prepareRequest(corporateTagModelVO),
+            superksListener(context, "performCorporateTagVerify", listener))
+    }
+
     fun submitCorporateTag(context: Context?, corporateTagModelVO: SSSuperksCorporateTagModelVO, listener: SharedModelServiceListener) {
         attachContext(context)
         SSMobileSuperks.performCorporateTagConfirm(context as Activity, prepareRequest(corporateTagModelVO),

@@ -89,9 +89,9 @@ class TopUpConfirmationViewModels {
             val includeCard = topUpModel?.getTopUpDetail()?.getCreditDebitCard() != null
             val method = SSMobileWalletSdkUserDataHandler.getInstance().getEcomConfig()?.getEcomMethodList()
                 ?.first { it.getMethodId() == methodId }
-            // A bank is picked first only when no card is attached and the matching e-commerce
-            // method supports bank selection; otherwise the top-up starts at once.
-            if (!includeCard && method != null && method.isSupportBankSelection()) {
+            // A bank is picked first only when none is picked yet, no card is attached and the
+            // matching e-commerce method supports bank selection; otherwise the top-up starts at once.
+            if (selectedBank == null && !includeCard && method != null && method.isSupportBankSelection()) {
                 // Let the user pick a bank first, limited to the method's supported gateways
                 val gatewayTypeList = method.getSupportedGatewayTypeList()
                 val intent = Intent()
@@ -171,10 +171,11 @@ class TopUpConfirmationViewModels {
                 topUpDetailVO.setAmount(this.topUpModel!!.getTopUpDetail().getAmount())
                 topUpDetailVO.setTopUpMethod(this.topUpModel!!.getTopUpDetail().getTopUpMethod())
                 topUpDetailVO.setProcessingFee(this.topUpModel!!.getTopUpDetail().getProcessingFee())
-                topUpDetailVO.setGatewayType(this.topUpModel!!.getTopUpDetail().getGatewayType())
+                topUpDetailVO.setGatewayType(selectedBank?.getGatewayType() ?: this.topUpModel!!.getTopUpDetail().getGatewayType())
 
                 val creditDebitCard = SSWalletCardVO()
                 creditDebitCard.setCardId(this.topUpModel!!.getTopUpDetail()?.getCreditDebitCard()?.getCardId())
+                selectedBank?.let { creditDebitCard.setBankId(it.getBankId()) }
                 // The profile id is taken from the first wallet profile of the session user.
                 creditDebitCard.setProfileId(
                     WalletSessionState.getOrCreateInstance()

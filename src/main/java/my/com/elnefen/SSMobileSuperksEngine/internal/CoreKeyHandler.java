@@ -87,7 +87,7 @@ public final class CoreKeyHandler {
             if (StringFormatUtil.isEmptyString(this.encryptedUdk)) {
                // The stored value is read with a default built from the application key, so on
                // first use the encrypted value is computed rather than read.
-               this.encryptedUdk = StorageUtil.SharedPreferences.getString("SSMOBILEWALLETCORE_USER", "KEY_USER_UDK", HexUtil.encodeToString(CryptoHelper.INSTANCE.buildXorDigest(this.applicationKey, "8034a88e74942ac096958340da76877f5b3579b9339f3f1adfe095e99d", "c86eca49b65ace3ac71dfd06d24a48e2d3f9d1871465d1e99648f6ad23")));
+               this.encryptedUdk = StorageUtil.SharedPreferences.getString("SSMOBILEWALLETCORE_USER", "KEY_USER_UDK", HexUtil.encodeToString(CryptoHelper.INSTANCE.buildXorDigest(this.applicationKey, SuperksSettings.PRIMARY_HEX_VALUE, SuperksSettings.SECONDARY_HEX_VALUE)));
             }
 
             if (!StringFormatUtil.isEmptyString(this.encryptedUdk)) {

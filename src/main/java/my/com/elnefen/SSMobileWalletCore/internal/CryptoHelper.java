@@ -23,18 +23,17 @@ final class CryptoHelper {
     }
 
     /**
-     * SHA-256 of the UTF-8 data, padded to 30 bytes and XORed with the key made of the two hex
-     * halves; "null" stands for a null value.
+     * SHA-256 of the UTF-8 "data|salt", padded to 30 bytes and XORed with the hex key; "null"
+     * stands for a null value. The Superks engine reads the same stored keys with its digest.
      */
-    static byte[] hashData(String data, String hexHalf1, String hexHalf2) {
+    static byte[] hashData(String data, String salt, String hexKey) {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream(PADDED_LENGTH);
-        byte[] bytes = String.valueOf(data).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = (data + '|' + salt).getBytes(StandardCharsets.UTF_8);
         buffer.write(bytes, 0, bytes.length);
         while (buffer.size() < PADDED_LENGTH) {
             buffer.write(-1);
         }
-        byte[] key = HexUtil.decode(xorHexStrings(hexHalf1, hexHalf2));
-        return HashUtil.sha256(ByteUtil.getXORBytesWithMainData(buffer.toByteArray(), key));
+        return HashUtil.sha256(ByteUtil.getXORBytesWithMainData(buffer.toByteArray(), HexUtil.decode(hexKey)));
     }
 
     /**

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.os.Binder;
 import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import my.com.elnefen.SSMobilePosEngine.service.vo.modelVo.SSPosMerchantModelVO;
 import my.com.elnefen.SSMobilePoshMiniCore.common.SSMobilePoshMiniCoreEnumType.ClientServiceType;
@@ -39,6 +44,8 @@ import my.com.elnefen.SSMobilePoshMiniCore.common.SSMobilePoshMiniCoreEnumType.T
 import my.com.elnefen.SSMobilePoshMiniCore.service.SSMobilePoshMiniCoreServiceHandler;
 import my.com.elnefen.SSMobilePoshMiniCore.service.dao.ServiceDAO;
 import my.com.elnefen.SSMobilePosEngine.SSMobilePos;
+import my.com.elnefen.SSMobileSuperksEngine.SSMobileSuperks;
+import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksHomeModelVO;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper;
@@ -50,6 +57,10 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSOtpVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSInitModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSRegisterModelVO;
+import my.com.elnefen.posh.R;
+import my.com.elnefen.posh.SSPoshApp;
+import my.com.elnefen.posh.common.internal.BackgroundHandlerService;
+import my.com.elnefen.posh.ui.rewards.membership.TierListActivity;
 import posh.stub.StubServer;
 import retrofit2.Response;
 import vn.zalrimex.sdk.EkycConfig;
@@ -60,6 +71,9 @@ import vn.zalrimex.sdk.network.ApiClient;
  * Superks and POS engines as on a device).
  */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox, away from the engine tests that start Superks in simulate mode: the engine reads
+// that mode once per class loader (SuperksSettings.SIMULATE_MODE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EngineReplacementTest {
 
     private Context context;
@@ -138,7 +152,7 @@ public class EngineReplacementTest {
 
     /**
      * The app's start of a session (handshake and Init), a new wallet registered with the OTP the
-     * server prints, and the POS engine's session begun with the application key, as after a
+     * server prints, and the Superks and POS engines' sessions begun with the application key, as after a
      * registration; returns the activity the engine is called from.
      */
     private Activity registeredWallet() throws Exception {
@@ -170,6 +184,7 @@ public class EngineReplacementTest {
         register.getUserProfile().setIdentificationType(SSMobileWalletCoreEnumType.IdentificationType.IdentificationTypeNRIC);
         SSRegisterModelVO registered = (SSRegisterModelVO) run(callback -> WalletAuthService.getInstance().registerContinue(context, register, callback, false));
         assertEquals(registered.getWalletId(), SSMobileWalletSdkUserDataHandler.getInstance().getWalletID());
+        SSMobileSuperks.INSTANCE.performInitSession(SSMobileWalletSdkUserDataHandler.getInstance().getClientDataApplicationKey());
         SSMobilePos.performInitSession(SSMobileWalletSdkUserDataHandler.getInstance().getClientDataApplicationKey());
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -183,6 +198,31 @@ public class EngineReplacementTest {
         assertTrue(String.valueOf(merchant), merchant instanceof SSPosMerchantModelVO);
         assertEquals("M1001", ((SSPosMerchantModelVO) merchant).getMerchantDetail().getMerchantId());
         assertEquals("T7", ((SSPosMerchantModelVO) merchant).getTableId());
+    }
+
+    @Test
+    public void theRewardsHomeIsSyncedFromTheCrmServerWithTheWalletSession() throws Exception {
+        Activity activity = registeredWallet();
+        Object home = await(listener -> SuperksSdkService.shared.getInstance().syncCrmData(activity, new SSSuperksHomeModelVO(), listener));
+        assertTrue(String.valueOf(home), home instanceof SSSuperksHomeModelVO);
+        // A new member gets the welcome points
+        assertEquals(100, ((SSSuperksHomeModelVO) home).getRewardPointsDetail().getUserRewardPoints());
+    }
+
+    @Test
+    public void theTierListScreenShowsEveryTierOfTheCrmServer() throws Exception {
+        registeredWallet();
+        // As after the app's main screen (a screen started in a fresh process restarts the app),
+        // with the bound BackgroundHandlerService answering with its name and a binder
+        SSPoshApp.isAppReset = true;
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, BackgroundHandlerService.class), new Binder());
+        ViewPager tiers = Robolectric.buildActivity(TierListActivity.class).setup().get().findViewById(R.id.tier_list_view_pager);
+        for (int i = 0; i < 400 && tiers.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(4, tiers.getAdapter().getCount());
     }
 
     @Test

@@ -26,10 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import my.com.elnefen.SSMobilePoshMiniCore.common.SSMobilePoshMiniCoreEnumType.ClientServiceType;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.MiniCoreContextProvider;
+import my.com.elnefen.SSMobilePoshMiniCore.internal.NoOpServiceHandlerListener;
+import my.com.elnefen.SSMobilePoshMiniCore.service.SSMobilePoshMiniCoreServiceHandler;
 import my.com.elnefen.SSMobilePoshMiniCore.service.dao.HandshakeDAO;
 import my.com.elnefen.SSMobilePoshMiniCore.service.dao.ServiceDAO;
-import my.com.elnefen.SSMobileServiceEngine.integration.ServiceHandler;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserDataHandler;
@@ -43,23 +45,19 @@ import posh.stub.StubServer;
 @Config(application = Application.class)
 public class ServerReplacementTest {
 
-    private String server;
-    private String wireNonce;
     private final List<String> answers = new ArrayList<>();
 
     // The app's payload sender: the wallet core's payload goes out in a ServiceDAO through the
-    // mini core's wire handler (as its service block does), with the wire nonce of the last answer
+    // mini core's service block, to the path of its service
     private String send(String path, String payload) {
         try {
             ServiceDAO request = new ServiceDAO();
-            request.initHeader();
             request.setUdid(SSMobileWalletSdkUserDataHandler.getInstance().getUdid());
-            request.setNonce(wireNonce);
+            request.setServiceURL(path);
             request.setPayload(payload);
-            ServiceDAO response = (ServiceDAO) MiniCoreContextProvider.getServiceHandler().processServiceRequest(server + path, request, true);
-            wireNonce = response.getNonce();
-            answers.add(response.getPayload());
-            return response.getPayload();
+            answers.add(((ServiceDAO) SSMobilePoshMiniCoreServiceHandler.INSTANCE.performPOSTService(RuntimeEnvironment.getApplication(),
+                    ClientServiceType.fromServiceURL(path), request, false, new NoOpServiceHandlerListener())).getPayload());
+            return answers.get(answers.size() - 1);
         } catch (SSError e) {
             throw new AssertionError(e);
         }
@@ -114,18 +112,14 @@ public class ServerReplacementTest {
         config.setApplicationContext(context);
         SdkRuntime.initialize(config);
         // The replacement runs where the shipped config points the app
-        server = MiniCoreContextProvider.getConfiguration().SERVER_IP() + ":" + MiniCoreContextProvider.getConfiguration().SERVER_PORT();
+        String server = MiniCoreContextProvider.getConfiguration().SERVER_IP() + ":" + MiniCoreContextProvider.getConfiguration().SERVER_PORT();
         HttpServer stub = StubServer.start(Integer.parseInt(MiniCoreContextProvider.getConfiguration().SERVER_PORT()));
         try {
             // Handshake: the client's key in; the server's key, the application key and a nonce out
-            ServiceHandler wire = MiniCoreContextProvider.getServiceHandler();
             HandshakeDAO handshake = new HandshakeDAO();
-            handshake.initHeader();
-            handshake.setCpkXML(wire.processSecurityServiceInitRequest());
             handshake.setUdid(SSMobileWalletSdkUserDataHandler.getInstance().getUdid());
-            HandshakeDAO answer = (HandshakeDAO) wire.processServiceInitRequest(server + "/handshake", handshake);
-            wire.processSecurityServiceInitResponse(answer.getSpkXML());
-            wireNonce = answer.getNonce();
+            HandshakeDAO answer = (HandshakeDAO) SSMobilePoshMiniCoreServiceHandler.INSTANCE.performPOSTService(context,
+                    ClientServiceType.ClientServiceTypeClientHandshake, handshake, false, new NoOpServiceHandlerListener());
 
             // The wallet's init with the application key of the handshake, as the app starts it,
             // then the merchant list, searched on the server
@@ -149,12 +143,14 @@ public class ServerReplacementTest {
                     .get("cipherText").getAsString()).getAsJsonObject();
             assertEquals("20037", refusal.getAsJsonObject("error").get("code").getAsString());
 
-            // So is a wire request with the handshake's nonce, spent by the first request
+            // So is a wire request with the handshake's nonce, spent by the first request (sent by
+            // hand, as the service block resends a refused request with the fresh nonce)
             ServiceDAO replay = new ServiceDAO();
             replay.initHeader();
             replay.setNonce(answer.getNonce());
             replay.setPayload("{}");
-            assertEquals("20037", ((ServiceDAO) wire.processServiceRequest(server + "/wallet/getMerchantList", replay, true)).getError().getCode());
+            assertEquals("20037", ((ServiceDAO) MiniCoreContextProvider.getServiceHandler()
+                    .processServiceRequest(server + "/wallet/getMerchantList", replay, true)).getError().getCode());
         } finally {
             stub.stop(0);
         }

@@ -11,11 +11,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
-import my.com.elnefen.SSMobileSuperksEngine.SSMobileSuperks
-import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SuperksCorporateTagService
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksCorporateTagDetailVO
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCorporateTagModelVO
-import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksResponseVO
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
 import my.com.elnefen.posh.R
 import my.com.elnefen.posh.common.Enums
@@ -109,24 +108,22 @@ class CorporateTagDialogFragment : DialogFragment() {
         LoadingViewDialog.startLoadingView(activity, R.style.fade_in_out_animation)
         if (dialogType == Enums.CorporateTaggingDialogType.LinkNow) {
             requestDetail.corporateTagCode = vb.textInputEnterCode.text.toString().trim()
-            SSMobileSuperks.performCorporateTagVerify(activity, requestModel, corporateTagListener)
+            SuperksCorporateTagService.getInstance().verifyCorporateTag(activity, requestModel, corporateTagListener)
         } else {
             requestDetail.corporateTagCode = corporateTagCode
             // Confirming without the link flag removes the link.
             requestDetail.isPerformLink = false
-            SSMobileSuperks.performCorporateTagConfirm(activity, requestModel, corporateTagListener)
+            SuperksCorporateTagService.getInstance().submitCorporateTag(activity, requestModel, corporateTagListener)
         }
     }
 
-    private val corporateTagListener = object : SSMobileSuperksListener {
-        override fun onSubmitRequest(requestPayload: String?, payloadUrl: String?): String? = null
-
-        override fun onResponseCompleted(response: SSSuperksResponseVO?) {
+    private val corporateTagListener = object : SharedModelService.SharedModelServiceListener {
+        override fun sharedModelServiceOnResult(result: Any?) {
             LoadingViewDialog.stopLoadingView()
-            mListener?.onCorporateTagDialogButtonClicked((response as? SSSuperksCorporateTagModelVO)?.corporateTagDetail)
+            mListener?.onCorporateTagDialogButtonClicked((result as? SSSuperksCorporateTagModelVO)?.corporateTagDetail)
         }
 
-        override fun onError(error: SSError?) {
+        override fun sharedModelServiceOnError(error: SSError?) {
             LoadingViewDialog.stopLoadingView()
             vb.lblDialogErrorMsg.visibility = View.VISIBLE
             vb.lblDialogErrorMsg.text = if (dialogType == Enums.CorporateTaggingDialogType.LinkNow) {

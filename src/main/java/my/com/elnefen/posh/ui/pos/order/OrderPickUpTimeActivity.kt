@@ -6,12 +6,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import my.com.elnefen.SSMobilePosEngine.SSMobilePos
-import my.com.elnefen.SSMobilePosEngine.engineListener.SSMobilePosListener
 import my.com.elnefen.SSMobilePosEngine.service.vo.innerVo.SSPosMerchantDetailVO
 import my.com.elnefen.SSMobilePosEngine.service.vo.innerVo.SSPosPeriodDetailVO
 import my.com.elnefen.SSMobilePosEngine.service.vo.modelVo.SSPosOrderModelVO
-import my.com.elnefen.SSMobilePosEngine.service.vo.SSPosResponseVO
+import my.com.elnefen.SSMobilePoshMiniCore.internal.PosOrderSessionManager
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletService
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
@@ -60,21 +59,19 @@ class OrderPickUpTimeActivity : CustomUIAppBaseActivity() {
         orderModelVO.merchantDetail = merchantDetailVO
 
         LoadingViewDialog.startLoadingView(this, R.style.fade_in_out_animation)
-        SSMobilePos.performGetOrderPickupTimeSlots(this, orderModelVO, object : SSMobilePosListener {
-            override fun onResponseCompleted(responseVO: SSPosResponseVO?) {
+        PosOrderSessionManager.getInstance().fetchPickupTimeSlots(this, orderModelVO, object : SharedModelService.SharedModelServiceListener {
+            override fun sharedModelServiceOnResult(result: Any?) {
                 LoadingViewDialog.stopLoadingView()
-                timeSlots = (responseVO as? SSPosOrderModelVO)?.merchantDetail?.availableTimeSlots ?: emptyList()
+                timeSlots = (result as? SSPosOrderModelVO)?.merchantDetail?.availableTimeSlots ?: emptyList()
                 showTimeSlots()
             }
 
-            override fun onError(error: SSError?) {
+            override fun sharedModelServiceOnError(error: SSError?) {
                 LoadingViewDialog.stopLoadingView()
                 showTimeSlots()
                 MaterialAlertDialogHandler.showAlert(this@OrderPickUpTimeActivity, null, AlertDialogType.AlertDialogTypeNoAction, 0,
                     getString(R.string.app_name), error?.message, getString(R.string.ALERT_BTN_OK), null)
             }
-
-            override fun onSubmitRequest(tokenReq: String?, modelName: String?): String? = null
         })
     }
 

@@ -5,10 +5,9 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import my.com.elnefen.SSMobileSuperksEngine.SSMobileSuperks
-import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener
+import my.com.elnefen.SSMobilePoshMiniCore.internal.MembershipService
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksTierDetailVO
-import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksResponseVO
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksTierModelVO
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
@@ -40,16 +39,14 @@ class TierListActivity : CustomUIAppBaseActivity(), TierListFragment.MembershipT
 
     private fun fetchTierList() {
         LoadingViewDialog.startLoadingView(this, R.style.fade_in_out_animation)
-        SSMobileSuperks.performGetTierList(this, SSSuperksTierModelVO(), object : SSMobileSuperksListener {
-            override fun onSubmitRequest(requestPayload: String?, payloadUrl: String?): String? = null
-
-            override fun onResponseCompleted(response: SSSuperksResponseVO?) {
+        MembershipService.getInstance().fetchTierList(this, SSSuperksTierModelVO(), object : SharedModelService.SharedModelServiceListener {
+            override fun sharedModelServiceOnResult(result: Any?) {
                 LoadingViewDialog.stopLoadingView()
-                val tierModel = response as? SSSuperksTierModelVO
-                setUpTabs(tierModel?.tierDetailList ?: emptyList(), tierModel?.tierDetailVO)
+                val tierModel = result as? SSSuperksTierModelVO
+                setUpTabs(tierModel?.tierDetailList ?: emptyList(), tierModel?.memberPointsDetail?.userTierDetail)
             }
 
-            override fun onError(error: SSError?) {
+            override fun sharedModelServiceOnError(error: SSError?) {
                 LoadingViewDialog.stopLoadingView()
                 MaterialAlertDialogHandler.showAlert(this@TierListActivity, null, AlertDialogType.AlertDialogTypeNoAction, 0,
                     getString(R.string.app_name), error?.message, getString(R.string.ALERT_BTN_OK), null)

@@ -10,17 +10,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
+import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingModelService
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType
-import my.com.elnefen.SSMobileWalletSDK.SSMobileWalletSdk
 import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserDataHandler
-import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSSpendingDetailVO
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBillPaymentDetailVO
-import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO
 import my.com.elnefen.posh.R
 import my.com.elnefen.posh.common.Enums
@@ -119,16 +118,14 @@ class BillPaymentHomeActivity : CustomUIAppBaseActivity() {
         spendingModelVO.spendingDetail = spendingDetailVO
 
         LoadingViewDialog.startLoadingView(this, R.style.fade_in_out_animation)
-        SSMobileWalletSdk.performUnfavouriteBiller(this, spendingModelVO, object : SSWalletSdkListener {
-            override fun onSubmitRequest(sRequestName: String?, sRequestData: String?): String? = null
-
-            override fun onResponseCompleted(ssResponseVO: SSResponseVO?) {
+        SpendingModelService.getInstance().removeFavourite(this, spendingModelVO, object : SharedModelService.SharedModelServiceListener {
+            override fun sharedModelServiceOnResult(result: Any?) {
                 LoadingViewDialog.stopLoadingView()
                 biller.setFavouriteBiller(false)
                 onRemoved()
             }
 
-            override fun onError(ssError: SSError?) {
+            override fun sharedModelServiceOnError(ssError: SSError?) {
                 LoadingViewDialog.stopLoadingView()
                 MaterialAlertDialogHandler.showAlert(this@BillPaymentHomeActivity, null, AlertDialogType.AlertDialogTypeNoAction, 0,
                     getString(R.string.app_name), ssError?.message, getString(R.string.ALERT_BTN_OK), null)
