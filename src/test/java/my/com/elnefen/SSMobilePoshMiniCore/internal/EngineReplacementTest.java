@@ -201,17 +201,13 @@ public class EngineReplacementTest {
     }
 
     @Test
-    public void theRewardsHomeIsSyncedFromTheCrmServerWithTheWalletSession() throws Exception {
+    public void theRewardsHomeAndTheTierListScreenComeFromTheCrmServerWithTheWalletSession() throws Exception {
         Activity activity = registeredWallet();
         Object home = await(listener -> SuperksSdkService.shared.getInstance().syncCrmData(activity, new SSSuperksHomeModelVO(), listener));
         assertTrue(String.valueOf(home), home instanceof SSSuperksHomeModelVO);
         // A new member gets the welcome points
         assertEquals(100, ((SSSuperksHomeModelVO) home).getRewardPointsDetail().getUserRewardPoints());
-    }
 
-    @Test
-    public void theTierListScreenShowsEveryTierOfTheCrmServer() throws Exception {
-        registeredWallet();
         // As after the app's main screen (a screen started in a fresh process restarts the app),
         // with the bound BackgroundHandlerService answering with its name and a binder
         SSPoshApp.isAppReset = true;
