@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 
 import my.com.elnefen.SSMobilePosEngine.service.vo.modelVo.SSPosMerchantModelVO;
 import my.com.elnefen.SSMobilePoshMiniCore.common.SSMobilePoshMiniCoreEnumType.ClientServiceType;
@@ -71,9 +71,9 @@ import vn.zalrimex.sdk.network.ApiClient;
  * Superks and POS engines as on a device).
  */
 @RunWith(RobolectricTestRunner.class)
-// Its own sandbox, away from the engine tests that start Superks in simulate mode: the engine reads
-// that mode once per class loader (SuperksSettings.SIMULATE_MODE)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A sandbox of its own (the replacement's classes instrumented), away from the tests that start
+// Superks in simulate mode, which the engine reads once per class loader, or leave a session behind
+@Config(instrumentedPackages = "posh.stub")
 public class EngineReplacementTest {
 
     private Context context;
