@@ -156,10 +156,8 @@ final class PosServices implements EngineGateway.Services, WalletServices.Purcha
             throw new ServiceError("50004", "This QR doesn't name a merchant that takes orders");
         }
         String[] parts = barcode.split(":");
+        // One merchant's QR: its detail alone (the app opens a merchant group's list only for a group's QR)
         model.add("merchantDetail", merchantDetail(merchantId));
-        JsonObject group = new JsonObject();
-        group.addProperty("merchantGroupId", "G-" + merchantId);
-        model.add("merchantGroup", group);
         if (parts.length >= 3 && barcode.startsWith("POSHTABLE:")) {
             model.addProperty("tableId", parts[2]);
             model.addProperty("orderReceivalTypeId", DINE_IN);

@@ -42,6 +42,7 @@ import java.util.concurrent.Executors;
  * <li>The payment gateway that top-up, bind card, direct spending and pre-auth open in a web view
  * is a billing service: /gateway/pay is a plain stand-in page that always answers unpaid. Only a
  * test's own call, POST /test/payments/{transactionRequestId}/paid, sets a payment paid.</li>
+ * <li>POST /test/members adds a member signed up at a shop (no e-wallet, no password yet).</li>
  * <li>/api/v1/upload/{front,back,face} and .../api/v1/query/result/{session_id}: the eKYC
  * server, a plain stand-in ({@link EkycStandIn}) that stores the uploads and reads nothing.</li>
  * </ul>
@@ -129,6 +130,8 @@ public final class StubServer {
                 ekyc(exchange, path, method);
             } else if (path.startsWith("/test/payments/") && "POST".equals(method)) {
                 testPayment(exchange, path);
+            } else if ("/test/members".equals(path) && "POST".equals(method)) {
+                testMember(exchange, exchange.getRequestURI().getQuery());
             } else if ("POST".equals(method) && "/handshake".equals(path)) {
                 handshake(exchange);
             } else if ("POST".equals(method)) {
@@ -297,6 +300,17 @@ public final class StubServer {
         } else {
             send(exchange, 404, "text/plain", "no such unpaid payment\n", null);
         }
+    }
+
+    /** /test/members?countryCode=60&mobileNo=...&fullName=...: a member signed up at a shop, with no e-wallet. */
+    private void testMember(HttpExchange exchange, String query) throws IOException {
+        Map<String, String> params = new java.util.HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        String walletId = wallet.services().addMember(params.get("countryCode"), params.get("mobileNo"), params.get("fullName"));
+        send(exchange, walletId == null ? 409 : 200, "text/plain", walletId == null ? "not added\n" : walletId + "\n", null);
     }
 
     /** The eKYC stand-in: multipart uploads and the result query, answered as JSON. */

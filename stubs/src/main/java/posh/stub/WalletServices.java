@@ -42,6 +42,7 @@ final class WalletServices {
     // LoginMode, TransactionType, TransactionStatusType, TransferInputType, TransferRequestStatus ids
     private static final int LOGIN_MODE_NORMAL = 10;
     private static final int LOGIN_MODE_OTP = 20;
+    private static final int LOGIN_MODE_CHANGE_PASSWORD = 40;
     private static final int TRX_SPENDING = 10;
     private static final int TRX_TOP_UP = 20;
     private static final int TRX_WITHDRAWAL = 30;
@@ -111,6 +112,9 @@ final class WalletServices {
             case "GetMerchantDetailByQR": return merchantDetail(call);
             case "Spending":
             case "InAppPurchase": return spending(call);
+            case "StatusEnquiry": return statusEnquiry(call);
+            case "SpendingQRRequest": return spendingQrRequest(call);
+            case "SpendingQRCheckStatus": return spendingQrCheckStatus(call);
             case "WithdrawalCheck": return withdrawalCheck(call);
             case "Withdrawal": return withdrawal(call);
             case "WithdrawalConfirm": return withdrawalConfirm(call);
@@ -120,6 +124,7 @@ final class WalletServices {
             case "ChangeCardPin": return setCardPin(call, true, false);
             case "ResetCardPin": return setCardPin(call, false, false);
             case "ViewCardDetails": return viewCardDetails(call);
+            case "ChangeCardLimit": return changeCardLimit(call);
             case "BindCard":
             case "RegisterOnlinePayment": return gatewayStart(call, "BIND_CARD");
             case "BindCardCheckStatus": return gatewayCheck(call, "BIND_CARD");
@@ -133,6 +138,7 @@ final class WalletServices {
             case "ConfirmBiometric": return confirmBiometric(call);
             case "UpdateCdcvm": return updateCdcvm(call);
             case "AccRemoval": return accountRemoval(call);
+            case "ValidateProfile": return validateProfile(call);
             case "UserQrRequest":
             case "GetProfileBarcode": return profileQr(call);
             case "GetMerchantGroupList": return merchantGroupList(call);
@@ -231,24 +237,78 @@ final class WalletServices {
 
         JsonObject features = new JsonObject();
         JsonObject uam = new JsonObject();
-        uam.add("stateList", new JsonArray());
+        // The states an address picks from (ParameterDAO: id, name)
+        JsonArray states = new JsonArray();
+        String[] stateNames = {"Johor", "Kedah", "Kelantan", "Kuala Lumpur", "Labuan", "Melaka", "Negeri Sembilan", "Pahang",
+                "Perak", "Perlis", "Pulau Pinang", "Putrajaya", "Sabah", "Sarawak", "Selangor", "Terengganu"};
+        for (int i = 0; i < stateNames.length; i++) {
+            states.add(Json.param(i + 1, stateNames[i], stateNames[i]));
+        }
+        uam.add("stateList", states);
         uam.add("systemMidList", new JsonArray());
         uam.addProperty("isMerchantGroupListEnabled", false);
+        // eKYC: three tries a day, identity checked by the eKYC server's SDK (EKYCValidatorType 1)
+        uam.addProperty("ekycCounter", 3);
+        uam.addProperty("ekycValidatorTypeId", 1);
         features.add("uamConfig", uam);
         JsonObject content = new JsonObject();
         JsonArray contactUs = new JsonArray();
-        contactUs.add(Json.param(1, "EMAIL", "support@posh.invalid"));
+        // SocialUrlType 7 is email; the support screen takes each row's target from paramValue3
+        JsonObject email = Json.param(7, "EMAIL", "support@posh.invalid");
+        email.addProperty("paramValue3", "support@posh.invalid");
+        contactUs.add(email);
         content.add("contactUsList", contactUs);
         content.add("visitUsList", new JsonArray());
         content.add("supported3rdPartyServiceList", new JsonArray());
         features.add("appContentConfig", content);
-        features.add("walletConfig", walletConfig());
+        if (account == null || !account.membershipOnly) {
+            features.add("walletConfig", walletConfig(account));
+        }
+        features.add("crmConfig", crmConfig());
+        JsonObject ordering = new JsonObject();
+        ordering.addProperty("contactlessOrderDineInEnabled", true);
+        ordering.addProperty("contactlessOrderPickUpEnabled", true);
+        ordering.addProperty("merchant3rdPartyDeliveryEnabled", false);
+        features.add("posOrderingConfig", ordering);
         data.add("appFeatureConfig", features);
         return data;
     }
 
-    private JsonObject walletConfig() {
+    /** CrmConfigDAO: the rewards features this server serves (RewardsServices), all on. */
+    private JsonObject crmConfig() {
+        JsonObject crm = new JsonObject();
+        JsonObject coupon = new JsonObject();
+        for (String flag : new String[] {"isCollectScanQREnabled", "isPurchaseFreeTabEnabled", "isPurchasePaidTabEnabled",
+                "isRedeemScanQREnabled", "isRedeemShowQREnabled"}) {
+            coupon.addProperty(flag, true);
+        }
+        crm.add("couponFeatureConfig", coupon);
+        JsonObject partner = new JsonObject();
+        for (String flag : new String[] {"isCorporateTagEnabled", "isMonthlyPassEnabled", "isPaidTierEnabled", "isTierEnabled",
+                "isPaidMembershipEnabled", "isPurchaseCouponEnabled", "isStampRewardEnabled", "isRewardPointEnabled",
+                "isReferralProgramEnabled"}) {
+            partner.addProperty(flag, true);
+        }
+        crm.add("partnerCRMFeatureConfig", partner);
+        JsonObject redeem = new JsonObject();
+        redeem.addProperty("isRedeemPointEnabled", true);
+        redeem.addProperty("isRedeemAllPointsEnabled", false);
+        crm.add("redeemPointsFeatureConfig", redeem);
+        crm.addProperty("referFromDesc", "Invite a friend: you both get a gift");
+        crm.addProperty("referToDesc", "Register with a friend's code and get a gift");
+        crm.addProperty("referShareContent", "Join me on Posh with my referral code");
+        crm.addProperty("isReferralCampaignActive", true);
+        return crm;
+    }
+
+    private JsonObject walletConfig(Account user) {
         JsonObject wallet = new JsonObject();
+        // The accounts a wallet can upgrade to (paramId a ProfileType): description, benefits split by '|'
+        JsonArray upgrades = new JsonArray();
+        upgrades.add(Json.param(2, "Verified with your IC", "Higher wallet limit|Transfers to other wallets"));
+        upgrades.add(Json.param(3, "Advance: verified with your IC and face", "Wallet limit RM 5,000|Withdraw to your bank"));
+        upgrades.add(Json.param(4, "Premium: a Posh Visa card", "Wallet limit RM 10,000|Posh Visa card"));
+        wallet.add("accUpgradeContentList", upgrades);
         wallet.addProperty("topUpMinAmt", String.valueOf(TOP_UP_MIN));
         wallet.addProperty("emoneyMinAmt", "0");
         wallet.addProperty("emoneyMaxAmt", String.valueOf(WALLET_MAX));
@@ -261,12 +321,15 @@ final class WalletServices {
         notes.add(Json.param(2, "NOTE", "Bills"));
         wallet.add("p2pNoteList", notes);
         JsonArray banks = new JsonArray();
-        JsonObject bank = new JsonObject();
-        bank.addProperty("bankId", 1);
-        bank.addProperty("bankShortName", "Test Bank");
-        bank.addProperty("gatewayTypeId", 1);
-        bank.addProperty("isEnabled", true);
-        banks.add(bank);
+        String[] bankNames = {"Test Bank", "Maybank2u", "CIMB Clicks"};
+        for (int i = 0; i < bankNames.length; i++) {
+            JsonObject bank = new JsonObject();
+            bank.addProperty("bankId", i + 1);
+            bank.addProperty("bankShortName", bankNames[i]);
+            bank.addProperty("gatewayTypeId", GATEWAY_TYPE);
+            bank.addProperty("isEnabled", true);
+            banks.add(bank);
+        }
         wallet.add("gatewayBankList", banks);
         RSAPublicKey key = (RSAPublicKey) cardDataKeys.getPublic();
         JsonObject certificate = new JsonObject();
@@ -280,15 +343,127 @@ final class WalletServices {
         JsonObject trx = new JsonObject();
         for (String flag : new String[] {"isTopUpEnabled", "isWithdrawalEnabled", "isSplitBillEnabled", "isP2PEnabled",
                 "isSpendingQRCustomerPresentedEnabled", "isSpendingQRMerchantPresentedEnabled",
-                "isSpendingInAppPurchaseEnabled", "isSpendingPassthroughEnabled", "isPreAuthEnabled"}) {
+                "isSpendingInAppPurchaseEnabled", "isSpendingPassthroughEnabled", "isPreAuthEnabled", "isBillPaymentEnabled",
+                "isWalletEcommerceEnabled"}) {
             trx.addProperty(flag, true);
         }
         wallet.add("partnerTrxFeatureConfig", trx);
         JsonObject account = new JsonObject();
         account.addProperty("isApplyCardEnabled", true);
         account.addProperty("isBindCardEnabled", true);
+        account.addProperty("isPremiumAccountEnabled", true);
+        account.addProperty("isAdvanceAccountEnabled", true);
+        account.addProperty("isMultiplePremiumCardSharedBalance", true);
         wallet.add("partnerWalletAccFeatureConfig", account);
+        // What this user may do (UserPermissionFeatureConfigDAO): every service served here; an
+        // upgrade to premium unless the user's eKYC was rejected or failed.
+        JsonObject permission = new JsonObject();
+        for (String flag : new String[] {"isTopUpEnabled", "isWithdrawalEnabled", "isSplitBillEnabled", "isP2PEnabled",
+                "isBillPaymentEnabled", "isSpendingQRCustomerPresentedEnabled", "isSpendingQRMerchantPresentedEnabled",
+                "isSpendingInAppPurchaseEnabled", "isSpendingPassthroughEnabled", "isPreAuthEnabled", "isAllowIssueCard"}) {
+            permission.addProperty(flag, true);
+        }
+        permission.addProperty("isEkycStatusAllowUpgradePremium", user == null || (user.ekycStatusId != 105 && user.ekycStatusId != 106));
+        wallet.add("userPermissionFeatureConfig", permission);
+        // The cards a premium wallet can apply for (IssueCard)
+        JsonArray issueCards = new JsonArray();
+        JsonObject issueCard = new JsonObject();
+        issueCard.addProperty("issueCardId", 1);
+        issueCard.addProperty("cardName", "Posh Visa");
+        issueCard.addProperty("cardTypeId", 0);
+        issueCard.addProperty("cardAccountTypeId", 0);
+        issueCard.addProperty("cardStatusTypeId", 2);
+        issueCards.add(issueCard);
+        wallet.add("issueNewCardList", issueCards);
+        // Payment methods (EcomMethodDAO, TopUpMethodType ids) and the one gateway type behind them:
+        // online banking goes straight to the gateway's page, a card is entered on the app's card screen
+        JsonArray methods = new JsonArray();
+        methods.add(ecomMethod(0, "Online Banking", true));
+        methods.add(ecomMethod(5, "Credit / Debit Card", false));
+        wallet.add("ecomMethodList", methods);
+        wallet.add("preAuthMethodList", new JsonArray());
+        JsonObject gateway = new JsonObject();
+        gateway.addProperty("gatewayTypeId", GATEWAY_TYPE);
+        gateway.addProperty("gatewayTypeName", "Card and online banking gateway");
+        gateway.addProperty("isSupportTopUp", true);
+        gateway.addProperty("isSupportSpendingPassthrough", true);
+        gateway.addProperty("isSupportWithdrawal", true);
+        gateway.addProperty("isSubsequenceChargeEntryRequired", false);
+        gateway.addProperty("minChargingAmt", "100");
+        JsonArray cardFields = new JsonArray();
+        for (int fieldId : new int[] {CARD_NUMBER, CARD_HOLDER_NAME, CARD_EXPIRY_DATE, CARD_CVV}) {
+            JsonObject field = new JsonObject();
+            field.addProperty("fieldId", fieldId);
+            field.addProperty("fieldVisibilityTypeId", MANDATORY);
+            cardFields.add(field);
+        }
+        gateway.add("cardFieldList", cardFields);
+        gateway.add("bankAccFieldList", new JsonArray());
+        JsonArray gateways = new JsonArray();
+        gateways.add(gateway);
+        wallet.add("gatewayTypeConfigList", gateways);
+        JsonArray billers = new JsonArray();
+        for (JsonObject biller : BILLERS.values()) {
+            billers.add(biller);
+        }
+        wallet.add("billPaymentList", billers);
         return wallet;
+    }
+
+    /**
+     * The billers (BillPaymentDetailDAO) bill payment and prepaid reload offer, by product code: a
+     * bill is paid by its account number, a prepaid number is reloaded with one of its amounts.
+     */
+    private static final java.util.Map<String, JsonObject> BILLERS = new java.util.LinkedHashMap<>();
+    static {
+        addBiller("TNB01", "Tenaga Nasional", "Electricity", 0, 103, "Account No", 1, 12, null);
+        addBiller("SYABAS01", "Air Selangor", "Water", 0, 103, "Account No", 1, 10, null);
+        addBiller("CELCOM01", "Celcom Prepaid", "Mobile", 1, 101, "Mobile No", 2, 11, "1000|3000|5000");
+        addBiller("DIGI01", "Digi Prepaid", "Mobile", 1, 101, "Mobile No", 2, 11, "1000|3000|5000");
+    }
+
+    private static void addBiller(String productCode, String name, String category, int typeId, int platformTypeId,
+            String fieldName, int fieldInputTypeId, int fieldLength, String amounts) {
+        JsonObject field = new JsonObject();
+        field.addProperty("billPaymentFieldName", fieldName);
+        field.addProperty("billPaymentFieldInputTypeId", fieldInputTypeId);
+        field.addProperty("billPaymentFieldLength", fieldLength);
+        JsonArray fields = new JsonArray();
+        fields.add(field);
+        JsonObject biller = new JsonObject();
+        biller.addProperty("productCode", productCode);
+        biller.addProperty("billerName", name);
+        biller.addProperty("providerName", name);
+        biller.addProperty("serviceName", name);
+        biller.addProperty("billerSubCategory", category);
+        biller.addProperty("billPaymentTypeId", typeId);
+        biller.addProperty("billerPlatformTypeId", platformTypeId);
+        biller.addProperty("currency", CURRENCY);
+        biller.add("billPaymentInputFieldList", fields);
+        if (amounts != null) {
+            biller.addProperty("requiredAmount", amounts);
+            biller.addProperty("denom", amounts);
+        }
+        BILLERS.put(productCode, biller);
+    }
+
+    /** GatewayType id of the card and online-banking gateway (its stand-in page, /gateway/pay). */
+    private static final int GATEWAY_TYPE = 0;
+    private static final int CARD_HOLDER_NAME = 219, CARD_NUMBER = 220, CARD_EXPIRY_DATE = 222, CARD_CVV = 223;
+
+    private static JsonObject ecomMethod(int methodId, String name, boolean bankSelection) {
+        JsonObject method = new JsonObject();
+        method.addProperty("methodId", methodId);
+        method.addProperty("methodName", name);
+        method.addProperty("denominationAmt", "1000|5000|10000");
+        method.addProperty("processingFeeAmt", "0");
+        method.addProperty("isDynamicProcessingFee", false);
+        method.addProperty("isSupportBankSelection", bankSelection);
+        method.addProperty("isSupportBindCard", true);
+        JsonArray gatewayTypes = new JsonArray();
+        gatewayTypes.add(GATEWAY_TYPE);
+        method.add("supportedGatewayTypeList", gatewayTypes);
+        return method;
     }
 
     private static String hex(BigInteger value) {
@@ -305,7 +480,10 @@ final class WalletServices {
         if (mobileNo == null) {
             throw new ServiceError("20010", "A mobile number is needed to register");
         }
-        if (store.byMobile(countryCode, mobileNo) != null) {
+        // A member signed up at a shop registers as an existing user: the app fills in its profile
+        Account member = store.byMobile(countryCode, mobileNo);
+        boolean existing = member != null && member.membershipOnly && member.passwordHash == null;
+        if (member != null && !existing) {
             if (call.inferred) {
                 // Without the path, a ForgotPassword request looks like a Register one; for a
                 // number that has a wallet it can only be the former.
@@ -319,7 +497,10 @@ final class WalletServices {
         call.session.flow.put("registerRequestId", requestId);
         JsonObject model = Json.model("RegisterModel");
         model.addProperty("transactionRequestId", requestId);
-        model.addProperty("isExistingUser", false);
+        model.addProperty("isExistingUser", existing);
+        if (existing) {
+            model.add("userProfile", profile(member));
+        }
         model.add("otp", sendOtp(call.session, OTP_REGISTRATION, countryCode, mobileNo, null));
         return model;
     }
@@ -337,12 +518,13 @@ final class WalletServices {
         if (Json.str(Json.obj(call.model, "userProfile"), "fullName") == null) {
             throw new ServiceError("20010", "A full name is needed to register");
         }
-        if (store.byMobile(mobile[0], mobile[1]) != null) {
+        Account member = store.byMobile(mobile[0], mobile[1]);
+        if (member != null && (!member.membershipOnly || member.passwordHash != null)) {
             throw new ServiceError("20005", "This mobile number is already registered");
         }
-        Account account = new Account();
-        account.walletId = WalletStore.nextId("W");
-        account.cardId = WalletStore.nextId("C");
+        Account account = member != null ? member : new Account();
+        account.walletId = member != null ? member.walletId : WalletStore.nextId("W");
+        account.cardId = member != null ? member.cardId : WalletStore.nextId("C");
         account.mobileNo = mobile[1];
         account.countryCode = mobile[0];
         account.passwordHash = password;
@@ -382,7 +564,7 @@ final class WalletServices {
         if (Json.bool(call.model, "isBiometricEnabled") || Json.str(call.model, "loginPassword") == null) {
             throw new ServiceError("20012", "Biometric login is not set up on this server; log in with your password");
         }
-        if (account == null || !account.passwordHash.equalsIgnoreCase(Json.str(call.model, "loginPassword"))) {
+        if (account == null || account.passwordHash == null || !account.passwordHash.equalsIgnoreCase(Json.str(call.model, "loginPassword"))) {
             throw new ServiceError("20003", "Invalid login ID or password");
         }
         JsonObject model = Json.model("LoginModel");
@@ -396,7 +578,15 @@ final class WalletServices {
             return model;
         }
         logIn(call, account, model);
+        passwordExpiry(account, model);
         return model;
+    }
+
+    /** A password older than -Dstub.passwordMaxAgeDays (default 90) must be changed: the login asks for it (LoginMode 40). */
+    private static void passwordExpiry(Account account, JsonObject model) {
+        if (System.currentTimeMillis() - account.passwordSetAt >= Long.getLong("stub.passwordMaxAgeDays", 90) * 86_400_000L) {
+            model.addProperty("loginMode", LOGIN_MODE_CHANGE_PASSWORD);
+        }
     }
 
     /** Logs the session in to the account: a new token, and the session data in the model. */
@@ -445,6 +635,10 @@ final class WalletServices {
         int type = Json.integer(otpIn, "otpTypeId", 0);
         Otp otp = checkOtp(call.session, type, Json.str(otpIn, "otpPacNo"), Json.str(otpIn, "otpValue"));
         JsonObject model = Json.model("OtpModel");
+        // The client goes on by the type of the OTP it is answered (OtpModel.otp.otpTypeId)
+        JsonObject otpOut = new JsonObject();
+        otpOut.addProperty("otpTypeId", type);
+        model.add("otp", otpOut);
         switch (type) {
             case OTP_LOGIN:
             case OTP_LOGIN_SWITCH_DEVICE: {
@@ -457,6 +651,7 @@ final class WalletServices {
                     account.devices.add(call.session.udid);
                 }
                 logIn(call, account, model);
+                passwordExpiry(account, model);
                 return model;
             }
             case OTP_CHANGE_MOBILE: {
@@ -518,14 +713,16 @@ final class WalletServices {
         otp.walletId = walletId;
         otp.expiresAt = System.currentTimeMillis() + OTP_VALID_MS;
         session.otps.put(type, otp);
-        StubServer.log("OTP " + otp.value + " sent to +" + otp.countryCode + " " + mobileNo + " (type " + type
+        // "60:123456789": the dialling code and the number within the country
+        String key = WalletStore.mobileKey(countryCode, mobileNo);
+        StubServer.log("OTP " + otp.value + " sent to +" + key.replace(':', ' ') + " (type " + type
                 + ", PAC " + otp.pacNo + ", valid 5 minutes)");
 
         JsonObject out = new JsonObject();
         out.addProperty("otpTypeId", type);
         out.addProperty("otpPacNo", otp.pacNo);
-        out.addProperty("otpMobileNo", mobileNo);
-        out.addProperty("otpMobileNoCountryCode", otp.countryCode);
+        out.addProperty("otpMobileNo", key.substring(key.indexOf(':') + 1));
+        out.addProperty("otpMobileNoCountryCode", key.substring(0, key.indexOf(':')));
         return out;
     }
 
@@ -605,6 +802,7 @@ final class WalletServices {
             }
         }
         account.passwordHash = newPassword;
+        account.passwordSetAt = System.currentTimeMillis();
         notify(account, "Password changed", "Your password was changed.");
         return model;
     }
@@ -618,7 +816,10 @@ final class WalletServices {
 
     private JsonObject changeMobileNumber(Call call) {
         Account account = account(call);
-        if (!account.passwordHash.equalsIgnoreCase(String.valueOf(Json.str(call.model, "loginPassword")))) {
+        // The wallet SDK sends the login details only when it skips its own PIN (CDCVM) check;
+        // after that check the logged-in session alone asks for the change.
+        String password = Json.str(call.model, "loginPassword");
+        if (password != null && !account.passwordHash.equalsIgnoreCase(password)) {
             throw new ServiceError("20003", "The password is not correct");
         }
         String newMobile = Json.str(call.model, "newMobileNo");
@@ -723,6 +924,7 @@ final class WalletServices {
         card.addProperty("isPrimaryCard", account.primaryCardId == null || account.primaryCardId.equals(account.cardId));
         card.addProperty("isDefaultCard", true);
         card.addProperty("cardStatusTypeId", 3);
+        card.addProperty("profileId", profileId(account));
         return card;
     }
 
@@ -743,6 +945,8 @@ final class WalletServices {
         card.addProperty("cardStatusTypeId", physical.statusId);
         card.addProperty("issuedDate", String.valueOf(physical.issuedAt));
         card.addProperty("expiryDate", physical.expiryDate);
+        card.addProperty("creditLimit", String.valueOf(physical.creditLimit));
+        card.addProperty("profileId", profileId(account));
         return card;
     }
 
@@ -771,6 +975,27 @@ final class WalletServices {
         model.addProperty("totalWalletCardCount", cards.size());
         model.add("userProfile", profile(account));
         return model;
+    }
+
+    /** The card list with the card a card service acted on (WalletCardModelDAO.selectedWalletCard). */
+    private JsonObject walletCardModel(Account account, WalletStore.Card physical) {
+        JsonObject model = walletCardModel(account);
+        model.add("selectedWalletCard", card(account, physical));
+        return model;
+    }
+
+    /** Sets the credit limit of a card: more than zero, and no more than a wallet can hold. */
+    private JsonObject changeCardLimit(Call call) {
+        Account account = account(call);
+        JsonObject selected = Json.obj(call.model, "selectedWalletCard");
+        WalletStore.Card physical = physicalCard(account, Json.str(selected, "cardId"));
+        long limit = Json.amount(selected, "creditLimit");
+        if (limit <= 0 || limit > WALLET_MAX) {
+            throw new ServiceError("30002", "The credit limit must be more than zero and at most " + WALLET_MAX);
+        }
+        physical.creditLimit = limit;
+        notify(account, "Credit limit changed", "Card ending " + physical.pan.substring(12) + " has a limit of " + money(limit) + ".");
+        return walletCardModel(account, physical);
     }
 
     private JsonObject updatePrimaryCard(Call call) {
@@ -808,7 +1033,7 @@ final class WalletServices {
         StubServer.log("card issued to wallet " + account.walletId + ": card id " + physical.cardId + ", PAN " + physical.pan
                 + ", CVV " + physical.cvv + ", expiry " + physical.expiryDate);
         notify(account, "Card on its way", "Your Posh Visa card ending " + physical.pan.substring(12) + " has been issued.");
-        return walletCardModel(account);
+        return walletCardModel(account, physical);
     }
 
     private static int luhnDigit(String digits) {
@@ -869,7 +1094,7 @@ final class WalletServices {
         physical.pinHash = pinHash(physical, pin);
         notify(account, activate ? "Card activated" : "Card PIN changed",
                 "Card ending " + physical.pan.substring(12) + (activate ? " is active." : " has a new PIN."));
-        return walletCardModel(account);
+        return walletCardModel(account, physical);
     }
 
     /** hex(IV || AES-CBC(secret, text)) as the client's WalletSdkSecurityUtil writes it, read back. */
@@ -993,6 +1218,14 @@ final class WalletServices {
      */
     private JsonObject topUpCheckStatus(Call call) {
         Account account = account(call);
+        if (Json.str(call.model, "transactionRequestId") == null) {
+            // The check before a top-up (no request yet): the card and how much it can take.
+            JsonObject model = Json.model("TopUpModel");
+            model.add("status", Json.status(STATUS_APPROVED, "Top-up available"));
+            model.add("selectedWalletCard", card(account));
+            topUpLimits(model, account);
+            return model;
+        }
         Payment payment = store.payments.get(String.valueOf(Json.str(call.model, "transactionRequestId")));
         if (payment == null || !payment.walletId.equals(account.walletId)
                 || !("TOP_UP".equals(payment.kind) || "BIND_CARD".equals(payment.kind))) {
@@ -1005,7 +1238,17 @@ final class WalletServices {
         model.add("status", payment.credited ? Json.status(STATUS_APPROVED, "Successful")
                 : Json.status(STATUS_PROCESSING, "The payment has not been made"));
         model.add("selectedWalletCard", card(account));
+        topUpLimits(model, account);
+        if ("TOP_UP".equals(payment.kind)) {
+            model.add("topUpDetail", topUpTransaction(payment).get("topUpDetail"));
+        }
         return model;
+    }
+
+    /** The least a top-up may be and the most the wallet can still take (TopUpModelDAO). */
+    private static void topUpLimits(JsonObject model, Account account) {
+        model.addProperty("minTopUpAmount", String.valueOf(TOP_UP_MIN));
+        model.addProperty("maxTopUpAmount", String.valueOf(Math.max(0, WALLET_MAX - account.balance)));
     }
 
     /** What a paid gateway payment does, once: credits a top-up, binds a card, records a card payment. */
@@ -1234,6 +1477,40 @@ final class WalletServices {
         return model;
     }
 
+    /**
+     * The eKYC of an account upgrade: the ID card's images and the face captured by the eKYC SDK
+     * come with the account type asked for. Reading a card or matching a face can't be done here:
+     * an upgrade with the card's front and a face (or, for a verified account, the card alone)
+     * passes and the wallet becomes that type; one without them fails and counts a try.
+     */
+    private JsonObject validateProfile(Call call) {
+        Account account = account(call);
+        JsonObject in = Json.obj(call.model, "userProfile");
+        int requested = Json.integer(in, "profileTypeId", 2);
+        JsonObject face = Json.obj(in, "biometricIdentification");
+        boolean card = Json.str(in, "identificationImage") != null && !Json.str(in, "identificationImage").isEmpty();
+        boolean faceGiven = face != null && Json.str(face, "biometricValue") != null && !Json.str(face, "biometricValue").isEmpty();
+        if (card && (faceGiven || requested == 2)) {
+            account.ekycStatusId = 102;
+            account.profileTypeId = requested;
+            for (String field : new String[] {"fullName", "identificationNo", "identificationTypeId", "dateOfBirth", "residentialAddress"}) {
+                if (in.has(field) && !in.get(field).isJsonNull()) {
+                    account.profile.add(field, in.get(field));
+                }
+            }
+            notify(account, "Account upgraded", "Your identity was verified.");
+        } else {
+            account.ekycStatusId = 106;
+            account.ekycRetryCounter++;
+        }
+        JsonObject model = Json.model("UpdateProfileModel");
+        model.addProperty("walletId", account.walletId);
+        JsonObject profile = profile(account);
+        profile.addProperty("eKYCRetryCounter", account.ekycRetryCounter);
+        model.add("userProfile", profile);
+        return model;
+    }
+
     /** The user's QR for others to scan: the wallet id with a short-lived code. */
     private JsonObject profileQr(Call call) {
         Account account = account(call);
@@ -1265,6 +1542,23 @@ final class WalletServices {
     }
 
     /** A test's own call: marks a gateway payment paid, as the gateway would after a payment. */
+    /** A member signed up at a shop (the rewards programme only, no e-wallet): POST /test/members. */
+    String addMember(String countryCode, String mobileNo, String fullName) {
+        if (mobileNo == null || fullName == null || store.byMobile(countryCode, mobileNo) != null) {
+            return null;
+        }
+        Account member = new Account();
+        member.membershipOnly = true;
+        member.walletId = WalletStore.nextId("W");
+        member.cardId = WalletStore.nextId("C");
+        member.mobileNo = mobileNo;
+        member.countryCode = countryCode;
+        member.profile.addProperty("fullName", fullName);
+        store.accounts.put(member.walletId, member);
+        store.walletByMobile.put(WalletStore.mobileKey(countryCode, mobileNo), member.walletId);
+        return member.walletId;
+    }
+
     boolean markPaymentPaid(String requestId) {
         Payment payment = requestId == null ? null : store.payments.get(requestId);
         if (payment == null) {
@@ -1595,6 +1889,17 @@ final class WalletServices {
     }
 
     /** A merchant by the QR data the app scanned (it holds the merchant id) or by its id. */
+    private static JsonObject biller(String productCode) {
+        JsonObject biller = productCode == null ? null : BILLERS.get(productCode);
+        if (biller == null) {
+            throw new ServiceError("30007", "No such biller");
+        }
+        JsonObject merchant = new JsonObject();
+        merchant.addProperty("merchantName", Json.str(biller, "billerName"));
+        merchant.addProperty("mid", productCode);
+        return merchant;
+    }
+
     private JsonObject merchantOf(String qrData, String merchantId) {
         if (merchantId != null && store.merchants.containsKey(merchantId)) {
             return store.merchants.get(merchantId);
@@ -1628,7 +1933,10 @@ final class WalletServices {
     private JsonObject spending(Call call) {
         Account account = account(call);
         JsonObject detail = Json.obj(call.model, "spendingDetail");
-        JsonObject merchant = merchantOf(Json.str(detail, "barcodeData"), Json.str(detail, "mid"));
+        JsonObject bill = Json.obj(detail, "billPaymentDetail");
+        // A bill payment or a prepaid reload pays its biller, named by its product code.
+        JsonObject merchant = bill != null ? biller(Json.str(bill, "productCode"))
+                : merchantOf(Json.str(detail, "barcodeData"), Json.str(detail, "mid"));
         long amount = Json.amount(detail, "amount");
         String traceNo = Json.str(detail, "traceNo");
         PurchaseSettlement settlement = null;
@@ -1637,7 +1945,24 @@ final class WalletServices {
                 settlement = candidate;
             }
         }
+        if (bill != null) {
+            JsonArray fields = bill.getAsJsonArray("billPaymentInputFieldList");
+            for (int i = 0; fields != null && i < fields.size(); i++) {
+                if (Json.str(fields.get(i).getAsJsonObject(), "billPaymentFieldValue") == null) {
+                    throw new ServiceError("20010", "Fill in " + Json.str(fields.get(i).getAsJsonObject(), "billPaymentFieldName"));
+                }
+            }
+        }
         JsonObject spent = pay(account, merchant, amount, Json.integer(detail, "channelTypeId", 100));
+        if (bill != null) {
+            spent.add("billPaymentDetail", bill);
+            account.transactions.get(0).getAsJsonObject("spendingDetail").add("billPaymentDetail", bill);
+        }
+        if (traceNo != null) {
+            // an in-app purchase keeps the buyer's trace number, by which a status enquiry finds it
+            spent.addProperty("traceNo", traceNo);
+            Json.obj(account.transactions.get(0), "spendingDetail").addProperty("traceNo", traceNo);
+        }
         if (settlement != null) {
             settlement.settlePurchase(account.walletId, traceNo, amount);
         }
@@ -1651,6 +1976,62 @@ final class WalletServices {
         model.add("spendingDetail", spent);
         model.add("status", Json.status(STATUS_APPROVED, "Payment successful"));
         model.add("selectedWalletCard", card(account));
+        return model;
+    }
+
+    /**
+     * A payment's status by the buyer's trace number (or its transaction id): the history model
+     * with that one transaction, or with none when there is no such payment.
+     */
+    private JsonObject statusEnquiry(Call call) {
+        Account account = account(call);
+        String traceNo = Json.str(Json.obj(call.model, "spendingDetail"), "traceNo");
+        String transactionId = Json.str(call.model, "transactionId");
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonObject trx : account.transactions) {
+            JsonObject detail = Json.obj(trx, "spendingDetail");
+            if (matching.isEmpty() && (Json.str(trx, "transactionId").equals(transactionId)
+                    || (traceNo != null && detail != null && traceNo.equals(Json.str(detail, "traceNo"))))) {
+                matching.add(trx);
+            }
+        }
+        JsonObject model = Json.model("TransactionHistoryModel");
+        JsonArray cards = new JsonArray();
+        cards.add(transactionCard(account, matching, 1, 1));
+        model.add("transactionCardList", cards);
+        return model;
+    }
+
+    /**
+     * The wallet's own QR for a merchant to scan (customer presented): a one-time code naming the
+     * wallet and the request; it stays unpaid (processing) here, where no merchant scans it.
+     */
+    private JsonObject spendingQrRequest(Call call) {
+        Account account = account(call);
+        String requestId = WalletStore.nextId("QR");
+        call.session.flow.put("spendingQr:" + requestId, account.walletId);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("channelTypeId", Json.integer(Json.obj(call.model, "spendingDetail"), "channelTypeId", 0));
+        detail.addProperty("barcodeData", "POSHQR:" + account.walletId + ":" + requestId);
+        JsonObject model = Json.model("SpendingModel");
+        model.addProperty("transactionRequestId", requestId);
+        model.add("spendingDetail", detail);
+        model.add("selectedWalletCard", card(account));
+        model.add("status", Json.status(STATUS_PROCESSING, "Show this code to the merchant"));
+        return model;
+    }
+
+    private JsonObject spendingQrCheckStatus(Call call) {
+        Account account = account(call);
+        String requestId = Json.str(call.model, "transactionRequestId");
+        if (!account.walletId.equals(call.session.flow.get("spendingQr:" + requestId))) {
+            throw new ServiceError("20006", "No such QR request");
+        }
+        JsonObject model = Json.model("SpendingModel");
+        model.addProperty("transactionRequestId", requestId);
+        model.add("spendingDetail", new JsonObject());
+        model.add("selectedWalletCard", card(account));
+        model.add("status", Json.status(STATUS_PROCESSING, "Not scanned yet"));
         return model;
     }
 
@@ -1684,6 +2065,17 @@ final class WalletServices {
 
     private JsonObject withdrawalCheck(Call call) {
         Account account = account(call);
+        if (Json.str(Json.obj(call.model, "withdrawalDetail"), "amount") == null) {
+            // The check before a withdrawal (no amount yet): the card and the most it can withdraw.
+            JsonObject detail = new JsonObject();
+            detail.addProperty("withdrawalMaxAmount", String.valueOf(account.balance));
+            detail.addProperty("withdrawalCharges", "0");
+            JsonObject model = Json.model("WithdrawalModel");
+            model.add("withdrawalDetail", detail);
+            model.add("selectedWalletCard", card(account));
+            model.add("status", Json.status(STATUS_APPROVED, "Withdrawal available"));
+            return model;
+        }
         long amount = checkWithdrawalAmount(account, Json.obj(call.model, "withdrawalDetail"));
         JsonObject detail = withdrawalDetail(Json.obj(call.model, "withdrawalDetail"), amount);
         detail.addProperty("withdrawalMaxAmount", String.valueOf(account.balance));
@@ -1923,10 +2315,24 @@ final class WalletServices {
         settings.addProperty("isTopUpEnable", true);
         settings.addProperty("isP2pEnable", true);
         profile.add("profileSettings", settings);
+        // WalletProfileDAO: the wallet's one profile, whose id its cards carry
+        JsonArray walletProfiles = new JsonArray();
+        JsonObject walletProfile = new JsonObject();
+        walletProfile.addProperty("profileId", profileId(account));
+        walletProfile.addProperty("profileTypeId", account.profileTypeId);
+        walletProfile.addProperty("profileName", Json.str(account.profile, "fullName"));
+        walletProfile.addProperty("email", Json.str(account.profile, "email"));
+        walletProfiles.add(walletProfile);
+        profile.add("walletProfileList", walletProfiles);
+        profile.addProperty("eKYCStatusId", account.ekycStatusId);
         if (!account.transactions.isEmpty()) {
             profile.addProperty("recentTransactionDateTime", Json.str(account.transactions.get(0), "transactionDateTime"));
         }
         return profile;
+    }
+
+    private static String profileId(Account account) {
+        return "P" + account.walletId;
     }
 
     /** UserProfileDAO of another wallet, as a contact: name, number and wallet id only. */

@@ -35,6 +35,8 @@ final class WalletStore {
         String mobileNo;
         String countryCode;
         String passwordHash;
+        /** When the password was set: one older than -Dstub.passwordMaxAgeDays (default 90) must be changed at login. */
+        long passwordSetAt = System.currentTimeMillis();
         String cdcvmPinHash;
         String referralCode;
         String cardId;
@@ -52,6 +54,20 @@ final class WalletStore {
         final List<JsonObject> boundCards = new ArrayList<>();
         /** The card the wallet's owner marked primary: the e-money card (its wallet card id) or a physical one. */
         String primaryCardId;
+        /**
+         * The wallet profile's ProfileType id: a new wallet is unverified (5); a passed eKYC makes it
+         * verified (2), or the type the upgrade asked for (advance 3, premium 4).
+         */
+        int profileTypeId = 5;
+        /** EKYCStatus id: not verified (101) until an eKYC passes (verified, 102). */
+        int ekycStatusId = 101;
+        /** eKYC tries that failed. */
+        int ekycRetryCounter;
+        /**
+         * A member of the rewards programme only (signed up at a shop, POST /test/members): no
+         * e-wallet, so its session has no wallet config; it has no password until it registers.
+         */
+        boolean membershipOnly;
     }
 
     /** A physical card on a wallet; the PIN is kept only as a salted hash. */
@@ -65,6 +81,8 @@ final class WalletStore {
         String pinHash;
         JsonObject deliveryAddress;
         long issuedAt = System.currentTimeMillis();
+        /** The most the card may spend, in minor units (ChangeCardLimit sets it). */
+        long creditLimit = 100000;
     }
 
     /** A payment waiting at the gateway stand-in: a top-up, a card binding, a direct spending or a pre-auth. */
@@ -121,6 +139,11 @@ final class WalletStore {
         merchant.addProperty("merchantSubtitle", category);
         merchant.addProperty("merchantAddress", address);
         merchant.addProperty("isOpenForOrder", true);
+        // The wallet core reads a merchant detail's location without a check (MerchantService)
+        JsonObject location = new JsonObject();
+        location.addProperty("latitude", "3.1390");
+        location.addProperty("longitude", "101.6869");
+        merchant.add("geoLocation", location);
         merchants.put(id, merchant);
     }
 
@@ -128,9 +151,15 @@ final class WalletStore {
         return prefix + SEQUENCE.incrementAndGet();
     }
 
-    /** The key of a mobile number: its country code and its digits without leading zeros. */
+    /** The dialling codes of the countries this server serves (COUNTRY_CODE_LIST), by ISO alpha-2 code. */
+    static final Map<String, String> DIALLING_CODES = Map.of("MY", "60");
+
+    /**
+     * The key of a mobile number: its country's dialling code (the screens send the country as
+     * "MY", other callers as "60") and its digits without leading zeros or that code.
+     */
     static String mobileKey(String countryCode, String mobileNo) {
-        String code = countryCode == null ? "" : countryCode.replaceAll("\\D", "");
+        String code = countryCode == null ? "" : DIALLING_CODES.getOrDefault(countryCode, countryCode).replaceAll("\\D", "");
         String number = mobileNo == null ? "" : mobileNo.replaceAll("\\D", "").replaceFirst("^0+", "");
         if (!code.isEmpty() && number.startsWith(code) && number.length() > code.length() + 6) {
             number = number.substring(code.length());

@@ -1179,6 +1179,8 @@ public final class ThirdPartyIntegrationHandler
                     thirdPartyRequest.setCurrency(paramMap.get("currency"));
                     thirdPartyRequest.setReturnUrl(paramMap.get("url"));
                     thirdPartyRequest.setDeveloperId(paramMap.get("id"));
+                    thirdPartyRequest.setMid(paramMap.get("mid"));
+                    thirdPartyRequest.setMerchantName(paramMap.get("merchant_name"));
                     thirdPartyRequest.setTraceNo(paramMap.get("trace_no"));
 
                     // Action Type

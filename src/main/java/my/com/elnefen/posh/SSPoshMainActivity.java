@@ -126,7 +126,8 @@ public class SSPoshMainActivity extends AppBaseActivity {
                 if (SSPoshApp.isInitSuccess) {
                     SSPoshApp.isInitSuccess = false;
                 }
-                SSPoshViewControlManager.routeToWelcomeBackForEnterForeground(Enums.WelcomeBackViewType.WelcomeBackViewTypeRelaunchApp);
+                // A request link from another app opens the welcome back screen in its third-party form
+                SSPoshViewControlManager.routeToWelcomeBackForEnterForeground(SSThirdPartyIntegrationControlManager.getInstance().checkIsThirdPartyIntegration(this) ? Enums.WelcomeBackViewType.WelcomeBackViewTypeThirdParty : Enums.WelcomeBackViewType.WelcomeBackViewTypeRelaunchApp);
 
             } else { // Go to Login Page
                 this.routeToScreen(2003);

@@ -151,8 +151,11 @@ class ActivityPreferences : SharedModelService() {
                                 }
                         })
                 } catch (loEx: NullArgumentException) {
-                        // Only logged here, so the listener is never called back for this failure.
                         SSPoshAppAPI.getLogger().error("performInit NullArgumentException - " + loEx.message)
+                        // The listener is told, as the sync data call does, so the screen ends its
+                        // loading and shows the error.
+                        this@ActivityPreferences.setLastError(createError(loEx.message, listener))
+                        notifyError(getLastError(), listener)
                 }
         }
 

@@ -229,6 +229,18 @@ class LandingActivityViewModels {
                 walletViewModel.refreshWalletCardsNow()
             }
             notificationHidden.setValue(SSMobileWalletSdkUserDataHandler.getInstance().hasNewNotification)
+            openDynamicLink()
+        }
+
+        /**
+         * A link kept in the session (a dynamic link the app was opened with, or an in-app link,
+         * DeepLinkHelper.openScreen) is opened once the landing screen shows: its screen type
+         * names the home feature to open.
+         */
+        fun openDynamicLink() {
+            val link = WalletSessionState.getOrCreateInstance().messageInfo ?: return
+            WalletSessionState.getOrCreateInstance().messageInfo = null
+            Enums.HomeFeatureType.values().firstOrNull { it.name == link.screenType }?.let { navigateToHomeFeature(it) }
         }
 
         /**
@@ -356,6 +368,14 @@ class LandingActivityViewModels {
             }
             crm?.partnerCRMFeatureConfig?.let {
                 add(Enums.HomeFeatureType.CrmRewards, R.string.LANDING_REWARD_LIST_TITLE, R.drawable.icn_tier_default)
+            }
+            // The food group of the home feature groups, when the ordering config offers dine-in
+            // or pick-up.
+            val pos = SSMobileWalletSdkUserDataHandler.getInstance().posOrderingConfig
+            if (pos != null && (pos.isContactlessOrderDineInEnabled || pos.isContactlessOrderPickUpEnabled)) {
+                CardUtils.getHomeFeatureGroups(context)[context.getString(R.string.LANDING_FEATURE_GROUPING_FOOD)]?.forEach {
+                    add(it, R.string.LANDING_FEATURE_GROUPING_FOOD, R.drawable.icn_food_dinein)
+                }
             }
             return rows
         }

@@ -8,11 +8,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkEnum
 import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserDataHandler
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSChangeMobileNumberModelVO
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO
 import my.com.elnefen.posh.SSPoshApp
 import my.com.elnefen.posh.model.vo.RoutingVO
+import my.com.elnefen.posh.ui.control.SSPoshViewControlManager
 import my.com.elnefen.posh.ui.profile.ProfileEditChangeNumberFragment
 
 /**
@@ -91,6 +93,32 @@ class ProfileEditChangeNumber {
                 newMobileNo = updatedMobileNumber
                 newMobileNoCountryCode = updatedMobileNumberCountryCode
             }
+            // The wallet SDK takes the change only after the user's PIN (CDCVM) was checked for
+            // it, so the request is sent once that validation succeeds.
+            val activity = SSPoshApp.getCurrentActiveContext() as Activity
+            CdcvmController.getInstance().validateCdcvm(
+                activity,
+                SSMobileWalletSdkUserDataHandler.getInstance().walletID,
+                SSPoshViewControlManager.getInstance().getCdcvmDesignVO(activity),
+                SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeChangeMobileNo,
+                object : SharedModelService.SharedModelServiceListener {
+                    override fun sharedModelServiceOnResult(result: Any?) {
+                        requestChangeNumber(request)
+                    }
+
+                    override fun sharedModelServiceOnError(error: SSError?) {
+                        showLoadingLiveData.value = false
+                        showErrorLiveData.value = error
+                    }
+                },
+                object : CdcvmController.CdcvmCancelListener {
+                    override fun onCancelledCdcvm() {
+                        showLoadingLiveData.value = false
+                    }
+                })
+        }
+
+        private fun requestChangeNumber(request: SSChangeMobileNumberModelVO) {
             ProfileServiceLocator.getInstance().changeMobileNumber(
                 SSPoshApp.getCurrentActiveContext(),
                 request,

@@ -218,7 +218,7 @@ class ShowQRViewModels {
                 walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
                 selectedWalletCard = cardVO
             }
-            SpendingManager.sharedInstance().confirmSpending(SSPoshApp.getCurrentActiveContext(), requestModelVO, object : SharedModelServiceListener {
+            SpendingManager.sharedInstance().requestQr(SSPoshApp.getCurrentActiveContext(), requestModelVO, object : SharedModelServiceListener {
                 override fun sharedModelServiceOnError(error: SSError?) {
                     busyLive.value = false
                     cancelCountdown()

@@ -1018,16 +1018,18 @@ class WalletLandingViewModels {
          * Order matters. syncSelectedCard picks a card first. buildHomeFeatures must publish
          * walletConfig before the intent arguments run, because the dispatch reads it.
          * handleIntentArguments runs last, so its route wins over the module reset. The summary
-         * loads only on the first load, when no card was selected yet.
+         * loads on the first load, when no card was selected yet, once the cards are there.
          */
         fun refreshAll() {
             val firstLoad = selectedCardId.isNullOrEmpty()
             syncSelectedCard(firstLoad)
             buildHomeFeatures()
-            if (firstLoad) loadHome()
             // A card refresh is skipped while the Others module is active. When it runs, the
-            // summary is reloaded once the refresh completes.
-            if (!isOthersModule && WalletSessionState.getInstance().isWalletCardRefreshRequired()) {
+            // summary is reloaded once the refresh completes (after a login the cards are read
+            // this way first, so the summary waits for the card it is asked for).
+            val cardRefresh = !isOthersModule && WalletSessionState.getInstance().isWalletCardRefreshRequired()
+            if (firstLoad && !cardRefresh) loadHome()
+            if (cardRefresh) {
                 refreshWalletCards(true) { loadHome() }
             }
             resetHomeModule()

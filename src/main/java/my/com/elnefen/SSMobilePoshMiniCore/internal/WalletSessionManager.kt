@@ -667,10 +667,13 @@ class WalletSessionManager : SharedModelService() {
 
                                 // The session state is rebuilt with the SDK's stored profile, then
                                 // Superks and POS sessions are started with the client application
-                                // key.
+                                // key. A dynamic link the app was opened with stays, for the
+                                // landing screen to open.
+                                val dynamicLink = WalletSessionState.getInstance().messageInfo
                                 WalletSessionState.resetInstance()
                                 WalletSessionState.getInstance().apply {
                                     this.userProfile = SSMobileWalletSdkUserDataHandler.getInstance().userProfile
+                                    this.messageInfo = dynamicLink
                                 }
                                 SSMobileSuperks.performInitSession(SSMobileWalletSdkUserDataHandler.getInstance().clientDataApplicationKey)
                                 SSMobilePos.performInitSession(SSMobileWalletSdkUserDataHandler.getInstance().clientDataApplicationKey)

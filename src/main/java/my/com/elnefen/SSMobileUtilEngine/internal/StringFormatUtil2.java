@@ -57,11 +57,12 @@ public final class StringFormatUtil2 {
     }
 
     /**
-     * An optional '+' then between mandatoryValidNumber and optionalValidNumber digits.
+     * An optional '+' then between mandatoryValidNumber and optionalValidNumber digits; the spaces
+     * and dashes of a number as the app formats it for display (" 12-345 6789") are not counted.
      */
     public static boolean checkPhoneNumberFormat(String phoneNumber, int mandatoryValidNumber, int optionalValidNumber) {
         return phoneNumber != null
-                && phoneNumber.matches("\\+?\\d{" + mandatoryValidNumber + "," + optionalValidNumber + "}");
+                && phoneNumber.replaceAll("[\\s-]", "").matches("\\+?\\d{" + mandatoryValidNumber + "," + optionalValidNumber + "}");
     }
 
     /**

@@ -159,11 +159,12 @@ public class EngineReplacementTest {
         assertTrue(await(listener -> WalletSessionManager.getInstance().refreshInit(context, new SSInitModelVO(), false, listener))
                 instanceof SSInitModelVO);
         SSRegisterModelVO register = new SSRegisterModelVO();
-        register.setLoginId("123456789");
+        // As the registration screen sends it: the number with its dialling code, the country as "MY"
+        register.setLoginId("60123456789");
         register.setLoginType(SSMobileWalletCoreEnumType.LoginType.LoginTypeMobileNo);
         register.setUserProfile(new SSUserProfileVO());
-        register.getUserProfile().setMobileNo("123456789");
-        register.getUserProfile().setMobileNoCountryCode("60");
+        register.getUserProfile().setMobileNo("60123456789");
+        register.getUserProfile().setMobileNoCountryCode("MY");
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));

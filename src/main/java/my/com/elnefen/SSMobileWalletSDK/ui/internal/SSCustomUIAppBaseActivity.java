@@ -44,10 +44,11 @@ public class SSCustomUIAppBaseActivity extends AppCompatActivity {
 
     public void setContentViewWithAnimation(int id, Boolean withAnimation) {
         // Inflated with no parent, so the layout root's own layout params are dropped and the
-        // container's defaults apply.
+        // container's defaults apply. The activity's inflater carries its theme, which the
+        // layouts' material widgets need.
         View contentView =
                 ((LayoutInflater)
-                                getBaseContext()
+                                this
                                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(id, null);
         setContentViewWithAnimation(contentView, withAnimation);

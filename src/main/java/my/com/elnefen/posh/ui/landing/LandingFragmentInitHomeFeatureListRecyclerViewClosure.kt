@@ -38,6 +38,7 @@ class LandingFragmentInitHomeFeatureListRecyclerViewClosure(
                 if (it.contains("screenType")) {
                     val (screenType, keyId, keyId2) = DeepLinkHelper.parseDeepLink(it)
                     DeepLinkHelper.openScreen(screenType ?: "", keyId ?: "", keyId2 ?: "")
+                    landingFragment.viewModel.openDynamicLink()
                 } else {
                     var routeIntent = Intent()
                     routeIntent.putExtra("Webview_Url_Intent", it)

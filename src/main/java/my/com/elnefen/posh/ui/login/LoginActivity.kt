@@ -259,6 +259,8 @@ class LoginActivity : CustomUIAppBaseActivity(),
      * user data handler, skips straight to the permission check or success.
      */
     private fun routeAfterLogin(walletId: String?) {
+        // A new session has read no wallet cards yet: the landing screen refreshes them first.
+        WalletSessionState.getOrCreateInstance().boolFlag = true
         try {
             if (!StringFormatUtil.isEmptyString(walletId)) {
                 // Kept so that returns from the fingerprint (2020) and permission (2019) screens

@@ -38,7 +38,7 @@ class ProfileEditPasswordActivity : CustomUIAppBaseActivity(), PasswordFragment.
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        super.setContentViewWithAnimation(R.layout.activity_profile_edit_password, false)
+        super.setContentViewWithAnimation(binding.root, false)
         super.setNavCancelButtonHidden(true, false)
         super.setNavBackButtonHidden(false, false)
         super.setBannerTheme(Enums.BannerUITheme.Normal)

@@ -44,9 +44,10 @@ class SSOrderSliderViewPagerAdapter(
 
         val format: DateFormat = SimpleDateFormat("h:mm a", Constants.DEFAULT_LOCALE)
         val instance = Calendar.getInstance()
-        val collectionTime = orderList?.get(position)?.collectionTime
-        // collectionTime is read as epoch milliseconds; a missing order or time throws here.
-        instance.timeInMillis = collectionTime!!.toLong()
+        // collectionTime is read as epoch milliseconds. The placeholder order the landing screen
+        // seeds the slider with has none, and its page stays empty until the orders arrive.
+        val collectionTime = orderList?.get(position)?.collectionTime ?: return vb.root
+        instance.timeInMillis = collectionTime.toLong()
         val collectionAt = format.format(instance.time)
         val merchantName = orderList?.get(position)?.merchantDetail?.merchantName
         // Gives text such as "<ORDER_LBL_BY> 3:05 PM".

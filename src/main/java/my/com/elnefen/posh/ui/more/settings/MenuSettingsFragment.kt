@@ -12,9 +12,11 @@ import my.com.elnefen.SSMobilePoshMiniCore.internal.ProfileHomeViewModel
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType
 import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserDataHandler
 import my.com.elnefen.posh.R
 import my.com.elnefen.posh.SSPoshApp
+import my.com.elnefen.posh.common.Enums
 import my.com.elnefen.posh.databinding.FragmentMenuSettingsBinding
 import my.com.elnefen.posh.model.vo.RoutingVO
 import my.com.elnefen.posh.model.vo.SingleRowModelVO
@@ -73,7 +75,9 @@ class MenuSettingsFragment : BaseFragment() {
         viewModel.routingLiveData.observe(viewLifecycleOwner) { routingVO -> routeFromVo(routingVO) }
         viewModel.profileUpdatedLiveData.observe(viewLifecycleOwner) { isUpdated ->
             if (isUpdated == true) {
+                viewModel.refreshUserProfile()
                 showUserProfile()
+                refreshSections()
             }
         }
         // A failed fingerprint change puts the toggle back to the stored state.
@@ -93,7 +97,7 @@ class MenuSettingsFragment : BaseFragment() {
     }
 
     private fun refreshSections() {
-        binding.menuSettingsFunctionRecyclerView.adapter = object : SSSectionRecyclerViewAdapter<SingleRowModelVO>(viewModel.buildSettingsSections()) {
+        binding.menuSettingsFunctionRecyclerView.adapter = object : SSSectionRecyclerViewAdapter<SingleRowModelVO>(viewModel.buildProfileSections() + viewModel.buildSettingsSections()) {
             override fun getViewHolder(parent: ViewGroup?, viewType: Int): SSViewHolder<*> {
                 // View type 1 is a section header, any other a settings row.
                 return if (viewType == 1) {
@@ -123,6 +127,21 @@ class MenuSettingsFragment : BaseFragment() {
      * strings.
      */
     private fun onSettingsRowClicked(item: SingleRowModelVO) {
+        // Profile rows carry their form field id and open the entry screen in that field's mode.
+        val entryMode = when (item.rowId) {
+            SSMobileWalletCoreEnumType.FieldType.FieldTypeNickName.id -> Enums.ProfileEntryMode.Nickname
+            SSMobileWalletCoreEnumType.FieldType.FieldTypeFullName.id -> Enums.ProfileEntryMode.FullName
+            SSMobileWalletCoreEnumType.FieldType.FieldTypeEmail.id -> Enums.ProfileEntryMode.Email
+            SSMobileWalletCoreEnumType.FieldType.FieldTypeResidentialAddress.id -> Enums.ProfileEntryMode.Address
+            else -> null
+        }
+        if (entryMode != null) {
+            val intent = Intent(requireContext(), ProfileEditEntryActivity::class.java)
+            intent.putExtra("Profile_Entry_Mode_Intent", entryMode)
+            intent.putExtra("Profile_Is_Edit_Mode_Intent", item.isEditable)
+            callForActivityResultLauncher(intent, 2027)
+            return
+        }
         when (item.rowTitle) {
             getString(R.string.PROFILE_HOME_CHANGE_NUMBER_TITLE) ->
                 startActivity(Intent(requireContext(), ProfileEditChangeNumberActivity::class.java))

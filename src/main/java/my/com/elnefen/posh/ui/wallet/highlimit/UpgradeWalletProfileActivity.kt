@@ -13,6 +13,7 @@ import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.IdentificationType
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ProfileType
+import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserDataHandler
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO
 import my.com.elnefen.posh.R
@@ -173,7 +174,8 @@ class UpgradeWalletProfileActivity : CustomUIAppBaseActivity(),
 
     override fun upgradeAccountIdentificationTypeDidProceed(identificationType: IdentificationType?) {
         this.identificationType = identificationType
-        val userProfileVO = SSUserProfileVO()
+        // The user's profile (a copy), whose wallet profiles the details are entered for
+        val userProfileVO = SSMobileWalletSdkUserDataHandler.getInstance().userProfile ?: SSUserProfileVO()
         userProfileVO.identificationType = identificationType
         showFragment(InputEkycDetailsManuallyFragment.newInstance(userProfileVO), true)
     }

@@ -101,6 +101,8 @@ public class ThirdPartySpendingConfirmationActivity extends CustomExpandableUIAp
         lblCardBalance.setText(AmountFormatter.formatAmount(ActivityPreferences.getInstance().getWalletCardById(spendingModelVO.getSelectedWalletCard().getCardId()).getCardBalance(),
                                WalletSessionState.getInstance().getCurrencyFormat(), true));
 
+        // card image, with the card's number on it
+        layoutInformationOnCard = findViewById(R.id.home_card_img);
         layoutInformationOnCard.setVisibility(View.VISIBLE);
 
         // amount
