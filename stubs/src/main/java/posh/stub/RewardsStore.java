@@ -95,7 +95,7 @@ final class RewardsStore {
         tier("T3", "Platinum", 3, 2000, "Free delivery on orders", "Birthday voucher");
         tier("T4", "Diamond", 4, 5000, "Priority support", "Free delivery on orders", "Birthday voucher");
 
-        campaign("C100", "RM5 off at Kopi Corner", "FOOD", "AMOUNT", "500", 2000, "POINTS", 0, 200, "M1001", wallet);
+        campaign("C100", "RM5 off at Kopi Corner", "FOOD", "AMOUNT", "500", 2000, "POINTS", 0, 100, "M1001", wallet);
         campaign("C101", "10% off at Daily Mart", "GROCERIES", "PERCENTAGE", "10", 5000, "POINTS_OR_AMOUNT", 300, 300, "M1002", wallet);
         campaign("C102", "Free coffee at Kopi Corner", "FOOD", "FREE_ITEM", "0", 0, "FREE", 0, 0, "M1001", wallet);
 

@@ -303,8 +303,9 @@ final class WalletServices {
 
     private JsonObject walletConfig(Account user) {
         JsonObject wallet = new JsonObject();
-        // The accounts a wallet can upgrade to (paramId a ProfileType): description, benefits split by '|'
+        // The accounts a wallet can keep or upgrade to (paramId a ProfileType): description, benefits split by '|'
         JsonArray upgrades = new JsonArray();
+        upgrades.add(Json.param(5, "Basic: your wallet as it is", "Top up, pay and receive"));
         upgrades.add(Json.param(2, "Verified with your IC", "Higher wallet limit|Transfers to other wallets"));
         upgrades.add(Json.param(3, "Advance: verified with your IC and face", "Wallet limit RM 5,000|Withdraw to your bank"));
         upgrades.add(Json.param(4, "Premium: a Posh Visa card", "Wallet limit RM 10,000|Posh Visa card"));

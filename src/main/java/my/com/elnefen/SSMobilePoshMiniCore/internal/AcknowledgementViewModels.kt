@@ -20,6 +20,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSCurrencyFormatVO
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSTransactionVO
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferDetailVO
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBillPaymentDetailVO
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO
 import my.com.elnefen.posh.R
 import my.com.elnefen.posh.SSPoshApp
 import my.com.elnefen.posh.common.Constants
@@ -59,6 +60,8 @@ class AcknowledgementViewModels {
         private var billPaymentDetail: SSBillPaymentDetailVO? = null
         private var country: CountryVO? = null
         private var transactionVO: SSTransactionVO = SSTransactionVO()
+        // the payment shown, whose answer a third-party caller gets back
+        private var spentModel: SSSpendingModelVO? = null
         private var currencyFormatVO: SSCurrencyFormatVO? = null
 
         /**
@@ -428,6 +431,7 @@ class AcknowledgementViewModels {
                     }
 
                     spendingModel.spendingModel?.let {
+                        spentModel = it
                         currencyCodeLiveData.value =
                             (
                                 it.spendingDetail?.currencyCode
@@ -1094,12 +1098,15 @@ class AcknowledgementViewModels {
         }
 
         /**
-         * This runs only when a third-party request is in progress, and returns an empty response
-         * object to the calling app.
+         * This runs only when a third-party request is in progress, and returns the payment's
+         * status, transaction id and approval code to the calling app.
          */
         fun returnToThirdParty() {
             if (SSThirdPartyIntegrationControlManager.getInstance().thirdPartyRequestVO != null) {
                 val intent = WalletIntegrationResponseVO()
+                intent.statusCode = spentModel?.status?.code?.toString()
+                intent.transactionID = spentModel?.transactionId
+                intent.approvalCode = spentModel?.spendingDetail?.approvalCode
                 SSThirdPartyIntegrationControlManager.getInstance().backTo3rdPartyApp(intent)
             }
         }

@@ -370,11 +370,18 @@ class LandingActivityViewModels {
                 add(Enums.HomeFeatureType.CrmRewards, R.string.LANDING_REWARD_LIST_TITLE, R.drawable.icn_tier_default)
             }
             // The food group of the home feature groups, when the ordering config offers dine-in
-            // or pick-up.
+            // or pick-up; the utilities group (prepaid, bills) when the partner offers bill payment.
+            val groups = CardUtils.getHomeFeatureGroups(context)
             val pos = SSMobileWalletSdkUserDataHandler.getInstance().posOrderingConfig
             if (pos != null && (pos.isContactlessOrderDineInEnabled || pos.isContactlessOrderPickUpEnabled)) {
-                CardUtils.getHomeFeatureGroups(context)[context.getString(R.string.LANDING_FEATURE_GROUPING_FOOD)]?.forEach {
+                groups[context.getString(R.string.LANDING_FEATURE_GROUPING_FOOD)]?.forEach {
                     add(it, R.string.LANDING_FEATURE_GROUPING_FOOD, R.drawable.icn_food_dinein)
+                }
+            }
+            if (config?.partnerTrxFeatureConfig?.isBillPaymentEnabled == true) {
+                groups[context.getString(R.string.LANDING_FEATURE_UTILITIES)]?.forEach {
+                    if (it == Enums.HomeFeatureType.Prepaid) add(it, R.string.CARD_FEATURE_PREPAID, R.drawable.icn_service_mobileprepaid)
+                    else add(it, R.string.BILLPAYMENT_BILLPAY_TITLE, R.drawable.icn_service_bill)
                 }
             }
             return rows

@@ -643,15 +643,13 @@ class ScanQrViewModels {
 
         /**
          * Stores the reward result in the session state, then routes to the acknowledgement screen
-         * (2205) with the type as an extra. The coupon name is overwritten with the one from the
-         * launch intent, and becomes null if no coupon extra was given. Types other than these
-         * three return without routing.
+         * (2205) with the type as an extra. A redeemed coupon is named as in the launch intent; a
+         * collected one keeps the server's name. Types other than these three return without routing.
          */
         private fun acknowledgeReward(type: Enums.RewardsAcknowledgementType, modelObject: Any?) {
             when (type) {
                 Enums.RewardsAcknowledgementType.collectVoucher -> {
                     val redemptionModel = modelObject as? SSSuperksCouponRedemptionModelVO
-                    redemptionModel?.couponDetail?.couponName = couponDetail?.couponName
                     WalletSessionState.getInstance().superksCouponRedemptionModel = redemptionModel
                 }
                 Enums.RewardsAcknowledgementType.redeemVoucher -> {

@@ -1025,9 +1025,11 @@ class WalletLandingViewModels {
             syncSelectedCard(firstLoad)
             buildHomeFeatures()
             // A card refresh is skipped while the Others module is active. When it runs, the
-            // summary is reloaded once the refresh completes (after a login the cards are read
-            // this way first, so the summary waits for the card it is asked for).
-            val cardRefresh = !isOthersModule && WalletSessionState.getInstance().isWalletCardRefreshRequired()
+            // summary is reloaded once the refresh completes. After a login or a registration no
+            // card has been read yet (their answers carry none), so the cards are read this way
+            // first and the summary waits for the card it is asked for.
+            val cardRefresh = !isOthersModule && (WalletSessionState.getInstance().isWalletCardRefreshRequired()
+                    || ActivityPreferences.getInstance().getWalletCardList() == null)
             if (firstLoad && !cardRefresh) loadHome()
             if (cardRefresh) {
                 refreshWalletCards(true) { loadHome() }
