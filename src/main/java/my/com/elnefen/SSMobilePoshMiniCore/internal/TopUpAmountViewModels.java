@@ -273,7 +273,7 @@ public final class TopUpAmountViewModels {
                     // Writing amountTextLive from updateAmountState re-enters this callback with
                     // the same text. The equality check stops that echo from being processed a
                     // second time.
-                    if (Objects.equals(charSequence, getCurrentAmount())) {
+                    if (Objects.equals(charSequence.toString(), getCurrentAmount())) {
                         return;
                     }
                     // A true result means the edit was a deletion. The last digit is removed here,

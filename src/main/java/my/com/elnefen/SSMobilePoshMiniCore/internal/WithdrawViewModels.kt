@@ -161,7 +161,7 @@ class WithdrawViewModels {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // onTextChanged also fires when the field is set back to the stored amount, so
                 // matching text is skipped to avoid recomputing state from its own echo.
-                if (s != amount) {
+                if (s.toString() != amount) {
                     // A true result means the input is the previous amount minus its last
                     // character, so one digit is dropped from the amount; "125" becomes "12", and
                     // "5" becomes "0" rather than an empty string.
