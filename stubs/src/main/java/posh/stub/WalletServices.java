@@ -311,6 +311,8 @@ final class WalletServices {
         upgrades.add(Json.param(4, "Premium: a Posh Visa card", "Wallet limit RM 10,000|Posh Visa card"));
         wallet.add("accUpgradeContentList", upgrades);
         wallet.addProperty("topUpMinAmt", String.valueOf(TOP_UP_MIN));
+        // The card top-up limits the limit tip names (per top-up, per day, per month)
+        wallet.addProperty("topupCreditLimit", "100000|300000|" + WALLET_MAX);
         wallet.addProperty("emoneyMinAmt", "0");
         wallet.addProperty("emoneyMaxAmt", String.valueOf(WALLET_MAX));
         wallet.addProperty("withdrawalMinAmt", String.valueOf(WITHDRAWAL_MIN));
@@ -460,7 +462,8 @@ final class WalletServices {
         method.addProperty("processingFeeAmt", "0");
         method.addProperty("isDynamicProcessingFee", false);
         method.addProperty("isSupportBankSelection", bankSelection);
-        method.addProperty("isSupportBindCard", true);
+        // a card is bound (saved) for later top-ups; online banking picks its bank each time
+        method.addProperty("isSupportBindCard", !bankSelection);
         JsonArray gatewayTypes = new JsonArray();
         gatewayTypes.add(GATEWAY_TYPE);
         method.add("supportedGatewayTypeList", gatewayTypes);

@@ -124,7 +124,7 @@ final class WalletStore {
     final Map<String, JsonObject> merchants = new ConcurrentHashMap<>();
 
     WalletStore() {
-        // The merchants a scanned QR can name (its data holds the merchant id, as "POSHPAY:M1001").
+        // The merchants a scanned QR can name (an EMV merchant QR holds the merchant id in tag 26).
         addMerchant("M1001", "Kopi Corner", "Food & Beverage", "1 Jalan Satu");
         addMerchant("M1002", "Daily Mart", "Groceries", "2 Jalan Dua");
         addMerchant("M1003", "City Books", "Books", "3 Jalan Tiga");

@@ -366,12 +366,17 @@ class LandingActivityViewModels {
                 }
                 if (trx.isSplitBillEnabled) add(Enums.HomeFeatureType.SplitBill, R.string.CARD_FEATURE_SPLIT_BILL, R.drawable.icn_wallet_splitbill_adaptable)
             }
-            crm?.partnerCRMFeatureConfig?.let {
-                add(Enums.HomeFeatureType.CrmRewards, R.string.LANDING_REWARD_LIST_TITLE, R.drawable.icn_tier_default)
-            }
-            // The food group of the home feature groups, when the ordering config offers dine-in
+            // The membership group (rewards, vouchers, and stamps when the partner offers stamp
+            // rewards) of the home feature groups, when the partner has a CRM config; the food group when the ordering config offers dine-in
             // or pick-up; the utilities group (prepaid, bills) when the partner offers bill payment.
             val groups = CardUtils.getHomeFeatureGroups(context)
+            crm?.partnerCRMFeatureConfig?.let { partner ->
+                groups[context.getString(R.string.LANDING_FEATURE_GROUPING_MEMBERSHIP)]?.forEach {
+                    if (it == Enums.HomeFeatureType.CrmRewards) add(it, R.string.LANDING_REWARD_LIST_TITLE, R.drawable.icn_tier_default)
+                    else if (it == Enums.HomeFeatureType.CrmMyVouchers) add(it, R.string.REWARDS_TITLE_MY_VOUCHERS, R.drawable.icn_membership_voucher_collection)
+                    else if (partner.isStampRewardEnabled) add(it, R.string.STAMP_MAIN_TITLE, R.drawable.icn_membership_stamp_collection)
+                }
+            }
             val pos = SSMobileWalletSdkUserDataHandler.getInstance().posOrderingConfig
             if (pos != null && (pos.isContactlessOrderDineInEnabled || pos.isContactlessOrderPickUpEnabled)) {
                 groups[context.getString(R.string.LANDING_FEATURE_GROUPING_FOOD)]?.forEach {

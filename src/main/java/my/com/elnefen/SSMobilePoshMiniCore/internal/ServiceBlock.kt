@@ -241,9 +241,11 @@ abstract class ServiceBlock {
 
     /**
      * Checks the device and the network before any request. It then runs the block on the calling
-     * thread and returns its response or throws its SSError.
+     * thread and returns its response or throws its SSError. One call at a time: the nonce and the
+     * HTTP handler's connection are shared by all callers.
      */
     @Throws(SSError::class)
+    @Synchronized
     fun startServiceInBackground(
         context: Context, serviceType: ClientServiceType, requestObject: Any,
         isBackgroundService: Boolean, listener: SSMobilePoshMiniCoreServiceHandlerListener

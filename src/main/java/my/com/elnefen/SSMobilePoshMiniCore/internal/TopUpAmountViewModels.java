@@ -129,6 +129,8 @@ public final class TopUpAmountViewModels {
         @NotNull
         private String maxAmount;
         @Nullable
+        private String minAmount;
+        @Nullable
         private String currentAmount;
         @NotNull
         private String formattedAmount;
@@ -204,6 +206,7 @@ public final class TopUpAmountViewModels {
             // compares every entered amount against it, so any non-zero entry would then be
             // rejected.
             maxAmount = maxTopUpAmount == null ? "0" : maxTopUpAmount;
+            minAmount = topUpModel != null ? topUpModel.getMinTopUpAmount() : null;
             WalletConfigVO config2 = walletConfig;
             if (config2 != null) {
                 String topupCreditLimit = config2.getTopupCreditLimit();
@@ -678,8 +681,7 @@ public final class TopUpAmountViewModels {
                 String amount = currentAmount;
                 // Long.parseLong throws if currentAmount is not digit-only.
                 long value = amount != null ? Long.parseLong(amount) : 0L;
-                SSTopUpModelVO min = WalletSessionState.Companion.getOrCreateInstance().getTopUpModel();
-                String minFormatted = formatCurrency(min != null ? min.getMinTopUpAmount() : null);
+                String minFormatted = formatCurrency(minAmount);
                 minAmountValidLive.setValue(value >= Long.parseLong(minFormatted.replaceAll("\\D+", "")));
                 return Objects.equals(minAmountValidLive.getValue(), Boolean.TRUE);
             }

@@ -512,6 +512,14 @@ public class SessionManager {
         this.minTopUpAmount = minTopUpAmount;
     }
 
+    public String getMaxTopUpAmount() {
+        return maxTopUpAmount;
+    }
+
+    public String getMinTopUpAmount() {
+        return minTopUpAmount;
+    }
+
     /**
      * Replaces the favourite biller list returned by getAllBillPaymentDetails.
      */

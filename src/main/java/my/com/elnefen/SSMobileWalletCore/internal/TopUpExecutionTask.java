@@ -119,7 +119,7 @@ class TopUpExecutionTask implements Runnable {
             Double topUpAmount = Double.parseDouble(topUpModel.getTopUpDetail().getAmount());
 
             // 2) Amount must be positive and not less than the cached minimum
-            if (topUpAmount <= 0 || topUpAmount < Double.parseDouble(SessionManager.getInstance().getRefreshToken()))
+            if (topUpAmount <= 0 || topUpAmount < Double.parseDouble(SessionManager.getInstance().getMinTopUpAmount()))
             {
                 SSError error = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert,
@@ -129,7 +129,7 @@ class TopUpExecutionTask implements Runnable {
             }
 
             // 3) Amount must not exceed the cached maximum
-            if (topUpAmount > Double.parseDouble(SessionManager.getInstance().getAccessToken()))
+            if (topUpAmount > Double.parseDouble(SessionManager.getInstance().getMaxTopUpAmount()))
             {
                 SSError error = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert,

@@ -131,6 +131,7 @@ public class SSBillPaymentDetailVO extends SSResponseVO {
             // that method.
             this.billerPlatformType = BillerPlatformType.fromId(_billPaymentDetailDAO.getBillerPlatformTypeId());
             this.billerName = _billPaymentDetailDAO.getBillerName();
+            this.billPaymentTypeId = BillPaymentTypeId.fromId(_billPaymentDetailDAO.getBillPaymentTypeId());
             this.billAmountType = BillPaymentAmountType.fromId(_billPaymentDetailDAO.getBillAmountTypeId());
             this.requiredAmount = _billPaymentDetailDAO.getRequiredAmount();
             this.productCode    = _billPaymentDetailDAO.getProductCode();
