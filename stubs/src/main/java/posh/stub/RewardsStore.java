@@ -126,7 +126,7 @@ final class RewardsStore {
         plus.addProperty("paidMembershipDesc", "Platinum tier benefits while subscribed.");
         plus.addProperty("validForPeriod", 30);
         plus.add("benefits", strings("Platinum tier while subscribed", "Free delivery on orders"));
-        plus.add("membershipPaymentDetail", payment("POINTS_OR_AMOUNT", 990, 500, "M1003", wallet));
+        plus.add("membershipPaymentDetail", payment("PASSTHROUGH", 990, 0, "M1003", wallet));
         paidMemberships.put("PM400", plus);
 
         JsonObject corporate = new JsonObject();

@@ -1545,7 +1545,6 @@ final class WalletServices {
         return model;
     }
 
-    /** A test's own call: marks a gateway payment paid, as the gateway would after a payment. */
     /** A member signed up at a shop (the rewards programme only, no e-wallet): POST /test/members. */
     String addMember(String countryCode, String mobileNo, String fullName) {
         if (mobileNo == null || fullName == null || store.byMobile(countryCode, mobileNo) != null) {
@@ -1563,6 +1562,7 @@ final class WalletServices {
         return member.walletId;
     }
 
+    /** A test's own call: marks a gateway payment paid, as the gateway would after a payment. */
     boolean markPaymentPaid(String requestId) {
         Payment payment = requestId == null ? null : store.payments.get(requestId);
         if (payment == null) {

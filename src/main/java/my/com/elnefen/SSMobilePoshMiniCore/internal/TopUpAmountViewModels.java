@@ -274,9 +274,10 @@ public final class TopUpAmountViewModels {
                 @Override
                 public void onTextChanged(@NotNull CharSequence charSequence, int i, int i1, int i2) {
                     // Writing amountTextLive from updateAmountState re-enters this callback with
-                    // the same text. The equality check stops that echo from being processed a
-                    // second time.
-                    if (Objects.equals(charSequence.toString(), getCurrentAmount())) {
+                    // the same text (empty for "0"). The check stops that echo from being
+                    // processed a second time.
+                    if (Objects.equals(charSequence.toString(), getCurrentAmount())
+                            || (charSequence.length() == 0 && Objects.equals(getCurrentAmount(), "0"))) {
                         return;
                     }
                     // A true result means the edit was a deletion. The last digit is removed here,
@@ -656,8 +657,8 @@ public final class TopUpAmountViewModels {
          */
         private void updateAmountState() {
             inputEnabledLive.setValue(Boolean.FALSE);
-            amountTextLive.setValue(!Objects.equals(currentAmount, "0") ? currentAmount : null);
             previousAmount = currentAmount;
+            amountTextLive.setValue(!Objects.equals(currentAmount, "0") ? currentAmount : null);
             inputEnabledLive.setValue(Boolean.TRUE);
             // Continue needs both a valid amount and a selected card id.
             continueEnabledLive.setValue(validateAmount() && selectedCardId != null);

@@ -137,6 +137,7 @@ class CampaignManager: BaseServiceManager() {
 						// conversion of the raw value happens inside the VO.
 						campaignDetailVO.setCategoryType(campaignDetailDAO.category)
 						campaignDetailVO.redemptionTnc = campaignDetailDAO.redemptionTnc
+						campaignDetailVO.isEnoughPointsToRedeem = campaignDetailDAO.isEnoughPointsToRedeem
 
 						// Merchant detail composition.
 						val merchantDetailDAOList: List<MerchantDetailDAO>? = campaignDetailDAO.merchantDetailList

@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobileWalletCore.internal;
 
+import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.R;
@@ -57,6 +58,7 @@ class TopUpStatusCallback implements BaseServiceHelper.ServiceCallback {
             responseTopUpModelVO.setStatus(topUpModelVO.getStatus());
             responseTopUpModelVO.setTransactionId(topUpModelVO.getTransactionId());
             responseTopUpModelVO.setTopUpDetail(topUpModelVO.getTopUpDetail());
+            SharedHandler.runOnUiThread(CardStore.getInstance()::closeTopUpWebView);
             TopUpModuleHelper.notifyResponse(checkStatusTask.helper, responseTopUpModelVO, checkStatusTask.listener);
         } else if (topUpModelVO.getStatus().getCode() == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeProcessing.getId()) {
             WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80201", null, SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_TOP_UP_CHECK_STATUS_TRANSACTION_PENDING), null, null), checkStatusTask.listener);

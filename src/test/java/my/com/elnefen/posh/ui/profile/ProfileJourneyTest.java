@@ -1,0 +1,288 @@
+package my.com.elnefen.posh.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import my.com.elnefen.SSMobilePoshMiniCore.internal.MiniCoreContextProvider;
+import my.com.elnefen.SSMobileWalletCore.internal.WalletCoreManager;
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkCdcvmActivity;
+import my.com.elnefen.posh.R;
+import my.com.elnefen.posh.Screens;
+import my.com.elnefen.posh.ui.acknowledgement.SuccessfulScreenActivity;
+import my.com.elnefen.posh.ui.landing.LandingActivity;
+import my.com.elnefen.posh.ui.login.LoginActivity;
+import my.com.elnefen.posh.ui.login.OTPActivity;
+import my.com.elnefen.posh.ui.login.WelcomeBackActivity;
+import my.com.elnefen.posh.ui.more.deletion.AccountDeletionIntroActivity;
+import my.com.elnefen.posh.ui.more.settings.MenuSettingsActivity;
+import my.com.elnefen.posh.ui.more.support.ContactUsActivity;
+import my.com.elnefen.posh.ui.wallet.highlimit.UpgradeWalletProfileActivity;
+import my.com.elnefen.posh.ui.wallet.home.WalletCardActivity;
+import my.com.elnefen.posh.ui.wallet.home.WalletLandingActivity;
+import vn.zalrimex.sdk.idcard.IDCardDetectorActivity;
+
+/**
+ * The profile and settings screens from the home screen's profile entry, against the server
+ * replacement: profile fields, the mobile number, the password, the PIN, account deletion and
+ * contact us, the eKYC upgrade. Each test runs in a sandbox of its own, as on a fresh install.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "posh.stub")
+public class ProfileJourneyTest {
+
+    @Before
+    public void startTheReplacement() throws Exception {
+        Screens.startServer();
+    }
+
+    @After
+    public void stopTheReplacement() {
+        Screens.stopServer();
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hC.profile1"})
+    public void nicknameAndAddressAreSeenAgainAfterReopening() throws Exception {
+        Screens.register("123451601", Screens.PASSWORD);
+        openSettings();
+        Screens.clickText(string(R.string.PROFILE_HOME_NICKNAME_TITLE));
+        Screens.waitFor(ProfileEditEntryActivity.class);
+        Screens.type(R.id.til_entry_text_layout, "Mina");
+        Screens.click(R.id.btn_update);
+        Screens.waitFor(MenuSettingsActivity.class);
+
+        Screens.clickText(string(R.string.PROFILE_HOME_RESIDENTIAL_ADDRESS));
+        Screens.waitFor(ProfileEditEntryActivity.class);
+        Screens.type(R.id.til_address_one, "12 Jalan Ampang");
+        Screens.type(R.id.til_address_postal, "50450");
+        Screens.type(R.id.til_address_town, "Kuantan");
+        Screens.click(R.id.drop_down_btn);
+        pause();
+        Screens.clickAlertText("Pahang");
+        Screens.screenshot("/tmp/hC/address.png");
+        Screens.click(R.id.btn_next);
+        Screens.waitFor(MenuSettingsActivity.class);
+
+        // Reopened from the home screen, the settings show both; the nickname entry holds it
+        Screens.back();
+        Screens.waitFor(LandingActivity.class);
+        openSettings();
+        Screens.screenshot("/tmp/hC/settings.png");
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("Mina"));
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("12 Jalan Ampang, 50450, Kuantan, Pahang"));
+        Screens.clickText("Mina");
+        Screens.waitFor(ProfileEditEntryActivity.class);
+        assertEquals("Mina", Screens.<TextView>view(R.id.til_entry_edit_text).getText().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hC.profile2"})
+    public void aNewNumberConfirmedWithItsOtpIsTheOneToLogInWith() throws Exception {
+        Screens.register("123451602", Screens.PASSWORD);
+        openSettings();
+        Screens.clickText(string(R.string.PROFILE_HOME_CHANGE_NUMBER_TITLE));
+        Screens.waitFor(ProfileEditChangeNumberActivity.class);
+        Screens.type(R.id.til_mobile_number, "123451612");
+        Screens.click(R.id.btn_update);
+        // The current password goes in the one field the existing-password step shows
+        Screens.waitUntil("the password step", () -> Screens.shown(R.id.til_confirm_password));
+        Screens.type(R.id.til_confirm_password, Screens.PASSWORD);
+        int mark = Screens.logMark();
+        Screens.click(R.id.btnPassword);
+        // The wallet's PIN confirms the change, then the OTP sent to the new number
+        Screens.waitFor(WalletSdkCdcvmActivity.class);
+        Screens.type(R.id.cdcvm_pin_entry, Screens.PIN);
+        Screens.waitFor(OTPActivity.class);
+        assertTrue(Screens.log().substring(mark), Screens.log().substring(mark).contains("+60 123451612"));
+        Screens.type(R.id.otp_pin_entry, Screens.otpSince(mark));
+        Screens.waitFor(SuccessfulScreenActivity.class);
+        Screens.click(R.id.btn_done);
+        Screens.waitFor(MenuSettingsActivity.class);
+
+        logout();
+        Screens.login("123451612", Screens.PASSWORD);
+        // The change number screen shows the new number as the current one
+        openSettings();
+        Screens.clickText(string(R.string.PROFILE_HOME_CHANGE_NUMBER_TITLE));
+        Screens.waitFor(ProfileEditChangeNumberActivity.class);
+        String shown = Screens.<TextView>view(R.id.lbl_existing_number).getText().toString();
+        assertTrue(shown, shown.replaceAll("\\D", "").endsWith("123451612"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hC.profile3"})
+    public void thePasswordChangesAfterTheCurrentOneIsGivenRight() throws Exception {
+        Screens.register("123451603", Screens.PASSWORD);
+        openSettings();
+        Screens.clickText(string(R.string.PROFILE_HOME_CHANGE_PASSWORD_TITLE));
+        Screens.waitFor(ProfileEditPasswordActivity.class);
+        Screens.type(R.id.til_confirm_password, "Wrong@1234");
+        Screens.click(R.id.btnPassword);
+        assertTrue(Screens.alertTexts().toString(), Screens.alertTexts().toString().contains("The password is not correct"));
+        Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
+
+        Screens.type(R.id.til_confirm_password, Screens.PASSWORD);
+        Screens.click(R.id.btnPassword);
+        Screens.waitUntil("the new password step", () -> Screens.shown(R.id.til_password));
+        Screens.type(R.id.til_password, "Newer@5678");
+        Screens.type(R.id.til_confirm_password, "Newer@5678");
+        Screens.click(R.id.btnPassword);
+        Screens.waitFor(SuccessfulScreenActivity.class);
+        Screens.click(R.id.btn_done);
+        Screens.waitFor(MenuSettingsActivity.class);
+
+        logout();
+        Screens.login("123451603", "Newer@5678");
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hC.profile4"})
+    public void thePinChangesAfterTheCurrentOneIsGivenRight() throws Exception {
+        Screens.register("123451604", Screens.PASSWORD);
+        openSettings();
+        Screens.clickText(string(R.string.PROFILE_HOME_CHANGE_USERPIN));
+        Screens.waitFor(WalletSdkCdcvmActivity.class);
+        Screens.type(R.id.cdcvm_pin_entry, "000000");
+        Screens.screenshot("/tmp/hC/pin-wrong.png");
+        assertTrue(Screens.texts().toString(), Screens.<TextView>view(R.id.lbl_cdcvm_error).isShown());
+        Screens.type(R.id.cdcvm_pin_entry, Screens.PIN);
+        Screens.type(R.id.cdcvm_pin_entry, "246802");
+        Screens.type(R.id.cdcvm_pin_entry, "246802");
+        Screens.waitFor(SuccessfulScreenActivity.class);
+        Screens.click(R.id.btn_done);
+
+        // The next start asks for the new PIN
+        Screens.launch();
+        Screens.waitFor(WelcomeBackActivity.class);
+        Screens.waitUntil("the PIN entry", () -> Screens.shown(R.id.cdcvm_pin_entry));
+        Screens.type(R.id.cdcvm_pin_entry, "246802");
+        Screens.waitFor(LandingActivity.class);
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hC.profile5"})
+    public void aWalletIsSentToContactUsWhoseEmailRowStartsAnEmail() throws Exception {
+        Screens.register("123451605", Screens.PASSWORD);
+        openSettings();
+        Screens.clickText(string(R.string.PROFILE_HOME_DELETE_ACCOUNT_TITLE));
+        Screens.waitFor(AccountDeletionIntroActivity.class);
+        assertEquals(string(R.string.ACCOUNT_DELETION_BTN_CONTACT_US), Screens.<TextView>view(R.id.btnAccountDeletionPrimary).getText().toString());
+        Screens.click(R.id.btnAccountDeletionPrimary);
+        Screens.waitFor(ContactUsActivity.class);
+        Screens.screenshot("/tmp/hC/contact-us.png");
+        assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.SUPPORT_CONTACT_US_DESCRIPTION)));
+        Screens.clickText("EMAIL");
+        Intent email = Screens.lastExternalIntent();
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("mailto:", email.getDataString());
+        assertEquals("support@posh.invalid", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hC.profile6"})
+    public void aMemberWithoutAWalletDeletesTheAccountWithItsOtpAndCannotLogInAgain() throws Exception {
+        // A member signed up at a shop (no e-wallet) registers in the app as an existing user
+        HttpURLConnection signUp = (HttpURLConnection) new URL("http://127.0.0.1:"
+                + MiniCoreContextProvider.getConfiguration().SERVER_PORT()
+                + "/test/members?countryCode=60&mobileNo=123451606&fullName=Mina%20Member").openConnection();
+        signUp.setRequestMethod("POST");
+        assertEquals(200, signUp.getResponseCode());
+        Screens.register("123451606", Screens.PASSWORD);
+        openSettings();
+        Screens.clickText(string(R.string.PROFILE_HOME_DELETE_ACCOUNT_TITLE));
+        Screens.waitFor(AccountDeletionIntroActivity.class);
+        Screens.screenshot("/tmp/hC/deletion.png");
+        assertEquals(string(R.string.ACCOUNT_DELETION_BTN_DELETE_ACCOUNT), Screens.<TextView>view(R.id.btnAccountDeletionPrimary).getText().toString());
+        int mark = Screens.logMark();
+        Screens.click(R.id.btnAccountDeletionPrimary);
+        Screens.waitFor(OTPActivity.class);
+        Screens.type(R.id.otp_pin_entry, Screens.otpSince(mark));
+        Screens.waitFor(SuccessfulScreenActivity.class);
+        Screens.click(R.id.btn_done);
+
+        Screens.toLoginScreen();
+        Screens.submitLogin("123451606", Screens.PASSWORD);
+        Screens.waitUntil("the refusal", () -> Screens.alert() != null);
+        assertTrue(Screens.alertTexts().toString(), Screens.alertTexts().toString().contains("Invalid login ID or password"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hC.profile7"})
+    public void anUnverifiedWalletStartsItsEkycWithItsIcDetails() throws Exception {
+        Screens.register("123451607", Screens.PASSWORD);
+        Screens.waitFor(LandingActivity.class);
+        Screens.click(R.id.walletInfoLayout);
+        Screens.waitFor(WalletLandingActivity.class);
+        Screens.click(R.id.img_card_ver);
+        Screens.waitFor(WalletCardActivity.class);
+        pause();
+        Screens.clickText(string(R.string.HOME_UPGRADE_VERIFY_TITLE));
+        Screens.waitFor(UpgradeWalletProfileActivity.class);
+        pause();
+        Screens.clickText(string(R.string.REGISTER_OPTION_VERIFY_TITLE));
+        Screens.waitUntil("the verified account's benefits", () -> Screens.shown(R.id.btn_sign_up));
+        Screens.click(R.id.btn_sign_up);
+        Screens.waitUntil("the instructions", () -> Screens.shown(R.id.btn_get_started));
+        Screens.click(R.id.btn_get_started);
+        pause();
+        Screens.clickText(string(R.string.UPGRADE_ACCOUNT_IDENTIFICATION_TYPE_IDENTIFICATION_CARD));
+        Screens.waitUntil("the eKYC details", () -> Screens.shown(R.id.til_ekyc_detail_ic_passport));
+        Screens.type(R.id.til_ekyc_detail_ic_passport, "870126109999");
+        Screens.type(R.id.til_ekyc_detail_full_name, "Aminah Yusof");
+        Screens.type(R.id.til_ekyc_detail_dob, "26-01-1987");
+        Screens.type(R.id.til_ekyc_detail_address, "12 Jalan Ampang, Kuala Lumpur");
+        Screens.type(R.id.til_ekyc_detail_issued_date, "01-02-2015");
+        Screens.screenshot("/tmp/hC/ekyc-details.png");
+        Screens.click(R.id.btn_ekyc_detail_next);
+
+        // The eKYC SDK opens its ID card camera, pointed at the eKYC server of the settings
+        Screens.waitUntil("the eKYC SDK's ID card screen", () -> Screens.current() instanceof IDCardDetectorActivity);
+        assertEquals(WalletCoreManager.getSdkConfig().getEkycBaseUrl(), Screens.current().getIntent().getStringExtra("BASE_URL"));
+    }
+
+    /**
+     * A person's pause before picking from a list just shown: the lists take no tap in their first
+     * 600 ms (SSSingleRowRecyclerViewAdapter, SSSectionRecyclerViewAdapter).
+     */
+    private static void pause() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(700);
+        Screens.settle();
+    }
+
+    private static void openSettings() {
+        Screens.waitFor(LandingActivity.class);
+        Screens.click(R.id.layout_profile);
+        Screens.waitFor(MenuSettingsActivity.class);
+    }
+
+    private static void logout() {
+        Screens.click(R.id.btnLogout);
+        Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitFor(LoginActivity.class);
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}

@@ -1,0 +1,314 @@
+package my.com.elnefen.posh.ui.rewards;
+
+import static org.junit.Assert.assertTrue;
+
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
+
+import java.lang.reflect.Proxy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import my.com.elnefen.SSMobileUIComponent.barcodescanner.SSBarcodeScannerView;
+import my.com.elnefen.posh.R;
+import my.com.elnefen.posh.Screens;
+import my.com.elnefen.posh.ui.paidMembership.SubscriptionIntroActivity;
+import my.com.elnefen.posh.ui.rewards.membership.MembershipHomeActivity;
+import my.com.elnefen.posh.ui.rewards.membership.PointHistoryActivity;
+import my.com.elnefen.posh.ui.rewards.membership.TierListActivity;
+import my.com.elnefen.posh.ui.rewards.rewards.RewardsAcknowledgementActivity;
+import my.com.elnefen.posh.ui.rewards.rewards.RewardsActivity;
+import my.com.elnefen.posh.ui.rewards.rewards.RewardsDetailsActivity;
+import my.com.elnefen.posh.ui.rewards.rewards.VoucherSummaryActivity;
+import my.com.elnefen.posh.ui.rewards.rewards.VouchersActivity;
+import my.com.elnefen.posh.ui.rewards.stamp.StampActivity;
+import my.com.elnefen.posh.ui.rewards.stamp.StampDetailActivity;
+import my.com.elnefen.posh.ui.rewards.stamp.StampHistoryActivity;
+import my.com.elnefen.posh.ui.wallet.spending.ScanQRActivity;
+import my.com.elnefen.posh.ui.wallet.spending.SpendingConfirmationActivity;
+
+/** The rewards and membership jobs through the screens from the home screen against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "posh.stub")
+public class RewardsJourneyTest {
+
+    @Before
+    public void startTheReplacement() throws Exception {
+        Screens.startServer();
+    }
+
+    @After
+    public void stopTheReplacement() {
+        Screens.stopServer();
+    }
+
+    /**
+     * Membership home with the tier, the tier list and the points history; its Rewards button opens
+     * the catalogue, where a new member's 100 welcome points are too few for a 300-point reward (the
+     * code's message) and buy a 100-point one, which then shows among My vouchers.
+     */
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hd.catalogue"})
+    public void membershipAndTheRewardsCatalogue() throws Exception {
+        Screens.register("123457001", Screens.PASSWORD);
+        dismissAlerts();
+        Screens.click(R.id.membershipPointLayout);
+        Screens.waitFor(MembershipHomeActivity.class);
+        Screens.screenshot("/tmp/hD/membership.png");
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("Silver"));
+        Screens.click(R.id.tier_layout);
+        Screens.waitFor(TierListActivity.class);
+        assertTrue(Screens.texts().toString(), Screens.texts().containsAll(java.util.Arrays.asList("Gold", "Platinum", "Diamond",
+                string(R.string.MEMBERSHIP_HOME_CARD))));
+        Screens.screenshot("/tmp/hD/tiers.png");
+        Screens.back();
+        Screens.click(R.id.point_history_layout);
+        Screens.waitFor(PointHistoryActivity.class);
+        Screens.screenshot("/tmp/hD/points.png");
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("Welcome to Superks"));
+        Screens.back();
+
+        Screens.click(R.id.btn_reward);
+        Screens.waitFor(RewardsActivity.class);
+        row("10% off at Daily Mart");
+        Screens.waitFor(RewardsDetailsActivity.class);
+        Screens.click(R.id.btn_bottom_view);
+        Screens.waitUntil("the too-few-points alert", () -> Screens.alert() != null);
+        assertTrue(Screens.alertTexts().toString(), String.join(" ", Screens.alertTexts())
+                .contains(string(R.string.REWARDS_DETAIL_PURCHASE_ERROR_INSUFFICIENT_PTS_MSG)));
+        Screens.clickAlertText(string(R.string.REWARDS_DETAIL_PURCHASE_ERROR_INSUFFICIENT_PTS_BTN_GOTIT));
+        Screens.back();
+        Screens.waitFor(RewardsActivity.class);
+        row("RM5 off at Kopi Corner");
+        Screens.waitFor(RewardsDetailsActivity.class);
+        Screens.click(R.id.btn_bottom_view);
+        Screens.waitFor(SpendingConfirmationActivity.class);
+        Screens.screenshot("/tmp/hD/confirm-points.png");
+        Screens.click(R.id.btnPayNow);
+        Screens.waitFor(RewardsAcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hD/bought.png");
+        Screens.click(R.id.btn_primary);
+        Screens.waitFor(VoucherSummaryActivity.class);
+        Screens.waitUntil("the bought voucher", () -> Screens.texts().contains("RM5 off at Kopi Corner"));
+    }
+
+    /**
+     * My vouchers from home: a free voucher collected by scanning its QR and shown; for a member
+     * without the paid membership its code is masked and using it offers the subscription.
+     */
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hd.vouchers"})
+    public void vouchersCollectedAndShown() throws Exception {
+        Screens.register("123457002", Screens.PASSWORD);
+        dismissAlerts();
+        tile(string(R.string.REWARDS_TITLE_MY_VOUCHERS));
+        Screens.waitFor(VouchersActivity.class);
+        Screens.click(R.id.nav_btn_right_other);
+        Screens.waitFor(ScanQRActivity.class);
+        scan("SPKV:C102");
+        Screens.waitFor(RewardsAcknowledgementActivity.class);
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("Free coffee at Kopi Corner"));
+        Screens.click(R.id.btn_primary);
+        Screens.waitFor(VoucherSummaryActivity.class);
+        Screens.waitUntil("the voucher", () -> Screens.texts().contains("Free coffee at Kopi Corner") && Screens.shown(R.id.lbl_coupon_code));
+        Screens.screenshot("/tmp/hD/voucher.png");
+        // Paid membership is on and this member has not subscribed: the code is masked, and sliding
+        // to use the voucher offers the subscription instead of redeeming it
+        String code = ((android.widget.TextView) Screens.view(R.id.lbl_coupon_code)).getText().toString();
+        assertTrue(code, !code.isEmpty() && !code.startsWith("V"));
+        slide(R.id.view_custom_slider);
+        Screens.waitUntil("the subscription offer", () -> Screens.alert() != null && Screens.alert().findViewById(R.id.btnClose) != null);
+        Screens.screenshot("/tmp/hD/voucher-subscribe.png");
+        assertTrue(Screens.current() instanceof VoucherSummaryActivity);
+    }
+
+    /**
+     * Stamps from home: the coffee card collects a stamp per scan of the counter's QR; at five it
+     * is complete and its reward is claimed; the history then lists the card.
+     */
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hd.stamps"})
+    public void stampsCollectClaimAndHistory() throws Exception {
+        Screens.register("123457003", Screens.PASSWORD);
+        dismissAlerts();
+        tile(string(R.string.STAMP_MAIN_TITLE));
+        Screens.waitFor(StampActivity.class);
+        row("Kopi Corner coffee card");
+        Screens.waitFor(StampDetailActivity.class);
+        for (int i = 1; i <= 5; i++) {
+            Screens.click(R.id.nav_btn_right_other);
+            Screens.waitFor(ScanQRActivity.class);
+            scan("SPKS:S200:M1001");
+            Screens.waitFor(RewardsAcknowledgementActivity.class);
+            if (i == 1) {
+                Screens.screenshot("/tmp/hD/stamp.png");
+            }
+            Screens.click(R.id.btn_primary);
+            Screens.waitFor(StampDetailActivity.class);
+        }
+        Screens.screenshot("/tmp/hD/stamps-five.png");
+        Screens.click(R.id.btn_stamp_card_get);
+        Screens.waitFor(RewardsAcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hD/stamp-claimed.png");
+        Screens.clickText(string(R.string.REWARDS_ACKNOWLEDGEMENT_BTN_BACK_TO_HOME));
+        Screens.waitFor(my.com.elnefen.posh.ui.landing.LandingActivity.class);
+        dismissAlerts();
+        tile(string(R.string.STAMP_MAIN_TITLE));
+        Screens.waitFor(StampActivity.class);
+        Screens.click(R.id.lbl_nav_right);
+        Screens.waitFor(StampHistoryActivity.class);
+        Screens.waitUntil("the claimed card in the history", () -> Screens.texts().contains("Kopi Corner coffee card"));
+    }
+
+    /**
+     * Corporate tag from the membership home: a wrong code is refused in the link popup with the
+     * code's message; POSHCORP1 shows the tag's page, whose Link now links it.
+     */
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hd.corporate"})
+    public void corporateTagLinkedByItsCode() throws Exception {
+        Screens.register("123457004", Screens.PASSWORD);
+        dismissAlerts();
+        Screens.click(R.id.membershipPointLayout);
+        Screens.waitFor(MembershipHomeActivity.class);
+        row(string(R.string.CORPORATE_TAGGING_LBL_TITLE));
+        Screens.waitUntil("the link popup", () -> Screens.alert() != null);
+        typeInPopup(R.id.textInput_enter_code, "NOSUCHTAG");
+        clickInPopup(R.id.btn_dialog_continue);
+        Screens.waitUntil("the wrong code's message", () -> Screens.alertTexts().contains(string(R.string.CORPORATE_TAGGING_LINK_DIALOG_ERROR_INVALID)));
+        Screens.screenshot("/tmp/hD/corporate-wrong.png");
+        typeInPopup(R.id.textInput_enter_code, "POSHCORP1");
+        clickInPopup(R.id.btn_dialog_continue);
+        Screens.waitFor(SubscriptionIntroActivity.class);
+        Screens.waitUntil("the tag's page", () -> Screens.texts().contains("Posh Corporate Club"));
+        Screens.screenshot("/tmp/hD/corporate.png");
+        Screens.click(R.id.btn_subscribe_now);
+        Screens.waitFor(RewardsAcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hD/corporate-linked.png");
+        Screens.clickText(string(R.string.REWARDS_ACKNOWLEDGEMENT_BTN_BACK_TO_HOME));
+        Screens.waitFor(my.com.elnefen.posh.ui.landing.LandingActivity.class);
+        dismissAlerts();
+        Screens.click(R.id.membershipPointLayout);
+        Screens.waitFor(MembershipHomeActivity.class);
+        Screens.waitUntil("the linked tag on the membership home", () -> Screens.texts().contains(string(R.string.CORPORATE_TAGGING_LBL_LINKED)));
+    }
+
+    /** Types into the field with this id of the popup showing now: it takes the focus and its text is set. */
+    private static void typeInPopup(int id, String text) {
+        android.widget.EditText field = Screens.alert().findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        Screens.settle();
+    }
+
+    /** Clicks the view with this id of the popup showing now. */
+    private static void clickInPopup(int id) {
+        android.view.View view = Screens.alert().findViewById(id);
+        assertTrue("the popup's " + id + " is not enabled", view.isShown() && view.isEnabled());
+        view.performClick();
+        Screens.settle();
+    }
+
+    /** A list row: the list ignores a tap within 600 ms of its adapter's creation, as a person's would be later. */
+    private static void row(String text) throws InterruptedException {
+        Screens.waitUntil("\"" + text + "\" in the list", () -> Screens.texts().contains(text));
+        Thread.sleep(700);
+        Screens.clickText(text);
+    }
+
+    /**
+     * Closes what shows over home after a sign-in, as a person does: the paid membership offer (its
+     * close button) and alerts of home's loads (their OK).
+     */
+    private static void dismissAlerts() {
+        for (int i = 0; i < 3 && Screens.alert() != null; i++) {
+            android.view.View close = Screens.alert().findViewById(R.id.btnClose);
+            if (close != null) {
+                close.performClick();
+                Screens.settle();
+            } else if (Screens.alertTexts().contains(string(R.string.ALERT_BTN_OK))) {
+                Screens.clickAlertText(string(R.string.ALERT_BTN_OK));
+            }
+        }
+    }
+
+    /** Taps the home feature tile with this title, scrolling the row of tiles to it. */
+    private static void tile(String title) {
+        androidx.recyclerview.widget.RecyclerView row = find(Screens.view(R.id.homeFeatureHorizontalRecyclerViewLayout),
+                androidx.recyclerview.widget.RecyclerView.class);
+        android.view.View tile;
+        while ((tile = tileIn(row, title)) == null && row.canScrollHorizontally(1)) {
+            row.scrollBy(row.getWidth() / 2, 0);
+            Screens.settle();
+        }
+        assertTrue("no tile " + title + " on home: " + Screens.texts(), tile != null);
+        tile.performClick();
+        Screens.settle();
+    }
+
+    private static android.view.View tileIn(androidx.recyclerview.widget.RecyclerView row, String title) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            android.widget.TextView label = find(row.getChildAt(i), android.widget.TextView.class, title);
+            if (label != null && label.isShown()) {
+                return row.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static <V extends android.view.View> V find(android.view.View view, Class<V> type) {
+        return find(view, type, null);
+    }
+
+    /** The first view of this type under view (showing this text, when given), or null. */
+    private static <V extends android.view.View> V find(android.view.View view, Class<V> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((android.widget.TextView) view).getText()))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            V found = find(((android.view.ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Drags the slider with this id from its start to its end, as a finger does. */
+    private static void slide(int id) {
+        android.widget.SeekBar bar = Screens.view(id);
+        android.graphics.Rect thumb = bar.getThumb().getBounds();
+        float y = thumb.exactCenterY();
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, thumb.exactCenterX(), y, 0));
+        for (int step = 1; step <= 10; step++) {
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 20, android.view.MotionEvent.ACTION_MOVE,
+                    bar.getWidth() * step / 10f, y, 0));
+        }
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 240, android.view.MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+        Screens.settle();
+    }
+
+    /** The camera reads a QR: the scanner view on the screen on top detects it. */
+    private static void scan(String data) {
+        Screens.waitUntil("the scanner", () -> Screens.shown(R.id.barcode_scanner));
+        Object source = Proxy.newProxyInstance(RewardsJourneyTest.class.getClassLoader(), new Class<?>[] {BarcodeSource.class},
+                (proxy, method, args) -> method.getName().equals("getFormat") ? (Object) Barcode.FORMAT_QR_CODE
+                        : method.getName().equals("getValueType") ? (Object) Barcode.TYPE_TEXT
+                        : method.getName().endsWith("Value") ? data : null);
+        ((SSBarcodeScannerView) Screens.view(R.id.barcode_scanner)).barcodeGraphicTrackerNewBarcodeDetected(new Barcode((BarcodeSource) source));
+        Screens.settle();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
