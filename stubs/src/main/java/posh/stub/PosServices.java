@@ -304,7 +304,9 @@ final class PosServices implements EngineGateway.Services, WalletServices.Purcha
         order.addProperty("orderReceivalTypeId", receival);
         order.add("merchantDetail", merchant);
         order.add("orderItemDetailList", lines);
-        order.add("couponDetail", coupon);
+        if (couponNo != null) {
+            order.add("couponDetail", coupon);
+        }
         order.addProperty("subtotalAmount", String.valueOf(subtotal));
         order.addProperty("discountAmount", String.valueOf(discount));
         order.addProperty("serviceChargeAmount", String.valueOf(serviceCharge));
@@ -516,6 +518,10 @@ final class PosServices implements EngineGateway.Services, WalletServices.Purcha
         paid.addProperty("channelTypeId", payment.channelTypeId);
         paid.addProperty("amount", String.valueOf(payment.amount));
         paid.addProperty("currencyCode", "MYR");
+        if (paymentTypeId == PAYMENT_QR) {
+            // a wallet payment names the wallet's card, which the order's detail shows
+            paid.addProperty("cardName", "Posh Wallet");
+        }
         trx.add("paymentDetail", paid);
         order.detail.add("orderTransaction", trx);
         order.detail.addProperty("orderStatusTypeId", ORDER_PAID);

@@ -774,7 +774,8 @@ final class RewardsServices implements EngineGateway.Services, WalletServices.Pu
             throw new ServiceError("40004", "No such membership");
         }
         JsonObject profile = Json.obj(in, "userProfile");
-        if (profile == null || Json.str(profile, "fullName") == null) {
+        // a delivery address (a tier's card) goes with a name; a plain subscription sends an empty profile
+        if (Json.str(Json.obj(profile, "deliveryAddress"), "addressLine1") != null && Json.str(profile, "fullName") == null) {
             throw new ServiceError("40010", "The member's name is needed");
         }
         Purchase purchase = newPurchase(member, "PAID_MEMBERSHIP", Json.str(plan, "paidMembershipId"), Json.obj(plan, "membershipPaymentDetail"));

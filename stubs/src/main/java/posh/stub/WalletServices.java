@@ -246,7 +246,7 @@ final class WalletServices {
         }
         uam.add("stateList", states);
         uam.add("systemMidList", new JsonArray());
-        uam.addProperty("isMerchantGroupListEnabled", false);
+        uam.addProperty("isMerchantGroupListEnabled", true);
         // eKYC: three tries a day, identity checked by the eKYC server's SDK (EKYCValidatorType 1)
         uam.addProperty("ekycCounter", 3);
         uam.addProperty("ekycValidatorTypeId", 1);
@@ -977,6 +977,8 @@ final class WalletServices {
         JsonArray cards = cardList(account);
         model.add("walletCardList", cards);
         model.addProperty("totalWalletCardCount", cards.size());
+        // the cards bound through the gateway, which top-up and the payment methods offer
+        model.add("topUpFavouriteCardList", boundCards(account));
         model.add("userProfile", profile(account));
         return model;
     }
@@ -1354,6 +1356,10 @@ final class WalletServices {
 
     private JsonObject gatewayCheck(Call call, String kind) {
         Account account = account(call);
+        if ("DIRECT_SPENDING".equals(kind) && Json.str(call.model, "transactionRequestId") == null) {
+            // the app's check before a new card payment names none: there is no earlier one to report
+            return Json.model("DirectSpendingModel");
+        }
         Payment payment = store.payments.get(String.valueOf(Json.str(call.model, "transactionRequestId")));
         if (payment == null || !payment.walletId.equals(account.walletId) || !kind.equals(payment.kind)) {
             throw new ServiceError("20006", "No such payment");
@@ -1401,6 +1407,14 @@ final class WalletServices {
             trx.add("spendingPassthroughDetail", detail);
             account.transactions.add(0, trx);
             notify(account, "Card payment successful", "You paid " + money(payment.amount) + " by card.");
+            // a paid in-app purchase (its trace number names a rewards purchase or an order) is handed over
+            String traceNo = Json.str(detail, "traceNo");
+            for (PurchaseSettlement settlement : settlements) {
+                if (settlement.checkPurchase(account.walletId, traceNo, payment.amount)) {
+                    settlement.settlePurchase(account.walletId, traceNo, payment.amount);
+                    break;
+                }
+            }
         } else {
             JsonObject trx = transaction(payment.transactionId, TRX_AUTH_CAPTURE, STATUS_AUTHORIZED);
             trx.add("preAuthDetailDAO", detail);
@@ -1651,7 +1665,10 @@ final class WalletServices {
         } else {
             throw new ServiceError("20010", "Say whether the request is approved or declined");
         }
-        return requestDetail(request, me);
+        // the answer's status tells the app the payment or the decline went through
+        JsonObject answered = requestDetail(request, me);
+        answered.add("status", Json.status(STATUS_APPROVED, statusId == REQUEST_DECLINED ? "Request declined" : "Transfer successful"));
+        return answered;
     }
 
     /** Moves an amount from one wallet to another: both balances, transactions and notifications. */
@@ -1717,6 +1734,10 @@ final class WalletServices {
                 JsonArray shares = Json.arr(event, "p2pList");
                 if (shares != null) {
                     for (JsonElement entry : shares) {
+                        // the requester's own share (its own wallet id) is paid by nobody else
+                        if (me.walletId.equals(Json.str(Json.obj(Json.obj(entry.getAsJsonObject(), "userProfile"), "profileSettings"), "walletId"))) {
+                            continue;
+                        }
                         made.add(newRequest(me, entry.getAsJsonObject(), eventId, Json.str(event, "eventName")));
                     }
                 }
@@ -1871,10 +1892,21 @@ final class WalletServices {
     private JsonObject merchantList(Call call) {
         String search = Json.str(call.model, "searchText");
         String group = Json.str(Json.obj(call.model, "merchantGroup"), "merchantGroupName");
+        // the group list's row asks by the group's id (FilterType 1), the id merchantGroupList gives
+        String groupId = null;
+        JsonArray filters = Json.arr(call.model, "filterList");
+        for (int i = 0; filters != null && i < filters.size(); i++) {
+            JsonArray values = Json.arr(filters.get(i).getAsJsonObject(), "filterValues");
+            if ("1".equals(Json.str(filters.get(i).getAsJsonObject(), "filterTypeId")) && values != null && values.size() > 0) {
+                groupId = values.get(0).getAsString();
+            }
+        }
         JsonArray list = new JsonArray();
         for (JsonObject merchant : store.merchants.values()) {
+            String subtitle = Json.str(merchant, "merchantSubtitle");
             if ((search == null || Json.str(merchant, "merchantName").toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT)))
-                    && (group == null || group.equals(Json.str(merchant, "merchantSubtitle")))) {
+                    && (group == null || group.equals(subtitle))
+                    && (groupId == null || groupId.equals(Integer.toHexString(subtitle.hashCode())))) {
                 list.add(merchant);
             }
         }
@@ -2100,7 +2132,9 @@ final class WalletServices {
         call.session.flow.put("withdrawalRequestId", requestId);
         JsonObject model = Json.model("WithdrawalModel");
         model.addProperty("transactionRequestId", requestId);
-        model.add("otp", sendOtp(call.session, OTP_WITHDRAWAL, account.countryCode, account.mobileNo, account.walletId));
+        // the detail the app checks the charges of and confirms, and the card they are checked against
+        model.add("withdrawalDetail", withdrawalDetail(in, amount));
+        model.add("selectedWalletCard", card(account));
         model.add("status", Json.status(STATUS_PROCESSING, "Confirm with the OTP"));
         return model;
     }
@@ -2110,8 +2144,15 @@ final class WalletServices {
         if (otpIn != null) {
             checkOtp(call.session, OTP_WITHDRAWAL, Json.str(otpIn, "otpPacNo"), Json.str(otpIn, "otpValue"));
             call.session.otps.remove(OTP_WITHDRAWAL);
-        } else if (call.session.otps.containsKey(OTP_WITHDRAWAL)) {
-            throw new ServiceError("20015", "Confirm the withdrawal with its OTP");
+        } else {
+            // the app confirms, then sends the OTP this answer carries (OtpValidate completes the withdrawal)
+            Account account = account(call);
+            JsonObject model = Json.model("WithdrawalModel");
+            model.addProperty("transactionRequestId", (String) call.session.flow.get("withdrawalRequestId"));
+            model.add("withdrawalDetail", (JsonObject) call.session.flow.get("withdrawal"));
+            model.add("otp", sendOtp(call.session, OTP_WITHDRAWAL, account.countryCode, account.mobileNo, account.walletId));
+            model.add("status", Json.status(STATUS_PROCESSING, "Confirm with the OTP"));
+            return model;
         }
         JsonObject result = completeWithdrawal(call);
         result.addProperty("modelType", "WithdrawalModel");
@@ -2173,12 +2214,13 @@ final class WalletServices {
         Account account = account(call);
         int type = Json.integer(call.model, "transactionTypeId", 0);
         long from = Json.amount(call.model, "searchFromDateTime");
+        // the start of the last day the date filter picked (dd/MM/yyyy): that whole day is included
         long to = Json.amount(call.model, "searchToDateTime");
         List<JsonObject> matching = new ArrayList<>();
         for (JsonObject trx : account.transactions) {
             long when = Long.parseLong(Json.str(trx, "transactionDateTime"));
             if ((type == 0 || Json.integer(trx, "transactionTypeId", 0) == type)
-                    && (from <= 0 || when >= from) && (to <= 0 || when <= to)) {
+                    && (from <= 0 || when >= from) && (to <= 0 || when < to + 86_400_000L)) {
                 matching.add(trx);
             }
         }
@@ -2187,6 +2229,12 @@ final class WalletServices {
         cards.add(transactionCard(account, matching, Math.max(1, Json.integer(call.model, "pagingNo", 1)),
                 Math.max(1, Json.integer(call.model, "itemsPerPage", 20))));
         model.add("transactionCardList", cards);
+        // the search it answers (the history screen files the answer under the searched card)
+        for (String field : new String[] {"searchWalletCardId", "searchFromDateTime", "searchToDateTime", "pagingNo", "itemsPerPage"}) {
+            if (call.model.has(field)) {
+                model.add(field, call.model.get(field));
+            }
+        }
         return model;
     }
 
@@ -2197,6 +2245,8 @@ final class WalletServices {
             if (Json.str(trx, "transactionId").equals(id)) {
                 JsonObject model = Json.model("TransactionHistoryModel");
                 model.add("transaction", trx);
+                // the card it was made on, which the detail screen reads
+                model.add("selectedWalletCard", card(account));
                 return model;
             }
         }

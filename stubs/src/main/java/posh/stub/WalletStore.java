@@ -1,6 +1,7 @@
 // The replacement of the app's server (stubs/), not the real service: see StubServer.
 package posh.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -144,6 +145,22 @@ final class WalletStore {
         location.addProperty("latitude", "3.1390");
         location.addProperty("longitude", "101.6869");
         merchant.add("geoLocation", location);
+        // Opening hours (OperatingHoursDetailDAO), which the merchant's detail screen lists: every day (0 Sunday to 6), 8am to 10pm
+        JsonArray hours = new JsonArray();
+        for (int day = 0; day < 7; day++) {
+            JsonObject period = new JsonObject();
+            period.addProperty("openTime", "8:00 AM");
+            period.addProperty("closeTime", "10:00 PM");
+            JsonArray periods = new JsonArray();
+            periods.add(period);
+            JsonObject dayHours = new JsonObject();
+            dayHours.addProperty("dayId", day);
+            dayHours.addProperty("isOpenAllDay", false);
+            dayHours.addProperty("isOpenToday", true);
+            dayHours.add("periodList", periods);
+            hours.add(dayHours);
+        }
+        merchant.add("operatingHoursList", hours);
         merchants.put(id, merchant);
     }
 

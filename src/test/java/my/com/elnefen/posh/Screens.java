@@ -15,9 +15,12 @@ import android.os.Binder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -25,6 +28,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.security.Provider;
 import java.security.Security;
 import java.time.Duration;
@@ -42,9 +48,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.MiniCoreContextProvider;
+import my.com.elnefen.SSMobileUIComponent.barcodescanner.SSBarcodeScannerView;
 import my.com.elnefen.SSMobileWalletCore.internal.WalletCoreServiceTest;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkCdcvmActivity;
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkTopUpWebViewActivity;
 import my.com.elnefen.posh.common.internal.BackgroundHandlerService;
+import my.com.elnefen.posh.ui.acknowledgement.AcknowledgementActivity;
+import my.com.elnefen.posh.ui.component.bankList.BankListActivity;
 import my.com.elnefen.posh.ui.landing.LandingActivity;
 import my.com.elnefen.posh.ui.login.LoginActivity;
 import my.com.elnefen.posh.ui.login.OTPActivity;
@@ -56,6 +66,7 @@ import my.com.elnefen.posh.ui.register.RegistrationActivity;
 import my.com.elnefen.posh.ui.splashOnboarding.OnboardingActivity;
 import my.com.elnefen.posh.ui.wallet.highlimit.UpgradeAccountAcknowledgementActivity;
 import my.com.elnefen.posh.ui.wallet.highlimit.UpgradeWalletProfileActivity;
+import my.com.elnefen.posh.ui.wallet.topup.TopUpActivity;
 import posh.stub.StubServer;
 
 /**
@@ -322,6 +333,12 @@ public final class Screens {
         }
         view.performClick();
         settle();
+    }
+
+    /** Taps a list row by its text as a person does, not within the 600 ms after the list shows (the list ignores those taps). */
+    public static void tapRow(String text) throws InterruptedException {
+        Thread.sleep(700);
+        clickText(text);
     }
 
     /** Touches the link that shows linkText inside the text view with this id (down and up on it), then settles. */
@@ -761,6 +778,71 @@ public final class Screens {
         }
     }
 
+    /** The PIN typed on the PIN entry when it shows. */
+    public static void pin() {
+        waitUntil("the PIN entry", () -> shown(R.id.cdcvm_pin_entry));
+        type(R.id.cdcvm_pin_entry, PIN);
+    }
+
+    /** The camera reads a QR: the scanner view on the screen on top detects it. */
+    public static void scan(String data) {
+        waitUntil("the scanner", () -> shown(R.id.barcode_scanner));
+        Object source = Proxy.newProxyInstance(Screens.class.getClassLoader(), new Class<?>[] {BarcodeSource.class},
+                (proxy, method, args) -> method.getName().equals("getFormat") ? (Object) Barcode.FORMAT_QR_CODE
+                        : method.getName().equals("getValueType") ? (Object) Barcode.TYPE_TEXT
+                        : method.getName().endsWith("Value") ? data : null);
+        ((SSBarcodeScannerView) view(R.id.barcode_scanner)).barcodeGraphicTrackerNewBarcodeDetected(new Barcode((BarcodeSource) source));
+        settle();
+    }
+
+    /** Tops the wallet up by online banking from home; the gateway's page marked paid by the test's call, as the bank would. */
+    public static void topUp(String sen) throws Exception {
+        if (!(current() instanceof TopUpActivity)) {
+            click(R.id.btnTopUp);
+            waitFor(TopUpActivity.class);
+        }
+        type(R.id.et_amount, sen);
+        click(R.id.layout_top_up_payment_method);
+        tapRow("Online Banking");
+        clickText("Done");
+        waitFor(TopUpActivity.class);
+        type(R.id.et_amount, sen);
+        click(R.id.btnNext);
+        click(R.id.btnConfirm);
+        if (current() instanceof BankListActivity) {
+            tapRow("Test Bank");
+        }
+        waitFor(WalletSdkTopUpWebViewActivity.class);
+        WebView web = find(current().getWindow().getDecorView(), WebView.class);
+        String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+        Matcher ref = Pattern.compile("ref=([A-Za-z0-9]+)").matcher(String.valueOf(url));
+        assertTrue("the gateway's page " + url, ref.find());
+        HttpURLConnection paid = (HttpURLConnection) new URL("http://127.0.0.1:"
+                + MiniCoreContextProvider.getConfiguration().SERVER_PORT() + "/test/payments/" + ref.group(1) + "/paid").openConnection();
+        paid.setRequestMethod("POST");
+        assertEquals(200, paid.getResponseCode());
+        back();
+        if (!(current() instanceof LandingActivity)) {
+            waitFor(AcknowledgementActivity.class);
+            click(R.id.btn_primary);
+        }
+        waitFor(LandingActivity.class);
+    }
+
+    /** The first view of this class in the view tree. */
+    public static <T extends View> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return cls.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Closes every open screen, top first. */
     public static void closeAll() {
         while (!stack.isEmpty()) {
@@ -838,5 +920,25 @@ public final class Screens {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Types text into this field (one a screen builds at run time, with no id of its own) as type(id, text) does. */
+    public static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        settle();
+    }
+
+    /** On the gateway's page (the wallet SDK's web view): the payment is marked paid by the test's call, as the bank would. */
+    public static void payAtGateway() throws Exception {
+        waitFor(WalletSdkTopUpWebViewActivity.class);
+        WebView web = find(current().getWindow().getDecorView(), WebView.class);
+        String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+        Matcher ref = Pattern.compile("ref=([A-Za-z0-9]+)").matcher(String.valueOf(url));
+        assertTrue("the gateway's page " + url, ref.find());
+        HttpURLConnection paid = (HttpURLConnection) new URL("http://127.0.0.1:"
+                + MiniCoreContextProvider.getConfiguration().SERVER_PORT() + "/test/payments/" + ref.group(1) + "/paid").openConnection();
+        paid.setRequestMethod("POST");
+        assertEquals(200, paid.getResponseCode());
     }
 }

@@ -281,6 +281,8 @@ class TopUpConfirmationViewModels {
             // The result is kept in the session so that a successful OTP return (code 2015) can
             // route to acknowledgement with it.
             WalletSessionState.getOrCreateInstance().topUpModelAlt = topUpModelVO
+            // The balance changed: home and the wallet screen read the cards again when they show
+            WalletSessionState.getOrCreateInstance().boolFlag = true
 
             // Get app engine
             val appEngine = SSPoshApp.getInstance()

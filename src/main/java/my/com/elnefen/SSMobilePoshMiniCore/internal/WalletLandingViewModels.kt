@@ -547,6 +547,7 @@ class WalletLandingViewModels {
                     }
 
                     override fun sharedModelServiceOnResult(result: Any?) {
+                        WalletSessionState.getInstance().withdrawalModel = result as SSWithdrawalModelVO
                         routeWithdrawal()
                         loading.setValue(false)
                     }

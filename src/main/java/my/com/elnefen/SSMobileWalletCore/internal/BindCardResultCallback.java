@@ -2,9 +2,11 @@ package my.com.elnefen.SSMobileWalletCore.internal;
 
 import android.app.Activity;
 
+import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkBindCardListener;
+import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSBindCardDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBindCardModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
 
@@ -55,6 +57,33 @@ class BindCardResultCallback implements BaseServiceHelper.ServiceCallback {
 
             OtpModuleHelper.getInstance().storeOtpModel(otpModel, WalletSdkImpl.getApiType());
             helper.dispatchOtpValidation(otpModel, listener);
+        } else if (bindCardModelResponse.getGatewayRequestUrl() != null) {
+            // The gateway's page binds the card: the web view opens it and, as for a top-up, its
+            // close checks the binding's status, which answers the listener.
+            SharedHandler.runOnUiThread(() -> {
+                CardStore.getInstance().openWebViewByMode(null, bindCardModelResponse.getGatewayRequestUrl(),
+                        bindCardModelResponse.getGatewayBaseUrl(), null, null, new BindCardCallback() {
+                            @Override
+                            public void onProcessing() {
+                            }
+
+                            @Override
+                            public void onSuccess(SSBindCardModelVO modelVO, boolean isCancelled) {
+                                helper.checkBindCardStatusFromTopUp(activity, modelVO, true, listener);
+                            }
+
+                            @Override
+                            public void onDetailLoaded(SSBindCardDetailVO detailVO) {
+                            }
+
+                            @Override
+                            public void onError(SSError error) {
+                                helper.dispatchError(error, listener);
+                            }
+                        }, null);
+                CardStore.getInstance().closeBindCardActivity();
+                CardStore.getInstance().closeCardDetailActivity();
+            });
         } else {
             helper.dispatchResponse(bindCardModelResponse, listener);
         }

@@ -483,6 +483,7 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
 
             // Registers this instance globally; a later screen replaces it.
             SessionManager.getInstance().setWebViewHandlerListener(this);
+            SessionManager.getInstance().setContext(this);
             CardStore.getInstance().setTopUpWebViewActivity(this);
 
         }

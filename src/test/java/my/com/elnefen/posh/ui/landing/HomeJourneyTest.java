@@ -148,7 +148,7 @@ public class HomeJourneyTest {
      * screen; then back to home.
      */
     private static void opensTile(String title, Class<? extends Activity> screen) {
-        RecyclerView row = recyclerIn(Screens.view(R.id.homeFeatureHorizontalRecyclerViewLayout));
+        RecyclerView row = Screens.find(Screens.view(R.id.homeFeatureHorizontalRecyclerViewLayout), RecyclerView.class);
         while (row.canScrollHorizontally(-1)) {
             row.scrollBy(-row.getWidth(), 0);
             Screens.settle();
@@ -205,19 +205,6 @@ public class HomeJourneyTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             labelsIn(((ViewGroup) view).getChildAt(i), labels);
         }
-    }
-
-    private static RecyclerView recyclerIn(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = recyclerIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String text(int id) {

@@ -1,21 +1,14 @@
 package my.com.elnefen.posh.ui.pos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Point;
-import android.graphics.Rect;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.mlkit.vision.barcode.common.Barcode;
-import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 
 import java.util.regex.Pattern;
 
@@ -28,12 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import my.com.elnefen.SSMobileUIComponent.barcodescanner.SSBarcodeScannerView;
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
+import my.com.elnefen.posh.ui.acknowledgement.AcknowledgementActivity;
 import my.com.elnefen.posh.ui.landing.LandingActivity;
 import my.com.elnefen.posh.ui.merchant.MerchantListActivity;
 import my.com.elnefen.posh.ui.pos.order.OrderConfirmationActivity;
+import my.com.elnefen.posh.ui.pos.order.OrderHistoryActivity;
+import my.com.elnefen.posh.ui.pos.order.OrderHistoryDetailActivity;
 import my.com.elnefen.posh.ui.pos.order.OrderInstructionActivity;
 import my.com.elnefen.posh.ui.pos.order.OrderItemDetailsActivity;
 import my.com.elnefen.posh.ui.pos.order.OrderMenuActivity;
@@ -66,28 +61,26 @@ public class OrderJourneyTest {
     @Test
     @Config(instrumentedPackages = {"posh.stub", "he.dinein"})
     public void dineInByTableQrToTheServersTotals() throws Exception {
-        Screens.register("123470001", Screens.PASSWORD);
+        registerWithContact("123470001", "aminah.dinein@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        Screens.topUp("5000");
 
         openFood();
-        tap(string(R.string.POS_LANDING_LIST_DINE_IN_TITLE));
+        Screens.tapRow(string(R.string.POS_LANDING_LIST_DINE_IN_TITLE));
         Screens.waitFor(ScanQRActivity.class);
-        scan("POSHTABLE:M1001:T05");
+        Screens.scan("POSHTABLE:M1001:T05");
         Screens.waitFor(OrderInstructionActivity.class);
         Screens.waitUntil("the merchant's name", () -> "Kopi Corner".equals(text(R.id.lbl_merchant_name)));
         assertEquals("T05", text(R.id.lbl_table_no));
-        dump("instruction");
         Screens.click(R.id.btn_primary);
         Screens.waitFor(OrderMenuActivity.class);
         Screens.waitUntil("the menu", () -> Screens.texts().contains("Kopi"));
-        dump("menu");
 
         // an item, its note and quantity, into the cart
-        tap("Kopi");
+        Screens.tapRow("Kopi");
         Screens.waitFor(OrderItemDetailsActivity.class);
         Screens.click(R.id.btn_increase);
         Screens.type(R.id.til_order_item_details_note, "Less sugar");
-        dump("item");
         Screens.click(R.id.btn_bottom_view);
         Screens.waitFor(OrderMenuActivity.class);
         assertEquals("2", text(R.id.lbl_item_current_amount));
@@ -97,27 +90,49 @@ public class OrderJourneyTest {
         Screens.waitFor(OrderConfirmationActivity.class);
         Screens.waitUntil("the server's total", () -> text(R.id.lbl_bottom_view_lower).endsWith("8.15"));
         assertEquals("T05", text(R.id.lbl_dine_in_inner_table_no));
-        dump("confirmation");
+        Screens.screenshot("/tmp/hO/confirmation.png");
 
-        // paid from the wallet: a new wallet's balance (MYR 0.00) is short of the total, so Pay stays off
-        assertTrue(Screens.texts().toString(), Screens.texts().contains("MYR 0.00"));
-        assertFalse(Screens.view(R.id.btn_bottom_view).isEnabled());
+        // paid from the wallet (topped up with MYR 50.00) with the PIN: the order's status
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("MYR 50.00"));
+        Screens.click(R.id.btn_bottom_view);
+        Screens.pin();
+        Screens.waitFor(AcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hO/acknowledgement.png");
+        System.out.println("hO ack " + Screens.texts());
+        assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.REWARDS_ACKNOWLEDGEMENT_TITLE_ORDER_SUCCESSFUL)));
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("T05"));
+
+        // the order in the order history, then its detail
+        Screens.clickText(string(R.string.ACKNOWLEDGEMENT_BTN_BACK_TO_HOME));
+        openFood();
+        Screens.clickText(string(R.string.ORDER_HISTORY_TITLE));
+        Screens.waitFor(OrderHistoryActivity.class);
+        Screens.waitUntil("the order in the history", () -> Screens.texts().contains(string(R.string.ORDER_RECEIVAL_TYPE_DINE_IN)));
+        Screens.screenshot("/tmp/hO/history.png");
+        System.out.println("hO history " + Screens.texts());
+        assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.ORDER_STATUS_TYPE_PAID)));
+        Screens.tapRow(string(R.string.ORDER_RECEIVAL_TYPE_DINE_IN));
+        Screens.waitFor(OrderHistoryDetailActivity.class);
+        Screens.waitUntil("the order's detail", () -> Screens.texts().contains("Kopi"));
+        Screens.screenshot("/tmp/hO/history-detail.png");
+        System.out.println("hO detail " + Screens.texts());
     }
 
     @Test
     @Config(instrumentedPackages = {"posh.stub", "he.pickup"})
     public void pickUpAsksForATimeThenShowsTheServersTotals() throws Exception {
-        Screens.register("123470002", Screens.PASSWORD);
+        registerWithContact("123470002", "aminah.pickup@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        Screens.topUp("5000");
 
         openFood();
-        tap(string(R.string.POS_LANDING_LIST_PICK_UP_TITLE));
+        Screens.tapRow(string(R.string.POS_LANDING_LIST_PICK_UP_TITLE));
         Screens.waitFor(MerchantListActivity.class);
         Screens.waitUntil("the merchants", () -> Screens.texts().contains("Kopi Corner"));
-        tap("Kopi Corner");
+        Screens.tapRow("Kopi Corner");
         Screens.waitFor(OrderMenuActivity.class);
         Screens.waitUntil("the menu", () -> Screens.texts().contains("Kaya toast"));
-        tap("Kaya toast");
+        Screens.tapRow("Kaya toast");
         Screens.waitFor(OrderItemDetailsActivity.class);
         Screens.click(R.id.btn_bottom_view);
         Screens.waitFor(OrderMenuActivity.class);
@@ -134,22 +149,46 @@ public class OrderJourneyTest {
         Pattern time = Pattern.compile("\\d{1,2}:\\d\\d [AaPp][Mm]");
         Screens.waitUntil("the pick-up times", () -> Screens.texts().stream().anyMatch(t -> time.matcher(t).matches()));
         String slot = Screens.texts().stream().filter(t -> time.matcher(t).matches()).findFirst().get();
-        tap(slot);
+        Screens.tapRow(slot);
         Screens.waitFor(OrderMenuActivity.class);
         Screens.click(R.id.btn_single_bottom);
         Screens.waitFor(OrderConfirmationActivity.class);
         Screens.waitUntil("the server's total", () -> text(R.id.lbl_bottom_view_lower).endsWith("5.10"));
         assertEquals(slot, text(R.id.lbl_pick_up_time));
-        dump("pickup-confirmation");
+        Screens.screenshot("/tmp/hO/pickup-confirmation.png");
 
-        assertFalse(Screens.view(R.id.btn_bottom_view).isEnabled());
+        // paid from the wallet with the PIN: the order's status holds the pick-up time
+        Screens.click(R.id.btn_bottom_view);
+        Screens.pin();
+        Screens.waitFor(AcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hO/pickup-acknowledgement.png");
+        System.out.println("hO pickup ack " + Screens.texts());
+        assertTrue(Screens.texts().toString(), Screens.texts().contains(slot));
+        assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.ORDER_RECEIVAL_TYPE_PICKUP)));
+    }
+
+    /**
+     * Registers as Screens.register does, with the form's optional nickname and email filled in:
+     * an order is placed with the wallet's mobile number, email and nickname as its contact.
+     */
+    private static void registerWithContact(String number, String email) {
+        int mark = Screens.registerUntilDetails(number);
+        Screens.type(R.id.til_register_firstname, Screens.FULL_NAME);
+        Screens.type(R.id.til_register_nickname, "Aminah");
+        Screens.type(R.id.til_register_email, email);
+        Screens.click(R.id.btnNextPersonalDetail);
+        Screens.waitUntil("the password form", () -> Screens.shown(R.id.til_password));
+        Screens.type(R.id.til_password, Screens.PASSWORD);
+        Screens.type(R.id.til_confirm_password, Screens.PASSWORD);
+        Screens.click(R.id.btnPassword);
+        Screens.completeSignIn(mark);
     }
 
     /** Swipes home's feature row to the food tile and opens it. */
     private static void openFood() {
         Screens.waitFor(LandingActivity.class);
         String title = string(R.string.LANDING_FEATURE_GROUPING_FOOD);
-        RecyclerView row = recyclerIn(Screens.view(R.id.homeFeatureHorizontalRecyclerViewLayout));
+        RecyclerView row = Screens.find(Screens.view(R.id.homeFeatureHorizontalRecyclerViewLayout), RecyclerView.class);
         while (!Screens.texts().contains(title) && row.canScrollHorizontally(1)) {
             row.scrollBy(row.getWidth() / 2, 0);
             Screens.settle();
@@ -158,39 +197,6 @@ public class OrderJourneyTest {
         Screens.waitFor(PosLandingActivity.class);
     }
 
-    /**
-     * Clicks the list row showing this text as a person would: a list ignores a tap within 600 ms
-     * of being built (or of its last tap), so a moment passes first.
-     */
-    private static void tap(String text) throws InterruptedException {
-        Thread.sleep(700);
-        Screens.clickText(text);
-    }
-
-    /** The camera's reading of a QR code, handed to the scanner view as the camera would. */
-    private static void scan(String text) {
-        SSBarcodeScannerView scanner = Screens.view(R.id.barcode_scanner);
-        scanner.barcodeGraphicTrackerNewBarcodeDetected(new Barcode(new ScannedQr(text)));
-        Screens.settle();
-    }
-
-    private static RecyclerView recyclerIn(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = recyclerIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** A screenshot of the screen on top, to look at. */
-    private static void dump(String name) throws Exception {
-        Screens.screenshot("/tmp/hE/" + name + ".png");
-    }
 
     private static String text(int id) {
         return Screens.shown(id) ? ((TextView) Screens.view(id)).getText().toString() : "";
@@ -200,28 +206,4 @@ public class OrderJourneyTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private static final class ScannedQr implements BarcodeSource {
-        private final String value;
-
-        ScannedQr(String value) {
-            this.value = value;
-        }
-
-        public int getFormat() { return Barcode.FORMAT_QR_CODE; }
-        public int getValueType() { return Barcode.TYPE_TEXT; }
-        public Rect getBoundingBox() { return null; }
-        public Barcode.CalendarEvent getCalendarEvent() { return null; }
-        public Barcode.ContactInfo getContactInfo() { return null; }
-        public Barcode.DriverLicense getDriverLicense() { return null; }
-        public Barcode.Email getEmail() { return null; }
-        public Barcode.GeoPoint getGeoPoint() { return null; }
-        public Barcode.Phone getPhone() { return null; }
-        public Barcode.Sms getSms() { return null; }
-        public Barcode.UrlBookmark getUrl() { return null; }
-        public Barcode.WiFi getWifi() { return null; }
-        public String getDisplayValue() { return value; }
-        public String getRawValue() { return value; }
-        public byte[] getRawBytes() { return null; }
-        public Point[] getCornerPoints() { return null; }
-    }
 }

@@ -1,17 +1,35 @@
 package my.com.elnefen.posh.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.Key;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.spec.AlgorithmParameterSpec;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import my.com.elnefen.SSMobilePoshMiniCore.internal.MiniCoreContextProvider;
 import my.com.elnefen.SSMobileWalletCore.internal.WalletCoreManager;
+import my.com.elnefen.SSMobileWalletCore.internal.WalletCoreServiceTest;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkCdcvmActivity;
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
@@ -258,6 +279,109 @@ public class ProfileJourneyTest {
         // The eKYC SDK opens its ID card camera, pointed at the eKYC server of the settings
         Screens.waitUntil("the eKYC SDK's ID card screen", () -> Screens.current() instanceof IDCardDetectorActivity);
         assertEquals(WalletCoreManager.getSdkConfig().getEkycBaseUrl(), Screens.current().getIntent().getStringExtra("BASE_URL"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hK.profile8"})
+    public void fingerprintAccessIsTurnedOnWithThePinAndAFinger() throws Exception {
+        hostKeyStore();
+        Screens.register("123451608", Screens.PASSWORD);
+        FingerprintManager sensor = fingerprintDevice();
+        openSettings();
+        assertFalse(fingerprintToggle().isChecked());
+        fingerprintToggle().performClick();
+        Screens.settle();
+        // The wallet's PIN first, then the fingerprint prompt over the settings
+        Screens.waitFor(WalletSdkCdcvmActivity.class);
+        Screens.type(R.id.cdcvm_pin_entry, Screens.PIN);
+        Screens.waitFor(MenuSettingsActivity.class);
+        Screens.waitUntil("the fingerprint prompt", () -> Screens.alert() != null);
+        Screens.screenshot("/tmp/hK/fingerprint-prompt.png");
+        // The person's enrolled finger on the sensor
+        ((ShadowFingerprintManager) Shadow.extract(sensor)).authenticationSucceeds();
+        Screens.waitUntil("the prompt to close", () -> Screens.alert() == null);
+        Screens.settle();
+        assertTrue(fingerprintToggle().isChecked());
+
+        // Reopened from home, the settings still show it on
+        Screens.back();
+        Screens.waitFor(LandingActivity.class);
+        openSettings();
+        Screens.screenshot("/tmp/hK/fingerprint-on.png");
+        assertTrue(fingerprintToggle().isChecked());
+    }
+
+    /**
+     * The device's key store as the tests install it (Screens.startServer), with the AES key
+     * generator Robolectric lacks: the host makes the key, the in-memory key store keeps it. Set
+     * before the wallet makes its keys (the provider's classes are cached once used).
+     */
+    private static void hostKeyStore() {
+        Security.removeProvider("AndroidKeyStore");
+        Provider keys = new Provider("AndroidKeyStore", "1.0", "in-memory key store for tests, with the host's AES keys") { };
+        keys.put("KeyStore.AndroidKeyStore", HostKeyStore.class.getName());
+        keys.put("KeyGenerator.AES", HostAesKeyGenerator.class.getName());
+        Security.addProvider(keys);
+    }
+
+    /** The device's part: a fingerprint sensor with a finger enrolled and a secure lock screen. */
+    private static FingerprintManager fingerprintDevice() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+        FingerprintManager sensor = (FingerprintManager) app.getSystemService(Context.FINGERPRINT_SERVICE);
+        ShadowFingerprintManager device = Shadow.extract(sensor);
+        device.setIsHardwareDetected(true);
+        device.setDefaultFingerprints(1);
+        return sensor;
+    }
+
+    /** The switch of the settings' fingerprint row (the only row with a switch shown). */
+    private static Switch fingerprintToggle() {
+        ViewGroup rows = Screens.view(R.id.menu_settings_function_recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            Switch toggle = Screens.find(rows.getChildAt(i), Switch.class);
+            if (toggle != null && toggle.isShown()) {
+                return toggle;
+            }
+        }
+        throw new AssertionError("no fingerprint toggle on the settings: " + Screens.texts());
+    }
+
+    /** The in-memory key store the tests install, also keeping the AES keys HostAesKeyGenerator makes. */
+    public static class HostKeyStore extends WalletCoreServiceTest.MemoryKeyStore {
+        static final Map<String, Key> SECRETS = new HashMap<>();
+
+        @Override public Key engineGetKey(String alias, char[] password) { return SECRETS.containsKey(alias) ? SECRETS.get(alias) : super.engineGetKey(alias, password); }
+        @Override public boolean engineContainsAlias(String alias) { return SECRETS.containsKey(alias) || super.engineContainsAlias(alias); }
+        @Override public void engineDeleteEntry(String alias) { SECRETS.remove(alias); super.engineDeleteEntry(alias); }
+    }
+
+    /** The key store's AES key generator: the key is made on the host and kept under the spec's alias. */
+    public static class HostAesKeyGenerator extends KeyGeneratorSpi {
+        private String alias;
+
+        @Override protected void engineInit(SecureRandom random) { }
+        @Override protected void engineInit(int keySize, SecureRandom random) { }
+
+        @Override
+        protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) {
+            // a KeyGenParameterSpec (read by name: the provider may be another sandbox's)
+            try {
+                alias = (String) spec.getClass().getMethod("getKeystoreAlias").invoke(spec);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+
+        @Override
+        protected SecretKey engineGenerateKey() {
+            byte[] bytes = new byte[32];
+            new SecureRandom().nextBytes(bytes);
+            SecretKey key = new SecretKeySpec(bytes, "AES");
+            HostKeyStore.SECRETS.put(alias, key);
+            return key;
+        }
     }
 
     /**

@@ -2,10 +2,7 @@ package my.com.elnefen.posh.ui.rewards;
 
 import static org.junit.Assert.assertTrue;
 
-import com.google.mlkit.vision.barcode.common.Barcode;
-import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 
-import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import my.com.elnefen.SSMobileUIComponent.barcodescanner.SSBarcodeScannerView;
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
 import my.com.elnefen.posh.ui.paidMembership.SubscriptionIntroActivity;
 import my.com.elnefen.posh.ui.rewards.membership.MembershipHomeActivity;
+import my.com.elnefen.posh.ui.rewards.membership.MonthlyPassDetailActivity;
+import my.com.elnefen.posh.ui.rewards.membership.MonthlyPassPurchaseListActivity;
 import my.com.elnefen.posh.ui.rewards.membership.PointHistoryActivity;
 import my.com.elnefen.posh.ui.rewards.membership.TierListActivity;
 import my.com.elnefen.posh.ui.rewards.rewards.RewardsAcknowledgementActivity;
@@ -113,7 +111,7 @@ public class RewardsJourneyTest {
         Screens.waitFor(VouchersActivity.class);
         Screens.click(R.id.nav_btn_right_other);
         Screens.waitFor(ScanQRActivity.class);
-        scan("SPKV:C102");
+        Screens.scan("SPKV:C102");
         Screens.waitFor(RewardsAcknowledgementActivity.class);
         assertTrue(Screens.texts().toString(), Screens.texts().contains("Free coffee at Kopi Corner"));
         Screens.click(R.id.btn_primary);
@@ -146,7 +144,7 @@ public class RewardsJourneyTest {
         for (int i = 1; i <= 5; i++) {
             Screens.click(R.id.nav_btn_right_other);
             Screens.waitFor(ScanQRActivity.class);
-            scan("SPKS:S200:M1001");
+            Screens.scan("SPKS:S200:M1001");
             Screens.waitFor(RewardsAcknowledgementActivity.class);
             if (i == 1) {
                 Screens.screenshot("/tmp/hD/stamp.png");
@@ -201,6 +199,24 @@ public class RewardsJourneyTest {
         Screens.waitUntil("the linked tag on the membership home", () -> Screens.texts().contains(string(R.string.CORPORATE_TAGGING_LBL_LINKED)));
     }
 
+    /** Monthly pass from the membership home: the passes on offer are listed and one opens its detail. */
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hr.pass"})
+    public void monthlyPassesOnOfferAndTheirDetail() throws Exception {
+        Screens.register("123457022", Screens.PASSWORD);
+        dismissAlerts();
+        Screens.click(R.id.membershipPointLayout);
+        Screens.waitFor(MembershipHomeActivity.class);
+        Screens.click(R.id.txt_add_membership);
+        Screens.waitFor(MonthlyPassPurchaseListActivity.class);
+        Screens.waitUntil("the pass on offer", () -> Screens.texts().contains("Kopi Corner monthly pass"));
+        Screens.screenshot("/tmp/hR/passes.png");
+        row("Kopi Corner monthly pass");
+        Screens.waitFor(MonthlyPassDetailActivity.class);
+        Screens.waitUntil("the pass's detail", () -> Screens.texts().contains("One coffee a day at Kopi Corner for 30 days."));
+        Screens.screenshot("/tmp/hR/pass-detail.png");
+    }
+
     /** Types into the field with this id of the popup showing now: it takes the focus and its text is set. */
     private static void typeInPopup(int id, String text) {
         android.widget.EditText field = Screens.alert().findViewById(id);
@@ -220,8 +236,7 @@ public class RewardsJourneyTest {
     /** A list row: the list ignores a tap within 600 ms of its adapter's creation, as a person's would be later. */
     private static void row(String text) throws InterruptedException {
         Screens.waitUntil("\"" + text + "\" in the list", () -> Screens.texts().contains(text));
-        Thread.sleep(700);
-        Screens.clickText(text);
+        Screens.tapRow(text);
     }
 
     /**
@@ -294,17 +309,6 @@ public class RewardsJourneyTest {
                     bar.getWidth() * step / 10f, y, 0));
         }
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 240, android.view.MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
-        Screens.settle();
-    }
-
-    /** The camera reads a QR: the scanner view on the screen on top detects it. */
-    private static void scan(String data) {
-        Screens.waitUntil("the scanner", () -> Screens.shown(R.id.barcode_scanner));
-        Object source = Proxy.newProxyInstance(RewardsJourneyTest.class.getClassLoader(), new Class<?>[] {BarcodeSource.class},
-                (proxy, method, args) -> method.getName().equals("getFormat") ? (Object) Barcode.FORMAT_QR_CODE
-                        : method.getName().equals("getValueType") ? (Object) Barcode.TYPE_TEXT
-                        : method.getName().endsWith("Value") ? data : null);
-        ((SSBarcodeScannerView) Screens.view(R.id.barcode_scanner)).barcodeGraphicTrackerNewBarcodeDetected(new Barcode((BarcodeSource) source));
         Screens.settle();
     }
 

@@ -7,15 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,20 +19,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import my.com.elnefen.SSMobilePoshMiniCore.internal.MiniCoreContextProvider;
-import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkTopUpWebViewActivity;
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
 import my.com.elnefen.posh.ui.acknowledgement.AcknowledgementActivity;
 import my.com.elnefen.posh.ui.component.bankList.BankListActivity;
-import my.com.elnefen.posh.ui.landing.LandingActivity;
+import my.com.elnefen.posh.ui.login.OTPActivity;
 import my.com.elnefen.posh.ui.wallet.home.WalletLandingActivity;
 import my.com.elnefen.posh.ui.wallet.topup.TopUpActivity;
+import my.com.elnefen.posh.ui.wallet.withdraw.WithdrawActivity;
+import my.com.elnefen.posh.ui.wallet.withdraw.WithdrawBankDetailsActivity;
+import my.com.elnefen.posh.ui.wallet.withdraw.WithdrawConfirmationActivity;
 
 /**
  * The wallet's money jobs through the screens against the server replacement, from the home
  * screen: a top-up by online banking (once below the minimum), paid at the gateway by the test's
- * own call, the balance going up.
+ * own call, the balance going up; a withdrawal to a bank confirmed with the OTP (once over the
+ * balance), the balance going down.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,54 +64,68 @@ public class WalletMoneyJourneyTest {
         assertEquals(home.getString(R.string.TOPUP_AMOUNT_MIN_ERROR),
                 ((TextView) Screens.view(R.id.lbl_minimum_topup_amount_error)).getText().toString());
         assertFalse(Screens.view(R.id.btnNext).isEnabled());
-        Screens.screenshot("/tmp/hF/topup-min.png");
-        topUp("5000");
+        Screens.screenshot("/tmp/hW/topup-min.png");
+        Screens.topUp("5000");
 
         // the wallet screen shows the credit
         Screens.click(R.id.walletInfoLayout);
         Screens.waitFor(WalletLandingActivity.class);
-        Screens.waitUntil("the balance with the top-up", () -> Screens.texts().toString().contains("50.00"));
-        Screens.screenshot("/tmp/hF/home-after-topup.png");
+        Screens.waitUntil("the balance with the top-up",
+                () -> ((TextView) Screens.view(R.id.lbl_card_balance)).getText().toString().equals("50.00"));
+        Screens.screenshot("/tmp/hW/home-after-topup.png");
     }
 
-    /** Tops the wallet up by online banking; the gateway's page marked paid by the test's call, as the bank would. */
-    static void topUp(String sen) throws Exception {
-        if (!(Screens.current() instanceof TopUpActivity)) {
-            Screens.click(R.id.btnTopUp);
-            Screens.waitFor(TopUpActivity.class);
-        }
-        Screens.type(R.id.et_amount, sen);
-        Screens.click(R.id.layout_top_up_payment_method);
-        tap("Online Banking");
-        Screens.clickText("Done");
-        Screens.waitFor(TopUpActivity.class);
-        Screens.type(R.id.et_amount, sen);
-        dump("top-up amount");
-        Screens.screenshot("/tmp/hF/topup.png");
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hw.withdraw"})
+    public void withdrawToABankWithTheOtp() throws Exception {
+        Activity home = Screens.register("123460002", Screens.PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Screens.topUp("5000");
+
+        // from the wallet screen's More: the screen shows the balance; an amount over it is refused
+        Screens.click(R.id.walletInfoLayout);
+        Screens.waitFor(WalletLandingActivity.class);
+        Screens.tapRow(home.getString(R.string.CARD_FEATURE_MORE));
+        Screens.clickAlertText(home.getString(R.string.CARD_FEATURE_WITHDRAW));
+        Screens.waitFor(WithdrawActivity.class);
+        Screens.type(R.id.edit_text_withdraw_amount, "60000");
+        dump("withdraw over");
+        Screens.screenshot("/tmp/hW/withdraw-over.png");
+        assertEquals(home.getString(R.string.WITHDRAW_MAXIMUM_AMOUNT_ERROR) + " MYR 50.00",
+                ((TextView) Screens.view(R.id.txt_error_msg)).getText().toString());
+        assertFalse(Screens.view(R.id.btn_withdraw_next).isEnabled());
+        assertEquals(home.getString(R.string.WITHDRAW_AMOUNT_INSTRUCTION, "MYR 50.00"),
+                ((TextView) Screens.view(R.id.lbl_current_balance)).getText().toString());
+
+        // RM 20.00 to a bank account, confirmed with the PIN and the OTP
+        Screens.type(R.id.edit_text_withdraw_amount, "2000");
+        Screens.click(R.id.btn_withdraw_next);
+        Screens.waitFor(WithdrawBankDetailsActivity.class);
+        Screens.type(R.id.til_withdraw_bank_number, "1234567890");
+        Screens.click(R.id.btnBankList);
+        Screens.waitFor(BankListActivity.class);
+        Screens.tapRow("Test Bank");
+        Screens.waitFor(WithdrawBankDetailsActivity.class);
+        dump("bank details");
+        Screens.screenshot("/tmp/hW/withdraw-bank.png");
         Screens.click(R.id.btnNext);
-        dump("top-up confirmation");
-        Screens.click(R.id.btnConfirm);
-        if (Screens.current() instanceof BankListActivity) {
-            tap("Test Bank");
-        }
-        dump("gateway");
-        Screens.waitFor(WalletSdkTopUpWebViewActivity.class);
-        WebView web = find(Screens.current().getWindow().getDecorView(), WebView.class);
-        String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
-        Matcher ref = Pattern.compile("ref=([A-Za-z0-9]+)").matcher(String.valueOf(url));
-        assertTrue("the gateway's page " + url, ref.find());
-        HttpURLConnection paid = (HttpURLConnection) new URL("http://127.0.0.1:"
-                + MiniCoreContextProvider.getConfiguration().SERVER_PORT() + "/test/payments/" + ref.group(1) + "/paid").openConnection();
-        paid.setRequestMethod("POST");
-        assertEquals(200, paid.getResponseCode());
-        Screens.back();
-        dump("after the gateway");
-        Screens.screenshot("/tmp/hF/topup-done.png");
-        if (!(Screens.current() instanceof LandingActivity)) {
-            Screens.waitFor(AcknowledgementActivity.class);
-            Screens.click(R.id.btn_primary);
-        }
-        Screens.waitFor(LandingActivity.class);
+        Screens.waitFor(WithdrawConfirmationActivity.class);
+        dump("confirmation");
+        Screens.screenshot("/tmp/hW/withdraw-confirm.png");
+        int mark = Screens.logMark();
+        Screens.click(R.id.btn_confirm);
+        Screens.pin();
+        Screens.waitFor(OTPActivity.class);
+        Screens.type(R.id.otp_pin_entry, Screens.otpSince(mark));
+        Screens.waitFor(AcknowledgementActivity.class);
+        dump("acknowledgement");
+        Screens.screenshot("/tmp/hW/withdraw-done.png");
+        Screens.click(R.id.btn_primary);
+        Screens.click(R.id.walletInfoLayout);
+        Screens.waitFor(WalletLandingActivity.class);
+        Screens.waitUntil("the balance less the withdrawal",
+                () -> ((TextView) Screens.view(R.id.lbl_card_balance)).getText().toString().equals("30.00"));
+        Screens.screenshot("/tmp/hW/after-withdraw.png");
     }
 
     static void dump(String label) {
@@ -124,24 +133,5 @@ public class WalletMoneyJourneyTest {
                 + (Screens.alert() != null ? " ALERT " + Screens.alertTexts() : ""));
     }
 
-    /** Taps a list row by its text as a person does, not within the 600 ms after the list shows (the list ignores those). */
-    static void tap(String text) throws InterruptedException {
-        Thread.sleep(700);
-        Screens.clickText(text);
-    }
 
-    static <T extends View> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view)) {
-            return cls.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

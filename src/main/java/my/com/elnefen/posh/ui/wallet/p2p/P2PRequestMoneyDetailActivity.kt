@@ -265,8 +265,8 @@ class P2PRequestMoneyDetailActivity : CustomUIAppBaseActivity() {
                 // Populate profileVO
                 profileVO.profileSettings = profileSettingsVO
 
-                // The amount is reformatted with the session's currency format before sending.
-                transferDetailVO.amount = AmountFormatter.formatAmount(
+                // The amount is sent without the session's currency format, in minor units.
+                transferDetailVO.amount = AmountFormatter.removeCurrencyFormat(
                     walletTransferDetailVO.amount,
                     WalletSessionState.getInstance().currencyFormat
                 )

@@ -200,8 +200,8 @@ class WithdrawActivity : CustomUIAppBaseActivity() {
             }
         }
 
-        // withinMax and meetsMin write the same error label and Next button. Whichever posts last
-        // decides what the user sees.
+        // withinMax and meetsMin write the same error label and Next button. A met minimum does
+        // not clear the error of an amount over the maximum.
         viewModel.withinMax.observe(this) { ok ->
             ok ?: return@observe
 
@@ -222,11 +222,11 @@ class WithdrawActivity : CustomUIAppBaseActivity() {
         viewModel.meetsMin.observe(this) { ok ->
             ok ?: return@observe
 
-            if (ok) {
+            if (ok && viewModel.withinMax.value != false) {
                 binding.txtErrorMsg.visibility = View.GONE
                 binding.btnWithdrawNext.isEnabled = true
 
-            } else {
+            } else if (!ok) {
                 binding.txtErrorMsg.visibility = View.VISIBLE
                 binding.txtErrorMsg.text =
                     getString(R.string.WITHDRAW_MINIMUM_AMOUNT_ERROR) + " " +

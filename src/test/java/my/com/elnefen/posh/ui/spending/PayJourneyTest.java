@@ -1,0 +1,136 @@
+package my.com.elnefen.posh.ui.spending;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.net.Uri;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import my.com.elnefen.posh.R;
+import my.com.elnefen.posh.Screens;
+import my.com.elnefen.posh.ui.landing.LandingActivity;
+import my.com.elnefen.posh.ui.acknowledgement.AcknowledgementActivity;
+import my.com.elnefen.posh.ui.login.WelcomeBackActivity;
+import my.com.elnefen.posh.ui.wallet.spending.ScanQRActivity;
+import my.com.elnefen.posh.ui.wallet.spending.ShowQRActivity;
+import my.com.elnefen.posh.ui.wallet.spending.SpendingAmountActivity;
+import my.com.elnefen.posh.ui.wallet.spending.SpendingConfirmationActivity;
+import my.com.elnefen.posh.ui.wallet.thirdParty.ThirdPartySpendingConfirmationActivity;
+
+/**
+ * Paying through the screens against the server replacement: a merchant's QR scanned and paid, the
+ * wallet's own QR shown, and another app's payment request link (paid, its status asked, one refused). Each job in a sandbox of its
+ * own (the app keeps its wallet in static state).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "posh.stub")
+public class PayJourneyTest {
+
+    private static final String SHOP = "poshwallet://pay?url=shop.example/return";
+
+    @Before
+    public void startTheReplacement() throws Exception {
+        Screens.startServer();
+    }
+
+    @After
+    public void stopTheReplacement() {
+        Screens.stopServer();
+    }
+
+    /** A merchant's static QR (EMV: merchant M1001 in tag 26, its name, no amount), as printed at its till. */
+    private static final String MERCHANT_QR =
+            "00020101021126250012D156000000000105M10015204581453034585802MY5911Kopi Corner6012Kuala Lumpur63044710";
+
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hg.scan"})
+    public void payAMerchantByQrAndShowMyQr() throws Exception {
+        Screens.register("123480001", Screens.PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        Screens.topUp("5000");
+
+        // scan a merchant's QR, enter the amount, pay with the PIN: the receipt, the balance down
+        Screens.click(R.id.btnPay);
+        Screens.waitFor(ScanQRActivity.class);
+        Screens.screenshot("/tmp/hP/scan.png");
+        Screens.scan(MERCHANT_QR);
+        Screens.waitFor(SpendingAmountActivity.class);
+        Screens.type(R.id.edit_text, "1250");
+        Screens.click(R.id.btn_next);
+        Screens.waitFor(SpendingConfirmationActivity.class);
+        Screens.screenshot("/tmp/hP/spending-confirmation.png");
+        Screens.click(R.id.btnPayNow);
+        Screens.pin();
+        Screens.waitFor(AcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hP/receipt.png");
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("Kopi Corner"));
+        Screens.click(R.id.btn_secondary);
+        Screens.waitFor(LandingActivity.class);
+        Screens.waitUntil("the balance down", () -> ((TextView) Screens.view(R.id.lblWalletCardBalance)).getText().toString().endsWith("37.50"));
+
+        // my own QR, for a merchant to scan
+        Screens.click(R.id.btnPay);
+        Screens.waitFor(ScanQRActivity.class);
+        int mark = Screens.logMark();
+        Screens.click(R.id.btnShowQR);
+        Screens.waitFor(ShowQRActivity.class);
+        Screens.waitUntil("my QR", () -> Screens.shown(R.id.layout_show_qr) && Screens.log().substring(mark).contains("SpendingQRRequest ok"));
+        Screens.screenshot("/tmp/hP/show-qr.png");
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hg.link"})
+    public void payForAnotherAppByItsLink() throws Exception {
+        Screens.register("123480004", Screens.PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        Screens.topUp("5000");
+
+        // another app's payment request: the PIN, the confirmation, the receipt; the answer goes back
+        int before = Screens.externalCount();
+        Screens.openLink(SHOP + "&amount=1250&currency=MYR&mid=M1001&merchant_name=Shop&trace_no=ORD0001");
+        Screens.waitFor(WelcomeBackActivity.class);
+        Screens.screenshot("/tmp/hP/third-party-welcome.png");
+        Screens.pin();
+        Screens.waitFor(ThirdPartySpendingConfirmationActivity.class);
+        Screens.screenshot("/tmp/hP/third-party-confirmation.png");
+        Screens.click(R.id.btn_confirm);
+        Screens.waitFor(AcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hP/third-party-receipt.png");
+        Screens.click(R.id.btn_secondary);
+        Screens.waitUntil("the answer to the other app", () -> Screens.externalCount() > before);
+        Uri paid = Screens.lastExternalIntent().getData();
+        assertEquals(paid.toString(), "100", paid.getQueryParameter("status"));
+
+        // its status asked by the other app; one without a merchant refused with its code
+        Uri answer = thirdParty(SHOP + "&trace_no=ORD0001&action_type=ActionTypeCheckStatus");
+        assertEquals(answer.toString(), "100", answer.getQueryParameter("status"));
+        assertEquals(paid.getQueryParameter("trans_id"), answer.getQueryParameter("trans_id"));
+        answer = thirdParty(SHOP + "&amount=1250&trace_no=ORD0002");
+        assertEquals(answer.toString(), "9801", answer.getQueryParameter("status"));
+    }
+
+    /** Another app opens the link; the PIN on the welcome back screen; returns what the wallet answered it. */
+    private static Uri thirdParty(String link) throws Exception {
+        int before = Screens.externalCount();
+        Screens.openLink(link);
+        Screens.waitFor(WelcomeBackActivity.class);
+        Screens.pin();
+        Screens.waitUntil("the answer to the other app", () -> Screens.externalCount() > before);
+        Uri answer = Screens.lastExternalIntent().getData();
+        assertTrue(String.valueOf(answer), String.valueOf(answer).startsWith("http://shop.example/return?"));
+        return answer;
+    }
+}

@@ -1,0 +1,111 @@
+package my.com.elnefen.posh.ui.wallet;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkBindCardActivity;
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkTopUpWebViewActivity;
+import my.com.elnefen.posh.R;
+import my.com.elnefen.posh.Screens;
+import my.com.elnefen.posh.ui.acknowledgement.SuccessfulScreenActivity;
+import my.com.elnefen.posh.ui.wallet.spending.PaymentMethodActivity;
+import my.com.elnefen.posh.ui.wallet.topup.TopUpActivity;
+
+/**
+ * The wallet's payment methods and cards through the screens against the server replacement,
+ * from the home screen: a credit card linked from the top-up's methods (bound at the gateway,
+ * verified there by the test's own call). Each test runs in a sandbox of its own, as on a fresh
+ * install.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "posh.stub")
+public class WalletCardsJourneyTest {
+
+    @Before
+    public void startTheReplacement() throws Exception {
+        Screens.startServer();
+    }
+
+    @After
+    public void stopTheReplacement() {
+        Screens.stopServer();
+    }
+
+    private static void openTopUpMethods() {
+        Screens.click(R.id.btnTopUp);
+        Screens.waitFor(TopUpActivity.class);
+        Screens.type(R.id.et_amount, "5000");
+        Screens.click(R.id.layout_top_up_payment_method);
+        Screens.waitFor(PaymentMethodActivity.class);
+    }
+
+    private static void enterCard() {
+        Screens.waitFor(WalletSdkBindCardActivity.class);
+        Screens.type(R.id.til_bindcard_card_number, "4111111111111111");
+        Screens.type(R.id.til_bindcard_expiry_date, "12/30");
+        Screens.type(R.id.til_bindcard_card_cvv, "123");
+    }
+
+    /**
+     * Host only, as in Screens.registerUntilDetails: the first request after the app's fresh
+     * handshake (the replacement's wire session idles out on Robolectric's fast clock) can fail
+     * with -1004; a person dismisses the alert and tries again, and so does the test, once.
+     */
+    private static boolean failedOnTheHost() {
+        Screens.waitUntil("the gateway's page or an alert",
+                () -> Screens.current() instanceof WalletSdkTopUpWebViewActivity || Screens.alert() != null);
+        if (Screens.alert() != null && Screens.alertTexts().toString().contains("[-1004]")) {
+            Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
+            return true;
+        }
+        return false;
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hc.card"})
+    public void aCardIsLinkedAtTheGateway() throws Exception {
+        Screens.register("123470002", Screens.PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        // link a card: picked as the top-up's method, its details typed on the card screen
+        openTopUpMethods();
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("Credit / Debit Card"));
+        Screens.screenshot("/tmp/hC/methods.png");
+        Screens.tapRow("Credit / Debit Card");
+        Screens.clickText("Done");
+        enterCard();
+        Screens.screenshot("/tmp/hC/bind-card.png");
+        Screens.click(R.id.btn_bindcard_submit);
+        if (failedOnTheHost()) {
+            Screens.tapRow("Credit / Debit Card");
+            Screens.clickText("Done");
+            enterCard();
+            Screens.click(R.id.btn_bindcard_submit);
+        }
+
+        // the gateway's page verifies the card; paid there, leaving it checks the binding
+        Screens.payAtGateway();
+        Screens.screenshot("/tmp/hC/bind-gateway.png");
+        Screens.back();
+        Screens.waitFor(SuccessfulScreenActivity.class);
+        Screens.screenshot("/tmp/hC/bind-done.png");
+        Screens.click(R.id.btn_done);
+
+        // the card is linked: the replacement bound it and the person is back on the top-up
+        Screens.waitFor(TopUpActivity.class);
+        assertTrue(Screens.log().contains("BindCardCheckStatus ok"));
+    }
+}

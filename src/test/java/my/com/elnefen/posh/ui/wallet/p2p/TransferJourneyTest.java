@@ -1,0 +1,303 @@
+package my.com.elnefen.posh.ui.wallet.p2p;
+
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import my.com.elnefen.posh.R;
+import my.com.elnefen.posh.Screens;
+import my.com.elnefen.posh.ui.landing.LandingActivity;
+import my.com.elnefen.posh.ui.acknowledgement.AcknowledgementActivity;
+import my.com.elnefen.posh.ui.acknowledgement.TransactionStatusActivity;
+import my.com.elnefen.posh.ui.login.OTPActivity;
+import my.com.elnefen.posh.ui.register.RegistrationActivity;
+import my.com.elnefen.posh.ui.wallet.home.WalletLandingActivity;
+
+/**
+ * Money between wallets through the screens against the server replacement: money sent to a
+ * contact (and once more than the balance), the friend's balance going up; money requested from a
+ * contact, who pays one request and rejects another; a bill split with a contact, who pays the
+ * share. Each job in a sandbox of its own (the app keeps its wallet in static state).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "posh.stub")
+public class TransferJourneyTest {
+
+    private static final String FRIEND = "123480002";
+    /** The name the friend registered with (Screens.register), which the wallet's contact list shows. */
+    private static final String FRIEND_NAME = Screens.FULL_NAME;
+    /** The name my wallet registers with. */
+    private static final String MY_NAME = "Farid Hakim";
+
+    @Before
+    public void startTheReplacement() throws Exception {
+        Screens.startServer();
+    }
+
+    @After
+    public void stopTheReplacement() {
+        Screens.stopServer();
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hq.p2p"})
+    public void sendMoneyToAContact() throws Exception {
+        // the friend's wallet, in the device's contacts book; my wallet on the same device, topped up
+        friendInContacts(FRIEND, "+60 12-348 0002");
+        signUp("123480003");
+        Screens.topUp("5000");
+
+        // send RM10 to the friend picked from the contacts: the amount, the PIN, the acknowledgement
+        Screens.click(R.id.walletInfoLayout);
+        Screens.waitFor(WalletLandingActivity.class);
+        Screens.tapRow(Screens.current().getString(R.string.CARD_FEATURE_SEND_MONEY));
+        Screens.waitFor(P2PContactListActivity.class);
+        Screens.waitUntil("the friend in the list", () -> Screens.texts().contains(FRIEND_NAME));
+        Screens.screenshot("/tmp/hQ/p2p-contacts.png");
+        Screens.tapRow(FRIEND_NAME);
+        Screens.waitFor(P2PSendMoneyActivity.class);
+        Screens.type(R.id.edit_text, "1000");
+        Screens.screenshot("/tmp/hQ/p2p-amount.png");
+        Screens.click(R.id.btn_send_now);
+        Screens.pin();
+        Screens.waitFor(AcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hQ/p2p-sent.png");
+        Screens.click(R.id.btn_secondary);
+        Screens.waitFor(LandingActivity.class);
+        Screens.waitUntil("my balance down", () -> ((TextView) Screens.view(R.id.lblWalletCardBalance)).getText().toString().endsWith("40.00"));
+
+        // more than the balance: refused by the wallet's own check, with its message
+        Screens.click(R.id.walletInfoLayout);
+        Screens.waitFor(WalletLandingActivity.class);
+        Screens.tapRow(Screens.current().getString(R.string.CARD_FEATURE_SEND_MONEY));
+        Screens.waitFor(P2PContactListActivity.class);
+        Screens.waitUntil("the friend in the list", () -> Screens.texts().contains(FRIEND_NAME));
+        Screens.tapRow(FRIEND_NAME);
+        Screens.waitFor(P2PSendMoneyActivity.class);
+        Screens.type(R.id.edit_text, "5000");
+        Screens.click(R.id.btn_send_now);
+        Screens.pin();
+        Screens.waitFor(TransactionStatusActivity.class);
+        Screens.screenshot("/tmp/hQ/p2p-over-balance.png");
+        assertTrue(Screens.texts().toString(), Screens.texts().toString().contains(
+                Screens.current().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE_FOR_TRANSFER)));
+
+        // the friend logs in on this device: the money arrived
+        Screens.login(FRIEND, Screens.PASSWORD);
+        Screens.waitUntil("the friend's balance up", () -> ((TextView) Screens.view(R.id.lblWalletCardBalance)).getText().toString().endsWith("10.00"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hq.request"})
+    public void requestMoneyPaidOnceAndRejectedOnce() throws Exception {
+        // the friend, with money, in my contacts; I ask for RM12 (lunch) and RM3 (parking)
+        friendInContacts("123480012", "+60 12-348 0012");
+        Screens.topUp("5000");
+        signUp("123480013");
+        requestFromFriend("1200", "Lunch");
+        Screens.screenshot("/tmp/hQ/request-sent.png");
+        Screens.click(R.id.btn_secondary);
+        Screens.waitFor(LandingActivity.class);
+        requestFromFriend("300", "Parking");
+        Screens.click(R.id.btn_secondary);
+        Screens.waitFor(LandingActivity.class);
+
+        // the friend logs in on this device: pays the lunch with the PIN
+        Screens.login("123480012", Screens.PASSWORD);
+        openRequest("Lunch");
+        Screens.screenshot("/tmp/hQ/request-detail.png");
+        assertTrue(Screens.texts().toString(), Screens.texts().contains(MY_NAME));
+        Screens.click(R.id.btn_send_now);
+        Screens.pin();
+        Screens.waitFor(AcknowledgementActivity.class);
+        Screens.click(R.id.btn_secondary);
+        Screens.waitFor(LandingActivity.class);
+
+        // ... and rejects the parking with a reason: it leaves the friend's pending requests
+        openRequest("Parking");
+        Screens.click(R.id.btn_request_history_reject_payment_btn);
+        EditText reason = Screens.find(Screens.alert().getWindow().getDecorView(), EditText.class);
+        reason.requestFocus();
+        reason.setText("Paid it myself");
+        Screens.settle();
+        Screens.screenshot("/tmp/hQ/request-reject.png");
+        Screens.clickAlertText(Screens.current().getString(R.string.P2P_REQUEST_HISTORY_REJECT_PAYMENT_BTN));
+        Screens.waitFor(WalletLandingActivity.class);
+        Screens.waitUntil("no pending request left", () -> !Screens.texts().contains("Parking"));
+
+        // I log in again: the lunch arrived, the parking did not
+        Screens.login("123480013", Screens.PASSWORD);
+        Screens.waitUntil("my balance up by the lunch", () -> ((TextView) Screens.view(R.id.lblWalletCardBalance)).getText().toString().endsWith("12.00"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hq.split"})
+    public void splitABillWithAContact() throws Exception {
+        friendInContacts("123480022", "+60 12-348 0022");
+        Screens.topUp("5000");
+        signUp("123480023");
+
+        // RM30 for dinner, split between me and the friend
+        openWalletFeature(R.string.CARD_FEATURE_SPLIT_BILL);
+        Screens.waitFor(P2PSplitBillActivity.class);
+        Screens.type(R.id.txt_event_name, "Dinner");
+        Screens.type(R.id.edit_text, "3000");
+        Screens.click(R.id.btn_next);
+        Screens.waitFor(P2PContactListActivity.class);
+        Screens.waitUntil("the friend in the list", () -> Screens.texts().contains(FRIEND_NAME));
+        Screens.tapRow(FRIEND_NAME);
+        Screens.click(R.id.btn_next);
+        Screens.waitFor(P2PSplitBillDetailActivity.class);
+        Screens.screenshot("/tmp/hQ/split-detail.png");
+        Screens.click(R.id.btn_send_request);
+        Screens.waitFor(AcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hQ/split-sent.png");
+        Screens.click(R.id.btn_secondary);
+        Screens.waitFor(LandingActivity.class);
+
+        // the friend logs in: the share of RM15 waits to be paid, and is paid with the PIN
+        Screens.login("123480022", Screens.PASSWORD);
+        openRequest(Screens.current().getString(R.string.P2P_REQUEST_HISTORY_REQUESTED_FROM_LABEL) + " " + MY_NAME);
+        Screens.screenshot("/tmp/hQ/split-share.png");
+        assertTrue(Screens.texts().toString(), Screens.texts().toString().contains("15.00"));
+        Screens.click(R.id.btn_send_now);
+        Screens.pin();
+        Screens.waitFor(AcknowledgementActivity.class);
+        Screens.click(R.id.btn_secondary);
+
+        Screens.login("123480023", Screens.PASSWORD);
+        Screens.waitUntil("my balance up by the share", () -> ((TextView) Screens.view(R.id.lblWalletCardBalance)).getText().toString().endsWith("15.00"));
+    }
+
+    /** Registers the friend's wallet (Screens.FULL_NAME) and puts its number in the device's contacts book. */
+    private static void friendInContacts(String number, String contactNumber) {
+        Screens.register(number, Screens.PASSWORD);
+        ContactsBook.contacts.put(FRIEND_NAME, contactNumber);
+        Robolectric.buildContentProvider(ContactsBook.class).create(ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS);
+    }
+
+    /** Registers my wallet (MY_NAME) on the same device: the login screen's Sign up; ends on home. */
+    private static void signUp(String number) {
+        Screens.toLoginScreen();
+        Screens.click(R.id.btnSignUp);
+        Screens.waitFor(RegistrationActivity.class);
+        Screens.type(R.id.til_mobile_number, number);
+        int mark = Screens.logMark();
+        Screens.click(R.id.btnNextPhoneNum);
+        Screens.waitFor(OTPActivity.class);
+        Screens.type(R.id.otp_pin_entry, Screens.otpSince(mark));
+        Screens.waitUntil("the details form", () -> Screens.shown(R.id.til_register_firstname));
+        Screens.type(R.id.til_register_firstname, MY_NAME);
+        Screens.click(R.id.btnNextPersonalDetail);
+        Screens.waitUntil("the password form", () -> Screens.shown(R.id.til_password));
+        Screens.type(R.id.til_password, Screens.PASSWORD);
+        Screens.type(R.id.til_confirm_password, Screens.PASSWORD);
+        Screens.click(R.id.btnPassword);
+        Screens.completeSignIn(mark);
+    }
+
+    /** From home: the wallet, then its feature row with this title. */
+    private static void openWalletFeature(int title) throws Exception {
+        Screens.click(R.id.walletInfoLayout);
+        Screens.waitFor(WalletLandingActivity.class);
+        Screens.tapRow(Screens.current().getString(title));
+    }
+
+    /** From home: Receive, the friend ticked, Next, the amount and the note typed, Send request; ends on the acknowledgement. */
+    private static void requestFromFriend(String sen, String note) throws Exception {
+        openWalletFeature(R.string.CARD_FEATURE_RECEIVE);
+        Screens.waitFor(P2PContactListActivity.class);
+        Screens.waitUntil("the friend in the list", () -> Screens.texts().contains(FRIEND_NAME));
+        Screens.tapRow(FRIEND_NAME);
+        Screens.click(R.id.btn_next);
+        Screens.waitFor(P2PRequestMoneyDetailActivity.class);
+        Screens.type(R.id.edit_text, sen);
+        Screens.type(R.id.edit_text_add_note, note);
+        Screens.click(R.id.btn_send_request);
+        Screens.waitFor(AcknowledgementActivity.class);
+    }
+
+    /** From home: the wallet's Requests tab, the pending request showing this text; ends on its detail. */
+    private static void openRequest(String text) throws Exception {
+        Screens.click(R.id.walletInfoLayout);
+        Screens.waitFor(WalletLandingActivity.class);
+        TabLayout tabs = Screens.view(R.id.wallet_landing_tablayout);
+        tabs.getTabAt(1).view.performClick();
+        Screens.settle();
+        Screens.waitUntil("the request " + text, () -> Screens.texts().contains(text));
+        Screens.tapRow(text);
+        Screens.waitFor(P2PRequestHistoryDetailActivity.class);
+        Screens.waitUntil("the request's detail", () -> Screens.shown(R.id.request_history_button_layout));
+    }
+
+    /** The device's contacts book (name to number), as the contacts app's provider answers a phone query. */
+    public static final class ContactsBook extends ContentProvider {
+        static final Map<String, String> contacts = new LinkedHashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Map.Entry<String, String> contact : contacts.entrySet()) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = ContactsContract.CommonDataKinds.Phone.NUMBER.equals(projection[i]) ? contact.getValue() : contact.getKey();
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}
