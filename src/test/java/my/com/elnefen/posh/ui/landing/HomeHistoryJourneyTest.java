@@ -76,7 +76,6 @@ public class HomeHistoryJourneyTest {
         Screens.click(R.id.txt_show_all);
         Screens.waitFor(HistoryActivity.class);
         Screens.waitUntil("the top-up in the history", () -> joined().contains("50.00"));
-        System.out.println("HH history texts: " + Screens.texts());
         Screens.screenshot("/tmp/hH/history.png");
 
         // the day after the top-up's (the day the list shows it under): no transactions
@@ -90,7 +89,6 @@ public class HomeHistoryJourneyTest {
         Screens.click(R.id.btn_date_filter_apply);
         Screens.waitFor(HistoryActivity.class);
         Screens.waitUntil("the history of the day after, empty", () -> !joined().contains("50.00"));
-        System.out.println("HH next day's history texts: " + Screens.texts());
         // the top-up's day: the top-up
         Screens.click(R.id.lbl_date_filter);
         Screens.waitFor(DateFilterActivity.class);
@@ -100,13 +98,11 @@ public class HomeHistoryJourneyTest {
         Screens.click(R.id.btn_date_filter_apply);
         Screens.waitFor(HistoryActivity.class);
         Screens.waitUntil("the top-up in the filtered history", () -> joined().contains("50.00"));
-        System.out.println("HH filtered history texts: " + Screens.texts());
         Screens.screenshot("/tmp/hH/history-filtered.png");
 
         Screens.tapRow(amountText());
         Screens.waitFor(TransactionHistoryDetailsActivity.class);
         Screens.waitUntil("the top-up's detail", () -> joined().contains("50.00"));
-        System.out.println("HH detail texts: " + Screens.texts());
         Screens.screenshot("/tmp/hH/history-detail.png");
     }
 
@@ -118,7 +114,6 @@ public class HomeHistoryJourneyTest {
         Screens.click(R.id.nav_btn_notification);
         Screens.waitFor(NotificationActivity.class);
         Screens.waitUntil("the welcome notification", () -> Screens.texts().contains("Welcome"));
-        System.out.println("HH notification texts: " + Screens.texts());
         Screens.screenshot("/tmp/hH/notifications.png");
         View row = Screens.view(R.id.layout_viewholder_main);
         row.findViewById(R.id.img_btn_delete).performClick();
@@ -161,16 +156,13 @@ public class HomeHistoryJourneyTest {
         Screens.settle();
         Screens.waitFor(MerchantGroupListActivity.class);
         Screens.waitUntil("the merchant groups", () -> Screens.texts().contains("Food & Beverage"));
-        System.out.println("HH group texts: " + Screens.texts());
         Screens.tapRow("Food & Beverage");
         Screens.waitFor(MerchantListActivity.class);
         Screens.waitUntil("the group's merchants", () -> Screens.texts().contains("Kopi Corner"));
-        System.out.println("HH merchant list texts: " + Screens.texts());
         assertFalse(Screens.texts().toString(), Screens.texts().contains("Daily Mart"));
         Screens.tapRow("Kopi Corner");
         Screens.waitFor(MerchantDetailActivity.class);
         Screens.waitUntil("the merchant's name", () -> Screens.texts().contains("Kopi Corner"));
-        System.out.println("HH merchant detail texts: " + Screens.texts());
         Screens.screenshot("/tmp/hH/merchant.png");
     }
 
@@ -187,13 +179,11 @@ public class HomeHistoryJourneyTest {
         Screens.waitUntil("the card's balance", () -> text(R.id.lbl_current_balance).endsWith("50.00"));
         Screens.waitUntil("the recent transactions", () -> Screens.shown(R.id.bottom_recycler_view));
         assertTrue(Screens.texts().toString(), Screens.texts().contains("MYR 50.00"));
-        System.out.println("HH wallet home texts: " + Screens.texts());
         Screens.screenshot("/tmp/hH/wallet-home.png");
         // the requests tab: none yet
         TabLayout tabs = Screens.view(R.id.wallet_landing_tablayout);
         tabs.getTabAt(1).view.performClick();
         Screens.settle();
-        System.out.println("HH wallet home requests texts: " + Screens.texts());
         assertTrue(Screens.texts().toString(), Screens.texts().contains(
                 RuntimeEnvironment.getApplication().getString(R.string.P2P_REQUEST_HISTORY_EMPTY_VIEW_DESCRIPTION)));
         Screens.screenshot("/tmp/hH/wallet-requests.png");
@@ -250,7 +240,6 @@ public class HomeHistoryJourneyTest {
     /** Closes what shows over home after a sign-in (the paid membership offer, an alert of home's loads). */
     private static void closePopups() {
         while (Screens.alert() != null) {
-            System.out.println("HH home popup: " + Screens.alertTexts());
             View close = Screens.alert().findViewById(R.id.btnClose);
             if (close != null) {
                 close.performClick();

@@ -70,7 +70,6 @@ public class HomeJourneyTest {
         assertTrue(text(R.id.lblWalletCardBalance), text(R.id.lblWalletCardBalance).endsWith("0.00"));
         closePopups();
         Screens.screenshot("/tmp/hB/home.png");
-        System.out.println("HB home texts: " + Screens.texts());
 
         // Pay, with the location allowed at sign-in, offers an empty wallet a top-up
         Screens.click(R.id.btnPay);
@@ -173,7 +172,6 @@ public class HomeJourneyTest {
      */
     private static void closePopups() {
         while (Screens.alert() != null) {
-            System.out.println("HB home popup: " + Screens.alertTexts());
             View close = Screens.alert().findViewById(R.id.btnClose);
             if (close != null) {
                 close.performClick();

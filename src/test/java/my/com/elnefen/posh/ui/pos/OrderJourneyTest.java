@@ -98,7 +98,6 @@ public class OrderJourneyTest {
         Screens.pin();
         Screens.waitFor(AcknowledgementActivity.class);
         Screens.screenshot("/tmp/hO/acknowledgement.png");
-        System.out.println("hO ack " + Screens.texts());
         assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.REWARDS_ACKNOWLEDGEMENT_TITLE_ORDER_SUCCESSFUL)));
         assertTrue(Screens.texts().toString(), Screens.texts().contains("T05"));
 
@@ -109,13 +108,11 @@ public class OrderJourneyTest {
         Screens.waitFor(OrderHistoryActivity.class);
         Screens.waitUntil("the order in the history", () -> Screens.texts().contains(string(R.string.ORDER_RECEIVAL_TYPE_DINE_IN)));
         Screens.screenshot("/tmp/hO/history.png");
-        System.out.println("hO history " + Screens.texts());
         assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.ORDER_STATUS_TYPE_PAID)));
         Screens.tapRow(string(R.string.ORDER_RECEIVAL_TYPE_DINE_IN));
         Screens.waitFor(OrderHistoryDetailActivity.class);
         Screens.waitUntil("the order's detail", () -> Screens.texts().contains("Kopi"));
         Screens.screenshot("/tmp/hO/history-detail.png");
-        System.out.println("hO detail " + Screens.texts());
     }
 
     @Test
@@ -162,7 +159,6 @@ public class OrderJourneyTest {
         Screens.pin();
         Screens.waitFor(AcknowledgementActivity.class);
         Screens.screenshot("/tmp/hO/pickup-acknowledgement.png");
-        System.out.println("hO pickup ack " + Screens.texts());
         assertTrue(Screens.texts().toString(), Screens.texts().contains(slot));
         assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.ORDER_RECEIVAL_TYPE_PICKUP)));
     }

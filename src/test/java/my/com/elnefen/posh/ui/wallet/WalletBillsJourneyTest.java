@@ -64,7 +64,6 @@ public class WalletBillsJourneyTest {
         ViewGroup fields = Screens.view(R.id.layout_required_field_container);
         Screens.type(Screens.find(fields.getChildAt(fields.getChildCount() - 1), EditText.class), "123456789012");
         Screens.type(R.id.til_payment_amount, "1230");
-        dump("bill details");
         Screens.screenshot("/tmp/hW/bill-details.png");
         Screens.click(R.id.btn_next);
         Screens.waitFor(SpendingConfirmationActivity.class);
@@ -83,23 +82,15 @@ public class WalletBillsJourneyTest {
         Screens.waitFor(BillPaymentReloadDetailsActivity.class);
         Screens.type(R.id.til_mobile_number, "123460003");
         Screens.clickText("10");
-        dump("reload details");
         Screens.screenshot("/tmp/hW/reload.png");
         Screens.click(R.id.btn_next);
         Screens.waitFor(SpendingConfirmationActivity.class);
-        dump("reload confirm");
         Screens.click(R.id.btnPayNow);
         Screens.pin();
         Screens.waitFor(AcknowledgementActivity.class);
-        dump("reload done");
         Screens.click(R.id.btn_primary);
         Screens.waitFor(LandingActivity.class);
         Screens.waitUntil("the balance less the reload", () -> ((TextView) Screens.view(R.id.lblWalletCardBalance)).getText().toString().endsWith("27.70"));
-    }
-
-    static void dump(String label) {
-        System.err.println("### " + label + ": " + Screens.current().getClass().getSimpleName() + " " + Screens.texts()
-                + (Screens.alert() != null ? " ALERT " + Screens.alertTexts() : ""));
     }
 
     /** Scrolls the home's feature row to its end, as a person swipes it, and taps the feature. */

@@ -89,7 +89,6 @@ public class WalletMoneyJourneyTest {
         Screens.clickAlertText(home.getString(R.string.CARD_FEATURE_WITHDRAW));
         Screens.waitFor(WithdrawActivity.class);
         Screens.type(R.id.edit_text_withdraw_amount, "60000");
-        dump("withdraw over");
         Screens.screenshot("/tmp/hW/withdraw-over.png");
         assertEquals(home.getString(R.string.WITHDRAW_MAXIMUM_AMOUNT_ERROR) + " MYR 50.00",
                 ((TextView) Screens.view(R.id.txt_error_msg)).getText().toString());
@@ -106,11 +105,9 @@ public class WalletMoneyJourneyTest {
         Screens.waitFor(BankListActivity.class);
         Screens.tapRow("Test Bank");
         Screens.waitFor(WithdrawBankDetailsActivity.class);
-        dump("bank details");
         Screens.screenshot("/tmp/hW/withdraw-bank.png");
         Screens.click(R.id.btnNext);
         Screens.waitFor(WithdrawConfirmationActivity.class);
-        dump("confirmation");
         Screens.screenshot("/tmp/hW/withdraw-confirm.png");
         int mark = Screens.logMark();
         Screens.click(R.id.btn_confirm);
@@ -118,7 +115,6 @@ public class WalletMoneyJourneyTest {
         Screens.waitFor(OTPActivity.class);
         Screens.type(R.id.otp_pin_entry, Screens.otpSince(mark));
         Screens.waitFor(AcknowledgementActivity.class);
-        dump("acknowledgement");
         Screens.screenshot("/tmp/hW/withdraw-done.png");
         Screens.click(R.id.btn_primary);
         Screens.click(R.id.walletInfoLayout);
@@ -127,11 +123,4 @@ public class WalletMoneyJourneyTest {
                 () -> ((TextView) Screens.view(R.id.lbl_card_balance)).getText().toString().equals("30.00"));
         Screens.screenshot("/tmp/hW/after-withdraw.png");
     }
-
-    static void dump(String label) {
-        System.err.println("### " + label + ": " + Screens.current().getClass().getSimpleName() + " " + Screens.texts()
-                + (Screens.alert() != null ? " ALERT " + Screens.alertTexts() : ""));
-    }
-
-
 }
