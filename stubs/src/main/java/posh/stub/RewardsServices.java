@@ -566,6 +566,37 @@ final class RewardsServices implements EngineGateway.Services, WalletServices.Pu
         return model;
     }
 
+    /**
+     * A voucher given with a wallet payment (by its number) to a merchant: its discount on the
+     * amount, as pre-validated, where the voucher is valid at that merchant; used (once the
+     * payment is made), it is redeemed there.
+     */
+    JsonObject couponAtPayment(String walletId, String couponNo, long amount, String merchantId, boolean used) {
+        synchronized (store) {
+            JsonObject detail = new JsonObject();
+            detail.addProperty("couponNo", couponNo);
+            detail.add("discountDetail", new JsonObject());
+            detail.getAsJsonObject("discountDetail").addProperty("amount", String.valueOf(amount));
+            EngineCall call = new EngineCall();
+            call.model = new JsonObject();
+            call.model.add("couponDetail", detail);
+            call.model.addProperty("barcodeData", merchantId);
+            Member member = store.member(walletId);
+            if (used) {
+                return Json.obj(couponRedeem(member, call, new JsonObject()), "couponDetail");
+            }
+            JsonObject coupon = Json.obj(couponPreValidate(member, call, new JsonObject()), "couponDetail");
+            boolean here = false;
+            for (JsonElement merchant : Json.arr(coupon, "merchantDetailList")) {
+                here |= Json.str(merchant.getAsJsonObject(), "merchantId").equals(merchantId);
+            }
+            if (!here) {
+                throw new ServiceError("40012", "This voucher can't be used at this merchant");
+            }
+            return coupon;
+        }
+    }
+
     // ================================================================= stamps
 
     private JsonObject stampView(Member member, JsonObject card) {

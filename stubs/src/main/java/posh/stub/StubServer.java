@@ -43,6 +43,8 @@ import java.util.concurrent.Executors;
  * is a billing service: /gateway/pay is a plain stand-in page that always answers unpaid. Only a
  * test's own call, POST /test/payments/{transactionRequestId}/paid, sets a payment paid.</li>
  * <li>POST /test/members adds a member signed up at a shop (no e-wallet, no password yet).</li>
+ * <li>POST /test/verified?countryCode=60&amp;mobileNo=...&amp;profileTypeId=4 stands in for the back office's
+ * manual eKYC review: it verifies a wallet as that type (the eKYC SDK's own checks can't run here).</li>
  * <li>/api/v1/upload/{front,back,face} and .../api/v1/query/result/{session_id}: the eKYC
  * server, a plain stand-in ({@link EkycStandIn}) that stores the uploads and reads nothing.</li>
  * </ul>
@@ -132,6 +134,8 @@ public final class StubServer {
                 testPayment(exchange, path);
             } else if ("/test/members".equals(path) && "POST".equals(method)) {
                 testMember(exchange, exchange.getRequestURI().getQuery());
+            } else if ("/test/verified".equals(path) && "POST".equals(method)) {
+                testVerified(exchange, exchange.getRequestURI().getQuery());
             } else if ("POST".equals(method) && "/handshake".equals(path)) {
                 handshake(exchange);
             } else if ("POST".equals(method)) {
@@ -304,13 +308,25 @@ public final class StubServer {
 
     /** /test/members?countryCode=60&mobileNo=...&fullName=...: a member signed up at a shop, with no e-wallet. */
     private void testMember(HttpExchange exchange, String query) throws IOException {
+        Map<String, String> params = params(query);
+        String walletId = wallet.services().addMember(params.get("countryCode"), params.get("mobileNo"), params.get("fullName"));
+        send(exchange, walletId == null ? 409 : 200, "text/plain", walletId == null ? "not added\n" : walletId + "\n", null);
+    }
+
+    /** /test/verified?countryCode=60&mobileNo=...&profileTypeId=4: the back office's eKYC review passes the wallet. */
+    private void testVerified(HttpExchange exchange, String query) throws IOException {
+        Map<String, String> params = params(query);
+        boolean done = wallet.services().verify(params.get("countryCode"), params.get("mobileNo"), params.get("profileTypeId"));
+        send(exchange, done ? 200 : 404, "text/plain", done ? "verified\n" : "no such wallet\n", null);
+    }
+
+    private static Map<String, String> params(String query) {
         Map<String, String> params = new java.util.HashMap<>();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             String[] kv = pair.split("=", 2);
             params.put(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
-        String walletId = wallet.services().addMember(params.get("countryCode"), params.get("mobileNo"), params.get("fullName"));
-        send(exchange, walletId == null ? 409 : 200, "text/plain", walletId == null ? "not added\n" : walletId + "\n", null);
+        return params;
     }
 
     /** The eKYC stand-in: multipart uploads and the result query, answered as JSON. */

@@ -593,13 +593,13 @@ final class WalletServices {
         }
     }
 
-    /** Logs the session in to the account: a new token, and the session data in the model. */
+    /** Logs the session in to the account: the wallet's token on that device (new on a new device), and the session data in the model. */
     private void logIn(Call call, Account account, JsonObject model) {
         Session session = call.session;
         session.walletId = account.walletId;
         session.loggedIn = true;
         session.unverifiedToken = false;
-        session.token = WireCrypto.randomHex(32);
+        session.token = account.deviceTokens.computeIfAbsent(String.valueOf(session.udid), udid -> WireCrypto.randomHex(32));
         call.replyToken = session.token;
         call.replyWalletId = account.walletId;
         model.addProperty("loginMode", LOGIN_MODE_NORMAL);
@@ -1007,11 +1007,12 @@ final class WalletServices {
     private JsonObject updatePrimaryCard(Call call) {
         Account account = account(call);
         String cardId = Json.str(Json.obj(call.model, "selectedWalletCard"), "cardId");
-        if (!account.cardId.equals(cardId)) {
-            physicalCard(account, cardId);
-        }
+        WalletStore.Card physical = account.cardId.equals(cardId) ? null : physicalCard(account, cardId);
         account.primaryCardId = cardId;
-        return walletCardModel(account);
+        // the client marks the answer's selectedWalletCard primary in its card list
+        JsonObject model = walletCardModel(account);
+        model.add("selectedWalletCard", physical == null ? card(account) : card(account, physical));
+        return model;
     }
 
     private JsonObject issueCard(Call call) {
@@ -1167,7 +1168,8 @@ final class WalletServices {
         details.addProperty("cardId", physical.cardId);
         details.addProperty("pan", physical.pan);
         details.addProperty("cvv", physical.cvv);
-        details.addProperty("expiryDate", physical.expiryDate);
+        // as year-month (the card's view reads it so), the printed MM/YY turned round
+        details.addProperty("expiryDate", "20" + physical.expiryDate.substring(3) + "-" + physical.expiryDate.substring(0, 2));
         details.addProperty("cardHolderName", display(account));
         JsonObject card = card(account, physical);
         try {
@@ -1205,6 +1207,12 @@ final class WalletServices {
         payment.amount = amount;
         payment.topUpMethod = Json.integer(detail, "topUpMethod", Json.integer(call.model, "topUpMethod", 0));
         payment.channelTypeId = Json.integer(detail, "channelTypeId", 200);
+        // a top-up by a bound card names it; the top-up's detail carries that card
+        String boundCardId = Json.str(Json.obj(detail, "creditDebitCard"), "cardId");
+        synchronized (account.boundCards) {
+            account.boundCards.stream().filter(c -> Json.str(c, "cardId").equals(boundCardId)).findFirst()
+                    .ifPresent(c -> payment.detail = c.deepCopy());
+        }
         store.payments.put(payment.requestId, payment);
         account.transactions.add(0, topUpTransaction(payment));
 
@@ -1279,6 +1287,9 @@ final class WalletServices {
         amounts(detail, payment.amount);
         detail.addProperty("topUpMethod", payment.topUpMethod);
         detail.addProperty("channelTypeId", payment.channelTypeId);
+        if (payment.detail != null) {
+            detail.add("creditDebitCard", payment.detail);
+        }
         JsonObject trx = transaction(payment.transactionId, TRX_TOP_UP, payment.credited ? STATUS_APPROVED : STATUS_PROCESSING);
         trx.addProperty("transactionDateTime", String.valueOf(payment.createdAt));
         trx.add("topUpDetail", detail);
@@ -1357,8 +1368,10 @@ final class WalletServices {
     private JsonObject gatewayCheck(Call call, String kind) {
         Account account = account(call);
         if ("DIRECT_SPENDING".equals(kind) && Json.str(call.model, "transactionRequestId") == null) {
-            // the app's check before a new card payment names none: there is no earlier one to report
-            return Json.model("DirectSpendingModel");
+            // the app's check before a new card payment names none: there is no earlier one, so it is clear to pay
+            JsonObject clear = Json.model("DirectSpendingModel");
+            clear.add("status", Json.status(STATUS_APPROVED, "No earlier payment"));
+            return clear;
         }
         Payment payment = store.payments.get(String.valueOf(Json.str(call.model, "transactionRequestId")));
         if (payment == null || !payment.walletId.equals(account.walletId) || !kind.equals(payment.kind)) {
@@ -1389,8 +1402,8 @@ final class WalletServices {
             bound.addProperty("cardAccountTypeId", 1);
             bound.addProperty("cardTypeId", Json.integer(given, "cardTypeId", 0));
             String number = Json.str(given, "cardNumber");
-            bound.addProperty("cardNumber", number == null ? "**** " + payment.requestId.substring(payment.requestId.length() - 4)
-                    : "**** " + number.substring(Math.max(0, number.length() - 4)));
+            bound.addProperty("cardNumber", number == null ? "************" + payment.requestId.substring(payment.requestId.length() - 4)
+                    : "************" + number.substring(Math.max(0, number.length() - 4)));
             bound.addProperty("cardHolderName", firstOf(Json.str(given, "cardHolderName"), display(account)));
             bound.addProperty("cardStatusTypeId", 3);
             bound.addProperty("linkedDateTime", String.valueOf(System.currentTimeMillis()));
@@ -1449,6 +1462,8 @@ final class WalletServices {
         }
         JsonObject model = Json.model("BindCardModel");
         model.add("bindCardList", boundCards(account));
+        // the client reads the card it unbound back (BindCardHandler.unbindCard)
+        model.add("selectedWalletCard", Json.obj(call.model, "selectedWalletCard"));
         model.add("status", Json.status(STATUS_APPROVED, "Card unbound"));
         return model;
     }
@@ -1550,13 +1565,18 @@ final class WalletServices {
         }
         for (String name : seen) {
             JsonObject group = new JsonObject();
-            group.addProperty("merchantGroupId", Integer.toHexString(name.hashCode()));
+            group.addProperty("merchantGroupId", groupId(name));
             group.addProperty("merchantGroupName", name);
             groups.add(group);
         }
         JsonObject model = Json.model("MerchantModel");
         model.add("merchantGroupList", groups);
         return model;
+    }
+
+    /** A merchant group's id: the groups are the merchants' subtitles. */
+    private static String groupId(String name) {
+        return Integer.toHexString(name.hashCode());
     }
 
     /** A member signed up at a shop (the rewards programme only, no e-wallet): POST /test/members. */
@@ -1574,6 +1594,18 @@ final class WalletServices {
         store.accounts.put(member.walletId, member);
         store.walletByMobile.put(WalletStore.mobileKey(countryCode, mobileNo), member.walletId);
         return member.walletId;
+    }
+
+    /** The back office's eKYC review (POST /test/verified): the wallet passes as the type given (verified 2 by default). */
+    boolean verify(String countryCode, String mobileNo, String profileTypeId) {
+        Account account = mobileNo == null ? null : store.byMobile(countryCode, mobileNo);
+        if (account == null || account.membershipOnly) {
+            return false;
+        }
+        account.ekycStatusId = 102;
+        account.profileTypeId = profileTypeId == null ? 2 : Integer.parseInt(profileTypeId);
+        notify(account, "Account upgraded", "Your identity was verified.");
+        return true;
     }
 
     /** A test's own call: marks a gateway payment paid, as the gateway would after a payment. */
@@ -1906,7 +1938,7 @@ final class WalletServices {
             String subtitle = Json.str(merchant, "merchantSubtitle");
             if ((search == null || Json.str(merchant, "merchantName").toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT)))
                     && (group == null || group.equals(subtitle))
-                    && (groupId == null || groupId.equals(Integer.toHexString(subtitle.hashCode())))) {
+                    && (groupId == null || groupId.equals(groupId(subtitle)))) {
                 list.add(merchant);
             }
         }
@@ -1989,7 +2021,16 @@ final class WalletServices {
                 }
             }
         }
+        JsonObject coupon = Json.obj(call.model, "couponDetail");
+        if (coupon != null && rewards != null) {
+            // a voucher given with the payment: its discount comes off the amount; it is used once paid
+            coupon = rewards.couponAtPayment(account.walletId, Json.str(coupon, "couponNo"), amount, Json.str(merchant, "merchantId"), false);
+            amount = Json.amount(Json.obj(coupon, "discountDetail"), "netAmount");
+        }
         JsonObject spent = pay(account, merchant, amount, Json.integer(detail, "channelTypeId", 100));
+        if (coupon != null && rewards != null) {
+            rewards.couponAtPayment(account.walletId, Json.str(coupon, "couponNo"), amount, Json.str(merchant, "merchantId"), true);
+        }
         if (bill != null) {
             spent.add("billPaymentDetail", bill);
             account.transactions.get(0).getAsJsonObject("spendingDetail").add("billPaymentDetail", bill);
@@ -2012,6 +2053,9 @@ final class WalletServices {
         model.add("spendingDetail", spent);
         model.add("status", Json.status(STATUS_APPROVED, "Payment successful"));
         model.add("selectedWalletCard", card(account));
+        if (coupon != null) {
+            model.add("couponDetail", coupon);
+        }
         return model;
     }
 
@@ -2130,6 +2174,7 @@ final class WalletServices {
         String requestId = WalletStore.nextId("WR");
         call.session.flow.put("withdrawal", withdrawalDetail(in, amount));
         call.session.flow.put("withdrawalRequestId", requestId);
+        call.session.flow.put("withdrawalTransactionId", WalletStore.nextId("T"));
         JsonObject model = Json.model("WithdrawalModel");
         model.addProperty("transactionRequestId", requestId);
         // the detail the app checks the charges of and confirms, and the card they are checked against
@@ -2149,6 +2194,7 @@ final class WalletServices {
             Account account = account(call);
             JsonObject model = Json.model("WithdrawalModel");
             model.addProperty("transactionRequestId", (String) call.session.flow.get("withdrawalRequestId"));
+            model.addProperty("transactionId", (String) call.session.flow.get("withdrawalTransactionId"));
             model.add("withdrawalDetail", (JsonObject) call.session.flow.get("withdrawal"));
             model.add("otp", sendOtp(call.session, OTP_WITHDRAWAL, account.countryCode, account.mobileNo, account.walletId));
             model.add("status", Json.status(STATUS_PROCESSING, "Confirm with the OTP"));
@@ -2171,7 +2217,7 @@ final class WalletServices {
             throw new ServiceError("30001", "Insufficient balance");
         }
         account.balance -= amount;
-        String transactionId = WalletStore.nextId("T");
+        String transactionId = (String) call.session.flow.remove("withdrawalTransactionId");
         JsonObject trx = transaction(transactionId, TRX_WITHDRAWAL, STATUS_APPROVED);
         trx.add("withdrawalDetail", detail);
         account.transactions.add(0, trx);
@@ -2201,6 +2247,12 @@ final class WalletServices {
         for (String field : new String[] {"bankId", "bankName", "accountName", "accountNo"}) {
             if (in != null && in.has(field)) {
                 detail.add(field, in.get(field));
+            }
+        }
+        // the app sends the bank's id only: its name is the one in the bank list the app was given
+        for (JsonElement bank : walletConfig(null).getAsJsonArray("gatewayBankList")) {
+            if (in != null && Json.integer(bank.getAsJsonObject(), "bankId", -1) == Json.integer(in, "bankId", 0)) {
+                detail.add("bankName", bank.getAsJsonObject().get("bankShortName"));
             }
         }
         detail.addProperty("withdrawalCharges", "0");

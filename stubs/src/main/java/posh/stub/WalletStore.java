@@ -45,6 +45,8 @@ final class WalletStore {
         JsonObject profile = new JsonObject();
         long balance;
         final Set<String> devices = ConcurrentHashMap.newKeySet();
+        /** The wallet's session token on each device (udid): the PIN a device keeps is hashed with it. */
+        final Map<String, String> deviceTokens = new ConcurrentHashMap<>();
         /** TransactionDAO JSON, newest first. */
         final List<JsonObject> transactions = new ArrayList<>();
         /** NotificationDAO JSON, newest first. */

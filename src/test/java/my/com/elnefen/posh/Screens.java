@@ -67,6 +67,7 @@ import my.com.elnefen.posh.ui.splashOnboarding.OnboardingActivity;
 import my.com.elnefen.posh.ui.wallet.highlimit.UpgradeAccountAcknowledgementActivity;
 import my.com.elnefen.posh.ui.wallet.highlimit.UpgradeWalletProfileActivity;
 import my.com.elnefen.posh.ui.wallet.topup.TopUpActivity;
+import my.com.elnefen.posh.ui.wallet.topup.TopUpConfirmationActivity;
 import posh.stub.StubServer;
 
 /**
@@ -482,8 +483,19 @@ public final class Screens {
      * referral skipped, the acknowledgement's Done), and returns the home screen.
      */
     public static LandingActivity register(String number, String password) {
+        return register(number, password, null, null);
+    }
+
+    /** As register(number, password), with the details form's optional nickname and email filled in (null: left empty). */
+    public static LandingActivity register(String number, String password, String nickname, String email) {
         int mark = registerUntilDetails(number);
         type(R.id.til_register_firstname, FULL_NAME);
+        if (nickname != null) {
+            type(R.id.til_register_nickname, nickname);
+        }
+        if (email != null) {
+            type(R.id.til_register_email, email);
+        }
         click(R.id.btnNextPersonalDetail);
         waitUntil("the password form", () -> shown(R.id.til_password));
         type(R.id.til_password, password);
@@ -809,9 +821,11 @@ public final class Screens {
         type(R.id.et_amount, sen);
         click(R.id.btnNext);
         click(R.id.btnConfirm);
-        if (current() instanceof BankListActivity) {
-            tapRow("Test Bank");
-        }
+        // online banking asks for the bank first, then the top-up is confirmed again
+        waitFor(BankListActivity.class);
+        tapRow("Test Bank");
+        waitFor(TopUpConfirmationActivity.class);
+        click(R.id.btnConfirm);
         waitFor(WalletSdkTopUpWebViewActivity.class);
         WebView web = find(current().getWindow().getDecorView(), WebView.class);
         String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
@@ -940,5 +954,48 @@ public final class Screens {
                 + MiniCoreContextProvider.getConfiguration().SERVER_PORT() + "/test/payments/" + ref.group(1) + "/paid").openConnection();
         paid.setRequestMethod("POST");
         assertEquals(200, paid.getResponseCode());
+    }
+
+    /** The first view of this class under view that is a TextView showing this text, or null. */
+    public static <T extends View> T find(View view, Class<T> cls, String text) {
+        if (cls.isInstance(view) && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return cls.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), cls, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the home feature tile with this title: the row of tiles is scrolled to its start, then on to the tile; then settles. */
+    public static void tile(String title) {
+        androidx.recyclerview.widget.RecyclerView row = find(view(R.id.homeFeatureHorizontalRecyclerViewLayout),
+                androidx.recyclerview.widget.RecyclerView.class);
+        while (row.canScrollHorizontally(-1)) {
+            row.scrollBy(-row.getWidth(), 0);
+            settle();
+        }
+        View tile;
+        while ((tile = tileIn(row, title)) == null && row.canScrollHorizontally(1)) {
+            row.scrollBy(row.getWidth() / 2, 0);
+            settle();
+        }
+        assertTrue("no tile " + title + " on home: " + texts(), tile != null);
+        tile.performClick();
+        settle();
+    }
+
+    /** The tile (the row's item) of the home feature row that shows this title, or null. */
+    private static View tileIn(androidx.recyclerview.widget.RecyclerView row, String title) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            TextView label = find(row.getChildAt(i), TextView.class, title);
+            if (label != null && label.isShown()) {
+                return row.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

@@ -13,6 +13,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO
 import my.com.elnefen.posh.SSPoshApp
 import my.com.elnefen.posh.model.vo.RoutingVO
 import my.com.elnefen.posh.ui.control.SSPoshViewControlManager
+import my.com.elnefen.posh.ui.wallet.highlimit.UpgradeAccountAcknowledgementActivity
 
 /**
  * Backs the apply card screen. A new card is applied for by picking one of the cards on offer,
@@ -80,9 +81,9 @@ class ApplyCardViewModel : ViewModel() {
     }
 
     /**
-     * Sends the application with the picked card, its name and the delivery address. Both a
-     * success and a refusal by the server end on the acknowledgement (2032), which shows the
-     * refusal's code and message.
+     * Sends the application with the picked card, its name and the delivery address. A success
+     * ends on the applied-card acknowledgement (2072), a refusal by the server on the status
+     * screen (2032), which shows the refusal's code and message.
      */
     fun proceedWithAddress() {
         loadingLiveData.value = true
@@ -94,7 +95,10 @@ class ApplyCardViewModel : ViewModel() {
                 override fun sharedModelServiceOnResult(result: Any?) {
                     loadingLiveData.value = false
                     issuedCardId = (result as? SSWalletCardModelVO)?.selectedWalletCard?.cardId
-                    routingLiveData.value = RoutingVO(2032, null)
+                    routingLiveData.value = RoutingVO(2072, Intent().apply {
+                        putExtra("Update_Acc_Ack_Screen_Type_Intent", UpgradeAccountAcknowledgementActivity.ScreenType.AppliedNewCard.ordinal)
+                        putExtra("Update_Acc_Ack_Wallet_Card_Vo_Intent", (result as? SSWalletCardModelVO)?.selectedWalletCard)
+                    })
                 }
 
                 override fun sharedModelServiceOnError(error: SSError?) {

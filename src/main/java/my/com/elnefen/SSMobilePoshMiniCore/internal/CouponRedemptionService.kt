@@ -45,6 +45,13 @@ class CouponRedemptionService : SharedModelService() {
             superksListener(context, "performCouponRedeem", listener))
     }
 
+    /** A coupon's discount on an amount, checked before a payment; the coupon stays unused. */
+    fun preValidateCoupon(context: Context?, couponRedemptionModelVO: SSSuperksCouponRedemptionModelVO, listener: SharedModelServiceListener) {
+        attachContext(context)
+        SSMobileSuperks.performCouponPreValidate(context as Activity, prepareRequest(couponRedemptionModelVO),
+            superksListener(context, "performCouponPreValidate", listener))
+    }
+
     /** The voucher summary's request: a coupon by its code and purchase id, with its redemption state. */
     fun submitRedemption(context: Context?, couponRedemptionModelVO: SSSuperksCouponRedemptionModelVO, listener: SharedModelServiceListener) =
         fetchCouponDetail(context, couponRedemptionModelVO, listener)

@@ -1004,7 +1004,28 @@ class PaymentMethodRouter {
                                     preselectedId = row.rowTag
                                     outputType =
                                         Enums.PaymentMethodOutputType.values()[row.rowId]
-                                    completeSelection()
+                                    // The bind took the SDK's turn after the top-up's check, so a
+                                    // top-up is checked again before the card goes back to it.
+                                    if (screenUiType.value == Enums.PaymentMethodScreenUIType.TopUp) {
+                                        val model = SSTopUpModelVO()
+                                        model.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
+                                        model.selectedWalletCard = ActivityPreferences.getInstance().getWalletCardList()?.firstOrNull()
+                                        loading.value = true
+                                        TopUpServiceProvider.getInstance().checkTopUp(SSPoshApp.getCurrentActiveContext(), model,
+                                            object : SharedModelService.SharedModelServiceListener {
+                                                override fun sharedModelServiceOnError(error: SSError?) {
+                                                    loading.value = false
+                                                    this@PaymentMethodViewModel.error.value = error
+                                                }
+
+                                                override fun sharedModelServiceOnResult(modelVO: Any?) {
+                                                    loading.value = false
+                                                    completeSelection()
+                                                }
+                                            })
+                                    } else {
+                                        completeSelection()
+                                    }
                                 }
                             }
                         }

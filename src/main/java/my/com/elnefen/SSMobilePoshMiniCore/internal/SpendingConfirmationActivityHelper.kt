@@ -1893,8 +1893,8 @@ class SpendingConfirmationActivityHelper {
         }
 
         /**
-         * Redeems the applied coupon or campaign against the undiscounted amount. Success stores
-         * the discount and runs the completion step.
+         * Pre-validates the applied coupon or campaign against the undiscounted amount (the payment
+         * uses it). Success stores the discount and runs the completion step.
          */
         private fun redeemCoupon(serviceCompletionBridge: Runnable?) {
             val redemptionModel = SSSuperksCouponRedemptionModelVO()
@@ -1938,7 +1938,7 @@ class SpendingConfirmationActivityHelper {
             redemptionModel.setTerminalAccountId(mid)
             loadingData.setValue(true)
 
-            CouponRedemptionService.getInstance().redeemCoupon(SSPoshApp.getCurrentActiveContext(),
+            CouponRedemptionService.getInstance().preValidateCoupon(SSPoshApp.getCurrentActiveContext(),
                 redemptionModel,
                 object : SharedModelServiceListener {
                     override fun sharedModelServiceOnError(serviceError: SSError?) {

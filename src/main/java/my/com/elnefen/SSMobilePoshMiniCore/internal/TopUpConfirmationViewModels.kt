@@ -86,7 +86,7 @@ class TopUpConfirmationViewModels {
 
         fun proceed(activity: Activity) {
             val methodId = topUpModel?.getTopUpDetail()?.getTopUpMethod()?.getId()
-            val includeCard = topUpModel?.getTopUpDetail()?.getCreditDebitCard() != null
+            val includeCard = topUpModel?.getTopUpDetail()?.getCreditDebitCard()?.getCardId() != null
             val method = SSMobileWalletSdkUserDataHandler.getInstance().getEcomConfig()?.getEcomMethodList()
                 ?.first { it.getMethodId() == methodId }
             // A bank is picked first only when none is picked yet, no card is attached and the

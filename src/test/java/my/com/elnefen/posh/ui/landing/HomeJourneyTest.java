@@ -6,13 +6,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
@@ -147,19 +141,7 @@ public class HomeJourneyTest {
      * screen; then back to home.
      */
     private static void opensTile(String title, Class<? extends Activity> screen) {
-        RecyclerView row = Screens.find(Screens.view(R.id.homeFeatureHorizontalRecyclerViewLayout), RecyclerView.class);
-        while (row.canScrollHorizontally(-1)) {
-            row.scrollBy(-row.getWidth(), 0);
-            Screens.settle();
-        }
-        View tile;
-        while ((tile = tileIn(row, title)) == null && row.canScrollHorizontally(1)) {
-            row.scrollBy(row.getWidth() / 2, 0);
-            Screens.settle();
-        }
-        assertTrue("no tile " + title + " on home: " + Screens.texts(), tile != null);
-        tile.performClick();
-        Screens.settle();
+        Screens.tile(title);
         Screens.waitFor(screen);
         Screens.back();
         Screens.waitFor(LandingActivity.class);
@@ -179,29 +161,6 @@ public class HomeJourneyTest {
             } else {
                 Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
             }
-        }
-    }
-
-    /** The tile (the row's item) of the home feature row that shows this title, or null. */
-    private static View tileIn(RecyclerView row, String title) {
-        for (int i = 0; i < row.getChildCount(); i++) {
-            List<TextView> labels = new ArrayList<>();
-            labelsIn(row.getChildAt(i), labels);
-            for (TextView label : labels) {
-                if (label.isShown() && title.contentEquals(label.getText())) {
-                    return row.getChildAt(i);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void labelsIn(View view, List<TextView> labels) {
-        if (view instanceof TextView) {
-            labels.add((TextView) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            labelsIn(((ViewGroup) view).getChildAt(i), labels);
         }
     }
 

@@ -73,6 +73,11 @@ public class SignInJourneyTest {
         Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
         Screens.submitLogin(NUMBER, Screens.PASSWORD);
         Screens.completeSignIn(Screens.logMark());
+        // the PIN set on this device still unlocks the wallet after the login
+        Screens.launch();
+        Screens.waitFor(WelcomeBackActivity.class);
+        Screens.type(R.id.cdcvm_pin_entry, Screens.PIN);
+        Screens.waitFor(LandingActivity.class);
 
         // forgot password: the OTP (once a wrong one), a new password, then log in with it
         Screens.toLoginScreen();

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import java.util.List;
 import java.util.regex.Pattern;
 
 import org.junit.After;
@@ -38,10 +40,10 @@ import my.com.elnefen.posh.ui.wallet.spending.ScanQRActivity;
 /**
  * Food ordering through the screens against the server replacement, from the home screen's food
  * tile: dine-in by a table's QR (the menu, an item's note and quantity, the cart, the confirmation
- * with the server's totals), and pick-up from the merchant list, which asks for a pick-up time
- * before the order goes on. A new wallet holds no money, so the wallet's Pay stays off (paying,
- * its status and the history wait for a top-up through the screens). Each journey in a sandbox of
- * its own (the app keeps its wallet in static state).
+ * with the server's totals, paying from the topped-up wallet with the PIN, the order's status, the
+ * order in the history and its detail), and pick-up from the merchant list, which asks for a
+ * pick-up time before the order goes on. Each journey in a sandbox of its own (the app keeps its
+ * wallet in static state).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,7 +63,7 @@ public class OrderJourneyTest {
     @Test
     @Config(instrumentedPackages = {"posh.stub", "he.dinein"})
     public void dineInByTableQrToTheServersTotals() throws Exception {
-        registerWithContact("123470001", "aminah.dinein@example.com");
+        Screens.register("123470001", Screens.PASSWORD, "Aminah", "aminah.dinein@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
         Screens.topUp("5000");
 
@@ -90,7 +92,16 @@ public class OrderJourneyTest {
         Screens.waitFor(OrderConfirmationActivity.class);
         Screens.waitUntil("the server's total", () -> text(R.id.lbl_bottom_view_lower).endsWith("8.15"));
         assertEquals("T05", text(R.id.lbl_dine_in_inner_table_no));
+        View subtotals = Screens.view(R.id.recycler_view_subtotals);
+        ((View) subtotals.getParent().getParent()).scrollTo(0, subtotals.getTop());
+        Screens.settle();
         Screens.screenshot("/tmp/hO/confirmation.png");
+        String servCharge = String.format("%s %.0f%%", string(R.string.ORDER_HISTORY_DETAIL_LBL_SERVCHARGE), 10.0);
+        assertTrue(Screens.texts().toString(), row(string(R.string.ORDER_HISTORY_DETAIL_LBL_SUBTOTAL)).endsWith("7.00"));
+        assertTrue(Screens.texts().toString(), row(servCharge).endsWith("0.70"));
+        assertTrue(Screens.texts().toString(), row(string(R.string.ORDER_HISTORY_DETAIL_LBL_TAX)).endsWith("0.46"));
+        assertTrue(Screens.texts().toString(), row(string(R.string.ORDER_HISTORY_DETAIL_LBL_DISCOUNT)).endsWith("0.00"));
+        assertTrue(Screens.texts().toString(), row(string(R.string.ORDER_HISTORY_DETAIL_LBL_ROUNDING)).endsWith("0.01"));
 
         // paid from the wallet (topped up with MYR 50.00) with the PIN: the order's status
         assertTrue(Screens.texts().toString(), Screens.texts().contains("MYR 50.00"));
@@ -109,16 +120,18 @@ public class OrderJourneyTest {
         Screens.waitUntil("the order in the history", () -> Screens.texts().contains(string(R.string.ORDER_RECEIVAL_TYPE_DINE_IN)));
         Screens.screenshot("/tmp/hO/history.png");
         assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.ORDER_STATUS_TYPE_PAID)));
+        assertTrue(Screens.texts().toString(), Screens.texts().stream().anyMatch(t -> t.endsWith("8.15")));
         Screens.tapRow(string(R.string.ORDER_RECEIVAL_TYPE_DINE_IN));
         Screens.waitFor(OrderHistoryDetailActivity.class);
         Screens.waitUntil("the order's detail", () -> Screens.texts().contains("Kopi"));
         Screens.screenshot("/tmp/hO/history-detail.png");
+        assertTrue(Screens.texts().toString(), text(R.id.lbl_bottom_total).endsWith("8.15"));
     }
 
     @Test
     @Config(instrumentedPackages = {"posh.stub", "he.pickup"})
     public void pickUpAsksForATimeThenShowsTheServersTotals() throws Exception {
-        registerWithContact("123470002", "aminah.pickup@example.com");
+        Screens.register("123470002", Screens.PASSWORD, "Aminah", "aminah.pickup@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
         Screens.topUp("5000");
 
@@ -163,23 +176,6 @@ public class OrderJourneyTest {
         assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.ORDER_RECEIVAL_TYPE_PICKUP)));
     }
 
-    /**
-     * Registers as Screens.register does, with the form's optional nickname and email filled in:
-     * an order is placed with the wallet's mobile number, email and nickname as its contact.
-     */
-    private static void registerWithContact(String number, String email) {
-        int mark = Screens.registerUntilDetails(number);
-        Screens.type(R.id.til_register_firstname, Screens.FULL_NAME);
-        Screens.type(R.id.til_register_nickname, "Aminah");
-        Screens.type(R.id.til_register_email, email);
-        Screens.click(R.id.btnNextPersonalDetail);
-        Screens.waitUntil("the password form", () -> Screens.shown(R.id.til_password));
-        Screens.type(R.id.til_password, Screens.PASSWORD);
-        Screens.type(R.id.til_confirm_password, Screens.PASSWORD);
-        Screens.click(R.id.btnPassword);
-        Screens.completeSignIn(mark);
-    }
-
     /** Swipes home's feature row to the food tile and opens it. */
     private static void openFood() {
         Screens.waitFor(LandingActivity.class);
@@ -193,6 +189,13 @@ public class OrderJourneyTest {
         Screens.waitFor(PosLandingActivity.class);
     }
 
+
+    /** The text beside this title in a two-text row of a list on the screen on top, or "". */
+    private static String row(String title) {
+        List<String> texts = Screens.texts();
+        int at = texts.indexOf(title);
+        return at < 0 || at + 1 >= texts.size() ? "" : texts.get(at + 1);
+    }
 
     private static String text(int id) {
         return Screens.shown(id) ? ((TextView) Screens.view(id)).getText().toString() : "";

@@ -107,7 +107,7 @@ public class RewardsJourneyTest {
     public void vouchersCollectedAndShown() throws Exception {
         Screens.register("123457002", Screens.PASSWORD);
         dismissAlerts();
-        tile(string(R.string.REWARDS_TITLE_MY_VOUCHERS));
+        Screens.tile(string(R.string.REWARDS_TITLE_MY_VOUCHERS));
         Screens.waitFor(VouchersActivity.class);
         Screens.click(R.id.nav_btn_right_other);
         Screens.waitFor(ScanQRActivity.class);
@@ -137,7 +137,7 @@ public class RewardsJourneyTest {
     public void stampsCollectClaimAndHistory() throws Exception {
         Screens.register("123457003", Screens.PASSWORD);
         dismissAlerts();
-        tile(string(R.string.STAMP_MAIN_TITLE));
+        Screens.tile(string(R.string.STAMP_MAIN_TITLE));
         Screens.waitFor(StampActivity.class);
         row("Kopi Corner coffee card");
         Screens.waitFor(StampDetailActivity.class);
@@ -159,7 +159,7 @@ public class RewardsJourneyTest {
         Screens.clickText(string(R.string.REWARDS_ACKNOWLEDGEMENT_BTN_BACK_TO_HOME));
         Screens.waitFor(my.com.elnefen.posh.ui.landing.LandingActivity.class);
         dismissAlerts();
-        tile(string(R.string.STAMP_MAIN_TITLE));
+        Screens.tile(string(R.string.STAMP_MAIN_TITLE));
         Screens.waitFor(StampActivity.class);
         Screens.click(R.id.lbl_nav_right);
         Screens.waitFor(StampHistoryActivity.class);
@@ -199,7 +199,10 @@ public class RewardsJourneyTest {
         Screens.waitUntil("the linked tag on the membership home", () -> Screens.texts().contains(string(R.string.CORPORATE_TAGGING_LBL_LINKED)));
     }
 
-    /** Monthly pass from the membership home: the passes on offer are listed and one opens its detail. */
+    /**
+     * Monthly pass from the membership home: the passes on offer are listed and one opens its
+     * detail; bought by online banking (paid at the gateway by the test's call), its acknowledgement shows.
+     */
     @Test
     @Config(instrumentedPackages = {"posh.stub", "hr.pass"})
     public void monthlyPassesOnOfferAndTheirDetail() throws Exception {
@@ -215,6 +218,68 @@ public class RewardsJourneyTest {
         Screens.waitFor(MonthlyPassDetailActivity.class);
         Screens.waitUntil("the pass's detail", () -> Screens.texts().contains("One coffee a day at Kopi Corner for 30 days."));
         Screens.screenshot("/tmp/hR/pass-detail.png");
+        Screens.click(R.id.btn_bottom);
+        Screens.waitFor(SpendingConfirmationActivity.class);
+        payByOnlineBanking();
+        Screens.waitFor(RewardsAcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hS/pass-bought.png");
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("Kopi Corner monthly pass"));
+    }
+
+    /**
+     * The paid membership from a collected voucher's offer: subscribed by online banking and paid
+     * at the gateway (the test's call), it shows as subscribed on the membership home.
+     */
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hs.subscribe"})
+    public void paidMembershipSubscribedThroughTheGateway() throws Exception {
+        Screens.register("123457031", Screens.PASSWORD);
+        dismissAlerts();
+        Screens.tile(string(R.string.REWARDS_TITLE_MY_VOUCHERS));
+        Screens.waitFor(VouchersActivity.class);
+        Screens.click(R.id.nav_btn_right_other);
+        Screens.waitFor(ScanQRActivity.class);
+        Screens.scan("SPKV:C102");
+        Screens.waitFor(RewardsAcknowledgementActivity.class);
+        Screens.click(R.id.btn_primary);
+        Screens.waitFor(VoucherSummaryActivity.class);
+        Screens.waitUntil("the voucher", () -> Screens.shown(R.id.lbl_coupon_code));
+        slide(R.id.view_custom_slider);
+        Screens.waitUntil("the subscription offer", () -> Screens.alert() != null && Screens.alert().findViewById(R.id.btnSubscribe) != null);
+        clickInPopup(R.id.btnSubscribe);
+        Screens.waitFor(SubscriptionIntroActivity.class);
+        Screens.waitUntil("the paid membership", () -> Screens.texts().contains("Superks Plus"));
+        Screens.click(R.id.btn_subscribe_now);
+        Screens.waitFor(SpendingConfirmationActivity.class);
+        payByOnlineBanking();
+        Screens.waitFor(RewardsAcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hS/subscribed.png");
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("Superks Plus"));
+        Screens.clickText(string(R.string.REWARDS_ACKNOWLEDGEMENT_BTN_BACK_TO_HOME));
+        Screens.waitFor(my.com.elnefen.posh.ui.landing.LandingActivity.class);
+        dismissAlerts();
+        Screens.click(R.id.membershipPointLayout);
+        Screens.waitFor(MembershipHomeActivity.class);
+        Screens.waitUntil("the active subscription", () -> Screens.texts().contains(string(R.string.SUBSCRIPTION_BUTTON_SUBSCRIBED)));
+        Screens.screenshot("/tmp/hS/membership-subscribed.png");
+    }
+
+    /** On the confirmation: Online Banking picked as the method, paid, and paid at the gateway (the test's call); back to the app. */
+    private static void payByOnlineBanking() throws Exception {
+        Screens.tapRow("Posh Wallet");
+        Screens.waitFor(my.com.elnefen.posh.ui.wallet.spending.PaymentMethodActivity.class);
+        Screens.tapRow("Online Banking");
+        if (Screens.texts().contains("Done")) {
+            Screens.clickText("Done");
+        }
+        Screens.waitFor(SpendingConfirmationActivity.class);
+        Screens.screenshot("/tmp/hS/confirm.png");
+        Screens.click(R.id.btnPayNow);
+        if (Screens.current() instanceof my.com.elnefen.posh.ui.component.bankList.BankListActivity) {
+            Screens.tapRow("Test Bank");
+        }
+        Screens.payAtGateway();
+        Screens.back();
     }
 
     /** Types into the field with this id of the popup showing now: it takes the focus and its text is set. */
@@ -253,48 +318,6 @@ public class RewardsJourneyTest {
                 Screens.clickAlertText(string(R.string.ALERT_BTN_OK));
             }
         }
-    }
-
-    /** Taps the home feature tile with this title, scrolling the row of tiles to it. */
-    private static void tile(String title) {
-        androidx.recyclerview.widget.RecyclerView row = find(Screens.view(R.id.homeFeatureHorizontalRecyclerViewLayout),
-                androidx.recyclerview.widget.RecyclerView.class);
-        android.view.View tile;
-        while ((tile = tileIn(row, title)) == null && row.canScrollHorizontally(1)) {
-            row.scrollBy(row.getWidth() / 2, 0);
-            Screens.settle();
-        }
-        assertTrue("no tile " + title + " on home: " + Screens.texts(), tile != null);
-        tile.performClick();
-        Screens.settle();
-    }
-
-    private static android.view.View tileIn(androidx.recyclerview.widget.RecyclerView row, String title) {
-        for (int i = 0; i < row.getChildCount(); i++) {
-            android.widget.TextView label = find(row.getChildAt(i), android.widget.TextView.class, title);
-            if (label != null && label.isShown()) {
-                return row.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static <V extends android.view.View> V find(android.view.View view, Class<V> type) {
-        return find(view, type, null);
-    }
-
-    /** The first view of this type under view (showing this text, when given), or null. */
-    private static <V extends android.view.View> V find(android.view.View view, Class<V> type, String text) {
-        if (type.isInstance(view) && (text == null || text.contentEquals(((android.widget.TextView) view).getText()))) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            V found = find(((android.view.ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Drags the slider with this id from its start to its end, as a finger does. */

@@ -23,6 +23,13 @@ import my.com.elnefen.posh.Screens;
 import my.com.elnefen.posh.ui.landing.LandingActivity;
 import my.com.elnefen.posh.ui.acknowledgement.AcknowledgementActivity;
 import my.com.elnefen.posh.ui.login.WelcomeBackActivity;
+import my.com.elnefen.posh.ui.rewards.membership.MembershipHomeActivity;
+import my.com.elnefen.posh.ui.rewards.rewards.RedeemRewardsActivity;
+import my.com.elnefen.posh.ui.rewards.rewards.RewardsAcknowledgementActivity;
+import my.com.elnefen.posh.ui.rewards.rewards.RewardsActivity;
+import my.com.elnefen.posh.ui.rewards.rewards.RewardsDetailsActivity;
+import my.com.elnefen.posh.ui.rewards.rewards.VouchersActivity;
+import my.com.elnefen.posh.ui.paidMembership.SubscriptionIntroActivity;
 import my.com.elnefen.posh.ui.wallet.spending.ScanQRActivity;
 import my.com.elnefen.posh.ui.wallet.spending.ShowQRActivity;
 import my.com.elnefen.posh.ui.wallet.spending.SpendingAmountActivity;
@@ -120,6 +127,107 @@ public class PayJourneyTest {
         assertEquals(paid.getQueryParameter("trans_id"), answer.getQueryParameter("trans_id"));
         answer = thirdParty(SHOP + "&amount=1250&trace_no=ORD0002");
         assertEquals(answer.toString(), "9801", answer.getQueryParameter("status"));
+    }
+
+    /**
+     * A voucher applied at a payment: bought with the welcome points, picked on the payment's
+     * confirmation (its select-rewards row); the discount shows, the PIN pays the net amount.
+     */
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "hv.voucher"})
+    public void payAMerchantWithAVoucher() throws Exception {
+        // the device's clock shows today, as a phone's does: the app reads the host's clock (Calendar), the
+        // replacement in the sandbox Robolectric's (1970), and a subscription's end date is compared across them
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        Screens.register("123480007", Screens.PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        Screens.topUp("5000");
+
+        // a voucher of the merchant, bought with the welcome points
+        Screens.click(R.id.membershipPointLayout);
+        Screens.waitFor(MembershipHomeActivity.class);
+        Screens.click(R.id.btn_reward);
+        Screens.waitFor(RewardsActivity.class);
+        Screens.waitUntil("the voucher on offer", () -> Screens.texts().contains(VOUCHER));
+        Screens.tapRow(VOUCHER);
+        Screens.waitFor(RewardsDetailsActivity.class);
+        Screens.click(R.id.btn_bottom_view);
+        Screens.waitFor(SpendingConfirmationActivity.class);
+        Screens.click(R.id.btnPayNow);
+        Screens.waitFor(RewardsAcknowledgementActivity.class);
+        Screens.clickText(string(R.string.REWARDS_ACKNOWLEDGEMENT_BTN_BACK_TO_HOME));
+        Screens.waitFor(LandingActivity.class);
+
+        // the merchant's QR, the amount, the voucher picked on the confirmation
+        Screens.click(R.id.btnPay);
+        Screens.waitFor(ScanQRActivity.class);
+        Screens.scan(MERCHANT_QR);
+        Screens.waitFor(SpendingAmountActivity.class);
+        Screens.type(R.id.edit_text, "2500");
+        Screens.click(R.id.btn_next);
+        Screens.waitFor(SpendingConfirmationActivity.class);
+        Screens.screenshot("/tmp/hV/confirmation.png");
+        Screens.clickText(string(R.string.SPENDING_CONFIRM_SELECT));
+        Screens.waitFor(RedeemRewardsActivity.class);
+        Screens.waitUntil("the voucher to use", () -> Screens.texts().contains(VOUCHER));
+        Screens.screenshot("/tmp/hV/redeem-rewards.png");
+        Thread.sleep(700);
+        Screens.click(R.id.btnUseNow);
+
+        // using a voucher needs the paid membership: subscribed from its offer, paid from the wallet
+        Screens.waitUntil("the subscription offer", () -> Screens.alert() != null && Screens.alert().findViewById(R.id.btnSubscribe) != null);
+        Screens.alert().findViewById(R.id.btnSubscribe).performClick();
+        Screens.settle();
+        Screens.waitFor(SubscriptionIntroActivity.class);
+        Screens.click(R.id.btn_subscribe_now);
+        Screens.waitFor(SpendingConfirmationActivity.class);
+        Screens.click(R.id.btnPayNow);
+        Screens.pin();
+        Screens.waitFor(RewardsAcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hV/subscribed.png");
+        Screens.clickText(string(R.string.REWARDS_ACKNOWLEDGEMENT_BTN_BACK_TO_HOME));
+        Screens.waitFor(LandingActivity.class);
+
+        // the payment again; the voucher picked: its discount shows, the PIN pays the rest
+        Screens.click(R.id.btnPay);
+        Screens.waitFor(ScanQRActivity.class);
+        Screens.scan(MERCHANT_QR);
+        Screens.waitFor(SpendingAmountActivity.class);
+        Screens.type(R.id.edit_text, "2500");
+        Screens.click(R.id.btn_next);
+        Screens.waitFor(SpendingConfirmationActivity.class);
+        Screens.clickText(string(R.string.SPENDING_CONFIRM_SELECT));
+        Screens.waitFor(RedeemRewardsActivity.class);
+        Screens.waitUntil("the voucher to use", () -> Screens.texts().contains(VOUCHER));
+        Thread.sleep(700);
+        Screens.click(R.id.btnUseNow);
+        Screens.waitFor(SpendingConfirmationActivity.class);
+        Screens.waitUntil("the discount", () -> Screens.shown(R.id.layout_rewards_details)
+                && ((TextView) Screens.view(R.id.lbl_rewards_discount)).getText().toString().endsWith("5.00")
+                && ((TextView) Screens.view(R.id.lbl_final_amount)).getText().toString().endsWith("20.00"));
+        Screens.screenshot("/tmp/hV/confirmation-discount.png");
+        Screens.click(R.id.btnPayNow);
+        Screens.pin();
+        Screens.waitFor(AcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hV/receipt.png");
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("20.00") && Screens.texts().contains(VOUCHER));
+        Screens.click(R.id.btn_secondary);
+        Screens.waitFor(LandingActivity.class);
+        // 50.00 - 9.90 (the membership) - 20.00
+        Screens.waitUntil("the balance down", () -> ((TextView) Screens.view(R.id.lblWalletCardBalance)).getText().toString().endsWith("20.10"));
+
+        // the voucher was used once: it shows among the redeemed
+        Screens.tile(string(R.string.REWARDS_TITLE_MY_VOUCHERS));
+        Screens.waitFor(VouchersActivity.class);
+        Screens.clickText(string(R.string.VOUCHERS_TAB_REDEEMED));
+        Screens.waitUntil("the used voucher", () -> Screens.texts().contains(VOUCHER));
+        Screens.screenshot("/tmp/hV/redeemed.png");
+    }
+
+    private static final String VOUCHER = "RM5 off at Kopi Corner";
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** Another app opens the link; the PIN on the welcome back screen; returns what the wallet answered it. */

@@ -1,5 +1,6 @@
 package my.com.elnefen.posh.ui.wallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,8 @@ public class WalletBillsJourneyTest {
         ViewGroup fields = Screens.view(R.id.layout_required_field_container);
         Screens.type(Screens.find(fields.getChildAt(fields.getChildCount() - 1), EditText.class), "123456789012");
         Screens.type(R.id.til_payment_amount, "1230");
+        // the digits typed are sen, as in the app's other amount fields: the form shows what is paid
+        assertEquals("12.30", Screens.find(Screens.view(R.id.til_payment_amount), EditText.class).getText().toString());
         Screens.screenshot("/tmp/hW/bill-details.png");
         Screens.click(R.id.btn_next);
         Screens.waitFor(SpendingConfirmationActivity.class);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,15 +20,20 @@ import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkBindCardActivity;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkTopUpWebViewActivity;
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
+import my.com.elnefen.posh.ui.acknowledgement.AcknowledgementActivity;
 import my.com.elnefen.posh.ui.acknowledgement.SuccessfulScreenActivity;
+import my.com.elnefen.posh.ui.landing.LandingActivity;
+import my.com.elnefen.posh.ui.wallet.home.WalletLandingActivity;
 import my.com.elnefen.posh.ui.wallet.spending.PaymentMethodActivity;
 import my.com.elnefen.posh.ui.wallet.topup.TopUpActivity;
+import my.com.elnefen.posh.ui.wallet.topup.TopUpConfirmationActivity;
 
 /**
  * The wallet's payment methods and cards through the screens against the server replacement,
  * from the home screen: a credit card linked from the top-up's methods (bound at the gateway,
- * verified there by the test's own call). Each test runs in a sandbox of its own, as on a fresh
- * install.
+ * verified there by the test's own call), then the wallet topped up by that card and by online
+ * banking (its bank picked first), each paid at the gateway by the test's call. Each test runs in
+ * a sandbox of its own, as on a fresh install.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,5 +113,30 @@ public class WalletCardsJourneyTest {
         // the card is linked: the replacement bound it and the person is back on the top-up
         Screens.waitFor(TopUpActivity.class);
         assertTrue(Screens.log().contains("BindCardCheckStatus ok"));
+
+        // the linked card is the top-up's method; RM 50.00 by it, paid at the gateway
+        Screens.waitUntil("the linked card as the method", () -> Screens.texts().toString().contains("1111"));
+        Screens.screenshot("/tmp/hT/topup-card.png");
+        Screens.type(R.id.et_amount, "5000");
+        Screens.click(R.id.btnNext);
+        Screens.waitFor(TopUpConfirmationActivity.class);
+        assertTrue(Screens.texts().toString(), Screens.texts().toString().contains("1111"));
+        Screens.click(R.id.btnConfirm);
+        Screens.payAtGateway();
+        Screens.back();
+        if (!(Screens.current() instanceof LandingActivity)) {
+            Screens.waitFor(AcknowledgementActivity.class);
+            Screens.screenshot("/tmp/hT/topup-card-done.png");
+            Screens.click(R.id.btn_primary);
+        }
+        Screens.waitFor(LandingActivity.class);
+
+        // and RM 10.00 by online banking: its bank is picked, the top-up confirmed again
+        Screens.topUp("1000");
+        Screens.click(R.id.walletInfoLayout);
+        Screens.waitFor(WalletLandingActivity.class);
+        Screens.waitUntil("the balance with both top-ups",
+                () -> ((TextView) Screens.view(R.id.lbl_card_balance)).getText().toString().equals("60.00"));
+        Screens.screenshot("/tmp/hT/wallet.png");
     }
 }

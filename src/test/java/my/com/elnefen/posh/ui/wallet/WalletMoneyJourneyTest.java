@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.widget.TextView;
 
+import java.util.List;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +118,11 @@ public class WalletMoneyJourneyTest {
         Screens.type(R.id.otp_pin_entry, Screens.otpSince(mark));
         Screens.waitFor(AcknowledgementActivity.class);
         Screens.screenshot("/tmp/hW/withdraw-done.png");
+        // the acknowledgement names the bank picked and the withdrawal's transaction (the replacement's "T<n>")
+        List<String> done = Screens.texts();
+        assertEquals("Test Bank", done.get(done.indexOf(home.getString(R.string.ACKNOWLEDGEMENT_INFO_BANK_NAME)) + 1));
+        String transactionId = done.get(done.indexOf(home.getString(R.string.ACKNOWLEDGEMENT_INFO_TRANSACTION_ID)) + 1);
+        assertTrue(transactionId, transactionId.matches("T\\d+"));
         Screens.click(R.id.btn_primary);
         Screens.click(R.id.walletInfoLayout);
         Screens.waitFor(WalletLandingActivity.class);

@@ -1693,7 +1693,7 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
     private fun updateAmountDisplay() {
         formattedAmount =
             AmountFormatter.formatAmountWithDecimal(
-                AmountFormatter.formatValueWithoutDecimal(
+                AmountFormatter.formatToEmvFormatForNonDecimal(
                     rawAmount,
                     currencyFormatVO
                 ), currencyFormatVO

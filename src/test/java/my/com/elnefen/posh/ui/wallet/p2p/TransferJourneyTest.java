@@ -1,5 +1,7 @@
 package my.com.elnefen.posh.ui.wallet.p2p;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +11,10 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +41,7 @@ import my.com.elnefen.posh.ui.acknowledgement.TransactionStatusActivity;
 import my.com.elnefen.posh.ui.login.OTPActivity;
 import my.com.elnefen.posh.ui.register.RegistrationActivity;
 import my.com.elnefen.posh.ui.wallet.home.WalletLandingActivity;
+import my.com.elnefen.posh.ui.wallet.transactionHistory.HistoryActivity;
 
 /**
  * Money between wallets through the screens against the server replacement: money sent to a
@@ -80,6 +85,8 @@ public class TransferJourneyTest {
         Screens.waitFor(P2PContactListActivity.class);
         Screens.waitUntil("the friend in the list", () -> Screens.texts().contains(FRIEND_NAME));
         Screens.screenshot("/tmp/hQ/p2p-contacts.png");
+        // sending picks one person: split bill's own entry (include myself, with its checkbox) is not offered
+        assertFalse(Screens.shown(R.id.own_contact_layout));
         Screens.tapRow(FRIEND_NAME);
         Screens.waitFor(P2PSendMoneyActivity.class);
         Screens.type(R.id.edit_text, "1000");
@@ -133,6 +140,16 @@ public class TransferJourneyTest {
         openRequest("Lunch");
         Screens.screenshot("/tmp/hQ/request-detail.png");
         assertTrue(Screens.texts().toString(), Screens.texts().contains(MY_NAME));
+        // a pending request to me: pay (with its label) and reject; resend and remove are the asker's
+        assertEquals(Screens.current().getString(R.string.P2P_REQUEST_HISTORY_PAY_NOW_BTN), ((TextView) Screens.view(R.id.btn_send_now)).getText().toString());
+        assertTrue(Screens.shown(R.id.btn_request_history_reject_payment_btn));
+        assertFalse(Screens.shown(R.id.btnResendRequest) || Screens.shown(R.id.btn_request_history_remove_payment_btn));
+        for (int id : new int[] {R.id.btn_send_now, R.id.btn_request_history_reject_payment_btn}) {
+            View button = Screens.view(id);
+            Rect onScreen = new Rect();
+            assertTrue(button.getResources().getResourceEntryName(id) + " is off the screen",
+                    button.getGlobalVisibleRect(onScreen) && onScreen.height() == button.getHeight());
+        }
         Screens.click(R.id.btn_send_now);
         Screens.pin();
         Screens.waitFor(AcknowledgementActivity.class);
@@ -154,6 +171,21 @@ public class TransferJourneyTest {
         // I log in again: the lunch arrived, the parking did not
         Screens.login("123480013", Screens.PASSWORD);
         Screens.waitUntil("my balance up by the lunch", () -> ((TextView) Screens.view(R.id.lblWalletCardBalance)).getText().toString().endsWith("12.00"));
+
+        // my requests in the wallet's history: the rejected parking is answered, nothing left to resend or remove
+        Screens.click(R.id.walletInfoLayout);
+        Screens.waitFor(WalletLandingActivity.class);
+        TabLayout tabs = Screens.view(R.id.wallet_landing_tablayout);
+        tabs.getTabAt(1).view.performClick();
+        Screens.settle();
+        Screens.click(R.id.txt_show_all);
+        Screens.waitFor(HistoryActivity.class);
+        Screens.waitUntil("my rejected request", () -> Screens.texts().contains("Parking"));
+        Screens.tapRow("Parking");
+        Screens.waitFor(P2PRequestHistoryDetailActivity.class);
+        Screens.waitUntil("its status", () -> Screens.texts().contains(Screens.current().getString(R.string.TRANSACTION_HISTORY_STATUS_DECLINED)));
+        Screens.screenshot("/tmp/hQ/request-rejected.png");
+        assertFalse(Screens.texts().toString(), Screens.shown(R.id.btnResendRequest) || Screens.shown(R.id.btn_request_history_remove_payment_btn));
     }
 
     @Test
@@ -256,6 +288,7 @@ public class TransferJourneyTest {
         Screens.tapRow(text);
         Screens.waitFor(P2PRequestHistoryDetailActivity.class);
         Screens.waitUntil("the request's detail", () -> Screens.shown(R.id.request_history_button_layout));
+        Screens.settle();
     }
 
     /** The device's contacts book (name to number), as the contacts app's provider answers a phone query. */

@@ -63,10 +63,10 @@ class RedeemRewardsVoucherRowViewHolder(
                     // Active coupons show their valid-until date, e.g. "<valid till> 05 Mar 2025"
                     // in dd MMM yyyy form.
                     if (this.id == SSMobileSuperksEnumType.CouponStatus.CouponStatusActive.id){
-                        val dateText = "${itemView.resources.getString(R.string.VOUCHERS_VALID_TILL)} ${DateUtil.format(validUntilDateTime, "dd MMM yyyy")}"
+                        val dateText = "${itemView.resources.getString(R.string.VOUCHERS_VALID_TILL)} ${DateUtil.format(java.lang.Long.valueOf(validUntilDateTime), "dd MMM yyyy")}"
                         lblVoucherRowDate.text = dateText
                     } else if (this.id == SSMobileSuperksEnumType.CouponStatus.CouponStatusUsed.id) {
-                        val dateText = "${itemView.resources.getString(R.string.VOUCHERS_REDEEMED_ON)} ${DateUtil.format(redeemedDateTime, "dd MMM yyyy")}"
+                        val dateText = "${itemView.resources.getString(R.string.VOUCHERS_REDEEMED_ON)} ${DateUtil.format(java.lang.Long.valueOf(redeemedDateTime), "dd MMM yyyy")}"
                         lblVoucherRowDate.text = dateText
                         // Used and expired coupons are dimmed to half opacity. Only these branches
                         // set alpha, so a recycled row reused for an active coupon keeps 0.5.
@@ -74,7 +74,7 @@ class RedeemRewardsVoucherRowViewHolder(
                     }else if (this.id == SSMobileSuperksEnumType.CouponStatus.CouponStatusExpired.id) {
                         val dateText = "${itemView.resources.getString(R.string.VOUCHERS_EXPIRED_ON)} ${
                             DateUtil.format(
-                                expiryDateTime,
+                                java.lang.Long.valueOf(expiryDateTime),
                                 "dd MMM yyyy"
                             )
                         }"
