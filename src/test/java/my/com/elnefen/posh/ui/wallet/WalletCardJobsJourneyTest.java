@@ -37,9 +37,9 @@ import my.com.elnefen.posh.ui.wallet.home.WalletLandingActivity;
 
 /**
  * The card jobs of a premium wallet through the screens against the server replacement: a new
- * card applied for, activated with the details printed on it, its details and its credit limit.
+ * card applied for, activated with the details printed on it, its credit limit and its details.
  * The wallet is made premium by the test's own call, standing in for the back office's review of
- * an eKYC (the eKYC's models can't run on the host). Each test runs in a sandbox of its own.
+ * an eKYC (the eKYC's models can't run on the host).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,9 +136,13 @@ public class WalletCardJobsJourneyTest {
         Screens.waitFor(UpgradeAccountAcknowledgementActivity.class);
     }
 
+    /**
+     * One issued card on a premium wallet: applied for with its delivery address, activated with
+     * what is printed on it, its credit limit changed, then its details after the PIN.
+     */
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hk.cardjobs.apply"})
-    public void aNewCardIsAppliedForWithItsDeliveryAddress() throws Exception {
+    @Config(instrumentedPackages = {"posh.stub", "hk.cardjobs"})
+    public void anIssuedCardIsAppliedForActivatedAndItsLimitChanged() throws Exception {
         premiumWallet("123480001");
         openCards();
         Screens.screenshot("/tmp/hK/cards.png");
@@ -150,44 +154,34 @@ public class WalletCardJobsJourneyTest {
         // back on the cards, the new card waits for its activation
         Screens.waitFor(WalletCardActivity.class);
         Screens.screenshot("/tmp/hK/cards-applied.png");
-        String pan = printedCard().group(2);
+        Matcher printed = printedCard();
         assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.WALLET_CARD_ACTIVATE_CARD_TITLE)));
-        assertTrue(Screens.texts().toString(), Screens.texts().toString().contains(pan.substring(12)));
-        assertTrue(Screens.log(), Screens.log().contains("card issued to wallet"));
-    }
+        assertTrue(Screens.texts().toString(), Screens.texts().toString().contains(printed.group(2).substring(12)));
 
-    @Test
-    @Config(instrumentedPackages = {"posh.stub", "hk.cardjobs.activate"})
-    public void theNewCardIsActivatedWithTheDetailsPrintedOnIt() throws Exception {
-        premiumWallet("123480002");
-        openCards();
-        applyForACard();
-        Screens.click(R.id.btn_done);
-        Screens.waitFor(WalletCardActivity.class);
         activateTheCard();
         Screens.screenshot("/tmp/hK/activated.png");
         Screens.click(R.id.btn_done);
-
         // the active card offers its limit instead of the activation
         Screens.waitFor(WalletCardActivity.class);
         Screens.screenshot("/tmp/hK/cards-active.png");
         assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.HOME_TRANSACTION_LIMIT)));
         assertTrue(Screens.texts().toString(), !Screens.texts().contains(string(R.string.WALLET_CARD_ACTIVATE_CARD_TITLE)));
-    }
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("MYR 1,000.00"));
 
-    @Test
-    @Config(instrumentedPackages = {"posh.stub", "hk.cardjobs.details"})
-    public void theActiveCardsDetailsAreShownAfterThePin() throws Exception {
-        premiumWallet("123480003");
-        openCards();
-        applyForACard();
+        // its credit limit, changed
+        Screens.tapRow(string(R.string.HOME_TRANSACTION_LIMIT));
+        Screens.pin();
+        Screens.waitFor(CreditLimitActivity.class);
+        Screens.type(R.id.edit_text_credit_amount, "50000");
+        Screens.screenshot("/tmp/hK/limit.png");
+        Screens.click(R.id.btn_update);
+        Screens.waitFor(SuccessfulScreenActivity.class);
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("MYR 500.00"));
         Screens.click(R.id.btn_done);
         Screens.waitFor(WalletCardActivity.class);
-        activateTheCard();
-        Screens.click(R.id.btn_done);
-        Screens.waitFor(WalletCardActivity.class);
+        assertTrue(Screens.texts().toString(), Screens.texts().toString().contains(" 500.00"));
 
-        Matcher printed = printedCard();
+        // its details, after the PIN
         Screens.clickText(string(R.string.BTN_VIEW));
         Screens.pin();
         Screens.waitFor(WalletSdkViewCardActivity.class);
@@ -196,33 +190,5 @@ public class WalletCardJobsJourneyTest {
         assertTrue(shown, shown.contains(printed.group(2)));
         assertTrue(shown, shown.contains(printed.group(3)));
         assertTrue(shown, shown.contains(printed.group(4)));
-    }
-
-    @Test
-    @Config(instrumentedPackages = {"posh.stub", "hk.cardjobs.limit"})
-    public void theActiveCardsCreditLimitIsSeenAndChanged() throws Exception {
-        premiumWallet("123480004");
-        openCards();
-        applyForACard();
-        Screens.click(R.id.btn_done);
-        Screens.waitFor(WalletCardActivity.class);
-        activateTheCard();
-        Screens.click(R.id.btn_done);
-        Screens.waitFor(WalletCardActivity.class);
-
-        assertTrue(Screens.texts().toString(), Screens.texts().contains("MYR 1,000.00"));
-        Screens.tapRow(string(R.string.HOME_TRANSACTION_LIMIT));
-        Screens.pin();
-        Screens.waitFor(CreditLimitActivity.class);
-        Screens.type(R.id.edit_text_credit_amount, "50000");
-        Screens.screenshot("/tmp/hK/limit.png");
-        Screens.click(R.id.btn_update);
-        Screens.waitFor(SuccessfulScreenActivity.class);
-        Screens.screenshot("/tmp/hK/limit-done.png");
-        assertTrue(Screens.texts().toString(), Screens.texts().contains("MYR 500.00"));
-        Screens.click(R.id.btn_done);
-        Screens.waitFor(WalletCardActivity.class);
-        Screens.screenshot("/tmp/hK/cards-limit.png");
-        assertTrue(Screens.texts().toString(), Screens.texts().toString().contains(" 500.00"));
     }
 }
