@@ -108,6 +108,7 @@ class P2PContactListFragment : Fragment() {
         // Inflate the layout for this fragment
         binding = FragmentP2pContactListBinding.inflate(layoutInflater, container, false)
         val view = binding.root
+        textViewOwnRoundName = binding.textViewOwnRoundName
         setUpScrollListener()
         // INVISIBLE keeps the empty view's space in the layout, unlike GONE.
         binding.contactListEmptyLayout.visibility = View.INVISIBLE

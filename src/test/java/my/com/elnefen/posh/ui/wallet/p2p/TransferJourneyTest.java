@@ -204,6 +204,8 @@ public class TransferJourneyTest {
         Screens.waitFor(P2PContactListActivity.class);
         Screens.waitUntil("the friend in the list", () -> Screens.texts().contains(FRIEND_NAME));
         Screens.tapRow(FRIEND_NAME);
+        // my own entry leads the list, with my initials in its circle
+        assertEquals("FH", ((android.widget.TextView) Screens.view(R.id.text_view_own_round_name)).getText().toString());
         Screens.click(R.id.btn_next);
         Screens.waitFor(P2PSplitBillDetailActivity.class);
         Screens.screenshot("/tmp/hQ/split-detail.png");
