@@ -1,6 +1,7 @@
 package my.com.elnefen.posh.ui.pos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,7 +125,12 @@ public class OrderJourneyTest {
         Screens.tapRow(string(R.string.ORDER_RECEIVAL_TYPE_DINE_IN));
         Screens.waitFor(OrderHistoryDetailActivity.class);
         Screens.waitUntil("the order's detail", () -> Screens.texts().contains("Kopi"));
+        View detailSubtotals = Screens.view(R.id.recycler_view_subtotals);
+        ((View) detailSubtotals.getParent().getParent()).scrollTo(0, detailSubtotals.getTop());
+        Screens.settle();
         Screens.screenshot("/tmp/hO/history-detail.png");
+        assertTrue(Screens.texts().toString(), row(servCharge).endsWith("0.70"));
+        assertTrue(Screens.texts().toString(), row(string(R.string.ORDER_HISTORY_DETAIL_LBL_ROUNDING)).endsWith("0.01"));
         assertTrue(Screens.texts().toString(), text(R.id.lbl_bottom_total).endsWith("8.15"));
     }
 
@@ -142,6 +148,8 @@ public class OrderJourneyTest {
         Screens.tapRow("Kopi Corner");
         Screens.waitFor(OrderMenuActivity.class);
         Screens.waitUntil("the menu", () -> Screens.texts().contains("Kaya toast"));
+        // an empty cart: the code hides the order button (no message), so the cart can't be opened
+        assertFalse(Screens.shown(R.id.btn_single_bottom));
         Screens.tapRow("Kaya toast");
         Screens.waitFor(OrderItemDetailsActivity.class);
         Screens.click(R.id.btn_bottom_view);
