@@ -3,6 +3,7 @@ package my.com.elnefen.posh.ui.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -28,6 +29,7 @@ import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
 import my.com.elnefen.posh.ui.acknowledgement.SuccessfulScreenActivity;
 import my.com.elnefen.posh.ui.landing.LandingActivity;
+import my.com.elnefen.posh.ui.login.OTPActivity;
 import my.com.elnefen.posh.ui.login.WelcomeBackActivity;
 import my.com.elnefen.posh.ui.wallet.card.ApplyCardActivity;
 import my.com.elnefen.posh.ui.wallet.highlimit.CreditLimitActivity;
@@ -37,14 +39,14 @@ import my.com.elnefen.posh.ui.wallet.home.WalletLandingActivity;
 
 /**
  * The card jobs of a premium wallet through the screens against the server replacement: a new
- * card applied for, activated with the details printed on it, its credit limit and its details.
+ * card applied for, activated with the details printed on it, its credit limit, its details, set
+ * as the primary card and its card PIN reset with the OTP.
  * The wallet is made premium by the test's own call, standing in for the back office's review of
  * an eKYC (the eKYC's models can't run on the host).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// A phone's screen (Robolectric's default is 320x470 dp): the card screen's lists share its height
-@Config(instrumentedPackages = "posh.stub", qualifiers = "w411dp-h891dp")
+@Config(instrumentedPackages = "posh.stub")
 public class WalletCardJobsJourneyTest {
 
     @Before
@@ -138,7 +140,8 @@ public class WalletCardJobsJourneyTest {
 
     /**
      * One issued card on a premium wallet: applied for with its delivery address, activated with
-     * what is printed on it, its credit limit changed, then its details after the PIN.
+     * what is printed on it, its credit limit changed, its details after the PIN, set as the
+     * primary card, then its card PIN reset with the OTP.
      */
     @Test
     @Config(instrumentedPackages = {"posh.stub", "hk.cardjobs"})
@@ -190,5 +193,34 @@ public class WalletCardJobsJourneyTest {
         assertTrue(shown, shown.contains(printed.group(2)));
         assertTrue(shown, shown.contains(printed.group(3)));
         assertTrue(shown, shown.contains(printed.group(4)));
+        // the system back does nothing there: the toolbar's close button
+        Screens.click(R.id.nav_btn_cancel);
+        Screens.waitFor(WalletCardActivity.class);
+
+        // set as its primary card, confirmed in the alert
+        String setPrimary = string(R.string.WALLET_CARD_SET_AS_PRIMARY_CARD);
+        Screens.tapRow(setPrimary);
+        Screens.screenshot("/tmp/hK/primary-alert.png");
+        Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitFor(WalletCardActivity.class);
+        Screens.screenshot("/tmp/hK/primary.png");
+        assertTrue(Screens.log().contains("UpdatePrimaryCard ok"));
+        assertTrue(Screens.texts().toString(), !Screens.texts().contains(setPrimary));
+
+        // its card PIN reset, after the PIN and the OTP, with a new card PIN twice
+        int mark = Screens.logMark();
+        Screens.tapRow(string(R.string.CARD_FEATURE_VISA_RESET_PIN));
+        Screens.pin();
+        Screens.waitFor(OTPActivity.class);
+        Screens.type(R.id.otp_pin_entry, Screens.otpSince(mark));
+        Screens.waitUntil("the card PIN entry", () -> Screens.shown(R.id.card_pin_entry));
+        Screens.type(R.id.card_pin_entry, "135246");
+        Screens.waitUntil("the card PIN entry", () -> Screens.shown(R.id.card_pin_entry));
+        Screens.type(R.id.card_pin_entry, "135246");
+        Screens.waitFor(SuccessfulScreenActivity.class);
+        Screens.screenshot("/tmp/hK/pin-reset.png");
+        assertTrue(Screens.log().contains("ResetCardPin ok"));
+        Screens.click(R.id.btn_done);
+        Screens.waitFor(WalletCardActivity.class);
     }
 }
