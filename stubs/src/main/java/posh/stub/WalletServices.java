@@ -1388,6 +1388,11 @@ final class WalletServices {
                 : Json.status(STATUS_APPROVED, "Successful"));
         if ("BIND_CARD".equals(kind)) {
             model.add("bindCardList", boundCards(account));
+        } else if ("DIRECT_SPENDING".equals(kind)) {
+            // the payment's detail as the client's check status maps it (amount, channel)
+            JsonObject detail = payment.detail.deepCopy();
+            amounts(detail, payment.amount);
+            model.add("spendingPassthroughDetail", detail);
         }
         return model;
     }

@@ -223,7 +223,7 @@ public class RewardsJourneyTest {
         payByOnlineBanking();
         Screens.waitFor(RewardsAcknowledgementActivity.class);
         Screens.screenshot("/tmp/hS/pass-bought.png");
-        assertTrue(Screens.texts().toString(), Screens.texts().contains("Kopi Corner monthly pass"));
+        assertTrue(Screens.texts().toString(), Screens.texts().containsAll(java.util.Arrays.asList("Kopi Corner monthly pass", "MYR 50.00")));
     }
 
     /**
@@ -233,6 +233,9 @@ public class RewardsJourneyTest {
     @Test
     @Config(instrumentedPackages = {"posh.stub", "hs.subscribe"})
     public void paidMembershipSubscribedThroughTheGateway() throws Exception {
+        // the device's clock shows today, as a phone's does: the app reads the host's clock (Calendar), the
+        // replacement in the sandbox Robolectric's (1970), and a subscription's end date is compared across them
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Screens.register("123457031", Screens.PASSWORD);
         dismissAlerts();
         Screens.tile(string(R.string.REWARDS_TITLE_MY_VOUCHERS));
@@ -254,7 +257,7 @@ public class RewardsJourneyTest {
         payByOnlineBanking();
         Screens.waitFor(RewardsAcknowledgementActivity.class);
         Screens.screenshot("/tmp/hS/subscribed.png");
-        assertTrue(Screens.texts().toString(), Screens.texts().contains("Superks Plus"));
+        assertTrue(Screens.texts().toString(), Screens.texts().containsAll(java.util.Arrays.asList("Superks Plus", "MYR 9.90")));
         Screens.clickText(string(R.string.REWARDS_ACKNOWLEDGEMENT_BTN_BACK_TO_HOME));
         Screens.waitFor(my.com.elnefen.posh.ui.landing.LandingActivity.class);
         dismissAlerts();
@@ -262,7 +265,28 @@ public class RewardsJourneyTest {
         Screens.waitFor(MembershipHomeActivity.class);
         Screens.waitUntil("the active subscription", () -> Screens.texts().contains(string(R.string.SUBSCRIPTION_BUTTON_SUBSCRIBED)));
         Screens.screenshot("/tmp/hS/membership-subscribed.png");
+
+        // subscribed, the collected voucher is used at its merchant: slid, and the merchant's QR scanned
+        Screens.back();
+        Screens.tile(string(R.string.REWARDS_TITLE_MY_VOUCHERS));
+        Screens.waitFor(VouchersActivity.class);
+        row("Free coffee at Kopi Corner");
+        Screens.waitFor(VoucherSummaryActivity.class);
+        Screens.waitUntil("the voucher", () -> Screens.shown(R.id.view_custom_slider));
+        Screens.screenshot("/tmp/hS/voucher-subscribed.png");
+        slide(R.id.view_custom_slider);
+        Screens.waitFor(ScanQRActivity.class);
+        Screens.scan(MERCHANT_QR);
+        Screens.waitFor(RewardsAcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hS/redeemed.png");
+        java.util.List<String> shown = Screens.texts();
+        int code = shown.indexOf(string(R.string.REWARDS_ACKNOWLEDGEMENT_INFO_APPROVAL_CODE));
+        assertTrue(shown.toString(), shown.contains("Free coffee at Kopi Corner") && code >= 0 && shown.get(code + 1).matches("[0-9A-F]{6}"));
     }
+
+    /** Kopi Corner's static QR at its till (EMV: merchant M1001 in tag 26). */
+    private static final String MERCHANT_QR =
+            "00020101021126250012D156000000000105M10015204581453034585802MY5911Kopi Corner6012Kuala Lumpur63044710";
 
     /** On the confirmation: Online Banking picked as the method, paid, and paid at the gateway (the test's call); back to the app. */
     private static void payByOnlineBanking() throws Exception {
