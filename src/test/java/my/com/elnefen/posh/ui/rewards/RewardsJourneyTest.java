@@ -18,6 +18,7 @@ import my.com.elnefen.posh.Screens;
 import my.com.elnefen.posh.ui.paidMembership.SubscriptionIntroActivity;
 import my.com.elnefen.posh.ui.rewards.membership.MembershipHomeActivity;
 import my.com.elnefen.posh.ui.rewards.membership.MonthlyPassDetailActivity;
+import my.com.elnefen.posh.ui.rewards.membership.MonthlyPassHistoryListActivity;
 import my.com.elnefen.posh.ui.rewards.membership.MonthlyPassPurchaseListActivity;
 import my.com.elnefen.posh.ui.rewards.membership.PointHistoryActivity;
 import my.com.elnefen.posh.ui.rewards.membership.TierListActivity;
@@ -201,7 +202,8 @@ public class RewardsJourneyTest {
 
     /**
      * Monthly pass from the membership home: the passes on offer are listed and one opens its
-     * detail; bought by online banking (paid at the gateway by the test's call), its acknowledgement shows.
+     * detail; bought by online banking (paid at the gateway by the test's call), its acknowledgement shows;
+     * once it has ended, the purchase history lists it.
      */
     @Test
     @Config(instrumentedPackages = {"posh.stub", "hr.pass"})
@@ -224,6 +226,20 @@ public class RewardsJourneyTest {
         Screens.waitFor(RewardsAcknowledgementActivity.class);
         Screens.screenshot("/tmp/hS/pass-bought.png");
         assertTrue(Screens.texts().toString(), Screens.texts().containsAll(java.util.Arrays.asList("Kopi Corner monthly pass", "MYR 50.00")));
+
+        // a month on (the device's clock at today, the pass bought in 1970's) it has ended: History lists it
+        Screens.clickText(string(R.string.REWARDS_ACKNOWLEDGEMENT_BTN_BACK_TO_HOME));
+        Screens.waitFor(my.com.elnefen.posh.ui.landing.LandingActivity.class);
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        dismissAlerts();
+        Screens.click(R.id.membershipPointLayout);
+        Screens.waitFor(MembershipHomeActivity.class);
+        Screens.click(R.id.txt_add_membership);
+        Screens.waitFor(MonthlyPassPurchaseListActivity.class);
+        Screens.click(R.id.lbl_nav_right);
+        Screens.waitFor(MonthlyPassHistoryListActivity.class);
+        Screens.waitUntil("the ended pass", () -> Screens.texts().contains("Kopi Corner monthly pass"));
+        Screens.screenshot("/tmp/hR/pass-history.png");
     }
 
     /**
