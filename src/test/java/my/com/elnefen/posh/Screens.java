@@ -971,7 +971,7 @@ public final class Screens {
     }
 
     /** Taps the home feature tile with this title: the row of tiles is scrolled to its start, then on to the tile; then settles. */
-    public static void tile(String title) {
+    public static void tile(String title) throws InterruptedException {
         androidx.recyclerview.widget.RecyclerView row = find(view(R.id.homeFeatureHorizontalRecyclerViewLayout),
                 androidx.recyclerview.widget.RecyclerView.class);
         while (row.canScrollHorizontally(-1)) {
@@ -984,6 +984,8 @@ public final class Screens {
             settle();
         }
         assertTrue("no tile " + title + " on home: " + texts(), tile != null);
+        // the row drops a tap within 600 ms (real time) of the last one it took; a person's comes later
+        Thread.sleep(700);
         tile.performClick();
         settle();
     }

@@ -140,7 +140,7 @@ public class HomeJourneyTest {
      * Swipes the home feature row until the tile with this title shows, clicks it and expects the
      * screen; then back to home.
      */
-    private static void opensTile(String title, Class<? extends Activity> screen) {
+    private static void opensTile(String title, Class<? extends Activity> screen) throws InterruptedException {
         Screens.tile(title);
         Screens.waitFor(screen);
         Screens.back();

@@ -71,8 +71,8 @@ public class RewardsJourneyTest {
         Screens.back();
         Screens.click(R.id.point_history_layout);
         Screens.waitFor(PointHistoryActivity.class);
+        Screens.waitUntil("the welcome points", () -> Screens.texts().contains("Welcome to Superks"));
         Screens.screenshot("/tmp/hD/points.png");
-        assertTrue(Screens.texts().toString(), Screens.texts().contains("Welcome to Superks"));
         Screens.back();
 
         Screens.click(R.id.btn_reward);
