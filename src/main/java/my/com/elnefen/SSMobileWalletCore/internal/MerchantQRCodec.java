@@ -229,8 +229,8 @@ public class MerchantQRCodec {
                 // matches only when the CRC field is the final field in the payload.
                 String actualChkSum = String.format(
                         "%4s",
-                        Crc16.crc16Hex(qrText.substring(0, qrText.length() - 4)).replace(' ', '0')
-                );
+                        Crc16.crc16Hex(qrText.substring(0, qrText.length() - 4))
+                ).replace(' ', '0');
                 if (!rootObject.getContent().equals(actualChkSum)) {
                     throw new QrCodeException(String.format("CRC checksum not match !"));
                 }
@@ -474,7 +474,7 @@ public class MerchantQRCodec {
         sb.append(CRC_TAG);
 
         // The checksum is computed over all preceding text, including "6304".
-        String chkSum = String.format("%4s", Crc16.crc16Hex(sb.toString()).replace(' ', '0'));
+        String chkSum = String.format("%4s", Crc16.crc16Hex(sb.toString())).replace(' ', '0');
         sb.append(chkSum);
 
         return sb.toString();

@@ -62,6 +62,10 @@ public class PayJourneyTest {
     private static final String MERCHANT_QR =
             "00020101021126250012D156000000000105M10015204581453034585802MY5911Kopi Corner6012Kuala Lumpur63044710";
 
+    /** Daily Mart's static QR in Kulai, whose CRC is 0085. */
+    private static final String ZERO_CRC_QR =
+            "00020101021126250012D156000000000105M10025204581453034585802MY5910Daily Mart6005Kulai63040085";
+
     @Test
     @Config(instrumentedPackages = {"posh.stub", "hg.scan"})
     public void payAMerchantByQrAndShowMyQr() throws Exception {
@@ -70,23 +74,11 @@ public class PayJourneyTest {
         Screens.topUp("5000");
 
         // scan a merchant's QR, enter the amount, pay with the PIN: the receipt, the balance down
-        Screens.click(R.id.btnPay);
-        Screens.waitFor(ScanQRActivity.class);
-        Screens.screenshot("/tmp/hP/scan.png");
-        Screens.scan(MERCHANT_QR);
-        Screens.waitFor(SpendingAmountActivity.class);
-        Screens.type(R.id.edit_text, "1250");
-        Screens.click(R.id.btn_next);
-        Screens.waitFor(SpendingConfirmationActivity.class);
-        Screens.screenshot("/tmp/hP/spending-confirmation.png");
-        Screens.click(R.id.btnPayNow);
-        Screens.pin();
-        Screens.waitFor(AcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hP/receipt.png");
-        assertTrue(Screens.texts().toString(), Screens.texts().contains("Kopi Corner"));
-        Screens.click(R.id.btn_secondary);
-        Screens.waitFor(LandingActivity.class);
+        payByQr(MERCHANT_QR, "1250", "Kopi Corner");
         Screens.waitUntil("the balance down", () -> ((TextView) Screens.view(R.id.lblWalletCardBalance)).getText().toString().endsWith("37.50"));
+        // a QR whose CRC begins with 0 (0085) pays too
+        payByQr(ZERO_CRC_QR, "250", "Daily Mart");
+        Screens.waitUntil("the balance down", () -> ((TextView) Screens.view(R.id.lblWalletCardBalance)).getText().toString().endsWith("35.00"));
 
         // my own QR, for a merchant to scan
         Screens.click(R.id.btnPay);
@@ -225,6 +217,25 @@ public class PayJourneyTest {
     }
 
     private static final String VOUCHER = "RM5 off at Kopi Corner";
+
+    /** From home: Pay, the merchant's QR scanned, the amount, the PIN; the receipt names the merchant, then home. */
+    private static void payByQr(String qr, String amount, String merchant) throws Exception {
+        Screens.click(R.id.btnPay);
+        Screens.waitFor(ScanQRActivity.class);
+        Screens.scan(qr);
+        Screens.waitFor(SpendingAmountActivity.class);
+        Screens.type(R.id.edit_text, amount);
+        Screens.click(R.id.btn_next);
+        Screens.waitFor(SpendingConfirmationActivity.class);
+        Screens.screenshot("/tmp/hP/spending-confirmation.png");
+        Screens.click(R.id.btnPayNow);
+        Screens.pin();
+        Screens.waitFor(AcknowledgementActivity.class);
+        Screens.screenshot("/tmp/hP/receipt.png");
+        assertTrue(Screens.texts().toString(), Screens.texts().contains(merchant));
+        Screens.click(R.id.btn_secondary);
+        Screens.waitFor(LandingActivity.class);
+    }
 
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
