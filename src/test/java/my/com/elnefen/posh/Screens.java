@@ -796,6 +796,10 @@ public final class Screens {
         type(R.id.cdcvm_pin_entry, PIN);
     }
 
+    /** Kopi Corner's static QR at its till (EMV: merchant M1001 in tag 26, its name, no amount). */
+    public static final String MERCHANT_QR =
+            "00020101021126250012D156000000000105M10015204581453034585802MY5911Kopi Corner6012Kuala Lumpur63044710";
+
     /** The camera reads a QR: the scanner view on the screen on top detects it. */
     public static void scan(String data) {
         waitUntil("the scanner", () -> shown(R.id.barcode_scanner));

@@ -292,17 +292,13 @@ public class RewardsJourneyTest {
         Screens.screenshot("/tmp/hS/voucher-subscribed.png");
         slide(R.id.view_custom_slider);
         Screens.waitFor(ScanQRActivity.class);
-        Screens.scan(MERCHANT_QR);
+        Screens.scan(Screens.MERCHANT_QR);
         Screens.waitFor(RewardsAcknowledgementActivity.class);
         Screens.screenshot("/tmp/hS/redeemed.png");
         java.util.List<String> shown = Screens.texts();
         int code = shown.indexOf(string(R.string.REWARDS_ACKNOWLEDGEMENT_INFO_APPROVAL_CODE));
         assertTrue(shown.toString(), shown.contains("Free coffee at Kopi Corner") && code >= 0 && shown.get(code + 1).matches("[0-9A-F]{6}"));
     }
-
-    /** Kopi Corner's static QR at its till (EMV: merchant M1001 in tag 26). */
-    private static final String MERCHANT_QR =
-            "00020101021126250012D156000000000105M10015204581453034585802MY5911Kopi Corner6012Kuala Lumpur63044710";
 
     /** On the confirmation: Online Banking picked as the method, paid, and paid at the gateway (the test's call); back to the app. */
     private static void payByOnlineBanking() throws Exception {

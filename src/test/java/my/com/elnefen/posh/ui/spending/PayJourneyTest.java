@@ -58,10 +58,6 @@ public class PayJourneyTest {
         Screens.stopServer();
     }
 
-    /** A merchant's static QR (EMV: merchant M1001 in tag 26, its name, no amount), as printed at its till. */
-    private static final String MERCHANT_QR =
-            "00020101021126250012D156000000000105M10015204581453034585802MY5911Kopi Corner6012Kuala Lumpur63044710";
-
     /** Daily Mart's static QR in Kulai, whose CRC is 0085. */
     private static final String ZERO_CRC_QR =
             "00020101021126250012D156000000000105M10025204581453034585802MY5910Daily Mart6005Kulai63040085";
@@ -74,7 +70,7 @@ public class PayJourneyTest {
         Screens.topUp("5000");
 
         // scan a merchant's QR, enter the amount, pay with the PIN: the receipt, the balance down
-        payByQr(MERCHANT_QR, "1250", "Kopi Corner");
+        payByQr(Screens.MERCHANT_QR, "1250", "Kopi Corner");
         Screens.waitUntil("the balance down", () -> ((TextView) Screens.view(R.id.lblWalletCardBalance)).getText().toString().endsWith("37.50"));
         // a QR whose CRC begins with 0 (0085) pays too
         payByQr(ZERO_CRC_QR, "250", "Daily Mart");
@@ -153,7 +149,7 @@ public class PayJourneyTest {
         // the merchant's QR, the amount, the voucher picked on the confirmation
         Screens.click(R.id.btnPay);
         Screens.waitFor(ScanQRActivity.class);
-        Screens.scan(MERCHANT_QR);
+        Screens.scan(Screens.MERCHANT_QR);
         Screens.waitFor(SpendingAmountActivity.class);
         Screens.type(R.id.edit_text, "2500");
         Screens.click(R.id.btn_next);
@@ -183,7 +179,7 @@ public class PayJourneyTest {
         // the payment again; the voucher picked: its discount shows, the PIN pays the rest
         Screens.click(R.id.btnPay);
         Screens.waitFor(ScanQRActivity.class);
-        Screens.scan(MERCHANT_QR);
+        Screens.scan(Screens.MERCHANT_QR);
         Screens.waitFor(SpendingAmountActivity.class);
         Screens.type(R.id.edit_text, "2500");
         Screens.click(R.id.btn_next);
