@@ -63,6 +63,11 @@ public final class StubServer {
     /** Lowest app versionCode served; older apps get 5020 with the update URL. 0 serves all. */
     private static final int MIN_APP_VERSION = Integer.getInteger("stub.minAppVersion", 0);
 
+    /** The app's web pages that res/raw/config_prod points here (URL_TNC_EN and the others), by path: their titles. */
+    private static final Map<String, String> PAGES = Map.of("/terms", "Terms and Conditions",
+            "/privacy-policy", "Privacy Policy", "/pdpa", "Personal Data Protection Notice", "/about", "About Posh",
+            "/user-manual", "User Manual");
+
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final KeyPair serverKeys = WireCrypto.newRsaKeyPair();
@@ -141,7 +146,7 @@ public final class StubServer {
             } else if ("POST".equals(method)) {
                 service(exchange, path);
             } else {
-                html(exchange, "/".equals(path) ? 200 : 404, infoPage(path));
+                html(exchange, "/".equals(path) || PAGES.containsKey(path) ? 200 : 404, infoPage(path));
             }
         } catch (RuntimeException e) {
             log("ERROR " + e);
@@ -343,10 +348,13 @@ public final class StubServer {
     }
 
     private String infoPage(String path) {
-        String title = "/".equals(path) ? "Posh server replacement" : path.substring(1);
+        String title = "/".equals(path) ? "Posh server replacement" : PAGES.getOrDefault(path, path.substring(1));
+        String text = PAGES.containsKey(path)
+                ? "The Posh e-wallet's real service publishes this page; this is the development replacement's stand-in."
+                : "This is the development replacement of the Posh server. It holds no real accounts and "
+                + "moves no real money; its state lives in memory while it runs.";
         return "<html><head><title>" + Json.html(title) + "</title></head><body><h3>" + Json.html(title)
-                + "</h3><p>This is the development replacement of the Posh server. It holds no real accounts and "
-                + "moves no real money; its state lives in memory while it runs.</p></body></html>";
+                + "</h3><p>" + Json.html(text) + "</p></body></html>";
     }
 
     // ---------------------------------------------------------------- HTTP helpers

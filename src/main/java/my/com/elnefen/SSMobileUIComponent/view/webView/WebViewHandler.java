@@ -49,7 +49,7 @@ public final class WebViewHandler {
     private WebView webView;
     private WebViewHandlerLoadByType loadByType = WebViewHandlerLoadByType.loadByDataWithBaseURL;
     private WebViewHandlerDelegate delegate = null;
-    private AsyncTask loadTask = null;
+    private ContentLoadTask loadTask = null;
     private HttpURLConnection connection = null;
 
     final static HostnameVerifier allowAllHostnameVerifier = new HostnameVerifier() {

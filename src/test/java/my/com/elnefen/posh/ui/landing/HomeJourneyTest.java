@@ -1,11 +1,13 @@
 package my.com.elnefen.posh.ui.landing;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
@@ -20,8 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
+import my.com.elnefen.posh.common.SSPoshAppAPI;
 import my.com.elnefen.posh.ui.component.CustomWebView;
 import my.com.elnefen.posh.ui.login.WelcomeBackActivity;
 import my.com.elnefen.posh.ui.more.settings.MenuSettingsActivity;
@@ -112,6 +119,15 @@ public class HomeJourneyTest {
         Screens.clickLink(R.id.lbl_register_terms, string(R.string.REGISTER_TERMS_CLICKABLE));
         Screens.waitFor(CustomWebView.CustomWebViewActivity.class);
         assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.REGISTER_TERMS_CLICKABLE)));
+        // The web view loads the terms URL the config names, whose page is the replacement's; Robolectric's web view
+        // fetches and draws nothing, so the page at that URL is read as the web view reads it
+        String terms = SSPoshAppAPI.getConfiguration().URL_TNC_EN();
+        WebView web = Screens.view(R.id.webView);
+        Screens.waitUntil("the terms URL in the web view", () -> terms.equals(shadowOf(web).getLastLoadedUrl()));
+        HttpURLConnection page = (HttpURLConnection) new URL(terms).openConnection();
+        assertTrue(terms + " answers " + page.getResponseCode(), page.getResponseCode() == HttpURLConnection.HTTP_OK);
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<h3>Terms and Conditions</h3>"));
         Screens.screenshot("/tmp/hB/terms.png");
     }
 
