@@ -94,7 +94,7 @@ public class SyncDataHandler extends BaseServiceHelper {
 
                         syncDataModelVO.setNewsLandingUrl(userModelDao_.getNewsLandingUrl());
 
-                        SSUserProfileVO userProfile = new SSUserProfileVO();
+                        SSUserProfileVO userProfile = new SSUserProfileVO(userModelDao_.getUserProfile());
 
                         userProfile.seteKYCStatus(EKYCStatus.fromId(userModelDao_.getUserProfile().geteKYCStatusId()));
                         userProfile.seteKYCRetryCounter(userModelDao_.getUserProfile().geteKYCRetryCounter());

@@ -66,10 +66,13 @@ public class HomeJourneyTest {
     @Test
     @Config(instrumentedPackages = {"posh.stub", "h15.home"})
     public void homeShowsTheBalanceItsTilesOpenTheirScreensAndALinkOpensAfterSignIn() throws Exception {
-        Screens.register("123450001", Screens.PASSWORD);
+        Screens.register("123450001", Screens.PASSWORD, "Minah", null);
         Screens.waitUntil("the balance", () -> text(R.id.lblWalletCardBalance).length() > 0);
         assertTrue(text(R.id.lblWalletCardBalance), text(R.id.lblWalletCardBalance).endsWith("0.00"));
         closePopups();
+        // The greeting names the nickname given at registration, still once the sync (its news) has come
+        Screens.waitUntil("the synced news", () -> Screens.texts().contains(string(R.string.LANDING_TRENDING_EMPTY_LIST_TITLE)));
+        assertTrue(text(R.id.lblGreetingUsername), text(R.id.lblGreetingUsername).endsWith(" Minah"));
         Screens.screenshot("/tmp/hB/home.png");
 
         // Pay, with the location allowed at sign-in, offers an empty wallet a top-up
