@@ -881,9 +881,11 @@ final class WalletServices {
         if (referrer == null || referrer.walletId.equals(call.session.walletId)) {
             throw new ServiceError("20016", "This referral code is not valid");
         }
+        // The claiming wallet's reward is redeemed: its profile says so from now on.
+        account(call).profile.addProperty("isReferralRewardRedeemed", true);
         JsonObject model = Json.model("ReferralModel");
         model.addProperty("isValidated", true);
-        model.addProperty("isReferralRewardRedeemed", false);
+        model.addProperty("isReferralRewardRedeemed", true);
         return model;
     }
 

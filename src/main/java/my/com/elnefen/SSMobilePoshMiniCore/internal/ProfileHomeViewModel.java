@@ -30,6 +30,7 @@ import my.com.elnefen.SSMobileWalletCore.uam.service.dao.FieldDAO;
 import my.com.elnefen.SSMobileWalletCore.uam.service.dao.FormDAO;
 import my.com.elnefen.SSMobileWalletSDK.SSMobileWalletSdk;
 import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserDataHandler;
+import my.com.elnefen.SSMobileWalletSDK.inHouse.vo.CrmConfigVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSAddressVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSCdcvmVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSOtpVO;
@@ -706,7 +707,8 @@ public final class ProfileHomeViewModel extends ViewModel {
 
     /**
      * Builds the profile settings and account settings sections. The optional rows are appended
-     * last, so their positions depend on the wallet config and fingerprint support.
+     * last, so their positions depend on the wallet config, fingerprint support and the referral
+     * programme.
      */
     @NotNull
     public final List<SectionModelVO> buildSettingsSections() {
@@ -733,6 +735,12 @@ public final class ProfileHomeViewModel extends ViewModel {
                 arrayList2.add(singleRowModelVO2);
             }
         } catch (SSError e) {
+        }
+        // The referral row shows under registration's referral rule: the programme on and a campaign active.
+        CrmConfigVO crmConfig = SSMobileWalletSdkUserDataHandler.getInstance().getCrmConfig();
+        if (crmConfig != null && crmConfig.getPartnerCRMFeatureConfig() != null && crmConfig.getPartnerCRMFeatureConfig().isReferralProgramEnabled()
+                && Boolean.TRUE.equals(crmConfig.getReferralCampaignActive())) {
+            arrayList2.add(new SingleRowModelVO(true, Enums.RecyclerViewSingleRowShowButton.RightArrowButton, currentActiveContext.getString(R.string.REFERRAL_GIFTS_TITLE), null, R.drawable.icn_more_referral, false));
         }
         arrayList.add(new SectionModelVO(singleRowModelVO, arrayList2));
         SingleRowModelVO singleRowModelVO3 = new SingleRowModelVO();

@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -41,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 import my.com.elnefen.SSMobilePoshMiniCore.internal.MiniCoreContextProvider;
 import my.com.elnefen.SSMobileWalletCore.internal.WalletCoreManager;
@@ -56,6 +59,8 @@ import my.com.elnefen.posh.ui.login.WelcomeBackActivity;
 import my.com.elnefen.posh.ui.more.deletion.AccountDeletionIntroActivity;
 import my.com.elnefen.posh.ui.more.settings.MenuSettingsActivity;
 import my.com.elnefen.posh.ui.more.support.ContactUsActivity;
+import my.com.elnefen.posh.ui.register.RegistrationActivity;
+import my.com.elnefen.posh.ui.rewards.referral.ReferralGiftsActivity;
 import my.com.elnefen.posh.ui.wallet.highlimit.UpgradeWalletProfileActivity;
 import my.com.elnefen.posh.ui.wallet.home.WalletCardActivity;
 import my.com.elnefen.posh.ui.wallet.home.WalletLandingActivity;
@@ -64,7 +69,8 @@ import vn.zalrimex.sdk.idcard.IDCardDetectorActivity;
 /**
  * The profile and settings screens from the home screen's profile entry, against the server
  * replacement: profile fields, the mobile number, the password, the PIN, account deletion and
- * contact us, the eKYC upgrade. Each test runs in a sandbox of its own, as on a fresh install.
+ * contact us, the eKYC upgrade, the referral code another wallet claims. Each test runs in a
+ * sandbox of its own, as on a fresh install.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -174,6 +180,28 @@ public class ProfileJourneyTest {
 
         logout();
         Screens.login("123451603", "Newer@5678");
+
+        // Another wallet on this device claims this one's referral code on its settings' referral row
+        String friendsCode = referralGifts();
+        signUp("123451613");
+        String code = referralGifts();
+        assertFalse(code, code.equals(friendsCode));
+        Screens.screenshot("/tmp/hC/referral.png");
+        Screens.click(R.id.btn_claim_gifts);
+        Screens.waitUntil("the claim popup", () -> Screens.alert() != null);
+        typeInPopup(R.id.textInput_dialogClaimGift_referralCode, "NOSUCHCODE");
+        clickInPopup(R.id.btn_dialogClaimGift_redeem);
+        assertTrue(Screens.alertTexts().toString(), Screens.alertTexts().toString().contains("This referral code is not valid"));
+        Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
+        typeInPopup(R.id.textInput_dialogClaimGift_referralCode, friendsCode);
+        clickInPopup(R.id.btn_dialogClaimGift_redeem);
+        assertEquals(string(R.string.REFERRAL_GIFTS_CLAIM_SUCCESS_MSG), ShadowToast.getTextOfLatestToast());
+        assertFalse(Screens.shown(R.id.btn_claim_gifts));
+        // Reopened from home, the claim is no longer offered
+        Screens.back();
+        Screens.back();
+        referralGifts();
+        assertFalse(Screens.shown(R.id.btn_claim_gifts));
     }
 
     @Test
@@ -398,6 +426,53 @@ public class ProfileJourneyTest {
         Screens.waitFor(LandingActivity.class);
         Screens.click(R.id.layout_profile);
         Screens.waitFor(MenuSettingsActivity.class);
+    }
+
+    /** From home: the settings (shown with the referral row) and their referral row; returns the code its screen shows. */
+    private static String referralGifts() throws Exception {
+        openSettings();
+        Screens.screenshot("/tmp/hC/settings-referral.png");
+        Screens.tapRow(string(R.string.REFERRAL_GIFTS_TITLE));
+        Screens.waitFor(ReferralGiftsActivity.class);
+        String code = Screens.<TextView>view(R.id.lbl_referral_code).getText().toString();
+        assertTrue(code, code.matches("[0-9A-Z]+"));
+        return code;
+    }
+
+    /** Registers another wallet on this device: the login screen's Sign up; ends on home. */
+    private static void signUp(String number) {
+        Screens.toLoginScreen();
+        Screens.click(R.id.btnSignUp);
+        Screens.waitFor(RegistrationActivity.class);
+        Screens.type(R.id.til_mobile_number, number);
+        int mark = Screens.logMark();
+        Screens.click(R.id.btnNextPhoneNum);
+        Screens.waitFor(OTPActivity.class);
+        Screens.type(R.id.otp_pin_entry, Screens.otpSince(mark));
+        Screens.waitUntil("the details form", () -> Screens.shown(R.id.til_register_firstname));
+        Screens.type(R.id.til_register_firstname, Screens.FULL_NAME);
+        Screens.click(R.id.btnNextPersonalDetail);
+        Screens.waitUntil("the password form", () -> Screens.shown(R.id.til_password));
+        Screens.type(R.id.til_password, Screens.PASSWORD);
+        Screens.type(R.id.til_confirm_password, Screens.PASSWORD);
+        Screens.click(R.id.btnPassword);
+        Screens.completeSignIn(mark);
+    }
+
+    /** Types into the field with this id of the popup showing now: it takes the focus and its text is set. */
+    private static void typeInPopup(int id, String text) {
+        EditText field = Screens.alert().findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        Screens.settle();
+    }
+
+    /** Clicks the view with this id of the popup showing now. */
+    private static void clickInPopup(int id) {
+        View view = Screens.alert().findViewById(id);
+        assertTrue("the popup's " + id + " is not enabled", view.isShown() && view.isEnabled());
+        view.performClick();
+        Screens.settle();
     }
 
     private static void logout() {

@@ -31,11 +31,12 @@ import my.com.elnefen.posh.ui.more.deletion.AccountDeletionIntroActivity
 import my.com.elnefen.posh.ui.profile.ProfileEditChangeNumberActivity
 import my.com.elnefen.posh.ui.profile.ProfileEditEntryActivity
 import my.com.elnefen.posh.ui.profile.ProfileEditPasswordActivity
+import my.com.elnefen.posh.ui.rewards.referral.ReferralGiftsActivity
 
 /**
  * Settings hub: the user's name and wallet id, the profile and account settings rows built by
- * ProfileHomeViewModel (change number, password, user PIN, fingerprint, delete account), and
- * logout.
+ * ProfileHomeViewModel (change number, password, user PIN, fingerprint, referral gifts, delete
+ * account), and logout.
  */
 class MenuSettingsFragment : BaseFragment() {
 
@@ -151,6 +152,8 @@ class MenuSettingsFragment : BaseFragment() {
                 viewModel.changeCdcvmPinFlow(requireActivity())
             getString(R.string.PROFILE_HOME_DELETE_ACCOUNT_TITLE) ->
                 startActivity(Intent(requireContext(), AccountDeletionIntroActivity::class.java))
+            getString(R.string.REFERRAL_GIFTS_TITLE) ->
+                startActivity(Intent(requireContext(), ReferralGiftsActivity::class.java))
         }
     }
 
