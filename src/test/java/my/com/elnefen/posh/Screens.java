@@ -442,6 +442,22 @@ public final class Screens {
         settle();
     }
 
+    /** Types into the field with this id of the popup showing now: it takes the focus and its text is set. */
+    public static void typeInPopup(int id, String text) {
+        EditText field = alert().findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        settle();
+    }
+
+    /** Clicks the view with this id of the popup showing now. */
+    public static void clickInPopup(int id) {
+        View view = alert().findViewById(id);
+        assertTrue("the popup's " + id + " is not enabled", view.isShown() && view.isEnabled());
+        view.performClick();
+        settle();
+    }
+
     /** The last intent the app handed to another app (one naming no activity of its own); fails if none. */
     public static Intent lastExternalIntent() {
         assertTrue("no intent went to another app", !external.isEmpty());
@@ -539,6 +555,26 @@ public final class Screens {
         toLoginScreen();
         int mark = logMark();
         submitLogin(number, password);
+        return completeSignIn(mark);
+    }
+
+    /** Registers another wallet on this device: the login screen's Sign up, this full name; ends on home. */
+    public static LandingActivity signUp(String number, String fullName) {
+        toLoginScreen();
+        click(R.id.btnSignUp);
+        waitFor(RegistrationActivity.class);
+        type(R.id.til_mobile_number, number);
+        int mark = logMark();
+        click(R.id.btnNextPhoneNum);
+        waitFor(OTPActivity.class);
+        type(R.id.otp_pin_entry, otpSince(mark));
+        waitUntil("the details form", () -> shown(R.id.til_register_firstname));
+        type(R.id.til_register_firstname, fullName);
+        click(R.id.btnNextPersonalDetail);
+        waitUntil("the password form", () -> shown(R.id.til_password));
+        type(R.id.til_password, PASSWORD);
+        type(R.id.til_confirm_password, PASSWORD);
+        click(R.id.btnPassword);
         return completeSignIn(mark);
     }
 

@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -59,7 +57,6 @@ import my.com.elnefen.posh.ui.login.WelcomeBackActivity;
 import my.com.elnefen.posh.ui.more.deletion.AccountDeletionIntroActivity;
 import my.com.elnefen.posh.ui.more.settings.MenuSettingsActivity;
 import my.com.elnefen.posh.ui.more.support.ContactUsActivity;
-import my.com.elnefen.posh.ui.register.RegistrationActivity;
 import my.com.elnefen.posh.ui.rewards.referral.ReferralGiftsActivity;
 import my.com.elnefen.posh.ui.wallet.highlimit.UpgradeWalletProfileActivity;
 import my.com.elnefen.posh.ui.wallet.home.WalletCardActivity;
@@ -183,18 +180,18 @@ public class ProfileJourneyTest {
 
         // Another wallet on this device claims this one's referral code on its settings' referral row
         String friendsCode = referralGifts();
-        signUp("123451613");
+        Screens.signUp("123451613", Screens.FULL_NAME);
         String code = referralGifts();
         assertFalse(code, code.equals(friendsCode));
         Screens.screenshot("/tmp/hC/referral.png");
         Screens.click(R.id.btn_claim_gifts);
         Screens.waitUntil("the claim popup", () -> Screens.alert() != null);
-        typeInPopup(R.id.textInput_dialogClaimGift_referralCode, "NOSUCHCODE");
-        clickInPopup(R.id.btn_dialogClaimGift_redeem);
+        Screens.typeInPopup(R.id.textInput_dialogClaimGift_referralCode, "NOSUCHCODE");
+        Screens.clickInPopup(R.id.btn_dialogClaimGift_redeem);
         assertTrue(Screens.alertTexts().toString(), Screens.alertTexts().toString().contains("This referral code is not valid"));
         Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
-        typeInPopup(R.id.textInput_dialogClaimGift_referralCode, friendsCode);
-        clickInPopup(R.id.btn_dialogClaimGift_redeem);
+        Screens.typeInPopup(R.id.textInput_dialogClaimGift_referralCode, friendsCode);
+        Screens.clickInPopup(R.id.btn_dialogClaimGift_redeem);
         assertEquals(string(R.string.REFERRAL_GIFTS_CLAIM_SUCCESS_MSG), ShadowToast.getTextOfLatestToast());
         assertFalse(Screens.shown(R.id.btn_claim_gifts));
         // Reopened from home, the claim is no longer offered
@@ -437,42 +434,6 @@ public class ProfileJourneyTest {
         String code = Screens.<TextView>view(R.id.lbl_referral_code).getText().toString();
         assertTrue(code, code.matches("[0-9A-Z]+"));
         return code;
-    }
-
-    /** Registers another wallet on this device: the login screen's Sign up; ends on home. */
-    private static void signUp(String number) {
-        Screens.toLoginScreen();
-        Screens.click(R.id.btnSignUp);
-        Screens.waitFor(RegistrationActivity.class);
-        Screens.type(R.id.til_mobile_number, number);
-        int mark = Screens.logMark();
-        Screens.click(R.id.btnNextPhoneNum);
-        Screens.waitFor(OTPActivity.class);
-        Screens.type(R.id.otp_pin_entry, Screens.otpSince(mark));
-        Screens.waitUntil("the details form", () -> Screens.shown(R.id.til_register_firstname));
-        Screens.type(R.id.til_register_firstname, Screens.FULL_NAME);
-        Screens.click(R.id.btnNextPersonalDetail);
-        Screens.waitUntil("the password form", () -> Screens.shown(R.id.til_password));
-        Screens.type(R.id.til_password, Screens.PASSWORD);
-        Screens.type(R.id.til_confirm_password, Screens.PASSWORD);
-        Screens.click(R.id.btnPassword);
-        Screens.completeSignIn(mark);
-    }
-
-    /** Types into the field with this id of the popup showing now: it takes the focus and its text is set. */
-    private static void typeInPopup(int id, String text) {
-        EditText field = Screens.alert().findViewById(id);
-        field.requestFocus();
-        field.setText(text);
-        Screens.settle();
-    }
-
-    /** Clicks the view with this id of the popup showing now. */
-    private static void clickInPopup(int id) {
-        View view = Screens.alert().findViewById(id);
-        assertTrue("the popup's " + id + " is not enabled", view.isShown() && view.isEnabled());
-        view.performClick();
-        Screens.settle();
     }
 
     private static void logout() {

@@ -180,12 +180,12 @@ public class RewardsJourneyTest {
         Screens.waitFor(MembershipHomeActivity.class);
         row(string(R.string.CORPORATE_TAGGING_LBL_TITLE));
         Screens.waitUntil("the link popup", () -> Screens.alert() != null);
-        typeInPopup(R.id.textInput_enter_code, "NOSUCHTAG");
-        clickInPopup(R.id.btn_dialog_continue);
+        Screens.typeInPopup(R.id.textInput_enter_code, "NOSUCHTAG");
+        Screens.clickInPopup(R.id.btn_dialog_continue);
         Screens.waitUntil("the wrong code's message", () -> Screens.alertTexts().contains(string(R.string.CORPORATE_TAGGING_LINK_DIALOG_ERROR_INVALID)));
         Screens.screenshot("/tmp/hD/corporate-wrong.png");
-        typeInPopup(R.id.textInput_enter_code, "POSHCORP1");
-        clickInPopup(R.id.btn_dialog_continue);
+        Screens.typeInPopup(R.id.textInput_enter_code, "POSHCORP1");
+        Screens.clickInPopup(R.id.btn_dialog_continue);
         Screens.waitFor(SubscriptionIntroActivity.class);
         Screens.waitUntil("the tag's page", () -> Screens.texts().contains("Posh Corporate Club"));
         Screens.screenshot("/tmp/hD/corporate.png");
@@ -265,7 +265,7 @@ public class RewardsJourneyTest {
         Screens.waitUntil("the voucher", () -> Screens.shown(R.id.lbl_coupon_code));
         slide(R.id.view_custom_slider);
         Screens.waitUntil("the subscription offer", () -> Screens.alert() != null && Screens.alert().findViewById(R.id.btnSubscribe) != null);
-        clickInPopup(R.id.btnSubscribe);
+        Screens.clickInPopup(R.id.btnSubscribe);
         Screens.waitFor(SubscriptionIntroActivity.class);
         Screens.waitUntil("the paid membership", () -> Screens.texts().contains("Superks Plus"));
         Screens.click(R.id.btn_subscribe_now);
@@ -316,22 +316,6 @@ public class RewardsJourneyTest {
         }
         Screens.payAtGateway();
         Screens.back();
-    }
-
-    /** Types into the field with this id of the popup showing now: it takes the focus and its text is set. */
-    private static void typeInPopup(int id, String text) {
-        android.widget.EditText field = Screens.alert().findViewById(id);
-        field.requestFocus();
-        field.setText(text);
-        Screens.settle();
-    }
-
-    /** Clicks the view with this id of the popup showing now. */
-    private static void clickInPopup(int id) {
-        android.view.View view = Screens.alert().findViewById(id);
-        assertTrue("the popup's " + id + " is not enabled", view.isShown() && view.isEnabled());
-        view.performClick();
-        Screens.settle();
     }
 
     /** A list row: the list ignores a tap within 600 ms of its adapter's creation, as a person's would be later. */

@@ -75,7 +75,7 @@ public class TransferJourneyTest {
     public void sendMoneyToAContact() throws Exception {
         // the friend's wallet, in the device's contacts book; my wallet on the same device, topped up
         friendInContacts(FRIEND, "+60 12-348 0002");
-        signUp("123480003");
+        Screens.signUp("123480003", MY_NAME);
         Screens.topUp("5000");
 
         // send RM10 to the friend picked from the contacts: the amount, the PIN, the acknowledgement
@@ -126,7 +126,7 @@ public class TransferJourneyTest {
         // the friend, with money, in my contacts; I ask for RM12 (lunch) and RM3 (parking)
         friendInContacts("123480012", "+60 12-348 0012");
         Screens.topUp("5000");
-        signUp("123480013");
+        Screens.signUp("123480013", MY_NAME);
         requestFromFriend("1200", "Lunch");
         Screens.screenshot("/tmp/hQ/request-sent.png");
         Screens.click(R.id.btn_secondary);
@@ -193,7 +193,7 @@ public class TransferJourneyTest {
     public void splitABillWithAContact() throws Exception {
         friendInContacts("123480022", "+60 12-348 0022");
         Screens.topUp("5000");
-        signUp("123480023");
+        Screens.signUp("123480023", MY_NAME);
 
         // RM30 for dinner, split between me and the friend
         openWalletFeature(R.string.CARD_FEATURE_SPLIT_BILL);
@@ -236,26 +236,6 @@ public class TransferJourneyTest {
         Robolectric.buildContentProvider(ContactsBook.class).create(ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS);
-    }
-
-    /** Registers my wallet (MY_NAME) on the same device: the login screen's Sign up; ends on home. */
-    private static void signUp(String number) {
-        Screens.toLoginScreen();
-        Screens.click(R.id.btnSignUp);
-        Screens.waitFor(RegistrationActivity.class);
-        Screens.type(R.id.til_mobile_number, number);
-        int mark = Screens.logMark();
-        Screens.click(R.id.btnNextPhoneNum);
-        Screens.waitFor(OTPActivity.class);
-        Screens.type(R.id.otp_pin_entry, Screens.otpSince(mark));
-        Screens.waitUntil("the details form", () -> Screens.shown(R.id.til_register_firstname));
-        Screens.type(R.id.til_register_firstname, MY_NAME);
-        Screens.click(R.id.btnNextPersonalDetail);
-        Screens.waitUntil("the password form", () -> Screens.shown(R.id.til_password));
-        Screens.type(R.id.til_password, Screens.PASSWORD);
-        Screens.type(R.id.til_confirm_password, Screens.PASSWORD);
-        Screens.click(R.id.btnPassword);
-        Screens.completeSignIn(mark);
     }
 
     /** From home: the wallet, then its feature row with this title. */
