@@ -11,6 +11,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType
 import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkEnum
 import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserDataHandler
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSChangeMobileNumberModelVO
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSChangePasswordModelVO
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO
 import my.com.elnefen.posh.SSPoshApp
 import my.com.elnefen.posh.model.vo.RoutingVO
@@ -93,9 +94,32 @@ class ProfileEditChangeNumber {
                 newMobileNo = updatedMobileNumber
                 newMobileNoCountryCode = updatedMobileNumberCountryCode
             }
+            val activity = SSPoshApp.getCurrentActiveContext() as Activity
+            if (isFingerprint) {
+                validateCdcvm(activity, request)
+                return
+            }
+            // The change request does not take the password to the server, so it is verified first.
+            val params = SSChangePasswordModelVO().apply {
+                loginId = request.loginId
+                loginType = request.loginType
+                loginPassword = password
+            }
+            WalletSessionManager.getInstance().verifyPassword(activity, params, object : SharedModelService.SharedModelServiceListener {
+                override fun sharedModelServiceOnResult(result: Any?) {
+                    validateCdcvm(activity, request)
+                }
+
+                override fun sharedModelServiceOnError(error: SSError?) {
+                    showLoadingLiveData.value = false
+                    showErrorLiveData.value = error
+                }
+            })
+        }
+
+        private fun validateCdcvm(activity: Activity, request: SSChangeMobileNumberModelVO) {
             // The wallet SDK takes the change only after the user's PIN (CDCVM) was checked for
             // it, so the request is sent once that validation succeeds.
-            val activity = SSPoshApp.getCurrentActiveContext() as Activity
             CdcvmController.getInstance().validateCdcvm(
                 activity,
                 SSMobileWalletSdkUserDataHandler.getInstance().walletID,

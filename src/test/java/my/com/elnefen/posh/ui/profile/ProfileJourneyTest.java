@@ -130,8 +130,16 @@ public class ProfileJourneyTest {
         Screens.click(R.id.btn_update);
         // The current password goes in the one field the existing-password step shows
         Screens.waitUntil("the password step", () -> Screens.shown(R.id.til_confirm_password));
-        Screens.type(R.id.til_confirm_password, Screens.PASSWORD);
+        // A wrong one is refused before the PIN step, and no OTP is sent
+        Screens.type(R.id.til_confirm_password, "Wrong@1234");
         int mark = Screens.logMark();
+        Screens.click(R.id.btnPassword);
+        Screens.screenshot("/tmp/hC/number-wrong-password.png");
+        assertTrue(Screens.alertTexts().toString(), Screens.alertTexts().toString().contains("The password is not correct"));
+        assertTrue(Screens.current() instanceof ProfileEditChangeNumberActivity);
+        assertFalse(Screens.log().substring(mark), Screens.log().substring(mark).contains("OTP "));
+        Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
+        Screens.type(R.id.til_confirm_password, Screens.PASSWORD);
         Screens.click(R.id.btnPassword);
         // The wallet's PIN confirms the change, then the OTP sent to the new number
         Screens.waitFor(WalletSdkCdcvmActivity.class);
