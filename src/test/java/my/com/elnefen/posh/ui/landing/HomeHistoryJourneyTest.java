@@ -98,6 +98,7 @@ public class HomeHistoryJourneyTest {
         Screens.click(R.id.btn_date_filter_apply);
         Screens.waitFor(HistoryActivity.class);
         Screens.waitUntil("the top-up in the filtered history", () -> joined().contains("50.00"));
+        assertFalse("the empty view shows with the rows", Screens.shown(R.id.superks_empty_description));
         Screens.screenshot("/tmp/hH/history-filtered.png");
 
         Screens.tapRow(amountText());
