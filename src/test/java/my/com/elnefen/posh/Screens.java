@@ -504,8 +504,12 @@ public final class Screens {
 
     /** As register(number, password), with the details form's optional nickname and email filled in (null: left empty). */
     public static LandingActivity register(String number, String password, String nickname, String email) {
-        int mark = registerUntilDetails(number);
-        type(R.id.til_register_firstname, FULL_NAME);
+        return details(registerUntilDetails(number), FULL_NAME, password, nickname, email);
+    }
+
+    /** On the details form: the names and email, then the password; ends on home (the OTP read after mark). */
+    private static LandingActivity details(int mark, String fullName, String password, String nickname, String email) {
+        type(R.id.til_register_firstname, fullName);
         if (nickname != null) {
             type(R.id.til_register_nickname, nickname);
         }
@@ -528,6 +532,11 @@ public final class Screens {
         Activity first = launch();
         assertEquals(OnboardingActivity.class, first.getClass());
         click(R.id.btnRegister);
+        return untilDetails(number);
+    }
+
+    /** From the registration's number form to its details form, as registerUntilDetails(). */
+    private static int untilDetails(String number) {
         waitFor(RegistrationActivity.class);
         type(R.id.til_mobile_number, number);
         int mark = logMark();
@@ -562,20 +571,7 @@ public final class Screens {
     public static LandingActivity signUp(String number, String fullName) {
         toLoginScreen();
         click(R.id.btnSignUp);
-        waitFor(RegistrationActivity.class);
-        type(R.id.til_mobile_number, number);
-        int mark = logMark();
-        click(R.id.btnNextPhoneNum);
-        waitFor(OTPActivity.class);
-        type(R.id.otp_pin_entry, otpSince(mark));
-        waitUntil("the details form", () -> shown(R.id.til_register_firstname));
-        type(R.id.til_register_firstname, fullName);
-        click(R.id.btnNextPersonalDetail);
-        waitUntil("the password form", () -> shown(R.id.til_password));
-        type(R.id.til_password, PASSWORD);
-        type(R.id.til_confirm_password, PASSWORD);
-        click(R.id.btnPassword);
-        return completeSignIn(mark);
+        return details(untilDetails(number), fullName, PASSWORD, null, null);
     }
 
     /**
