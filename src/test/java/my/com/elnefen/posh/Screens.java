@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -321,8 +323,15 @@ public final class Screens {
         View view = view(id);
         assertTrue(name(id) + " is not shown on " + current().getClass().getSimpleName(), view.isShown());
         assertTrue(name(id) + " is not enabled on " + current().getClass().getSimpleName(), view.isEnabled());
+        assertWord(view, name(id));
         view.performClick();
         settle();
+    }
+
+    /** A button a person presses shows a word saying what it does (a switch or check box is told by its label). */
+    private static void assertWord(View view, String name) {
+        assertTrue(name + " shows no word on " + current().getClass().getSimpleName(), !(view instanceof Button)
+                || view instanceof CompoundButton || !((Button) view).getText().toString().trim().isEmpty());
     }
 
     /** Clicks the shown view (or the row holding it) that shows this text on the screen on top, then settles. */
@@ -454,6 +463,7 @@ public final class Screens {
     public static void clickInPopup(int id) {
         View view = alert().findViewById(id);
         assertTrue("the popup's " + id + " is not enabled", view.isShown() && view.isEnabled());
+        assertWord(view, name(id));
         view.performClick();
         settle();
     }
