@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Home's loads after a registration (cards, UAM sync, CRM home, campaigns, merchants, home
@@ -19,7 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
  * error alert and the new member's 100 welcome points.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "posh.stub")
 public class HomeLoadsTest {
 
@@ -39,7 +37,6 @@ public class HomeLoadsTest {
         Screens.waitUntil("home's loads answered", () -> Screens.log().contains("WalletHomeSummary ok")
                 && Screens.log().contains("Superks CrmSyncData ok") && Screens.log().contains("UamSyncData ok"));
         Screens.settle();
-        Screens.screenshot("/tmp/hA/home-loads.png");
         // the paid-membership offer may show; no load's error does
         String unavailable = Screens.current().getString(R.string.SERVICE_CURRENTLY_NOT_AVAILABLE);
         assertTrue("an error alert on home: " + (Screens.alert() != null ? Screens.alertTexts() : ""),

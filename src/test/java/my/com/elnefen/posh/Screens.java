@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Binder;
 import android.os.Looper;
 import android.view.View;
@@ -26,8 +24,6 @@ import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
@@ -80,7 +76,11 @@ import posh.stub.StubServer;
  * clicks on the real views, text typed into the real fields, and the composite steps register and
  * login, which end on the home screen (LandingActivity).
  *
- * Use from a Robolectric test: {@code @Before Screens.startServer(); @After Screens.stopServer();}.
+ * Use from a Robolectric test: {@code @Before Screens.startServer(); @After Screens.stopServer();}, with
+ * {@code @Config(instrumentedPackages = "posh.stub")} so that the replacement runs in the test's sandbox. Robolectric
+ * keeps one sandbox per set of instrumented packages, and the app's singletons keep the wallet of the test before as
+ * a device does: so a test that shares its class (its JVM) with others gets a package name of its own among them,
+ * named after its journey and step ({@code {"posh.stub", "profile.pin"}}): a sandbox of its own, as on a fresh install.
  */
 public final class Screens {
 
@@ -477,27 +477,6 @@ public final class Screens {
     /** How many intents the app handed to other apps so far. */
     public static int externalCount() {
         return external.size();
-    }
-
-    /** Writes what the screen on top shows (with an alert over it, if any) to a PNG file. */
-    public static void screenshot(String path) throws Exception {
-        View root = current().getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(shot);
-        root.draw(canvas);
-        Dialog dialog = alert();
-        if (dialog != null) {
-            View dialogRoot = dialog.getWindow().getDecorView();
-            canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
-            dialogRoot.draw(canvas);
-        }
-        File file = new File(path);
-        if (file.getParentFile() != null) {
-            file.getParentFile().mkdirs();
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     // ============================================================== composite steps

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
@@ -50,7 +49,6 @@ import my.com.elnefen.posh.ui.wallet.transactionHistory.TransactionHistoryDetail
  * home, and home's balance after a top-up. Each journey has a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "posh.stub")
 public class HomeHistoryJourneyTest {
 
@@ -65,7 +63,7 @@ public class HomeHistoryJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hh.history"})
+    @Config(instrumentedPackages = {"posh.stub", "history.list"})
     public void historyListsATopUpFiltersItByDateAndOpensItsDetail() throws Exception {
         Screens.register("123450201", Screens.PASSWORD);
         closePopups();
@@ -76,7 +74,6 @@ public class HomeHistoryJourneyTest {
         Screens.click(R.id.txt_show_all);
         Screens.waitFor(HistoryActivity.class);
         Screens.waitUntil("the top-up in the history", () -> joined().contains("50.00"));
-        Screens.screenshot("/tmp/hH/history.png");
 
         // the day after the top-up's (the day the list shows it under): no transactions
         Calendar day = topUpDay();
@@ -99,23 +96,20 @@ public class HomeHistoryJourneyTest {
         Screens.waitFor(HistoryActivity.class);
         Screens.waitUntil("the top-up in the filtered history", () -> joined().contains("50.00"));
         assertFalse("the empty view shows with the rows", Screens.shown(R.id.superks_empty_description));
-        Screens.screenshot("/tmp/hH/history-filtered.png");
 
         Screens.tapRow(amountText());
         Screens.waitFor(TransactionHistoryDetailsActivity.class);
         Screens.waitUntil("the top-up's detail", () -> joined().contains("50.00"));
-        Screens.screenshot("/tmp/hH/history-detail.png");
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hh.notifications"})
+    @Config(instrumentedPackages = {"posh.stub", "history.notifications"})
     public void notificationsListOpenAndDeleteAndAPushOpensTheList() throws Exception {
         Screens.register("123450202", Screens.PASSWORD);
         closePopups();
         Screens.click(R.id.nav_btn_notification);
         Screens.waitFor(NotificationActivity.class);
         Screens.waitUntil("the welcome notification", () -> Screens.texts().contains("Welcome"));
-        Screens.screenshot("/tmp/hH/notifications.png");
         View row = Screens.view(R.id.layout_viewholder_main);
         row.findViewById(R.id.img_btn_delete).performClick();
         Screens.settle();
@@ -146,7 +140,7 @@ public class HomeHistoryJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hh.merchants"})
+    @Config(instrumentedPackages = {"posh.stub", "history.merchants"})
     public void merchantsBrowseFromGroupsToAMerchantsDetail() throws Exception {
         Screens.register("123450203", Screens.PASSWORD);
         closePopups();
@@ -164,11 +158,10 @@ public class HomeHistoryJourneyTest {
         Screens.tapRow("Kopi Corner");
         Screens.waitFor(MerchantDetailActivity.class);
         Screens.waitUntil("the merchant's name", () -> Screens.texts().contains("Kopi Corner"));
-        Screens.screenshot("/tmp/hH/merchant.png");
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hh.wallet"})
+    @Config(instrumentedPackages = {"posh.stub", "history.wallet"})
     public void theWalletHomeShowsTheCardTransactionsAndRequests() throws Exception {
         Screens.register("123450204", Screens.PASSWORD);
         closePopups();
@@ -180,24 +173,21 @@ public class HomeHistoryJourneyTest {
         Screens.waitUntil("the card's balance", () -> text(R.id.lbl_current_balance).endsWith("50.00"));
         Screens.waitUntil("the recent transactions", () -> Screens.shown(R.id.bottom_recycler_view));
         assertTrue(Screens.texts().toString(), Screens.texts().contains("MYR 50.00"));
-        Screens.screenshot("/tmp/hH/wallet-home.png");
         // the requests tab: none yet
         TabLayout tabs = Screens.view(R.id.wallet_landing_tablayout);
         tabs.getTabAt(1).view.performClick();
         Screens.settle();
         assertTrue(Screens.texts().toString(), Screens.texts().contains(
                 RuntimeEnvironment.getApplication().getString(R.string.P2P_REQUEST_HISTORY_EMPTY_VIEW_DESCRIPTION)));
-        Screens.screenshot("/tmp/hH/wallet-requests.png");
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hh.balance"})
+    @Config(instrumentedPackages = {"posh.stub", "history.balance"})
     public void homeShowsTheBalanceAfterATopUp() throws Exception {
         Screens.register("123450205", Screens.PASSWORD);
         closePopups();
         Screens.topUp("5000");
         Screens.waitUntil("home's balance after the top-up", () -> text(R.id.lblWalletCardBalance).endsWith("50.00"));
-        Screens.screenshot("/tmp/hH/home-balance.png");
     }
 
     /** The day the history lists the top-up under (its date header, e.g. "Monday, 05 June 2023"). */

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,7 +46,6 @@ import my.com.elnefen.posh.ui.wallet.topup.TopUpActivity;
  * the tiles and sections that open the jobs, a dynamic link handed to the launcher, a terms link.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "posh.stub")
 public class HomeJourneyTest {
 
@@ -61,10 +59,8 @@ public class HomeJourneyTest {
         Screens.stopServer();
     }
 
-    // A sandbox of its own (a package name of its own among the instrumented ones), as on a fresh
-    // install: the app's singletons would otherwise keep the wallet of the test before.
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "h15.home"})
+    @Config(instrumentedPackages = {"posh.stub", "home.tiles"})
     public void homeShowsTheBalanceItsTilesOpenTheirScreensAndALinkOpensAfterSignIn() throws Exception {
         Screens.register("123450001", Screens.PASSWORD, "Minah", null);
         Screens.waitUntil("the balance", () -> text(R.id.lblWalletCardBalance).length() > 0);
@@ -73,7 +69,6 @@ public class HomeJourneyTest {
         // The greeting names the nickname given at registration, still once the sync (its news) has come
         Screens.waitUntil("the synced news", () -> Screens.texts().contains(string(R.string.LANDING_TRENDING_EMPTY_LIST_TITLE)));
         assertTrue(text(R.id.lblGreetingUsername), text(R.id.lblGreetingUsername).endsWith(" Minah"));
-        Screens.screenshot("/tmp/hB/home.png");
 
         // Pay, with the location allowed at sign-in, offers an empty wallet a top-up
         Screens.click(R.id.btnPay);
@@ -102,7 +97,6 @@ public class HomeJourneyTest {
         opensTile(string(R.string.LANDING_REWARD_LIST_TITLE), RewardsActivity.class);
         opensTile(string(R.string.REWARDS_TITLE_MY_VOUCHERS), VouchersActivity.class);
         opensTile(string(R.string.STAMP_MAIN_TITLE), StampActivity.class);
-        Screens.screenshot("/tmp/hB/tiles.png");
         opensTile(string(R.string.LANDING_FEATURE_GROUPING_FOOD), PosLandingActivity.class);
 
         // A dynamic link handed to the launcher as Firebase does opens its screen once signed in again
@@ -131,7 +125,6 @@ public class HomeJourneyTest {
         assertTrue(terms + " answers " + page.getResponseCode(), page.getResponseCode() == HttpURLConnection.HTTP_OK);
         String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("<h3>Terms and Conditions</h3>"));
-        Screens.screenshot("/tmp/hB/terms.png");
     }
 
     /** On the contacts screen: its alert for a wallet with no contacts, whose OK goes back home. */

@@ -18,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The sign-in jobs through the screens from the launcher against the server replacement:
  * register, log in, welcome back with the PIN, forgot password, a forced password change.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "posh.stub")
 public class SignInJourneyTest {
 
@@ -52,12 +50,10 @@ public class SignInJourneyTest {
         // register a new wallet
         Screens.register(NUMBER, Screens.PASSWORD);
         assertTrue(Screens.log(), Screens.log().contains("registered wallet"));
-        Screens.screenshot("/tmp/h14/home.png");
 
         // relaunch: welcome back, a wrong PIN, then the PIN
         Screens.launch();
         Screens.waitFor(WelcomeBackActivity.class);
-        Screens.screenshot("/tmp/h14/welcome-back.png");
         Screens.type(R.id.cdcvm_pin_entry, "999999");
         assertEquals(Screens.current().getString(R.string.CDCVM_INPUT_ERROR_INVALID),
                 ((TextView) Screens.view(R.id.lbl_pin_entry_error)).getText().toString());
@@ -67,7 +63,6 @@ public class SignInJourneyTest {
 
         // log in with the password, after a wrong one
         Screens.toLoginScreen();
-        Screens.screenshot("/tmp/h14/login.png");
         Screens.submitLogin(NUMBER, "Wrong@1234");
         assertTrue(Screens.alertTexts().toString(), Screens.alertTexts().toString().contains("Invalid login ID or password"));
         Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
@@ -84,7 +79,6 @@ public class SignInJourneyTest {
         Screens.click(R.id.btnForgotPassword);
         Screens.waitFor(ForgotPasswordActivity.class);
         Screens.type(R.id.til_mobile_number, NUMBER);
-        Screens.screenshot("/tmp/h14/forgot-password.png");
         int mark = Screens.logMark();
         Screens.click(R.id.btnSendForgotPassword);
         Screens.waitFor(OTPActivity.class);
@@ -108,7 +102,6 @@ public class SignInJourneyTest {
             Screens.toLoginScreen();
             Screens.submitLogin(NUMBER, NEW_PASSWORD);
             Screens.waitFor(ProfileResetPasswordActivity.class);
-            Screens.screenshot("/tmp/h14/password-expired.png");
             Screens.click(R.id.btnResetPassword);
             Screens.type(R.id.til_password, Screens.PASSWORD);
             Screens.type(R.id.til_confirm_password, Screens.PASSWORD);

@@ -62,7 +62,7 @@ public class OrderJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "he.dinein"})
+    @Config(instrumentedPackages = {"posh.stub", "order.dinein"})
     public void dineInByTableQrToTheServersTotals() throws Exception {
         Screens.register("123470001", Screens.PASSWORD, "Aminah", "aminah.dinein@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
@@ -96,7 +96,6 @@ public class OrderJourneyTest {
         View subtotals = Screens.view(R.id.recycler_view_subtotals);
         ((View) subtotals.getParent().getParent()).scrollTo(0, subtotals.getTop());
         Screens.settle();
-        Screens.screenshot("/tmp/hO/confirmation.png");
         String servCharge = String.format("%s %.0f%%", string(R.string.ORDER_HISTORY_DETAIL_LBL_SERVCHARGE), 10.0);
         assertTrue(Screens.texts().toString(), row(string(R.string.ORDER_HISTORY_DETAIL_LBL_SUBTOTAL)).endsWith("7.00"));
         assertTrue(Screens.texts().toString(), row(servCharge).endsWith("0.70"));
@@ -109,7 +108,6 @@ public class OrderJourneyTest {
         Screens.click(R.id.btn_bottom_view);
         Screens.pin();
         Screens.waitFor(AcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hO/acknowledgement.png");
         assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.REWARDS_ACKNOWLEDGEMENT_TITLE_ORDER_SUCCESSFUL)));
         assertTrue(Screens.texts().toString(), Screens.texts().contains("T05"));
 
@@ -119,7 +117,6 @@ public class OrderJourneyTest {
         Screens.clickText(string(R.string.ORDER_HISTORY_TITLE));
         Screens.waitFor(OrderHistoryActivity.class);
         Screens.waitUntil("the order in the history", () -> Screens.texts().contains(string(R.string.ORDER_RECEIVAL_TYPE_DINE_IN)));
-        Screens.screenshot("/tmp/hO/history.png");
         assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.ORDER_STATUS_TYPE_PAID)));
         assertTrue(Screens.texts().toString(), Screens.texts().stream().anyMatch(t -> t.endsWith("8.15")));
         Screens.tapRow(string(R.string.ORDER_RECEIVAL_TYPE_DINE_IN));
@@ -128,14 +125,13 @@ public class OrderJourneyTest {
         View detailSubtotals = Screens.view(R.id.recycler_view_subtotals);
         ((View) detailSubtotals.getParent().getParent()).scrollTo(0, detailSubtotals.getTop());
         Screens.settle();
-        Screens.screenshot("/tmp/hO/history-detail.png");
         assertTrue(Screens.texts().toString(), row(servCharge).endsWith("0.70"));
         assertTrue(Screens.texts().toString(), row(string(R.string.ORDER_HISTORY_DETAIL_LBL_ROUNDING)).endsWith("0.01"));
         assertTrue(Screens.texts().toString(), text(R.id.lbl_bottom_total).endsWith("8.15"));
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "he.pickup"})
+    @Config(instrumentedPackages = {"posh.stub", "order.pickup"})
     public void pickUpAsksForATimeThenShowsTheServersTotals() throws Exception {
         Screens.register("123470002", Screens.PASSWORD, "Aminah", "aminah.pickup@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
@@ -173,13 +169,11 @@ public class OrderJourneyTest {
         Screens.waitFor(OrderConfirmationActivity.class);
         Screens.waitUntil("the server's total", () -> text(R.id.lbl_bottom_view_lower).endsWith("5.10"));
         assertEquals(slot, text(R.id.lbl_pick_up_time));
-        Screens.screenshot("/tmp/hO/pickup-confirmation.png");
 
         // paid from the wallet with the PIN: the order's status holds the pick-up time
         Screens.click(R.id.btn_bottom_view);
         Screens.pin();
         Screens.waitFor(AcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hO/pickup-acknowledgement.png");
         assertTrue(Screens.texts().toString(), Screens.texts().contains(slot));
         assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.ORDER_RECEIVAL_TYPE_PICKUP)));
     }

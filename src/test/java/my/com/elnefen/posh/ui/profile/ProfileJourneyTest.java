@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +69,6 @@ import vn.zalrimex.sdk.idcard.IDCardDetectorActivity;
  * sandbox of its own, as on a fresh install.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "posh.stub")
 public class ProfileJourneyTest {
 
@@ -85,7 +83,7 @@ public class ProfileJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hC.profile1"})
+    @Config(instrumentedPackages = {"posh.stub", "profile.address"})
     public void nicknameAndAddressAreSeenAgainAfterReopening() throws Exception {
         Screens.register("123451601", Screens.PASSWORD);
         openSettings();
@@ -103,7 +101,6 @@ public class ProfileJourneyTest {
         Screens.click(R.id.drop_down_btn);
         pause();
         Screens.clickAlertText("Pahang");
-        Screens.screenshot("/tmp/hC/address.png");
         Screens.click(R.id.btn_next);
         Screens.waitFor(MenuSettingsActivity.class);
 
@@ -111,7 +108,6 @@ public class ProfileJourneyTest {
         Screens.back();
         Screens.waitFor(LandingActivity.class);
         openSettings();
-        Screens.screenshot("/tmp/hC/settings.png");
         assertTrue(Screens.texts().toString(), Screens.texts().contains("Mina"));
         assertTrue(Screens.texts().toString(), Screens.texts().contains("12 Jalan Ampang, 50450, Kuantan, Pahang"));
         Screens.clickText("Mina");
@@ -120,7 +116,7 @@ public class ProfileJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hC.profile2"})
+    @Config(instrumentedPackages = {"posh.stub", "profile.number"})
     public void aNewNumberConfirmedWithItsOtpIsTheOneToLogInWith() throws Exception {
         Screens.register("123451602", Screens.PASSWORD);
         openSettings();
@@ -134,7 +130,6 @@ public class ProfileJourneyTest {
         Screens.type(R.id.til_confirm_password, "Wrong@1234");
         int mark = Screens.logMark();
         Screens.click(R.id.btnPassword);
-        Screens.screenshot("/tmp/hC/number-wrong-password.png");
         assertTrue(Screens.alertTexts().toString(), Screens.alertTexts().toString().contains("The password is not correct"));
         assertTrue(Screens.current() instanceof ProfileEditChangeNumberActivity);
         assertFalse(Screens.log().substring(mark), Screens.log().substring(mark).contains("OTP "));
@@ -162,7 +157,7 @@ public class ProfileJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hC.profile3"})
+    @Config(instrumentedPackages = {"posh.stub", "profile.password"})
     public void thePasswordChangesAfterTheCurrentOneIsGivenRight() throws Exception {
         Screens.register("123451603", Screens.PASSWORD);
         openSettings();
@@ -191,7 +186,6 @@ public class ProfileJourneyTest {
         Screens.signUp("123451613", Screens.FULL_NAME);
         String code = referralGifts();
         assertFalse(code, code.equals(friendsCode));
-        Screens.screenshot("/tmp/hC/referral.png");
         Screens.click(R.id.btn_claim_gifts);
         Screens.waitUntil("the claim popup", () -> Screens.alert() != null);
         Screens.typeInPopup(R.id.textInput_dialogClaimGift_referralCode, "NOSUCHCODE");
@@ -210,14 +204,13 @@ public class ProfileJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hC.profile4"})
+    @Config(instrumentedPackages = {"posh.stub", "profile.pin"})
     public void thePinChangesAfterTheCurrentOneIsGivenRight() throws Exception {
         Screens.register("123451604", Screens.PASSWORD);
         openSettings();
         Screens.clickText(string(R.string.PROFILE_HOME_CHANGE_USERPIN));
         Screens.waitFor(WalletSdkCdcvmActivity.class);
         Screens.type(R.id.cdcvm_pin_entry, "000000");
-        Screens.screenshot("/tmp/hC/pin-wrong.png");
         assertTrue(Screens.texts().toString(), Screens.<TextView>view(R.id.lbl_cdcvm_error).isShown());
         Screens.type(R.id.cdcvm_pin_entry, Screens.PIN);
         Screens.type(R.id.cdcvm_pin_entry, "246802");
@@ -234,7 +227,7 @@ public class ProfileJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hC.profile5"})
+    @Config(instrumentedPackages = {"posh.stub", "profile.contact"})
     public void aWalletIsSentToContactUsWhoseEmailRowStartsAnEmail() throws Exception {
         Screens.register("123451605", Screens.PASSWORD);
         openSettings();
@@ -243,7 +236,6 @@ public class ProfileJourneyTest {
         assertEquals(string(R.string.ACCOUNT_DELETION_BTN_CONTACT_US), Screens.<TextView>view(R.id.btnAccountDeletionPrimary).getText().toString());
         Screens.click(R.id.btnAccountDeletionPrimary);
         Screens.waitFor(ContactUsActivity.class);
-        Screens.screenshot("/tmp/hC/contact-us.png");
         assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.SUPPORT_CONTACT_US_DESCRIPTION)));
         Screens.clickText("EMAIL");
         Intent email = Screens.lastExternalIntent();
@@ -253,7 +245,7 @@ public class ProfileJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hC.profile6"})
+    @Config(instrumentedPackages = {"posh.stub", "profile.deletion"})
     public void aMemberWithoutAWalletDeletesTheAccountWithItsOtpAndCannotLogInAgain() throws Exception {
         // A member signed up at a shop (no e-wallet) registers in the app as an existing user
         HttpURLConnection signUp = (HttpURLConnection) new URL("http://127.0.0.1:"
@@ -265,7 +257,6 @@ public class ProfileJourneyTest {
         openSettings();
         Screens.clickText(string(R.string.PROFILE_HOME_DELETE_ACCOUNT_TITLE));
         Screens.waitFor(AccountDeletionIntroActivity.class);
-        Screens.screenshot("/tmp/hC/deletion.png");
         assertEquals(string(R.string.ACCOUNT_DELETION_BTN_DELETE_ACCOUNT), Screens.<TextView>view(R.id.btnAccountDeletionPrimary).getText().toString());
         int mark = Screens.logMark();
         Screens.click(R.id.btnAccountDeletionPrimary);
@@ -281,7 +272,7 @@ public class ProfileJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hC.profile7"})
+    @Config(instrumentedPackages = {"posh.stub", "profile.ekyc"})
     public void anUnverifiedWalletStartsItsEkycWithItsIcDetails() throws Exception {
         Screens.register("123451607", Screens.PASSWORD);
         Screens.waitFor(LandingActivity.class);
@@ -306,7 +297,6 @@ public class ProfileJourneyTest {
         Screens.type(R.id.til_ekyc_detail_dob, "26-01-1987");
         Screens.type(R.id.til_ekyc_detail_address, "12 Jalan Ampang, Kuala Lumpur");
         Screens.type(R.id.til_ekyc_detail_issued_date, "01-02-2015");
-        Screens.screenshot("/tmp/hC/ekyc-details.png");
         Screens.click(R.id.btn_ekyc_detail_next);
 
         // The eKYC SDK opens its ID card camera, pointed at the eKYC server of the settings
@@ -315,7 +305,7 @@ public class ProfileJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hK.profile8"})
+    @Config(instrumentedPackages = {"posh.stub", "profile.fingerprint"})
     public void fingerprintAccessIsTurnedOnWithThePinAndAFinger() throws Exception {
         hostKeyStore();
         Screens.register("123451608", Screens.PASSWORD);
@@ -329,7 +319,6 @@ public class ProfileJourneyTest {
         Screens.type(R.id.cdcvm_pin_entry, Screens.PIN);
         Screens.waitFor(MenuSettingsActivity.class);
         Screens.waitUntil("the fingerprint prompt", () -> Screens.alert() != null);
-        Screens.screenshot("/tmp/hK/fingerprint-prompt.png");
         // The person's enrolled finger on the sensor
         ((ShadowFingerprintManager) Shadow.extract(sensor)).authenticationSucceeds();
         Screens.waitUntil("the prompt to close", () -> Screens.alert() == null);
@@ -340,7 +329,6 @@ public class ProfileJourneyTest {
         Screens.back();
         Screens.waitFor(LandingActivity.class);
         openSettings();
-        Screens.screenshot("/tmp/hK/fingerprint-on.png");
         assertTrue(fingerprintToggle().isChecked());
     }
 
@@ -436,7 +424,6 @@ public class ProfileJourneyTest {
     /** From home: the settings (shown with the referral row) and their referral row; returns the code its screen shows. */
     private static String referralGifts() throws Exception {
         openSettings();
-        Screens.screenshot("/tmp/hC/settings-referral.png");
         Screens.tapRow(string(R.string.REFERRAL_GIFTS_TITLE));
         Screens.waitFor(ReferralGiftsActivity.class);
         String code = Screens.<TextView>view(R.id.lbl_referral_code).getText().toString();

@@ -55,24 +55,21 @@ public class RewardsJourneyTest {
      * code's message) and buy a 100-point one, which then shows among My vouchers.
      */
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hd.catalogue"})
+    @Config(instrumentedPackages = {"posh.stub", "rewards.catalogue"})
     public void membershipAndTheRewardsCatalogue() throws Exception {
         Screens.register("123457001", Screens.PASSWORD);
         dismissAlerts();
         Screens.click(R.id.membershipPointLayout);
         Screens.waitFor(MembershipHomeActivity.class);
-        Screens.screenshot("/tmp/hD/membership.png");
         assertTrue(Screens.texts().toString(), Screens.texts().contains("Silver"));
         Screens.click(R.id.tier_layout);
         Screens.waitFor(TierListActivity.class);
         assertTrue(Screens.texts().toString(), Screens.texts().containsAll(java.util.Arrays.asList("Gold", "Platinum", "Diamond",
                 string(R.string.MEMBERSHIP_HOME_CARD))));
-        Screens.screenshot("/tmp/hD/tiers.png");
         Screens.back();
         Screens.click(R.id.point_history_layout);
         Screens.waitFor(PointHistoryActivity.class);
         Screens.waitUntil("the welcome points", () -> Screens.texts().contains("Welcome to Superks"));
-        Screens.screenshot("/tmp/hD/points.png");
         Screens.back();
 
         Screens.click(R.id.btn_reward);
@@ -90,10 +87,8 @@ public class RewardsJourneyTest {
         Screens.waitFor(RewardsDetailsActivity.class);
         Screens.click(R.id.btn_bottom_view);
         Screens.waitFor(SpendingConfirmationActivity.class);
-        Screens.screenshot("/tmp/hD/confirm-points.png");
         Screens.click(R.id.btnPayNow);
         Screens.waitFor(RewardsAcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hD/bought.png");
         Screens.click(R.id.btn_primary);
         Screens.waitFor(VoucherSummaryActivity.class);
         Screens.waitUntil("the bought voucher", () -> Screens.texts().contains("RM5 off at Kopi Corner"));
@@ -104,7 +99,7 @@ public class RewardsJourneyTest {
      * without the paid membership its code is masked and using it offers the subscription.
      */
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hd.vouchers"})
+    @Config(instrumentedPackages = {"posh.stub", "rewards.vouchers"})
     public void vouchersCollectedAndShown() throws Exception {
         Screens.register("123457002", Screens.PASSWORD);
         dismissAlerts();
@@ -118,14 +113,12 @@ public class RewardsJourneyTest {
         Screens.click(R.id.btn_primary);
         Screens.waitFor(VoucherSummaryActivity.class);
         Screens.waitUntil("the voucher", () -> Screens.texts().contains("Free coffee at Kopi Corner") && Screens.shown(R.id.lbl_coupon_code));
-        Screens.screenshot("/tmp/hD/voucher.png");
         // Paid membership is on and this member has not subscribed: the code is masked, and sliding
         // to use the voucher offers the subscription instead of redeeming it
         String code = ((android.widget.TextView) Screens.view(R.id.lbl_coupon_code)).getText().toString();
         assertTrue(code, !code.isEmpty() && !code.startsWith("V"));
         slide(R.id.view_custom_slider);
         Screens.waitUntil("the subscription offer", () -> Screens.alert() != null && Screens.alert().findViewById(R.id.btnClose) != null);
-        Screens.screenshot("/tmp/hD/voucher-subscribe.png");
         assertTrue(Screens.current() instanceof VoucherSummaryActivity);
     }
 
@@ -134,7 +127,7 @@ public class RewardsJourneyTest {
      * is complete and its reward is claimed; the history then lists the card.
      */
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hd.stamps"})
+    @Config(instrumentedPackages = {"posh.stub", "rewards.stamps"})
     public void stampsCollectClaimAndHistory() throws Exception {
         Screens.register("123457003", Screens.PASSWORD);
         dismissAlerts();
@@ -147,16 +140,11 @@ public class RewardsJourneyTest {
             Screens.waitFor(ScanQRActivity.class);
             Screens.scan("SPKS:S200:M1001");
             Screens.waitFor(RewardsAcknowledgementActivity.class);
-            if (i == 1) {
-                Screens.screenshot("/tmp/hD/stamp.png");
-            }
             Screens.click(R.id.btn_primary);
             Screens.waitFor(StampDetailActivity.class);
         }
-        Screens.screenshot("/tmp/hD/stamps-five.png");
         Screens.click(R.id.btn_stamp_card_get);
         Screens.waitFor(RewardsAcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hD/stamp-claimed.png");
         Screens.clickText(string(R.string.REWARDS_ACKNOWLEDGEMENT_BTN_BACK_TO_HOME));
         Screens.waitFor(my.com.elnefen.posh.ui.landing.LandingActivity.class);
         dismissAlerts();
@@ -172,7 +160,7 @@ public class RewardsJourneyTest {
      * code's message; POSHCORP1 shows the tag's page, whose Link now links it.
      */
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hd.corporate"})
+    @Config(instrumentedPackages = {"posh.stub", "rewards.corporate"})
     public void corporateTagLinkedByItsCode() throws Exception {
         Screens.register("123457004", Screens.PASSWORD);
         dismissAlerts();
@@ -183,15 +171,12 @@ public class RewardsJourneyTest {
         Screens.typeInPopup(R.id.textInput_enter_code, "NOSUCHTAG");
         Screens.clickInPopup(R.id.btn_dialog_continue);
         Screens.waitUntil("the wrong code's message", () -> Screens.alertTexts().contains(string(R.string.CORPORATE_TAGGING_LINK_DIALOG_ERROR_INVALID)));
-        Screens.screenshot("/tmp/hD/corporate-wrong.png");
         Screens.typeInPopup(R.id.textInput_enter_code, "POSHCORP1");
         Screens.clickInPopup(R.id.btn_dialog_continue);
         Screens.waitFor(SubscriptionIntroActivity.class);
         Screens.waitUntil("the tag's page", () -> Screens.texts().contains("Posh Corporate Club"));
-        Screens.screenshot("/tmp/hD/corporate.png");
         Screens.click(R.id.btn_subscribe_now);
         Screens.waitFor(RewardsAcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hD/corporate-linked.png");
         Screens.clickText(string(R.string.REWARDS_ACKNOWLEDGEMENT_BTN_BACK_TO_HOME));
         Screens.waitFor(my.com.elnefen.posh.ui.landing.LandingActivity.class);
         dismissAlerts();
@@ -206,7 +191,7 @@ public class RewardsJourneyTest {
      * once it has ended, the purchase history lists it.
      */
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hr.pass"})
+    @Config(instrumentedPackages = {"posh.stub", "rewards.pass"})
     public void monthlyPassesOnOfferAndTheirDetail() throws Exception {
         Screens.register("123457022", Screens.PASSWORD);
         dismissAlerts();
@@ -215,16 +200,13 @@ public class RewardsJourneyTest {
         Screens.click(R.id.txt_add_membership);
         Screens.waitFor(MonthlyPassPurchaseListActivity.class);
         Screens.waitUntil("the pass on offer", () -> Screens.texts().contains("Kopi Corner monthly pass"));
-        Screens.screenshot("/tmp/hR/passes.png");
         row("Kopi Corner monthly pass");
         Screens.waitFor(MonthlyPassDetailActivity.class);
         Screens.waitUntil("the pass's detail", () -> Screens.texts().contains("One coffee a day at Kopi Corner for 30 days."));
-        Screens.screenshot("/tmp/hR/pass-detail.png");
         Screens.click(R.id.btn_bottom);
         Screens.waitFor(SpendingConfirmationActivity.class);
         payByOnlineBanking();
         Screens.waitFor(RewardsAcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hS/pass-bought.png");
         assertTrue(Screens.texts().toString(), Screens.texts().containsAll(java.util.Arrays.asList("Kopi Corner monthly pass", "MYR 50.00")));
 
         // a month on (the device's clock at today, the pass bought in 1970's) it has ended: History lists it
@@ -239,7 +221,6 @@ public class RewardsJourneyTest {
         Screens.click(R.id.lbl_nav_right);
         Screens.waitFor(MonthlyPassHistoryListActivity.class);
         Screens.waitUntil("the ended pass", () -> Screens.texts().contains("Kopi Corner monthly pass"));
-        Screens.screenshot("/tmp/hR/pass-history.png");
     }
 
     /**
@@ -247,7 +228,7 @@ public class RewardsJourneyTest {
      * at the gateway (the test's call), it shows as subscribed on the membership home.
      */
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hs.subscribe"})
+    @Config(instrumentedPackages = {"posh.stub", "rewards.membership"})
     public void paidMembershipSubscribedThroughTheGateway() throws Exception {
         // the device's clock shows today, as a phone's does: the app reads the host's clock (Calendar), the
         // replacement in the sandbox Robolectric's (1970), and a subscription's end date is compared across them
@@ -272,7 +253,6 @@ public class RewardsJourneyTest {
         Screens.waitFor(SpendingConfirmationActivity.class);
         payByOnlineBanking();
         Screens.waitFor(RewardsAcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hS/subscribed.png");
         assertTrue(Screens.texts().toString(), Screens.texts().containsAll(java.util.Arrays.asList("Superks Plus", "MYR 9.90")));
         Screens.clickText(string(R.string.REWARDS_ACKNOWLEDGEMENT_BTN_BACK_TO_HOME));
         Screens.waitFor(my.com.elnefen.posh.ui.landing.LandingActivity.class);
@@ -280,7 +260,6 @@ public class RewardsJourneyTest {
         Screens.click(R.id.membershipPointLayout);
         Screens.waitFor(MembershipHomeActivity.class);
         Screens.waitUntil("the active subscription", () -> Screens.texts().contains(string(R.string.SUBSCRIPTION_BUTTON_SUBSCRIBED)));
-        Screens.screenshot("/tmp/hS/membership-subscribed.png");
 
         // subscribed, the collected voucher is used at its merchant: slid, and the merchant's QR scanned
         Screens.back();
@@ -289,12 +268,10 @@ public class RewardsJourneyTest {
         row("Free coffee at Kopi Corner");
         Screens.waitFor(VoucherSummaryActivity.class);
         Screens.waitUntil("the voucher", () -> Screens.shown(R.id.view_custom_slider));
-        Screens.screenshot("/tmp/hS/voucher-subscribed.png");
         slide(R.id.view_custom_slider);
         Screens.waitFor(ScanQRActivity.class);
         Screens.scan(Screens.MERCHANT_QR);
         Screens.waitFor(RewardsAcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hS/redeemed.png");
         java.util.List<String> shown = Screens.texts();
         int code = shown.indexOf(string(R.string.REWARDS_ACKNOWLEDGEMENT_INFO_APPROVAL_CODE));
         assertTrue(shown.toString(), shown.contains("Free coffee at Kopi Corner") && code >= 0 && shown.get(code + 1).matches("[0-9A-F]{6}"));
@@ -309,7 +286,6 @@ public class RewardsJourneyTest {
             Screens.clickText("Done");
         }
         Screens.waitFor(SpendingConfirmationActivity.class);
-        Screens.screenshot("/tmp/hS/confirm.png");
         Screens.click(R.id.btnPayNow);
         if (Screens.current() instanceof my.com.elnefen.posh.ui.component.bankList.BankListActivity) {
             Screens.tapRow("Test Bank");

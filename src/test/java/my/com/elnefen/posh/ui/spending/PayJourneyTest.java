@@ -63,7 +63,7 @@ public class PayJourneyTest {
             "00020101021126250012D156000000000105M10025204581453034585802MY5910Daily Mart6005Kulai63040085";
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hg.scan"})
+    @Config(instrumentedPackages = {"posh.stub", "pay.scan"})
     public void payAMerchantByQrAndShowMyQr() throws Exception {
         Screens.register("123480001", Screens.PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
@@ -83,11 +83,10 @@ public class PayJourneyTest {
         Screens.click(R.id.btnShowQR);
         Screens.waitFor(ShowQRActivity.class);
         Screens.waitUntil("my QR", () -> Screens.shown(R.id.layout_show_qr) && Screens.log().substring(mark).contains("SpendingQRRequest ok"));
-        Screens.screenshot("/tmp/hP/show-qr.png");
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hg.link"})
+    @Config(instrumentedPackages = {"posh.stub", "pay.link"})
     public void payForAnotherAppByItsLink() throws Exception {
         Screens.register("123480004", Screens.PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
@@ -97,13 +96,10 @@ public class PayJourneyTest {
         int before = Screens.externalCount();
         Screens.openLink(SHOP + "&amount=1250&currency=MYR&mid=M1001&merchant_name=Shop&trace_no=ORD0001");
         Screens.waitFor(WelcomeBackActivity.class);
-        Screens.screenshot("/tmp/hP/third-party-welcome.png");
         Screens.pin();
         Screens.waitFor(ThirdPartySpendingConfirmationActivity.class);
-        Screens.screenshot("/tmp/hP/third-party-confirmation.png");
         Screens.click(R.id.btn_confirm);
         Screens.waitFor(AcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hP/third-party-receipt.png");
         Screens.click(R.id.btn_secondary);
         Screens.waitUntil("the answer to the other app", () -> Screens.externalCount() > before);
         Uri paid = Screens.lastExternalIntent().getData();
@@ -122,7 +118,7 @@ public class PayJourneyTest {
      * confirmation (its select-rewards row); the discount shows, the PIN pays the net amount.
      */
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hv.voucher"})
+    @Config(instrumentedPackages = {"posh.stub", "pay.voucher"})
     public void payAMerchantWithAVoucher() throws Exception {
         // the device's clock shows today, as a phone's does: the app reads the host's clock (Calendar), the
         // replacement in the sandbox Robolectric's (1970), and a subscription's end date is compared across them
@@ -154,11 +150,9 @@ public class PayJourneyTest {
         Screens.type(R.id.edit_text, "2500");
         Screens.click(R.id.btn_next);
         Screens.waitFor(SpendingConfirmationActivity.class);
-        Screens.screenshot("/tmp/hV/confirmation.png");
         Screens.clickText(string(R.string.SPENDING_CONFIRM_SELECT));
         Screens.waitFor(RedeemRewardsActivity.class);
         Screens.waitUntil("the voucher to use", () -> Screens.texts().contains(VOUCHER));
-        Screens.screenshot("/tmp/hV/redeem-rewards.png");
         Thread.sleep(700);
         Screens.click(R.id.btnUseNow);
 
@@ -172,7 +166,6 @@ public class PayJourneyTest {
         Screens.click(R.id.btnPayNow);
         Screens.pin();
         Screens.waitFor(RewardsAcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hV/subscribed.png");
         Screens.clickText(string(R.string.REWARDS_ACKNOWLEDGEMENT_BTN_BACK_TO_HOME));
         Screens.waitFor(LandingActivity.class);
 
@@ -193,11 +186,9 @@ public class PayJourneyTest {
         Screens.waitUntil("the discount", () -> Screens.shown(R.id.layout_rewards_details)
                 && ((TextView) Screens.view(R.id.lbl_rewards_discount)).getText().toString().endsWith("5.00")
                 && ((TextView) Screens.view(R.id.lbl_final_amount)).getText().toString().endsWith("20.00"));
-        Screens.screenshot("/tmp/hV/confirmation-discount.png");
         Screens.click(R.id.btnPayNow);
         Screens.pin();
         Screens.waitFor(AcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hV/receipt.png");
         assertTrue(Screens.texts().toString(), Screens.texts().contains("20.00") && Screens.texts().contains(VOUCHER));
         Screens.click(R.id.btn_secondary);
         Screens.waitFor(LandingActivity.class);
@@ -209,7 +200,6 @@ public class PayJourneyTest {
         Screens.waitFor(VouchersActivity.class);
         Screens.clickText(string(R.string.VOUCHERS_TAB_REDEEMED));
         Screens.waitUntil("the used voucher", () -> Screens.texts().contains(VOUCHER));
-        Screens.screenshot("/tmp/hV/redeemed.png");
     }
 
     private static final String VOUCHER = "RM5 off at Kopi Corner";
@@ -223,11 +213,9 @@ public class PayJourneyTest {
         Screens.type(R.id.edit_text, amount);
         Screens.click(R.id.btn_next);
         Screens.waitFor(SpendingConfirmationActivity.class);
-        Screens.screenshot("/tmp/hP/spending-confirmation.png");
         Screens.click(R.id.btnPayNow);
         Screens.pin();
         Screens.waitFor(AcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hP/receipt.png");
         assertTrue(Screens.texts().toString(), Screens.texts().contains(merchant));
         Screens.click(R.id.btn_secondary);
         Screens.waitFor(LandingActivity.class);

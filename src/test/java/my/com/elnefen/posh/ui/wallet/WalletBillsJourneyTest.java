@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
@@ -34,7 +33,6 @@ import my.com.elnefen.posh.ui.wallet.spending.SpendingConfirmationActivity;
  * server replacement, each taking its amount off the wallet's balance.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "posh.stub")
 public class WalletBillsJourneyTest {
 
@@ -60,17 +58,14 @@ public class WalletBillsJourneyTest {
         feature(home.getString(R.string.BILLPAYMENT_BILLPAY_TITLE));
         Screens.waitFor(BillPaymentHomeActivity.class);
         Screens.tapRow("Tenaga Nasional");
-        Screens.screenshot("/tmp/hW/biller.png");
         // the biller's field, built by the screen after the hidden mobile number's place
         ViewGroup fields = Screens.view(R.id.layout_required_field_container);
         Screens.type(Screens.find(fields.getChildAt(fields.getChildCount() - 1), EditText.class), "123456789012");
         Screens.type(R.id.til_payment_amount, "1230");
         // the digits typed are sen, as in the app's other amount fields: the form shows what is paid
         assertEquals("12.30", Screens.find(Screens.view(R.id.til_payment_amount), EditText.class).getText().toString());
-        Screens.screenshot("/tmp/hW/bill-details.png");
         Screens.click(R.id.btn_next);
         Screens.waitFor(SpendingConfirmationActivity.class);
-        Screens.screenshot("/tmp/hW/bill-confirm.png");
         Screens.click(R.id.btnPayNow);
         Screens.pin();
         Screens.waitFor(AcknowledgementActivity.class);
@@ -85,7 +80,6 @@ public class WalletBillsJourneyTest {
         Screens.waitFor(BillPaymentReloadDetailsActivity.class);
         Screens.type(R.id.til_mobile_number, "123460003");
         Screens.clickText("10");
-        Screens.screenshot("/tmp/hW/reload.png");
         Screens.click(R.id.btn_next);
         Screens.waitFor(SpendingConfirmationActivity.class);
         Screens.click(R.id.btnPayNow);

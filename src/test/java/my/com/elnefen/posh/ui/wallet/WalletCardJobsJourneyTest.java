@@ -92,7 +92,6 @@ public class WalletCardJobsJourneyTest {
         Screens.click(R.id.nav_btn_right_other);
         Screens.pin();
         Screens.waitFor(ApplyCardActivity.class);
-        Screens.screenshot("/tmp/hK/issue-list.png");
         Screens.tapRow("Posh Visa");
         Screens.waitUntil("the card holder's name", () -> Screens.shown(R.id.til_cardholder_name));
         Screens.type(R.id.til_cardholder_name, "Aminah Yusof");
@@ -107,7 +106,6 @@ public class WalletCardJobsJourneyTest {
         Screens.click(R.id.drop_down_btn);
         Thread.sleep(700);
         Screens.clickAlertText("Pahang");
-        Screens.screenshot("/tmp/hK/address.png");
         Screens.click(R.id.btn_next);
         Screens.waitFor(UpgradeAccountAcknowledgementActivity.class);
     }
@@ -129,11 +127,9 @@ public class WalletCardJobsJourneyTest {
         Screens.type(R.id.til_bindcard_card_number, printed.group(2));
         Screens.type(R.id.til_bindcard_expiry_date, printed.group(4));
         Screens.type(R.id.til_bindcard_card_cvv, printed.group(3));
-        Screens.screenshot("/tmp/hK/activate-details.png");
         Screens.click(R.id.btn_bindcard_submit);
         Screens.waitFor(WalletSdkCardPinActivity.class);
         Screens.type(R.id.card_pin_entry, "246813");
-        Screens.screenshot("/tmp/hK/activate-pin.png");
         Screens.type(R.id.card_pin_entry, "246813");
         Screens.waitFor(UpgradeAccountAcknowledgementActivity.class);
     }
@@ -144,29 +140,23 @@ public class WalletCardJobsJourneyTest {
      * primary card, then its card PIN reset with the OTP.
      */
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hk.cardjobs"})
     public void anIssuedCardIsAppliedForActivatedAndItsLimitChanged() throws Exception {
         premiumWallet("123480001");
         openCards();
-        Screens.screenshot("/tmp/hK/cards.png");
         applyForACard();
-        Screens.screenshot("/tmp/hK/applied.png");
         assertTrue(Screens.texts().toString(), Screens.texts().contains("Posh Visa"));
         Screens.click(R.id.btn_done);
 
         // back on the cards, the new card waits for its activation
         Screens.waitFor(WalletCardActivity.class);
-        Screens.screenshot("/tmp/hK/cards-applied.png");
         Matcher printed = printedCard();
         assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.WALLET_CARD_ACTIVATE_CARD_TITLE)));
         assertTrue(Screens.texts().toString(), Screens.texts().toString().contains(printed.group(2).substring(12)));
 
         activateTheCard();
-        Screens.screenshot("/tmp/hK/activated.png");
         Screens.click(R.id.btn_done);
         // the active card offers its limit instead of the activation
         Screens.waitFor(WalletCardActivity.class);
-        Screens.screenshot("/tmp/hK/cards-active.png");
         assertTrue(Screens.texts().toString(), Screens.texts().contains(string(R.string.HOME_TRANSACTION_LIMIT)));
         assertTrue(Screens.texts().toString(), !Screens.texts().contains(string(R.string.WALLET_CARD_ACTIVATE_CARD_TITLE)));
         assertTrue(Screens.texts().toString(), Screens.texts().contains("MYR 1,000.00"));
@@ -176,7 +166,6 @@ public class WalletCardJobsJourneyTest {
         Screens.pin();
         Screens.waitFor(CreditLimitActivity.class);
         Screens.type(R.id.edit_text_credit_amount, "50000");
-        Screens.screenshot("/tmp/hK/limit.png");
         Screens.click(R.id.btn_update);
         Screens.waitFor(SuccessfulScreenActivity.class);
         assertTrue(Screens.texts().toString(), Screens.texts().contains("MYR 500.00"));
@@ -188,7 +177,6 @@ public class WalletCardJobsJourneyTest {
         Screens.clickText(string(R.string.BTN_VIEW));
         Screens.pin();
         Screens.waitFor(WalletSdkViewCardActivity.class);
-        Screens.screenshot("/tmp/hK/details.png");
         String shown = Screens.texts().toString().replace(" ", "");
         assertTrue(shown, shown.contains(printed.group(2)));
         assertTrue(shown, shown.contains(printed.group(3)));
@@ -200,10 +188,8 @@ public class WalletCardJobsJourneyTest {
         // set as its primary card, confirmed in the alert
         String setPrimary = string(R.string.WALLET_CARD_SET_AS_PRIMARY_CARD);
         Screens.tapRow(setPrimary);
-        Screens.screenshot("/tmp/hK/primary-alert.png");
         Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
         Screens.waitFor(WalletCardActivity.class);
-        Screens.screenshot("/tmp/hK/primary.png");
         assertTrue(Screens.log().contains("UpdatePrimaryCard ok"));
         assertTrue(Screens.texts().toString(), !Screens.texts().contains(setPrimary));
 
@@ -218,7 +204,6 @@ public class WalletCardJobsJourneyTest {
         Screens.waitUntil("the card PIN entry", () -> Screens.shown(R.id.card_pin_entry));
         Screens.type(R.id.card_pin_entry, "135246");
         Screens.waitFor(SuccessfulScreenActivity.class);
-        Screens.screenshot("/tmp/hK/pin-reset.png");
         assertTrue(Screens.log().contains("ResetCardPin ok"));
         Screens.click(R.id.btn_done);
         Screens.waitFor(WalletCardActivity.class);

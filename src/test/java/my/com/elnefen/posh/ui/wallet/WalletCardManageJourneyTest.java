@@ -97,7 +97,6 @@ public class WalletCardManageJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hu.unlink"})
     public void aBoundCardIsUnlinkedFromThePaymentMethods() throws Exception {
         Activity home = premiumWallet("123480001");
 
@@ -105,10 +104,8 @@ public class WalletCardManageJourneyTest {
         Screens.click(R.id.walletInfoLayout);
         Screens.waitFor(WalletLandingActivity.class);
         Screens.tapRow(home.getString(R.string.CARD_FEATURE_MORE));
-        Screens.screenshot("/tmp/hU/more.png");
         Screens.clickAlertText(home.getString(R.string.CARD_FEATURE_MANAGE_PAYMENT));
         Screens.waitFor(PaymentMethodActivity.class);
-        Screens.screenshot("/tmp/hU/manage.png");
 
         // a card linked from there: its details typed, the gateway's page paid by the test
         for (int attempt = 0; attempt < 3; attempt++) {
@@ -128,25 +125,19 @@ public class WalletCardManageJourneyTest {
         Screens.payAtGateway();
         Screens.back();
         Screens.waitFor(SuccessfulScreenActivity.class);
-        Screens.screenshot("/tmp/hU/linked.png");
         Screens.click(R.id.btn_done);
         Screens.waitFor(PaymentMethodActivity.class);
-        Screens.screenshot("/tmp/hU/manage-linked.png");
 
         // the card's details: Remove, confirmed in the alert
         Screens.tapRow(textWith("1111"));
         Screens.waitFor(PaymentMethodDetailActivity.class);
-        Screens.screenshot("/tmp/hU/card-detail.png");
         Screens.click(R.id.btn_unbind_remove);
-        Screens.screenshot("/tmp/hU/remove-alert.png");
         Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
         Screens.waitFor(SuccessfulScreenActivity.class);
-        Screens.screenshot("/tmp/hU/unlinked.png");
         Screens.click(R.id.btn_done);
 
         // back on the payment methods: the card is gone, at the replacement too
         Screens.waitFor(PaymentMethodActivity.class);
-        Screens.screenshot("/tmp/hU/manage-unlinked.png");
         assertTrue(Screens.texts().toString(), Screens.texts().stream().noneMatch(t -> t.contains("1111")));
         assertTrue(Screens.log().contains("UnBindCard ok"));
     }

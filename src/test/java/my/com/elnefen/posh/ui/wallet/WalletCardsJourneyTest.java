@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkBindCardActivity;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkTopUpWebViewActivity;
@@ -36,7 +35,6 @@ import my.com.elnefen.posh.ui.wallet.topup.TopUpConfirmationActivity;
  * a sandbox of its own, as on a fresh install.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "posh.stub")
 public class WalletCardsJourneyTest {
 
@@ -81,7 +79,6 @@ public class WalletCardsJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hc.card"})
     public void aCardIsLinkedAtTheGateway() throws Exception {
         Screens.register("123470002", Screens.PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -89,11 +86,9 @@ public class WalletCardsJourneyTest {
         // link a card: picked as the top-up's method, its details typed on the card screen
         openTopUpMethods();
         assertTrue(Screens.texts().toString(), Screens.texts().contains("Credit / Debit Card"));
-        Screens.screenshot("/tmp/hC/methods.png");
         Screens.tapRow("Credit / Debit Card");
         Screens.clickText("Done");
         enterCard();
-        Screens.screenshot("/tmp/hC/bind-card.png");
         Screens.click(R.id.btn_bindcard_submit);
         if (failedOnTheHost()) {
             Screens.tapRow("Credit / Debit Card");
@@ -104,10 +99,8 @@ public class WalletCardsJourneyTest {
 
         // the gateway's page verifies the card; paid there, leaving it checks the binding
         Screens.payAtGateway();
-        Screens.screenshot("/tmp/hC/bind-gateway.png");
         Screens.back();
         Screens.waitFor(SuccessfulScreenActivity.class);
-        Screens.screenshot("/tmp/hC/bind-done.png");
         Screens.click(R.id.btn_done);
 
         // the card is linked: the replacement bound it and the person is back on the top-up
@@ -116,7 +109,6 @@ public class WalletCardsJourneyTest {
 
         // the linked card is the top-up's method; RM 50.00 by it, paid at the gateway
         Screens.waitUntil("the linked card as the method", () -> Screens.texts().toString().contains("1111"));
-        Screens.screenshot("/tmp/hT/topup-card.png");
         Screens.type(R.id.et_amount, "5000");
         Screens.click(R.id.btnNext);
         Screens.waitFor(TopUpConfirmationActivity.class);
@@ -126,7 +118,6 @@ public class WalletCardsJourneyTest {
         Screens.back();
         if (!(Screens.current() instanceof LandingActivity)) {
             Screens.waitFor(AcknowledgementActivity.class);
-            Screens.screenshot("/tmp/hT/topup-card-done.png");
             Screens.click(R.id.btn_primary);
         }
         Screens.waitFor(LandingActivity.class);
@@ -137,6 +128,5 @@ public class WalletCardsJourneyTest {
         Screens.waitFor(WalletLandingActivity.class);
         Screens.waitUntil("the balance with both top-ups",
                 () -> ((TextView) Screens.view(R.id.lbl_card_balance)).getText().toString().equals("60.00"));
-        Screens.screenshot("/tmp/hT/wallet.png");
     }
 }

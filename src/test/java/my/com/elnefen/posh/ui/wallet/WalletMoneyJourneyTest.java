@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
@@ -39,7 +38,6 @@ import my.com.elnefen.posh.ui.wallet.withdraw.WithdrawConfirmationActivity;
  * balance), the balance going down.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "posh.stub")
 public class WalletMoneyJourneyTest {
 
@@ -66,7 +64,6 @@ public class WalletMoneyJourneyTest {
         assertEquals(home.getString(R.string.TOPUP_AMOUNT_MIN_ERROR),
                 ((TextView) Screens.view(R.id.lbl_minimum_topup_amount_error)).getText().toString());
         assertFalse(Screens.view(R.id.btnNext).isEnabled());
-        Screens.screenshot("/tmp/hW/topup-min.png");
         Screens.topUp("5000");
 
         // the wallet screen shows the credit
@@ -74,11 +71,10 @@ public class WalletMoneyJourneyTest {
         Screens.waitFor(WalletLandingActivity.class);
         Screens.waitUntil("the balance with the top-up",
                 () -> ((TextView) Screens.view(R.id.lbl_card_balance)).getText().toString().equals("50.00"));
-        Screens.screenshot("/tmp/hW/home-after-topup.png");
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hw.withdraw"})
+    @Config(instrumentedPackages = {"posh.stub", "money.withdraw"})
     public void withdrawToABankWithTheOtp() throws Exception {
         Activity home = Screens.register("123460002", Screens.PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -91,7 +87,6 @@ public class WalletMoneyJourneyTest {
         Screens.clickAlertText(home.getString(R.string.CARD_FEATURE_WITHDRAW));
         Screens.waitFor(WithdrawActivity.class);
         Screens.type(R.id.edit_text_withdraw_amount, "60000");
-        Screens.screenshot("/tmp/hW/withdraw-over.png");
         assertEquals(home.getString(R.string.WITHDRAW_MAXIMUM_AMOUNT_ERROR) + " MYR 50.00",
                 ((TextView) Screens.view(R.id.txt_error_msg)).getText().toString());
         assertFalse(Screens.view(R.id.btn_withdraw_next).isEnabled());
@@ -107,17 +102,14 @@ public class WalletMoneyJourneyTest {
         Screens.waitFor(BankListActivity.class);
         Screens.tapRow("Test Bank");
         Screens.waitFor(WithdrawBankDetailsActivity.class);
-        Screens.screenshot("/tmp/hW/withdraw-bank.png");
         Screens.click(R.id.btnNext);
         Screens.waitFor(WithdrawConfirmationActivity.class);
-        Screens.screenshot("/tmp/hW/withdraw-confirm.png");
         int mark = Screens.logMark();
         Screens.click(R.id.btn_confirm);
         Screens.pin();
         Screens.waitFor(OTPActivity.class);
         Screens.type(R.id.otp_pin_entry, Screens.otpSince(mark));
         Screens.waitFor(AcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hW/withdraw-done.png");
         // the acknowledgement names the bank picked and the withdrawal's transaction (the replacement's "T<n>")
         List<String> done = Screens.texts();
         assertEquals("Test Bank", done.get(done.indexOf(home.getString(R.string.ACKNOWLEDGEMENT_INFO_BANK_NAME)) + 1));
@@ -128,6 +120,5 @@ public class WalletMoneyJourneyTest {
         Screens.waitFor(WalletLandingActivity.class);
         Screens.waitUntil("the balance less the withdrawal",
                 () -> ((TextView) Screens.view(R.id.lbl_card_balance)).getText().toString().equals("30.00"));
-        Screens.screenshot("/tmp/hW/after-withdraw.png");
     }
 }

@@ -71,7 +71,7 @@ public class TransferJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hq.p2p"})
+    @Config(instrumentedPackages = {"posh.stub", "transfer.send"})
     public void sendMoneyToAContact() throws Exception {
         // the friend's wallet, in the device's contacts book; my wallet on the same device, topped up
         friendInContacts(FRIEND, "+60 12-348 0002");
@@ -84,17 +84,14 @@ public class TransferJourneyTest {
         Screens.tapRow(Screens.current().getString(R.string.CARD_FEATURE_SEND_MONEY));
         Screens.waitFor(P2PContactListActivity.class);
         Screens.waitUntil("the friend in the list", () -> Screens.texts().contains(FRIEND_NAME));
-        Screens.screenshot("/tmp/hQ/p2p-contacts.png");
         // sending picks one person: split bill's own entry (include myself, with its checkbox) is not offered
         assertFalse(Screens.shown(R.id.own_contact_layout));
         Screens.tapRow(FRIEND_NAME);
         Screens.waitFor(P2PSendMoneyActivity.class);
         Screens.type(R.id.edit_text, "1000");
-        Screens.screenshot("/tmp/hQ/p2p-amount.png");
         Screens.click(R.id.btn_send_now);
         Screens.pin();
         Screens.waitFor(AcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hQ/p2p-sent.png");
         Screens.click(R.id.btn_secondary);
         Screens.waitFor(LandingActivity.class);
         Screens.waitUntil("my balance down", () -> ((TextView) Screens.view(R.id.lblWalletCardBalance)).getText().toString().endsWith("40.00"));
@@ -111,7 +108,6 @@ public class TransferJourneyTest {
         Screens.click(R.id.btn_send_now);
         Screens.pin();
         Screens.waitFor(TransactionStatusActivity.class);
-        Screens.screenshot("/tmp/hQ/p2p-over-balance.png");
         assertTrue(Screens.texts().toString(), Screens.texts().toString().contains(
                 Screens.current().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE_FOR_TRANSFER)));
 
@@ -121,14 +117,13 @@ public class TransferJourneyTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hq.request"})
+    @Config(instrumentedPackages = {"posh.stub", "transfer.request"})
     public void requestMoneyPaidOnceAndRejectedOnce() throws Exception {
         // the friend, with money, in my contacts; I ask for RM12 (lunch) and RM3 (parking)
         friendInContacts("123480012", "+60 12-348 0012");
         Screens.topUp("5000");
         Screens.signUp("123480013", MY_NAME);
         requestFromFriend("1200", "Lunch");
-        Screens.screenshot("/tmp/hQ/request-sent.png");
         Screens.click(R.id.btn_secondary);
         Screens.waitFor(LandingActivity.class);
         requestFromFriend("300", "Parking");
@@ -138,7 +133,6 @@ public class TransferJourneyTest {
         // the friend logs in on this device: pays the lunch with the PIN
         Screens.login("123480012", Screens.PASSWORD);
         openRequest("Lunch");
-        Screens.screenshot("/tmp/hQ/request-detail.png");
         assertTrue(Screens.texts().toString(), Screens.texts().contains(MY_NAME));
         // a pending request to me: pay (with its label) and reject; resend and remove are the asker's
         assertEquals(Screens.current().getString(R.string.P2P_REQUEST_HISTORY_PAY_NOW_BTN), ((TextView) Screens.view(R.id.btn_send_now)).getText().toString());
@@ -163,7 +157,6 @@ public class TransferJourneyTest {
         reason.requestFocus();
         reason.setText("Paid it myself");
         Screens.settle();
-        Screens.screenshot("/tmp/hQ/request-reject.png");
         Screens.clickAlertText(Screens.current().getString(R.string.P2P_REQUEST_HISTORY_REJECT_PAYMENT_BTN));
         Screens.waitFor(WalletLandingActivity.class);
         Screens.waitUntil("no pending request left", () -> !Screens.texts().contains("Parking"));
@@ -184,12 +177,11 @@ public class TransferJourneyTest {
         Screens.tapRow("Parking");
         Screens.waitFor(P2PRequestHistoryDetailActivity.class);
         Screens.waitUntil("its status", () -> Screens.texts().contains(Screens.current().getString(R.string.TRANSACTION_HISTORY_STATUS_DECLINED)));
-        Screens.screenshot("/tmp/hQ/request-rejected.png");
         assertFalse(Screens.texts().toString(), Screens.shown(R.id.btnResendRequest) || Screens.shown(R.id.btn_request_history_remove_payment_btn));
     }
 
     @Test
-    @Config(instrumentedPackages = {"posh.stub", "hq.split"})
+    @Config(instrumentedPackages = {"posh.stub", "transfer.split"})
     public void splitABillWithAContact() throws Exception {
         friendInContacts("123480022", "+60 12-348 0022");
         Screens.topUp("5000");
@@ -208,17 +200,14 @@ public class TransferJourneyTest {
         assertEquals("FH", ((android.widget.TextView) Screens.view(R.id.text_view_own_round_name)).getText().toString());
         Screens.click(R.id.btn_next);
         Screens.waitFor(P2PSplitBillDetailActivity.class);
-        Screens.screenshot("/tmp/hQ/split-detail.png");
         Screens.click(R.id.btn_send_request);
         Screens.waitFor(AcknowledgementActivity.class);
-        Screens.screenshot("/tmp/hQ/split-sent.png");
         Screens.click(R.id.btn_secondary);
         Screens.waitFor(LandingActivity.class);
 
         // the friend logs in: the share of RM15 waits to be paid, and is paid with the PIN
         Screens.login("123480022", Screens.PASSWORD);
         openRequest(Screens.current().getString(R.string.P2P_REQUEST_HISTORY_REQUESTED_FROM_LABEL) + " " + MY_NAME);
-        Screens.screenshot("/tmp/hQ/split-share.png");
         assertTrue(Screens.texts().toString(), Screens.texts().toString().contains("15.00"));
         Screens.click(R.id.btn_send_now);
         Screens.pin();
