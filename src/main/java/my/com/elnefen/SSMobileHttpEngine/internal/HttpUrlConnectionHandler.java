@@ -222,6 +222,10 @@ public final class HttpUrlConnectionHandler extends HttpHandler {
 					this.responseBuilder.append(this.responseBuilder.length() > 0 ? "\n" : "").append(nextLine);
 				}
 
+				// Disconnected before the reader closes: at the body's end a JVM's HttpURLConnection caches the
+				// socket for reuse (the request's "Connection: close" does not stop it) and a disconnect after the
+				// close leaves it cached; the server closes it, so the next request on it would be reset (-1004).
+				this.connection.disconnect();
 				reader.close();
 
 				cur_rtn = this.responseBuilder.toString();
