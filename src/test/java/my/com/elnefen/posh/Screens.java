@@ -551,14 +551,6 @@ public final class Screens {
         type(R.id.til_mobile_number, number);
         int mark = logMark();
         click(R.id.btnNextPhoneNum);
-        // Host only: in the second and later sandboxes of one JVM (never the first, never on a device,
-        // where each install has its own process) this first request can fail with -1004 after the
-        // replacement has answered its handshake; a person retries, and so does the test, once.
-        waitUntil("the OTP screen or an alert", () -> current() instanceof OTPActivity || alert() != null);
-        if (!(current() instanceof OTPActivity) && alertTexts().toString().contains("[-1004]")) {
-            clickAlert(android.content.DialogInterface.BUTTON_POSITIVE);
-            click(R.id.btnNextPhoneNum);
-        }
         waitFor(OTPActivity.class);
         type(R.id.otp_pin_entry, otpSince(mark));
         waitUntil("the details form", () -> current() instanceof RegistrationActivity && shown(R.id.til_register_firstname));
