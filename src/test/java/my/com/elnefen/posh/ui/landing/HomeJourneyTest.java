@@ -162,7 +162,7 @@ public class HomeJourneyTest {
 
     /**
      * Closes what shows over home after a sign-in: the paid membership offer (its close button)
-     * and any alert of home's loads (a -1004 one is being mended elsewhere; its OK).
+     * and any other alert (its OK).
      */
     private static void closePopups() {
         while (Screens.alert() != null) {

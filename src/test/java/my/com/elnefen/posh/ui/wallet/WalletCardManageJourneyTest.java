@@ -18,11 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import my.com.elnefen.SSMobilePoshMiniCore.internal.MiniCoreContextProvider;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkBindCardActivity;
-import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkTopUpWebViewActivity;
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
 import my.com.elnefen.posh.ui.acknowledgement.SuccessfulScreenActivity;
@@ -41,7 +39,6 @@ import my.com.elnefen.posh.ui.wallet.spending.PaymentMethodDetailActivity;
  * WalletCardJobsJourneyTest.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "posh.stub")
 public class WalletCardManageJourneyTest {
 
@@ -72,20 +69,6 @@ public class WalletCardManageJourneyTest {
         return home;
     }
 
-    /**
-     * Host only, as in Screens.registerUntilDetails: the first request after the app's fresh
-     * handshake (the replacement's wire session idles out on Robolectric's fast clock) can fail
-     * with -1004; a person dismisses the alert and tries again, and so does the test (true).
-     */
-    private static boolean failedOnTheHost(Class<? extends Activity> next) {
-        Screens.waitUntil(next.getSimpleName() + " or an alert", () -> next.isInstance(Screens.current()) || Screens.alert() != null);
-        if (Screens.alert() != null && Screens.alertTexts().toString().contains("[-1004]")) {
-            Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
-            return true;
-        }
-        return false;
-    }
-
     /** The shown text that contains part, or fails. */
     private static String textWith(String part) {
         for (String text : Screens.texts()) {
@@ -108,20 +91,12 @@ public class WalletCardManageJourneyTest {
         Screens.waitFor(PaymentMethodActivity.class);
 
         // a card linked from there: its details typed, the gateway's page paid by the test
-        for (int attempt = 0; attempt < 3; attempt++) {
-            Screens.tapRow("Credit / Debit Card");
-            if (failedOnTheHost(WalletSdkBindCardActivity.class)) {
-                continue;
-            }
-            Screens.type(R.id.til_bindcard_card_number, "4111111111111111");
-            Screens.type(R.id.til_bindcard_expiry_date, "12/30");
-            Screens.type(R.id.til_bindcard_card_cvv, "123");
-            Screens.click(R.id.btn_bindcard_submit);
-            if (!failedOnTheHost(WalletSdkTopUpWebViewActivity.class)) {
-                break;
-            }
-            Screens.waitFor(PaymentMethodActivity.class);
-        }
+        Screens.tapRow("Credit / Debit Card");
+        Screens.waitFor(WalletSdkBindCardActivity.class);
+        Screens.type(R.id.til_bindcard_card_number, "4111111111111111");
+        Screens.type(R.id.til_bindcard_expiry_date, "12/30");
+        Screens.type(R.id.til_bindcard_card_cvv, "123");
+        Screens.click(R.id.btn_bindcard_submit);
         Screens.payAtGateway();
         Screens.back();
         Screens.waitFor(SuccessfulScreenActivity.class);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -16,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkBindCardActivity;
-import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkTopUpWebViewActivity;
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
 import my.com.elnefen.posh.ui.acknowledgement.AcknowledgementActivity;
@@ -63,21 +61,6 @@ public class WalletCardsJourneyTest {
         Screens.type(R.id.til_bindcard_card_cvv, "123");
     }
 
-    /**
-     * Host only, as in Screens.registerUntilDetails: the first request after the app's fresh
-     * handshake (the replacement's wire session idles out on Robolectric's fast clock) can fail
-     * with -1004; a person dismisses the alert and tries again, and so does the test, once.
-     */
-    private static boolean failedOnTheHost() {
-        Screens.waitUntil("the gateway's page or an alert",
-                () -> Screens.current() instanceof WalletSdkTopUpWebViewActivity || Screens.alert() != null);
-        if (Screens.alert() != null && Screens.alertTexts().toString().contains("[-1004]")) {
-            Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
-            return true;
-        }
-        return false;
-    }
-
     @Test
     public void aCardIsLinkedAtTheGateway() throws Exception {
         Screens.register("123470002", Screens.PASSWORD);
@@ -90,12 +73,6 @@ public class WalletCardsJourneyTest {
         Screens.clickText("Done");
         enterCard();
         Screens.click(R.id.btn_bindcard_submit);
-        if (failedOnTheHost()) {
-            Screens.tapRow("Credit / Debit Card");
-            Screens.clickText("Done");
-            enterCard();
-            Screens.click(R.id.btn_bindcard_submit);
-        }
 
         // the gateway's page verifies the card; paid there, leaving it checks the binding
         Screens.payAtGateway();
