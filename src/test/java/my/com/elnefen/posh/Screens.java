@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Binder;
 import android.os.Looper;
 import android.view.View;
@@ -315,6 +316,51 @@ public final class Screens {
             boolean loading = loadingShown();
             boolean same = stack.size() == before && (stack.isEmpty() ? top == null : current() == top);
             quiet = (!loading && same) ? quiet + 1 : 0;
+        }
+        if (quiet == 4 && !stack.isEmpty()) {
+            assertReadable();
+        }
+    }
+
+    /** A person reads every text the screen on top shows: no two shown, non-empty texts share a quarter of the smaller one's box. */
+    private static void assertReadable() {
+        List<TextView> labels = new ArrayList<>();
+        collectLabels(current().getWindow().getDecorView(), labels);
+        for (int i = 0; i < labels.size(); i++) {
+            Rect one = new Rect();
+            labels.get(i).getGlobalVisibleRect(one);
+            for (int j = i + 1; j < labels.size(); j++) {
+                Rect other = new Rect();
+                labels.get(j).getGlobalVisibleRect(other);
+                Rect shared = new Rect();
+                if (shared.setIntersect(one, other) && 4L * area(shared) >= Math.min(area(one), area(other))) {
+                    throw new AssertionError("texts lie on one another on " + current().getClass().getSimpleName() + ": "
+                            + label(labels.get(i)) + " and " + label(labels.get(j)));
+                }
+            }
+        }
+    }
+
+    private static long area(Rect box) {
+        return (long) box.width() * box.height();
+    }
+
+    /** A text view by its id (its class where it has none) and the text it shows. */
+    private static String label(TextView view) {
+        return (view.getId() == View.NO_ID ? view.getClass().getSimpleName() : name(view.getId())) + " \"" + view.getText() + "\"";
+    }
+
+    /** The shown text views under view that show a text in a box of some size on the screen. */
+    private static void collectLabels(View view, List<TextView> labels) {
+        if (!view.isShown()) {
+            return;
+        }
+        Rect box = new Rect();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(box) && area(box) > 0) {
+            labels.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectLabels(((ViewGroup) view).getChildAt(i), labels);
         }
     }
 
