@@ -325,15 +325,13 @@ public final class Screens {
     /** A person reads every text the screen on top shows: no two shown, non-empty texts share a quarter of the smaller one's box. */
     private static void assertReadable() {
         List<TextView> labels = new ArrayList<>();
-        collectLabels(current().getWindow().getDecorView(), labels);
+        List<Rect> boxes = new ArrayList<>();
+        collectLabels(current().getWindow().getDecorView(), labels, boxes);
         for (int i = 0; i < labels.size(); i++) {
-            Rect one = new Rect();
-            labels.get(i).getGlobalVisibleRect(one);
             for (int j = i + 1; j < labels.size(); j++) {
-                Rect other = new Rect();
-                labels.get(j).getGlobalVisibleRect(other);
                 Rect shared = new Rect();
-                if (shared.setIntersect(one, other) && 4L * area(shared) >= Math.min(area(one), area(other))) {
+                if (shared.setIntersect(boxes.get(i), boxes.get(j))
+                        && 4L * area(shared) >= Math.min(area(boxes.get(i)), area(boxes.get(j)))) {
                     throw new AssertionError("texts lie on one another on " + current().getClass().getSimpleName() + ": "
                             + label(labels.get(i)) + " and " + label(labels.get(j)));
                 }
@@ -350,17 +348,18 @@ public final class Screens {
         return (view.getId() == View.NO_ID ? view.getClass().getSimpleName() : name(view.getId())) + " \"" + view.getText() + "\"";
     }
 
-    /** The shown text views under view that show a text in a box of some size on the screen. */
-    private static void collectLabels(View view, List<TextView> labels) {
+    /** The shown text views under view that show a text in a box of some size on the screen, and those boxes. */
+    private static void collectLabels(View view, List<TextView> labels, List<Rect> boxes) {
         if (!view.isShown()) {
             return;
         }
         Rect box = new Rect();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(box) && area(box) > 0) {
             labels.add((TextView) view);
+            boxes.add(box);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectLabels(((ViewGroup) view).getChildAt(i), labels);
+            collectLabels(((ViewGroup) view).getChildAt(i), labels, boxes);
         }
     }
 
