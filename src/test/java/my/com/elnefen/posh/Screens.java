@@ -322,11 +322,15 @@ public final class Screens {
         }
     }
 
-    /** A person reads every text the screen on top shows: no two shown, non-empty texts share a quarter of the smaller one's box. */
+    /**
+     * A person reads every text the screen on top shows: no two shown, non-empty texts share a quarter of the smaller
+     * one's box, and none outside a title bar that shows meets the bar's box.
+     */
     private static void assertReadable() {
         List<TextView> labels = new ArrayList<>();
         List<Rect> boxes = new ArrayList<>();
-        collectLabels(current().getWindow().getDecorView(), labels, boxes);
+        View root = current().getWindow().getDecorView();
+        collectLabels(root, labels, boxes);
         for (int i = 0; i < labels.size(); i++) {
             for (int j = i + 1; j < labels.size(); j++) {
                 Rect shared = new Rect();
@@ -337,6 +341,37 @@ public final class Screens {
                 }
             }
         }
+        androidx.appcompat.widget.Toolbar bar = find(root, androidx.appcompat.widget.Toolbar.class);
+        Rect barBox = bar == null || !bar.isShown() ? new Rect() : box(bar);
+        for (int i = 0; i < labels.size(); i++) {
+            if (!barBox.isEmpty() && Rect.intersects(barBox, boxes.get(i)) && !within(labels.get(i), bar)) {
+                throw new AssertionError("a text lies under the title bar on " + current().getClass().getSimpleName() + ": "
+                        + label(labels.get(i)));
+            }
+        }
+    }
+
+    private static boolean within(View view, View ancestor) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Where the view stands on the screen with its size, within what its parents show (empty where it shows nothing). */
+    private static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        Rect box = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            ((View) p).getLocationOnScreen(at);
+            if (!box.intersect(at[0], at[1], at[0] + ((View) p).getWidth(), at[1] + ((View) p).getHeight())) {
+                return new Rect();
+            }
+        }
+        return box;
     }
 
     private static long area(Rect box) {
@@ -344,8 +379,9 @@ public final class Screens {
     }
 
     /** A text view by its id (its class where it has none) and the text it shows. */
-    private static String label(TextView view) {
-        return (view.getId() == View.NO_ID ? view.getClass().getSimpleName() : name(view.getId())) + " \"" + view.getText() + "\"";
+    private static String label(View view) {
+        return (view.getId() == View.NO_ID ? view.getClass().getSimpleName() : name(view.getId()))
+                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
     }
 
     /** The shown text views under view that show a text in a box of some size on the screen, and those boxes. */
@@ -353,10 +389,9 @@ public final class Screens {
         if (!view.isShown()) {
             return;
         }
-        Rect box = new Rect();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(box) && area(box) > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && area(box(view)) > 0) {
             labels.add((TextView) view);
-            boxes.add(box);
+            boxes.add(box(view));
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collectLabels(((ViewGroup) view).getChildAt(i), labels, boxes);
@@ -373,10 +408,51 @@ public final class Screens {
         settle();
     }
 
-    /** A button a person presses shows a word saying what it does (a switch or check box is told by its label). */
+    /**
+     * A view a person presses (scrolled to first) has a size on the screen and shows a word, hint or picture inside its box (a check box or
+     * switch its own mark, a text its compound drawable); a button shows a word saying what it does.
+     */
     private static void assertWord(View view, String name) {
-        assertTrue(name + " shows no word on " + current().getClass().getSimpleName(), !(view instanceof Button)
+        String on = current().getClass().getSimpleName();
+        // as a person scrolls to it first
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect box = box(view);
+        assertTrue(name + " has no size on " + on, area(box) > 0);
+        assertTrue(name + " shows no word, hint or picture on " + on, showsSomething(view, box));
+        assertTrue(name + " shows no word on " + on, !(view instanceof Button)
                 || view instanceof CompoundButton || !((Button) view).getText().toString().trim().isEmpty());
+    }
+
+    /** Whether view, or a view inside it, shows a word, hint or picture within box. */
+    private static boolean showsSomething(View view, Rect box) {
+        if (!view.isShown() || !Rect.intersects(box(view), box)) {
+            return false;
+        }
+        if (view instanceof CompoundButton) {
+            return true;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            boolean hinted = text.getText().length() == 0 && text.getHint() != null && text.getHint().toString().trim().length() > 0;
+            if (text.getText().toString().trim().length() > 0 || hinted) {
+                return true;
+            }
+            for (android.graphics.drawable.Drawable picture : text.getCompoundDrawables()) {
+                if (picture != null) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsSomething(((ViewGroup) view).getChildAt(i), box)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Clicks the shown view (or the row holding it) that shows this text on the screen on top, then settles. */
@@ -386,6 +462,7 @@ public final class Screens {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        assertWord(view, "\"" + text + "\"");
         view.performClick();
         settle();
     }
