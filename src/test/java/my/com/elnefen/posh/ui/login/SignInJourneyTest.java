@@ -10,6 +10,7 @@ import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
 import my.com.elnefen.posh.ui.acknowledgement.SuccessfulScreenActivity;
 import my.com.elnefen.posh.ui.profile.ProfileResetPasswordActivity;
+import my.com.elnefen.posh.ui.register.RegistrationActivity;
 import my.com.elnefen.posh.ui.landing.LandingActivity;
 
 import org.junit.After;
@@ -47,7 +48,13 @@ public class SignInJourneyTest {
      */
     @Test
     public void theSignInJobsEndOnHome() throws Exception {
-        // register a new wallet
+        // register a new wallet, after a number too short to be one (its error shows below the field)
+        Screens.launch();
+        Screens.click(R.id.btnRegister);
+        Screens.waitFor(RegistrationActivity.class);
+        Screens.type(R.id.til_mobile_number, "1234");
+        Screens.click(R.id.btnNextPhoneNum);
+        assertTrue(Screens.texts().toString(), Screens.texts().contains(Screens.current().getString(R.string.LOGIN_ET_ERR_INVALID_PHONE_NO)));
         Screens.register(NUMBER, Screens.PASSWORD);
         assertTrue(Screens.log(), Screens.log().contains("registered wallet"));
 
