@@ -360,14 +360,23 @@ public final class Screens {
         return false;
     }
 
-    /** Where the view stands on the screen with its size, within what its parents show (empty where it shows nothing). */
+    /**
+     * Where the view stands on the screen with its size, within what its parents show (inside their padding where they
+     * clip to it); empty where it shows nothing.
+     */
     private static Rect box(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         Rect box = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
-            ((View) p).getLocationOnScreen(at);
-            if (!box.intersect(at[0], at[1], at[0] + ((View) p).getWidth(), at[1] + ((View) p).getHeight())) {
+        for (android.view.ViewParent p = view.getParent(); p instanceof ViewGroup; p = p.getParent()) {
+            ViewGroup parent = (ViewGroup) p;
+            parent.getLocationOnScreen(at);
+            Rect shows = new Rect(at[0], at[1], at[0] + parent.getWidth(), at[1] + parent.getHeight());
+            if (parent.getClipToPadding()) {
+                shows.set(shows.left + parent.getPaddingLeft(), shows.top + parent.getPaddingTop(),
+                        shows.right - parent.getPaddingRight(), shows.bottom - parent.getPaddingBottom());
+            }
+            if (!box.intersect(shows)) {
                 return new Rect();
             }
         }
