@@ -388,9 +388,8 @@ public final class Screens {
     }
 
     /** A text view by its id (its class where it has none) and the text it shows. */
-    private static String label(View view) {
-        return (view.getId() == View.NO_ID ? view.getClass().getSimpleName() : name(view.getId()))
-                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
+    private static String label(TextView view) {
+        return (view.getId() == View.NO_ID ? view.getClass().getSimpleName() : name(view.getId())) + " \"" + view.getText() + "\"";
     }
 
     /** The shown text views under view that show a text in a box of some size on the screen, and those boxes. */
