@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import my.com.elnefen.SSMobilePoshMiniCore.internal.MiniCoreContextProvider;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkBindCardActivity;
@@ -45,7 +44,6 @@ import my.com.elnefen.posh.ui.wallet.home.WalletLandingActivity;
  * an eKYC (the eKYC's models can't run on the host).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "posh.stub")
 public class WalletCardJobsJourneyTest {
 
