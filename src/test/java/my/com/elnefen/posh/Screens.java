@@ -397,10 +397,12 @@ public final class Screens {
         if (!view.isShown()) {
             return;
         }
-        Rect box = view instanceof TextView && ((TextView) view).getText().length() > 0 ? box(view) : new Rect();
-        if (area(box) > 0) {
-            labels.add((TextView) view);
-            boxes.add(box);
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            Rect box = box(view);
+            if (area(box) > 0) {
+                labels.add((TextView) view);
+                boxes.add(box);
+            }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collectLabels(((ViewGroup) view).getChildAt(i), labels, boxes);
