@@ -41,7 +41,7 @@ public abstract class CheckDigitUtil {
     /**
      * The Singleton instance of this class.
      */
-	private static CheckDigitUtil instance;
+	private static volatile CheckDigitUtil instance;
 
 	//---------------------------------------
 	// Singleton Behavior Instantiation
