@@ -23,6 +23,9 @@ import java.net.URL;
  */
 public class PdfDocumentAdapter extends ThreadedPrintDocumentAdapter {
 
+    // Name of the document, reported to the framework when a layout finishes.
+    private final String printDocumentName;
+
 	//-------------------------------------------------
 	// Constructors
 	//-------------------------------------------------
@@ -39,6 +42,7 @@ public class PdfDocumentAdapter extends ThreadedPrintDocumentAdapter {
                               ThreadedPrintDocumentAdapter.ThreadedPrintDocumentAdapterListener listener) {
 
         super(context, documentName, ssPrintType, listener);
+        this.printDocumentName = documentName;
     }
 
 	//-------------------------------------------------
@@ -60,7 +64,9 @@ public class PdfDocumentAdapter extends ThreadedPrintDocumentAdapter {
                               CancellationSignal cancellationSignal,
                               PrintDocumentAdapter.LayoutResultCallback callback,
                               Bundle metadata) {
-        return (new PrintLayoutJob(oldAttributes,newAttributes,cancellationSignal,callback,metadata ));
+        PrintLayoutJob job = new PrintLayoutJob(oldAttributes,newAttributes,cancellationSignal,callback,metadata );
+        job.jobName = printDocumentName;
+        return (job);
     }
 
     /**
@@ -93,6 +99,9 @@ public class PdfDocumentAdapter extends ThreadedPrintDocumentAdapter {
      */
     private static class PrintLayoutJob extends ThreadedPrintDocumentAdapter.LayoutJob {
 
+        // Name given to the print job.
+        private String jobName;
+
         /**
          * PrintLayoutJob
          * @param oldAttributes oldAttributes
@@ -124,7 +133,7 @@ public class PdfDocumentAdapter extends ThreadedPrintDocumentAdapter {
                 // The page count is left as unknown because the PDF is streamed without being
                 // read.
                 PrintDocumentInfo.Builder builder =
-                        new PrintDocumentInfo.Builder("CHANGE ME PLEASE");
+                        new PrintDocumentInfo.Builder(jobName);
 
                 builder.setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
                         .setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN).build();
