@@ -100,7 +100,7 @@ public class PrintJobMonitorService extends Service implements Runnable {
         }
 
         // The service stops once no job has shown activity within the allowed gap.
-        if (SystemClock.elapsedRealtime() - lastActivityTime > INTERVAL_SECONDS * 2) {
+        if (SystemClock.elapsedRealtime() - lastActivityTime > TimeUnit.SECONDS.toMillis(INTERVAL_SECONDS * 2)) {
             stopSelf();
         }
     }
