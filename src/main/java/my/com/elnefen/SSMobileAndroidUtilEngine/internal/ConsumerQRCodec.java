@@ -113,10 +113,9 @@ public class ConsumerQRCodec {
         for(Map.Entry<String, List<TemplateItem>> eachGroup: templateItemsGroup.entrySet()) {
             String templateId = eachGroup.getKey();
             List<TemplateItem> templateItems = eachGroup.getValue();
-            // A null or empty group keeps the content of the previous group, so that content is
-            // encoded again.
+            // A null or empty group is encoded with empty content.
+            content = "";
             if (templateItems != null && !templateItems.isEmpty()) {
-                content = "";
                 for (TemplateItem templateItem : templateItems) {
                     content = content + encodeField(templateItem.getId(), templateItem.getContent());
                 }
@@ -224,9 +223,13 @@ public class ConsumerQRCodec {
                         templateItem.setContent(StringCodecUtil.decodeUTF8(HexUtil.decode(aItem.getContent())));
                         groupItem.add(templateItem);
                     }
-                    // Entries are keyed by the outer element id, so a later dynamic template with
-                    // the same id replaces the earlier one.
-                    templateItemsDynamic.put(qrElement.getId(), groupItem);
+                    // Entries are keyed by the outer element id; a later dynamic template with
+                    // the same id gets the id followed by the current group count.
+                    String groupKey = qrElement.getId();
+                    if (templateItemsDynamic.containsKey(groupKey)) {
+                        groupKey = groupKey + templateItemsDynamic.size();
+                    }
+                    templateItemsDynamic.put(groupKey, groupItem);
                     consumerQRDTO.setSsReservedDynamicTemplateMap(templateItemsDynamic);
                 }
             }
