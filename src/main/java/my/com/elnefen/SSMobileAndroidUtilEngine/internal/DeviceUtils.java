@@ -160,7 +160,6 @@ public final class DeviceUtils {
             int streamType = AudioManager.STREAM_MUSIC;
             int currentVol = audioManager.getStreamVolume(streamType);
             int maxVol = audioManager.getStreamMaxVolume(streamType);
-            audioManager.setStreamVolume(streamType, maxVol, 0);
 
             currentVol = audioManager.getStreamVolume(streamType);
             double percent = (double) currentVol / (double) maxVol;
@@ -186,7 +185,7 @@ public final class DeviceUtils {
             logBuffer = new StringBuilder("");
         }
 
-        df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.ms");
+        df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         currentTime = Calendar.getInstance().getTime();
         timestamp = df.format(currentTime);
         newLog = timestamp + " " + tag + "-" + log;
@@ -479,7 +478,9 @@ public final class DeviceUtils {
         }
 
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            return null;
+        }
         return cursor.getString(column_index);
     }
 
@@ -676,6 +677,16 @@ public final class DeviceUtils {
                         capturedProcessOutput.add(tempOutput);
                     }
                 } catch (Exception e) {
+                } finally {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                    }
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                    }
+                    process.destroy();
                 }
 
                 return capturedProcessOutput;
