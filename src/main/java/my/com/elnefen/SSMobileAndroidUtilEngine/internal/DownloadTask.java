@@ -54,7 +54,8 @@ public class DownloadTask {
         HttpURLConnection connection = null;
         try {
             String fileName = Uri.parse(urlPath).getLastPathSegment();
-            if (fileName == null || fileName.length() == 0) {
+            if (fileName == null || fileName.length() == 0 || fileName.contains(File.separator)
+                    || fileName.equals(".") || fileName.equals("..")) {
                 throw new IllegalArgumentException("No file name in " + urlPath);
             }
             connection = (HttpURLConnection) new URL(urlPath).openConnection();
