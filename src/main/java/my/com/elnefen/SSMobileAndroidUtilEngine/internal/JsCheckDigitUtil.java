@@ -57,15 +57,23 @@ public final class JsCheckDigitUtil extends CheckDigitUtil {
                     InputStream j = context.openFileInput(SCRIPT_FILE_NAME);
                     // The cached script is evaluated before the bundled native resource, so the
                     // native logic may call into it or override it.
-                    js.evaluateStream(j);
+                    try {
+                        js.evaluateStream(j);
+                    } finally {
+                        j.close();
+                    }
                     // Reload native js logic
                     int rawId = listener.getNativeJSResourceId();
                     Resources resource = context.getResources();
                     InputStream stream = resource.openRawResource(rawId);
                     // available() == 0 skips evaluation; it is a hint and does not prove the
                     // resource is empty.
-                    if (stream.available() > 0) {
-                        js.evaluateStream(stream);
+                    try {
+                        if (stream.available() > 0) {
+                            js.evaluateStream(stream);
+                        }
+                    } finally {
+                        stream.close();
                     }
                     // Only a full load returns; after any failure the stored version is set to
                     // "0", which forces a download next time.
@@ -178,16 +186,27 @@ public final class JsCheckDigitUtil extends CheckDigitUtil {
             // The file is written in full and closed before being read back, so the engine
             // evaluates the same content that was cached.
             writer = new OutputStreamWriter(context.openFileOutput(SCRIPT_FILE_NAME, Context.MODE_PRIVATE));
-            writer.write(script);
-            writer.close();
+            try {
+                writer.write(script);
+            } finally {
+                writer.close();
+            }
 
             InputStream is = context.openFileInput(SCRIPT_FILE_NAME);
-            js.evaluateStream(is);
+            try {
+                js.evaluateStream(is);
+            } finally {
+                is.close();
+            }
             int rawId = listener.getNativeJSResourceId();
             Resources resource = context.getResources();
             InputStream stream = resource.openRawResource(rawId);
-            if (stream.available() > 0) {
-                js.evaluateStream(stream);
+            try {
+                if (stream.available() > 0) {
+                    js.evaluateStream(stream);
+                }
+            } finally {
+                stream.close();
             }
 
             // The version is saved only after loading succeeds; if a write or load fails, the old
