@@ -48,6 +48,7 @@ public final class KeystoreHelper
     {
         try
         {
+            loadKeyStore();
             if ((keyStore != null) && keyStore.containsAlias(szAlias))
             {
                 return true;
@@ -55,11 +56,21 @@ public final class KeystoreHelper
         }
         catch (Exception oE)
         {
-            // do nothing
+            // Discard store so it is reloaded next time
+            keyStore        = null;
         }
-        keyStore        = null;
 
         return false;
+    }
+
+    private static void loadKeyStore() throws Exception
+    {
+        if (keyStore == null)
+        {
+            KeyStore oStore = KeyStore.getInstance(ANDROID_KEYSTORE);
+            oStore.load(null);
+            keyStore = oStore;
+        }
     }
 
     public static final void deleteDefaultKey()
@@ -161,7 +172,7 @@ public final class KeystoreHelper
             }
             catch (Exception e)
             {
-                AndroidDeviceUtil.addLog(LOG_TAG, "Exception in create e2" + AndroidDeviceUtil.getExceptionString(oE));
+                AndroidDeviceUtil.addLog(LOG_TAG, "Exception in create e2" + AndroidDeviceUtil.getExceptionString(e));
                 throw (e);
             }
         }
@@ -203,7 +214,7 @@ public final class KeystoreHelper
         Calendar oEndDate = Calendar.getInstance();
         oEndDate.add(Calendar.YEAR, 30); // +30 years
         KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA", BC_PROVIDER);
-        keyPairGenerator.initialize(1024);
+        keyPairGenerator.initialize(2048);
         KeyPair keyPair = keyPairGenerator.generateKeyPair();
 
         X509V3CertificateGenerator certificateGenerator = new X509V3CertificateGenerator();
@@ -234,6 +245,7 @@ public final class KeystoreHelper
     {
         try
         {
+            loadKeyStore();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             {
                 try
@@ -277,6 +289,7 @@ public final class KeystoreHelper
     {
         try
         {
+            loadKeyStore();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             {
                 try
