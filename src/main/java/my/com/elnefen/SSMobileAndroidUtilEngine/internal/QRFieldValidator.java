@@ -105,8 +105,8 @@ public abstract class QRFieldValidator {
                 throw new QRCodeException("Template item UUID field length cannot be more than 32!");
             }
 
-            // indexOf > 0 does not catch a hyphen at position 0, so "-abc" gets past this check.
-            if (templateItemId.equals(UUID_ITEM_ID) && value.indexOf("-") > 0) {
+            // indexOf >= 0 catches a hyphen at any position, including position 0.
+            if (templateItemId.equals(UUID_ITEM_ID) && value.indexOf("-") >= 0) {
                 throw new QRCodeException("Template item UUID cannot contain hyphen (-)!");
             }
 
