@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class RawResourceExtractor
@@ -26,16 +27,21 @@ public class RawResourceExtractor
     {
         String szReturn = null;
         String szFileName = context.getResources().getResourceEntryName(nRawResourceId);
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try
         {
-            InputStream inputStream = context.getResources().openRawResource(nRawResourceId);
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
-            inputStream.close();
+            inputStream = context.getResources().openRawResource(nRawResourceId);
             context.deleteFile(szFileName);
-            FileOutputStream fileOutputStream = context.openFileOutput(szFileName, Context.MODE_PRIVATE);
-            fileOutputStream.write(buffer);
+            fileOutputStream = context.openFileOutput(szFileName, Context.MODE_PRIVATE);
+            byte[] buffer = new byte[8192];
+            int nRead;
+            while ((nRead = inputStream.read(buffer)) != -1)
+            {
+                fileOutputStream.write(buffer, 0, nRead);
+            }
             fileOutputStream.close();
+            fileOutputStream = null;
 
             File appDir = context.getFilesDir();
 
@@ -44,6 +50,17 @@ public class RawResourceExtractor
         catch (Exception ex)
         {
             // Do nothing, just return null
+        }
+        finally
+        {
+            if (inputStream != null)
+            {
+                try { inputStream.close(); } catch (IOException e) { }
+            }
+            if (fileOutputStream != null)
+            {
+                try { fileOutputStream.close(); } catch (IOException e) { }
+            }
         }
 
         return szReturn;
