@@ -45,8 +45,8 @@ public abstract class LocationServiceHandler {
      */
     private static final String UNSET = "999";
     /**
-     * One handler per provider type, keyed by enum ordinal; reads outside the lock rely on the
-     * double check below.
+     * One handler per provider type, keyed by enum ordinal; every read and write holds the
+     * class lock.
      */
     private static final HashMap<Integer, LocationServiceHandler> handlerCache = new HashMap<Integer, LocationServiceHandler>();
     private String latitude = LocationServiceHandler.UNSET;
@@ -75,7 +75,9 @@ public abstract class LocationServiceHandler {
         // Every call overwrites the shared context, even when a cached handler is returned.
         appContext = context;
 
-        cached = LocationServiceHandler.handlerCache.get(Integer.valueOf(type.ordinal()));
+        synchronized (LocationServiceHandler.class) {
+            cached = LocationServiceHandler.handlerCache.get(Integer.valueOf(type.ordinal()));
+        }
         if (cached == null) {
             synchronized (LocationServiceHandler.class) {
                 // Checked again under the lock so two threads cannot each create and store a
@@ -248,7 +250,7 @@ public abstract class LocationServiceHandler {
      * @param address address string
      */
     public static final boolean openMapWithAddress(Activity activity, String address) {
-        String uri = String.format("geo:0,0?q=%s", address.replaceAll(" ", "+"));
+        String uri = String.format("geo:0,0?q=%s", Uri.encode(address.replaceAll(" ", "+"), "+"));
         Intent intent = new Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse(uri));
