@@ -139,7 +139,7 @@ public class AndroidLoggerFactory {
                     if (appContext != null) {
                         logger = new EngineLogger(logLevel, tag, normalLogEnabled, normalLogFileEnabled, appContext);
                     } else {
-                        logger = null;
+                        logger = discardLogger;
                     }
                 } else {
                     logger = discardLogger;
@@ -150,7 +150,7 @@ public class AndroidLoggerFactory {
                     if (appContext != null) {
                         logger = new EngineLogger(logLevel, tag, performanceLogEnabled, performanceLogFileEnabled, appContext);
                     } else {
-                        logger = null;
+                        logger = discardLogger;
                     }
                 } else {
                     logger = discardLogger;
@@ -161,7 +161,7 @@ public class AndroidLoggerFactory {
                     if (appContext != null) {
                         logger = new EngineLogger(logLevel, tag, coreLogEnabled, coreLogFileEnabled, appContext);
                     } else {
-                        logger = null;
+                        logger = discardLogger;
                     }
                 } else {
                     logger = discardLogger;
