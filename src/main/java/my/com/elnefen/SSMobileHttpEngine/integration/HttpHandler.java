@@ -246,10 +246,12 @@ public abstract class HttpHandler {
         // headers after so they do not leak into the next call.
         this.resetVariables();
 
-        // If this throws, postResetVariables is skipped and the headers stay set.
-        cur_rtn = this.performHttpRequest(urlString, requestBody , method);
-
-        this.postResetVariables();
+        // Headers are cleared even if the request throws.
+        try {
+            cur_rtn = this.performHttpRequest(urlString, requestBody , method);
+        } finally {
+            this.postResetVariables();
+        }
 
         return cur_rtn;
     }
