@@ -90,11 +90,14 @@ public final class CookieHelper {
         cur_cookies = this.cookieManager.getCookieStore().getCookies();
 
         for (HttpCookie cur_x : cur_cookies) {
-            // Matches by prefix, so the first cookie whose name begins with the given name wins,
-            // in store order.
-            if (cur_x.getName().startsWith(theCookieName)) {
+            // A cookie with exactly the given name wins; without one, the first cookie whose
+            // name begins with the given name, in store order.
+            if (cur_x.getName().equals(theCookieName)) {
                 cur_rtn = cur_x;
                 break;
+            }
+            if (cur_rtn == null && cur_x.getName().startsWith(theCookieName)) {
+                cur_rtn = cur_x;
             }
         }
 
