@@ -145,15 +145,15 @@ public final class HttpUrlConnectionHandler extends HttpHandler {
 			this.connection.setUseCaches(false);
 			this.connection.setConnectTimeout(this.httpApi.getHttpTimeoutInterval());
 			this.connection.setReadTimeout(this.httpApi.getHttpTimeoutInterval());
-			// Fixed-length streaming uses the String length, which counts chars, while the body is
-			// sent as getBytes(); they match only for single-byte text in the default charset.
-			this.connection.setFixedLengthStreamingMode(method ? requestBody.length() : 0);
+			// Fixed-length streaming uses the byte length of the body as it is sent by getBytes(),
+			// so the declared length matches the bytes written.
+			this.connection.setFixedLengthStreamingMode(method ? requestBody.getBytes().length : 0);
 
 			if (method) {
 				// POST
 				this.connection.setRequestMethod(cur_requestMethod);
 				this.connection.setRequestProperty(HttpRequestKeys.CONTENT_TYPE_HEADER, "text/plain");
-				this.connection.setRequestProperty(HttpRequestKeys.CONTENT_LENGTH_HEADER, String.format("%d", requestBody.length()));
+				this.connection.setRequestProperty(HttpRequestKeys.CONTENT_LENGTH_HEADER, String.format("%d", requestBody.getBytes().length));
 			} else {
 				// GET
 				this.connection.setRequestMethod(cur_requestMethod);
@@ -282,9 +282,11 @@ public final class HttpUrlConnectionHandler extends HttpHandler {
 
 		if (cur_retry) {
 			this.retryCount++;
-			// A retry replaces the result but not cur_exception, so an error from the first
-			// attempt is still thrown after a successful retry.
+			// A retry replaces both the result and any error from the earlier attempt.
+			cur_exception = null;
+			final long cur_startMillis = this.elapsedMillis;
 			cur_rtn = this.performHttpRequest(urlString, requestBody,method);
+			this.elapsedMillis = cur_startMillis;
 		}
 
 		if (this.headers != null && this.headers.size() > 0) {
@@ -293,8 +295,8 @@ public final class HttpUrlConnectionHandler extends HttpHandler {
 		}
 
 		if (!(this.httpApi.getPerformanceLogger() instanceof DiscardLogger)) {
-			// elapsedMillis switches from a start timestamp to a duration here; a recursive retry
-			// rewrites it, so the figure reflects the innermost attempt's start.
+			// elapsedMillis switches from a start timestamp to a duration here; the start is kept
+			// across a recursive retry, so the figure covers every attempt.
 			this.elapsedMillis = System.currentTimeMillis() - this.elapsedMillis;
 			if (this.httpApi.getPerformanceLogger().isInfoEnabled()) {
 				this.httpApi.getPerformanceLogger().info("Server IO : " + this.elapsedMillis + "ms");
