@@ -89,6 +89,22 @@ public final class OkHttpEngineHandler extends HttpHandler {
                             }
                         }
 
+                        for (Cookie cookie : cookies) {
+                            if (!oldCookiesCache.contains(cookie)) {
+                                boolean replaced = false;
+                                for (int index = 0; index < oldCookiesCache.size(); index++) {
+                                    if (oldCookiesCache.get(index).name().equals(cookie.name())) {
+                                        oldCookiesCache.set(index, cookie);
+                                        replaced = true;
+                                        break;
+                                    }
+                                }
+                                if (!replaced) {
+                                    oldCookiesCache.add(cookie);
+                                }
+                            }
+                        }
+
                         cookiesByHost.put(url.host(), oldCookiesCache);
                     }
                 }
@@ -158,6 +174,7 @@ public final class OkHttpEngineHandler extends HttpHandler {
 
         } else {
             // Set Client
+            clientBuilder = new OkHttpClient.Builder().cookieJar(cookieJar);
             client = clientBuilder.connectTimeout(httpApi.getHttpTimeoutInterval(), TimeUnit.MILLISECONDS)
                     .writeTimeout(httpApi.getHttpTimeoutInterval(), TimeUnit.MILLISECONDS)
                     .readTimeout(httpApi.getHttpTimeoutInterval(), TimeUnit.MILLISECONDS)
@@ -312,6 +329,8 @@ public final class OkHttpEngineHandler extends HttpHandler {
                 // Pinning Error
                 ssError = generateHttpRequestError(EOFException.class.getName(), null, "-1006");
 
+            } else {
+                ssError = generateHttpRequestError(e.getClass().getName(), e.getLocalizedMessage(), "-1004");
             }
         }
 
