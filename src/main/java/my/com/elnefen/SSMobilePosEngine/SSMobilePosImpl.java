@@ -215,7 +215,7 @@ public class SSMobilePosImpl {
 
                 if (error.getType() == SSErrorType.SSErrorTypeInputValidationAlert) {
 
-                    if (error.getInnerMessage() != null) {
+                    if (error.getInnerMessage() != null && PosEngine.getContext() != null) {
 
                         String errNullInParameter = PosEngine.getContext().getResources().getString(R.string.SSMOBILEPOSSDK_ALERT_ERROR_MSG_NULL_PARAMETER);
 
