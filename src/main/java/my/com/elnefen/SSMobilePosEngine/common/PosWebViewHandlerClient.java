@@ -101,12 +101,13 @@ public class PosWebViewHandlerClient extends WebViewClient {
             }
         }
 
+        HttpURLConnection connection = null;
         try {
             // Each intercepted URL is fetched a second time over a separate HttpURLConnection,
             // only to read its response headers. The page content still comes from the WebView.
             URL urlObject = new URL(url);
 
-            HttpURLConnection connection = (HttpURLConnection) urlObject.openConnection();
+            connection = (HttpURLConnection) urlObject.openConnection();
             // Reading the header fields makes the connection connect and fetch the response. A
             // malformed URL, a non-HTTP scheme (which fails the cast) or a network failure all end
             // up in the catch below.
@@ -132,6 +133,10 @@ public class PosWebViewHandlerClient extends WebViewClient {
 
             // Only the exception message is forwarded, and it may be null.
             listener.onShouldInterceptRequestError(e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         // Always returns the superclass result, whether or not the header fetch worked, so the
