@@ -453,8 +453,8 @@ class AcknowledgementViewModels {
                         // row as a dash. The wallet ID is masked in place of the card number when
                         // no card is found.
                         if (it.spendingDetail.amount != "0") {
-                            paymentMethod = creditDebitCard?.cardName +
-                                "\n" + CardUtils.maskCardNumber(
+                            paymentMethod = (creditDebitCard?.cardName?.let { cardName -> cardName + "\n" } ?: "") +
+                                CardUtils.maskCardNumber(
                                     creditDebitCard?.cardNumber
                                         ?: SSMobileWalletSdkUserDataHandler.getInstance().walletID,
                                 true)
@@ -552,7 +552,7 @@ class AcknowledgementViewModels {
 
                                     SSMobileWalletCoreEnumType.BillPaymentFieldInputType.BillPaymentFieldInputTypeNRIC -> {
                                         row.rowDescription =
-                                            it.billPaymentFieldValue.replace("""\\d{6}\\-\\d{2}\\-\\d{4}""".toRegex(), "")
+                                            it.billPaymentFieldValue.replace("""\d{6}\-\d{2}\-\d{4}""".toRegex(), "")
                                     }
 
                                     else -> {
@@ -588,7 +588,7 @@ class AcknowledgementViewModels {
                                         }
                                         // The quantity row appears only when the quantity is above
                                         // zero.
-                                        if (this.billPaymentDetail?.quantity?.toInt()!! > 0) {
+                                        if ((this.billPaymentDetail?.quantity?.toInt() ?: 0) > 0) {
                                             val qtySingleRowVO = SingleRowModelVO()
                                             qtySingleRowVO.rowTitle = context.getString(R.string.BILLPAYMENT_QUANTITY_TITLE)
                                             qtySingleRowVO.rowDescription = this.billPaymentDetail?.quantity
@@ -927,8 +927,8 @@ class AcknowledgementViewModels {
                                         ActivityPreferences.shared.getInstance().findCardById(cardId)
                                     }
 
-                            paymentMethodSingleRowVO.rowDescription = creditDebitCard?.cardName +
-                                "\n" + CardUtils.maskCardNumber(creditDebitCard?.cardNumber ?: SSMobileWalletSdkUserDataHandler.getInstance().walletID,
+                            paymentMethodSingleRowVO.rowDescription = (creditDebitCard?.cardName?.let { cardName -> cardName + "\n" } ?: "") +
+                                CardUtils.maskCardNumber(creditDebitCard?.cardNumber ?: SSMobileWalletSdkUserDataHandler.getInstance().walletID,
                                     true
                                 )
                             arrayList.add(paymentMethodSingleRowVO)
