@@ -115,6 +115,8 @@ class ActivityPreferences : SharedModelService() {
                         })
                 } catch (loEx: NullArgumentException) {
                         SSPoshAppAPI.getLogger().error("performUpdatePrimaryCard NullArgumentException - " + loEx.message)
+                        this@ActivityPreferences.setLastError(createError(loEx.message, listener))
+                        notifyError(getLastError(), listener)
                 }
 
         }
@@ -323,6 +325,8 @@ class ActivityPreferences : SharedModelService() {
                         })
                 } catch (loEx: NullArgumentException) {
                         SSPoshAppAPI.getLogger().error("performInit NullArgumentException - " + loEx.message)
+                        this@ActivityPreferences.setLastError(createError(loEx.message, listener))
+                        notifyError(getLastError(), listener)
                 }
         }
 
