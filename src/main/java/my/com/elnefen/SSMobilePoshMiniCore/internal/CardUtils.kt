@@ -122,7 +122,7 @@ object CardUtils {
                 val s = st.substring(loc + 2, loc + 6).toInt(16).toChar().toString()
                 st = st.substring(loc + 6)
                 s
-            } else if (loc + 4 <= st.length && TextUtils.isDigitsOnly(st.substring(loc + 1, loc + 4)) && st.substring(loc + 1, loc + 4).toInt() <= 377) {
+            } else if (loc + 4 <= st.length && st.substring(loc + 1, loc + 4).matches(Regex("^[0-7]+$")) && st.substring(loc + 1, loc + 4).toInt() <= 377) {
                 // The octal digits are parsed in base 8, and the hex round trip gives back the
                 // same value as a char code.
                 val s = Integer.toHexString(Integer.parseInt(st.substring(loc + 1, loc + 4), 8).toString().toInt())
@@ -133,7 +133,7 @@ object CardUtils {
                 // Any other backslash sequence keeps the backslash itself and drops the one
                 // character after it.
                 val s = st[loc].toString()
-                st = st.substring(loc + 2)
+                st = st.drop(loc + 2)
                 s
             })
             loc = st.indexOf("\\", 0, false)
@@ -219,7 +219,7 @@ object CardUtils {
         val text = textView.text.toString()
         // Trim wordToChange
         val wordToSpan = wordToChange.lowercase(Locale.getDefault()).trim { it <= ' ' }
-        val spanMatchIndex = text.indexOf(wordToSpan, 0, false)
+        val spanMatchIndex = text.indexOf(wordToSpan, 0, true)
         val spanMatchLength = wordToChange.lowercase(Locale.getDefault()).trim { it <= ' ' }.length
         val ssb = SpannableString(textView.text.toString())
         // If the word is not in the text, the index is -1, and setSpan rejects the range.
@@ -709,10 +709,10 @@ object CardUtils {
     fun isImageDark(imageView: ImageView): Boolean {
         val drawable = imageView.drawable
         val bitmap = drawable.toBitmap()
-        // The sums are Int, and each channel adds at most 255 per pixel.
-        var redSum = 0
-        var greenSum = 0
-        var blueSum = 0
+        // The sums are Long, and each channel adds at most 255 per pixel.
+        var redSum = 0L
+        var greenSum = 0L
+        var blueSum = 0L
         for (x in 0 until bitmap.width) {
             for (y in 0 until bitmap.height) {
                 val color = bitmap.getPixel(x, y)
@@ -725,9 +725,9 @@ object CardUtils {
         // The per-channel means form one average colour. For example, a half-black, half-white
         // image averages to about (127,127,127).
         val colorRGB: Int = Color.rgb(
-            redSum / totalPixels,
-            greenSum / totalPixels,
-            blueSum / totalPixels
+            (redSum / totalPixels).toInt(),
+            (greenSum / totalPixels).toInt(),
+            (blueSum / totalPixels).toInt()
         )
         val averageLuminance = ColorUtils.calculateLuminance(colorRGB)
         // A relative luminance below 0.5 (on a 0–1 scale) counts as dark.
