@@ -26,7 +26,7 @@ import org.junit.Assert;
 public final class CdcvmController extends SharedModelService {
     // region Companion Singleton
     
-    private static @Nullable CdcvmController instance;
+    private static volatile @Nullable CdcvmController instance;
     
     /**
      * Holder for the lazily created shared controller; the getInstance method here is the only
@@ -38,8 +38,8 @@ public final class CdcvmController extends SharedModelService {
       /**
        * Double-checked locking: the outer null test skips the lock once the instance exists, and
        * the inner test stops a second thread that waited on the lock from creating another one.
-       * The field is not volatile, so a thread may see a reference before construction is fully
-       * visible.
+       * The field is volatile, so a thread that sees the reference also sees the fully constructed
+       * controller.
        */
       public @NotNull
       final CdcvmController getInstance() {
