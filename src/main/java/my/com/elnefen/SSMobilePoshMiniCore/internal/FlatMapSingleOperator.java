@@ -148,7 +148,7 @@ public final class FlatMapSingleOperator<T, R> extends Flowable<R> {
             // Removes the upstream's share of active. If addError fails, the stream has already
             // terminated and the error goes to the global hook.
             active.decrementAndGet();
-            if (errors.tryAddThrowableOrReport(t)) {
+            if (errors.tryAddThrowable(t)) {
                 if (!delayErrors) {
                     disposables.dispose();
                 }
@@ -262,7 +262,7 @@ public final class FlatMapSingleOperator<T, R> extends Flowable<R> {
         void innerError(InnerObserver inner, Throwable ex) {
             disposables.delete(inner);
 
-            if (errors.tryAddThrowableOrReport(ex)) {
+            if (errors.tryAddThrowable(ex)) {
                 // Eager mode cancels the upstream and disposes every other inner source on the
                 // first error.
                 if (!delayErrors) {
