@@ -323,10 +323,14 @@ class MerchantListViewModels {
                         // Uses setValue, so the listener must be invoked on the main thread.
                         override fun sharedModelServiceOnError(error: SSError?) {
                             hideLoadingIndicator()
+                            if (loadingType == SSFilterListFragment.LoadingType.OnLoadMore) {
+                                pageNo--
+                            }
                             _error.value = error
                         }
 
                         override fun sharedModelServiceOnResult(result: Any?) {
+                            hideLoadingIndicator()
                             val response = result as SSMerchantModelVO
                             // This loadingType is the parameter captured for this request, not the
                             // property, so a later call cannot change whether this result appends
