@@ -248,7 +248,7 @@ internal class OrderConfirmationViewModels {
             // This changes the passed item in place before it is put on the routing Intent. A
             // missing stored match sets these fields to null.
             val storedItem = originalOrderDetail.orderItemDetailList.firstOrNull { it.itemId == item.itemId }
-            item.itemTakeAwayPrice = storedItem?.itemPrice
+            item.itemTakeAwayPrice = storedItem?.itemTakeAwayPrice
             item.itemImageUrl = storedItem?.itemImageUrl
             item.itemThumbImageUrl = storedItem?.itemThumbImageUrl
             item.itemDescription = storedItem?.itemDescription
@@ -372,9 +372,10 @@ internal class OrderConfirmationViewModels {
         }
 
         private fun submitOrder() {
-            // An empty cart is never sent. Only the local state is republished, and loading is not
+            // An empty cart is never sent. Only the local state is republished, and loading is
             // cleared on this path.
             if (cartItems.isEmpty()) {
+                loadingLive.value = false
                 publishOrderState()
                 return
             }
@@ -462,17 +463,16 @@ internal class OrderConfirmationViewModels {
                     loadingLive.value = false
                     val errorDetail = error
 
-                    // Any error clears the coupon, so the coupon is not sent again on the next
-                    // submit.
-                    selectedCoupon = null
                     // 94002: the selected coupon cannot be applied to this order
                     if (errorDetail?.getCode() == "94002") {
-                        // The flag is set, but selectedCoupon is already null, so postRewardsRows
-                        // takes the unselected branch. The flag still makes validateAndCheckout
-                        // block checkout only if a coupon is selected again.
+                        // The flag is set while the coupon stays selected, so postRewardsRows
+                        // shows the not-applicable label and validateAndCheckout blocks checkout.
                         couponNotApplicable = true
                         postRewardsRows()
                     } else {
+                        // Any other error clears the coupon, so the coupon is not sent again on
+                        // the next submit.
+                        selectedCoupon = null
                         // A pending redirect is set for business and input-validation errors, and
                         // for application errors only while the session is active.
                         if (((errorDetail?.getType() == SSErrorType.SSErrorTypeApplication) && PosOrderSessionManager.getInstance().isSessionActive()) ||
