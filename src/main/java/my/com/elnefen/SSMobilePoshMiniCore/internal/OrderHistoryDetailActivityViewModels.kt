@@ -158,7 +158,6 @@ internal class OrderHistoryDetailActivityViewModels {
                 }
 
                 override fun sharedModelServiceOnResult(result: Any?) {
-                    _isLoading.value = false
                     val resultModel = result as SSMerchantModelVO
                     // The merchant is kept so that showContactAlert can use its name and contact
                     // number after the order detail has loaded.
@@ -256,8 +255,8 @@ internal class OrderHistoryDetailActivityViewModels {
                             bankName = poshApp.getString(R.string.TOPUP_METHOD_ATM_CARD_TITLE)
                         }
 
-                        // A null card number is masked as the literal text "null".
-                        description = bankName + " " + CardUtils.maskCardNumber(transaction.paymentDetail.cardNumber ?: "null", true)
+                        // A null card number is shown as a dash.
+                        description = bankName + " " + (transaction.paymentDetail.cardNumber?.let { CardUtils.maskCardNumber(it, true) } ?: poshApp.getString(R.string.TXT_DEFAULT_DASH))
                     } else if(channelType.id == ChannelType.ChannelTypeSpendingCASA.id) {
                         description = poshApp.getString(R.string.TRANSACTION_HISTORY_DETAILS_ONLINE_BANKING)
                     } else {
