@@ -81,9 +81,8 @@ class OrderHistoryTask implements Runnable {
                     SSMobilePosConstants.SSMOBILEPOSENGINE_ERROR_CODE_INVALID_PARAM_VALUE,
                     null, PosEngine.getContext().getResources().getString(R.string.SSMOBILEPOSSDK_ALERT_ERROR_MSG_INVALID_ITEMS_PER_PAGE),
                     null, null);
-            // Unlike the error above, this calls the listener directly on the executor thread, not
-            // on the UI thread.
-            listener.onError(error);
+            // Like the error above, this is reported through the engine's error handler.
+            SSMobilePosImpl.getInstance().handleOnError(error, listener);
             return;
         }
 
@@ -94,7 +93,7 @@ class OrderHistoryTask implements Runnable {
                     SSMobilePosConstants.SSMOBILEPOSENGINE_ERROR_CODE_INVALID_PARAM_VALUE,
                     null, PosEngine.getContext().getResources().getString(R.string.SSMOBILEPOSSDK_ALERT_ERROR_MSG_INVALID_PAGING_NO),
                     null, null);
-            listener.onError(error);
+            SSMobilePosImpl.getInstance().handleOnError(error, listener);
             return;
         }
 
