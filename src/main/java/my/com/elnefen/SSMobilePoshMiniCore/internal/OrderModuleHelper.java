@@ -25,7 +25,7 @@ public class OrderModuleHelper {
     private static final String LOG_PREFIX = "OrderModuleHelper :: ";
     private static final String SEPARATOR = ", ";
 
-    private static OrderModuleHelper instance = null;
+    private static volatile OrderModuleHelper instance = null;
     /**
      * A single-thread executor keeps a slow service call ahead of later requests; nothing shuts it
      * down, so the thread lives as long as the singleton.
