@@ -38,9 +38,9 @@ class OrderPlaceTask implements Runnable {
 
         StringBuilder sb = new StringBuilder();
         if (null != order.getOrderDetail()) {
-            // String.valueOf makes a null id "null", so only a non-null empty string value fails
+            // A null id or an empty string value fails
             // this check.
-            sb.append(StringFormatUtil.isEmptyString(String.valueOf(order.getOrderDetail().getOrderTrxId())) ? "OrderTrxId, " : "");
+            sb.append(null == order.getOrderDetail().getOrderTrxId() || StringFormatUtil.isEmptyString(String.valueOf(order.getOrderDetail().getOrderTrxId())) ? "OrderTrxId, " : "");
             // All four contact fields are required whenever a profile is given.
             if (null != order.getOrderDetail().getUserProfile()) {
                 sb.append(StringFormatUtil.isEmptyString(order.getOrderDetail().getUserProfile().getMobileNo()) ? "MobileNo, " : "");
