@@ -45,7 +45,7 @@ import org.junit.Assert;
 public class OrderService extends PosServiceBase
 {
     //Singleton
-    private static OrderService instance = null;
+    private static volatile OrderService instance = null;
 
     public OrderService()
     {
