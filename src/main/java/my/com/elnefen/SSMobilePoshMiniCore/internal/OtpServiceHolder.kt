@@ -16,6 +16,7 @@ import my.com.elnefen.posh.common.SSPoshAppAPI
 class OtpServiceHolder : SharedModelService() {
 
     companion object {
+        @Volatile
         private var current: OtpServiceHolder? = null
 
         @JvmStatic
