@@ -478,11 +478,11 @@ class PaymentMethodRouter {
                             WalletSessionState.getInstance().currencyFormat,
                             true
                         )
-                        // Both values are compared as whole numbers; paymentAmount must parse with
-                        // toLong, so a decimal or non-numeric amount string throws here. With a
+                        // Both values are compared as decimal numbers; paymentAmount must parse with
+                        // toDouble, so a non-numeric amount string throws here. With a
                         // balance of 500 and an amount of "800", the row is shown in the negative
                         // style with a top-up label instead of being selectable.
-                        if (card.cardBalance.toLong() < (paymentAmount?.toLong() ?: 0L)) {
+                        if (card.cardBalance.toDouble() < (paymentAmount?.toDouble() ?: 0.0)) {
                             rowDescriptionStyleId =
                                 R.style.CustomTextStyle_Caption1_Negative
                             rightButton =
