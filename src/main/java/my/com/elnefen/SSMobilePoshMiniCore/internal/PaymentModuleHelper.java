@@ -25,7 +25,7 @@ public class PaymentModuleHelper {
 
     private final static String logPrefix                                      = "PaymentModuleHelper :: ";
     private final static String separator                                      = ", ";
-    private static PaymentModuleHelper instance;
+    private static volatile PaymentModuleHelper instance;
 
     private ExecutorService executor;
     private Future<?> pendingTask;
