@@ -288,6 +288,7 @@ public final class PhoneNumberViewModel extends ViewModel {
      */
     public void restoreConfirmedPhoneNumber() {
         if (confirmedPhoneNumber != null) {
+            phoneNumber = confirmedPhoneNumber;
             phoneNumberText.setValue(confirmedPhoneNumber);
             validatePhoneNumber();
         }
