@@ -98,9 +98,8 @@ public final class PosSimulator {
         responsePayload.setPaymentDetail(paymentDetail);
         responsePayload.setTransactionId(requestPayoady.getTransactionRequestId());
         StatusDAO status = new StatusDAO();
-        // The status code is the declined id while the message text says successful; callers that
-        // branch on the code see a decline.
-        status.setCode(SSMobilePosEnumType.TransactionStatusType.Declined.getId());
+        // The status code is the approved id, matching the successful message text.
+        status.setCode(SSMobilePosEnumType.TransactionStatusType.Approved.getId());
         status.setMessage("Transaction Successful");
 
         responsePayload.setStatus(status);
@@ -764,13 +763,11 @@ public final class PosSimulator {
             }
         }
 
-        // This assumes the default OrderDetailDAO has a non-null empty trx id; the generated
-        // not-found order is discarded, so the empty object is what gets returned.
+        // This assumes the default OrderDetailDAO has a non-null empty trx id; when nothing
+        // matches, a generated failed order is returned.
         if (getOrderDetail.getOrderTrxId().isEmpty()) {
-            // new ArrayList<>(int) uses the id as a capacity, so this list is empty;
-            // generateOrderDetail would then hit index 0 of an empty list and throw, ending in a
-            // null response.
-            generateOrderDetail(404, new ArrayList<>(SSMobilePosEnumType.OrderStatusType.OrderStatusTypeFailed.getId()));
+            // A single filter value fixes the generated order's status to failed.
+            getOrderDetail = generateOrderDetail(404, Arrays.asList(SSMobilePosEnumType.OrderStatusType.OrderStatusTypeFailed.getId()));
         }
 
         responsePayload.setOrderDetail(getOrderDetail);
@@ -916,7 +913,7 @@ public final class PosSimulator {
         responsePayload.setPaymentDetail(paymentDetail);
         responsePayload.setTransactionId(requestPayoady.getTransactionRequestId());
         StatusDAO status = new StatusDAO();
-        status.setCode(SSMobilePosEnumType.TransactionStatusType.Declined.getId());
+        status.setCode(SSMobilePosEnumType.TransactionStatusType.Approved.getId());
         status.setMessage("Transaction Successful");
 
         responsePayload.setStatus(status);
