@@ -362,7 +362,7 @@ public final class ProfileHomeViewModel extends ViewModel {
         if (ssUserProfileCoreVO != null) {
             this.userProfileLiveData.setValue(ssUserProfileCoreVO);
             List<SSWalletProfileVO> walletProfileList = ssUserProfileCoreVO.getWalletProfileList();
-            this.selectedProfile = walletProfileList != null ? walletProfileList.get(0) : null;
+            this.selectedProfile = walletProfileList != null && !walletProfileList.isEmpty() ? walletProfileList.get(0) : null;
         }
     }
 
