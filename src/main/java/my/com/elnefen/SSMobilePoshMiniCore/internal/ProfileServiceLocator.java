@@ -40,7 +40,7 @@ public final class ProfileServiceLocator extends SharedModelService {
    @NotNull
    public static final Companion companion = new Companion(null);
    @Nullable
-   private static ProfileServiceLocator instance;
+   private static volatile ProfileServiceLocator instance;
 
    public ProfileServiceLocator() {
       // A second construction fails with AssertionError. instance is set only after the
