@@ -136,16 +136,16 @@ internal class RequestHistoryViewModels {
                 transferModelVO.eventList?.let {
                     val eventList = transferModelVO.eventList
                     if (eventList.isNotEmpty()) {
-                        // This reads the first event's first p2p entry, so an event with an empty
-                        // p2pList at index 0 would throw before any sorting.
-                        if (eventList[0].p2pList[0].transferRequestDetail.transferRequestDateTime != null) {
+                        // This reads the first event's first p2p entry, if any; sorting is skipped
+                        // when the event at index 0 has no p2p entries.
+                        if (eventList[0]?.p2pList?.firstOrNull()?.transferRequestDetail?.transferRequestDateTime != null) {
                             eventList.sortWith(
                                 Comparator { o1, o2 -> EventDetailDateComparator(o1, o2) }
                             )
                         }
                         for (i in eventList.indices) {
                             // An event is grouped by the request time of its first p2p entry only.
-                            if (eventList[i]!!.p2pList.isNotEmpty() && eventList[i]?.p2pList != null) {
+                            if (eventList[i]?.p2pList != null && eventList[i]!!.p2pList.isNotEmpty()) {
                                 var splittedDate: Array<String>?
                                 try {
                                     splittedDate = DateUtil.format(
