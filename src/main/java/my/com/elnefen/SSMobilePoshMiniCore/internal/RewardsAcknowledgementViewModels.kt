@@ -700,9 +700,9 @@ class RewardsAcknowledgementViewModels {
 
                                 paidTo = partnerInfoVO?.partnerBrandingName
                             } else {
-                                // An empty, non-null merchant list has no element 0 and get(0)
-                                // throws; a null list gives a null payee, shown as a dash.
-                                paidTo = it.merchantDetailList?.get(0)?.merchantName
+                                // An empty or null merchant list gives a null payee, shown as a
+                                // dash.
+                                paidTo = it.merchantDetailList?.firstOrNull()?.merchantName
                             }
                         }
 
