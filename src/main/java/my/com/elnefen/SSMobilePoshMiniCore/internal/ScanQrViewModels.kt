@@ -552,10 +552,12 @@ class ScanQrViewModels {
                     // index 1. A p2p 80004 at index 1 is at lastIndex 1 and shows the dialog.
                     if (currentFeatureIndex < lastIndex) {
                         SSPoshAppAPI.getLogger().info("Invalid QR Format! Next QR Type validation available! Proceed next validation... ")
-                        validateFeatureAt(currentFeatureIndex + 1, qrcodeString)
                         // Returns before clearing loading, because the next request keeps the
                         // spinner up.
-                        return
+                        if ((currentFeatureIndex + 1..lastIndex).any { validateFeatureAt(it, qrcodeString) }) {
+                            return
+                        }
+                        showErrorDialog()
                     } else {
                         showErrorDialog()
                     }
@@ -581,9 +583,10 @@ class ScanQrViewModels {
                 val lastIndex = qrFeatureTypes?.lastIndex ?: -1
                 if (currentFeatureIndex < lastIndex) {
                     SSPoshAppAPI.getLogger().info("Invalid QR Format! Next QR Type validation available! Proceed next validation... ")
-                    validateFeatureAt(currentFeatureIndex + 1, qrcodeString)
                     // Loading is left on while the next feature type's request runs.
-                    return
+                    if ((currentFeatureIndex + 1..lastIndex).any { validateFeatureAt(it, qrcodeString) }) {
+                        return
+                    }
                 }
                 showErrorDialog()
             } else {
