@@ -318,11 +318,12 @@ abstract class ServiceBlock {
         } catch (se: SSError) {
             MiniCoreContextProvider.getLogger()?.error(logTag + "prepareServiceInBackground - error:: ", se.getCode())
             b.error = se
+        } finally {
+            // Cleared on success and on error alike, before any rethrow, so a waiting
+            // stopBackgroundService is always released.
+            backgroundFinished = true
+            backgroundRunning = false
         }
-        // Cleared on success and on error alike, before any rethrow, so a waiting
-        // stopBackgroundService is always released.
-        backgroundFinished = true
-        backgroundRunning = false
         if (b.error != null) {
             throw b.error!!
         }
@@ -372,13 +373,13 @@ abstract class ServiceBlock {
         }
 
         /**
-         * Looks up without the lock first, then again under the class lock before creating. Only
+         * Looks up under the class lock first, then again under the class lock before creating. Only
          * the online type builds a ClientServiceBlock; the offline type stores and returns null.
          */
         fun getInstance(taskType: ServiceTaskType): ServiceBlock? {
             var serviceTask: ServiceBlock? = null
             Log.i("Errors", "getinstance call")
-            if (ServiceBlock.instances != null) serviceTask = ServiceBlock.instances!![taskType]
+            if (ServiceBlock.instances != null) serviceTask = synchronized(ServiceBlock::class.java) { ServiceBlock.instances!![taskType] }
             if (serviceTask == null) {
                 synchronized(ServiceBlock::class.java) {
                     if (ServiceBlock.instances != null) {
