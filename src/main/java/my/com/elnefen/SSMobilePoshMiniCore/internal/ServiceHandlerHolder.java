@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import my.com.elnefen.SSMobilePosEngine.common.SSMobilePosEnumType;
 import my.com.elnefen.SSMobilePosEngine.common.internal.PosEngine;
@@ -33,6 +34,7 @@ public class ServiceHandlerHolder {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private Future<?> future;
     private boolean disconnected = false;
+    private final AtomicInteger generation = new AtomicInteger();
 
     public static ServiceHandlerHolder getInstance() {
         if (instance == null) {
@@ -51,6 +53,7 @@ public class ServiceHandlerHolder {
     public void disconnect() {
         PosEngine.getCoreLogger().debug(LOG_PREFIX + "disconnectAllServices");
         disconnected = true;
+        generation.incrementAndGet();
         if (future != null) {
             future.cancel(true);
         }
@@ -67,10 +70,10 @@ public class ServiceHandlerHolder {
             }
             return;
         }
+        final int requestGeneration = generation.get();
         future = executor.submit(new Runnable() {
             @Override
             public void run() {
-                disconnected = false;
                 Object result = null;
                 SSError error = null;
                 try {
@@ -79,7 +82,7 @@ public class ServiceHandlerHolder {
                     PosEngine.getCoreLogger().error(LOG_PREFIX + "processServiceRequest - ERROR :: " + e.getType().name() + " :: " + e.getCode());
                     error = e;
                 }
-                if (disconnected || listener == null) {
+                if (requestGeneration != generation.get() || listener == null) {
                     return;
                 }
                 if (error != null) {
