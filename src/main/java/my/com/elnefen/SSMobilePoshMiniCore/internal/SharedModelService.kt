@@ -41,6 +41,7 @@ open class SharedModelService {
     }
 
     companion object {
+        @Volatile
         private var instance: SharedModelService? = null
 
         /**
@@ -144,7 +145,10 @@ open class SharedModelService {
      */
     fun release() {
         serviceContext = null
-        instance = null
+        executor.shutdown()
+        synchronized(SharedModelService::class.java) {
+            instance = null
+        }
     }
 
     //region service error handling logic
@@ -379,7 +383,11 @@ open class SharedModelService {
         // Only the latest submitted task is kept. Earlier futures are overwritten and are not
         // cancelled.
         pendingTask = executor.submit {
-            runHandshake(context, listener)
+            try {
+                runHandshake(context, listener)
+            } catch (ex: Exception) {
+                dispatchError(ex as? SSError ?: SSError(null, SSErrorType.SSErrorTypeApplication, null, null, ex.message, null, null), listener)
+            }
         }
     }
 
@@ -401,7 +409,7 @@ open class SharedModelService {
             SSMobileWalletSdkUserDataHandler.getInstance().clientDataApplicationKey = result.pmk
             SSPoshAppAPI.setAppUpdateUrl(result.appUpdateUrl)
 
-            listener.sharedModelServiceOnResult(result)
+            dispatchResult(result, listener)
         } catch (ex: SSError) {
             // showErrorDialog may defer delivery until its alert is dismissed. dispatchError then
             // returns early, so the listener is not notified twice.
