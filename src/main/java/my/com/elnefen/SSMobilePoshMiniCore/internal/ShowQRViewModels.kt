@@ -712,6 +712,11 @@ class ShowQRViewModels {
 
         }
 
+        override fun onCleared() {
+            cancelCountdown()
+            super.onCleared()
+        }
+
         // Recomputes the remaining QR validity from the recorded start/end times
         fun onTimerTick() {
 
