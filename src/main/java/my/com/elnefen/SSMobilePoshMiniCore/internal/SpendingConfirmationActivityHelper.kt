@@ -792,7 +792,7 @@ class SpendingConfirmationActivityHelper {
                         val row3 = SingleRowModelVO()
                         row3.setRowTitle(context.getString(R.string.SPENDING_MERCHANT))
                         // A campaign with more than one merchant shows the partner branding name
-                        // instead. An empty merchant list makes get(0) throw.
+                        // instead. An empty merchant list shows no merchant name.
                         if (campaignDetail.getMerchantDetailList() != null && campaignDetail.getMerchantDetailList()!!.size > 1) {
                             val uamConfigVO: UamConfigVO? =
                                 SSMobileWalletSdkUserDataHandler.getInstance().getUamConfig()
@@ -801,7 +801,7 @@ class SpendingConfirmationActivityHelper {
 
                             row3.setRowDescription(partnerInfo?.getPartnerBrandingName())
                         } else {
-                            row3.setRowDescription(campaignDetail.getMerchantDetailList()?.get(0)?.getMerchantName())
+                            row3.setRowDescription(campaignDetail.getMerchantDetailList()?.firstOrNull()?.getMerchantName())
                         }
                         detailRows.add(row3)
                     }
