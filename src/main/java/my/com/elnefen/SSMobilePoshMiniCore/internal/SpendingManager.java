@@ -37,7 +37,7 @@ import org.junit.Assert;
 public final class SpendingManager extends SharedModelService{
     ///////////////////////////// Singleton
     @Nullable
-    private static SpendingManager instance;
+    private static volatile SpendingManager instance;
 
     ///////////////////////////// MARK: - Member Variable
     @NotNull
