@@ -163,9 +163,10 @@ class SubscriptionIntroViewModels {
                     }
                 } Enums.SubscriptionIntroScreenUIType.PaidMembership -> {
                     if (isPassthroughAllowed()) {
-                        // This assumes fetchPaidMembership has already filled the list; an empty
-                        // list throws IndexOutOfBoundsException here.
-                        WalletSessionState.getInstance().superksPaidMembershipDetail = this.paidMembershipDetailList[0]
+                        // This assumes fetchPaidMembership has already filled the list; with an
+                        // empty list the action does nothing.
+                        val firstDetail = this.paidMembershipDetailList.firstOrNull() ?: return
+                        WalletSessionState.getInstance().superksPaidMembershipDetail = firstDetail
                         val paymentScreenUIType = Enums.PaymentMethodScreenUIType.InAppPurchaseWithAllSupportedPayment
                         val intent = SpendingConfirmationActivityHelper
                             .createIntent(Enums.SpendingConfirmationFlowType.MembershipSubscription,paymentScreenUIType)
