@@ -131,6 +131,8 @@ public final class TopUpAmountViewModels {
         @Nullable
         private String minAmount;
         @Nullable
+        private String sessionMaxTopUpAmount;
+        @Nullable
         private String currentAmount;
         @NotNull
         private String formattedAmount;
@@ -202,6 +204,7 @@ public final class TopUpAmountViewModels {
             currencyCodeLive.setValue(currencyFormat != null ? currencyFormat.getIsoCurrencyCode() : null);
             SSTopUpModelVO topUpModel = WalletSessionState.Companion.getOrCreateInstance().getTopUpModel();
             String maxTopUpAmount = topUpModel != null ? topUpModel.getMaxTopUpAmount() : null;
+            sessionMaxTopUpAmount = maxTopUpAmount;
             // With no top-up model or no max amount, maxAmount becomes "0". applyAmountInput
             // compares every entered amount against it, so any non-zero entry would then be
             // rejected.
@@ -638,12 +641,9 @@ public final class TopUpAmountViewModels {
                     }
                 }
             }
-            SSTopUpModelVO topUp = WalletSessionState.Companion.getOrCreateInstance().getTopUpModel();
-            if (topUp != null) {
-                String maxTopUpAmount = topUp.getMaxTopUpAmount();
-                if (maxTopUpAmount != null) {
-                    arrayList.add(maxTopUpAmount);
-                }
+            String maxTopUpAmount = sessionMaxTopUpAmount;
+            if (maxTopUpAmount != null) {
+                arrayList.add(maxTopUpAmount);
             }
 
             denominationsLive.setValue(arrayList);
@@ -919,8 +919,7 @@ public final class TopUpAmountViewModels {
                                 .getColor(R.color.button_title_denominator_highlighted));
                         String value;
                         if (Objects.equals(tag, SSPoshApp.getCurrentActiveContext().getString(R.string.TOPUP_AMOUNT_MAX_LBL))) {
-                            SSTopUpModelVO topUp = WalletSessionState.Companion.getOrCreateInstance().getTopUpModel();
-                            value = topUp != null ? topUp.getMaxTopUpAmount() : null;
+                            value = sessionMaxTopUpAmount;
                         } else {
                             value = amountButtons.get(i).getTag().toString();
                         }
