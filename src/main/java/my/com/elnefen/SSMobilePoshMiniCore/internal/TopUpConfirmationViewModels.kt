@@ -88,7 +88,7 @@ class TopUpConfirmationViewModels {
             val methodId = topUpModel?.getTopUpDetail()?.getTopUpMethod()?.getId()
             val includeCard = topUpModel?.getTopUpDetail()?.getCreditDebitCard()?.getCardId() != null
             val method = SSMobileWalletSdkUserDataHandler.getInstance().getEcomConfig()?.getEcomMethodList()
-                ?.first { it.getMethodId() == methodId }
+                ?.firstOrNull { it.getMethodId() == methodId }
             // A bank is picked first only when none is picked yet, no card is attached and the
             // matching e-commerce method supports bank selection; otherwise the top-up starts at once.
             if (selectedBank == null && !includeCard && method != null && method.isSupportBankSelection()) {
@@ -145,7 +145,7 @@ class TopUpConfirmationViewModels {
                 // Without a card number, the description is the name of the e-commerce method
                 // whose id matches the top-up method.
                 methodRow.rowDescription = SSMobileWalletSdkUserDataHandler.getInstance().getEcomConfig()?.getEcomMethodList()
-                        ?.first { it.getMethodId() == topUpDetail.getTopUpMethod().getId() }?.getMethodName()
+                        ?.firstOrNull { it.getMethodId() == topUpDetail.getTopUpMethod().getId() }?.getMethodName()
             }
             rows.add(methodRow)
             return rows
