@@ -320,6 +320,7 @@ class TransactionHistoryInnerFragmentViewModel : ViewModel() {
             TransactionHistoryServiceProvider.getService()!!.loadTransactionHistory(
                 SSPoshApp.getCurrentActiveContext(), requestRequestVO, object : SharedModelService.SharedModelServiceListener {
                     override fun sharedModelServiceOnError(error: SSError?) {
+                        if (loadingType == SSFilterListFragment.LoadingType.OnLoadMore) pageNo--
                         errorLiveData.value = error
                         stopLoading()
                     }
