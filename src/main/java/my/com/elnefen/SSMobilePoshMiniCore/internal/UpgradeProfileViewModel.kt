@@ -217,8 +217,7 @@ internal class UpgradeProfileViewModel : ViewModel() {
             SSPoshApp.getCurrentActiveContext(),
             model,
             object : SharedModelService.SharedModelServiceListener {
-                // Only business errors clear loading here; any other error type leaves loading
-                // true.
+                // Only business errors are published; every error clears loading.
                 override fun sharedModelServiceOnError(error: SSError?) {
                     when (error?.type) {
                         SSErrorType.SSErrorTypeBusiness -> {
@@ -226,7 +225,7 @@ internal class UpgradeProfileViewModel : ViewModel() {
                             loadingLiveData.value = false
                         }
 
-                        else -> {}
+                        else -> loadingLiveData.value = false
                     }
                 }
 
