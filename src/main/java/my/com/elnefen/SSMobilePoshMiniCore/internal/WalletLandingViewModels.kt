@@ -195,6 +195,8 @@ class WalletLandingViewModels {
                 // primary card is preferred.
                 if (selectedCardId == null || selectedCardId!!.isEmpty()) syncSelectedCard(true)
                 val id = bundle.getInt("Main_intent_routeToActivitySubActivityCode", 0)
+                // Withdrawal reads the wallet config, so its code is kept until the config exists.
+                if (id == 2014 && walletConfig.value == null) return
                 currentIntent.removeExtra("Main_intent_routeToActivitySubActivityCode")
                 // Codes 2011, 2014 and 2067 go through dispatchHomeFeature so their data loads and
                 // permission checks run first. Any other positive code is routed as is. 0, which
@@ -366,8 +368,8 @@ class WalletLandingViewModels {
 
         /**
          * With exactly one card, that card is always selected if it has an id. With several cards
-         * and force, selectedCardId moves only to a primary card, but every card with an id is
-         * posted in turn, so observers end on the last one. Without force, only the card that
+         * and force, selectedCardId moves only to a primary card, and observers end on the card
+         * that matches selectedCardId. Without force, only the card that
          * matches the current selectedCardId is posted. A null list or an empty list changes
          * nothing.
          */
@@ -384,7 +386,7 @@ class WalletLandingViewModels {
                         if (card.cardId != null && card.cardId!!.isNotEmpty()) {
                             if (force) {
                                 if (card.isPrimaryCard) selectedCardId = card.cardId
-                                selectedCard.setValue(card)
+                                if (card.cardId == selectedCardId) selectedCard.setValue(card)
                             } else {
                                 if (card.cardId == selectedCardId) {
                                     selectedCardId = card.cardId
