@@ -31,6 +31,7 @@ class WalletSdkController : SharedModelService() {
         /*
         Singleton instance init
          */
+        @Volatile
         private var instance: WalletSdkController? = null
 
         @JvmStatic
