@@ -33,7 +33,7 @@ public final class WalletService extends SharedModelService {
     @NotNull
     public static final Companion companion = new Companion(null);
     @Nullable
-    private static WalletService instance;
+    private static volatile WalletService instance;
     @NotNull
     private SSMerchantModelVO merchantModel = new SSMerchantModelVO();
 
