@@ -177,7 +177,7 @@ class WalletSessionState {
     fun getBankUrlByID(bankId: Int): String {
         var bankLogoUrl: String? = ""
 
-        val bankList = SSMobileWalletSdkUserDataHandler.getInstance().walletConfig.gatewayBankList
+        val bankList = SSMobileWalletSdkUserDataHandler.getInstance().walletConfig?.gatewayBankList
 
         if (bankList != null) {
             val filtered =
@@ -260,11 +260,13 @@ class WalletSessionState {
                 val reader = BufferedReader(
                     InputStreamReader(context.getAssets().open("countryFinalList.json")),
                 )
-                countryList = gson.fromJson<ArrayList<CountryVO>>(
-                    reader,
-                    object : TypeToken<ArrayList<CountryVO>>() {
-                    }.getType(),
-                )
+                countryList = reader.use {
+                    gson.fromJson<ArrayList<CountryVO>>(
+                        it,
+                        object : TypeToken<ArrayList<CountryVO>>() {
+                        }.getType(),
+                    )
+                }
             } catch (jpe: JsonParseException) {
                 SSPoshAppAPI.getLogger().error("JSON PARSE EXCEPTION")
             } catch (e: IOException) {
