@@ -244,7 +244,7 @@ class WithdrawViewModels {
          * The picker is offered only when there is more than one card or at least one ecom method.
          */
         private fun hasMultipleMethods() = if (PartnerConstants.IS_WITHDRAW_TO_LINKED_BANK) {
-            WalletSessionState.getOrCreateInstance().withdrawableCards?.size!! > 1 ||
+            (WalletSessionState.getOrCreateInstance().withdrawableCards?.size ?: 0) > 1 ||
                 (ecomConfig?.ecomMethodList?.let { it.size > 0 } ?: false)
         } else {
             WalletSessionState.getOrCreateInstance().getFavouriteCards().size > 1 ||
