@@ -128,11 +128,15 @@ public abstract class ServiceHandler
         try
         {
             returnServiceObject = executeServiceInit(serviceUrl, requestObject);
-            // The flag is reset on success and on SSError; a RuntimeException skips both resets
-            // and leaves simulate mode on.
+            // The flag is reset on success, on SSError and on a RuntimeException.
             isSimulateMode = false;
         }
         catch (SSError e)
+        {
+            isSimulateMode = false;
+            throw e;
+        }
+        catch (RuntimeException e)
         {
             isSimulateMode = false;
             throw e;
@@ -191,6 +195,11 @@ public abstract class ServiceHandler
             isSimulateMode = false;
         }
         catch (SSError e)
+        {
+            isSimulateMode = false;
+            throw e;
+        }
+        catch (RuntimeException e)
         {
             isSimulateMode = false;
             throw e;
