@@ -521,6 +521,11 @@ public final class JsonServiceHandler extends ServiceHandler
           {
             responseJSONString = decryptedJSONString;
           }
+          else
+          {
+            throw new SSError("SSMobileServiceEngine", SSErrorType.SSErrorTypeApplication, "9996", null,
+                null, null, null);
+          }
         }
 
         // If valid response is returned, parse it into response object
