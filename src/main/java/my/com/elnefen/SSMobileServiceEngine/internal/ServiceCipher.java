@@ -163,9 +163,9 @@ final class ServiceCipher {
 
     public String encryptSecurityTk(String payload, String hexSha256TransactionId, String randomId, String dmk) throws SSError {
         if (this.serviceApi.getLogger().isDebugEnabled()) {
-            this.serviceApi.getLogger().debug("processSecurityTkEncrypt :: plainText = " + payload);
-            this.serviceApi.getLogger().debug("processSecurityTkEncrypt :: sha256 TransactionId = " + hexSha256TransactionId);
-            this.serviceApi.getLogger().debug("processSecurityTkEncrypt :: randomId = " + randomId);
+            this.serviceApi.getLogger().debug("processSecurityTkEncrypt :: plainText length = " + (payload == null ? 0 : payload.length()));
+            this.serviceApi.getLogger().debug("processSecurityTkEncrypt :: sha256 TransactionId length = " + (hexSha256TransactionId == null ? 0 : hexSha256TransactionId.length()));
+            this.serviceApi.getLogger().debug("processSecurityTkEncrypt :: randomId length = " + (randomId == null ? 0 : randomId.length()));
         }
 
         try {
