@@ -70,7 +70,7 @@ class SuperksWebViewHandlerClient : WebViewClient() {
        }
     }
 
-    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap) {
+    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         if (logger?.isDebugEnabled() == true) {
             logger?.debug(LOG_TAG + " ===== onPageStarted :  ===== " + removePercentSigns(url))
@@ -110,7 +110,11 @@ class SuperksWebViewHandlerClient : WebViewClient() {
             val connection = urlObject.openConnection() as HttpURLConnection
 
             // Get all the HTTP headers
-            val headerFields = connection.headerFields
+            val headerFields = try {
+                connection.headerFields
+            } finally {
+                connection.disconnect()
+            }
 
             // Iterate over and display all the headers
             if (IS_LOG_ALL_HEADERS) {
