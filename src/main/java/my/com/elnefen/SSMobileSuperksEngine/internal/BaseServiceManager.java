@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class BaseServiceManager {
     @Nullable
-    private static BaseServiceManager instance;
+    private static volatile BaseServiceManager instance;
     
     @NotNull
     public static final SingletonAccessor Companion = new SingletonAccessor(null);
@@ -53,7 +53,7 @@ public class BaseServiceManager {
 );
 
         this.serviceType = serviceType;
-        this.lastError = null;
+        this.lastError = error;
         return error;
     }
 
