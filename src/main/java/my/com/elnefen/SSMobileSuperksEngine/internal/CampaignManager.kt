@@ -31,14 +31,15 @@ class CampaignManager: BaseServiceManager() {
 	 */
 	companion object Companion {
 		// Singleton instance
+		@Volatile
 		private var instance: CampaignManager? = null
 
 		@JvmStatic
 		fun getInstance(): CampaignManager {
 			// Double-checked locking. The unsynchronized test skips the lock once the instance
 			// exists, and the test inside the lock stops two threads that both saw null from each
-			// building an instance. The field is not marked @Volatile, so the outer read has no
-			// memory-visibility guarantee.
+			// building an instance. The field is marked @Volatile, so the outer read sees a fully
+			// built instance.
 			if (instance == null) {
 				synchronized(CampaignManager::class.java) {
 					if (instance == null) {
