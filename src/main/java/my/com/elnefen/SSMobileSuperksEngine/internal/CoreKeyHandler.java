@@ -32,7 +32,7 @@ public final class CoreKeyHandler {
    @NotNull
    public static final CoreKeyHandler.Companion Companion = new CoreKeyHandler.Companion(null);
    @Nullable
-   private static CoreKeyHandler instance;
+   private static volatile CoreKeyHandler instance;
    @Nullable
    private String applicationKey;
    @Nullable
@@ -109,6 +109,10 @@ public final class CoreKeyHandler {
                   return this.udk;
                }
             }
+         } catch (InvalidInitException e) {
+            throw e;
+         } catch (KeystoreResetException e) {
+            throw e;
          } catch (Exception e) {
             Logger logger = SuperksEngineManager.getCoreLogger();
             if (logger != null && logger.isErrorEnabled()) {
