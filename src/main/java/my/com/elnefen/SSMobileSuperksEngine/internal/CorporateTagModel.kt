@@ -138,6 +138,7 @@ class CorporateTagModel : BaseServiceManager() {
     }
 
     companion object {
+        @Volatile
         private var instance: CorporateTagModel? = null
 
         private const val logPrefix = "model/CorporateTagModel :: "
