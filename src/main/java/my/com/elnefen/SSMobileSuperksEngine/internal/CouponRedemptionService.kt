@@ -26,6 +26,7 @@ internal class CouponRedemptionService : BaseServiceManager() {
     companion object Shared {
         /** The singleton class-bound instance. */
         @JvmStatic
+        @Volatile
         private var instance: CouponRedemptionService? = null
 
         /** The singleton accessor method, which returns the singleton instance. */
