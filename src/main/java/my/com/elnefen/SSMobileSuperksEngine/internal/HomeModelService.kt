@@ -39,6 +39,7 @@ internal class HomeModelService : BaseServiceManager() {
 
         /** The shared class-bound instance. */
         @JvmStatic
+        @Volatile
         private var instance: HomeModelService? = null
 
         /** The shared instance accessor method, which returns the singleton instance. */
