@@ -224,10 +224,10 @@ class MonthlyPassManager: BaseServiceManager()
                             val filterValues: MutableList<String> = mutableListOf()
                             for (filterValue in filterValueList)
                             {
-                                // Locale.getDefault() makes the result depend on the device
-                                // language, so the same input can map to different strings on
-                                // devices whose locale has special case rules.
-                                filterValues.add(filterValue.uppercase(Locale.getDefault()))
+                                // Locale.ROOT keeps the result independent of the device
+                                // language, so the same input maps to the same string on
+                                // every device.
+                                filterValues.add(filterValue.uppercase(Locale.ROOT))
                             }
                             filterDAO.filterValues = filterValues
                         }
@@ -520,6 +520,7 @@ class MonthlyPassManager: BaseServiceManager()
     //--------------------------------------------------------------------------------------
     /*                              S I N G L E T O N                                    */
     //--------------------------------------------------------------------------------------
+    @Volatile
     private var instance: MonthlyPassManager? = null
 
     /**
