@@ -29,11 +29,12 @@ import org.junit.Assert
 internal class RewardPointsController : BaseServiceManager() {
 
     companion object {
+        @Volatile
         private var instance: RewardPointsController? = null
 
         /**
-         * Double-checked locking creates the single instance lazily. Because instance is not
-         * marked volatile, the first unsynchronized read can race with creation on another thread.
+         * Double-checked locking creates the single instance lazily. Because instance is marked
+         * volatile, the first unsynchronized read sees either null or a fully built instance.
          */
         @JvmStatic
         fun getInstance(): RewardPointsController {
