@@ -442,6 +442,7 @@ internal class StampService : BaseServiceManager() {
     }
 
     companion object {
+        @Volatile
         private var instance: StampService? = null
 
         /** The single shared instance, created on first access. */
