@@ -32,6 +32,7 @@ import org.junit.Assert
 
 internal class SuperksCouponManager : BaseServiceManager() {
     companion object {
+        @Volatile
         private var sharedInstance: SuperksCouponManager? = null
 
         @JvmStatic
@@ -246,7 +247,7 @@ internal class SuperksCouponManager : BaseServiceManager() {
                     // A payment-option filter must carry filterValues. A null list throws here,
                     // while other filter types pass null through unchanged.
                     for (filterValue in filter.filterValues!!) {
-                        filterValueList.add(filterValue.uppercase(Locale.getDefault()))
+                        filterValueList.add(filterValue.uppercase(Locale.ROOT))
                     }
 
                     filterDAO.filterValues = filterValueList
