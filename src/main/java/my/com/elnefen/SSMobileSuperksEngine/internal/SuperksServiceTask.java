@@ -23,8 +23,8 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 public abstract class SuperksServiceTask {
 
     /**
-     * One shared instance per task type, created lazily by getInstance; the map itself is read
-     * outside the lock there.
+     * One shared instance per task type, created lazily by getInstance; the map itself is only read
+     * under the class lock there.
      */
     private static HashMap <ServiceTaskType, SuperksServiceTask> instances = new HashMap<>();
 
@@ -83,7 +83,8 @@ public abstract class SuperksServiceTask {
     private final String logPrefix = "SuperksServiceTask :: ";
 
     // Private Variable(s)
-    private boolean disconnected;
+    private volatile boolean disconnected;
+    private volatile int disconnectCount = 0;
     private boolean completed   = false;
 
     /**
@@ -112,10 +113,11 @@ public abstract class SuperksServiceTask {
 
     /**
      * Marks the task disconnected so returnResponseToListener stays silent, then interrupts the
-     * last submitted run; this only affects runs after their flags are reset.
+     * last submitted run; earlier submitted runs that have not started yet are skipped.
      */
     public final void disconnectAll() {
         SuperksEngineManager.getCoreLogger().debug(logPrefix + "disconnectAllServices");
+        disconnectCount++;
         disconnected = true;
         if (future != null) {
             future.cancel(true);
@@ -124,10 +126,10 @@ public abstract class SuperksServiceTask {
 
 
     /**
-     * Double-checked creation: the first lookup skips the lock, and the second lookup inside the
-     * lock keeps two threads from each creating an instance.
+     * Every lookup runs under the class lock, and the lookup inside the block keeps two threads
+     * from each creating an instance.
      */
-    public static final SuperksServiceTask getInstance(ServiceTaskType taskType) {
+    public static final synchronized SuperksServiceTask getInstance(ServiceTaskType taskType) {
         SuperksServiceTask instance = instances.get(taskType);
         if (instance == null) {
             synchronized (SuperksServiceTask.class) {
@@ -238,11 +240,15 @@ public abstract class SuperksServiceTask {
 
         // Only the most recent Future is kept, so disconnectAll can cancel just the last submitted
         // run.
+        final int submittedDisconnectCount = disconnectCount;
         future = executor.submit(new Runnable() {
             public void run() {
+                if (submittedDisconnectCount != disconnectCount) {
+                    return;
+                }
                 ServiceRequest request = new ServiceRequest(serviceType, context, payload, null, listener, payloadListener);
-                // The flags are reset inside the worker, not at submit time, so a disconnectAll
-                // made before this run starts is cleared once it begins.
+                // The flags are reset inside the worker; a run submitted before a later
+                // disconnectAll is skipped above instead.
                 SuperksServiceTask.setDisconnected(SuperksServiceTask.this, false);
                 SuperksServiceTask.setCompleted(SuperksServiceTask.this, false);
                 runTask(SuperksServiceTask.this, request);
