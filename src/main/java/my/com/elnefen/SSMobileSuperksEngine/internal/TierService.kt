@@ -37,9 +37,10 @@ class TierService private constructor(): BaseServiceManager() {
 
     companion object{
         /**
-         * The field is not marked volatile, so the unlocked outer read in getInstance() relies on
-         * the lock for publication only on the first call.
+         * The field is marked volatile, so the unlocked outer read in getInstance() sees either
+         * null or a fully constructed instance.
          */
+        @Volatile
         private var instance: TierService? = null
 
         @JvmStatic
