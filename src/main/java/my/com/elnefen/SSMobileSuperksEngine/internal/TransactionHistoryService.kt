@@ -60,10 +60,9 @@ internal class TransactionHistoryService : BaseServiceManager() {
                     if (param.filterType == SSMobileSuperksEnumType.FilterType.FilterTypePaymentOptionType) {
                         val upperCaseValues = mutableListOf<String>()
                         for (value: String in convertedValues) {
-                            // This uses the device's default locale, so the result depends on that
-                            // locale's case rules. For example, under a Turkish locale "visa"
-                            // becomes "VİSA" with a dotted capital I, not "VISA".
-                            upperCaseValues.add(value.uppercase(Locale.getDefault()))
+                            // This uses the root locale, so the result does not depend on the
+                            // device's locale case rules.
+                            upperCaseValues.add(value.uppercase(Locale.ROOT))
                         }
                         filterDao.filterValues = upperCaseValues
                     } else {
@@ -245,7 +244,7 @@ internal class TransactionHistoryService : BaseServiceManager() {
                     if (param.filterType == SSMobileSuperksEnumType.FilterType.FilterTypeRewardPointsHistoryType) {
                         val upperCaseValues = mutableListOf<String>()
                         for (value: String in convertedValues) {
-                            upperCaseValues.add(value.uppercase(Locale.getDefault()))
+                            upperCaseValues.add(value.uppercase(Locale.ROOT))
                         }
                         filterDao.filterValues = upperCaseValues
                     } else {
@@ -509,6 +508,7 @@ internal class TransactionHistoryService : BaseServiceManager() {
          * The prefix names a model path, not this class.
          */
         private val logPrefix = "model/TransactionHistoryModel :: "
+        @Volatile
         private var instance: TransactionHistoryService? = null
 
         @JvmStatic
