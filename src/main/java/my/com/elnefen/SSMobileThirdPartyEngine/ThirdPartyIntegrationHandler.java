@@ -334,7 +334,7 @@ public final class ThirdPartyIntegrationHandler
         for (int index = 0; index < arrLine.length; index++)
         {
             // Split line
-            String[] arrLineData = arrLine[index].split(delimiter);
+            String[] arrLineData = arrLine[index].split(delimiter, 2);
             if (arrLineData.length == 2)
             {
                 result.put(arrLineData[0], arrLineData[1]);
@@ -368,7 +368,7 @@ public final class ThirdPartyIntegrationHandler
         else
         {
             // Not found, return the part before the start key
-            return source.substring(0, startPos - 1);
+            return source.substring(0, Math.max(0, startPos - 1));
         }
     }
 
@@ -594,7 +594,7 @@ public final class ThirdPartyIntegrationHandler
 
         String strToHash = null;
 
-        posRequestVO.setItemDescriptionArray(itemDescriptions);
+        posRequestVO.setItemDescriptionArray(new ArrayList<ThirdPartyDescriptionVO>(itemDescriptions));
 
         if (posRequestVO.getItemDescriptionArray() != null && posRequestVO.getItemDescriptionArray().size() > 0)
         {
@@ -696,7 +696,7 @@ public final class ThirdPartyIntegrationHandler
             {
                 String scheme = intentData.getScheme();
                 String host = intentData.getHost();
-                String query = intentData.getQuery();
+                String query = intentData.getEncodedQuery();
 
                 String[] arrQuery = null;
                 if (query != null && query.length() > 0)
@@ -716,14 +716,14 @@ public final class ThirdPartyIntegrationHandler
                 {
                     for (String token : arrQuery)
                     {
-                        String[] paramItem = token.split("=");
-                        if (paramItem.length > 1)
+                        String[] paramItem = token.split("=", 2);
+                        if (paramItem.length > 1 && paramItem[1].length() > 0)
                         {
-                            paramMap.put(paramItem[0], paramItem[1]);
+                            paramMap.put(Uri.decode(paramItem[0]), Uri.decode(paramItem[1]));
                         }
                         else
                         {
-                            paramMap.put(paramItem[0], null);
+                            paramMap.put(Uri.decode(paramItem[0]), null);
                         }
                     }
                 }
@@ -798,7 +798,13 @@ public final class ThirdPartyIntegrationHandler
                         }
                         else
                         {
-                            thirdPartyRequest.setIntegrationType(ThirdPartyEnum.IntegrationType.valueOf(strIntType));
+                            try
+                            {
+                                thirdPartyRequest.setIntegrationType(ThirdPartyEnum.IntegrationType.valueOf(strIntType));
+                            } catch (IllegalArgumentException e)
+                            {
+                                thirdPartyRequest.setIntegrationType(ThirdPartyEnum.IntegrationType.IntegrationTypeSSO);
+                            }
                         }
                     }
 
@@ -820,8 +826,9 @@ public final class ThirdPartyIntegrationHandler
                         strToHash = paramMap.get("dscp");
 
                         ThirdPartyDescriptionListVO thirdPartyDescriptionListVO = gson.fromJson(strToHash, ThirdPartyDescriptionListVO.class);
-                        thirdPartyDescriptionListVO.getArrThirdPartyDescriptionList().removeAll(Collections.singleton(null));
-                        thirdPartyRequest.setItemDescriptionArray(thirdPartyDescriptionListVO.getArrThirdPartyDescriptionList());
+                        if (thirdPartyDescriptionListVO != null && thirdPartyDescriptionListVO.getArrThirdPartyDescriptionList() != null)
+                            thirdPartyDescriptionListVO.getArrThirdPartyDescriptionList().removeAll(Collections.singleton(null));
+                        thirdPartyRequest.setItemDescriptionArray(thirdPartyDescriptionListVO != null ? thirdPartyDescriptionListVO.getArrThirdPartyDescriptionList() : null);
                     }
                     else
                     {
@@ -936,6 +943,7 @@ public final class ThirdPartyIntegrationHandler
                 if (paramMap != null && (paramMap.get("thirdPartyRequest") != null))
                 {
                     thirdPartyRequest = new MPOSIntegrationRequestVO();
+                    uriMode = false;
 
                     // Request
                     String amount = paramMap.get("amount");
@@ -1009,7 +1017,13 @@ public final class ThirdPartyIntegrationHandler
                         }
                         else
                         {
-                            thirdPartyRequest.setIntegrationType(ThirdPartyEnum.IntegrationType.valueOf(strIntType));
+                            try
+                            {
+                                thirdPartyRequest.setIntegrationType(ThirdPartyEnum.IntegrationType.valueOf(strIntType));
+                            } catch (IllegalArgumentException e)
+                            {
+                                thirdPartyRequest.setIntegrationType(ThirdPartyEnum.IntegrationType.IntegrationTypeSSO);
+                            }
                         }
                     }
 
@@ -1035,10 +1049,10 @@ public final class ThirdPartyIntegrationHandler
                         strToHash = getInstance().decryptValue(strToHash);
 
                         ThirdPartyDescriptionListVO thirdPartyDescriptionListVO = gson.fromJson(strToHash, ThirdPartyDescriptionListVO.class);
-                        if (thirdPartyDescriptionListVO.getArrThirdPartyDescriptionList() != null)
+                        if (thirdPartyDescriptionListVO != null && thirdPartyDescriptionListVO.getArrThirdPartyDescriptionList() != null)
                             thirdPartyDescriptionListVO.getArrThirdPartyDescriptionList().removeAll(Collections.singleton(null));
 
-                        thirdPartyRequest.setItemDescriptionArray(thirdPartyDescriptionListVO.getArrThirdPartyDescriptionList());
+                        thirdPartyRequest.setItemDescriptionArray(thirdPartyDescriptionListVO != null ? thirdPartyDescriptionListVO.getArrThirdPartyDescriptionList() : null);
                     }
                     else
                     {
@@ -1137,7 +1151,7 @@ public final class ThirdPartyIntegrationHandler
             {
                 String scheme = intentData.getScheme();
                 String host = intentData.getHost();
-                String query = intentData.getQuery();
+                String query = intentData.getEncodedQuery();
 
                 String[] arrQuery = null;
                 if (query != null && query.length() > 0)
@@ -1157,14 +1171,14 @@ public final class ThirdPartyIntegrationHandler
                 {
                     for (String token : arrQuery)
                     {
-                        String[] paramItem = token.split("=");
-                        if (paramItem.length > 1)
+                        String[] paramItem = token.split("=", 2);
+                        if (paramItem.length > 1 && paramItem[1].length() > 0)
                         {
-                            paramMap.put(paramItem[0], paramItem[1]);
+                            paramMap.put(Uri.decode(paramItem[0]), Uri.decode(paramItem[1]));
                         }
                         else
                         {
-                            paramMap.put(paramItem[0], null);
+                            paramMap.put(Uri.decode(paramItem[0]), null);
                         }
                     }
                 }
@@ -1339,6 +1353,7 @@ public final class ThirdPartyIntegrationHandler
                 if (paramMap != null && (paramMap.get("thirdPartyRequest") != null))
                 {
                     thirdPartyRequest = new WalletIntegrationRequestVO();
+                    uriMode = false;
 
                     // Request
                     thirdPartyRequest.setReturnUrl(paramMap.get("url"));
@@ -1501,7 +1516,13 @@ public final class ThirdPartyIntegrationHandler
                     }
                     else
                     {
-                        posResponseVO.setActionType(ThirdPartyEnum.ActionType.valueOf(strActionType));
+                        try
+                        {
+                            posResponseVO.setActionType(ThirdPartyEnum.ActionType.valueOf(strActionType));
+                        } catch (IllegalArgumentException e)
+                        {
+                            posResponseVO.setActionType(ThirdPartyEnum.ActionType.ActionTypeUndefined);
+                        }
                     }
 
                     /* Begin: CUSTOM FIELD */
