@@ -32,8 +32,16 @@ public class MPOSIntegrationResponseVO {
         return thirdPartyUrl;
     }
 
+    public void setThirdPartyUrl(String thirdPartyUrl) {
+        this.thirdPartyUrl = thirdPartyUrl;
+    }
+
     public String getThirdPartyAppIntentName() {
         return thirdPartyAppIntentName;
+    }
+
+    public void setThirdPartyAppIntentName(String thirdPartyAppIntentName) {
+        this.thirdPartyAppIntentName = thirdPartyAppIntentName;
     }
 
     public String getStatusCode() {
