@@ -44,7 +44,7 @@ public final class AuthenticationAnimation implements
     private int activeDotDrawable;
     private int endedArrowDrawable;
     private int arrowDrawable;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private boolean loading = false;
     private boolean forward = true;
     private int dotIndex;
@@ -178,9 +178,9 @@ public final class AuthenticationAnimation implements
         // arrow when one was added.
         int index = dotIndex % dots.size();
         currentSwitcher = dots.get(index);
-        // The last switcher takes the ended-arrow image; with plain dots that is simply the last
-        // dot.
-        if (index == (dots.size() - 1)) {
+        // The last switcher takes the ended-arrow image when one is set; with plain dots that is
+        // simply the last dot.
+        if ((index == (dots.size() - 1)) && (endedArrowDrawable != 0)) {
             currentSwitcher.setImageResource(endedArrowDrawable);
         } else {
             currentSwitcher.setImageResource(activeDotDrawable);
