@@ -36,6 +36,7 @@ public class CameraSourcePreview extends ViewGroup {
         // requested.
         if (paramCameraSource == null) {
             stop();
+            this.startRequested = false;
         }
         this.cameraSource = paramCameraSource;
         if (this.cameraSource != null) {
@@ -212,6 +213,7 @@ public class CameraSourcePreview extends ViewGroup {
             } catch (Exception e) {
             }
             this.cameraSource = null;
+            this.startRequested = false;
         }
     }
 
