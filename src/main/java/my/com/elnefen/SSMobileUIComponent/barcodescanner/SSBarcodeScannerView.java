@@ -236,7 +236,12 @@ public class SSBarcodeScannerView extends FrameLayout implements BarcodeDetectio
                 captureTarget = 0;
                 if (null != counters && counters.length == 2 && StringFormatUtil.checkNumericFormat(counters[0]) && StringFormatUtil.checkNumericFormat(counters[1])) {
                     multiTarget = true;
-                    captureTarget = Integer.parseInt(counters[1]);
+                    try {
+                        captureTarget = Integer.parseInt(counters[1]);
+                        Integer.parseInt(counters[0]);
+                    } catch (NumberFormatException e) {
+                        captureTarget = 0;
+                    }
                     UIComponentAPI.getLogger().debug(logPrefix + "qrCapturedTotalTarget = " + captureTarget);
 
                 }
