@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -125,10 +126,22 @@ public class SSBarcodeScannerViewZXing extends DecoratedBarcodeView implements B
 
         CameraSettings cameraSettings = super.getCameraSettings();
         cameraSettings.setAutoFocusEnabled(isAutoFocusOn);
+        cameraSettings.setRequestedCameraId(findCameraId(cameraFacing));
         super.setCameraSettings(cameraSettings);
         super.decodeContinuous(this);
         // Prevents a second decoder setup when startCameraSource is called again after a pause.
         decodingStarted = true;
+    }
+
+    private int findCameraId(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == facing) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -283,7 +296,12 @@ public class SSBarcodeScannerViewZXing extends DecoratedBarcodeView implements B
                                         morphingEnabled = true;
                                         // The total is taken as it stands; "0-0|x" gives target 0
                                         // and falls back to a plain QR code.
-                                        qrCapturedTotalTarget = Integer.parseInt(values[1]);
+                                        try {
+                                            Integer.parseInt(values[0]);
+                                            qrCapturedTotalTarget = Integer.parseInt(values[1]);
+                                        } catch (NumberFormatException e) {
+                                            qrCapturedTotalTarget = 0;
+                                        }
                                         UIComponentAPI.getLogger().debug(logTag +
                                                 "qrCapturedTotalTarget = " +
                                                 qrCapturedTotalTarget);
