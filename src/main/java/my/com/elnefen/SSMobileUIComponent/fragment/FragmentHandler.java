@@ -4,6 +4,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
@@ -76,6 +79,19 @@ public final class FragmentHandler
 		viewPager.setAdapter(this.pagerAdapter);
 		// Reassigns the same id the view was looked up by.
 		viewPager.setId(viewPagerId);
+		// Drops the pager and adapter when their activity is destroyed, unless a newer setup replaced them.
+		final ViewPager pager = viewPager;
+		activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+			@Override
+			public void onStateChanged(LifecycleOwner source, Lifecycle.Event event)
+			{
+				if(event == Lifecycle.Event.ON_DESTROY && viewPager == pager)
+				{
+					viewPager = null;
+					pagerAdapter = null;
+				}
+			}
+		});
 		// Each callback reads the delegate when it fires, so a delegate set after setup still
 		// receives events; with no delegate they are dropped.
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
