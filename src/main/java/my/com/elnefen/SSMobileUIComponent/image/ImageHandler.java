@@ -173,6 +173,15 @@ public final class ImageHandler
 		});
 		
 		dialog = builder.create();
+		final AlertDialog created = dialog;
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+		{
+			public void onDismiss(DialogInterface d)
+			{
+				if(ImageHandler.this.dialog == created)
+					ImageHandler.this.dialog = null;
+			}
+		});
 		dialog.show();
 		
 		return dialog;
