@@ -147,6 +147,7 @@ public class BarcodeScannerProcessor extends VisionProcessorBase<List<Barcode>>
         if(isWithinRange(barcode))
         {
             outOfRange = false;
+            lastRawValue = barcode.getRawValue();
             if(listener != null)
                 listener.barcodeGraphicTrackerNewBarcodeDetected(barcode);
         }
@@ -161,17 +162,21 @@ public class BarcodeScannerProcessor extends VisionProcessorBase<List<Barcode>>
     public void onBarcodeUpdate(Barcode barcode) {
         // A different code seen inside the frame is marked pending here, so the next check reports
         // it straight away.
-        if((isWithinRange(barcode)) && (!lastRawValue.equalsIgnoreCase(barcode.getRawValue())))
+        if((isWithinRange(barcode)) && (!sameRawValue(lastRawValue, barcode.getRawValue())))
         {
             outOfRange = true;
             lastRawValue = barcode.getRawValue();
         }
 
-        if ((outOfRange) && (lastRawValue.equalsIgnoreCase(barcode.getRawValue())) && (isWithinRange(barcode))){
+        if ((outOfRange) && (sameRawValue(lastRawValue, barcode.getRawValue())) && (isWithinRange(barcode))){
             //within rectangle
             Log.d(TAG,"onUpdate :: manual call onNewItem()");
             onNewBarcode(barcode);
         }
+    }
+
+    private static boolean sameRawValue(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 
 }
