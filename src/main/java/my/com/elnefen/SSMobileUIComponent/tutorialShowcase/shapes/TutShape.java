@@ -39,7 +39,8 @@ public abstract class TutShape {
 
     public TutShape(int borderColor) {
         this();
-        this.borderPaint.setColor(borderColor);
+        this.borderColor = borderColor;
+        this.borderPaint.setColor(this.borderColor);
     }
 
     public abstract void drawOn(Canvas c);
