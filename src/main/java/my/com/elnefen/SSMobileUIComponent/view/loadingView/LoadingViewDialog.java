@@ -49,13 +49,15 @@ public final class LoadingViewDialog extends Dialog
     public static void startLoadingView(Context context, int animationStyle, String message)
     {
         setAllowBackCancel(false);
-        getInstance(context).showLoadingViewWithMessage(context, animationStyle, message);
+        if (context instanceof Activity && !((Activity)context).isFinishing())
+            getInstance(context).showLoadingViewWithMessage(context, animationStyle, message);
     }
 
     public static void startLoadingView(Context context, int animationStyle, String message, boolean isAllowBackCancel)
     {
         setAllowBackCancel(isAllowBackCancel);
-        getInstance(context).showLoadingViewWithMessage(context, animationStyle, message);
+        if (context instanceof Activity && !((Activity)context).isFinishing())
+            getInstance(context).showLoadingViewWithMessage(context, animationStyle, message);
     }
 
     /**
