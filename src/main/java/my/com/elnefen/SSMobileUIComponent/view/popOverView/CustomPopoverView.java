@@ -32,6 +32,7 @@ public final class CustomPopoverView extends RelativeLayout implements View.OnTo
     private ViewGroup parent;
 
     private RelativeLayout contentContainer;
+    private View contentView;
 
     private Button dismissButton;
 
@@ -251,6 +252,8 @@ public final class CustomPopoverView extends RelativeLayout implements View.OnTo
         param.topMargin = this.popoverFrame.top;
 
         // The content box is added only now, once its frame is known.
+        if (this.contentView.getParent() == null)
+            this.contentContainer.addView(this.contentView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.addView(this.contentContainer, param);
 
         if (this.hasCloseButton)
@@ -373,6 +376,7 @@ public final class CustomPopoverView extends RelativeLayout implements View.OnTo
         this.contentContainer = new RelativeLayout(getContext());
 
         this.contentContainer.setBackgroundDrawable(this.backgroundDrawable);
+        this.contentView = contentView;
         this.contentContainer.addView(contentView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         // A copy, so the caller's Point is left unchanged; the container's padding is added to the
