@@ -29,6 +29,7 @@ public final class ReaderToastView {
 	private int criticalColor;
 	private int normalColor;
 	private Drawable chargingIcon;
+	private Drawable batteryIcon;
 	private TextView percentText = null;
 	private ImageView batteryImageView = null;
 
@@ -62,9 +63,9 @@ public final class ReaderToastView {
 		ReaderToastView.getInstance(context);
 
 		instance.chargingIcon = instance.context.getResources().getDrawable(drawableId);
-		instance.normalColor = normalColor;
-		instance.criticalColor = criticalColor;
-		instance.lowColor = lowColor;
+		instance.normalColor = instance.context.getResources().getColor(normalColor);
+		instance.criticalColor = instance.context.getResources().getColor(criticalColor);
+		instance.lowColor = instance.context.getResources().getColor(lowColor);
 		instance.batteryLevelLimit = -2;
 	}
 
@@ -72,11 +73,12 @@ public final class ReaderToastView {
 		Drawable rect;
 		Drawable battery;
 		Drawable icon;
-		// Dropping the singleton forces fresh layouts, colours and CustomToast wrappers; any
-		// battery UI or limit set before this call is lost. Call the battery setters afterwards.
-		ReaderToastView.instance = null;
-
+		// Only the inserted layout and its CustomToast wrapper are rebuilt; the removed layout and
+		// any battery UI or limit set before this call are kept.
 		ReaderToastView.getInstance(context);
+		instance.iconHidden = false;
+		instance.insertedToast = instance.new ReaderToastInsertedView(context);
+		instance.insertedCustomToast = null;
 
 		// A battery id of 0 is the signal to hide the whole icon/percentage block. iconHidden must
 		// be set before populate, because buildContent reads it.
@@ -85,16 +87,13 @@ public final class ReaderToastView {
 			battery = null;
 			rect = instance.context.getResources().getDrawable(rectDrawableId);
 			icon = instance.context.getResources().getDrawable(iconDrawableId);
-			// The argument order is rect, battery, icon, but populate takes rect, icon, battery.
-			// The battery drawable therefore lands in the icon slot and the icon in the battery
-			// slot.
-			ReaderToastInsertedView.populate(ReaderToastView.getInstance(context).insertedToast, instance.context, rect, battery, icon, title);
+			ReaderToastInsertedView.populate(ReaderToastView.getInstance(context).insertedToast, instance.context, rect, icon, battery, title);
 		}
 		else {
 			rect = instance.context.getResources().getDrawable(rectDrawableId);
 			battery = instance.context.getResources().getDrawable(batteryDrawableId);
 			icon = instance.context.getResources().getDrawable(iconDrawableId);
-			ReaderToastInsertedView.populate(ReaderToastView.getInstance(context).insertedToast, instance.context, rect, battery, icon, title);
+			ReaderToastInsertedView.populate(ReaderToastView.getInstance(context).insertedToast, instance.context, rect, icon, battery, title);
 		}
 	}
 
@@ -131,25 +130,29 @@ public final class ReaderToastView {
 	}
 
 	/**
-	 * A null battery hides the icon block. As in the id-based overload, battery and icon swap
-	 * slots when passed on to populate.
+	 * A null battery hides the icon block. Battery and icon are passed on to populate in its own
+	 * order.
 	 */
 	public static final void setReaderToastViewInsertedUI(final Context context, final Drawable rect, final Drawable battery, final Drawable icon, final String title) {
-		ReaderToastView.instance = null;
 		ReaderToastView.getInstance(context);
+		instance.iconHidden = false;
+		instance.insertedToast = instance.new ReaderToastInsertedView(context);
+		instance.insertedCustomToast = null;
 		if(battery == null) {
 			instance.iconHidden = true;
 		}
-		ReaderToastInsertedView.populate(ReaderToastView.getInstance(context).insertedToast, instance.context, rect, battery, icon, title);
+		ReaderToastInsertedView.populate(ReaderToastView.getInstance(context).insertedToast, instance.context, rect, icon, battery, title);
 	}
 
 	public static final void setReaderToastViewInsertedUICustom(final Context context, final View customView)
 	{
-		// The custom view is added to a brand-new inserted layout. iconHidden stays false, so
-		// showInsertedToast will still touch percentText, which is null here unless a later
-		// populate builds it.
-		ReaderToastView.instance = null;
-		ReaderToastInsertedView.attachCustomView(ReaderToastView.getInstance(context).insertedToast, customView);
+		// The custom view is added to a brand-new inserted layout. iconHidden is set, so
+		// showInsertedToast leaves percentText and batteryImageView alone.
+		ReaderToastView.getInstance(context);
+		instance.insertedToast = instance.new ReaderToastInsertedView(context);
+		instance.insertedCustomToast = null;
+		ReaderToastInsertedView.attachCustomView(instance.insertedToast, customView);
+		instance.iconHidden = true;
 	}
 
 	public static final void setReaderToastViewRemovedUICustom(final Context context, final View customView)
@@ -316,6 +319,7 @@ public final class ReaderToastView {
 				batteryImageView = new ImageView(context);
 				getBatteryImageView(ReaderToastView.this).setLayoutParams(layout);
 				getBatteryImageView(ReaderToastView.this).setImageDrawable(battery);
+				batteryIcon = battery;
 				getCenterLayout(ReaderToastView.this).addView(getBatteryImageView(ReaderToastView.this));
 			}
 		}
@@ -437,7 +441,10 @@ public final class ReaderToastView {
 
 	private static void showInsertedToast(final Context context, int duration, ReaderToastViewBatteryLevelType batteryLevelType, int batteryPercentage){
 		// Makes the white background fully transparent, so only the rectangle drawable shows.
-		getInstance(context).insertedToast.getBackground().setAlpha(0);
+		Drawable insertedBackground = getInstance(context).insertedToast.getBackground();
+		if(insertedBackground != null) {
+			insertedBackground.setAlpha(0);
+		}
 
 		if(getInstance(context).iconHidden == false){
 			if(!(batteryLevelType == ReaderToastViewBatteryLevelType.ReaderToastViewBatteryLevelTypeNoCheck)){
@@ -445,11 +452,12 @@ public final class ReaderToastView {
 				// exactly the limit it still shows.
 				if(instance.batteryLevelLimit != -2 && batteryPercentage > instance.batteryLevelLimit) {
 					instance.percentText.setVisibility(View.GONE);
-					// Views are never set back to VISIBLE here. Once hidden, the battery image
-					// stays hidden on later flashes until a setter rebuilds the instance.
+					// The battery image is set back to VISIBLE on a later flash at or below the
+					// limit.
 					instance.batteryImageView.setVisibility(View.GONE);
 				}
 				else{
+					instance.batteryImageView.setVisibility(View.VISIBLE);
 					if(batteryLevelType == ReaderToastViewBatteryLevelType.ReaderToastViewBatteryLevelTypeCharging){
 						instance.percentText.setVisibility(View.GONE);
 						if(instance.chargingIcon != null) {
@@ -457,20 +465,20 @@ public final class ReaderToastView {
 						}
 					}
 					else {
+						instance.batteryImageView.setImageDrawable(instance.batteryIcon);
 						instance.percentText.setText(Integer.toString(batteryPercentage) + "%");
 						instance.percentText.setVisibility(View.VISIBLE);
 
 						if(batteryLevelType == ReaderToastViewBatteryLevelType.ReaderToastViewBatteryLevelTypeCriticalLow){
-							// The stored colours are passed to getColor as resource ids. With the
-							// parsed ARGB defaults from getInstance, this lookup is not a resource
-							// id.
-							instance.percentText.setTextColor(context.getResources().getColor(instance.criticalColor));
+							// The stored colours are ARGB values; resource ids are resolved when
+							// the battery setter runs.
+							instance.percentText.setTextColor(instance.criticalColor);
 						}
 						else if(batteryLevelType == ReaderToastViewBatteryLevelType.ReaderToastViewBatteryLevelTypeLow){
-							instance.percentText.setTextColor(context.getResources().getColor(instance.lowColor));
+							instance.percentText.setTextColor(instance.lowColor);
 						}
 						else {
-							instance.percentText.setTextColor(context.getResources().getColor(instance.normalColor));
+							instance.percentText.setTextColor(instance.normalColor);
 						}
 					}
 				}
@@ -492,7 +500,10 @@ public final class ReaderToastView {
 	}
 
 	private static void showRemovedToast(final Context context, int duration){
-		getInstance(context).removedToast.getBackground().setAlpha(0);
+		Drawable removedBackground = getInstance(context).removedToast.getBackground();
+		if(removedBackground != null) {
+			removedBackground.setAlpha(0);
+		}
 
 		if(instance.removedCustomToast == null) {
 			instance.removedCustomToast = new CustomToast(context, instance.removedToast, CustomToastPositionType.CustomToastPositionTypeCenter);
