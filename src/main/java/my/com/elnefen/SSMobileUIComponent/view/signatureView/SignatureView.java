@@ -168,6 +168,9 @@ public final class SignatureView extends View {
     private String getSignatureImageString() {
         Matrix matrix = new Matrix();
         matrix.postScale(0.5f, 0.5f);
+        if (this.MyBitmap == null) {
+            return "";
+        }
 
         Bitmap newBmp = Bitmap.createBitmap(this.MyBitmap, 0, 0, this.MyBitmap.getWidth(), this.MyBitmap.getHeight(), matrix, true);
         String signatureContent = UIUtil.convertBitmapToBase64String(newBmp);
