@@ -258,10 +258,11 @@ public final class WebViewHandler {
             }
         }
 
-        if (connection != null) {
+        final HttpURLConnection currentConnection = connection;
+        if (currentConnection != null) {
             new Thread(new Runnable() {
                 public void run() {
-                    connection.disconnect();
+                    currentConnection.disconnect();
                 }
             }).start();
         }
