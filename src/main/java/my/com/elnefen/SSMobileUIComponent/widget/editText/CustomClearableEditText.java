@@ -247,16 +247,26 @@ public final class CustomClearableEditText extends TextInputEditText {
 
     // character types of emoji and their combining marks
     private boolean isSpecialKeyCode(int keyCode) {
-        // These are Character.getType categories, compared against the type of the last typed
+        // These are Character.getType categories, compared against the type of each inserted
         // char, not real key codes.
         return (keyCode == Character.SURROGATE || keyCode == Character.OTHER_SYMBOL ||
                  keyCode == Character.NON_SPACING_MARK || keyCode == Character.ENCLOSING_MARK ||
                  keyCode == Character.COMBINING_SPACING_MARK);
     }
 
+    private boolean hasSpecialChar(CharSequence s, int start, int end) {
+        for(int i = start; i < end; i++) {
+            if(isSpecialKeyCode(Character.getType(s.charAt(i)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void trimText() {
         String result = getText().toString().trim();
 
+        skipFilter = innerPrefixEnabled();
         setText(result);
     }
 
@@ -309,18 +319,19 @@ public final class CustomClearableEditText extends TextInputEditText {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 refreshClearIcon();
 
-                // The getter returns the text-change listener; without one set, the emoji and
-                // prefix checks below are skipped entirely.
-                if(((CustomClearableEditTextOnTextChangeListener) getFocusChangeListener() != null) && !s.toString().equals("")) {
+                // The getter returns the text-change listener; the emoji and prefix checks below
+                // run whether or not one is set.
+                if(!s.toString().equals("")) {
 
                     // before calling setText() remove the text changed listener
                     removeTextChangedListener(this);
 
-                    if(!allowEmoji && isSpecialKeyCode(Character.getType(s.charAt(s.length() - 1)))) {
+                    if(!allowEmoji && hasSpecialChar(s, start, start + count)) {
 
-                        // Drops the text from the change position on, removing the emoji just
-                        // typed along with anything after it.
-                        setTextAndSelectEnd(s.toString().substring(0, start));
+                        // Drops the inserted text that holds the emoji, keeping the text around
+                        // it.
+                        skipFilter = innerPrefixEnabled();
+                        setTextAndSelectEnd(s.toString().substring(0, start) + s.toString().substring(start + count));
                     }else if(innerPrefixEnabled()) {
                     	// If the filter produced text that differs from what ended up in the
                     	// field, the full intended text is forced in; skipFilter stops the filter
@@ -329,10 +340,10 @@ public final class CustomClearableEditText extends TextInputEditText {
 	                        skipFilter = true;
 	                        setTextAndSelectEnd(pendingText);
 	                        pendingText = "";
-	                    } else {
+	                    } else if(getFocusChangeListener() != null) {
 	                        getFocusChangeListener().textOnChanged(s.toString());
 	                    }
-                    } else {
+                    } else if(getFocusChangeListener() != null) {
 	                    getFocusChangeListener().textOnChanged(s.toString());
                     }
                     // re add the listener back
@@ -391,9 +402,9 @@ public final class CustomClearableEditText extends TextInputEditText {
         if(innerPrefix == null || innerPrefix.isEmpty()) {
             return super.getText().toString();
         } else {
-            // Removes every occurrence of the prefix, including any repeated inside the user's own
-            // text.
-            return super.getText().toString().replace(innerPrefix, "");
+            // Removes only the leading prefix, keeping any repeat inside the user's own text.
+            String text = super.getText().toString();
+            return text.startsWith(innerPrefix) ? text.substring(innerPrefix.length()) : text;
         }
     }
 
@@ -417,7 +428,7 @@ public final class CustomClearableEditText extends TextInputEditText {
             clearFocus();
             return false;
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     @Override
