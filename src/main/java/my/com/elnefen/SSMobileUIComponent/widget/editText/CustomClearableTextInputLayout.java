@@ -186,7 +186,7 @@ public class CustomClearableTextInputLayout extends TextInputLayout {
 
         } else {
             // Clearing the key listener blocks typing; it is saved so re-enabling can restore it.
-            savedKeyListener = getCustomEditText().getKeyListener();
+            if(getCustomEditText().getKeyListener() != null) savedKeyListener = getCustomEditText().getKeyListener();
             getCustomEditText().setKeyListener(null);
 
         }
