@@ -122,9 +122,9 @@ public class TimerProgressBar extends ProgressBar {
     }
 
     public void setTimer(int time) {
-        // The max is not updated here, so progress can exceed or fall short of the bar until the
-        // view is rebuilt.
+        // The max follows the new duration so progress maps onto the full bar.
         this.timerDuration = time;
+        syncMax();
     }
 
     public void setTimerProgressBarEvent(TimerProgressBarEvent timerProgressBarEvent) {
@@ -132,7 +132,7 @@ public class TimerProgressBar extends ProgressBar {
     }
 
     public boolean start() {
-        return startFromTime(0);
+        return startFromTime(this.countDownMode ? this.timerDuration : 0);
     }
 
     public synchronized boolean startFromTime(int startFromTime) {
