@@ -65,7 +65,7 @@ public final class PullRefreshCustomListView extends ListView {
     private int itemCount;
     private int listHeight;
 
-    private boolean refreshing = false;
+    private volatile boolean refreshing = false;
 
     private boolean offsetsComputed = false;
     private ListViewMotionState motionState;
@@ -351,10 +351,10 @@ public final class PullRefreshCustomListView extends ListView {
                     float currentYPos = MotionEventCompat.getY(event,
                             MotionEventCompat.findPointerIndex(event, activePointerId));
                     int deltaY = (int) (currentYPos - lastY);
-                    lastY = currentYPos;
                     // Only a downward move from the top starts a pull. The child gets a CANCEL so
                     // it drops its pressed or scroll state.
-                    if (deltaY > 0 && Math.abs(currentYPos) >= touchSlop) {
+                    if (deltaY > 0 && deltaY >= touchSlop) {
+                        lastY = currentYPos;
                         motionState = ListViewMotionState.ListViewMotionStatePull;
                         event.setAction(MotionEvent.ACTION_CANCEL);
                         super.dispatchTouchEvent(event);
