@@ -90,5 +90,9 @@ public abstract class SSHeaderLoadingRecyclerViewAdapter<T> extends SSHeaderRecy
     public void stopLoading() {
         isLoading = false;
     }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
     //</editor-fold>
 }
