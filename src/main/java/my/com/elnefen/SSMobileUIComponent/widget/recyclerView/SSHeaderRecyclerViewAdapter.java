@@ -190,10 +190,10 @@ public abstract class SSHeaderRecyclerViewAdapter<T> extends RecyclerView.Adapte
 
                 // add the objects into the section
                 List<T> sectionItems = sortedContentsList.get(existingSection);
-                // Appending to an existing section mutates its list and returns without
-                // notifyDataSetChanged; only a new section triggers a refresh.
+                // Appending to an existing section mutates its list, then refreshes the view.
                 sectionItems.addAll(items);
                 sortedContentsList.put(existingSection, sectionItems);
+                notifyDataSetChanged();
                 return;
             }
         }
