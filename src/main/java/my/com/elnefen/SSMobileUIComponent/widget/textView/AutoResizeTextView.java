@@ -1,6 +1,7 @@
 package my.com.elnefen.SSMobileUIComponent.widget.textView;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -133,6 +134,6 @@ public final class AutoResizeTextView
     public void setText(CharSequence text, BufferType type)
     {
         // Text is always stored as SPANNABLE, whatever buffer type was requested.
-        super.setText(String.format("%s%s", text, ""), BufferType.SPANNABLE);
+        super.setText(TextUtils.concat(text == null ? EMPTY_TEXT : text, ""), BufferType.SPANNABLE);
     }
 }
