@@ -124,8 +124,8 @@ public abstract class SSCustomClickableTextViewSpan {
         }
 
         private boolean isOffsetInSpan(int offset, Spannable buffer, Object span) {
-            // Both ends are inclusive, so the character just after the span still counts as a hit.
-            return offset >= buffer.getSpanStart(span) && offset <= buffer.getSpanEnd(span);
+            // The start is inclusive and the end exclusive, so the character just after the span is not a hit.
+            return offset >= buffer.getSpanStart(span) && offset < buffer.getSpanEnd(span);
         }
     }
 
