@@ -59,9 +59,8 @@ public class LinePagerIndicatorDecoration
         // Assumes an adapter and a LinearLayoutManager are attached; otherwise this throws.
         int itemCount = parent.getAdapter().getItemCount();
 
-        // Only half the item count is drawn as indicator lines; e.g. 6 items give 3 lines, and 1
-        // item gives none.
-        int visibleItemCount = itemCount / 2;
+        // One indicator line is drawn for every item; e.g. 6 items give 6 lines.
+        int visibleItemCount = itemCount;
 
         // calculate indicator width and horizontal start position
         float totalLength = dotSize * visibleItemCount;
