@@ -10,13 +10,13 @@ public abstract class Lazy<T> {
      */
     private static final Object UNINITIALIZED = new Object();
 
-    private Object value = UNINITIALIZED;
+    private volatile Object value = UNINITIALIZED;
 
     public abstract T provide();
 
     /**
-     * Uses double-checked locking so provide() runs at most once per instance. The field is not
-     * volatile, so publication safety across threads depends on the value itself.
+     * Uses double-checked locking so provide() runs at most once per instance. The field is
+     * volatile, so the value is safely published across threads.
      */
     @SuppressWarnings("unchecked")
     public T get() {
