@@ -73,7 +73,7 @@ public final class StringFormatUtil2 {
         if (!checkPhoneNumberFormat(phoneNumber, mandatoryValidNumber, optionalValidNumber)) {
             return false;
         }
-        String digits = phoneNumber.startsWith("+") ? phoneNumber.substring(1) : phoneNumber;
+        String digits = phoneNumber.replaceAll("[\\s-]", "").replaceFirst("^\\+", "");
         return !isMalaysian || digits.startsWith("0") || digits.startsWith("60");
     }
 
