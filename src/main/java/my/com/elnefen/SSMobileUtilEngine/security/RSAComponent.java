@@ -36,13 +36,18 @@ public final class RSAComponent {
 	@Override
 	public boolean equals(Object obj) {
 		// Comparison is by array content, so two instances holding equal but distinct arrays are
-		// equal. Both fields null also compare equal. hashCode is not overridden, so equal
-		// instances may hash differently.
+		// equal. Both fields null also compare equal. hashCode uses the same array contents, so
+		// equal instances hash alike.
 		if (null != obj && obj instanceof RSAComponent) {
 			RSAComponent anotherKey = (RSAComponent) obj;
 			return Arrays.equals(this.modulus, anotherKey.modulus)
 					&& Arrays.equals(this.exponent, anotherKey.exponent);
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * Arrays.hashCode(this.modulus) + Arrays.hashCode(this.exponent);
 	}
 }
