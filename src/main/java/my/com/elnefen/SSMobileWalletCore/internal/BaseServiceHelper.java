@@ -14,7 +14,7 @@ import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
  * alert is on screen, and routes results and errors to a ServiceCallback.
  */
 public class BaseServiceHelper {
-    private static BaseServiceHelper instance = null;
+    private static volatile BaseServiceHelper instance = null;
     protected Context context;
     protected SSError lastError;
     protected boolean busy;
