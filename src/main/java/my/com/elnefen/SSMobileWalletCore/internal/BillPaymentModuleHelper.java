@@ -22,7 +22,7 @@ import org.junit.Assert;
  */
 public class BillPaymentModuleHelper {
 
-    private static BillPaymentModuleHelper instance;
+    private static volatile BillPaymentModuleHelper instance;
     // Member Variables
     protected boolean running = false;
     private ExecutorService executor;
@@ -88,8 +88,10 @@ public class BillPaymentModuleHelper {
     // Methods
     //============================================================================================================================
     public final void reset() {
-        // getLogger() is used here without the null check the other logging sites do.
-        SdkRuntime.getLogger().verbose(TAG + "resetProcess");
+        // getLogger() is checked for null here, as at the other logging sites.
+        if (SdkRuntime.getLogger() != null) {
+            SdkRuntime.getLogger().verbose(TAG + "resetProcess");
+        }
         if (task != null) {
             // Cancelling with interrupt stops a queued task from starting; a running one only
             // stops if its code reacts to the interrupt.
