@@ -33,7 +33,7 @@ public class BindCardHandler extends BaseServiceHelper
     /**
      * This is the singleton instance. It is created on first use.
      */
-    private static BindCardHandler instance = null;
+    private static volatile BindCardHandler instance = null;
 
     /**
      * Gets the single instance of BindCardHandler.
@@ -374,7 +374,7 @@ public class BindCardHandler extends BaseServiceHelper
                 try {
                     // The server list replaces the session card list, then null entries are
                     // skipped when converting. If setting or reading the session list throws
-                    // SSError, the callback still fires with an empty model.
+                    // SSError, the error is passed to the callback instead of a result.
                     UserSessionManager.getInstance().setCardList(response.getBindCardList());
 
                     List<WalletCardDAO> walletCardList = UserSessionManager.getInstance().getCardList();
@@ -391,7 +391,8 @@ public class BindCardHandler extends BaseServiceHelper
                         SessionManager.getInstance().setAllWalletCards(sdkWalletCardVOList);
                     }
                 } catch (SSError e) {
-                    // Do Nothing
+                    notifyError(serviceType, e, serviceCallback);
+                    return;
                 }
                 onResultOnMainThread(serviceType, bindCardModelVO, serviceCallback);
             }
