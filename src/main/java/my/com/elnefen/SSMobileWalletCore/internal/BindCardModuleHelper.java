@@ -41,7 +41,7 @@ public class BindCardModuleHelper {
     private static final String LOG_PREFIX = "BindCardModuleHelper :: ";
     private final static String SEPARATOR = ", ";
 
-    private static BindCardModuleHelper INSTANCE;
+    private static volatile BindCardModuleHelper INSTANCE;
 
     /**
      * A single-thread executor runs submitted tasks one at a time in submission order, so a second
@@ -72,7 +72,8 @@ public class BindCardModuleHelper {
     }
 
     public final void resetProcess() {
-        SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        if (SdkRuntime.getLogger() != null)
+            SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
         // cancel(true) interrupts the running task, but work already handed to BindCardHandler or
         // posted to the UI thread is not recalled.
         if (bindFuture != null) bindFuture.cancel(true);
@@ -93,8 +94,7 @@ public class BindCardModuleHelper {
     }
 
     public static final BindCardModuleHelper getInstance() {
-        // Double-checked lazy creation. INSTANCE is not volatile, so this pattern depends on
-        // callers reaching getInstance safely.
+        // Double-checked lazy creation on the volatile INSTANCE.
         if (INSTANCE == null) {
             synchronized (BindCardModuleHelper.class) {
                 if (INSTANCE == null) {
@@ -213,7 +213,7 @@ public class BindCardModuleHelper {
                 UserProfileDAO userProfile = UserSessionManager.getInstance().getUserProfile();
                 // A mobile number is required because it is copied into the bind request; if it is
                 // missing, validation error 80001 is reported. Any exception thrown inside this
-                // block is swallowed and processing continues.
+                // block is reported as an error and the task stops.
                 if (userProfile != null && !StringFormatUtil.isEmptyString(userProfile.getMobileNo())) {
                     SSUserProfileVO userProfileVO = new SSUserProfileVO();
                     userProfileVO.setEmail(userProfile.getEmail());
@@ -236,7 +236,17 @@ public class BindCardModuleHelper {
                     WalletSdkImpl.getInstance().handleError(sdkError, this.listener);
                     return;
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                SSError sdkError = e instanceof SSError ? (SSError) e : new SSError(
+                        "SSMobileWalletSdkErrorDomain",
+                        SSErrorType.SSErrorTypeInputValidationAlert,
+                        "80001",
+                        null,
+                        null,
+                        null,
+                        "SSBindCardModelVO :: userProfile.mobileNo");
+                WalletSdkImpl.getInstance().handleError(sdkError, this.listener);
+                return;
             }
             GatewayTypeConfigDAO gatewayTypeConfig = null;
             try {
@@ -280,18 +290,19 @@ public class BindCardModuleHelper {
                                     try {
                                         // The card holder name falls back to the profile's full
                                         // name when left blank. If that lookup throws, the error
-                                        // is dispatched, but binding below still goes ahead.
+                                        // is dispatched and binding stops.
                                         bindCardDetail.getCreditDebitCard().setCardHolderName(
                                                 !StringFormatUtil.isEmptyString(bindCardDetail.getCreditDebitCard().getCardHolderName()) ?
                                                         bindCardDetail.getCreditDebitCard().getCardHolderName() :
                                                         SdkConfigHolder.getInstance().getUserProfile().getFullName());
                                     } catch (SSError error) {
+                                        LoadingViewDialog2.hideLoading();
                                         helper.dispatchError(error, listener);
+                                        return;
                                     }
 
                                     // Blank user-profile fields are filled from the profile
-                                    // attached before the screen opened. This assumes that earlier
-                                    // profile was set; if not, a null dereference can occur here.
+                                    // attached before the screen opened.
                                     if (bindCardDetail.getUserProfile() == null) {
                                         bindCardDetail.setUserProfile(BindCardTask.this.bindCardModel.getBindCardDetail().getUserProfile());
                                     } else {
@@ -472,9 +483,8 @@ public class BindCardModuleHelper {
                         null,
                         null,
                         errMessage);
-                // A null listener is passed here, so this error is handled by WalletSdkImpl alone
-                // and never reaches the caller's listener.
-                WalletSdkImpl.getInstance().handleError(sdkError, null);
+                // The caller's listener is passed here, so this error reaches the caller.
+                WalletSdkImpl.getInstance().handleError(sdkError, this.listener);
                 return;
             }
 
@@ -489,7 +499,7 @@ public class BindCardModuleHelper {
                         null,
                         null,
                         null);
-                WalletSdkImpl.getInstance().handleError(sdkError, null);
+                WalletSdkImpl.getInstance().handleError(sdkError, this.listener);
                 return;
             }
             try {
@@ -530,10 +540,10 @@ public class BindCardModuleHelper {
                     SSOtpModelVO otpModel = new SSOtpModelVO();
                     otpModel.setOtp(bindCardModelResponse.getOtp());
                     try {
-                        // If the wallet ID lookup fails, the wallet ID and login ID are both left
-                        // as whatever getWalletId() returns on a fresh model.
                         otpModel.setWalletId(SdkConfigHolder.getInstance().getWalletId());
-                    } catch (SSError ignored) {
+                    } catch (SSError e) {
+                        onError(serviceType, e);
+                        return;
                     }
                     otpModel.setLoginId(otpModel.getWalletId());
                     otpModel.setLoginType(SSMobileWalletCoreEnumType.LoginType.LoginTypeWalletId);
