@@ -27,7 +27,7 @@ public class CardMaintenanceModuleHelper {
 
     private static final String logPrefix = "CardMaintenanceModuleHelper :: ";
     private static final String separator = ", ";
-    private static CardMaintenanceModuleHelper instance;
+    private static volatile CardMaintenanceModuleHelper instance;
 
     /**
      * Holds only the most recently submitted task. An earlier task still queued is no longer
@@ -50,8 +50,8 @@ public class CardMaintenanceModuleHelper {
     }
 
     /**
-     * Double-checked creation. The field is not volatile, so the outer null check alone does not
-     * guarantee every thread sees a fully built instance.
+     * Double-checked creation. The field is volatile, so a thread that passes the outer null check
+     * sees a fully built instance.
      */
     public static final CardMaintenanceModuleHelper getInstance() {
         if (instance == null) {
