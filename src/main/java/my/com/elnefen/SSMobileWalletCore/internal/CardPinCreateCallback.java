@@ -33,12 +33,13 @@ class CardPinCreateCallback implements BaseServiceHelper.ServiceCallback {
         LoadingViewDialog2.hideLoading();
         // The PIN entry screen is closed only after the service confirms the reset.
         CardStore.getInstance().closeCardPinEntryActivity();
-        // A failure while storing the PIN is swallowed, so the listener still receives success.
+        // A failure while storing the PIN is reported to the listener as an error.
         try {
             SdkConfigHolder.getInstance().setCardPin(pin);
             SdkConfigHolder.getInstance().setCartPinRetryCount(0);
-        } catch (SSError ignored) {
-
+        } catch (SSError storeError) {
+            VisaModuleHelper.dispatchErrorFor(this.entryListener.callback.task.helper, storeError, this.entryListener.callback.task.listener);
+            return;
         }
 
         SSWalletCardModelVO result = (SSWalletCardModelVO) paramSSWalletCardModelVO;
