@@ -35,7 +35,7 @@ import org.junit.Assert;
 public class CdcvmModuleHelper {
     private static final String LOG_PREFIX = "CdcvmModuleHelper :: ";
 
-    private static CdcvmModuleHelper sInstance = null;
+    private static volatile CdcvmModuleHelper sInstance = null;
 
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -169,7 +169,7 @@ public class CdcvmModuleHelper {
                 ), listener);
                 return;
             }
-        } catch (SSError e) { notifyError(e, listener); }
+        } catch (SSError e) { notifyError(e, listener); return; }
 
         SessionManager.getInstance().setDesign(sdkDesign);
         this.listener = listener;
@@ -244,7 +244,7 @@ public class CdcvmModuleHelper {
                 );
             }
 
-        } catch (SSError e) { /* No action required */ }
+        } catch (SSError e) { notifyError(e, listener); }
     }
 
     // 3.Forgot CDCVM
@@ -342,7 +342,7 @@ public class CdcvmModuleHelper {
                         }
                     }
             );
-        } catch (SSError e) { /* No action required */}
+        } catch (SSError e) { notifyError(e, listener); }
     }
 
     private final void showFingerprintValidationDialog(Activity activity,
@@ -482,7 +482,10 @@ public class CdcvmModuleHelper {
                 // Perform fingerprint enabling
                 try {
                     SdkConfigHolder.getInstance().setFingerPrintEnabled(true);
-                } catch (SSError e) { /* No action required */}
+                } catch (SSError e) {
+                    notifyError(e, listener);
+                    return;
+                }
 
                 SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
@@ -579,7 +582,9 @@ public class CdcvmModuleHelper {
 
     // 7. Reset Process
     public final void resetProcess() {
-        SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        if (SdkRuntime.getLogger() != null) {
+            SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        }
 
         if (this.submittedTask != null) {
             // Interrupts a running forgot or update task. Its loading dialog is not hidden here.
@@ -642,7 +647,7 @@ public class CdcvmModuleHelper {
                 );
             }
 
-        } catch (SSError e) { /* No action required */}
+        } catch (SSError e) { notifyError(e, listener); }
     }
 
     public final boolean isCdcvmValid(SSMobileWalletSdkEnum.CdcvmTransactionType transactionType, SSWalletSdkListener listener) {
