@@ -34,7 +34,8 @@ class ChangeMobileNumberCallback implements BaseServiceHelper.ServiceCallback {
         try {
             otpModel.setWalletId(SdkConfigHolder.getInstance().getWalletId());
         } catch (SSError e) {
-
+            onError(type, e);
+            return;
         }
 
         otpModel.setLoginId(otpModel.getWalletId());
