@@ -36,8 +36,8 @@ class ChangeMobileNumberTask implements Runnable {
     @Override
     public void run() {
 
-        // The check tests for debug level but the message is written at info level.
-        if(SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled())
+        // The check tests for info level, matching the level the message is written at.
+        if(SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled())
             SdkRuntime.getLogger().info(LOG_PREFIX + "===== performChangeMobileNumber =====");
 
         // Validate mandatory fields
