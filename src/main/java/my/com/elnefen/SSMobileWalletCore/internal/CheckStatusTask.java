@@ -67,7 +67,8 @@ class CheckStatusTask implements Runnable {
                 requestModelVO.setSpendingPassthroughDetail(detailVO);
             }
         } catch (SSError error) {
-            // stop here if the session data cannot be read
+            // report the error and stop here if the session data cannot be read
+            WalletSdkImpl.getInstance().handleError(error, this.val$walletSdkSpendingPassthroughListener);
             return;
         }
 
@@ -99,9 +100,8 @@ class CheckStatusTask implements Runnable {
 
         // Validate input parameters
         String missingFields = "";
-        // getSelectedWalletCard() must be non-null; a null card throws here instead of producing a
-        // validation error.
-        if (StringFormatUtil.isEmptyString(topUpModel.getSelectedWalletCard().getCardId())) {
+        // A null getSelectedWalletCard() is reported as a missing cardId, like an empty card id.
+        if (topUpModel.getSelectedWalletCard() == null || StringFormatUtil.isEmptyString(topUpModel.getSelectedWalletCard().getCardId())) {
             missingFields += "cardId, ";
         }
         // Names are collected with a trailing ", ", so the two characters are trimmed off, for
