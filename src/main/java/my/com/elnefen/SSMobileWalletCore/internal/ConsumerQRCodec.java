@@ -1,6 +1,7 @@
 package my.com.elnefen.SSMobileWalletCore.internal;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -121,14 +122,13 @@ public class ConsumerQRCodec {
             String key = entry.getKey();
             List<TemplateItem> tlvList = entry.getValue();
 
+            contentString = "";
             if (tlvList != null && !tlvList.isEmpty()) {
-                contentString = "";
                 for (TemplateItem templateItem : tlvList) {
-                    contentString = contentString + buildTlv(templateItem.getId(), templateItem.getContent());
+                    contentString = contentString + buildTlv(templateItem.getId(), HexUtil.encodeToString(templateItem.getContent().getBytes(StandardCharsets.UTF_8)));
                 }
             }
-            // An entry with a null or empty list reuses the previous entry's content, and the
-            // first such entry builds from "".
+            // An entry with a null or empty list builds from "".
             result += build(emvTag, contentString);
         }
 
