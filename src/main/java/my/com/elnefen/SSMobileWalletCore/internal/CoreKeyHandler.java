@@ -21,7 +21,7 @@ import org.junit.Assert;
 // Various keys handling here:
 public class CoreKeyHandler {
     // Singleton pattern implementation:
-    private static CoreKeyHandler instance;
+    private static volatile CoreKeyHandler instance;
 
     private String applicationKey = null;
     private String encryptedUdk   = null;
@@ -93,6 +93,8 @@ public class CoreKeyHandler {
 
             } catch (Exception e) {
                 if (WalletCoreManager.getCoreLogger() != null && WalletCoreManager.getCoreLogger().isErrorEnabled())  WalletCoreManager.getCoreLogger().error("Error on getting udk! " + e.getMessage());
+                if (e instanceof WalletCoreException) throw (WalletCoreException) e;
+                if (e instanceof CoreException2) throw (CoreException2) e;
             }
 
             return null;
