@@ -351,11 +351,11 @@ public abstract class CoreServiceTask {
                         if(!String.valueOf(baseServiceErrorDAO.getCode()).equalsIgnoreCase("20037"))
                             throw new SSError("SSMobileServiceEngine", SSErrorType.SSErrorTypeBusiness, baseServiceErrorDAO.getCode(), null, baseServiceErrorDAO.getMessage(), null, null);
                         else
-                            this.processServiceRefreshInit(taskRequest);
+                            return this.processServiceRefreshInit(taskRequest);
                     }
 
                     //Store all config and params returned with the response.
-                    this.storeUserSessionCreatedData(initModelResponseDAO.getUserSessionCreatedData());
+                    this.storeUserSessionCreatedData(initModelResponseDAO != null ? initModelResponseDAO.getUserSessionCreatedData() : null);
 
                     //Refresh init is done, so subsequent requests skip it.
                     initDone = true;
@@ -505,9 +505,9 @@ public abstract class CoreServiceTask {
                 // finished by the time this runnable runs.
                 if (!isBackgroundServiceThread) {stopBackgroundIfRunning();} 
 
-                // These flags are plain fields shared between the caller thread and the executor
-                // thread. They are not volatile, so their visibility across threads is not
-                // guaranteed by the language.
+                // These flags are fields shared between the caller thread and the executor
+                // thread. Only cancelled is volatile, so the visibility of the other two across
+                // threads is not guaranteed by the language.
                 cancelled = false;
                 backgroundDone = false;
                 backgroundRunning = isBackgroundServiceThread;
@@ -556,6 +556,10 @@ public abstract class CoreServiceTask {
             // notified unless the task was cancelled.
             WalletCoreManager.getCoreLogger().error(logPrefix + "prepareServiceInBackground - error:: ", sseError.getCode());
             taskRequest.setError(sseError);
+        } catch (RuntimeException runtimeException) {
+
+            WalletCoreManager.getCoreLogger().error(logPrefix + "prepareServiceInBackground - error:: " + runtimeException.getClass().getSimpleName());
+            taskRequest.setError(new SSError("SSMobileWalletCore", SSErrorType.SSErrorTypeApplication, "9999", null, null, null, null));
         }
 
         // Return service response to listener on the background thread itself.
@@ -859,7 +863,7 @@ public abstract class CoreServiceTask {
 
 
     private final String logPrefix = "CoreServiceTask :: ";
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private boolean backgroundRunning = false;
     private boolean backgroundDone = false;
     private boolean initDone = false;
