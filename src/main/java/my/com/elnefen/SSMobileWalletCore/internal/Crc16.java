@@ -29,7 +29,7 @@ public abstract class Crc16 {
             }
         }
 
-        // No zero padding, so a result below 0x1000 yields fewer than four hex digits.
-        return Integer.toHexString(crc & 0xFFFF).toUpperCase(); // Mask to 16 bits
+        // Zero padded, so the result is always four hex digits.
+        return String.format("%04X", crc & 0xFFFF); // Mask to 16 bits
     }
 }
