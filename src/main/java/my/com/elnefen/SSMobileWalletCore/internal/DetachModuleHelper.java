@@ -22,7 +22,7 @@ import org.junit.Assert;
  */
 public class DetachModuleHelper {
 
-    private static DetachModuleHelper instance;
+    private static volatile DetachModuleHelper instance;
     // Member Variables
     protected boolean running = false;
     private ExecutorService executor;
@@ -71,8 +71,8 @@ public class DetachModuleHelper {
     // Methods
     //============================================================================================================================
     public final void reset() {
-        // This call assumes the logger is present; other sites guard against null.
-        SdkRuntime.getLogger().verbose(TAG + "resetProcess");
+        // Like other sites, this call guards against a missing logger.
+        if (SdkRuntime.getLogger() != null) SdkRuntime.getLogger().verbose(TAG + "resetProcess");
         if (task != null) {
             // Interrupts a running task and keeps a queued one from starting.
             task.cancel(true);
