@@ -35,9 +35,9 @@ class DetachQrRunnable implements Runnable {
         //============================================================================================================
         String errorName = "";
 
-        // The user profile and its profile settings must both be non-null, or this chain throws
-        // before validation can report anything.
-        if(StringFormatUtil.isEmptyString(vo.getUserProfile().getProfileSettings().getProfileBarcodeData())){
+        // A missing user profile or profile settings is reported as missing barcode data.
+        if(vo.getUserProfile() == null || vo.getUserProfile().getProfileSettings() == null
+                || StringFormatUtil.isEmptyString(vo.getUserProfile().getProfileSettings().getProfileBarcodeData())){
             errorName = errorName + "Barcode data, ";
         }
 
@@ -46,8 +46,7 @@ class DetachQrRunnable implements Runnable {
             // Barcode data".
             errorName = "SSUpdateProfileModelVO :: " + errorName.substring(0, errorName.length() - 2);
             SSError inputError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, String.valueOf(80001), null, null, null, errorName);
-            // Unlike the bill payment runnables, this one passes its listener, so the caller is
-            // told of the validation failure.
+            // The listener is passed, so the caller is told of the validation failure.
             WalletSdkImpl.getInstance().handleError(inputError, listener);
             return;
         }
