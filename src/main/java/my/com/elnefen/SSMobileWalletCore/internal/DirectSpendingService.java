@@ -38,7 +38,7 @@ import org.junit.Assert;
  */
 public class DirectSpendingService extends BaseServiceHelper {
 
-    private static DirectSpendingService instance29;
+    private static volatile DirectSpendingService instance29;
 
     public DirectSpendingService(){
         // The constructor is public but asserts that no instance exists yet, so any direct
