@@ -95,6 +95,9 @@ public final class LoadingViewDialog2 extends Dialog
 
     public static void showMessage(Context context, int windowAnimations, String message) {
         setBlocking(false);
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return;
+        }
         LoadingViewDialog2.getInstance(context).showInternal(context, windowAnimations, message);
     }
 
@@ -104,6 +107,9 @@ public final class LoadingViewDialog2 extends Dialog
      */
     public static void showMessageBlocking(Context context, int windowAnimations, String message, boolean blocking) {
         setBlocking(blocking);
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return;
+        }
         LoadingViewDialog2.getInstance(context).showInternal(context, windowAnimations, message);
     }
 
