@@ -38,7 +38,7 @@ import org.junit.Assert;
 public class LoginModuleHelper {
     private static final String logPrefix = "LoginModuleHelper :: ";
     private static final String separator = ", ";
-    private static LoginModuleHelper instance = null;
+    private static volatile LoginModuleHelper instance = null;
     /**
      * One worker thread only, so a second request waits until the previous runnable returns; a
      * callback delivered later by the service does not hold the thread.
@@ -77,8 +77,8 @@ public class LoginModuleHelper {
     }
 
     /**
-     * Double-checked lazy creation; the field is not volatile, so this alone does not guarantee
-     * another thread sees a fully built instance.
+     * Double-checked lazy creation; the field is volatile, so another thread sees a fully built
+     * instance.
      */
     public static final LoginModuleHelper getInstance() {
         if (instance == null) {
@@ -232,8 +232,10 @@ public class LoginModuleHelper {
                 }
             } catch (SSError unused) {
             }
-            // Not null-guarded like the other log calls, so this line assumes a logger is set.
-            SdkRuntime.getLogger().debug("LoginModuleHelper :: ===== shouldPerformLogin : " + shouldPerformLogin);
+            // Null-guarded like the other log calls.
+            if (SdkRuntime.getLogger() != null) {
+                SdkRuntime.getLogger().debug("LoginModuleHelper :: ===== shouldPerformLogin : " + shouldPerformLogin);
+            }
             if (shouldPerformLogin) {
                 WalletAuthService.getInstance().login(this.context, this.model, new LoginCallback(this), this.biometricLogin);
             }
@@ -348,9 +350,13 @@ public class LoginModuleHelper {
                 sSOtpModelVO.setWalletId(this.runnable.model.getWalletId());
                 sSOtpModelVO.setOtp(sSLoginModelVO.getOtp());
                 OtpModuleHelper.getInstance().storeOtpModel(sSOtpModelVO, WalletSdkApiType.WalletSdkApiTypePerformAccountRemoval);
-                // Called on the service's callback thread, not posted to the UI thread as the OTP
-                // login path is.
-                this.runnable.listener.shouldPerformOTPValidation(sSOtpModelVO);
+                // Posted to the UI thread, as the OTP login path is.
+                SharedHandler.runOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        runnable.listener.shouldPerformOTPValidation(sSOtpModelVO);
+                    }
+                });
             }
         }
     }
@@ -493,7 +499,9 @@ public class LoginModuleHelper {
      * takes the full service path.
      */
     public final void resetProcess() {
-        SdkRuntime.getLogger().verbose("LoginModuleHelper :: resetProcess");
+        if (SdkRuntime.getLogger() != null) {
+            SdkRuntime.getLogger().verbose("LoginModuleHelper :: resetProcess");
+        }
         if (this.task != null) {
             this.task.cancel(true);
         }
