@@ -28,7 +28,7 @@ public class MerchantModuleHelper {
 
     private static final String logPrefix = "MerchantModuleHelper :: ";
 
-    private static MerchantModuleHelper instance;
+    private static volatile MerchantModuleHelper instance;
 
     private final static String separator = ", ";
     /**
@@ -105,12 +105,11 @@ public class MerchantModuleHelper {
             }
 
             // Zero or negative page size is rejected with the same code, 80001, but with a
-            // resource message, delivered directly on the worker thread rather than through
-            // notifyError.
+            // resource message, delivered through notifyError on the UI thread.
             if (vo.getItemsPerPage() <= 0) {
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_ITEMS_PER_PAGE), null, null);
-                listener.onError(sdkError);
+                helper.notifyError(sdkError, listener);
                 return;
             }
 
@@ -118,7 +117,7 @@ public class MerchantModuleHelper {
             if (vo.getPagingNo() <= 0) {
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_PAGING_NO), null, null);
-                listener.onError(sdkError);
+                helper.notifyError(sdkError, listener);
                 return;
             }
 
@@ -201,14 +200,14 @@ public class MerchantModuleHelper {
             if (vo.getItemsPerPage() <= 0) {
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_ITEMS_PER_PAGE), null, null);
-                listener.onError(sdkError);
+                helper.notifyError(sdkError, listener);
                 return;
             }
 
             if (vo.getPagingNo() <= 0) {
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_PAGING_NO), null, null);
-                listener.onError(sdkError);
+                helper.notifyError(sdkError, listener);
                 return;
             }
 
@@ -242,8 +241,8 @@ public class MerchantModuleHelper {
     }
 
     /**
-     * Needs a merchant id in the nested merchant detail; a null getMerchantDetail() itself would
-     * throw NullPointerException here.
+     * Needs a merchant id in the nested merchant detail; a null getMerchantDetail() itself is
+     * rejected the same way.
      */
     static class MerchantDetailTask implements Runnable {
         private final MerchantModuleHelper helper;
@@ -264,7 +263,7 @@ public class MerchantModuleHelper {
                 SdkRuntime.getLogger().info("MerchantModuleHelper :: ===== performGetMerchantDetail =====");
 
             // Only null is rejected; an empty id string still goes to the fetch.
-            if (vo.getMerchantDetail().getMerchantId() == null) {
+            if (vo.getMerchantDetail() == null || vo.getMerchantDetail().getMerchantId() == null) {
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert, "80016", null, SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_MERCHANT_ID), null, null);
                 WalletSdkImpl.getInstance().handleError(sdkError, listener);
@@ -400,9 +399,9 @@ public class MerchantModuleHelper {
      * MerchantService may still call back afterwards.
      */
     public final void resetProcess() {
-        // Calls the logger without the null check used elsewhere, so this throws if no logger is
-        // set.
-        SdkRuntime.getLogger().verbose(logPrefix + "resetProcess");
+        // Logs only when a logger is set, as elsewhere.
+        if (SdkRuntime.getLogger() != null)
+            SdkRuntime.getLogger().verbose(logPrefix + "resetProcess");
         Future<?> f = currentTask;
         if (f != null) f.cancel(true);
         this.clearState();
