@@ -43,7 +43,7 @@ public class MerchantService extends BaseServiceHelper {
         Assert.assertTrue("Duplication of singleton instance", instance33 == null);
     }
 
-    private static MerchantService instance33 = null;
+    private static volatile MerchantService instance33 = null;
 
     /**
      * Double-checked lazy creation: the outer check skips the lock after the first call, and the
