@@ -44,15 +44,15 @@ public class MyInfoModuleHelper {
 
 		LoadingViewDialog2.showWithMessageResId(SessionManager.getInstance().getContext(), R.style.SSFadeInOutAnim);
 
+		// Set before submit, so a call arriving before the task starts already sees running as true.
+		running = true;
+
 		// The service call runs on the single-thread executor, so it never overlaps with a logout
 		// task submitted to the same executor.
 		task = executor.submit(new Runnable() {
 			@Override
 			public void run() {
 
-				// Set inside the task rather than before submit, so a call arriving before the
-				// task starts still sees running as false.
-				running = true;
 				MyInfoService.getInstance().retrieveMyInfo(activity, returnModel, new BaseServiceHelper.ServiceCallback() {
 					@Override
 					public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
@@ -157,7 +157,7 @@ public class MyInfoModuleHelper {
 		return instance;
 	}
 
-	private static MyInfoModuleHelper instance;
+	private static volatile MyInfoModuleHelper instance;
 
 	public boolean isCompleted() {
 		return completed;
@@ -253,8 +253,9 @@ public class MyInfoModuleHelper {
 	 */
 	public final void resetProcess() {
 
-		// Unlike other logging here, this does not check the logger for null.
-		SdkRuntime.getLogger().verbose(TAG + "resetProcess");
+		if (SdkRuntime.getLogger() != null) {
+			SdkRuntime.getLogger().verbose(TAG + "resetProcess");
+		}
 
 		if (task != null) {
 			task.cancel(true);
