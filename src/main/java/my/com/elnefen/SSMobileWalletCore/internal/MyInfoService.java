@@ -21,7 +21,7 @@ import org.junit.Assert;
  */
 public class MyInfoService extends BaseServiceHelper
 {
-    private static MyInfoService instance;
+    private static volatile MyInfoService instance;
 
     public MyInfoService ()
     {
@@ -32,7 +32,7 @@ public class MyInfoService extends BaseServiceHelper
 
     public static MyInfoService getInstance()
     {
-        // Double-checked locking, so only the first calls pay for the lock; the field is not
+        // Double-checked locking, so only the first calls pay for the lock; the field is
         // volatile.
         if (instance == null) {
             synchronized (MyInfoService.class) {
@@ -135,10 +135,9 @@ public class MyInfoService extends BaseServiceHelper
                 userProfileVO.setGenderType(GenderType.fromId(registerModelDAO.getUserProfile().getGenderTypeId()));
                 registerModelVO.setUserProfile(userProfileVO);
 
-                // The callback gets two results: the mapped value object through
-                // onResultOnMainThread, then the raw DAO directly.
+                // The callback gets the mapped value object through
+                // onResultOnMainThread.
                 onResultOnMainThread(serviceType, registerModelVO, callback);
-                callback.onResult(serviceType,resultData);
             }
         };
 
