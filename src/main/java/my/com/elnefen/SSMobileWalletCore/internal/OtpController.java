@@ -26,11 +26,11 @@ import org.junit.Assert;
 public class OtpController extends BaseServiceHelper { // singleton service for OTP request, resend and validation
 
     // singleton implementation
-    private static OtpController instance = null;
+    private static volatile OtpController instance = null;
 
     // singleton implementation
     public static OtpController getInstance() {
-        // Double-checked locking without volatile; the inner check stops two threads from both
+        // Double-checked locking on a volatile field; the inner check stops two threads from both
         // constructing.
         if (instance == null){
             synchronized (OtpController.class){
@@ -284,10 +284,11 @@ public class OtpController extends BaseServiceHelper { // singleton service for 
                             otpModelVO.setOtp(otpVO);
                         }
 
-                        // Only a validate response that carries an otp can reach this line; a
-                        // response without one leaves getOtp() null here and the branch chain
-                        // throws.
-                        if (otpModelVO.getOtp().getOtpType() == OtpType.OtpTypeLogin ||
+                        // A validate response without an otp leaves getOtp() null here and skips
+                        // the type-specific handling.
+                        if (otpModelVO.getOtp() == null) {
+                            // nothing type-specific to handle
+                        } else if (otpModelVO.getOtp().getOtpType() == OtpType.OtpTypeLogin ||
                                 otpModelVO.getOtp().getOtpType() == OtpType.OtpTypeLoginSwitchDevice) {
                             // first check if there is anything to store
                             if (otpModel.getUserSessionCreatedData() != null) {
