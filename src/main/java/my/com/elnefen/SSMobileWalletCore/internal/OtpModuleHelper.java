@@ -29,7 +29,7 @@ public class OtpModuleHelper {
     private static final String LOG_TAG ="OtpModuleHelper :: ";
     private static final String SEPARATOR = ", ";
 
-    private static OtpModuleHelper instance;
+    private static volatile OtpModuleHelper instance;
 
     private WalletSdkApiType lastApiType;
     private SSOtpModelVO lastOtpModel;
@@ -109,8 +109,8 @@ public class OtpModuleHelper {
         lastApiType = apiType;
     }
     /**
-     * Double-checked lazy creation. The field is not volatile, so the lock alone decides which
-     * instance is created.
+     * Double-checked lazy creation. The field is volatile, so other threads only see a fully
+     * constructed instance.
      */
     public static final OtpModuleHelper getInstance() {
         if (instance == null) {
@@ -144,6 +144,8 @@ public class OtpModuleHelper {
         // with their own codes.
         boolean validFlag = true;
         String errorMsg = LOG_TAG;
+        SSOtpModelVO lastOtpModel = this.lastOtpModel;
+        WalletSdkApiType lastApiType = this.lastApiType;
 
         // The CDCVM validation API may validate an OTP created by any API. Every other API must
         // match the one that created the OTP.
