@@ -32,16 +32,17 @@ class OtpValidationCallback implements BaseServiceHelper.ServiceCallback {
             storedOtp.getOtp().setOtpValue(task.vo.getOtp().getOtpValue());
         }
         SSOtpModelVO result = (SSOtpModelVO) response;
-        if (result.getWalletId() != null) {
-            // Unlike the null check on storedOtp above, this assumes a stored model exists; with
-            // none it throws a NullPointerException.
-            OtpModuleHelper.getLastOtpModel(task.helper).setWalletId(result.getWalletId());
+        if (result.getWalletId() != null && storedOtp != null) {
+            // Like the null check on storedOtp above, this only updates a stored model that exists.
+            storedOtp.setWalletId(result.getWalletId());
         }
         // The response is given the stored wallet, login ID and login type, so the listener sees
         // the identity of the session that created the OTP.
-        result.setWalletId(OtpModuleHelper.getLastOtpModel(task.helper).getWalletId());
-        result.setLoginId(OtpModuleHelper.getLastOtpModel(task.helper).getLoginId());
-        result.setLoginType(OtpModuleHelper.getLastOtpModel(task.helper).getLoginType());
+        if (storedOtp != null) {
+            result.setWalletId(storedOtp.getWalletId());
+            result.setLoginId(storedOtp.getLoginId());
+            result.setLoginType(storedOtp.getLoginType());
+        }
         OtpModuleHelper.notifyResponse(task.helper, result, task.listener);
     }
 
