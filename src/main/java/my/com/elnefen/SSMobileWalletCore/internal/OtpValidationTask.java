@@ -78,11 +78,14 @@ class OtpValidationTask implements Runnable {
     otpModel.setOtp(this.otpModel.getOtp());
 
     try {
-      // If the wallet ID cannot be read, the error is dropped and the wallet ID stays unset, so
-      // the login ID below is unset as well.
+      // If the wallet ID cannot be read, the error is reported to the listener and no model is
+      // stored.
       otpModel.setWalletId(SdkConfigHolder.getInstance().getWalletId());
     } catch (SSError error) {
-
+      LoadingViewDialog2.hideLoading();
+      CardStore.getInstance().closeCdcvmActivity();
+      WalletSdkImpl.getInstance().handleError(error, forgotPinOtpListener.task.listener);
+      return;
     }
 
     otpModel.setLoginId(otpModel.getWalletId());
