@@ -6,6 +6,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
@@ -203,12 +204,12 @@ class P2pTransferTask implements Runnable {
                     // Summed as double, so amounts with fractions can carry binary rounding into
                     // the total.
                     eventAmount += Double.parseDouble(transfer.getAmount());
-                    System.out.println("EVENT AMOUNT =>" + NumberFormat.getIntegerInstance().format(eventAmount).replaceAll("[,.]", ""));
+                    System.out.println("EVENT AMOUNT =>" + NumberFormat.getIntegerInstance(Locale.US).format(eventAmount).replaceAll("[,.]", ""));
                 }
 
                 // The integer formatter rounds the total and grouping or decimal separators are
-                // stripped, so with an English locale 1234.6 becomes "1235" rather than "1,235".
-                event.setEventAmount(NumberFormat.getIntegerInstance().format(eventAmount).replaceAll("[,.]", ""));
+                // stripped, so with the US locale 1234.6 becomes "1235" rather than "1,235".
+                event.setEventAmount(NumberFormat.getIntegerInstance(Locale.US).format(eventAmount).replaceAll("[,.]", ""));
             }
         }
 
