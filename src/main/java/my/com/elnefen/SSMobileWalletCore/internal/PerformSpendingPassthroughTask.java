@@ -75,9 +75,9 @@ class PerformSpendingPassthroughTask implements Runnable {
             if (SdkConfigHolder.getInstance().getWalletConfig() != null && SdkConfigHolder.getInstance().getWalletConfig().getPartnerTrxFeatureConfig().isBillPaymentEnabled() && model.getSpendingPassthroughDetail().getBillPaymentDetail() != null) {
                 if (model.getSpendingPassthroughDetail().getBillPaymentDetail().getBillPaymentMethod() == SSMobileWalletCoreEnumType.BillPaymentMethod.billPaymentMethodDefault) {
                     fieldsName.append(StringFormatUtil.isEmptyString(model.getSpendingPassthroughDetail().getBillPaymentDetail().getProductCode()) ? "Biller Product Code, " : "");
-                    // This reads index 0 of the input field list, so an empty list throws
-                    // IndexOutOfBoundsException, which the outer catch of SSError does not handle.
-                    fieldsName.append(StringFormatUtil.isEmptyString(model.getSpendingPassthroughDetail().getBillPaymentDetail().getBillPaymentInputFieldList().get(0).getBillPaymentFieldValue()) ? "Biller Fields, " : "");
+                    // An empty input field list counts as missing biller fields; otherwise the value
+                    // at index 0 of the input field list is checked.
+                    fieldsName.append(model.getSpendingPassthroughDetail().getBillPaymentDetail().getBillPaymentInputFieldList().isEmpty() || StringFormatUtil.isEmptyString(model.getSpendingPassthroughDetail().getBillPaymentDetail().getBillPaymentInputFieldList().get(0).getBillPaymentFieldValue()) ? "Biller Fields, " : "");
                 }
             } else {
                 fieldsName.append(StringFormatUtil.isEmptyString(model.getSpendingPassthroughDetail().getMid()) ? "Mid, " : "");
@@ -220,19 +220,18 @@ class PerformSpendingPassthroughTask implements Runnable {
 
                 try {
                     GatewayTypeConfigDAO gatewayTypeConfigDAO = SdkConfigHolder.getInstance().getEcomConfig().getGatewayTypeConfigList().stream().filter((g) -> matchesGatewayType(this.model, g)).findFirst().get();
-                    // By Java precedence, && binds tighter than ||. The condition is true in three
-                    // cases: online banking with no bank account fields; no card fields, whatever
-                    // the channel; or a subsequent charge when the gateway does not require a
-                    // subsequent-charge entry. In any of these cases the bind-card screen is
-                    // skipped.
-                    if (this.model.getSpendingPassthroughDetail().getPaymentGatewayChannelId() == SSMobileWalletCoreEnumType.SpendingPassthroughMethodType.SpendingPassthroughMethodTypeOnlineBanking && (gatewayTypeConfigDAO.getBankAccFieldList() == null || gatewayTypeConfigDAO.getBankAccFieldList().isEmpty()) || gatewayTypeConfigDAO.getCardFieldList() == null || gatewayTypeConfigDAO.getCardFieldList().isEmpty() || SpendingPassthroughModuleHelper.access$getBindCardViewType() == WalletSdkEnum.BindCardViewType.BindCardSubsequentCharge && !gatewayTypeConfigDAO.isSubsequenceChargeEntryRequired()) {
+                    // The condition is true in three cases: online banking with no bank account
+                    // fields; any other channel with no card fields; or a subsequent charge when
+                    // the gateway does not require a subsequent-charge entry. In any of these
+                    // cases the bind-card screen is skipped.
+                    if ((this.model.getSpendingPassthroughDetail().getPaymentGatewayChannelId() == SSMobileWalletCoreEnumType.SpendingPassthroughMethodType.SpendingPassthroughMethodTypeOnlineBanking ? (gatewayTypeConfigDAO.getBankAccFieldList() == null || gatewayTypeConfigDAO.getBankAccFieldList().isEmpty()) : (gatewayTypeConfigDAO.getCardFieldList() == null || gatewayTypeConfigDAO.getCardFieldList().isEmpty())) || SpendingPassthroughModuleHelper.access$getBindCardViewType() == WalletSdkEnum.BindCardViewType.BindCardSubsequentCharge && !gatewayTypeConfigDAO.isSubsequenceChargeEntryRequired()) {
                         SpendingPassthroughModuleHelper.access$startSpendingPassthrough(owner, activity, spendingPassthroughModel, this.listener);
                         return;
                     }
 
                     SSBindCardDetailVO bindCardDetailVO = new SSBindCardDetailVO();
                     bindCardDetailVO.setGatewayType(this.model.getSpendingPassthroughDetail().getGatewayType());
-                    bindCardDetailVO.setChannelType(this.model.getSpendingPassthroughDetail().getChannelType());
+                    bindCardDetailVO.setChannelType(spendingPassthroughDetailVO.getChannelType());
                     bindCardDetailVO.setAmount(this.model.getSpendingPassthroughDetail().getAmount());
                     bindCardDetailVO.setCreditDebitCard(this.model.getSpendingPassthroughDetail().getCreditDebitCard());
                     bindCardDetailVO.setEcomMethod(SSMobileWalletCoreEnumType.TopUpMethodType.fromId(this.model.getSpendingPassthroughDetail().getPaymentGatewayChannelId().getId()));
