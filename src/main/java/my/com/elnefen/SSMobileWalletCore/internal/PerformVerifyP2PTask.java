@@ -36,10 +36,12 @@ class PerformVerifyP2PTask implements Runnable {
         }
         missingVariable = new StringBuilder(String.valueOf(missingVariable)).append(str).toString();
         if (StringFormatUtil.isEmptyString(missingVariable)) {
-            for (SSWalletTransferDetailVO p2pList : this.transferModel.getP2pList()) {
-                if (p2pList.getUserProfile().getMobileNo() == null) {
-                    WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80012", null, null, null, null), this.listener);
-                    return;
+            if (this.transferModel.getP2pList() != null) {
+                for (SSWalletTransferDetailVO p2pList : this.transferModel.getP2pList()) {
+                    if (p2pList.getUserProfile().getMobileNo() == null) {
+                        WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80012", null, null, null, null), this.listener);
+                        return;
+                    }
                 }
             }
             if (this.transferModel.getP2pList() != null) {
