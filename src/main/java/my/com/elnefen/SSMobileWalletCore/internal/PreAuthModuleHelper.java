@@ -33,7 +33,7 @@ public class PreAuthModuleHelper {
     private final static String LOG_PREFIX = "PreAuthModuleHelper :: ";
 
     private static final String SEPARATOR = ", ";
-    private static PreAuthModuleHelper instance;
+    private static volatile PreAuthModuleHelper instance;
 
     private boolean statusChecking;
     private boolean processing;
@@ -105,7 +105,7 @@ public class PreAuthModuleHelper {
     }
 
     /**
-     * This uses double-checked locking without volatile on instance.
+     * This uses double-checked locking with volatile on instance.
      */
     public static final PreAuthModuleHelper getInstance() {
         if (null == instance) {
