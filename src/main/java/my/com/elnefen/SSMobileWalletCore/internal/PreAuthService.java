@@ -275,8 +275,8 @@ public class PreAuthService extends BaseServiceHelper {
     }
 
     /**
-     * This field is not volatile, so double-checked locking here leans on the platform's memory
-     * behaviour.
+     * This field is volatile, so double-checked locking here publishes a fully constructed
+     * instance.
      */
-    private static PreAuthService instance;
+    private static volatile PreAuthService instance;
 }
