@@ -20,7 +20,7 @@ import org.junit.Assert;
  */
 public class ProfileBarcodeService extends BaseServiceHelper {
 
-    private static ProfileBarcodeService instance25  = null;
+    private static volatile ProfileBarcodeService instance25  = null;
 
     /**
      * Thread safe singleton pattern double-checked locking
