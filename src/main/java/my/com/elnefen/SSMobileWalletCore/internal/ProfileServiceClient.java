@@ -33,7 +33,7 @@ import org.junit.Assert;
  */
 public class ProfileServiceClient extends BaseServiceHelper
 {
-    private static ProfileServiceClient instance;
+    private static volatile ProfileServiceClient instance;
 
     // Save the user profile and clear its cached session copy
     private void persistUserProfile(UserProfileDAO userProfileDAO) throws SSError {
@@ -294,10 +294,11 @@ public class ProfileServiceClient extends BaseServiceHelper
                     UPM.setUserProfile(userProfileVO);
 
                     // This is reached only when saving succeeded. If an SSError is thrown above,
-                    // the catch block does nothing, so no result is delivered to the callback.
+                    // the catch block passes the error to the callback instead.
                     onResultOnMainThread(serviceType, UPM, innerCallback);
                 } catch (SSError e) {
-
+                    lastError = handleError(serviceType, e, innerCallback);
+                    notifyError(serviceType, lastError, innerCallback);
                 }
             }
 
@@ -579,9 +580,11 @@ public class ProfileServiceClient extends BaseServiceHelper
                     WalletConfigDAO walletConfigDAO = SdkConfigHolder.getInstance().getWalletConfig();
 
                     // Profile settings are attached through UPM.getUserProfile(). That object is
-                    // set only when the wallet list was non-empty, so settings rely on a non-empty
-                    // wallet list in the same reply.
+                    // created here when the wallet list was empty.
                     if (UPMresult.getUserProfile().getProfileSettings() != null) {
+                        if (UPM.getUserProfile() == null) {
+                            UPM.setUserProfile(new SSUserProfileVO());
+                        }
                         // Return new ProfileSettings to the App
                         SSProfileSettingsVO profileSettingsVO = new SSProfileSettingsVO(UPMresult.getUserProfile().getProfileSettings());
 
