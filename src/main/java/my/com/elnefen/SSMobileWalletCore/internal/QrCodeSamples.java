@@ -50,7 +50,7 @@ public class QrCodeSamples {
 
         TemplateItem wti03 = new TemplateItem();
         wti03.setId("03");
-        wti03.setContent(HexUtil.encodeToString(StringCodecUtil.encodeUTF8("Alex Sample")));
+        wti03.setContent(HexUtil.encodeToString(StringCodecUtil.encodeUTF8(fullName)));
         dynamicTemplateList88.add(wti03);
 
         TemplateItem wti04 = new TemplateItem();
@@ -60,7 +60,7 @@ public class QrCodeSamples {
 
         TemplateItem wti05 = new TemplateItem();
         wti05.setId("05");
-        wti05.setContent(HexUtil.encodeToString(StringCodecUtil.encodeUTF8(fullName)));
+        wti05.setContent(HexUtil.encodeToString(StringCodecUtil.encodeUTF8(mobileNumber)));
         dynamicTemplateList88.add(wti05);
 
         TemplateItem wti06 = new TemplateItem();
@@ -117,8 +117,8 @@ public class QrCodeSamples {
 
         TemplateItem wti03 = new TemplateItem();
         wti03.setId(ConsumerQRDynamicTemplate.WALLET_USER_NAME.getFieldId());
-        // Here identificationNo is encoded under the WALLET_USER_NAME field id.
-        wti03.setContent(HexUtil.encodeToString(StringCodecUtil.encodeUTF8(identificationNo)));
+        // Here fullName is encoded under the WALLET_USER_NAME field id.
+        wti03.setContent(HexUtil.encodeToString(StringCodecUtil.encodeUTF8(fullName)));
         dynamicTemplateList88.add(wti03);
 
         TemplateItem wti04 = new TemplateItem();
@@ -128,7 +128,7 @@ public class QrCodeSamples {
 
         TemplateItem wti05 = new TemplateItem();
         wti05.setId(ConsumerQRDynamicTemplate.WALLET_USER_MOBILENO.getFieldId());
-        wti05.setContent(HexUtil.encodeToString(StringCodecUtil.encodeUTF8(fullName)));
+        wti05.setContent(HexUtil.encodeToString(StringCodecUtil.encodeUTF8(mobileNumber)));
         dynamicTemplateList88.add(wti05);
 
         TemplateItem wti06 = new TemplateItem();
