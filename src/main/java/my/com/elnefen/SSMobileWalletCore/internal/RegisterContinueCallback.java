@@ -31,7 +31,8 @@ class RegisterContinueCallback implements EkycCallback
                 return;
             }
             LoginModuleHelper.performRegisterRequest(this.registerContinueRunnable.loginModuleHelper, this.registerContinueRunnable.activity, this.registerContinueRunnable.model, this.registerContinueRunnable.listener, this.registerContinueRunnable.checkLoginPassword);
-        } catch (SSError unused) {
+        } catch (SSError e) {
+            LoginModuleHelper.postError(this.registerContinueRunnable.loginModuleHelper, e, this.registerContinueRunnable.listener);
         }
     }
 
