@@ -166,6 +166,7 @@ class RegisterContinueRunnable implements Runnable
                 }
                 LoginModuleHelper.performRegisterRequest(this.loginModuleHelper, this.activity, this.model, this.listener, this.checkLoginPassword);
             } catch (SSError unused2) {
+                WalletSdkImpl.getInstance().handleError(unused2, this.listener);
             }
         }
     }
