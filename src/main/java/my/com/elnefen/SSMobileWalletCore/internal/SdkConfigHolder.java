@@ -1022,6 +1022,22 @@ public class SdkConfigHolder {
 		this.locationServiceReminderShown = null;
 		this.locationServiceReminderCount = null;
 		this.topUpBeginProcess = null;
+		this.spendingBeginProcess = null;
+		this.bindcardBeginProcess = null;
+		this.preauthBeginProcess = null;
+		this.myinfoBeginProcess = null;
+		this.cardPin = null;
+		this.oldCardPin = null;
+		this.favouriteCardList = null;
+		this.p2pContactList = null;
+		this.favouriteBillPaymentList = null;
+		this.supplementaryWalletCardList = null;
+		this.verifiedP2pContactList = null;
+		this.cartPinRetryCount = null;
+		this.ekycRetryCount = null;
+		this.ekycBlockLifetime = null;
+		this.lastEkycDate = null;
+		this.newNotification = null;
 
 		this.defaultLocale = null;
 		this.webCdcvmBlocked = null;
@@ -1035,6 +1051,7 @@ public class SdkConfigHolder {
 		this.uamConfig = null;
 		this.crmConfig = null;
 		this.posOrderingConfig = null;
+		this.ecomConfig = null;
 	} // end method
 
 	public void setTopUpRequestId(String requestId) throws SSError {
