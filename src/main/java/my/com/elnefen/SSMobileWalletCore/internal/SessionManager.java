@@ -65,7 +65,7 @@ public class SessionManager {
     private SSDesignVO design = null;
     private boolean debugMode = false;
     private boolean featureEnabled = true;
-    private static SessionManager instance = null;
+    private static volatile SessionManager instance = null;
     private WalletSdkApiType apiType = WalletSdkApiType.WalletSdkApiTypeUnknown;
     /**
      * Filled only by setWalletCardList; stays empty until then, so lookups by profile fall back to
@@ -357,6 +357,7 @@ public class SessionManager {
                                 .isMultiplePremiumCardPartitionBalance();
                 List<WalletCardDAO> extWalletCardList =
                         SdkConfigHolder.getInstance().getCardList();
+                if (extWalletCardList == null) return;
                 // Cleared before the loop, so an SSError partway through leaves walletCardList
                 // partly filled.
                 walletCardList = new ArrayList<>();
@@ -404,7 +405,7 @@ public class SessionManager {
     }
 
     /**
-     * Double-checked lazy creation. The instance field is not volatile, and clearInstance is not
+     * Double-checked lazy creation. The instance field is volatile, and clearInstance is not
      * synchronized.
      */
     public static final SessionManager getInstance() {
