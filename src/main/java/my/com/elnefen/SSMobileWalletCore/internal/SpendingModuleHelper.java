@@ -35,7 +35,7 @@ public class SpendingModuleHelper
     private static final String SEPARATOR = ", ";
 
     // Singleton
-    private static SpendingModuleHelper INSTANCE = null;
+    private static volatile SpendingModuleHelper INSTANCE = null;
     /**
      * Single-thread executor, so tasks submitted by the public methods run in submission order and
      * never in parallel.
@@ -79,8 +79,8 @@ public class SpendingModuleHelper
     }
 
     /**
-     * Double-checked lazy creation; INSTANCE is not volatile, so visibility to other threads
-     * relies on the synchronized block.
+     * Double-checked lazy creation; INSTANCE is volatile, so other threads never see a partly
+     * built instance.
      */
     public static final SpendingModuleHelper getInstance()
     {
@@ -153,9 +153,10 @@ public class SpendingModuleHelper
                 }
 
                 // Rejects a card that is no longer cached or differs from the card of the stored
-                // QR request. If no QR request succeeded yet, the stored model is null and this
-                // line throws.
-                if ( SessionManager.getInstance().getWalletCardByCardId( spendingModel.getSelectedWalletCard().getCardId() ) == null || !spendingModel.getSelectedWalletCard().getCardId().equals( SpendingModuleHelper.this.spendingModel.getSelectedWalletCard().getCardId() ) )
+                // QR request. If no QR request succeeded yet, the stored model is null and the
+                // check is rejected the same way.
+                SSSpendingModelVO storedModel = SpendingModuleHelper.this.spendingModel;
+                if ( storedModel == null || SessionManager.getInstance().getWalletCardByCardId( spendingModel.getSelectedWalletCard().getCardId() ) == null || !spendingModel.getSelectedWalletCard().getCardId().equals( storedModel.getSelectedWalletCard().getCardId() ) )
                 {
                     String errorMsg = SdkRuntime.getContext().getResources().getString( R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_CARD_NULL );
                     SSError businessError = new SSError( "SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, errorMsg, null, null );
@@ -168,7 +169,7 @@ public class SpendingModuleHelper
 
                 // The request id must match the one returned by submitQrRequest, so the status of
                 // another transaction is never reported here.
-                if ( !spendingModel.getTransactionRequestId().equals( SpendingModuleHelper.this.spendingModel.getTransactionRequestId() ) )
+                if ( !spendingModel.getTransactionRequestId().equals( storedModel.getTransactionRequestId() ) )
                 {
                     String errorMsg = SdkRuntime.getContext().getResources().getString( R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SPENDING_TRANSACTION_REQUEST_ID_NOT_MATCH );
 
@@ -533,6 +534,8 @@ public class SpendingModuleHelper
 
                     if ( qrCode.getPointOfInit().equalsIgnoreCase( MerchantQrType.MERCHANT_DYNAMIC.getCode() ) )
                         amount = qrCode.getTransactionAmount();
+                    else
+                        amount = null;
 
 
                     return true;
