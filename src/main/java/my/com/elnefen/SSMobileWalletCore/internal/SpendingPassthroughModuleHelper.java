@@ -29,7 +29,7 @@ import org.junit.Assert;
 public class SpendingPassthroughModuleHelper {
 
     // singleton instance
-    private static SpendingPassthroughModuleHelper instance;
+    private static volatile SpendingPassthroughModuleHelper instance;
 
     // log prefix
     private static final String LOG_PREFIX = "SpendingPassthroughModuleHelper :: ";
@@ -67,9 +67,9 @@ public class SpendingPassthroughModuleHelper {
      */
     public static final SpendingPassthroughModuleHelper getInstance() {
 
-        // First check skips the lock once the instance exists; the field is not volatile, so the
-        // second check under the lock is what keeps a racing thread from building a second
-        // instance.
+        // First check skips the lock once the instance exists; the field is volatile, so a fully
+        // built instance is published, and the second check under the lock keeps a racing thread
+        // from building a second instance.
         if(null==instance) {
 
             synchronized (SpendingPassthroughModuleHelper.class) {
@@ -153,14 +153,18 @@ public class SpendingPassthroughModuleHelper {
 
     public final void reset() {
 
-        // Unlike the other log calls this one has no null check on the logger.
-        SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        // Like the other log calls this one checks the logger for null first.
+        if (null != SdkRuntime.getLogger()) {
+            SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        }
 
         // cancel(true) interrupts a running task, but the flags are cleared whether or not the
         // task actually stopped.
         if (pendingFuture != null) {
             pendingFuture.cancel(true);
         }
+        executor.shutdownNow();
+        executor = Executors.newSingleThreadExecutor();
 
         resetFlags();
     }
@@ -171,7 +175,7 @@ public class SpendingPassthroughModuleHelper {
             @NonNull final SSWalletSdkSpendingPassthroughListener walletSdkSpendingPassthroughListener
     ) {
 
-        // Every submit overwrites pendingFuture, so reset only cancels the latest task; the
+        // Every submit overwrites pendingFuture, so reset also drops all queued tasks; the
         // single-thread executor runs submitted tasks one at a time in submit order.
         pendingFuture = executor.submit(
                 new CheckStatusTask(this, spendingPassthroughModelVO, activity, walletSdkSpendingPassthroughListener)
