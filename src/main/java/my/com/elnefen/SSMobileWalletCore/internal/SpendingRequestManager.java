@@ -39,7 +39,7 @@ import org.junit.Assert;
  */
 public class SpendingRequestManager extends BaseServiceHelper
 {
-    private static SpendingRequestManager instance26 =  null;
+    private static volatile SpendingRequestManager instance26 =  null;
 
     public SpendingRequestManager()
     {
@@ -49,7 +49,7 @@ public class SpendingRequestManager extends BaseServiceHelper
     }
     /**
      * Double-checked lazy creation: the outer null check skips the lock after the first call and
-     * the inner check stops two racing threads from both constructing. The field is not volatile.
+     * the inner check stops two racing threads from both constructing. The field is volatile.
      */
     public static SpendingRequestManager getInstance26()
     {
@@ -287,9 +287,9 @@ public class SpendingRequestManager extends BaseServiceHelper
                                 ssBillPaymentDetailVO.setBillerName(billPaymentDetailDAO.getBillerName());
                                 ssBillPaymentDetailVO.setProductCode(billPaymentDetailDAO.getProductCode());
 
-                                // Unlike the request side, this loop assumes the input field list
-                                // is present; a null list throws NullPointerException.
-                                for (int x = 0; x < spendingModelDAOResponse.getSpendingDetail().getBillPaymentDetail().getBillPaymentInputFieldList().size(); x++) {
+                                // As on the request side, a null input field list leaves the
+                                // result list empty.
+                                for (int x = 0; billPaymentDetailDAO.getBillPaymentInputFieldList() != null && x < spendingModelDAOResponse.getSpendingDetail().getBillPaymentDetail().getBillPaymentInputFieldList().size(); x++) {
                                     SSBillPaymentInputFieldVO ssBillPaymentInputFieldVO;
                                     ssBillPaymentInputFieldVO = new SSBillPaymentInputFieldVO();
 
