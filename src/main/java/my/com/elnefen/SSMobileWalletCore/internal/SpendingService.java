@@ -31,7 +31,7 @@ import org.junit.Assert;
  * check QR status) and maps each server reply into SDK value objects for the caller.
  */
 public class SpendingService extends BaseServiceHelper {
-    private static SpendingService instance = null;
+    private static volatile SpendingService instance = null;
 
     /**
      * Double-checked creation: the outer test avoids locking once the instance exists, and the
