@@ -36,7 +36,7 @@ public class SupplementCardManager extends BaseServiceHelper {
      * Lazily created by getInstance; the constructor asserts this is still null, so a second
      * construction fails.
      */
-    private static SupplementCardManager sInstance = null;
+    private static volatile SupplementCardManager sInstance = null;
 
     /**
      * Returns an instance of this class. Use this method to get a singleton instance of SupplementCardManager.
