@@ -130,10 +130,10 @@ public class MerchantQRCodec {
             QRFieldValidator.validateRootId(qrField.getCode(), qrField.getLabel(), root);
 
             List<TemplateItem> portion= entry.getValue();
+            // This is reset for every root so that items do not carry over from a previous
+            // key.
+            templateObjects= "";
             if (portion != null && !portion.isEmpty()) {
-                // This is reset for every root so that items do not carry over from a previous
-                // key.
-                templateObjects= "";
                 for (TemplateItem itemEntry: portion) {
                     String itemId= itemEntry.getId();
                     String itemContent= itemEntry.getContent();
