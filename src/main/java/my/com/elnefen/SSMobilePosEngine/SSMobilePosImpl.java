@@ -33,7 +33,7 @@ public class SSMobilePosImpl {
     private static final String LOG_PREFIX = "SSMobilePosImpl :: ";   // For displaying before each message
 
     // Private Static Variables
-    private static SSMobilePosImpl instance = null;
+    private static volatile SSMobilePosImpl instance = null;
 
     // Private Methods
     private static void notifyError(SSMobilePosListener posListener, SSError error) {
