@@ -9,6 +9,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBillPaymentDetailVO
 class BillPaymentCache private constructor() {
 
     companion object {
+        @Volatile
         private var instance: BillPaymentCache? = null
 
         @JvmStatic
