@@ -14,6 +14,7 @@ import my.com.elnefen.posh.common.SSPoshAppAPI
 class BillPaymentRequestService : SharedModelService() {
 
     companion object {
+        @Volatile
         private var instance: BillPaymentRequestService? = null
 
         @JvmStatic
