@@ -11,6 +11,7 @@ import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCampaign
 class CampaignService : SharedModelService() {
 
     companion object {
+        @Volatile
         private var instance: CampaignService? = null
 
         @JvmStatic
