@@ -13,6 +13,7 @@ import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCouponRe
 class CouponRedemptionService : SharedModelService() {
 
     companion object {
+        @Volatile
         private var current: CouponRedemptionService? = null
 
         @JvmStatic
