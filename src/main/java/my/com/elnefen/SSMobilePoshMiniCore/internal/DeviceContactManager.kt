@@ -11,6 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO
 class DeviceContactManager private constructor() {
 
     companion object {
+        @Volatile
         private var instance: DeviceContactManager? = null
 
         @JvmStatic
