@@ -12,6 +12,7 @@ import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksMembersh
 class MembershipService : SharedModelService() {
 
     companion object {
+        @Volatile
         private var instance: MembershipService? = null
 
         @JvmStatic
