@@ -7,6 +7,7 @@ package my.com.elnefen.SSMobilePoshMiniCore.internal
 class MobileNumberFormatter private constructor() {
 
     companion object {
+        @Volatile
         private var instance: MobileNumberFormatter? = null
 
         @JvmStatic
