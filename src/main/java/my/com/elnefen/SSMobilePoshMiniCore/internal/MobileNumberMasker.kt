@@ -8,6 +8,7 @@ package my.com.elnefen.SSMobilePoshMiniCore.internal
 class MobileNumberMasker private constructor() {
 
     companion object {
+        @Volatile
         private var instance: MobileNumberMasker? = null
 
         @JvmStatic
