@@ -25,6 +25,7 @@ class PosOrderSessionManager : SharedModelService() {
     }
 
     companion object {
+        @Volatile
         private var instance: PosOrderSessionManager? = null
 
         @JvmStatic
