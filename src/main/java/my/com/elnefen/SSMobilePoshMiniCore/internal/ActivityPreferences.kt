@@ -25,6 +25,7 @@ class ActivityPreferences : SharedModelService() {
 
         companion object {
 
+                @Volatile
                 private var current: ActivityPreferences? = null
 
                 @JvmStatic
