@@ -33,7 +33,7 @@ import org.junit.Assert;
 public class ItemModuleHelper extends PosServiceBase {
 
     private final static String logPrefix = "ItemModuleHelper :: ";
-    private static ItemModuleHelper instance;
+    private static volatile ItemModuleHelper instance;
 
     private ExecutorService executor;
     private Future<?> pendingTask;
