@@ -20,7 +20,7 @@ import org.junit.Assert;
  */
 public class MerchantDetailService extends PosServiceBase
 {
-    private static MerchantDetailService instance;
+    private static volatile MerchantDetailService instance;
     public MerchantDetailService()
     {
         // Throws an AssertionError if another instance is built once the field is set. The first
