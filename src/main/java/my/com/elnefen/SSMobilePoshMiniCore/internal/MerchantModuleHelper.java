@@ -24,7 +24,7 @@ import org.junit.Assert;
 public class MerchantModuleHelper {
 
     private final static String logPrefix = "MerchantModuleHelper :: ";
-    private static MerchantModuleHelper instance;
+    private static volatile MerchantModuleHelper instance;
 
     private ExecutorService executor;
     private Future<?> pendingTask;
