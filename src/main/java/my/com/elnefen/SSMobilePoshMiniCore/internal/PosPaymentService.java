@@ -36,7 +36,7 @@ import org.junit.Assert;
  * DAO back into a new VO and hands it to the callback.
  */
 public class PosPaymentService extends PosServiceBase {
-    private static PosPaymentService instance = null;
+    private static volatile PosPaymentService instance = null;
 
     /**
      * The second null check inside the lock stops two threads that both saw null from each
