@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
  * ServiceCallback.
  */
 public class PosServiceBase {
-    private static PosServiceBase sharedModelService2 = null;
+    private static volatile PosServiceBase sharedModelService2 = null;
     protected SSError lastError = null;
     private SSMobilePosEnumType.ServiceType serviceType = SSMobilePosEnumType.ServiceType.ServiceTypeUnknown;
 
