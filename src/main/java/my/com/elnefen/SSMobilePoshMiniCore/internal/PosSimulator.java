@@ -52,7 +52,7 @@ public final class PosSimulator {
     /**
      * Static data for this class
      */
-    private static PosSimulator instance;
+    private static volatile PosSimulator instance;
 
     private List<OrderDetailDAO> orderDetailCache = new ArrayList<>();
     private List<String> storeLogoUrls;
@@ -718,8 +718,8 @@ public final class PosSimulator {
     }
 
     /**
-     * Double-checked lazy creation; instance is not volatile, so the check outside the lock has no
-     * visibility guarantee between threads.
+     * Double-checked lazy creation; instance is volatile, so the check outside the lock sees a fully
+     * constructed simulator.
      */
     public static final PosSimulator getInstance() {
         if (instance == null) {
