@@ -149,7 +149,7 @@ public final class EncryptedServiceHandler extends ServiceHandler
 
 		if (localServiceApiContext.getLogger().isDebugEnabled())
 		{
-		  localServiceApiContext.getLogger().debug("Signature seeds [ Timestamp & Token ] :: " + timestamp + " & " + nonce);
+		  localServiceApiContext.getLogger().debug("Signature seeds [ Timestamp & Token length ] :: " + timestamp + " & " + (nonce == null ? 0 : nonce.length()));
 		}
 
 		return signatureBase64;
@@ -530,13 +530,6 @@ public final class EncryptedServiceHandler extends ServiceHandler
           if (localServiceApiContext.getLogger().isDebugEnabled())
           {
             localServiceApiContext.getLogger().debug("Response JSON :: " + GsonExtensionUtil.toPrettyFormat(decryptedString));
-          }
-
-          // Set original response object JSON when decryption failed
-          if (     (StringFormatUtil.isEmptyString(decryptedString) == true)
-              && (StringFormatUtil.isEmptyString(responseString) == false))
-          {
-            decryptedString = responseString;
           }
 
           responseString = decryptedString;
