@@ -139,7 +139,7 @@ public class SSBarcodeScannerView extends FrameLayout implements BarcodeDetectio
 
         // The processor reports detections back through this view's
         // barcodeGraphicTrackerNewBarcodeDetected.
-        this.cameraSource = CameraSourceFactory.create(this.context, this.graphicOverlay, paramBoolean2);
+        this.cameraSource = CameraSourceFactory.create(this.context, this.graphicOverlay, this.cameraFacing, paramBoolean2);
         this.cameraSource.setFrameProcessor(new BarcodeScannerProcessor(this.graphicOverlay, this, this.context));
     }
 

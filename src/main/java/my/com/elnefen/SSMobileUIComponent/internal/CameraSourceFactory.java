@@ -6,7 +6,7 @@ import android.hardware.Camera;
 import my.com.elnefen.SSMobileUIComponent.barcodescanner.GraphicOverlay;
 
 /**
- * Builds the back camera source that the barcode scanner view reads codes from.
+ * Builds the camera source that the barcode scanner view reads codes from.
  */
 public final class CameraSourceFactory {
 
@@ -19,10 +19,11 @@ public final class CameraSourceFactory {
     private CameraSourceFactory() {}
 
     /**
+     * @param facing   Camera.CameraInfo.CAMERA_FACING_BACK or CAMERA_FACING_FRONT
      * @param useFlash whether the torch is on from the start
      */
-    public static CameraSource create(Context context, GraphicOverlay<BarcodeGraphic> graphicOverlay, boolean useFlash) {
-        return new CameraSource(context, graphicOverlay, Camera.CameraInfo.CAMERA_FACING_BACK, PREVIEW_WIDTH, PREVIEW_HEIGHT,
+    public static CameraSource create(Context context, GraphicOverlay<BarcodeGraphic> graphicOverlay, int facing, boolean useFlash) {
+        return new CameraSource(context, graphicOverlay, facing, PREVIEW_WIDTH, PREVIEW_HEIGHT,
                 useFlash ? Camera.Parameters.FLASH_MODE_TORCH : null);
     }
 }
