@@ -262,14 +262,14 @@ class TopUpExecutionTask implements Runnable {
                     .findFirst().get();
 
             // The top-up starts directly in three cases: online banking with no bank-account
-            // fields, no card fields, or a subsequent charge that needs no entry. Otherwise the
-            // card entry screen opens.
+            // fields, any other method with no card fields, or a subsequent charge that needs no
+            // entry. Otherwise the card entry screen opens.
             if(((topUpModel.getTopUpDetail().getTopUpMethod() ==
-                    SSMobileWalletCoreEnumType.TopUpMethodType.TopUpMethodTypeOnlineBanking) &&
+                    SSMobileWalletCoreEnumType.TopUpMethodType.TopUpMethodTypeOnlineBanking) ?
                 (gatewayTypeConfigDAO.getBankAccFieldList() == null ||
-                            gatewayTypeConfigDAO.getBankAccFieldList().isEmpty())) ||
+                            gatewayTypeConfigDAO.getBankAccFieldList().isEmpty()) :
                 (gatewayTypeConfigDAO.getCardFieldList() == null ||
-                    gatewayTypeConfigDAO.getCardFieldList().isEmpty()) ||
+                    gatewayTypeConfigDAO.getCardFieldList().isEmpty())) ||
                     (TopUpModuleHelper.getBindCardViewType() == WalletSdkEnum.BindCardViewType.BindCardSubsequentCharge &&
                      !gatewayTypeConfigDAO.isSubsequenceChargeEntryRequired())
             )
