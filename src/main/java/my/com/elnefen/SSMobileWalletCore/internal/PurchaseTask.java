@@ -54,9 +54,9 @@ class PurchaseTask implements Runnable {
                     if (StringFormatUtil.isEmptyString(this.spendingModel.getSpendingDetail().getBillPaymentModelVO().getProductCode())) {
                         errorParams = errorParams  + "Biller Product Code" + ", ";
                     }
-                    // Only the first biller input field is checked, and an empty field list throws
-                    // IndexOutOfBoundsException here.
-                    if (StringFormatUtil.isEmptyString(this.spendingModel.getSpendingDetail().getBillPaymentModelVO().getBillPaymentInputFieldList().get(0).getBillPaymentFieldValue())) {
+                    // Only the first biller input field is checked; an empty field list counts as
+                    // missing biller fields.
+                    if (this.spendingModel.getSpendingDetail().getBillPaymentModelVO().getBillPaymentInputFieldList().isEmpty() || StringFormatUtil.isEmptyString(this.spendingModel.getSpendingDetail().getBillPaymentModelVO().getBillPaymentInputFieldList().get(0).getBillPaymentFieldValue())) {
                         errorParams = errorParams  + "Biller Fields" + ", ";
                     }
                 }
