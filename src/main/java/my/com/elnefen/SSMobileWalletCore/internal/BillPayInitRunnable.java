@@ -44,9 +44,7 @@ class BillPayInitRunnable implements Runnable {
             // Removes the trailing ", " separator before adding the model prefix.
             errorName = "SSSpendingModelVO :: " + errorName.substring(0, errorName.length() - 2);
             SSError inputError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, String.valueOf(80001), null, null, null, errorName);
-            // Passes a null listener, so this caller is not told of the validation failure through
-            // its own listener.
-            WalletSdkImpl.getInstance().handleError(inputError, null);
+            WalletSdkImpl.getInstance().handleError(inputError, listener);
             return;
         }
 
