@@ -44,9 +44,7 @@ class BillPayRetrieveInfoRunnable implements Runnable {
             // Removes the trailing ", " left by the last appended field name.
             errorName = "SSSpendingModelVO :: " + errorName.substring(0, errorName.length() - 2);
             SSError inputError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, String.valueOf(80001), null, null, null, errorName);
-            // No listener is passed, so the SDK-wide handler decides how the validation error is
-            // reported.
-            WalletSdkImpl.getInstance().handleError(inputError, null);
+            WalletSdkImpl.getInstance().handleError(inputError, listener);
             return;
         }
 
