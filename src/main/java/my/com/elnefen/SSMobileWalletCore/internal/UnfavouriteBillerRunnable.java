@@ -47,9 +47,7 @@ class UnfavouriteBillerRunnable implements Runnable {
             // CardId".
             errorName = "SSSpendingModelVO :: " + errorName.substring(0, errorName.length() - 2);
             SSError inputError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, String.valueOf(80001), null, null, null, errorName);
-            // The error goes through the SDK-wide handler with no listener, so this request's own
-            // listener gets no onError call.
-            WalletSdkImpl.getInstance().handleError(inputError, null);
+            WalletSdkImpl.getInstance().handleError(inputError, listener);
             return;
         }
 
