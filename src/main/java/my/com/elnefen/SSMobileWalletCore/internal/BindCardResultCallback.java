@@ -49,7 +49,9 @@ class BindCardResultCallback implements BaseServiceHelper.ServiceCallback {
             otpModel.setOtp(bindCardModelResponse.getOtp());
             try {
                 otpModel.setWalletId(SdkConfigHolder.getInstance().getWalletId());
-            } catch (SSError ignored) {
+            } catch (SSError e) {
+                onError(serviceType, e);
+                return;
             }
             otpModel.setLoginId(otpModel.getWalletId());
             otpModel.setLoginType(SSMobileWalletCoreEnumType.LoginType.LoginTypeWalletId);
