@@ -28,7 +28,7 @@ import org.junit.Assert;
  * and maps each response back into SDK value objects for the caller.
  */
 public class BillPaymentManager extends BaseServiceHelper {
-    private static BillPaymentManager instance;
+    private static volatile BillPaymentManager instance;
 
     public BillPaymentManager() {
         // Throws an AssertionError if an instance already exists. Callers should use getInstance;
