@@ -37,7 +37,7 @@ public class CardStore implements CardScanListener {
 
     private final static String logPrefix = "CardStore :: ";
 
-    private static CardStore instance;
+    private static volatile CardStore instance;
 
     private WalletSdkCdcvmActivity cdcvmActivity = null;
     private WalletSdkTopUpWebViewActivity topUpWebViewActivity = null;
@@ -60,7 +60,7 @@ public class CardStore implements CardScanListener {
     }
 
     /**
-     * Double-checked lazy creation. The field is not volatile, so the outer check can run without
+     * Double-checked lazy creation. The field is volatile, so the outer check can run without
      * synchronization.
      */
     public static final CardStore getInstance()
