@@ -31,7 +31,7 @@ public class ChangeMobileNumberHelper {
 
     private Future<?> pendingFuture;
 
-    private static ChangeMobileNumberHelper instance = null;
+    private static volatile ChangeMobileNumberHelper instance = null;
 
     public ChangeMobileNumberHelper() {
         executor = Executors.newSingleThreadExecutor();
