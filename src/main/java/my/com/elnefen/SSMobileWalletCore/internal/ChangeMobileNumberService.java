@@ -23,7 +23,7 @@ import org.junit.Assert;
  * issues to confirm it.
  */
 public class ChangeMobileNumberService extends BaseServiceHelper {
-    private static ChangeMobileNumberService instance = null;
+    private static volatile ChangeMobileNumberService instance = null;
 
     public static ChangeMobileNumberService getInstance() {
         if (instance == null) {
