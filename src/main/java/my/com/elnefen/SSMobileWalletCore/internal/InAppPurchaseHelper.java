@@ -24,7 +24,7 @@ public class InAppPurchaseHelper {
     private static final String LOG_PREFIX = "InAppPurchaseModuleHelper :: ";
     private static final String SEPARATOR = ", ";
 
-    private static InAppPurchaseHelper instance;
+    private static volatile InAppPurchaseHelper instance;
     /**
      * A single-thread executor keeps purchases in submission order, so a second purchase starts
      * only after the first task's run returns.
@@ -77,7 +77,8 @@ public class InAppPurchaseHelper {
      * interruption; a task already past validation may still submit.
      */
     public final void resetProcess() {
-        SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        if (SdkRuntime.getLogger() != null)
+            SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
         if (task != null) {
             task.cancel(true);
         }
