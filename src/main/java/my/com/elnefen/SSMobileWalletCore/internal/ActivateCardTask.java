@@ -31,7 +31,7 @@ class ActivateCardTask implements Runnable {
     }
 
     public void run() {
-        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled()) {
+        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
             SdkRuntime.getLogger().info("VisaModuleHelper :: ===== performActivateCard =====");
         }
         // no fields are validated here, so this list stays empty
