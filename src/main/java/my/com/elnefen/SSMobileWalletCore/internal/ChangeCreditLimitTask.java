@@ -26,7 +26,7 @@ class ChangeCreditLimitTask implements Runnable {
 
     @Override
     public void run() {
-        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled()) {
+        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
             SdkRuntime.getLogger().info("VisaModuleHelper :: ===== performChangeCreditLimit =====");
         }
         String invalidFields = "";
