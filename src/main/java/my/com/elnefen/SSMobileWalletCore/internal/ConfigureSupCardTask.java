@@ -30,7 +30,7 @@ class ConfigureSupCardTask implements Runnable {
 
     @Override
     public void run() {
-        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled()) {
+        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
             SdkRuntime.getLogger().info("CardMaintenanceModuleHelper :: ===== performConfigureSupCard =====");
         }
 
