@@ -26,7 +26,7 @@ class GetTransactionHistoryDetailTask implements Runnable {
 
     @Override
     public void run() {
-        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled())
+        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled())
             SdkRuntime.getLogger().info("TransactionHistoryModuleHelper :: " + "===== performGetTransactionHistoryDetail =====");
 
         String errorMessage = "";
