@@ -28,7 +28,7 @@ class GetTransactionHistoryTask implements Runnable {
 
     @Override
     public void run() {
-        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled())
+        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled())
             SdkRuntime.getLogger().info("TransactionHistoryModuleHelper :: " + "===== performGetTransactionHistory =====");
 
         // Items per page is always set to 10
