@@ -26,7 +26,7 @@ class IssueCardTask implements Runnable {
     }
 
     public void run() {
-        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled()) {
+        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
             SdkRuntime.getLogger().info("VisaModuleHelper :: ===== performIssueCard =====");
         }
         // Collects every missing field rather than stopping at the first one, so a single error
