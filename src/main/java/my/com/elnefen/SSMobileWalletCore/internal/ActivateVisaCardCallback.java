@@ -32,8 +32,7 @@ class ActivateVisaCardCallback implements BaseServiceHelper.ServiceCallback
         //Clear Steps Screen
         CardStore.getInstance().closeCardPinEntryActivity();
 
-        // Failure to save the PIN or reset the retry count is swallowed, and completion is still
-        // reported.
+        // Failure to save the PIN or reset the retry count is reported to the listener as an error.
         try
         {
             SdkConfigHolder.getInstance().setCardPin(this.cardPin);
@@ -42,7 +41,8 @@ class ActivateVisaCardCallback implements BaseServiceHelper.ServiceCallback
         }
         catch (SSError ssError)
         {
-            // Ignored
+            onError(serviceType, ssError);
+            return;
         }
 
         SSWalletCardModelVO cardModel = (SSWalletCardModelVO) responseVo;
