@@ -13,6 +13,7 @@ import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksRewardPo
 class RewardPointsService : SharedModelService() {
 
     companion object {
+        @Volatile
         private var instance: RewardPointsService? = null
 
         @JvmStatic
