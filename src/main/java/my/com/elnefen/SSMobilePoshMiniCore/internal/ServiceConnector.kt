@@ -27,6 +27,7 @@ class ServiceConnector private constructor() {
     }
 
     companion object {
+        @Volatile
         private var instance: ServiceConnector? = null
 
         @JvmStatic
