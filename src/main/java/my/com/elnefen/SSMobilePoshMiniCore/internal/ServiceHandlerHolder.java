@@ -27,7 +27,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
  * server's payload. The response model, or the error, goes to the listener.
  */
 public class ServiceHandlerHolder {
-    private static ServiceHandlerHolder instance = null;
+    private static volatile ServiceHandlerHolder instance = null;
 
     private static final String LOG_PREFIX = "ServiceHandlerHolder :: ";
 
