@@ -39,6 +39,7 @@ class SimulatorService private constructor() {
     }
 
     companion object {
+        @Volatile
         private var instance: SimulatorService? = null
 
         @JvmStatic
