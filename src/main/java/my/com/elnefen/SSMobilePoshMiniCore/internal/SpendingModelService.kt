@@ -14,6 +14,7 @@ import my.com.elnefen.posh.common.SSPoshAppAPI
 class SpendingModelService : SharedModelService() {
 
     companion object {
+        @Volatile
         private var instance: SpendingModelService? = null
 
         @JvmStatic
