@@ -11,6 +11,7 @@ import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksCorporat
 class SuperksCorporateTagService : SharedModelService() {
 
     companion object {
+        @Volatile
         private var instance: SuperksCorporateTagService? = null
 
         @JvmStatic
