@@ -14,6 +14,7 @@ import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksPaidMemb
 class SuperksPreferences : SharedModelService() {
 
     companion object {
+        @Volatile
         private var instance: SuperksPreferences? = null
 
         @JvmStatic
