@@ -11,6 +11,7 @@ import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksStampMod
 class SuperksStampManager : SharedModelService() {
 
     companion object {
+        @Volatile
         private var instance: SuperksStampManager? = null
 
         @JvmStatic
