@@ -8,6 +8,7 @@ import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksTierDeta
 class TierDetailStore private constructor() {
 
     companion object {
+        @Volatile
         private var instance: TierDetailStore? = null
 
         @JvmStatic
