@@ -28,6 +28,7 @@ class TopUpServiceProvider : SharedModelService() {
     }
 
     companion object {
+        @Volatile
         private var current: TopUpServiceProvider? = null
 
         @JvmStatic
