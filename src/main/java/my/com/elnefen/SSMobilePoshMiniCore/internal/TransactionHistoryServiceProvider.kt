@@ -14,6 +14,7 @@ import my.com.elnefen.posh.common.SSPoshAppAPI
 class TransactionHistoryServiceProvider : SharedModelService() {
 
     companion object {
+        @Volatile
         private var instance: TransactionHistoryServiceProvider? = null
 
         @JvmStatic
