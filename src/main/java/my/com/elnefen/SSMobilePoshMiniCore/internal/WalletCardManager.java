@@ -35,7 +35,7 @@ public final class WalletCardManager extends SharedModelService {
    @NotNull
    public static final SingletonHolder Companion = new SingletonHolder();
    @Nullable
-   private static WalletCardManager instance;
+   private static volatile WalletCardManager instance;
    @Nullable
    private List<? extends SSWalletCardVO> issueNewCardList;
 
