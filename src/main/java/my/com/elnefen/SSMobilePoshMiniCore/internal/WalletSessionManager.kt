@@ -70,12 +70,13 @@ class WalletSessionManager : SharedModelService() {
 
     companion object {
 
+        @Volatile
         private var instance: WalletSessionManager? = null
 
         /**
          * Double-checked locking: the outer check skips the lock once built, the inner check stops
-         * two threads that both saw null from each building one. The field is not volatile, so the
-         * outer read is unsynchronized.
+         * two threads that both saw null from each building one. The field is volatile, so the
+         * unsynchronized outer read sees a fully built instance.
          */
         @JvmStatic
         fun getInstance(): WalletSessionManager {
