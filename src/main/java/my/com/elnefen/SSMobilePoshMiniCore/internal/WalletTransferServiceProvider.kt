@@ -18,6 +18,7 @@ import my.com.elnefen.posh.common.SSPoshAppAPI
 class WalletTransferServiceProvider : SharedModelService() {
 
     companion object {
+        @Volatile
         private var instance: WalletTransferServiceProvider? = null
 
         @JvmStatic
