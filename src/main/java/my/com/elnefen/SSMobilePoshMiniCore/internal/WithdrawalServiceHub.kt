@@ -25,6 +25,7 @@ class WithdrawalServiceHub : SharedModelService() {
 
     companion object {
 
+        @Volatile
         private var instance: WithdrawalServiceHub? = null
 
         @JvmStatic
