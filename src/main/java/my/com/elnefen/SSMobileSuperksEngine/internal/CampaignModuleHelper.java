@@ -27,8 +27,8 @@ public final class CampaignModuleHelper {
         }
 
         /**
-         * Double-checked creation under the class lock. The instance field is not volatile, so
-         * only the lock guards visibility.
+         * Double-checked creation under the class lock. The instance field is volatile, so
+         * the unlocked check sees a fully built helper.
          */
         @NotNull
         public final CampaignModuleHelper getInstance() {
@@ -51,7 +51,7 @@ public final class CampaignModuleHelper {
 	private static final String SEPARATOR = ", ";
 	
 	// Instance creation
- 	private static CampaignModuleHelper instance;
+ 	private static volatile CampaignModuleHelper instance;
  	public static final CampaignModuleHelper.SingletonAccessor accessor = new CampaignModuleHelper.SingletonAccessor();
  
  	@Nullable
