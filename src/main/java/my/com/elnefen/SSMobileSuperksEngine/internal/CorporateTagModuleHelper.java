@@ -27,7 +27,7 @@ public final class CorporateTagModuleHelper
     private static final String             TAG_PREFIX = "CorporateTagModuleHelper :: ";
     private static final String             SEPARATOR = ", ";
 
-    private static CorporateTagModuleHelper instance = null;
+    private static volatile CorporateTagModuleHelper instance = null;
 
     /**
      * A single worker thread, so verify and confirm requests run one at a time in submission order
