@@ -32,7 +32,7 @@ import org.junit.Assert;
 public final class CouponModuleHelper {
    private final ExecutorService executor;
    @Nullable
-   private static CouponModuleHelper instance;
+   private static volatile CouponModuleHelper instance;
    @Nullable
    private Future<?> task;
    @NotNull
