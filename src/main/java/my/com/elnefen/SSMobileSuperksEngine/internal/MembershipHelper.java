@@ -33,7 +33,7 @@ public final class MembershipHelper {
     private static final String separator = ", ";
 
     @Nullable
-    private static MembershipHelper instance = null;
+    private static volatile MembershipHelper instance = null;
 
     @NotNull
     public static final Companion Companion = new Companion(null);
