@@ -23,6 +23,7 @@ internal class MembershipModelManager : BaseServiceManager() {
     companion object {
         private const val modelTag = "model/MembershipModel :: "
 
+        @Volatile
         private var instance: MembershipModelManager? = null
 
         // Lazily creates the singleton with double-checked locking
