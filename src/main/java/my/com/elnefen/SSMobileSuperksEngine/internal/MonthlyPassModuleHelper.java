@@ -32,7 +32,7 @@ class MonthlyPassModuleHelper {
     private static final String logPrefix = "MonthlyPassModuleHelper :: ";
 
     @Nullable
-    private static MonthlyPassModuleHelper instance;
+    private static volatile MonthlyPassModuleHelper instance;
     @NotNull
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
