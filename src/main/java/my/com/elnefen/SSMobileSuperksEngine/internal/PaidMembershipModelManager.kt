@@ -237,6 +237,7 @@ internal class PaidMembershipModelManager : BaseServiceManager() {
 
     companion object {
         private const val TAG = "model/PaidMembershipModel :: "
+        @Volatile
         private var instance: PaidMembershipModelManager? = null
 
         @JvmStatic
