@@ -32,7 +32,7 @@ class PaidMembershipModuleHelper {
     private static final String logPrefix = "PaidMembershipModuleHelper :: ";
 
     @Nullable
-    private static PaidMembershipModuleHelper instance;
+    private static volatile PaidMembershipModuleHelper instance;
     @NotNull
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
