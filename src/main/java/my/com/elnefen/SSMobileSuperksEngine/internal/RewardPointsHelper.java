@@ -32,7 +32,7 @@ public final class RewardPointsHelper {
     @NotNull private static final String separator = ", ";
     
     @Nullable
-    private static RewardPointsHelper instance;
+    private static volatile RewardPointsHelper instance;
     
     @NotNull
     public static final SingletonAccessor Companion = new SingletonAccessor(null);
