@@ -33,7 +33,7 @@ public final class StampModuleHelper {
     private static final String logPrefix = "StampModuleHelper :: ";
     private static final String separator = ", ";
 
-    private static StampModuleHelper instance = null;
+    private static volatile StampModuleHelper instance = null;
 
     public static StampModuleHelper getInstance() {
         return instance;
