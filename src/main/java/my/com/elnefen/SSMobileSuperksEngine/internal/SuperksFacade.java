@@ -32,7 +32,7 @@ import org.junit.Assert;
  */
 public final class SuperksFacade {
     @Nullable
-    private static SuperksFacade instance;
+    private static volatile SuperksFacade instance;
 
     /**
      * Constructing a second facade while `instance` is set fails the assertion with an
