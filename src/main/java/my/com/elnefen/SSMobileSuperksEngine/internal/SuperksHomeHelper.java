@@ -33,7 +33,7 @@ public final class SuperksHomeHelper {
     private static final String separator = ", ";
 
     @Nullable
-    private static SuperksHomeHelper instance = null;
+    private static volatile SuperksHomeHelper instance = null;
 
     @NotNull
     public static final Companion Companion = new Companion(null);
