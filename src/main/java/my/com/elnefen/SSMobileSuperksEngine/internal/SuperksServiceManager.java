@@ -21,7 +21,7 @@ import org.junit.Assert;
  */
 public final class SuperksServiceManager {
     @Nullable
-    private static SuperksServiceManager instance;
+    private static volatile SuperksServiceManager instance;
     
     @NotNull
     public static final SingletonAccessor Companion = new SingletonAccessor(null);
