@@ -2379,6 +2379,7 @@ class SuperksServiceSimulateTask {
     }
 
     companion object {
+        @Volatile
         private var instance: SuperksServiceSimulateTask? = null
 
         /**
