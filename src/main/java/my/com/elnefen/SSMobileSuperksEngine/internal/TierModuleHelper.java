@@ -27,7 +27,7 @@ public final class TierModuleHelper
     private static final String         TAG_PREFIX = "TierModuleHelper :: ";
     private static final String         SEPARATOR = ", ";
 
-    private static TierModuleHelper     instance = null;
+    private static volatile TierModuleHelper     instance = null;
 
     /**
      * A single worker thread, so requests submitted through this helper run one at a time in
