@@ -30,7 +30,7 @@ public final class TransactionHistoryHelper {
      */
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     @Nullable
-    private static TransactionHistoryHelper instance;
+    private static volatile TransactionHistoryHelper instance;
 
     /**
      * Holds only the most recent submission; each fetch overwrites it, so it cannot be used to
