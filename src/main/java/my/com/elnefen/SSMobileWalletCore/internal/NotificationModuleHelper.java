@@ -29,7 +29,7 @@ public class NotificationModuleHelper {
     private static final String LOG_PREFIX = "NotificationModuleHelper :: ";
     private static final String SEPARATOR = ", ";
 
-    private static NotificationModuleHelper instance;
+    private static volatile NotificationModuleHelper instance;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     // Keep a reference so we can cancel the in-flight task on reset
     private Future<?> pendingFuture;
