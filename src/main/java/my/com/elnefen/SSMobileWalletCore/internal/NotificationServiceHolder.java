@@ -40,7 +40,7 @@ public class NotificationServiceHolder extends BaseServiceHelper {
 		return instance15;
 	}
 
-	private static NotificationServiceHolder instance15;
+	private static volatile NotificationServiceHolder instance15;
 
 	/**
 	 * Returns null, not an empty list, for a null input; an empty input gives an empty list.
