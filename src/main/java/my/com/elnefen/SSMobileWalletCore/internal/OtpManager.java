@@ -25,7 +25,7 @@ import org.junit.Assert;
  * objects.
  */
 public class OtpManager extends BaseServiceHelper {
-    private static OtpManager instance;
+    private static volatile OtpManager instance;
 
     public OtpManager() {
         // Fails if an instance already exists, so callers should go through getInstance.
