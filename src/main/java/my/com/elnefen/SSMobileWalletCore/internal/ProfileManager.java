@@ -24,7 +24,7 @@ import org.junit.Assert;
  * type.
  */
 public class ProfileManager extends BaseServiceHelper {
-    private static ProfileManager instance;
+    private static volatile ProfileManager instance;
 
     public void updateProfile(final Context context,
                               @NonNull final SSUpdateProfileModelVO ssUpdateProfileModel,
