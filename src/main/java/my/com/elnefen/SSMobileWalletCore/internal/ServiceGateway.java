@@ -13,7 +13,7 @@ import org.junit.Assert;
  * Single entry point that sends service requests to the shared online CoreServiceTask.
  */
 public class ServiceGateway {
-    private static ServiceGateway instance;
+    private static volatile ServiceGateway instance;
 
     /**
      * Disconnects every running service on the shared task, not only the ones started through this
@@ -39,8 +39,8 @@ public class ServiceGateway {
     }
 
     /**
-     * Double-checked lazy creation. The field is not volatile, so this method is the only intended
-     * way to obtain the instance.
+     * Double-checked lazy creation. The field is volatile, so the unlocked check sees a fully built
+     * instance.
      */
     public static final ServiceGateway getInstance() {
         if (instance == null) {
