@@ -29,7 +29,7 @@ import my.com.elnefen.SSMobileWalletCore.uam.service.dao.modelDao.LoginModelDAO;
  */
 public final class SimulatorService {
 
-    private static SimulatorService instance = null;
+    private static volatile SimulatorService instance = null;
 
     private final Gson gson = GsonExtensionUtil.createExtendedGsonBuilderInverseExclusionStrategy();
 
