@@ -21,7 +21,7 @@ import org.junit.Assert;
 public class SyncDataHandler extends BaseServiceHelper {
 
     // Singleton pattern implementation:
-    private static SyncDataHandler instance;
+    private static volatile SyncDataHandler instance;
 
 
     public SyncDataHandler() {
