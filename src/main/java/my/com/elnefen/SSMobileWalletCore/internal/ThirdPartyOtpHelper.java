@@ -41,7 +41,7 @@ public class ThirdPartyOtpHelper {
 
     }
 
-    private static ThirdPartyOtpHelper instance = null;
+    private static volatile ThirdPartyOtpHelper instance = null;
 
     /**
      * @hide
