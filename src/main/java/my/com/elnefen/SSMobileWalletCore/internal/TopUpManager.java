@@ -26,7 +26,7 @@ import org.junit.Assert;
 public class TopUpManager extends BaseServiceHelper {
 
     // Member Variables
-    private static TopUpManager instance = null;
+    private static volatile TopUpManager instance = null;
 
     // Constructors
     public TopUpManager() {
