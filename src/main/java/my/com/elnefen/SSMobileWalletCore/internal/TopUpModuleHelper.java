@@ -35,7 +35,7 @@ import org.junit.Assert;
 public class TopUpModuleHelper {
     private static final String LOG_PREFIX = "TopUpModuleHelper :: ";
     private static final String SEPARATOR = ", ";
-    private static TopUpModuleHelper instance = null;
+    private static volatile TopUpModuleHelper instance = null;
 
     /**
      * Holds only the most recently submitted task; resetProcess cancels that one alone, and
@@ -149,8 +149,8 @@ public class TopUpModuleHelper {
      * @return The singleton instance.
      */
     public static final TopUpModuleHelper getInstance() {
-        // Double-checked locking; the field is not volatile, so the unsynchronized first read may
-        // see it without the memory visibility that volatile would give.
+        // Double-checked locking; the field is volatile, so the unsynchronized first read sees a
+        // fully constructed instance.
         if (instance == null) {
             synchronized (TopUpModuleHelper.class) {
                 if (instance == null) {
