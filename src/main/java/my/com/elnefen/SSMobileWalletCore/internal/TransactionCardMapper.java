@@ -44,7 +44,7 @@ public class TransactionCardMapper extends BaseServiceHelper {
      * This is the single shared mapper. Each load call overwrites the inherited context, so
      * concurrent calls share that state.
      */
-    private static TransactionCardMapper instance;
+    private static volatile TransactionCardMapper instance;
 
     /**
      * Load Transaction History
@@ -406,8 +406,8 @@ public class TransactionCardMapper extends BaseServiceHelper {
     }
 
     /**
-     * Double-checked lazy creation. The field is not volatile, so only the synchronized block
-     * orders creation between threads.
+     * Double-checked lazy creation. The field is volatile, so the unlocked check sees a fully
+     * constructed mapper.
      */
     public static TransactionCardMapper getInstance() {
         if (instance == null) {
