@@ -23,7 +23,7 @@ import org.junit.Assert;
 public class TransactionHistoryHelper {
     private static final String LOG_PREFIX = "TransactionHistoryModuleHelper :: ";
     private static final String SEPARATOR = ", ";
-    private static TransactionHistoryHelper instance;
+    private static volatile TransactionHistoryHelper instance;
 
     /**
      * A single-thread executor serializes the list and detail tasks; a second request queues
