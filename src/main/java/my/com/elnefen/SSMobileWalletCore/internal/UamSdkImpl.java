@@ -48,7 +48,7 @@ public class UamSdkImpl {
     /* ===========================================================================================================
          Singleton
     ============================================================================================================== */
-    private static UamSdkImpl instance = null;
+    private static volatile UamSdkImpl instance = null;
 
 
     public static UamSdkImpl getInstance() {
