@@ -24,7 +24,7 @@ public class UamSyncDataHelper {
 
     private static final String LOG_TAG = "UamSyncDataModuleHelper :: ";
 
-    private static UamSyncDataHelper instance = null;
+    private static volatile UamSyncDataHelper instance = null;
 
     private Future<?> syncFuture;
 
