@@ -29,7 +29,7 @@ public class UpdateProfileHelper
     static final String SEPARATOR = ", ";
 
 
-    private static UpdateProfileHelper        instance = null;
+    private static volatile UpdateProfileHelper        instance = null;
     private ExecutorService                   executor;         // The thread on which submitted tasks run
     /**
      * Only the most recent submission is kept, so reset() can cancel only that task and not
