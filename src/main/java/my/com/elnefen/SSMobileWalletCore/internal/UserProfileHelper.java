@@ -36,7 +36,7 @@ public class UserProfileHelper extends BaseServiceHelper {
 		return instance14;
 	}
 
-	private static UserProfileHelper instance14;
+	private static volatile UserProfileHelper instance14;
 
 	/**
 	 * Overwrites the shared context on each call, so concurrent calls share whichever context came
