@@ -22,7 +22,7 @@ public class UserProfileModuleHelper {
 
     private static final String LOG_PREFIX = "UserProfileModuleHelper :: ";
 
-    private static UserProfileModuleHelper instance;
+    private static volatile UserProfileModuleHelper instance;
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private Future<?> checkTask;
