@@ -14,7 +14,7 @@ import org.junit.Assert;
 public class UserSessionManager extends SdkConfigHolder  {
     public static InternalDelegate internalDelegate;
 
-    private static UserSessionManager instance13;
+    private static volatile UserSessionManager instance13;
 
     private static final String SESSION_TOKEN_13 = "KEY_SESSION_HANDLING_TOKEN";
     private static final String SESSION_NONCE_13 = "KEY_SESSION_HANDLING_NONCE";
@@ -43,7 +43,7 @@ public class UserSessionManager extends SdkConfigHolder  {
     {
         if (UserSessionManager.instance13 == null)
         {
-            // Double-checked creation. The field is not volatile, and the instance is published
+            // Double-checked creation. The field is volatile, but the instance is published
             // before initSession finishes, so another thread may see a manager whose session setup
             // is not yet done.
             synchronized(UserSessionManager.class)
