@@ -33,7 +33,7 @@ public class VisaModuleHelper {
 
     private static final String LOG_PREFIX = "VisaModuleHelper :: ";
     private static final String SEPARATOR = ", ";
-    private static VisaModuleHelper instance;
+    private static volatile VisaModuleHelper instance;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     /**
      * Holds only the most recently submitted task. An earlier task that is still queued is no
@@ -49,8 +49,8 @@ public class VisaModuleHelper {
     }
 
     /**
-     * Double-checked lazy creation under the class lock. The field is not volatile, so safe
-     * publication rests on the lock alone.
+     * Double-checked lazy creation under the class lock. The field is volatile, so the
+     * unlocked check sees a fully built helper.
      */
     public static final VisaModuleHelper getInstance() {
         if (instance == null) {
