@@ -97,7 +97,7 @@ public class WalletActionHelper {
     private Future<?> submitFuture;
 
     // Static Variables
-    private static WalletActionHelper instance;
+    private static volatile WalletActionHelper instance;
 
     /**
      * Package-level bridges that let the task and callback reach the private dispatch methods.
