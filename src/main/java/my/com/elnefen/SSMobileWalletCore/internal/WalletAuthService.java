@@ -44,7 +44,7 @@ import org.junit.Assert;
 
 public class WalletAuthService extends BaseServiceHelper {
 
-    private static WalletAuthService instance = null;
+    private static volatile WalletAuthService instance = null;
 
     /**
      * Requests account removal for the given wallet id. The success result carries the OTP details
