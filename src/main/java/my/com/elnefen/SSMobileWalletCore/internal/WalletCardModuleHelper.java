@@ -32,10 +32,10 @@ public class WalletCardModuleHelper {
      */
     private Future<?>           pendingTask;
 
-    private static WalletCardModuleHelper instance = null;
+    private static volatile WalletCardModuleHelper instance = null;
 
     /**
-     * Double-checked lazy singleton; the field is not volatile.
+     * Double-checked lazy singleton; the field is volatile.
      */
     public static final WalletCardModuleHelper getInstance() {
         if (instance == null) {
