@@ -27,7 +27,7 @@ public class WalletCardService extends BaseServiceHelper
     //============================================================================================
     // Variables
     //============================================================================================
-    private static WalletCardService instance20;
+    private static volatile WalletCardService instance20;
 
     //============================================================================================
     // Constructors
