@@ -58,7 +58,7 @@ public class WalletCardService2 extends BaseServiceHelper {
      * One shared instance; the methods write context, busy and lastError on it, so overlapping
      * calls share that state.
      */
-    private static WalletCardService2 instance24 = null;
+    private static volatile WalletCardService2 instance24 = null;
 
     public WalletCardService2() {
         super();
