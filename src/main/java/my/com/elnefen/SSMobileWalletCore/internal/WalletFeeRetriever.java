@@ -23,7 +23,7 @@ public class WalletFeeRetriever extends BaseServiceHelper {
     //--------------------------------------
     // Singleton
     //--------------------------------------
-    private static WalletFeeRetriever instance22 = null;
+    private static volatile WalletFeeRetriever instance22 = null;
 
     public WalletFeeRetriever() {
         // Direct construction after the singleton exists fails the assertion, so callers must go
@@ -33,7 +33,7 @@ public class WalletFeeRetriever extends BaseServiceHelper {
 
     public static WalletFeeRetriever getInstance() {
         // Double-checked locking: the unlocked check skips synchronization once created, the
-        // locked check stops two threads both constructing. The field is not volatile.
+        // locked check stops two threads both constructing. The field is volatile.
         if (instance22 == null) {
             synchronized (WalletFeeRetriever.class) {
                 if (instance22 == null) {
