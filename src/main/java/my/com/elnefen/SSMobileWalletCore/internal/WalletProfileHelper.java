@@ -23,7 +23,7 @@ import org.junit.Assert;
 public class WalletProfileHelper {
     private static final String logPrefix = "WalletProfileModuleHelper :: ";
     private static final String separator = ", ";
-    private static WalletProfileHelper instance = null;
+    private static volatile WalletProfileHelper instance = null;
 
     private ExecutorService executor;
     private Future<?> pendingTask;
@@ -50,8 +50,8 @@ public class WalletProfileHelper {
 
     //Synchronized Singleton
     public final static WalletProfileHelper getInstance() {
-        // Double-checked locking. The field is not volatile, so safe publication relies on the
-        // synchronized block.
+        // Double-checked locking. The field is volatile, so the unlocked read sees a fully
+        // constructed helper.
         if (instance == null) {
             synchronized (WalletProfileHelper.class) {
                 if (instance == null) {
