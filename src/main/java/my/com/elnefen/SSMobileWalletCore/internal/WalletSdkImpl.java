@@ -119,7 +119,7 @@ public class WalletSdkImpl {
      *
      *
      */
-    private static WalletSdkImpl instance;
+    private static volatile WalletSdkImpl instance;
 
     /**
      *
