@@ -21,7 +21,7 @@ public class WalletSyncDataHelper {
     private static final String SEPARATOR  = ", ";
 
     // Singleton pattern implementation
-    private static WalletSyncDataHelper instance;
+    private static volatile WalletSyncDataHelper instance;
 
     // Single thread executor
     private ExecutorService executor = Executors.newSingleThreadExecutor();
