@@ -30,7 +30,7 @@ public class WalletTransferModuleHelper
      */
     private static final String LOG_PREFIX = "WalletTransferModuleHelper :: ";
     private static final String SEPARATOR = ", ";
-    private static WalletTransferModuleHelper instance;
+    private static volatile WalletTransferModuleHelper instance;
 
     /* *********************************************************
      * _ Global variables
