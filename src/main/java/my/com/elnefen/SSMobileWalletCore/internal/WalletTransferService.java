@@ -39,7 +39,7 @@ import org.junit.Assert;
  */
 public class WalletTransferService extends BaseServiceHelper {
 
-    private static WalletTransferService instance;
+    private static volatile WalletTransferService instance;
 
     /**
      * Double-checked creation: the outer null check skips the lock once the instance exists, and
