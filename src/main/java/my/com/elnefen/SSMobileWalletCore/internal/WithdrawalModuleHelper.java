@@ -36,7 +36,7 @@ public class WithdrawalModuleHelper
     private Future<?> task;
 
     private static final String SEPARATOR                                                   = ", ";
-    private static WithdrawalModuleHelper instance                                          = null;
+    private static volatile WithdrawalModuleHelper instance                                 = null;
     private ExecutorService executor                                                        = Executors.newSingleThreadExecutor();
 
     // perform withdrawal flow control variables
@@ -48,8 +48,8 @@ public class WithdrawalModuleHelper
 
 
     /**
-     * Lazy singleton with double-checked locking. The field is not volatile, so correctness relies
-     * on the constructor having no state that another thread could see half-built.
+     * Lazy singleton with double-checked locking. The field is volatile, so no thread
+     * sees a half-built instance.
      */
     public static final WithdrawalModuleHelper getInstance()
     {
