@@ -24,7 +24,7 @@ import org.junit.Assert;
  */
 public class WithdrawalService extends BaseServiceHelper {
 
-    private static WithdrawalService instance = null;
+    private static volatile WithdrawalService instance = null;
 
     public WithdrawalService() {
         Assert.assertTrue("Duplication of singleton instance", instance == null);
