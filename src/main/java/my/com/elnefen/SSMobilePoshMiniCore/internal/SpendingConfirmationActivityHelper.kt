@@ -608,11 +608,8 @@ class SpendingConfirmationActivityHelper {
                                     )
 
                                     SSMobileWalletCoreEnumType.BillPaymentFieldInputType.BillPaymentFieldInputTypeNRIC -> {
-                                        // The pattern is written with doubled backslashes, so it
-                                        // matches literal backslash sequences rather than digit
-                                        // groups. Typical NRIC values pass through unchanged.
                                         val formattedNRIC: String =
-                                            inputVO.getBillPaymentFieldValue().replace("\\\\d{6}\\\\-\\\\d{2}\\\\-\\\\d{4}".toRegex(), "")
+                                            inputVO.getBillPaymentFieldValue().replace("\\d{6}\\-\\d{2}\\-\\d{4}".toRegex(), "")
                                         row.setRowDescription(formattedNRIC)
                                     }
 
