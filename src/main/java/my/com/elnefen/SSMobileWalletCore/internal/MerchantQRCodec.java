@@ -116,8 +116,8 @@ public class MerchantQRCodec {
             FieldValidator.validateRootId(qrTag.getTagId(), qrTag.getDisplayName(), id);
             List<TemplateItem> dataList = merchantAccountEntry.getValue();
 
+            templateContent = "";
             if (dataList != null && !dataList.isEmpty()) {
-                templateContent = "";
                 for (TemplateItem templateItem : dataList) {
                     String contentId = templateItem.getId();
                     String contentValue = templateItem.getContent();
