@@ -30,7 +30,7 @@ public class NotificationModuleHelper {
     private static final String SEPARATOR = ", ";
 
     private static volatile NotificationModuleHelper instance;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
     // Keep a reference so we can cancel the in-flight task on reset
     private Future<?> pendingFuture;
 
@@ -60,8 +60,8 @@ public class NotificationModuleHelper {
     public final void deleteNotifications(@NonNull Context context,
                                           @NonNull SSNotificationModelVO notificationModelVO,
                                           @NonNull SSWalletSdkListener walletSdkListener) {
-        // Only the latest submitted task is kept, so a reset cancels just the most recent request,
-        // not one still queued behind it.
+        // Only the latest submitted task is kept; a reset also drops any request still queued
+        // behind it.
         pendingFuture = executor.submit(() -> performNotificationDelete(notificationModelVO, walletSdkListener, context));
     }
 
@@ -81,6 +81,8 @@ public class NotificationModuleHelper {
             // that already finished is left alone.
             pendingFuture.cancel(true);
         }
+        executor.shutdownNow();
+        executor = Executors.newSingleThreadExecutor();
         release();
     }
 
