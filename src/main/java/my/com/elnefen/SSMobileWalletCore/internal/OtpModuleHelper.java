@@ -40,8 +40,8 @@ public class OtpModuleHelper {
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     /**
-     * Only the most recently submitted task is tracked, so resetProcess can cancel that one and no
-     * earlier ones.
+     * Only the most recently submitted task is tracked; resetProcess also drops the earlier queued
+     * ones.
      */
     private Future<?> pendingTask;
 
@@ -130,6 +130,8 @@ public class OtpModuleHelper {
         if (pendingTask != null) {
             pendingTask.cancel(true);
         }
+        executor.shutdownNow();
+        executor = Executors.newSingleThreadExecutor();
         // Clearing the state makes every later validate or resend fail with 80000 until
         // storeOtpModel runs again.
         clearState();
