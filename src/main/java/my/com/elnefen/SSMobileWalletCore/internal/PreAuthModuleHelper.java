@@ -95,6 +95,8 @@ public class PreAuthModuleHelper {
             // PreAuthService or posted to the UI thread is not cancelled.
             submittedTask.cancel(true);
         }
+        executor.shutdownNow();
+        executor = Executors.newSingleThreadExecutor();
         onReset();
     }
 
@@ -125,8 +127,8 @@ public class PreAuthModuleHelper {
                                      @NonNull final SSPreAuthModelVO preAuthModelVO,
                                      @NonNull final SSDesignVO ssDesignVO,
                                      @NonNull final SSWalletSdkPreAuthListener listener) {
-        // Each call replaces submittedTask, so reset() can cancel only the most recently submitted
-        // task; all tasks share one single-thread executor and run in submission order.
+        // Each call replaces submittedTask, so reset() also drops all queued tasks; all tasks
+        // share one single-thread executor and run in submission order.
         submittedTask = executor.submit(new Runnable() {
             @Override
             public void run() {
