@@ -42,8 +42,8 @@ public class SpendingModuleHelper
      */
     private ExecutorService executor;
     /**
-     * Holds only the most recently submitted task; resetProcess cancels this one, and earlier
-     * tasks still queued are not tracked.
+     * Holds only the most recently submitted task; resetProcess cancels this one and drops
+     * earlier tasks still queued.
      */
     private Future<?> task;
     /**
@@ -348,7 +348,7 @@ public class SpendingModuleHelper
     }
 
     /**
-     * Cancels with interrupt only the last submitted task, then drops all stored spending state.
+     * Cancels with interrupt the submitted tasks, then drops all stored spending state.
      */
     public final void resetProcess()
     {
@@ -358,6 +358,8 @@ public class SpendingModuleHelper
         {
             task.cancel( true );
         }
+        executor.shutdownNow();
+        executor = Executors.newSingleThreadExecutor();
 
         clearFields();
     }
@@ -604,7 +606,7 @@ public class SpendingModuleHelper
         // Avoid calling constructor twice if singleton instance is not null
         Assert.assertTrue( "Duplication of singleton instance", INSTANCE == null );
 
-        // The executor is created once per instance and never shut down.
+        // The executor is created here and replaced on each reset.
         executor = Executors.newSingleThreadExecutor();
     }
     // endregion
