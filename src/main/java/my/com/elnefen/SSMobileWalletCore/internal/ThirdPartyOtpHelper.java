@@ -33,7 +33,7 @@ public class ThirdPartyOtpHelper {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /**
-     * Holds only the most recent task, so reset cancels only that one.
+     * Holds only the most recent task; reset also drops the earlier queued ones.
      */
     private Future<?> submittedTask;
 
@@ -84,6 +84,8 @@ public class ThirdPartyOtpHelper {
             // Cancelling with true interrupts the task if it is already running.
             submittedTask.cancel(true);
         }
+        executor.shutdownNow();
+        executor = Executors.newSingleThreadExecutor();
         clearPending();
 
     }
