@@ -38,8 +38,8 @@ public class TopUpModuleHelper {
     private static volatile TopUpModuleHelper instance = null;
 
     /**
-     * Holds only the most recently submitted task; resetProcess cancels that one alone, and
-     * earlier queued tasks keep their place on the executor.
+     * Holds only the most recently submitted task; resetProcess cancels it and drops earlier
+     * queued tasks too.
      */
     private Future<?> topUpFuture;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -126,6 +126,8 @@ public class TopUpModuleHelper {
             // is unaffected.
             topUpFuture.cancel(true);
         }
+        executor.shutdownNow();
+        executor = Executors.newSingleThreadExecutor();
 
         // Flags are cleared even when there was no task to cancel, so the next web-view status
         // check is allowed through.
