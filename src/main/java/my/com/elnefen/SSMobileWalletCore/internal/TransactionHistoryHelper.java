@@ -31,8 +31,7 @@ public class TransactionHistoryHelper {
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     /**
-     * Holds only the most recently submitted task, so resetProcess can cancel that one but not
-     * earlier queued ones.
+     * Holds only the most recently submitted task; resetProcess also drops earlier queued ones.
      */
     private Future<?> task;
 
@@ -65,13 +64,15 @@ public class TransactionHistoryHelper {
     }
 
     /**
-     * Cancels the latest task with interruption, then clears helper state; a task already past its
+     * Cancels the tasks with interruption, then clears helper state; a task already past its
      * checks may still deliver a callback.
      */
     public final void resetProcess() {
         SdkRuntime.getLogger().verbose("TransactionHistoryModuleHelper :: " +  " - resetProcess");
         if (task != null)
             task.cancel(true);
+        executor.shutdownNow();
+        executor = Executors.newSingleThreadExecutor();
         clearState();
     }
 
