@@ -32,8 +32,7 @@ public class UpdateProfileHelper
     private static volatile UpdateProfileHelper        instance = null;
     private ExecutorService                   executor;         // The thread on which submitted tasks run
     /**
-     * Only the most recent submission is kept, so reset() can cancel only that task and not
-     * earlier queued ones.
+     * Only the most recent submission is kept; reset() also drops earlier queued ones.
      */
     private Future<?>                         pendingTask;      // Last submitted task
 
@@ -107,6 +106,8 @@ public class UpdateProfileHelper
             // when it is still queued.
             pendingTask.cancel(true);
         }
+        executor.shutdownNow();
+        executor = Executors.newSingleThreadExecutor();
 
         clearState();
     }
