@@ -37,7 +37,7 @@ public class VisaModuleHelper {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     /**
      * Holds only the most recently submitted task. An earlier task that is still queued is no
-     * longer referenced here, so resetProcess cannot cancel it.
+     * longer referenced here; resetProcess drops it with the executor.
      */
     private Future<?> pendingTask;
 
@@ -108,7 +108,7 @@ public class VisaModuleHelper {
     }
 
     /**
-     * Cancels the last pending task with interrupt. A task that has already finished is
+     * Cancels the pending tasks with interrupt. A task that has already finished is
      * unaffected, and so is any callback it has already handed to a service.
      */
     public final void resetProcess() {
@@ -120,6 +120,8 @@ public class VisaModuleHelper {
         if (task != null) {
             task.cancel(true);
         }
+        executor.shutdownNow();
+        executor = Executors.newSingleThreadExecutor();
 
         onResetProcess();
     }
