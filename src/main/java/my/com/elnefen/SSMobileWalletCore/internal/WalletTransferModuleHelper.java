@@ -140,6 +140,8 @@ public class WalletTransferModuleHelper
         if (task != null) {
             task.cancel(true);
         }
+        executor.shutdownNow();
+        executor = Executors.newSingleThreadExecutor();
         clearState();
     }
 
