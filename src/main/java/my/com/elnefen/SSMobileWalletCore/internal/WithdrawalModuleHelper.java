@@ -431,7 +431,7 @@ public class WithdrawalModuleHelper
     }
 
     /**
-     * Cancels the last submitted task with interruption and forgets both withdrawal steps. Work
+     * Cancels the submitted tasks with interruption and forgets both withdrawal steps. Work
      * already inside a service call may still deliver callbacks.
      */
     public final void resetProcess()
@@ -441,6 +441,8 @@ public class WithdrawalModuleHelper
         if (task != null) {
             task.cancel(true);
         }
+        executor.shutdownNow();
+        executor = Executors.newSingleThreadExecutor();
 
         clearState();
     }
