@@ -255,11 +255,11 @@ public class BindCardModuleHelper {
                 gatewayTypeConfig = SdkConfigHolder.getInstance().getEcomConfig().getGatewayTypeConfigList().stream().filter(gatewayTypeConfigDAO ->
                                 gatewayTypeConfigDAO.getGatewayTypeId() == bindCardModel.getBindCardDetail().getGatewayType().getId())
                         .findFirst().get();
-                // Because && binds tighter than ||, binding goes straight to startCardBinding
-                // (with no entry screen) when any of these is true: online banking with no
-                // bank-account fields, no card fields at all, or online-banking registration.
-                if (bindCardModel.getBindCardDetail().getEcomMethod() == SSMobileWalletCoreEnumType.TopUpMethodType.TopUpMethodTypeOnlineBanking && (gatewayTypeConfig.getBankAccFieldList() == null || gatewayTypeConfig.getBankAccFieldList().isEmpty())
-                        || (gatewayTypeConfig.getCardFieldList() == null || gatewayTypeConfig.getCardFieldList().isEmpty())
+                // Binding goes straight to startCardBinding (with no entry screen) when any of
+                // these is true: online banking with no bank-account fields, any other method
+                // with no card fields, or online-banking registration.
+                if ((bindCardModel.getBindCardDetail().getEcomMethod() == SSMobileWalletCoreEnumType.TopUpMethodType.TopUpMethodTypeOnlineBanking ? (gatewayTypeConfig.getBankAccFieldList() == null || gatewayTypeConfig.getBankAccFieldList().isEmpty())
+                        : (gatewayTypeConfig.getCardFieldList() == null || gatewayTypeConfig.getCardFieldList().isEmpty()))
                         || bindCardModel.isRegisterOnlineBanking()) {
                     helper.startCardBinding(this.activity, this.bindCardModel, this.listener);
                 } else {
