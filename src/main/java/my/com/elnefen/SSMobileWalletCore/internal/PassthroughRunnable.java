@@ -51,8 +51,9 @@ class PassthroughRunnable implements Runnable {
                 this.model.setSpendingPassthroughDetail(sSSpendingPassthroughDetailVO);
             }
         } catch (SSError e) {
-            // An SSError here ends the run silently: no service call is made and the listener is
-            // not called.
+            // An SSError here is reported to the listener and ends the run: no service call is
+            // made.
+            WalletSdkImpl.getInstance().handleError(e, this.listener);
             return;
         }
         DirectSpendingService.getInstance().checkSpendingPassthroughStatus(this.activity, this.model, new CheckStatusServiceCallback(this));
