@@ -179,7 +179,7 @@ class TopUpConfirmationViewModels {
                 // The profile id is taken from the first wallet profile of the session user.
                 creditDebitCard.setProfileId(
                     WalletSessionState.getOrCreateInstance()
-                        .userProfile?.getWalletProfileList()?.get(0)?.getProfileId()
+                        .userProfile?.getWalletProfileList()?.firstOrNull()?.getProfileId()
                 )
                 topUpDetailVO.setCreditDebitCard(creditDebitCard)
                 topUpModel.setTopUpDetail(topUpDetailVO)
