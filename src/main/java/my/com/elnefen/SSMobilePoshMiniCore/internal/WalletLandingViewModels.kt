@@ -284,9 +284,8 @@ class WalletLandingViewModels {
                 // config.
                 if (!trxConfig.isWithdrawalEnabled) {
                     val profiles = userHandler.userProfile.walletProfileList
-                    // first() throws NoSuchElementException when the profile list is empty.
-                    val firstProfile = profiles.first()
-                    if (firstProfile.profileType == SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonalUnverified) {
+                    val firstProfile = profiles.firstOrNull()
+                    if (firstProfile?.profileType == SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonalUnverified) {
                         featureRows = rows
                         walletConfig.setValue(config)
                         return
@@ -341,8 +340,8 @@ class WalletLandingViewModels {
             // pre-issued cards are enabled. In both cases the first profile must also be premium.
             if (config?.partnerWalletAccFeatureConfig != null && config.partnerWalletAccFeatureConfig.isApplyCardEnabled || walletConfig.value?.partnerWalletAccFeatureConfig?.isPreIssuedCardEnabled == true) {
                 if (SSMobileWalletSdkUserDataHandler.getInstance()!!
-                        .userProfile.walletProfileList[0]!!
-                        .profileType == SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonalPremium
+                        .userProfile.walletProfileList.firstOrNull()
+                        ?.profileType == SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonalPremium
                 ) {
                     cardRows.add(
                         SingleRowModelVO(
@@ -989,8 +988,8 @@ class WalletLandingViewModels {
             }
             val userHandler = SSMobileWalletSdkUserDataHandler.getInstance()
             val profiles = userHandler!!.userProfile.walletProfileList
-            val profile = profiles.first()
-            if (profile!!.profileType != SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonalUnverified) {
+            val profile = profiles.firstOrNull()
+            if (profile?.profileType != SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonalUnverified) {
                 rows.add(
                     SingleRowModelVO(
                         true,
