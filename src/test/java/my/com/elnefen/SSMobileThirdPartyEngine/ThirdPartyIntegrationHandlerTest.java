@@ -85,6 +85,17 @@ public class ThirdPartyIntegrationHandlerTest {
     }
 
     @Test
+    public void walletRequestKeepsAnEncodedAmpersandInItsValue() throws Exception {
+        String params = "amount=1250&currency=MYR&merchant_name=Tea & Co&trace_no=T101";
+        WalletIntegrationRequestVO request = ThirdPartyIntegrationHandler.processRequestThirdPartyWalletIntegration(
+                launchedWithUri("poshwallet://pay?url=shop.example.com/return&" + params.replace(" & ", "%20%26%20")
+                        + "&hash=" + sha256Hex("PASSPHRASE_PLACEHOLDER" + params)));
+
+        assertEquals("Tea & Co", request.getMerchantName());
+        assertEquals("T101", request.getTraceNo());
+    }
+
+    @Test
     public void walletRequestWithUnknownTypesFallsBackToPersonalInAppSpending() {
         WalletIntegrationRequestVO request = ThirdPartyIntegrationHandler.processRequestThirdPartyWalletIntegration(
                 launchedWithUri("poshwallet://pay?url=shop&trace_no=T1&action_type=ActionTypeRefund&channel_type=ChannelTypeKiosk&profile_type=ProfileTypeFamily"));

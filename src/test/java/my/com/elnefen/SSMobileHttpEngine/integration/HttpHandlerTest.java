@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -42,6 +43,18 @@ public class HttpHandlerTest {
             assertEquals("APP1 {\"a\":1}", received.get());
 
             // a header is sent with one request only
+            handler.doHttpPost(url, "{}");
+            assertEquals("null {}", received.get());
+
+            // nor after its request failed
+            ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+            closed.close();
+            handler.setHttpHeader("PartnerId", "APP1");
+            try {
+                handler.doHttpPost("http://127.0.0.1:" + closed.getLocalPort() + "/v3/echo", "{}");
+                fail();
+            } catch (SSError expected) {
+            }
             handler.doHttpPost(url, "{}");
             assertEquals("null {}", received.get());
         } finally {
