@@ -1,7 +1,6 @@
 package my.com.elnefen.SSMobileWalletCore.internal;
 
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -125,7 +124,7 @@ public class ConsumerQRCodec {
             contentString = "";
             if (tlvList != null && !tlvList.isEmpty()) {
                 for (TemplateItem templateItem : tlvList) {
-                    contentString = contentString + buildTlv(templateItem.getId(), HexUtil.encodeToString(templateItem.getContent().getBytes(StandardCharsets.UTF_8)));
+                    contentString = contentString + buildTlv(templateItem.getId(), templateItem.getContent());
                 }
             }
             // An entry with a null or empty list builds from "".
