@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -22,6 +21,7 @@ import java.util.List;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.PermissionUtil;
 import my.com.elnefen.SSMobileUIComponent.UIComponentAPI;
+import my.com.elnefen.SSMobileUIComponent.internal.CameraSource;
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 
 /**
@@ -126,22 +126,11 @@ public class SSBarcodeScannerViewZXing extends DecoratedBarcodeView implements B
 
         CameraSettings cameraSettings = super.getCameraSettings();
         cameraSettings.setAutoFocusEnabled(isAutoFocusOn);
-        cameraSettings.setRequestedCameraId(findCameraId(cameraFacing));
+        cameraSettings.setRequestedCameraId(CameraSource.findCameraId(cameraFacing));
         super.setCameraSettings(cameraSettings);
         super.decodeContinuous(this);
         // Prevents a second decoder setup when startCameraSource is called again after a pause.
         decodingStarted = true;
-    }
-
-    private int findCameraId(int facing) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
-            Camera.getCameraInfo(i, info);
-            if (info.facing == facing) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /**

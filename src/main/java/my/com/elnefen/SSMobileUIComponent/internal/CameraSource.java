@@ -201,7 +201,7 @@ public class CameraSource {
         }
     }
 
-    private static int findCameraId(int facing) {
+    public static int findCameraId(int facing) {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         for (int i = 0; i < Camera.getNumberOfCameras(); ++i) {
             Camera.getCameraInfo(i, cameraInfo);
