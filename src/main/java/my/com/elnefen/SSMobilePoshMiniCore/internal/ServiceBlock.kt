@@ -373,24 +373,21 @@ abstract class ServiceBlock {
         }
 
         /**
-         * Looks up under the class lock first, then again under the class lock before creating. Only
+         * Looks up, and creates when missing, under the class lock. Only
          * the online type builds a ClientServiceBlock; the offline type stores and returns null.
          */
         fun getInstance(taskType: ServiceTaskType): ServiceBlock? {
             var serviceTask: ServiceBlock? = null
             Log.i("Errors", "getinstance call")
-            if (ServiceBlock.instances != null) serviceTask = synchronized(ServiceBlock::class.java) { ServiceBlock.instances!![taskType] }
-            if (serviceTask == null) {
-                synchronized(ServiceBlock::class.java) {
-                    if (ServiceBlock.instances != null) {
-                        serviceTask = ServiceBlock.instances!![taskType]
-                        if (serviceTask == null) {
-                            when (taskType) {
-                                ServiceTaskType.CoreServiceTaskTypeOnline -> serviceTask = ClientServiceBlock()
-                                else -> {}
-                            }
-                            ServiceBlock.instances!![taskType] = serviceTask
+            synchronized(ServiceBlock::class.java) {
+                if (ServiceBlock.instances != null) {
+                    serviceTask = ServiceBlock.instances!![taskType]
+                    if (serviceTask == null) {
+                        when (taskType) {
+                            ServiceTaskType.CoreServiceTaskTypeOnline -> serviceTask = ClientServiceBlock()
+                            else -> {}
                         }
+                        ServiceBlock.instances!![taskType] = serviceTask
                     }
                 }
             }
