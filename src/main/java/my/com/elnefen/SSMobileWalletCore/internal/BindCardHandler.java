@@ -391,7 +391,8 @@ public class BindCardHandler extends BaseServiceHelper
                         SessionManager.getInstance().setAllWalletCards(sdkWalletCardVOList);
                     }
                 } catch (SSError e) {
-                    notifyError(serviceType, e, serviceCallback);
+                    lastError = handleError(serviceType, e, serviceCallback);
+                    notifyError(serviceType, lastError, serviceCallback);
                     return;
                 }
                 onResultOnMainThread(serviceType, bindCardModelVO, serviceCallback);
