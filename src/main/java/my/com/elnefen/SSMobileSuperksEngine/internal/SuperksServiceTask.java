@@ -126,30 +126,25 @@ public abstract class SuperksServiceTask {
 
 
     /**
-     * Every lookup runs under the class lock, and the lookup inside the block keeps two threads
-     * from each creating an instance.
+     * The lookup runs under the class lock, which keeps two threads from each creating an
+     * instance.
      */
     public static final synchronized SuperksServiceTask getInstance(ServiceTaskType taskType) {
         SuperksServiceTask instance = instances.get(taskType);
         if (instance == null) {
-            synchronized (SuperksServiceTask.class) {
-                instance = instances.get(taskType);
-                if (instance == null) {
-                    switch (taskType) {
-                        case SuperksServiceTaskTypeOnline: {
-                            // Only the online type is built here; any other type falls through to
-                            // the default branch.
-                            instance = new SuperksServiceRouter();
-                        }// end ServiceTaskTypeOnline
-                        break;
-                        default:
-                            break;
-                    }
-                    // For a type with no case the instance stays null, so null is stored and
-                    // returned, and every later call goes through the lock again.
-                    instances.put(taskType, instance);
-                }
+            switch (taskType) {
+                case SuperksServiceTaskTypeOnline: {
+                    // Only the online type is built here; any other type falls through to
+                    // the default branch.
+                    instance = new SuperksServiceRouter();
+                }// end ServiceTaskTypeOnline
+                break;
+                default:
+                    break;
             }
+            // For a type with no case the instance stays null, so null is stored and
+            // returned.
+            instances.put(taskType, instance);
         }
         return instance;
     }
