@@ -76,33 +76,28 @@ public abstract class LocationServiceHandler {
         appContext = context;
 
         synchronized (LocationServiceHandler.class) {
+            // Looked up under the lock so two threads cannot each create and store a handler for
+            // the same type.
             cached = LocationServiceHandler.handlerCache.get(Integer.valueOf(type.ordinal()));
-        }
-        if (cached == null) {
-            synchronized (LocationServiceHandler.class) {
-                // Checked again under the lock so two threads cannot each create and store a
-                // handler for the same type.
-                cached = LocationServiceHandler.handlerCache.get(Integer.valueOf(type.ordinal()));
-                if (cached == null) {
-                    switch (type) {
-                        case LocationProviderTypeAndroid:
-                            cached = new AndroidLocationHandler();
-                            break;
-                        case LocationProviderTypeGoogle:
-                            cached = new FusedLocationHandler();
-                            break;
-                        case LocationProviderTypeSimulate:
-                            // The simulate value is read only when the handler is first built, so
-                            // initModule must run before the first simulate lookup.
-                            cached = new PeriodicLocationHandler(simulateValue);
-                            break;
-                        default:
-                            throw new IllegalArgumentException();
-                    }
-                    // Stored so resetInstance can remove exactly this handler's cache entry.
-                    cached.handlerType = type.ordinal();
-                    LocationServiceHandler.handlerCache.put(cached.handlerType, cached);
+            if (cached == null) {
+                switch (type) {
+                    case LocationProviderTypeAndroid:
+                        cached = new AndroidLocationHandler();
+                        break;
+                    case LocationProviderTypeGoogle:
+                        cached = new FusedLocationHandler();
+                        break;
+                    case LocationProviderTypeSimulate:
+                        // The simulate value is read only when the handler is first built, so
+                        // initModule must run before the first simulate lookup.
+                        cached = new PeriodicLocationHandler(simulateValue);
+                        break;
+                    default:
+                        throw new IllegalArgumentException();
                 }
+                // Stored so resetInstance can remove exactly this handler's cache entry.
+                cached.handlerType = type.ordinal();
+                LocationServiceHandler.handlerCache.put(cached.handlerType, cached);
             }
         }
 
