@@ -40,8 +40,11 @@ public class TextMatchUtils {
         }
         Set<String> intersection = new HashSet<>(bigrams1);
         intersection.retainAll(bigrams2);
-        // Two strings of one character or less after trimming leave both sets empty, so this is
-        // 0/0 and returns NaN.
+        // Two strings of one character or less after trimming leave both sets empty, so they are
+        // scored by plain equality instead.
+        if (bigrams1.isEmpty() && bigrams2.isEmpty()) {
+            return str1.equals(str2) ? 1.0 : 0.0;
+        }
         double similarity = (double) (2 * intersection.size()) / (double) (bigrams1.size() + bigrams2.size());
         return similarity;
     }
@@ -209,6 +212,7 @@ public class TextMatchUtils {
                 .build();
         Frame frame = new Frame.Builder().setBitmap(bitmap).build();
         SparseArray<Face> faces = detector.detect(frame);
+        detector.release();
         return faces;
     }
 
