@@ -168,6 +168,7 @@ class TopUpExecutionTask implements Runnable {
         }
 
         // BindCard is only set up when the wallet parameter and the method config both allow it.
+        TopUpModuleHelper.setBindCardViewType(WalletSdkEnum.BindCardViewType.BindCardNewEntry);
         if(bindCardEnabled && isSupportBindCard)
         {
             try
@@ -221,10 +222,14 @@ class TopUpExecutionTask implements Runnable {
                 }
 
                 // The view type is kept on TopUpModuleHelper, and the gateway decision below reads
-                // it back. It is only set on this branch, so otherwise it keeps its earlier value.
+                // it back. Outside this branch it stays at the new-entry value set above.
                 TopUpModuleHelper.setBindCardViewType(bindCardViewType);
             } catch (RuntimeException sse)
             {
+                SSError error = new SSError("SSMobileWalletSdkErrorDomain",
+                        SSErrorType.SSErrorTypeInputValidationAlert,
+                        "80017", null, null, null, null);
+                WalletSdkImpl.getInstance().handleError(error, listener);
                 return;
             }
         }
