@@ -249,9 +249,11 @@ public class TopUpManager extends BaseServiceHelper {
                     if (SSMobileWalletCoreEnumType.TransactionStatusType.fromId(statusVO.getCode()) == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeApproved) {
                         //update wallet card balance
                         SessionManager.getInstance().updateWalletCardBalance(topUpModelVO.getSelectedWalletCard());
-                        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled()) {
-                            // The debug line looks the card up again, so it throws if the card is
-                            // not in the cache.
+                        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled()
+                                && topUpModelVO.getSelectedWalletCard() != null
+                                && SessionManager.getInstance().getWalletCardByCardId(topUpModelVO.getSelectedWalletCard().getCardId()) != null) {
+                            // The debug line looks the card up again, so it is skipped if the card
+                            // is not in the cache.
                             SdkRuntime.getLogger().debug("TopUpModel===== updated wallet card balance to " + SessionManager.getInstance().getWalletCardByCardId(topUpModelVO.getSelectedWalletCard().getCardId()).getCardBalance());
                         }
                     }
