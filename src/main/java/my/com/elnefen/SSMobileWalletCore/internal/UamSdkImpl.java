@@ -387,7 +387,20 @@ public class UamSdkImpl {
                 // If walletId is passed in
                 if (!StringFormatUtil.isEmptyString(walletId)) {
                     try {
-                        walletId.equalsIgnoreCase(SdkConfigHolder.getInstance().getWalletId());
+                        if (!walletId.equalsIgnoreCase(SdkConfigHolder.getInstance().getWalletId())) {
+                            errorMessage = (SdkRuntime.getContext() == null) ?
+                                    "Error occurred due to login not done yet!" :
+                                    SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SDK_LOGIN_NOT_DONE);
+                            resourceHolder.onError(new SSError("SSMobileWalletSdkErrorDomain",
+                                    SSErrorType.SSErrorTypeApplication,
+                                    "80000",
+                                    null,
+                                    errorMessage,
+                                    null,
+                                    null));
+
+                            return;
+                        }
                     }
                     catch (SSError error) {
                         // User Data Not Found
@@ -725,6 +738,7 @@ public class UamSdkImpl {
                 }
             }
             catch(SSError ex) {
+                getInstance().handleError(ex, walletSdkListener);
             }
         }
     }
@@ -919,7 +933,7 @@ public class UamSdkImpl {
 
         if(changePasswordModelVO.isResetPassword()) {
             try {
-                if (!getInstance().checkCurrentApiType(WalletSdkApiType.WalletSdkApiTypePerformOTPValidation, walletSdkListener) &&
+                if (!getInstance().checkCurrentApiType(WalletSdkApiType.WalletSdkApiTypePerformOTPValidation, walletSdkListener) ||
                         !instance.checkOtpValidated(WalletSdkApiType.WalletSdkApiTypePerformForgotPassword, walletSdkListener)) {
                     return;
                 }
@@ -942,6 +956,7 @@ public class UamSdkImpl {
                                     null),
 
                             walletSdkListener);
+                    return;
                 }
             }
             catch (SSError error) {
@@ -1504,7 +1519,15 @@ public class UamSdkImpl {
                 new SuccessErrorCallback() {
                     @Override
                     public void onSuccess() {
-                        if (fetchCrmConfig(walletSdkListener) != null && fetchCrmConfig(walletSdkListener).getPartnerCRMFeatureConfig().isReferralProgramEnabled()) {
+                        CrmConfigDAO crmConfigDAO;
+                        try {
+                            crmConfigDAO = SdkConfigHolder.getInstance().getCrmConfig();
+                        }
+                        catch(SSError error) {
+                            UamSdkImpl.getInstance().handleError(error, walletSdkListener);
+                            return;
+                        }
+                        if (crmConfigDAO != null && crmConfigDAO.getPartnerCRMFeatureConfig().isReferralProgramEnabled()) {
                             // Start initial workflow
                             LoginModuleHelper.getInstance().submitReferral(activity, referralModelVO, walletSdkListener);
                         }
