@@ -38,9 +38,9 @@ class ValidateOtpTask implements Runnable {
         StringBuilder mandatoryFields = new StringBuilder();
         // TransactionRequestId and the OTP value are both required.
         mandatoryFields.append(StringFormatUtil.isEmptyString(model.getTransactionRequestId()) ? "TransactionRequestId, " : "");
-        // Calls getOtp() without a null check, so a model with no OTP throws here instead of
-        // reporting a validation error.
-        mandatoryFields.append(StringFormatUtil.isEmptyString(model.getOtp().getOtpValue()) ? "OtpValue, " : "");
+        // A model with no OTP is reported as a missing OtpValue
+        // validation error.
+        mandatoryFields.append(model.getOtp() == null || StringFormatUtil.isEmptyString(model.getOtp().getOtpValue()) ? "OtpValue, " : "");
 
         if(!StringFormatUtil.isEmptyString(mandatoryFields.toString())) {
             // Cuts off the trailing ", " before the message is built.
