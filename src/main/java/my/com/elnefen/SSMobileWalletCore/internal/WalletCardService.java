@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.JsonObject;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.CardStatusType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
@@ -180,6 +181,9 @@ public class WalletCardService extends BaseServiceHelper
 
         } catch (Exception e)
         {
+            lastError = handleError(serviceType, new SSError("SSMobileWalletCoreErrorDomain", SSErrorType.SSErrorTypeApplication, "9001", null, null, null, null), callback);
+            notifyError(serviceType, lastError, callback);
+            return;
         }
         walletCardModelDAO.setSelectedWalletCard(walletCardDAO);
 
@@ -295,6 +299,9 @@ public class WalletCardService extends BaseServiceHelper
 
         } catch (Exception e)
         {
+            lastError = handleError(serviceType, new SSError("SSMobileWalletCoreErrorDomain", SSErrorType.SSErrorTypeApplication, "9001", null, null, null, null), callback);
+            notifyError(serviceType, lastError, callback);
+            return;
         }
         walletCardModelDAO.setSelectedWalletCard(walletCardDAO);
 
@@ -451,6 +458,9 @@ public class WalletCardService extends BaseServiceHelper
 
         } catch (Exception e)
         {
+            lastError = handleError(serviceType, new SSError("SSMobileWalletCoreErrorDomain", SSErrorType.SSErrorTypeApplication, "9001", null, null, null, null), callback);
+            notifyError(serviceType, lastError, callback);
+            return;
         }
         walletCardModelDAO.setSelectedWalletCard(walletCardDAO);
 
@@ -578,6 +588,9 @@ public class WalletCardService extends BaseServiceHelper
                             } catch (Exception e)
                             {
                                 Log.d("performViewCardDetails", "Decrypt card data error: " + e.getMessage());
+                                lastError = handleError(callbackServiceType, new SSError("SSMobileWalletCoreErrorDomain", SSErrorType.SSErrorTypeApplication, "9001", null, null, null, null), callback);
+                                notifyError(callbackServiceType, lastError, callback);
+                                return;
                             }
                         } else
                         {
