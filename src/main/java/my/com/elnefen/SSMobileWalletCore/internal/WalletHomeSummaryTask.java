@@ -36,9 +36,8 @@ class WalletHomeSummaryTask implements Runnable {
         }
 
         StringBuilder missingFields = new StringBuilder();
-        // A missing selected wallet card throws NullPointerException here rather than producing a
-        // validation error.
-        if (this.vo.getSelectedWalletCard().getCardId() == null) {
+        // A missing selected wallet card is reported as a missing CardID validation error.
+        if (this.vo.getSelectedWalletCard() == null || this.vo.getSelectedWalletCard().getCardId() == null) {
             missingFields.append("CardID").append(SEPARATOR);
         }
 
