@@ -183,7 +183,7 @@ public class WalletTransferModuleHelper
                 // check if qrCode format is correct
                 boolean isParsed = parseQrCode(model.getP2pList().get(0).getUserProfile().getProfileSettings().getProfileBarcodeData());
 
-                if (!isParsed) {
+                if (!isParsed || walletId == null) {
                     SSError error = new SSError("SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeInputValidationAlert, "80004", null, null, null, null);
                     WalletSdkImpl.getInstance().handleError(error, listener);
@@ -247,6 +247,9 @@ public class WalletTransferModuleHelper
     private boolean parseQrCode(String qrStr) {
         try
         {
+            walletId = null;
+            fullName = null;
+            mobileNo = null;
             ConsumerQRDTO dto = QrCodeParser.fromQrString(qrStr);
 
             if (dto != null &&
