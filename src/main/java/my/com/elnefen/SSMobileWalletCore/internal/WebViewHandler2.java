@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.AsyncTask;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.SslErrorHandler;
@@ -18,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -79,6 +81,7 @@ public final class WebViewHandler2 {
     }
 
     public final void loadUrl2(String url, WebView webView) {
+        this.baseUrl = null;
         if (url.toLowerCase().contains("file:")) {
             loadMode = LoadMode.loadByLocalHTML;
         }
@@ -119,11 +122,12 @@ public final class WebViewHandler2 {
         if (loadTask != null && !loadTask.isCancelled()) {
             loadTask.cancel(true);
         }
-        if (connection != null)
+        final HttpURLConnection openConnection = connection;
+        if (openConnection != null)
         {
             Thread closeConnection = new Thread(new Runnable(){
                 public void run()
-                {    connection.disconnect();    }});
+                {    openConnection.disconnect();    }});
             closeConnection.start();
         }
         if (listener != null) {
@@ -326,7 +330,10 @@ public final class WebViewHandler2 {
                         else if (code >= 300 && code < 400)
                         {
                             String location = connection.getHeaderField("Location");
-                            url = location; // set location for redirect the url.
+                            if (location == null) {
+                                return null;
+                            }
+                            url = new URL(godUrl, location).toString(); // set location for redirect the url.
                             if (count <= 0) {
                                 return null;
                             }
@@ -370,7 +377,8 @@ public final class WebViewHandler2 {
                             mCookieManager.setAcceptCookie(true);
                             mCookieManager.acceptCookie();
 
-                            webView.loadData(result, "text/html; charset=utf-8", "UTF-8");
+                            webView.loadData(Base64.encodeToString(result.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP),
+                                    "text/html; charset=utf-8", "base64");
                             return;
 
                     }
