@@ -110,7 +110,7 @@ public class WithdrawalModuleHelper
                 }
                 // The card must exist in the wallet cache and also be the same card that
                 // performWithdrawalCheck returned. Otherwise error 80003 is raised.
-                if ((SessionManager.getInstance().getWalletCardByCardId(withdrawalModel.getSelectedWalletCard().getCardId()) == null) ||
+                if (confirmedWithdrawal == null || (SessionManager.getInstance().getWalletCardByCardId(withdrawalModel.getSelectedWalletCard().getCardId()) == null) ||
                         !withdrawalModel.getSelectedWalletCard().getCardId().equals(confirmedWithdrawal.getSelectedWalletCard().getCardId())) {
                     WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), listener);
                     return;
@@ -352,7 +352,7 @@ public class WithdrawalModuleHelper
 
                 // Rejects confirming a withdrawal for a card other than the one that passed
                 // performWithdrawal, with the same 80003 as an unknown card.
-                if (!withdrawalModel.getSelectedWalletCard().getCardId().equals(pendingWithdrawal.getSelectedWalletCard().getCardId())) {
+                if (pendingWithdrawal == null || !withdrawalModel.getSelectedWalletCard().getCardId().equals(pendingWithdrawal.getSelectedWalletCard().getCardId())) {
                     WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), listener);
                     return;
                 }
