@@ -769,8 +769,11 @@ public class SSMobileWalletSdkUserDataHandler implements UserSessionManager.Inte
             StorageUtil.Keystore.create(WalletCoreManager.getContext(), keystoreAlias);
 
             PublicKey publicKey = StorageUtil.Keystore.getPublicKey(keystoreAlias);
-            // If no public key is available, the raw key is stored as it is, unencrypted. A later
-            // read will then try to Base64-decode and RSA-decrypt it, and fail with error 9994.
+            // If no public key is available, nothing is stored and the failure is reported as
+            // error 9994.
+            if(publicKey==null){
+                throw new CoreException2();
+            }
             String encAppKey = applicationKey;
 
             if(publicKey!=null){
