@@ -520,7 +520,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
             for (int j = 0; j < word.length; j++) {
                 //OCR sometime cannot catch the whole sentence in one OCR blocks (Row)
                 //loop every row in text blocks, to see which text contains the word in fullname
-                if (fullTextBlock.toUpperCase().indexOf(word[j]) > 0) {
+                if (fullTextBlock.toUpperCase().indexOf(word[j]) >= 0) {
                     final int index = fullTextBlock.toUpperCase().indexOf(word[j]);
                     final String newWord = String.valueOf(fullTextBlock.subSequence(index, fullTextBlock.toUpperCase().indexOf(word[j]) + word[j].length()));
                     if (!fullName.contains(newWord)) {
@@ -626,6 +626,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                 ekycHandler.onEkycFailure(updateProfileModelVO, this);
             }
         } catch (SSError ssError) {
+            ekycHandler.onError(ssError);
         }
         // Always runs after the report so the user can try again; the scanner view is reset to
         // accept a new capture.
@@ -713,9 +714,8 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                             int left = item.getBoundingBox().left;
                             // The window is checked against the block's left edge, not the
                             // element's. Example: nricLeft 100 gives tolerance 20, so any block
-                            // with left above 120 or below -80 is bypassed; the lower bound is
-                            // negative for every positive nricLeft.
-                            if (left > (int) (tolerance + nricLeft) || left < (int) (tolerance - nricLeft)) {
+                            // with left above 120 or below 80 is bypassed.
+                            if (left > (int) (tolerance + nricLeft) || left < (int) (nricLeft - tolerance)) {
                                 Log.d("OCR bypass frame", mElement.getValue());
                                 bypassList.add(mElement.getValue());
                             }
@@ -929,7 +929,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                         String faceImage = UIUtil.convertBitmapToBase64String(facesImageBitmap);
 
                         // Assumes an update model is already cached; otherwise this throws and the
-                        // catch below swallows it before the cancel.
+                        // catch below reports an error before the cancel.
                         SessionManager.getInstance().getUpdateProfileModel().getUserProfile().setIdentificationImage(frontImage);
                         SessionManager.getInstance().getUpdateProfileModel().getUserProfile().setIdentificationImageAlt(backImage);
                         ekycHandler.onEkycMessage(faceImage);
@@ -972,7 +972,12 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                 }
             }
         } catch (Exception e) {
-
+            ekycHandler.onError(new SSError(
+                    "SSMobileWalletSdkErrorDomain",
+                    SSErrorType.SSErrorTypeBusiness,
+                    "80705",
+                    getString(R.string.SSMOBILEWALLETSDK_ALERT_GENERAL_ERROR_TITLE),
+                    getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_GENERIC_ERROR_MSG), null, null));
         }
         cancelCapture();
     }
@@ -1059,6 +1064,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        backgroundDrawable = null;
         // Only the local-scanner validator has a bound textScannerView; the check avoids a null
         // call for the other.
         if (shouldReleaseCamera && ekycValidatorType == SSMobileWalletCoreEnumType.EKYCValidatorType.EKYCValidatorTypeInnov8tive) {
@@ -1122,8 +1128,10 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
 
     @Override
     public void captureTextCompleted(SparseArray<TextBlock> textBlockSparseArray) {
-        // Assumes a logger is set; elsewhere the logger is checked for null first.
-        SdkRuntime.getLogger().info("captureTextCompleted :: " + textBlockSparseArray);
+        // Logs only when a logger is set, as elsewhere.
+        if (SdkRuntime.getLogger() != null) {
+            SdkRuntime.getLogger().info("captureTextCompleted :: " + textBlockSparseArray);
+        }
     }
 
     @Override
