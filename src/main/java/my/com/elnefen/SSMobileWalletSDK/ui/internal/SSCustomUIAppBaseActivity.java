@@ -91,6 +91,7 @@ public class SSCustomUIAppBaseActivity extends AppCompatActivity {
             currentView = view;
 
             if (withAnimation && sdkVersion >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+                final View outgoingView = previousView;
                 previousView
                         .animate()
                         .alpha(0.f)
@@ -99,10 +100,9 @@ public class SSCustomUIAppBaseActivity extends AppCompatActivity {
                                 new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
-                                        // This removes whatever previousView holds when the fade
-                                        // ends, so a second swap within 400 ms changes which view
-                                        // is removed.
-                                        contentContainer.removeView(previousView);
+                                        // This removes the view that was outgoing when this fade
+                                        // started, even if another swap follows within 400 ms.
+                                        contentContainer.removeView(outgoingView);
                                     }
                                 });
             } else {
