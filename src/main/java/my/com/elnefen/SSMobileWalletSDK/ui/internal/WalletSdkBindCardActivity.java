@@ -54,7 +54,7 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity {
 
     private static final char SPACE = ' ';
 
-    private static GradientDrawable cardBackgroundDrawable;
+    private GradientDrawable cardBackgroundDrawable;
 
     // UI references.
     private TextInputLayout cardNumberLayout; // Outer container for card number EditText
@@ -539,7 +539,7 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity {
             if (designVo.getGradientDrawable() != null) {
                 // Through the drawable's ConstantState, newDrawable() creates a separate drawable
                 // instance, so this background does not share mutable state with the design's
-                // drawable. The static field holds the latest one across activity instances.
+                // drawable. The field holds the one used by this activity instance.
                 cardBackgroundDrawable = (GradientDrawable)designVo.getGradientDrawable().getConstantState().newDrawable();
                 mainLayout.setBackground(cardBackgroundDrawable);
             }
@@ -875,13 +875,14 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity {
             cvvLayout.setErrorEnabled(false);
         }
 
-        // All fields are checked with errors shown. This can display errors on fields other than
-        // the one being edited, once they hold a non-empty invalid value.
+        // All fields are checked, with errors shown only when the caller asks for them. This can
+        // display errors on fields other than the one being edited, once they hold a non-empty
+        // invalid value.
         if (isNewCardEntry()) {
             // Enable the submit button already when all the fields are valid
             boolean hasError = false;
             for (TextInputEditText currEditText : inputEditTexts) {
-                if (!validateSingleField(currEditText, true)) {
+                if (!validateSingleField(currEditText, updateSubmitButtonState)) {
                     hasError = true;
                 }
             }
@@ -891,7 +892,7 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity {
                 return true;
             }
         } else {
-            if (validateSingleField(cvvEditText, true)) {
+            if (validateSingleField(cvvEditText, updateSubmitButtonState)) {
                 submitButton.setEnabled(true);
                 return true;
             }
@@ -1027,11 +1028,12 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity {
                 if (!isEmptyString(card.cardNumber)) {
                     cardNumber = card.cardNumber;
                     // Single-digit months are zero-padded, so month 3 becomes "03". The year is
-                    // used exactly as the scanner reports it, so the expiry field keeps its
-                    // 5-character limit only if the year is two digits long.
+                    // reduced to its last two digits, zero-padded, so the text fits the
+                    // 5-character MM/YY limit of the expiry field.
                     String month = card.expiryMonth < 10 ?
                             "0" + String.valueOf(card.expiryMonth) : String.valueOf(card.expiryMonth);
-                    expiryDate = month + "/" + String.valueOf(card.expiryYear);
+                    int shortYear = card.expiryYear % 100;
+                    expiryDate = month + "/" + (shortYear < 10 ? "0" : "") + String.valueOf(shortYear);
 
                     cardNumberLayout.getEditText().setText(cardNumber);
                     expiryDateLayout.getEditText().setText(expiryDate);
