@@ -13,6 +13,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -36,6 +37,7 @@ import io.card.payment.CreditCard;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.PermissionUtil;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
@@ -140,10 +142,12 @@ public class WalletSdkCardDetailActivity extends SSCustomUIAppBaseActivity {
         if (!StringFormatUtil.isEmptyString(this.cardNumber)) {
             this.registerCallbacks();
             this.cardNumberLayout.getEditText().setText(this.cardNumber);
+            this.cardNumber = null;
         }
         if (!StringFormatUtil.isEmptyString(this.expiryDate)) {
             this.registerCallbacks();
             this.issueDateLayout.getEditText().setText(this.expiryDate);
+            this.expiryDate = null;
         }
         this.cardNumberInput.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -239,14 +243,14 @@ public class WalletSdkCardDetailActivity extends SSCustomUIAppBaseActivity {
             errorField = this.issueDateInput;
 
             if (StringFormatUtil.isEmptyString(inputText)) {
-                if (this.issueDateLayout.getHint() == this.getResources().getString(R.string.SSMOBILEWALLETSDK_CARD_DETAIL_EXPIRY_DATE)) {
+                if (TextUtils.equals(this.issueDateLayout.getHint(), this.getResources().getString(R.string.SSMOBILEWALLETSDK_CARD_DETAIL_EXPIRY_DATE))) {
                     errorMessage = this.getResources().getString(R.string.SSMOBILEWALLETSDK_BIND_CARD_ERROR_EXPIRY_DATE_EMPTY);
                 } else {
                     errorMessage = this.getResources().getString(R.string.SSMOBILEWALLETSDK_BIND_CARD_ERROR_ISSUE_DATE_EMPTY);
                 }
                 errorTriggered = true;
             } else if (inputText.length() != 4 || !DateUtil.checkDateFormat(inputText, "MMyy")) {
-                if (this.issueDateLayout.getHint() == this.getResources().getString(R.string.SSMOBILEWALLETSDK_CARD_DETAIL_EXPIRY_DATE)) {
+                if (TextUtils.equals(this.issueDateLayout.getHint(), this.getResources().getString(R.string.SSMOBILEWALLETSDK_CARD_DETAIL_EXPIRY_DATE))) {
                     errorMessage = this.getResources().getString(R.string.SSMOBILEWALLETSDK_BIND_CARD_ERROR_EXPIRY_DATE_INVALID);
                 } else {
                     errorMessage = this.getResources().getString(R.string.SSMOBILEWALLETSDK_BIND_CARD_ERROR_ISSUE_DATE_INVALID);
@@ -951,7 +955,9 @@ public class WalletSdkCardDetailActivity extends SSCustomUIAppBaseActivity {
         // Add inputs to requiredInputs
         this.requiredInputs = new ArrayList<>();
         this.requiredInputs.add(this.cardNumberInput);
-        this.requiredInputs.add(this.holderNameInput);
+        if (this.holderNameLayout.getVisibility() == View.VISIBLE) {
+            this.requiredInputs.add(this.holderNameInput);
+        }
         if (this.issueDateLayout.getVisibility() == View.VISIBLE) {
             this.requiredInputs.add(this.issueDateInput);
         }
@@ -1106,9 +1112,9 @@ public class WalletSdkCardDetailActivity extends SSCustomUIAppBaseActivity {
         SSBindCardDetailVO bindCardDetailVO = this.cardDetailVO;
         SSWalletCardVO walletCardVO = this.cardDetailVO.getCreditDebitCard();
 
-        if (issueDateLayout.getHint() == this.getResources().getString(R.string.SSMOBILEWALLETSDK_CARD_DETAIL_EXPIRY_DATE)) {
+        if (TextUtils.equals(issueDateLayout.getHint(), this.getResources().getString(R.string.SSMOBILEWALLETSDK_CARD_DETAIL_EXPIRY_DATE))) {
             walletCardVO.setExpiryDate(issuedDate);
-        } else if (issueDateLayout.getHint() == this.getResources().getString(R.string.SSMOBILEWALLETSDK_CARD_DETAIL_ISSUE_EXPIRY_DATE)) {
+        } else if (TextUtils.equals(issueDateLayout.getHint(), this.getResources().getString(R.string.SSMOBILEWALLETSDK_CARD_DETAIL_ISSUE_EXPIRY_DATE))) {
             walletCardVO.setIssuedDate(issuedDate);
         }
         walletCardVO.setCardNumber(cardNumber);
@@ -1156,7 +1162,7 @@ public class WalletSdkCardDetailActivity extends SSCustomUIAppBaseActivity {
                     // Setting the text runs the card-number watcher, which groups the digits and
                     // validates them.
                     cardNumberLayout.getEditText().setText(cardNumber);
-                    expiryDate = String.valueOf(creditCard.expiryMonth) + "/" + String.valueOf(creditCard.expiryYear);
+                    expiryDate = String.format(Locale.US, "%02d/%02d", creditCard.expiryMonth, creditCard.expiryYear % 100);
                     issueDateLayout.getEditText().setText(expiryDate);
                 }
             }
