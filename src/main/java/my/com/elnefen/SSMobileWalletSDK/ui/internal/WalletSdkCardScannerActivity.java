@@ -359,8 +359,8 @@ public class WalletSdkCardScannerActivity extends SSCustomUIAppBaseActivity impl
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                // This runs on the Timer's background thread. UI changes must go through
-                // runOnUiThread, but finishWithResult is called directly from this thread.
+                // This runs on the Timer's background thread. UI changes and finishWithResult
+                // go through runOnUiThread.
                 onTimerTick();
             }
         };
@@ -381,7 +381,11 @@ public class WalletSdkCardScannerActivity extends SSCustomUIAppBaseActivity impl
         if (elapsedSeconds > autoCancelSeconds) {
             // maxRetries is fixed at 1, so this branch always runs once the timeout passes.
             if (maxRetries == 1) {
-                finishWithResult(true);
+                runOnUiThread(() -> {
+                    if (timer != null) {
+                        finishWithResult(true);
+                    }
+                });
             }
         }
     }
@@ -392,6 +396,7 @@ public class WalletSdkCardScannerActivity extends SSCustomUIAppBaseActivity impl
             // purge drops the cancelled task from the timer queue. cancel alone does not stop a
             // task that is already running.
             timer.purge();
+            timer = null;
         }
     }
 
