@@ -187,7 +187,8 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
                                 completePinEntry();
                             }
                         } catch (SSError sdkError) {
-
+                            getActionHandler().onError(sdkError);
+                            finishFlow(false);
                         }
                     } else {
                         // pins do not match: wipe pin value and shake
@@ -272,7 +273,9 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
                 return true;
             }
         } catch (SSError sdkError) {
-
+            getActionHandler().onError(sdkError);
+            finishFlow(false);
+            return true;
         }
         return false;
     }
@@ -286,7 +289,10 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
             SdkConfigHolder.getInstance().setCdcvm(pinValue);
             SdkConfigHolder.getInstance().setCdcvmRetryCount(0);
         } catch (SSError sdkError) {
-
+            pinValue = null;
+            actionHandler.onError(sdkError);
+            finishFlow(false);
+            return;
         }
         pinValue = null;
         pinEntry.clearText();
