@@ -73,6 +73,11 @@ public class WalletSdkFaceValidationActivity extends SSCustomUIAppBaseActivity
     private boolean faceDetected = false;
 
     /**
+     * Pending task that starts the preview after resuming
+     */
+    private FaceDetectorTask resumeTask;
+
+    /**
      * Presenter to report the captured selfie
      */
     private BitmapCallback presenter;
@@ -389,15 +394,16 @@ public class WalletSdkFaceValidationActivity extends SSCustomUIAppBaseActivity
         super.onResume();
 
         // A new one-second delay runs on every resume, so startPreview() and the front guide
-        // follow each return to the activity. onPause stops the preview at once without cancelling
+        // follow each return to the activity. onPause stops the preview at once and cancels
         // a pending task.
-        new FaceDetectorTask() {
+        resumeTask = new FaceDetectorTask() {
             @Override
             protected void onPostExecute(String s) {
                 faceScanner.startPreview();
                 showInstructionAnimation("ss_face_front.json");
             }
-        }.execute("");
+        };
+        resumeTask.execute("");
 
     }
 
@@ -405,6 +411,10 @@ public class WalletSdkFaceValidationActivity extends SSCustomUIAppBaseActivity
     protected void onPause() {
 
         super.onPause();
+        if (resumeTask != null) {
+            resumeTask.cancel(false);
+            resumeTask = null;
+        }
         faceScanner.stopPreview();
     }
 
