@@ -48,6 +48,7 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
      * Static, so it is shared by all instances; each onCreate replaces it.
      */
     private static WebViewHandler2 webViewHandler;
+    private WebViewHandler2 ownWebViewHandler;
     private static final String LOG_TAG = "WalletSdkTopUpWebViewActivity :: ";
 
     RelativeLayout webViewContainer;
@@ -366,6 +367,11 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
             cancelled = true;
             destroyWebView();
 
+            if (this.transactionRequestId == null) {
+                finish();
+                return;
+            }
+
             if (mode == WebViewMode.WebViewModeTopUp) {
                 requestTopUpCheckStatus("Cancel button pressed");
             } else if (mode == WebViewMode.WebViewModeDirectSpending) {
@@ -460,10 +466,9 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
 
                 // Picks the load mode from the payload itself. A case-insensitive "<html>"
                 // anywhere in webViewData means markup is rendered directly; anything else is
-                // treated as a URL. This line requires webViewData to have been supplied through
-                // "Webview_Data_Intent", because readIntentExtras only assigns it when that extra
-                // is non-empty.
-                this.loadType =  this.webViewData.toLowerCase().contains("<html>")?WebViewHandler2.LoadMode.loadByData:WebViewHandler2.LoadMode.loadByURL;
+                // treated as a URL. When "Webview_Data_Intent" is not supplied, webViewData stays
+                // null and the URL mode is used.
+                this.loadType =  this.webViewData != null && this.webViewData.toLowerCase().contains("<html>")?WebViewHandler2.LoadMode.loadByData:WebViewHandler2.LoadMode.loadByURL;
                 
              // The request id is captured once, at creation, from the slot in SdkConfigHolder that
              // matches the mode. Every check-status and MyInfo request later returns early while
@@ -472,6 +477,7 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
              configureWebSettings();
 
             this.webViewHandler = new WebViewHandler2();
+            this.ownWebViewHandler = webViewHandler;
             this.webViewHandler.setListener(this);
             // Terms mode loads baseUrl as a plain URL and ignores webViewData and the load mode.
             if(this.mode == WebViewMode.WebViewTermsAndConditions){
@@ -493,6 +499,19 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
             super.onPause();
             handleGoingToBackground();
 
+        }
+
+        @Override
+        public void onDestroy() {
+            if (webViewHandler != null && webViewHandler == this.ownWebViewHandler) {
+                webViewHandler = null;
+            }
+            // A page that finishes loading after this point no longer reaches this activity.
+            if (this.ownWebViewHandler != null) {
+                this.ownWebViewHandler.setListener(null);
+            }
+            this.ownWebViewHandler = null;
+            super.onDestroy();
         }
 
         @Override
@@ -620,7 +639,9 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
                 SdkRuntime.getLogger().debug(LOG_TAG +" ===== webViewHandlerDidStartLoad :  ===== " + sanitizeUrl(webView.getUrl()));
 
             }
-            SdkRuntime.getLogger().debug(LOG_TAG +" ===== webViewHandlerDidStartLoad :  ===== " + sanitizeUrl(webView.getUrl()));
+            if (SdkRuntime.getLogger() != null) {
+                SdkRuntime.getLogger().debug(LOG_TAG +" ===== webViewHandlerDidStartLoad :  ===== " + sanitizeUrl(webView.getUrl()));
+            }
             LoadingViewDialog2.showWithMessageResId(this, R.style.SSFadeInOutAnim);
 
             // Marks that the flow has reached the processing page. onCreate resets the same flags
