@@ -258,9 +258,9 @@ public class WalletSdkViewCardActivity extends SSCustomUIAppBaseActivity {
                     }
                 }
 
-                // This check matches the gradient check above and runs after it, so with a
-                // non-zero colour the plain colour is what stays on mainLayout.
-                if (cardDetailVO.getBackgroundColor() != 0) {
+                // The plain colour is only used when the design has no gradient, so a gradient
+                // set above stays on mainLayout.
+                if (cardDetailVO.getBackgroundColor() != 0 && design.getGradientDrawable() == null) {
                     mainLayout.setBackgroundColor(cardDetailVO.getBackgroundColor());
                 }
             }
@@ -297,12 +297,12 @@ public class WalletSdkViewCardActivity extends SSCustomUIAppBaseActivity {
         // The layout must be set before bindViews, or every lookup returns null.
         super.setContentViewWithAnimation(R.layout.ss_visa_card_details, Boolean.FALSE);
         bindViews();
-        // An SSError from loading is swallowed, and the card is still populated with whatever
-        // fields were set.
+        // An SSError from loading closes the screen, since the card cannot be populated.
         try {
             loadIntentData();
         } catch (SSError e) {
-
+            finish();
+            return;
         }
         // Design is applied before the text is populated. Both steps rely on views bound above.
         applyDesign();
