@@ -37,6 +37,7 @@ public class SSTextScannerView extends SurfaceView implements SurfaceHolder.Call
     private boolean surfaceReady = false;
     private boolean paused = false;
     private boolean capturing = false;
+    private final Object recognizerLock = new Object();
 
     public SSTextScannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -87,13 +88,15 @@ public class SSTextScannerView extends SurfaceView implements SurfaceHolder.Call
     }
 
     public void releaseCamera() {
-        if (cameraSource != null) {
-            cameraSource.release();
-            cameraSource = null;
-        }
-        if (textRecognizer != null) {
-            textRecognizer.release();
-            textRecognizer = null;
+        synchronized (recognizerLock) {
+            if (cameraSource != null) {
+                cameraSource.release();
+                cameraSource = null;
+            }
+            if (textRecognizer != null) {
+                textRecognizer.release();
+                textRecognizer = null;
+            }
         }
     }
 
@@ -118,16 +121,19 @@ public class SSTextScannerView extends SurfaceView implements SurfaceHolder.Call
 
     private void readText(byte[] data, Pattern pattern) {
         final Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
-        final TextRecognizer recognizer = textRecognizer;
-        if (bitmap == null || recognizer == null || !recognizer.isOperational()) {
-            mainHandler.post(() -> {
-                if (delegate != null) {
-                    delegate.captureFailed();
-                }
-            });
-            return;
+        final SparseArray<TextBlock> blocks;
+        synchronized (recognizerLock) {
+            final TextRecognizer recognizer = textRecognizer;
+            if (bitmap == null || recognizer == null || !recognizer.isOperational()) {
+                mainHandler.post(() -> {
+                    if (delegate != null) {
+                        delegate.captureFailed();
+                    }
+                });
+                return;
+            }
+            blocks = recognizer.detect(new Frame.Builder().setBitmap(bitmap).build());
         }
-        final SparseArray<TextBlock> blocks = recognizer.detect(new Frame.Builder().setBitmap(bitmap).build());
         final SparseArray<TextBlock> matched = new SparseArray<>();
         for (int i = 0; i < blocks.size(); i++) {
             TextBlock block = blocks.valueAt(i);
