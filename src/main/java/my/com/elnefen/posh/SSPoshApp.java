@@ -123,18 +123,15 @@ public class SSPoshApp extends MultiDexApplication {
             }
 
             private static void onTokenFetched(Task<String> task) {
-                // A successful result with a non-null value is stored. The else branch below,
-                // which deletes the token and fetches a new one, cannot run because a null result
-                // already fails the outer check.
-                if (task.isSuccessful() && task.getResult() != null) {
-                    String token = task.getResult();
-                    if (token != null) {
-                        SSPoshAppAPI.getLogger().warning("SSPoshApp :: Yes we got it.");
-                        SSMobileWalletSdkUserDataHandler.getInstance().setNotificationToken(token);
-                    } else {
-                        SSPoshAppAPI.getLogger().warning("SSPoshApp :: No luck! Manually deleteInstanceId to trigger token update!!");
-                        FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(task2 -> requestNewToken(task2));
-                    }
+                // A successful result with a non-null value is stored. A failed fetch or a null
+                // result deletes the token and fetches a new one.
+                String token = task.isSuccessful() ? task.getResult() : null;
+                if (token != null) {
+                    SSPoshAppAPI.getLogger().warning("SSPoshApp :: Yes we got it.");
+                    SSMobileWalletSdkUserDataHandler.getInstance().setNotificationToken(token);
+                } else {
+                    SSPoshAppAPI.getLogger().warning("SSPoshApp :: No luck! Manually deleteInstanceId to trigger token update!!");
+                    FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(task2 -> requestNewToken(task2));
                 }
             }
 
