@@ -135,7 +135,7 @@ public class SSPoshMainActivity extends AppBaseActivity {
             }
 
         } catch (SSError resultError) {
-
+            MaterialAlertDialogHandler.showAlert(this, this::onLaunchAlertDismissed, AlertDialogType.AlertDialogTypeSingleAction, 0, getResources().getString(R.string.ALERT_JAIL_BROKEN_DEVICE), getResources().getString(R.string.ALERT_ROOTED_DEVICE_MSG), getResources().getString(R.string.ALERT_BTN_OK), null);
         } catch (Exception e) {
             MaterialAlertDialogHandler.showAlert(this, this::onLaunchAlertDismissed, AlertDialogType.AlertDialogTypeSingleAction, 0, getResources().getString(R.string.ALERT_JAIL_BROKEN_DEVICE), getResources().getString(R.string.ALERT_ROOTED_DEVICE_MSG), getResources().getString(R.string.ALERT_BTN_OK), null);
         }
