@@ -102,7 +102,7 @@ public class BackgroundHandlerService extends Service {
         IntentFilter iFl = new IntentFilter();
         iFl.addAction(Intent.ACTION_SCREEN_ON);
         iFl.addAction(Intent.ACTION_SCREEN_OFF);
-        LocalBroadcastManager.getInstance(this).registerReceiver(screenStateReceiver, iFl);
+        registerReceiver(screenStateReceiver, iFl);
 
     }
 
@@ -110,7 +110,7 @@ public class BackgroundHandlerService extends Service {
     public boolean onUnbind( Intent intent ) {
 
         notifyFocusLost();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(screenStateReceiver);
+        unregisterReceiver(screenStateReceiver);
         // Returning false means onRebind is not called for later binds.
         return false;
 
