@@ -155,9 +155,9 @@ class TransactionStatusActivity : CustomUIAppBaseActivity() {
     }
 
     private fun handleTransactionStatus() {
-        // A non-numeric error code makes toInt throw; a null code gives a null status and falls to
-        // the else branch, which shows only the home or done button.
-        val status = errorCode?.let { SSMobileWalletCoreEnumType.TransactionStatusType.fromId(it.toInt()) }
+        // A null or non-numeric error code gives a null status and falls to the else branch, which
+        // shows only the home or done button.
+        val status = errorCode?.toIntOrNull()?.let { SSMobileWalletCoreEnumType.TransactionStatusType.fromId(it) }
         when (status) {
             SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeDeclined ->
                 setupButtons(true)
@@ -380,9 +380,14 @@ class TransactionStatusActivity : CustomUIAppBaseActivity() {
                             SSPoshViewControlManager.routeToHomeModule(SSPoshViewControlManager.SSPoshLandingModuleType.SSPoshLandingModuleTypeMembershipHome, 2215, false)
                         }
 
-                        // This call always runs after any of the module routes above, so when
-                        // several branches match the Pay module is requested last.
-                        SSPoshViewControlManager.routeToHomeModule(SSPoshViewControlManager.SSPoshLandingModuleType.SSPoshLandingModuleTypePay)
+                        // The Pay module is requested only when none of the module routes above
+                        // applied.
+                        val routedToModule = (spendingModel != null && spendingModel.getSpendingDetail().billPaymentModelVO != null) ||
+                            campaignModel?.campaignDetail != null ||
+                            superksMonthlyPassModel?.monthlyPassDetail != null ||
+                            superksPaidMembershipDetailVO != null
+                        if (!routedToModule)
+                            SSPoshViewControlManager.routeToHomeModule(SSPoshViewControlManager.SSPoshLandingModuleType.SSPoshLandingModuleTypePay)
                     }
                 }
             }
@@ -475,9 +480,9 @@ class TransactionStatusActivity : CustomUIAppBaseActivity() {
                     }
 
                     override fun sharedModelServiceOnError(errorVO: SSError?) {
-                        // Integer.valueOf throws on a null or non-numeric code, so an error
-                        // without a numeric code fails here before any routing happens.
-                        val status = SSMobileWalletCoreEnumType.TransactionStatusType.fromId(Integer.valueOf(errorVO?.code))
+                        // A null or non-numeric code gives a null status, so such an error is
+                        // handled by the checks below.
+                        val status = errorVO?.code?.toIntOrNull()?.let { SSMobileWalletCoreEnumType.TransactionStatusType.fromId(it) }
 
                         if (SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeDeclined == status) {
                             routeToScreen(2023, null)
@@ -502,9 +507,11 @@ class TransactionStatusActivity : CustomUIAppBaseActivity() {
     private fun processTopUp() {
         LoadingViewDialog.startLoadingView(this, R.style.fade_in_out_animation)
 
-        // When no top-up model was captured this returns with the loading view still started,
-        // since stopLoadingView is only reached from the listener callbacks.
-        val extendVO = requestTopUpModelVO ?: return
+        // When no top-up model was captured the loading view is stopped and this returns.
+        val extendVO = requestTopUpModelVO ?: run {
+            LoadingViewDialog.stopLoadingView()
+            return
+        }
 
         TopUpServiceProvider.getInstance().submitTopUp(
             this,
@@ -523,9 +530,9 @@ class TransactionStatusActivity : CustomUIAppBaseActivity() {
                 }
 
                 override fun sharedModelServiceOnError(errorVO: SSError?) {
-                    // Integer.valueOf throws on a null or non-numeric code, so a top-up error
-                    // without a numeric code fails here before any routing happens.
-                    val status = SSMobileWalletCoreEnumType.TransactionStatusType.fromId(Integer.valueOf(errorVO?.code))
+                    // A null or non-numeric code gives a null status, so such a top-up error is
+                    // handled by the checks below.
+                    val status = errorVO?.code?.toIntOrNull()?.let { SSMobileWalletCoreEnumType.TransactionStatusType.fromId(it) }
 
                     if (SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeDeclined == status) {
                         routeToScreen(2012, null)
