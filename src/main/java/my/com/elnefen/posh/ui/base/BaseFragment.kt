@@ -108,8 +108,14 @@ open class BaseFragment : Fragment() {
         SSPoshAppAPI.getLogger().debug("Fragment LifeCycle -- ${this.getFragmentName(this.toString())} [ onViewCreated ]")
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("onActivityResultRequestCode", onActivityResultRequestCode)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { onActivityResultRequestCode = it.getInt("onActivityResultRequestCode", onActivityResultRequestCode) }
         SSPoshAppAPI.getLogger().debug("Fragment LifeCycle -- ${this.getFragmentName(this.toString())} [ onCreate ]")
     }
 
