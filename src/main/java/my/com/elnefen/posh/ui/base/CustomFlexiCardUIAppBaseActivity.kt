@@ -165,8 +165,8 @@ open class CustomFlexiCardUIAppBaseActivity : AppBaseActivity(),
         }
 
         // Delayed so Glide has a chance to put the image, or its placeholder, into the view before
-        // its brightness is sampled. It runs on the background handler, not the main thread.
-        SharedHandler.getBackgroundHandler().postDelayed({
+        // its brightness is sampled. It is posted to the card view, so it runs on the main thread.
+        binding.imgFlexiCard.imgTierCard.postDelayed({
             updateCardTextColors(this)
         }, 100)
     }
@@ -411,10 +411,9 @@ open class CustomFlexiCardUIAppBaseActivity : AppBaseActivity(),
     open fun setNavQrButtonHidden(hidden: Boolean, darkThemed: Boolean) {
         val binding = this.binding
 
-        // Writes isNavCloseButtonHidden, the same flag the cancel button sets, so hiding or
-        // showing the QR button also changes what ssOnBackPressed does. Whichever of the two
-        // setters ran last wins.
-        isNavCloseButtonHidden = hidden
+        // Keeps isNavCloseButtonHidden matching the cancel button's own visibility, so hiding or
+        // showing the QR button does not change what ssOnBackPressed does.
+        isNavCloseButtonHidden = binding.leftNavBtnCancel.visibility != View.VISIBLE
         binding.rightNavBtnQr.visibility = if (hidden) View.GONE else View.VISIBLE
         if (!hidden) {
             if (darkThemed) {
