@@ -53,7 +53,7 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(), AppBarLayout.O
     }
 
     fun setContentViewWithAnimation(layoutResID: Int, animate: Boolean) {
-        val inflater = baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater: LayoutInflater = layoutInflater
         val child = inflater.inflate(layoutResID, null)
         setContentViewWithAnimation(child, animate)
     }
@@ -375,7 +375,7 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(), AppBarLayout.O
         var index = index
 
         with(binding) {
-            if (index == -1) {
+            if (index == -1 && tabLayout.tabCount > 0) {
                 index = tabLayout.tabCount - 1
                 setSelectedTabLayout(index)
             } else {
@@ -585,6 +585,7 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(), AppBarLayout.O
      */
     open fun setNavBackButtonHidden(hidden: Boolean, navItemType: NavItemType) {
         isNavBackButtonHidden = hidden
+        isNavCloseButtonHidden = !hidden
         with(binding) {
             navBtnBack.visibility = if (hidden) View.GONE else View.VISIBLE
             navBtnCancel.visibility = if (hidden) View.VISIBLE else View.GONE
@@ -782,7 +783,7 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(), AppBarLayout.O
                             }
 
                             if (it.navBtnCancel.visibility == View.VISIBLE) {
-                                setNavCancelButtonHidden(false, false)
+                                setNavCancelButtonHidden(false, true)
                             }
                             it.lblToolbarTitle.alpha = PERCENTAGE_INVISIBLE.toFloat()
 
