@@ -395,9 +395,7 @@ open class CustomUIAppBaseRightActivity : AppBaseActivity()
                 this.toolBar?.setBackgroundColor(
                     ContextCompat.getColor(this, R.color.background_normal))
 
-                // Normal and Neutral set the appearance on the custom title view. Colored sets it
-                // on the Toolbar's own title, which setupViews turns off, so Colored does not
-                // restyle the visible title text.
+                // Each theme sets the appearance on the custom title view.
                 this.toolBarTitle?.setTextAppearance(R.style.CustomTextStyle_ActionBar_Title_Dark)
             }
 
@@ -406,8 +404,7 @@ open class CustomUIAppBaseRightActivity : AppBaseActivity()
                 this.toolBar?.setBackgroundColor(
                     ContextCompat.getColor(this, R.color.background_colored))
 
-                this.toolBar?.setTitleTextAppearance(this@CustomUIAppBaseRightActivity,
-                    R.style.CustomTextStyle_ActionBar_Title_Light)
+                this.toolBarTitle?.setTextAppearance(R.style.CustomTextStyle_ActionBar_Title_Light)
             }
 
             Enums.BannerUITheme.Neutral ->
@@ -586,10 +583,8 @@ open class CustomUIAppBaseRightActivity : AppBaseActivity()
         }// api < HONEYCOMB_MR1 case OR withAnimation == false
 
         // When a view was already attached, the new view becomes current and the old one is
-        // removed, after its fade-out when animating or at once otherwise. Only the most recent
-        // outgoing view is tracked, so a second swap within the fade duration overwrites
-        // viewToBeRemove and the earlier view's end callback removes the newer outgoing view
-        // instead.
+        // removed, after its fade-out when animating or at once otherwise. Each fade-out end
+        // callback removes the view that it faded out.
         if (currentAttachedView != null)
         {
             viewToBeRemove = currentAttachedView
@@ -602,9 +597,11 @@ open class CustomUIAppBaseRightActivity : AppBaseActivity()
                     ?.setDuration(FADE_DURATION.toLong())
                     ?.setListener(object : AnimatorListenerAdapter()
                     {
+                        private val outgoingView = viewToBeRemove
+
                         override fun onAnimationEnd(animation: Animator)
                         {
-                            customContentView?.removeView(viewToBeRemove)
+                            customContentView?.removeView(outgoingView)
                         }
                     })
             }
