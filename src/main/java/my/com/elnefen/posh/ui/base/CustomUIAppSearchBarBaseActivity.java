@@ -136,14 +136,14 @@ public class CustomUIAppSearchBarBaseActivity extends AppBaseActivity implements
             viewToBeRemove = currentAttachedView;
             currentAttachedView = view;
             if (doAnimation && currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1) {
-                // viewToBeRemove is a field read when the animation ends. A second call within
-                // FADE_DURATION (400 ms) overwrites it, so the listener removes whatever it holds
-                // at that moment.
-                viewToBeRemove.animate().alpha(0f).setDuration(FADE_DURATION)
+                // The view being faded out is captured when the animation starts, so a second call
+                // within FADE_DURATION (400 ms) does not change which view the listener removes.
+                final View fadingView = viewToBeRemove;
+                fadingView.animate().alpha(0f).setDuration(FADE_DURATION)
                         .setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                customContentView.removeView(viewToBeRemove);
+                                customContentView.removeView(fadingView);
                             }
                         });
             } else {
