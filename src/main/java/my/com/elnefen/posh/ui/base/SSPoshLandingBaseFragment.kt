@@ -12,7 +12,7 @@ open class SSPoshLandingBaseFragment: BaseFragment() {
         SSPoshAppAPI.getLogger().debug("Fragment LifeCycle -- " + getFragmentName(toString()) + " [ landingBaseFragmentOnResume ]")
     }
 
-    fun landingBaseFragmentOnPause() {
+    open fun landingBaseFragmentOnPause() {
         SSPoshAppAPI.getLogger().debug("Fragment LifeCycle -- " + getFragmentName(toString()) + " [ landingBaseFragmentOnPause ]")
     }
 
