@@ -137,7 +137,7 @@ class FingerprintAuthenticationDialogFragment: DialogFragment(), SSFingerprintHa
         if (isUsingButton) return
         val runnable = Runnable { startSuccessAnimation() }
         SharedHandler.runOnUiThread(runnable, 0L)
-        binding.imgPopupFingerprint.postDelayed({ dismissAndNotifyAuthenticated() }, SUCCESS_DELAY_MILLIS)
+        binding.imgPopupFingerprint.postDelayed({ if (!isUsingButton) dismissAndNotifyAuthenticated() }, SUCCESS_DELAY_MILLIS)
     }
 
     /**
