@@ -84,6 +84,7 @@ class CustomWebView : WebViewHandlerDelegate {
             val inflater = (getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater
             inflater.inflate(R.layout.view_custom_web_view, this)
+            webView = findViewById<View>(R.id.webView) as WebView
         }
 
         override fun onDetachedFromWindow() {
@@ -298,9 +299,9 @@ class CustomWebView : WebViewHandlerDelegate {
         private var selectedCardId: String? = null
 
         private fun revealWebView() {
-            if (viewNoConnection!!.visibility == View.GONE) {
-                progressBar!!.visibility = View.INVISIBLE
-                webView!!.visibility = View.VISIBLE
+            if ((viewNoConnection?.visibility ?: View.GONE) == View.GONE) {
+                progressBar?.visibility = View.INVISIBLE
+                webView?.visibility = View.VISIBLE
             }
         }
 
@@ -408,13 +409,13 @@ class CustomWebView : WebViewHandlerDelegate {
 
     private fun toggleConnectionError(hasError: Boolean) {
         if (hasError) {
-            progressBar!!.visibility = View.INVISIBLE
-            viewNoConnection!!.visibility = View.VISIBLE
-            webView!!.visibility = View.GONE
+            progressBar?.visibility = View.INVISIBLE
+            viewNoConnection?.visibility = View.VISIBLE
+            webView?.visibility = View.GONE
         } else {
-            progressBar!!.visibility = View.VISIBLE
-            viewNoConnection!!.visibility = View.GONE
-            webView!!.visibility = View.INVISIBLE
+            progressBar?.visibility = View.VISIBLE
+            viewNoConnection?.visibility = View.GONE
+            webView?.visibility = View.INVISIBLE
         }
     }
 
@@ -442,9 +443,10 @@ class CustomWebView : WebViewHandlerDelegate {
     }
 
     override fun webViewHandlerDidLoadFailed(wv: WebView, error: SSError) {
+        CustomWebViewLayout.delegate?.customWebViewLayoutDidLoadFailed()
         toggleConnectionError(true)
 
-        progressBar!!.visibility = View.INVISIBLE
+        progressBar?.visibility = View.INVISIBLE
         webView?.stopLoading()
     }
 
@@ -454,7 +456,7 @@ class CustomWebView : WebViewHandlerDelegate {
 
     override fun webViewHandlerDidStartLoad(wv: WebView) {
         CustomWebViewLayout.delegate?.customWebViewLayoutDidStartLoad()
-        progressBar!!.visibility = View.VISIBLE
+        progressBar?.visibility = View.VISIBLE
         wv.addJavascriptInterface(ClipboardJsInterface(), "NativeAndroid")
     }
 
