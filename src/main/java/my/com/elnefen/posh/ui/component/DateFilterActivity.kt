@@ -67,8 +67,8 @@ class DateFilterActivity : CustomUIAppBaseActivity(), View.OnClickListener {
 
         // 5.2 Calling this method will setup the Nav Right Text Style
         super.setNavRightTextStyle(R.style.CustomTextStyle_Subtitle2_Primary)
-        // Restores before initViews, which disables the apply button, so the button stays disabled
-        // even when both dates were restored.
+        // Restores before initViews, which enables the apply button only when both dates are
+        // filled.
         restoreDateFilters()
         initViews()
     }
@@ -141,7 +141,7 @@ class DateFilterActivity : CustomUIAppBaseActivity(), View.OnClickListener {
             // 2. Setup Button
             btnDateFilterApply.setText(btnDateFilterApply.resources.getString(R.string.DATE_FILTER_BTN_APPLY))
             btnDateFilterApply.setOnClickListener { view -> btnApplyOnClicked(view) }
-            btnDateFilterApply!!.isEnabled = false
+            btnDateFilterApply!!.isEnabled = areMandatoryFieldsFilled()
 
 
             // 3. Add Clicks for Date Picker
