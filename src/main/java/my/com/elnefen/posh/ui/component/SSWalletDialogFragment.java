@@ -195,8 +195,11 @@ public class SSWalletDialogFragment extends DialogFragment implements
             lblTextInputTitle.setText(titleText);
         }
 
-        // Replaces the input type with this flag alone, so no other text class flags remain.
-        tilRejectReason.getCustomEditText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        // Replaces the input type with the text class and this flag, so no other text flags remain.
+        tilRejectReason.getCustomEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        if (!StringFormatUtil.isEmptyString(editTextHint)) {
+            tilRejectReason.getCustomEditText().setHint(editTextHint);
+        }
         tilRejectReason.getCustomEditText().setFilters(new InputFilter[]{
                 new SSEditTextInputFilter.NoEmojiInputFilter()
         });
@@ -326,7 +329,7 @@ public class SSWalletDialogFragment extends DialogFragment implements
     }
 
     /**
-     * The hint is stored but nothing in this class applies it to the input.
+     * The hint is stored and applied to the input when the text input dialog is set up.
      */
     public void setTextInputDialogText(String titleText, String editTextHint) {
         this.titleText = titleText;
