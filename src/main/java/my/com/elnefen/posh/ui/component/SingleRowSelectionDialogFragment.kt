@@ -28,25 +28,25 @@ class SingleRowSelectionDialogFragment : DialogFragment() {
     private var btnClose: ImageButton? = null
 
     private var header: String? = null
+    private var title: String? = null
+    private var subHeaderTitle: String? = null
 
     /**
-     * Title and subheader are held in the companion, so they are shared by every instance and the
-     * latest newInstance call wins for all of them.
+     * Title and subheader are held on each instance, so every dialog keeps the values it was
+     * created with.
      */
     companion object {
-        private var title: String? = null
-        private var subHeaderTitle: String? = null
         fun newInstance(title: String?): SingleRowSelectionDialogFragment {
             val fragment = SingleRowSelectionDialogFragment()
-            this.title = title
-            // Cleared so a subheader from an earlier two-argument call doesn't reappear.
-            this.subHeaderTitle = null
+            fragment.title = title
+            // No subheader for the one-argument form.
+            fragment.subHeaderTitle = null
             return fragment
         }
         fun newInstance(title: String?, subHeaderTitle: String?): SingleRowSelectionDialogFragment {
             val fragment = SingleRowSelectionDialogFragment()
-            this.title = title
-            this.subHeaderTitle = subHeaderTitle
+            fragment.title = title
+            fragment.subHeaderTitle = subHeaderTitle
             return fragment
         }
     }
