@@ -72,9 +72,9 @@ class SSImageSliderViewPagerAdapter(
                 binding.imageViewUrl.visibility = View.GONE
             }
         } else {
-            // The slider block hides only when there is neither title nor positive image id; a URL
-            // alone is still shown below.
-            binding.layoutSlider.visibility = View.GONE
+            // The slider block hides only when there is neither title nor positive image id and a URL
+            // is shown below; an item with nothing keeps the default slot sized above.
+            binding.layoutSlider.visibility = if (webImageUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
 
         if (!webImageUrl.isNullOrEmpty()) {
