@@ -40,11 +40,11 @@ public class BankListActivity: CustomUIAppBaseActivity(), SearchView.OnQueryText
 
         super.setActionBarTransparentWithButtons(false)
 
-        // Nothing more to set up when recreated from a saved state
+        // When recreated from a saved state, reuse the fragment that was restored
         if (null != savedInstanceState) {
             // On recreation the fragment manager restores the fragment added earlier, so adding it
             // again here would stack a second copy.
-            return
+            bankListFragment = supportFragmentManager.findFragmentById(R.id.layout_bank_list_fragment_container) as? BankListFragment
         }
 
         // Normal start
@@ -66,7 +66,7 @@ public class BankListActivity: CustomUIAppBaseActivity(), SearchView.OnQueryText
                 }
             }
 
-            if (intentExtras.getString("Bank_List_Selected_Index_Arg") != null) {
+            if (intentExtras.containsKey("Bank_List_Selected_Index_Arg")) {
                 selectedBankIndex = intentExtras.getInt("Bank_List_Selected_Index_Arg")
             }
             if (intentExtras.getIntegerArrayList("Bank_List_Gateway_Filter_List_Arg") != null) {
@@ -75,8 +75,10 @@ public class BankListActivity: CustomUIAppBaseActivity(), SearchView.OnQueryText
             }
         }
 
-        bankListFragment = BankListFragment.newInstance(gatewayTypeList)
-        if(bankListFragment != null) {
+        if (null == savedInstanceState) {
+            bankListFragment = BankListFragment.newInstance(gatewayTypeList)
+        }
+        if(null == savedInstanceState && bankListFragment != null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.layout_bank_list_fragment_container, bankListFragment!!).commit()
         }
