@@ -60,6 +60,9 @@ public class BankListContentViewHolder : SSViewHolder<SSBankVO> {
                 }
                 imageViewBankLogo?.visibility = View.VISIBLE
             }
+        } else {
+            // NO URL AT ALL, HIDE THE LOGO SO A RECYCLED ROW DOES NOT KEEP THE PREVIOUS ONE
+            imageViewBankLogo?.visibility = View.GONE
         }
     }
 
