@@ -51,13 +51,14 @@ class CountryListActivity : CustomUIAppBaseActivity(), SearchView.OnQueryTextLis
         updateLabelForMode(type)
 
         // On restore the fragment manager re-adds the existing fragment, so adding another here
-        // would stack a duplicate; countryListFragment stays null in that case.
+        // would stack a duplicate; the existing fragment is looked up instead.
         if (savedInstanceState != null) {
-            return
+            countryListFragment = supportFragmentManager
+                .findFragmentById(R.id.layout_country_list_fragment_container) as? CountryListFragment
         }
 
         val bundle = intent.extras
-        if (bundle != null) {
+        if (bundle != null && savedInstanceState == null) {
             bundle.getInt("Country_List_Selected_Index_Arg")
 
             // for api 33
@@ -97,8 +98,10 @@ class CountryListActivity : CustomUIAppBaseActivity(), SearchView.OnQueryTextLis
 
         // If the launching intent carried no extras, countryListFragment is still null here and
         // the non-null assertion throws.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.layout_country_list_fragment_container, countryListFragment!!).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.layout_country_list_fragment_container, countryListFragment!!).commit()
+        }
 
         // Expanding the search view shows the text field at once; focus is cleared so the keyboard
         // does not open on entry.
