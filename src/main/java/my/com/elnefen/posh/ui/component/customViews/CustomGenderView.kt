@@ -49,15 +49,20 @@ class CustomGenderView : ConstraintLayout {
     }
 
     /**
-     * Visibility changes before the animation starts, so on deselection the view is already GONE
-     * while the fade-out runs.
+     * On deselection the view stays visible while the fade-out runs and becomes GONE when it ends.
      */
     private fun updateSelectionVisuals() {
         if (isSelected) {
             binding.imgCustomGenderSelected.visibility = VISIBLE
             binding.imgCustomGenderSelected.startAnimation(animFadeIn)
         } else {
-            binding.imgCustomGenderSelected.visibility = GONE
+            animFadeOut.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation?) {}
+                override fun onAnimationRepeat(animation: Animation?) {}
+                override fun onAnimationEnd(animation: Animation?) {
+                    if (!isSelected) binding.imgCustomGenderSelected.visibility = GONE
+                }
+            })
             binding.imgCustomGenderSelected.startAnimation(animFadeOut)
         }
     }
