@@ -71,6 +71,7 @@ class LoadingViewDialog private constructor(private val parentContext: Context) 
             message: String, isAllowBackCancel: Boolean,
         ) {
             this.isAllowBackCancel = isAllowBackCancel
+            onCancelListener = null
             val loadingViewDialog = getInstance(context)
             loadingViewDialog?.showLoadingViewWithMessage(
                 context, windowAnimationStyleID,
@@ -88,8 +89,8 @@ class LoadingViewDialog private constructor(private val parentContext: Context) 
                 context, windowAnimationStyleID,
                 message
             )
-            // The listener is set after show and is never cleared, so a later back-cancel may
-            // invoke a listener left by an earlier call.
+            // The listener is set after show; a start that allows back-cancel without a listener
+            // clears it.
             onCancelListener = listener
         }
 
@@ -132,6 +133,7 @@ class LoadingViewDialog private constructor(private val parentContext: Context) 
                     instance = null
                 }
             } catch (e: Exception) {
+                instance = null
                 if (e.message != null) {
                     SSPoshAppAPI.getLogger()
                         .error("EWalletLoadingViewDialog CATCH Exception ! " + e.message)
@@ -172,8 +174,8 @@ class LoadingViewDialog private constructor(private val parentContext: Context) 
 
     private fun showLoadingViewWithMessage(context: Context, windowAnimationStyleID: Int, message: String?) {
         val activity = context as? Activity
-        // Only an Activity that is not finishing can host the dialog; any other context makes this
-        // call do nothing.
+        // Only an Activity that is not finishing can host the dialog; any other context shows
+        // nothing and drops an instance that is not showing.
         if (activity != null && !activity.isFinishing) {
             val loadingViewDialog = getInstance(context)
             val txtMessage = loadingViewDialog?.viewLoadingLayout?.getMessageView()
@@ -182,6 +184,8 @@ class LoadingViewDialog private constructor(private val parentContext: Context) 
             }
             loadingViewDialog?.windowAnimationStyleID = windowAnimationStyleID
             loadingViewDialog?.show()
+        } else if (!isShowing) {
+            instance = null
         }
     }
 
