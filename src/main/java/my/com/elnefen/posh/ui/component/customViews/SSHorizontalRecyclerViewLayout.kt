@@ -43,6 +43,8 @@ class SSHorizontalRecyclerViewLayout<A : RecyclerView.Adapter<SSViewHolder<*>>> 
      */
     private var mListener: SSHorizontalRecyclerViewLayoutListener? = null
 
+    private var mIsViewAllHidden = false
+
     /**
      * Constructors
      */
@@ -135,8 +137,8 @@ class SSHorizontalRecyclerViewLayout<A : RecyclerView.Adapter<SSViewHolder<*>>> 
             binding.lblHorizontalDescription.visibility = GONE
         }
 
-        // showContentView makes this button VISIBLE again whenever the list has items, even when
-        // it was hidden here.
+        // showContentView keeps this button hidden when it was hidden here.
+        mIsViewAllHidden = isViewAllHidden
         if (isViewAllHidden) {
             binding.btnViewAll.visibility = GONE
         }
@@ -151,7 +153,7 @@ class SSHorizontalRecyclerViewLayout<A : RecyclerView.Adapter<SSViewHolder<*>>> 
             if (binding.recyclerViewHorizontal.adapter!!.itemCount > 0) {
                 binding.layoutEmpty.visibility = GONE
                 binding.recyclerViewHorizontal.visibility = VISIBLE
-                binding.btnViewAll.visibility = VISIBLE
+                binding.btnViewAll.visibility = if (mIsViewAllHidden) GONE else VISIBLE
             }
         }
     }
