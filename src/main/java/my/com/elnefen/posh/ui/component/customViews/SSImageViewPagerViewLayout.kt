@@ -22,6 +22,7 @@ class SSImageViewPagerViewLayout<A : PagerAdapter> : LinearLayout {
     private var mContext: Context? = null
     private var listener: SSImageViewPagerViewLayoutListener? = null
     private var timer: Timer? = null
+    private var isAutoScrollEnabled = false
     private var currentPos = -1
 
     companion object {
@@ -39,6 +40,16 @@ class SSImageViewPagerViewLayout<A : PagerAdapter> : LinearLayout {
     interface SSImageViewPagerViewLayoutListener {
         fun viewAllOnClicked()
         fun viewPagerOnClicked(position: Int)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isAutoScrollEnabled) startAutoScroll(TIMER_INTERVAL)
+    }
+
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        super.onDetachedFromWindow()
     }
 
     private fun initView(context: Context) {
@@ -108,6 +119,7 @@ class SSImageViewPagerViewLayout<A : PagerAdapter> : LinearLayout {
     }
 
     private fun startAutoScroll(interval: Long) {
+        timer?.cancel()
         timer = Timer()
         // Fires first after `interval`, then every TIMER_INTERVAL. A cancelled Timer can't be
         // rescheduled, so each start builds a new one.
@@ -144,7 +156,8 @@ class SSImageViewPagerViewLayout<A : PagerAdapter> : LinearLayout {
         // adapter page.
         setupTabLayout()
 
-        if (isAutoScroll) startAutoScroll(TIMER_INTERVAL)
+        isAutoScrollEnabled = isAutoScroll
+        if (isAutoScroll) startAutoScroll(TIMER_INTERVAL) else timer?.cancel()
 
         val padding = paddingInDp.toInt()
         (binding.imgImageViewpagerLogo.layoutParams as ViewGroup.MarginLayoutParams).apply {
