@@ -93,6 +93,9 @@ class SSShowQRViewLayout : FrameLayout {
                     // data.
                     SSPoshAppAPI.getLogger().debug("Could not encode QR Code : $e")
                     setRefreshVisible(true)
+                } catch (e: IllegalArgumentException) {
+                    SSPoshAppAPI.getLogger().debug("Could not encode QR Code : $e")
+                    setRefreshVisible(true)
                 }
             }
         })
