@@ -75,6 +75,8 @@ class CampaignHorizontalViewHolder : SSViewHolder<SSSuperksCampaignDetailVO?> {
           } else {
             lblCampaignHoriMerchantName.text = item.getMerchantDetailList()?.get(0)?.merchantName
           }
+        } else {
+          lblCampaignHoriMerchantName.visibility = View.GONE
         }
 
         //Points/Currency
@@ -84,12 +86,13 @@ class CampaignHorizontalViewHolder : SSViewHolder<SSSuperksCampaignDetailVO?> {
           // leaves the label unchanged.
           when (paymentDetail.getMembershipChannelTypeId()?.getId()) {
             SSMobileSuperksEnumType.MembershipChannelTypeId.MembershipChannelTypePassthrough.getId() -> {
-              // An amount starting with "0" (for example "0.00") counts as free of cost and is not
+              // A zero amount (for example "0.00") counts as free of cost and is not
               // shown.
               if (
                 paymentDetail.getMembershipPaymentAmount().isNullOrEmpty().not() &&
-                false == paymentDetail.getMembershipPaymentAmount()
-                  .startsWith("0")
+                (false == paymentDetail.getMembershipPaymentAmount()
+                  .startsWith("0") ||
+                  (paymentDetail.getMembershipPaymentAmount().toBigDecimalOrNull()?.signum() ?: 0) > 0)
               ) {
                 val paymentAmount = AmountFormatter.formatAmount(
                   paymentDetail.getMembershipPaymentAmount(),
@@ -120,6 +123,7 @@ class CampaignHorizontalViewHolder : SSViewHolder<SSSuperksCampaignDetailVO?> {
             }
 
             SSMobileSuperksEnumType.MembershipChannelTypeId.MembershipChannelTypePointsOrAmount.getId() -> {
+              lblCampaignHoriPoints.text = ""
               if (paymentDetail.getMembershipPaymentPoints().toString().isNotEmpty() &&
                 paymentDetail.getMembershipPaymentPoints().toString() != "0"
               ) {
@@ -136,8 +140,9 @@ class CampaignHorizontalViewHolder : SSViewHolder<SSSuperksCampaignDetailVO?> {
 
               if (
                 paymentDetail.getMembershipPaymentAmount().isNullOrEmpty().not() &&
-                false == paymentDetail.getMembershipPaymentAmount()
-                  .startsWith("0")
+                (false == paymentDetail.getMembershipPaymentAmount()
+                  .startsWith("0") ||
+                  (paymentDetail.getMembershipPaymentAmount().toBigDecimalOrNull()?.signum() ?: 0) > 0)
               ) {
                 val paymentAmount = AmountFormatter.formatAmount(
                   paymentDetail.getMembershipPaymentAmount(),
@@ -145,15 +150,18 @@ class CampaignHorizontalViewHolder : SSViewHolder<SSSuperksCampaignDetailVO?> {
                   true
                 )
                 // This appends to whatever the label already holds, for example "1,000 pts /
-                // RM5.00"; if points were skipped, the text left over from the previous binding
-                // comes first.
-                lblCampaignHoriPoints.text = "${lblCampaignHoriPoints.text} / $paymentAmount"
-                // Colours the "/" separator so that points and amount read as two separate prices.
-                CardUtils.highlightWord(
-                  lblCampaignHoriPoints,
-                  "/",
-                  ContextCompat.getColor(context, R.color.text_dark_high)
-                )
+                // RM5.00"; if points were skipped, the amount is shown alone.
+                if (lblCampaignHoriPoints.text.isNullOrEmpty()) {
+                  lblCampaignHoriPoints.text = paymentAmount
+                } else {
+                  lblCampaignHoriPoints.text = "${lblCampaignHoriPoints.text} / $paymentAmount"
+                  // Colours the "/" separator so that points and amount read as two separate prices.
+                  CardUtils.highlightWord(
+                    lblCampaignHoriPoints,
+                    "/",
+                    ContextCompat.getColor(context, R.color.text_dark_high)
+                  )
+                }
               }
             }
 
