@@ -84,6 +84,8 @@ class ContactListViewHolder {
 
     var userProfileVO = SSUserProfileVO()
 
+    private val defaultLayoutParams = binding.contactsParentLayout.layoutParams
+
     /**
      * Placeholder styling is fixed at creation, so the holder must be created again if a row
      * switches between placeholder and real contact.
@@ -127,6 +129,8 @@ class ContactListViewHolder {
         // The current user's own entry, matched by full name, cannot be deselected.
         if (userProfileVO.getFullName() == WalletSessionState.getInstance().userProfile2?.getFullName()) {
           binding.deselectContactBtn.visibility = View.GONE
+        } else if (showDeselectBtn) {
+          binding.deselectContactBtn.visibility = View.VISIBLE
         }
       }
       // The first card gets a 10dp leading margin and the last a 10dp trailing margin; the two
@@ -155,6 +159,8 @@ class ContactListViewHolder {
           ).toInt(), 0
         )
         binding.contactsParentLayout.setLayoutParams(params)
+      } else {
+        binding.contactsParentLayout.setLayoutParams(defaultLayoutParams)
       }
       binding.recentRoundName.setText(initials)
       binding.nameText.setText(userProfileVO.getFullName())
