@@ -389,7 +389,7 @@ class ContactRequestMoneyViewHolder {
 
             override fun afterTextChanged(editable: Editable) {
                 // Remove the listener to avoid recursion
-                if (previousFilteredText?.toDouble() == 0.0) {
+                if (previousFilteredText?.toDoubleOrNull() == 0.0) {
                     binding.editText.removeTextChangedListener(currentTextWatcher)
                     binding.editText.setText(null)
                     previousFilteredText = null
