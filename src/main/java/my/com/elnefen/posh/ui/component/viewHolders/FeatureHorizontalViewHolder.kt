@@ -41,11 +41,13 @@ class FeatureHorizontalViewHolder(
         item?.also { obj ->
 
             obj.rowTitle?.let {
-                // Visibility is only ever set to GONE here and never restored, so a recycled
-                // holder can end up with both layouts hidden.
+                // Each bind shows one layout and hides the other, so a recycled holder always
+                // shows the layout that matches the current item.
                 binding.defaultLayout.visibility = View.GONE
+                binding.contentLayout.visibility = View.VISIBLE
             } ?: run {
                 binding.contentLayout.visibility = View.GONE
+                binding.defaultLayout.visibility = View.VISIBLE
             }
             // if obj has a value for the rowTitle, show the title
             obj.rowTitle?.let {
@@ -55,8 +57,7 @@ class FeatureHorizontalViewHolder(
                     binding.lblRowTitle.text = obj.rowTitle
                 }
             }
-            // A positive resource id wins over the URL; with neither, the image view keeps its
-            // previous drawable.
+            // A positive resource id wins over the URL; with neither, the image view is cleared.
             if (obj.iconID > 0) {
                Glide.with(context).load(obj.iconID).centerCrop().apply(RequestOptions.circleCropTransform()).into(binding.imgRowLogo)
             } else if(!obj.iconURL.isNullOrEmpty()) {
@@ -66,6 +67,9 @@ class FeatureHorizontalViewHolder(
                     .error(R.drawable.icn_service_empty)
                     .fallback(R.drawable.icn_service_empty)
                     .centerCrop().apply(RequestOptions.circleCropTransform()).into(binding.imgRowLogo)
+            } else {
+                Glide.with(context).clear(binding.imgRowLogo)
+                binding.imgRowLogo.setImageDrawable(null)
             }
         }
     }
