@@ -63,7 +63,7 @@ class GridBottomOffsetItemDecoration(
                 // last row.
                 itemCount % numColumns
             } else {
-                (itemCount - headerIndexList[headerIndexList.size - 1] + 1) % numColumns
+                (itemCount - headerIndexList[headerIndexList.size - 1] - 1) % numColumns
             }
         val lastRowCount = if (remainItems == 0) numColumns else remainItems
         // Every item in the last row gets the bottom offset; the headered case counts from the
