@@ -53,9 +53,11 @@ class ItemDetailViewHolder(
             vb.btnItemEdit.visibility = View.GONE
         }
 
-        // The last row drops its separator; like the edit button, it is not restored on rebind.
+        // The last row drops its separator; other rows show it again on rebind.
         if (position == count - 1) {
            vb.separator.visibility = View.GONE
+        } else {
+           vb.separator.visibility = View.VISIBLE
         }
     }
 
