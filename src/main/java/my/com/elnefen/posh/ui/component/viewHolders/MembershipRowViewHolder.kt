@@ -32,7 +32,7 @@ class MembershipRowViewHolder(
     override fun bindRowWithObject(item: SSSuperksTierDetailVO?, position: Int, count: Int) {
         this.item = item
 
-        // Without a thumbnail URL the image view keeps its previous image, including after
+        // Without a thumbnail URL the image view shows the default card, including after
         // recycling.
         if (!item?.tierThumbnailUrl.isNullOrEmpty()) {
             Glide.with(mContext)
@@ -41,6 +41,9 @@ class MembershipRowViewHolder(
                 .error(R.drawable.img_card_membership_default)
                 .fallback(R.drawable.img_card_membership_default)
                 .into(binding.rowImgView)
+        } else {
+            Glide.with(mContext).clear(binding.rowImgView)
+            binding.rowImgView.setImageResource(R.drawable.img_card_membership_default)
         }
 
         binding.imageArrowRight.visibility = View.VISIBLE
