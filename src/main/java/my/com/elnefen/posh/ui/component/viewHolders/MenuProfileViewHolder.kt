@@ -7,8 +7,6 @@ import android.view.ViewGroup.MarginLayoutParams
 import android.widget.CompoundButton
 import android.widget.CompoundButton.OnCheckedChangeListener
 import com.bumptech.glide.Glide
-import java.util.Timer
-import java.util.TimerTask
 import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder.SSViewHolderDelegate
@@ -36,6 +34,8 @@ class MenuProfileViewHolder(
 ******************************************************************************
 */
     private var item: SingleRowModelVO? = null
+    /** The arrow image from the layout, put back when a row does not show the selected icon. */
+    private val defaultArrowDrawable = binding.imageArrowRight.drawable
     /**
      * Set just before the switch is changed in code, so the next onCheckedChanged call is
      * swallowed instead of reported as a user toggle.
@@ -86,7 +86,10 @@ class MenuProfileViewHolder(
                 lblTitle.text = null
                 lblTitle.visibility = View.GONE
                 imageArrowRight.visibility = View.GONE
+                imageArrowRight.setImageDrawable(defaultArrowDrawable)
                 imageArrowRightSmall.visibility = View.GONE
+                btnRound.visibility = View.GONE
+                layoutRightIcon.visibility = View.VISIBLE
                 btnDelete.visibility = View.GONE
                 radioButtonRight.visibility = View.GONE
                 switchToggle.visibility = View.GONE
@@ -154,10 +157,13 @@ class MenuProfileViewHolder(
 
                 // set row description
                 if (!it.rowDescription.isNullOrEmpty()) {
-                    // The description is never hidden or cleared here, so a recycled row keeps the
-                    // earlier text when this item has none.
+                    // The description is hidden and cleared when this item has none, so a recycled
+                    // row does not keep the earlier text.
                     lblDescription.visibility = View.VISIBLE
                     lblDescription.text = item.rowDescription
+                } else {
+                    lblDescription.text = null
+                    lblDescription.visibility = View.GONE
                 }
 
                 // Zero or less keeps the current text appearance; the right label is reset to a
@@ -214,15 +220,13 @@ class MenuProfileViewHolder(
 
     override fun onClick(v: View) {
         // On radio rows the radio is checked first and the delegate is told 300 ms later, so the
-        // new selection is seen before the screen reacts. The Timer runs the callback on a
-        // background thread, not the main thread.
+        // new selection is seen before the screen reacts. The callback is posted to the row view,
+        // so it runs on the main thread.
         if (binding.radioButtonRight.visibility == View.VISIBLE) {
             binding.radioButtonRight.isChecked = true
 
-            Timer().schedule(object : TimerTask() {
-                override fun run() {
-                    delegate.onItemClickFromViewHolder(item)
-                }
+            itemView.postDelayed({
+                delegate.onItemClickFromViewHolder(item)
             }, 300)
         } else {
             delegate.onItemClickFromViewHolder(item)
