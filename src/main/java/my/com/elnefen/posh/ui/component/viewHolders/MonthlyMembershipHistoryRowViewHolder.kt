@@ -72,7 +72,7 @@ class MonthlyMembershipHistoryRowViewHolder(
             } else {
                 // The valid-until value must be a millisecond epoch number in string form;
                 // formatted as "dd MMM yyyy" after the expired title. If it is empty the label
-                // keeps whatever text the recycled row had.
+                // is cleared.
                 if (!item?.getMonthlyPassValidUntilDateTime().isNullOrEmpty()) {
                     val expired = context.resources.getString(R.string.MONTHLY_PASS_EXPIRED_ON_TITLE)
 
@@ -81,6 +81,8 @@ class MonthlyMembershipHistoryRowViewHolder(
                         expired + " " + DateUtil.format(item?.getMonthlyPassValidUntilDateTime()!!.toLong(), "dd MMM yyyy", Constants.DEFAULT_LOCALE)
 
                     lblRowName.text = expiredStr
+                } else {
+                    lblRowName.text = ""
                 }
             }
 
