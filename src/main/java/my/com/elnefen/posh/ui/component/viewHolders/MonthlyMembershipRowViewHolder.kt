@@ -50,13 +50,15 @@ class MonthlyMembershipRowViewHolder(
             binding.rowImgView.visibility = View.VISIBLE
             val imgUrl = superksLoyaltyCardVO.monthlyPassThumbnailUrl
 
-            // A non-null but empty URL leaves the view visible without a new load, so a recycled
-            // row can keep the previous image.
+            // A non-null but empty URL shows the default image instead of a loaded thumbnail.
             if(imgUrl!!.isNotEmpty()) {
                 Glide.with(mContext).load(imgUrl).placeholder(R.drawable.img_card_membership_default)
                     .error(R.drawable.img_card_membership_default)
                     .fallback(R.drawable.img_card_membership_default)
                     .into(binding.rowImgView)
+            } else {
+                Glide.with(mContext).clear(binding.rowImgView)
+                binding.rowImgView.setImageResource(R.drawable.img_card_membership_default)
             }
 
         } else {
@@ -76,8 +78,9 @@ class MonthlyMembershipRowViewHolder(
         if(isTitleOnly) {
             binding.lblRowName.visibility = View.GONE
         }else{
-            // The validity text is set only for a future expiry; otherwise lblRowName keeps
-            // whatever a recycled row last held.
+            binding.lblRowName.text = ""
+            // The validity text is set only for a future expiry; otherwise lblRowName is left
+            // empty.
             if(superksLoyaltyCardVO?.monthlyPassValidUntilDateTime != null && superksLoyaltyCardVO.monthlyPassValidUntilDateTime!!.isNotEmpty()) {
                 val now = Calendar.getInstance()
                 val nowInMillis = now.timeInMillis
