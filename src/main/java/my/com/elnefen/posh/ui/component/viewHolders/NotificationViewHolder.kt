@@ -49,11 +49,10 @@ class NotificationViewHolder {
                 binding.lblNotificationHistoryTime.text = DateUtil.format(
                     it.toLong(), "h:mm", Constants.DEFAULT_LOCALE)
             }
-            // Empty titles and messages leave the old text in place, so a recycled row may show
-            // the previous notification's text.
-            if (!notificationVO?.notificationTitle.isNullOrEmpty()) binding.lblNotificationHistoryTitle.text =
+            // Empty titles and messages leave the labels blank.
+            binding.lblNotificationHistoryTitle.text =
                 notificationVO?.notificationTitle
-            if (!notificationVO?.notificationMessage.isNullOrEmpty()) binding.lblNotificationHistoryDescription.text =
+            binding.lblNotificationHistoryDescription.text =
                 notificationVO?.notificationMessage
             // INVISIBLE rather than GONE keeps the layout width the same for read and unread rows.
             binding.notificationUnreadView.visibility =
