@@ -31,6 +31,8 @@ class OperatingHoursDetailViewHolder(
      * ------------------------------------------------------------
      */
     private var item: SSOperatingHoursDetailVO? = null
+    private val defaultDayColors = vb.lblOperationDay.textColors
+    private val defaultHoursColors = vb.lblOperationHours.textColors
 
     override fun bindRowWithObject(item: SSOperatingHoursDetailVO?, position: Int, viewType: Int) {
 
@@ -102,14 +104,16 @@ class OperatingHoursDetailViewHolder(
 
                     // Update the Text color if today
                     if (item.dayId == currentDayId()) {
-                        // Colour is set only for the current day and never reset, so a recycled
-                        // row can keep the highlight on another day.
+                        // Colour is set for the current day; other days get the layout colours back.
                         lblOperationDay.setTextColor(
                             SSPoshApp.getAppContext().getColor(R.color.text_dark_high)
                         )
                         lblOperationHours.setTextColor(
                             SSPoshApp.getAppContext().getColor(R.color.text_dark_high)
                         )
+                    } else {
+                        lblOperationDay.setTextColor(defaultDayColors)
+                        lblOperationHours.setTextColor(defaultHoursColors)
                     }
                 }
             }
