@@ -49,10 +49,13 @@ class OrderPickUpViewHolder(
 
             // 如果toggleFlag为false, 代表不可点击
             if (item?.isToggleFlag == false) {
-                // Dimming and disabling are never undone when a later item is enabled, so a
-                // recycled row stays disabled.
+                // Dimming and disabling are undone below when a later item is enabled, so a
+                // recycled row is restored.
                 layoutMainCard.alpha = 0.2f
                 layoutMainCard.isEnabled = false
+            } else {
+                layoutMainCard.alpha = 1f
+                layoutMainCard.isEnabled = true
             }
             // 判断是否是已经选中的时间段
             selectedTime?.let { time ->
