@@ -33,8 +33,8 @@ class P2PNoteListHorizontalViewHolder (delegate: SSViewHolder.SSViewHolderDelega
             rowItem?.setRowIndex(position)
             binding.apply {
                 if (rowItem != null) {
-                    // An empty URL skips the Glide call, so a recycled view can keep the icon of
-                    // the row it showed before.
+                    // An empty URL skips the Glide call and shows the placeholder, so a recycled
+                    // view does not keep the icon of the row it showed before.
                     if(!rowItem.getIconURL().isNullOrEmpty()) {
                         Glide.with(context)
                             .load(rowItem.getIconURL())
@@ -44,6 +44,9 @@ class P2PNoteListHorizontalViewHolder (delegate: SSViewHolder.SSViewHolderDelega
                             .centerCrop()
                             .apply(RequestOptions.circleCropTransform())
                             .into(imgRowIcon)
+                    } else {
+                        Glide.with(context).clear(imgRowIcon)
+                        imgRowIcon.setImageResource(R.drawable.icn_sendmsg_empty)
                     }
                     // Inactive rows get a transparent circle and active rows the visible outline.
                     // Both are set each time, so recycling cannot mix them.
