@@ -1,6 +1,7 @@
 package my.com.elnefen.posh.ui.component.viewHolders
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +35,8 @@ class P2PRequestHistoryViewHolder {
         private val binding : ViewholderP2pRequestHistoryTransferRequestBinding
         var walletTransferDetailVO: SSWalletTransferDetailVO? = null
         var showSeparator: Boolean = false
+        private lateinit var amountTextColors: ColorStateList
+        private lateinit var plusMinusTextColors: ColorStateList
 
         private val layoutOnClickListener: View.OnClickListener
 
@@ -60,6 +63,8 @@ class P2PRequestHistoryViewHolder {
             // Separator visibility is fixed once at construction, so it does not change when the
             // holder is rebound to another row.
             binding.separator.visibility = if (showSeparator) View.VISIBLE else View.GONE
+            amountTextColors = binding.requestHistoryAmountLbl.textColors
+            plusMinusTextColors = binding.requestHistoryAmountPlusMinus.textColors
 
             binding.requestHistoryParentLayout.setOnClickListener(layoutOnClickListener)
             binding.requestHistoryParentLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent))
@@ -87,6 +92,8 @@ class P2PRequestHistoryViewHolder {
                 // only equal a non-null enum constant if the object existed.
                 binding.requestHistoryRecipientLbl.text = itemView.resources.getString(R.string.P2P_REQUEST_HISTORY_REQUESTED_FROM_LABEL) + " " + walletTransferDetailVO!!.userProfile.fullName
                 binding.requestHistoryAmountPlusMinus.text = "-"
+                binding.requestHistoryAmountLbl.setTextColor(amountTextColors)
+                binding.requestHistoryAmountPlusMinus.setTextColor(plusMinusTextColors)
             } else if (walletTransferDetailVO?.transferRequestDetail?.transferRequestType == SSMobileWalletCoreEnumType.TransferRequestType.TransferRequestTypePayee) {
                 binding.requestHistoryRecipientLbl.text =  itemView.resources.getString(R.string.P2P_REQUEST_HISTORY_REQUEST_TO_LABEL) + " " + walletTransferDetailVO!!.userProfile.fullName
                 binding.requestHistoryAmountPlusMinus.text = "+"
@@ -95,6 +102,7 @@ class P2PRequestHistoryViewHolder {
             }
 
 
+            binding.requestHistoryStatusLbl.visibility = View.VISIBLE
             when (walletTransferDetailVO?.transferRequestDetail?.transferRequestStatus) {
                 SSMobileWalletCoreEnumType.TransferRequestStatus.TransferRequestStatusPending -> {
                     binding.requestHistoryStatusLbl.text = itemView.resources.getString(R.string.P2P_REQUEST_HISTORY_STATUS_PENDING)
@@ -177,6 +185,7 @@ class P2PRequestHistoryViewHolder {
             binding.requestHistoryAmountLbl.text = AmountFormatter.formatAmount(walletTransferDetailVO?.amount,
                 WalletSessionState.getInstance().currencyFormat, true)
 
+            binding.requestHistoryStatusLbl.visibility = View.VISIBLE
             when (walletTransferDetailVO?.transferRequestDetail?.transferRequestStatus) {
                 SSMobileWalletCoreEnumType.TransferRequestStatus.TransferRequestStatusPending -> {
                     binding.requestHistoryStatusLbl.text = itemView.resources.getString(R.string.P2P_REQUEST_HISTORY_STATUS_PENDING)
@@ -248,6 +257,7 @@ class P2PRequestHistoryViewHolder {
             binding.requestHistoryAmountPlusMinus.setTextColor(itemView.resources.getColor(R.color.text_positive, null))
             binding.requestHistoryAmountLbl.setTextColor(itemView.resources.getColor(R.color.text_positive, null))
 
+            binding.requestHistoryStatusLbl.visibility = View.VISIBLE
             when (walletTransferDetailVO?.transferRequestDetail?.transferRequestStatus) {
                 SSMobileWalletCoreEnumType.TransferRequestStatus.TransferRequestStatusPending -> {
                     binding.requestHistoryStatusLbl.text = itemView.resources.getString(R.string.P2P_REQUEST_HISTORY_STATUS_PENDING)
@@ -378,6 +388,12 @@ class P2PRequestHistoryViewHolder {
             // The size is read before the own entry is moved, which is fine because a remove
             // followed by an add leaves the size unchanged.
             val listSize = scan?.p2pList?.size ?: 0;
+            // Every bubble is hidden first; the loop below shows only the ones this bill fills.
+            binding.roundedName1.visibility = View.GONE
+            binding.roundedName2.visibility = View.GONE
+            binding.roundedName3.visibility = View.GONE
+            binding.roundedName4.visibility = View.GONE
+            binding.roundedIconMore.visibility = View.GONE
 
             scan?.p2pList?.let {
                 var textToDisplay : String
