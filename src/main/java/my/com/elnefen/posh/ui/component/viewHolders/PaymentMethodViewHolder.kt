@@ -35,6 +35,12 @@ class PaymentMethodViewHolder(
      * callback instead of reporting it to the delegate.
      */
     private var isInitializing = false
+    private val defaultArrowRightDrawable = binding.imageArrowRight.drawable
+    private val defaultItemClickable = binding.root.isClickable
+    private val defaultSeparatorMarginStart =
+        (binding.separator.layoutParams as ViewGroup.MarginLayoutParams).marginStart
+    private val defaultSeparatorMarginEnd =
+        (binding.separator.layoutParams as ViewGroup.MarginLayoutParams).marginEnd
 
     override fun bindRowWithObject(
         item: SingleRowModelVO?,
@@ -94,6 +100,7 @@ class PaymentMethodViewHolder(
 
                 // Inactive rows stay visible but are dimmed to 30% opacity.
                 layoutMain.alpha = if (isInactive) 0.3f else 1.0f
+                itemView.isClickable = defaultItemClickable
 
                 // Setup Right Button
                 rightButton?.apply {
@@ -111,6 +118,7 @@ class PaymentMethodViewHolder(
                     when (this) {
                         Enums.RecyclerViewSingleRowShowButton.RightArrowButton -> {
                             imageArrowRight.visibility = View.VISIBLE
+                            imageArrowRight.setImageDrawable(defaultArrowRightDrawable)
                         }
 
                         Enums.RecyclerViewSingleRowShowButton.RightDownArrowButton -> {
@@ -164,14 +172,12 @@ class PaymentMethodViewHolder(
                         Enums.RecyclerViewSingleRowShowButton.RightLabel -> {
                             btnTextRight.visibility = View.VISIBLE
 
-                            // An empty label keeps the previous text, which may be left over from
-                            // a recycled row.
-                            if (!rightLabel.isNullOrEmpty()) {
-                                btnTextRight.text = rightLabel
-                            }
+                            // The label is always assigned, so an empty label clears text left
+                            // over from a recycled row.
+                            btnTextRight.text = rightLabel
 
-                            // The listener is only added, never removed, so a recycled holder may
-                            // keep a click handler from an earlier clickable row.
+                            // A non-clickable row clears the listener, so a recycled holder drops
+                            // a click handler from an earlier clickable row.
                             if (isRightButtonClickable) {
                                 btnTextRight.setOnClickListener {
                                     onRightLabelClick(
@@ -180,6 +186,8 @@ class PaymentMethodViewHolder(
                                         it,
                                     )
                                 }
+                            } else {
+                                btnTextRight.setOnClickListener(null)
                             }
                         }
 
@@ -207,6 +215,11 @@ class PaymentMethodViewHolder(
                     val marginPx = UIUtil.dpToPixels(separator.context, separatorMarginLR.toFloat()).toInt()
                     layoutParams.marginStart = marginPx
                     layoutParams.marginEnd = marginPx
+                    separator.layoutParams = layoutParams
+                } else {
+                    val layoutParams = separator.layoutParams as ViewGroup.MarginLayoutParams
+                    layoutParams.marginStart = defaultSeparatorMarginStart
+                    layoutParams.marginEnd = defaultSeparatorMarginEnd
                     separator.layoutParams = layoutParams
                 }
 
