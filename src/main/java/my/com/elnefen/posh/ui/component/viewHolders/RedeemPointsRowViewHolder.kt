@@ -36,12 +36,8 @@ class RedeemPointsRowViewHolder(
     ) {
         this.item = item
 
-        // An empty or null name leaves the previous text in place.
-        item?.campaignName?.let {
-            if (it.isNotEmpty()) {
-                binding.lblRedeemPointsCampaignName.text = item.campaignName
-            }
-        }
+        // An empty or null name clears the text.
+        binding.lblRedeemPointsCampaignName.text = item?.campaignName.orEmpty()
         // With a null item the points argument is an empty string, so the format still gets a
         // value to fill.
         binding.lblRedeemPointsCampaignRedeemValue.text = context.getString(
