@@ -1,6 +1,7 @@
 package my.com.elnefen.posh.ui.component.viewHolders
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,9 @@ class RewardPointsHistoryViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<
                                         )): SSViewHolder<SSSuperksTransactionDetailVO>(delegate, binding.root, isClickable) {
 
     private var item: SSSuperksTransactionDetailVO? = null
+    private val defaultAmountColors = binding.txtTotalAmount.textColors
+    private val defaultAmountSize = binding.txtTotalAmount.textSize
+    private val defaultAmountTypeface = binding.txtTotalAmount.typeface
     override fun bindRowWithObject(item: SSSuperksTransactionDetailVO?, rowIndex: Int, extra: Int) {
         this.item = item
 
@@ -36,17 +40,21 @@ class RewardPointsHistoryViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<
 
         // Only the Received type gets a "+ " prefix; any other type, or a null item or type, is
         // shown as "- ".
-        val amountFlag = if (item?.rewardPointsHistoryDetail?.rewardPointHistoryType?.id == SSMobileSuperksEnumType.RewardPointsHistoryTypeId.RewardPointsHistoryTypeIdReceived.id) "+ "
+        val amountFlag = if (item?.rewardPointsHistoryDetail?.rewardPointHistoryType?.id == SSMobileSuperksEnumType.RewardPointsHistoryTypeId.RewardPointsHistoryTypeIdReceived.id) {
+            binding.txtTotalAmount.setTextColor(defaultAmountColors)
+            binding.txtTotalAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultAmountSize)
+            binding.txtTotalAmount.typeface = defaultAmountTypeface
+            "+ "
+        }
         else {
-            // The text appearance is set only on the "- " branch and never reset, so a recycled
-            // row keeps the deduction style when later bound to a received entry.
+            // The deduction text appearance is set on the "- " branch; the received branch
+            // restores the row's original colour, size and typeface.
             binding.txtTotalAmount.setTextAppearance(context, R.style.CustomTextStyle_Subtitle2_Dark_High)
             "- "
         }
-        // When the detail is null, amount is null and the text reads "- null" because
-        // String.format prints null as that word.
+        // When the detail is null, amount is null and the text shows a dash.
         val amount = item?.rewardPointsHistoryDetail?.let { StringFormatUtil.formatNumber(it.membershipPaymentPoints.toDouble(), false) }
-        binding.txtTotalAmount.text = String.format("%s%s", amountFlag, amount)
+        binding.txtTotalAmount.text = if (amount == null) "-" else String.format("%s%s", amountFlag, amount)
 
     }
 
