@@ -31,6 +31,11 @@ class SectionChildViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<*>?,
 ): SSViewHolder<SingleRowModelVO>(delegate, binding.root, isClickable), CompoundButton.OnCheckedChangeListener {
 
     private var item: SingleRowModelVO? = null
+    private val defaultArrowDrawable = binding.imageArrowRight.drawable
+
+    init {
+        binding.switchToggle.setOnCheckedChangeListener(this)
+    }
     override fun bindRowWithObject(singleRowModelVO: SingleRowModelVO, rowIndex: Int, extra: Int) {
         item = singleRowModelVO
         // The row index is written back onto the model so the delegate knows the position when it
@@ -53,6 +58,7 @@ class SectionChildViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<*>?,
                 binding.imgIconCover.visibility = View.VISIBLE
                 // Icon source priority: a resource id, then a URL loaded with Glide, then the
                 // fallback resource; with none of them the icon is hidden.
+                Glide.with(itemView.context).clear(binding.imgIcon)
                 if (iconID > 0) {
                     binding.imgIcon.setImageResource(iconID)
                 } else {
@@ -106,6 +112,7 @@ class SectionChildViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<*>?,
                     }
                     Enums.RecyclerViewSingleRowShowButton.RightArrowButton -> {
                         binding.imageArrowRight.visibility = View.VISIBLE
+                        binding.imageArrowRight.setImageDrawable(defaultArrowDrawable)
                     }
                     Enums.RecyclerViewSingleRowShowButton.SmallRightArrowButton -> {
                         binding.imageArrowRightSmall.visibility = View.VISIBLE
@@ -128,8 +135,8 @@ class SectionChildViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<*>?,
                             binding.radioButtonRight.isChecked = isRadioFlag
                         }
                     }
-                    // Reuses the arrow view with a selected icon; since the drawable is replaced,
-                    // a recycled row later bound as RightArrowButton still shows this icon.
+                    // Reuses the arrow view with a selected icon; the RightArrowButton branch
+                    // restores the layout's original drawable.
                     Enums.RecyclerViewSingleRowShowButton.SelectedButton -> {
                         binding.imageArrowRight.visibility = View.VISIBLE
                         binding.imageArrowRight.setImageResource(R.drawable.icn_radio_selected)
@@ -186,10 +193,10 @@ class SectionChildViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<*>?,
         if (binding.radioButtonRight.visibility == View.VISIBLE) {
             binding.radioButtonRight.isChecked = true
             val timer = Timer()
-            // The delegate is called on the Timer's background thread, not the main thread.
+            // The delegate is posted back to the main thread from the Timer's background thread.
             timer.schedule(object : TimerTask() {
                 override fun run() {
-                    delegate.onItemClickFromViewHolder(item)
+                    itemView.post { delegate.onItemClickFromViewHolder(item) }
                 }
             }, 300)
         } else {
