@@ -26,14 +26,16 @@ class SectionHeaderViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<*>?,
         this.singleRowModelVO = singleRowModelVO
         if ((singleRowModelVO.rowTitle.isNullOrEmpty()) &&
             (singleRowModelVO.rowDescription.isNullOrEmpty())) {
-            // Visibility is only ever set to GONE here and never back to VISIBLE, so recycled
-            // headers keep hidden views from an earlier bind.
+            // Visibility is set on every bind, so recycled headers do not keep hidden views
+            // from an earlier bind.
             binding.sectionContentView.visibility = View.GONE
         } else {
+            binding.sectionContentView.visibility = View.VISIBLE
             // Set label title
             if (singleRowModelVO.rowTitle.isNullOrEmpty()) {
                 binding.lblTitle.visibility = View.GONE
             } else {
+                binding.lblTitle.visibility = View.VISIBLE
                 binding.lblTitle.text = singleRowModelVO.rowTitle
             }
 
@@ -47,6 +49,8 @@ class SectionHeaderViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<*>?,
                 if (singleRowModelVO.separatorMarginLR == 1) {
                     binding.sectionMainView.setPadding(0, 0, 0, 0)
                 }
+                binding.lblSubtitle.visibility = View.VISIBLE
+                binding.separator.visibility = View.VISIBLE
                 binding.lblSubtitle.text = singleRowModelVO.rowDescription
             }
         }
