@@ -30,17 +30,19 @@ class SimpleTwoTextHorizontalViewHolder(delegate: SSViewHolder.SSViewHolderDeleg
         singleRowModelVO.rowIndex = rowIndex
 
         item?.run { 
-            // Empty text hides its label; labels are never made visible again, so recycled rows
-            // keep earlier hidden state.
+            // Empty text hides its label; non-empty text shows it again, so recycled rows
+            // do not keep earlier hidden state.
             if (rowTitle.isNullOrEmpty()) {
                 binding.lblTitle.visibility = View.GONE
             } else {
+                binding.lblTitle.visibility = View.VISIBLE
                 binding.lblTitle.text = rowTitle
             }
 
             if (rowDescription.isNullOrEmpty()) {
                 binding.lblDesc.visibility = View.GONE
             } else {
+                binding.lblDesc.visibility = View.VISIBLE
                 binding.lblDesc.text = rowDescription
             }
 
