@@ -33,19 +33,21 @@ class SimpleTwoTextViewHolder(
         singleRowModelVO?.rowIndex = selectedIndex
 
         item?.let {
-            // An empty title hides the label, but a filled one never sets it back to VISIBLE, so a
-            // recycled holder keeps it hidden.
+            // An empty title hides the label, and a filled one sets it back to VISIBLE, so a
+            // recycled holder shows it again.
             if (it.rowTitle.isNullOrEmpty()) {
                 binding.lblTitle.visibility = View.GONE
             } else {
                 binding.lblTitle.text = it.rowTitle
+                binding.lblTitle.visibility = View.VISIBLE
             }
 
-            // Same one-way hide as the title: a non-empty description does not restore visibility.
+            // Same as the title: a non-empty description restores visibility.
             if (it.rowDescription.isNullOrEmpty()) {
                 binding.lblSubtitle.visibility = View.GONE
             } else {
                 binding.lblSubtitle.text = it.rowDescription
+                binding.lblSubtitle.visibility = View.VISIBLE
             }
 
             // A style id of zero or below leaves the previous appearance in place, even on a
