@@ -39,12 +39,15 @@ class SingleRowSelectionViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<*
     private var deleteButton: ImageButton? = null
     private var radioButton: RadioButton? = null
     private var isInitializing = false
+    private var defaultContainerParams: ViewGroup.LayoutParams? = null
+    private var defaultRowClickable = false
 
     private var item: SingleRowModelVO? = null
 
     init {
 
         bindViews()
+        defaultRowClickable = itemView.isClickable
     }
 
     /**
@@ -71,14 +74,20 @@ class SingleRowSelectionViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<*
             iconImageContainer!!.visibility = View.GONE
         }
 
-        // Only the chosen control is made visible here; the others keep whatever visibility they
-        // had, so a recycled holder can show two controls at once.
+        // Every right-side control is hidden and the row's clickability and container layout are
+        // reset first; then only the chosen control is made visible.
+        arrowLayout!!.visibility = View.GONE
+        deleteButton!!.visibility = View.GONE
+        toggleSwitch!!.visibility = View.GONE
+        radioButton!!.visibility = View.GONE
+        itemView.isClickable = defaultRowClickable
+        defaultContainerParams?.let { rowContainer!!.layoutParams = it }
         if (this.item!!.rightButton == Enums.RecyclerViewSingleRowShowButton.NoButton) {
             arrowLayout!!.visibility = View.GONE
             deleteButton!!.visibility = View.GONE
             toggleSwitch!!.visibility = View.GONE
             // NoButton replaces the container's layout params with wrap-content and 30dp side
-            // margins; other branches never restore them.
+            // margins; the reset above restores them for other button types.
             val params: ViewGroup.MarginLayoutParams = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -120,6 +129,7 @@ class SingleRowSelectionViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<*
     private fun bindViews() {
         //get view component item
         rowContainer = itemView.findViewById<View>(R.id.row_container) as LinearLayout
+        defaultContainerParams = rowContainer!!.layoutParams
         arrowLayout = itemView.findViewById<View>(R.id.image_arrow_right) as ImageView
         iconImage = itemView.findViewById<View>(R.id.row_img_view) as ImageView
         iconImageContainer = itemView.findViewById<View>(R.id.layout_img_container) as FrameLayout
