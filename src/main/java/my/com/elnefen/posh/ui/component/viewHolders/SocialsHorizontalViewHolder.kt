@@ -29,12 +29,15 @@ class SocialsHorizontalViewHolder(
     override fun bindRowWithObject(item: SSParameterVO?, selectedIndex: Int, extraInt: Int) {
         this.item = item
         with(vb) {
-            // A null item gives a null id, which matches no branch, so the icon is left as it was.
+            // Any earlier load is cancelled and the icon emptied before the new one is chosen.
+            Glide.with(itemView.context).clear(icnSocials)
+            icnSocials.setImageDrawable(null)
+            // A null item gives a null id, which matches no branch, so the icon stays empty.
             val id = item?.paramId
             when (id) {
                 // The "other" type uses a remote image from paramValue2, with the empty-message
                 // icon as placeholder and on error. When paramValue2 is null, nothing is loaded
-                // and the old icon stays.
+                // and the icon stays empty.
                 SocialUrlTypeOther.id -> {
                     item?.paramValue2?.let {
                         Glide.with(itemView.context).load(item.paramValue2)
@@ -85,7 +88,7 @@ class SocialsHorizontalViewHolder(
                 }
             }
             // The title is always set, to null when the item is null, while an unknown id leaves
-            // the previous holder's icon in place.
+            // the icon empty.
             lblSocialsTitle.text = item?.paramName
         }
     }
