@@ -30,8 +30,9 @@ class StampRowViewHolder (
         val context = itemView.context
         this.item = item
 
-        // The merchant label is only rewritten when the item has a merchant list; otherwise it
-        // keeps whatever a previously bound item left in it.
+        // The merchant label is cleared first and only filled in when the item has a merchant
+        // list.
+        vb.labelStampMerchant.text = null
         item?.let { item ->
             if (item.merchantDetailList != null) {
                 // More than one merchant shows the partner branding name instead of any single
@@ -40,9 +41,8 @@ class StampRowViewHolder (
                     vb.labelStampMerchant.text = SSMobileWalletSdkUserDataHandler.getInstance()
                         .uamConfig.partnerInfo.partnerBrandingName
                 } else {
-                    // A null merchant name becomes the text "null" here, since toString is called
-                    // on the nullable value.
-                    vb.labelStampMerchant.text = item.merchantDetailList?.get(0)?.merchantName.toString()
+                    // A null merchant name or an empty list leaves the label blank.
+                    vb.labelStampMerchant.text = item.merchantDetailList?.getOrNull(0)?.merchantName
                 }
             }
         }
