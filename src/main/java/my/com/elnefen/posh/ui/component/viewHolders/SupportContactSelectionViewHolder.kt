@@ -5,8 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import com.bumptech.glide.Glide
-import java.util.Timer
-import java.util.TimerTask
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
 import my.com.elnefen.posh.R
 import my.com.elnefen.posh.SSPoshApp
@@ -28,6 +26,12 @@ class SupportContactSelectionViewHolder(
 ) : SSViewHolder<SingleRowModelVO>(delegate, binding.root, isClickable), CompoundButton.OnCheckedChangeListener {
 
     private var item: SingleRowModelVO? = null
+    private val defaultClickable: Boolean = itemView.isClickable
+    private val defaultArrowDrawable = binding.imageArrowRight.drawable
+
+    init {
+        binding.switchToggle.setOnCheckedChangeListener(this)
+    }
     /**
      * Set just before the switch state is changed in code, so the next onCheckedChanged is
      * swallowed instead of reported as a user toggle.
@@ -76,6 +80,9 @@ class SupportContactSelectionViewHolder(
         binding.btnDelete.visibility = View.GONE
         binding.switchToggle.visibility = View.GONE
         binding.radioButtonRight.visibility = View.GONE
+        binding.layoutRightIcon.visibility = View.VISIBLE
+        binding.imageArrowRight.setImageDrawable(defaultArrowDrawable)
+        itemView.isClickable = defaultClickable
 
         item?.let { model ->
             when (model.rightButton) {
@@ -112,7 +119,7 @@ class SupportContactSelectionViewHolder(
                 Enums.RecyclerViewSingleRowShowButton.SelectedButton -> {
                     binding.imageArrowRight.visibility = View.VISIBLE
 
-                    // Reuses the arrow view to show a selected mark; the icon stays replaced on
+                    // Reuses the arrow view to show a selected mark; the arrow icon is restored on
                     // later binds of this holder.
                     binding.imageArrowRight.setImageResource(R.drawable.icn_radio_selected)
                 }
@@ -133,16 +140,14 @@ class SupportContactSelectionViewHolder(
 
     /**
      * A visible radio is checked first so the selection shows, and the delegate is told 300 ms
-     * later on a Timer background thread, not the main thread.
+     * later on the main thread.
      */
     override fun onClick(v: View) {
         val radioButton = binding.radioButtonRight
         if (radioButton.visibility == View.VISIBLE) {
             radioButton.isChecked = true
-            Timer().schedule(object : TimerTask() {
-                override fun run() {
-                    delegate.onItemClickFromViewHolder(item)
-                }
+            itemView.postDelayed({
+                delegate.onItemClickFromViewHolder(item)
             }, 300)
         } else {
             delegate.onItemClickFromViewHolder(item)
