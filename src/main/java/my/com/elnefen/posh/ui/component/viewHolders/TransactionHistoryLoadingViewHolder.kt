@@ -23,13 +23,16 @@ class TransactionHistoryLoadingViewHolder(
     )
 ) : SSViewHolder<Any>(delegate, binding.root, isClickable) {
 
+    private var bindGeneration = 0
+
     override fun bindRowWithObject(item: Any?, position: Int, modelState: Int) {
         // The item must be a non-null Boolean that is true when the network is up; any other value
         // makes this cast throw.
         val isNetworkOn = item as Boolean
         // The error state is shown only after a one-second delay on the UI thread, and the current
         // state stays visible until then.
-        if (isNetworkOn) stateOnStart() else SharedHandler.runOnUiThread({ stateOnError() }, 1000L)
+        val generation = ++bindGeneration
+        if (isNetworkOn) stateOnStart() else SharedHandler.runOnUiThread({ if (generation == bindGeneration) stateOnError() }, 1000L)
     }
 
     private fun stateOnStart() {
