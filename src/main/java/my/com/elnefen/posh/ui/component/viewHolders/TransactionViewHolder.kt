@@ -158,19 +158,17 @@ class TransactionViewHolder(
 
                 }
 
-                SSMobileWalletCoreEnumType.TransactionType.TransactionTypeTopUp -> {
+                SSMobileWalletCoreEnumType.TransactionType.TransactionTypeTopUp -> run topUp@{
 
                     transactionTitleLbl.text =
                         itemView.resources.getString(R.string.TRANSACTION_HISTORY_ROW_TYPE_TOP_UP)
                     transactionAmountPlusMinus.text = "+"
 
-                    // A missing top-up detail returns before the status and colour steps run. The
-                    // row keeps the title "-" and the "+" sign, and its status label stays hidden.
-                    // The sign and amount colours are never set here, so they keep whatever the
-                    // recycled view last had.
+                    // A missing top-up detail leaves this branch early, and the status and colour
+                    // steps still run. The row keeps the title "-" and the "+" sign.
                     if (obj.topUpDetail == null) {
                         transactionTitleLbl.text = "-"
-                        return
+                        return@topUp
                     }
 
                     transactionAmountLbl.text = AmountFormatter.formatAmount(
@@ -313,14 +311,14 @@ class TransactionViewHolder(
 
                 }
 
-                SSMobileWalletCoreEnumType.TransactionType.TransactionTypeCashback -> {
+                SSMobileWalletCoreEnumType.TransactionType.TransactionTypeCashback -> run cashback@{
 
                     // This null check comes before any label is set, so a cashback row without
                     // detail shows only "-" as its title with an empty sign. As with the other
-                    // early returns, the status and colour steps are skipped.
+                    // early exits, the status and colour steps still run.
                     if (obj.cashbackDetail == null) {
                         transactionTitleLbl.text = "-"
-                        return
+                        return@cashback
                     }
 
                     transactionAmountPlusMinus.text = "+"
@@ -339,17 +337,17 @@ class TransactionViewHolder(
                     )
                 }
 
-                SSMobileWalletCoreEnumType.TransactionType.TransactionTypeRefund -> {
+                SSMobileWalletCoreEnumType.TransactionType.TransactionTypeRefund -> run refund@{
 
                     transactionTitleLbl.text =
                         itemView.resources.getString(R.string.TRANSACTION_HISTORY_ROW_TYPE_REFUND)
                     transactionAmountPlusMinus.text = "+"
 
-                    // The same early return as for top-up. The refund title is replaced by "-",
-                    // the "+" sign is left in place, and status and colours are not updated.
+                    // The same early exit as for top-up. The refund title is replaced by "-",
+                    // the "+" sign is left in place, and status and colours are still updated.
                     if (obj.refundDetail == null) {
                         transactionTitleLbl.text = "-"
-                        return
+                        return@refund
                     }
 
                     val title =
