@@ -696,27 +696,27 @@ class SSPoshViewControlManager private constructor(){
     fun getCardPinDesignVO(context: Activity): SSCardPinDesignVO {
         val states = arrayOf(
             intArrayOf(android.R.attr.state_pressed),  // pressed
-            intArrayOf(),  // Empty State set satisfies all cases
             intArrayOf(android.R.attr.state_focused),  // focused
-            intArrayOf(-android.R.attr.enabled)
+            intArrayOf(-android.R.attr.enabled),
+            intArrayOf()  // Empty State set satisfies all cases
         )
         val colors = intArrayOf(
             ContextCompat.getColor(context, R.color.button_text_primary_highlighted), // Pressed
-            ContextCompat.getColor(context, R.color.button_text_primary), // Default
             ContextCompat.getColor(context, R.color.button_text_primary_highlighted),  // focused
-            ContextCompat.getColor(context, R.color.button_text_primary) // disabled
+            ContextCompat.getColor(context, R.color.button_text_primary), // disabled
+            ContextCompat.getColor(context, R.color.button_text_primary) // Default
         )
         val colors3 = intArrayOf(
             ContextCompat.getColor(context, R.color.button_text_grey_highlighted), // Pressed
-            ContextCompat.getColor(context, R.color.button_text_grey), // Default
             ContextCompat.getColor(context, R.color.button_text_grey_highlighted),  // highlighted
-            ContextCompat.getColor(context, R.color.button_text_grey) // disabled
+            ContextCompat.getColor(context, R.color.button_text_grey), // disabled
+            ContextCompat.getColor(context, R.color.button_text_grey) // Default
         )
         val colors2 = intArrayOf(
             ContextCompat.getColor(context, R.color.button_text_primary_highlighted), // Pressed
-            ContextCompat.getColor(context, R.color.button_text_primary), // Default
             ContextCompat.getColor(context, R.color.button_text_primary_highlighted),  // highlighted
-            ContextCompat.getColor(context, R.color.button_text_primary) // disabled
+            ContextCompat.getColor(context, R.color.button_text_primary), // disabled
+            ContextCompat.getColor(context, R.color.button_text_primary) // Default
         )
         val colorStateList = ColorStateList(states, colors)
         val colorStateList_grey = ColorStateList(states, colors3)
@@ -768,27 +768,27 @@ class SSPoshViewControlManager private constructor(){
     fun getCdcvmDesignVO(context: Activity): SSDesignVO {
         val states = arrayOf(
             intArrayOf(android.R.attr.state_pressed),  // pressed
-            intArrayOf(),  // Empty State set satisfies all cases
             intArrayOf(android.R.attr.state_focused),  // focused
-            intArrayOf(-android.R.attr.enabled)
+            intArrayOf(-android.R.attr.enabled),
+            intArrayOf()  // Empty State set satisfies all cases
         )
         val colors = intArrayOf(
             ContextCompat.getColor(context, R.color.button_text_primary_highlighted), // Pressed
-            ContextCompat.getColor(context, R.color.button_text_primary), // Default
             ContextCompat.getColor(context, R.color.button_text_primary_highlighted),  // focused
-            ContextCompat.getColor(context, R.color.button_text_primary) // disabled
+            ContextCompat.getColor(context, R.color.button_text_primary), // disabled
+            ContextCompat.getColor(context, R.color.button_text_primary) // Default
         )
         val colors3 = intArrayOf(
             ContextCompat.getColor(context, R.color.button_text_grey_highlighted), // Pressed
-            ContextCompat.getColor(context, R.color.button_text_grey), // Default
             ContextCompat.getColor(context, R.color.button_text_grey_highlighted),  // highlighted
-            ContextCompat.getColor(context, R.color.button_text_grey) // disabled
+            ContextCompat.getColor(context, R.color.button_text_grey), // disabled
+            ContextCompat.getColor(context, R.color.button_text_grey) // Default
         )
         val colors2 = intArrayOf(
             ContextCompat.getColor(context, R.color.button_text_primary_highlighted), // Pressed
-            ContextCompat.getColor(context, R.color.button_text_primary), // Default
             ContextCompat.getColor(context, R.color.button_text_primary_highlighted),  // highlighted
-            ContextCompat.getColor(context, R.color.button_text_primary) // disabled
+            ContextCompat.getColor(context, R.color.button_text_primary), // disabled
+            ContextCompat.getColor(context, R.color.button_text_primary) // Default
         )
         val colorStateList = ColorStateList(states, colors)
         val colorStateList_grey = ColorStateList(states, colors3)
@@ -963,8 +963,8 @@ class SSPoshViewControlManager private constructor(){
 
     // topUpDesignVO is shared between CardScanner and BindCard and is built only once.
     fun getTopUpDesignVO(context: Activity): SSDesignVO {
-        // Built once and cached on the singleton. Later calls return the same object, still tied
-        // to the first caller's activity as its parent and for its resources.
+        // Built once and cached on the singleton. Later calls return the same object with the
+        // caller set as its parent; its resources still come from the first caller's activity.
         if (topUpDesignVO == null) {
             val cardScannerDesign = SSDesignVO()
             cardScannerDesign.setParentActivity(context)
@@ -986,6 +986,7 @@ class SSPoshViewControlManager private constructor(){
             cardScannerDesign.setBindCard(getBindCardDesignVO(context))
             topUpDesignVO = cardScannerDesign
         }
+        topUpDesignVO!!.setParentActivity(context)
         return topUpDesignVO!!
     }
 
