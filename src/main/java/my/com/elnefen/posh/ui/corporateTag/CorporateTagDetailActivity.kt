@@ -192,6 +192,8 @@ class CorporateTagDetailActivity : CustomUIAppBaseActivity(),
             0
         )
 
+        layout.removeAllViews()
+
         // A null or empty list renders a single "-" row instead of bullets.
         if (list != null && list.isNotEmpty()) {
             for (item in list) {
@@ -220,8 +222,8 @@ class CorporateTagDetailActivity : CustomUIAppBaseActivity(),
                 descriptionTextView.setTextAppearance(R.style.CustomTextStyle_Body_Dark_Medium)
                 horizontalLayout.addView(descriptionTextView)
 
-                // Rows are appended without clearing the layout, so binding the detail again adds
-                // a second copy of each list.
+                // Rows are appended after the layout is cleared above, so binding the detail again
+                // replaces each list.
                 layout.addView(horizontalLayout)
             }
         } else {
