@@ -25,6 +25,8 @@ class LandingActivity : CustomUIAppBaseActivity(), LandingFragment.LandingListen
 
     private var landingFragment: LandingFragment? = null
 
+    private var permissionRequestRunnable: Runnable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the base class sees this as the home page during its own
         // setup.
@@ -47,12 +49,20 @@ class LandingActivity : CustomUIAppBaseActivity(), LandingFragment.LandingListen
                     ) { isGranted.set(it) }
 
                 if (isGranted.get() != true) {
-                    // Launched one second later from the background handler, after the landing
+                    // Launched one second later on the main thread, after the landing
                     // content has been set up.
-                    SharedHandler.getBackgroundHandler().postDelayed({ requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS) }, 1000)
+                    val runnable = Runnable { requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS) }
+                    permissionRequestRunnable = runnable
+                    binding.root.postDelayed(runnable, 1000)
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        permissionRequestRunnable?.let { binding.root.removeCallbacks(it) }
+        permissionRequestRunnable = null
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent?) {
