@@ -46,7 +46,7 @@ class LandingFragmentInitHomeFeatureListRecyclerViewClosure(
                     landingFragment.navigateTo(RoutingVO(2083, routeIntent))
                 }
             } else if (it == "") {
-
+                SharedHandler.runOnUiThread { openHomeFeature(singleRowModelVO, landingFragment) }
             }
         } ?: SharedHandler.runOnUiThread { openHomeFeature(singleRowModelVO, landingFragment) }
     }
