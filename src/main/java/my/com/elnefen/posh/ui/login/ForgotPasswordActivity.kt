@@ -175,12 +175,12 @@ class ForgotPasswordActivity : CustomUIAppBaseActivity(),
                 tilIcPassportFixed.hint = getString(R.string.FORGOT_PASSWORD_ET_IC)
                 tilIcPassportFixed.customEditText.inputType = this.icInputType
                 tilIcPassportFixed.customEditText.filters = arrayOf(InputFilter.LengthFilter(14), SSEditTextInputFilter.ICNumbersFilter())
-                // This block only runs when the field is empty, so both cleanIC and the displayed
-                // text end up empty. formatIcNumber then runs on that empty value.
-                if (tilIcPassportFixed.text?.isEmpty() == true) {
+                // This block only runs when the field has text. Non-digits are stripped into
+                // cleanIC and the field, and formatIcNumber then regroups any remaining digits.
+                if (tilIcPassportFixed.text?.isNotEmpty() == true) {
                     this.cleanIC = tilIcPassportFixed.text?.replace(Regex("[^\\d]"), "")
                     tilIcPassportFixed.setText(this.cleanIC)
-                    if (this.cleanIC?.isEmpty() == true) {
+                    if (this.cleanIC?.isNotEmpty() == true) {
                         this.formatIcNumber()
                     }
                     tilIcPassportFixed.text?.let { tilIcPassportFixed.setSelection(it.length) }
