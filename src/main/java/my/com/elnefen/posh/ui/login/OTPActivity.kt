@@ -2,8 +2,6 @@ package my.com.elnefen.posh.ui.login
 
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -69,12 +67,6 @@ class OTPActivity : CustomUIAppBaseActivity() {
             // onResume apart from letter case.
             if (intent.action.equals("SMS_OTP_Retrieve_Intent", true)) {
                 val otpMessage = intent.getStringExtra("SMS_OTP_Retrieve_Intent_Extra")
-
-                // Auto-copy to clipboard
-                val clipboard =
-                    getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-                val clip = ClipData.newPlainText("OTP", otpMessage)
-                clipboard.setPrimaryClip(clip)
 
                 // Auto-fill otp field
                 if (otpMessage!!.length == 6) {
@@ -865,6 +857,11 @@ class OTPActivity : CustomUIAppBaseActivity() {
 
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, IntentFilter("SMS_OTP_Retrieve_Intent"))
         vb.otpPinEntry?.requestFocus()
+    }
+
+    override fun onDestroy() {
+        otpTimer?.cancel()
+        super.onDestroy()
     }
 
     companion object {
