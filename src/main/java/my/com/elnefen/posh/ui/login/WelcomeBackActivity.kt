@@ -12,6 +12,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.DecelerateInterpolator
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -75,7 +76,9 @@ class WelcomeBackActivity : CustomUIAppBaseActivity() {
     // =================================================================================================================
 
     private fun showFingerprintAfterDelay() {
-        showFingerprintDialog()
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            showFingerprintDialog()
+        }
     }
 
     private fun handleViewType() {
@@ -90,6 +93,8 @@ class WelcomeBackActivity : CustomUIAppBaseActivity() {
                 // leaving the screen.
                 if (!SSPoshApp.isInitSuccess) {
                     showLoadingAndRefresh()
+                } else {
+                    finishVerifySuccess()
                 }
             }
             Enums.WelcomeBackViewType.WelcomeBackViewTypeReturnFromBG -> {
