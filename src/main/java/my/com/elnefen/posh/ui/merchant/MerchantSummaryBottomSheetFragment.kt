@@ -118,9 +118,9 @@ class MerchantSummaryBottomSheetFragment private constructor() : BottomSheetDial
 
         vb.lblMerchantAddress.text = detailVO?.merchantAddress
         vb.lblMerchantNumber.text = storedContactNo
-        // The cast fails with an exception when detailVO or its operatingHoursList is null, so a
-        // merchant without hours cannot open this sheet.
-        storedOperationHoursList = detailVO?.operatingHoursList as MutableList<SSOperatingHoursDetailVO>
+        // When detailVO or its operatingHoursList is null, an empty list is used so the merchant
+        // is shown without hours.
+        storedOperationHoursList = (detailVO?.operatingHoursList as? MutableList<SSOperatingHoursDetailVO>) ?: ArrayList()
         // Resetting to false here means the first toggle in initBusinessHoursRecyclerView
         // collapses the list to today, overriding the state passed to newInstance.
         stateOfList = false
