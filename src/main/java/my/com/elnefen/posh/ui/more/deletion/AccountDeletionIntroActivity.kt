@@ -127,6 +127,7 @@ class AccountDeletionIntroActivity: CustomUIAppBaseActivity() {
         val termsSpan = object : SSCustomClickableTextViewSpan.SSTouchableSpan(textColor, textColorHighlighted, textColorBackground) {
             override fun onClick(view: View) { routeToScreen(2038) }
             override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
                 ds.isUnderlineText = false
             }
         }
