@@ -196,7 +196,12 @@ class ContactUsActivity : CustomUIAppBaseActivity(), AlertDialogHandlerDelegate 
                 val intent = Intent(Intent.ACTION_DIAL).apply {
                     data = Uri.parse("tel:$rectifiedTel")
                 }
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                }
+                catch (ex: ActivityNotFoundException) {
+                    SSPoshAppAPI.getLogger().debug("No activity found to handle dial intent")
+                }
             }
         }
     }
