@@ -235,10 +235,11 @@ class SubscriptionDetailActivity : CustomUIAppBaseActivity() {
     }
 
     /**
-     * Views are appended, never cleared, so calling this again (for example when detail is
-     * delivered more than once) adds a second set of rows.
+     * Existing rows are cleared first, so calling this again (for example when detail is
+     * delivered more than once) replaces the rows rather than adding a second set.
      */
     private fun populateBenefits(benefits: List<String>?){
+        binding.linearlayoutBenefitList.removeAllViews()
         // A null or empty list both fall through to the single dash entry.
         if (benefits != null && benefits.isNotEmpty()){
 
