@@ -95,8 +95,8 @@ class ViewSubscriptionDetailsActivity: CustomUIAppBaseActivity() {
 
     /**
      * The rows are returned in display order: date, membership name, paid to, payment method,
-     * transaction ID, delivery. Because of the date parse, building the list fails before any row
-     * is shown if the timestamp is not numeric.
+     * transaction ID, delivery. The date row shows the default dash when the timestamp is missing
+     * or not numeric.
      */
     private fun buildDetailRows(): MutableList<SingleRowModelVO> {
         val result = mutableListOf<SingleRowModelVO>()
@@ -104,13 +104,13 @@ class ViewSubscriptionDetailsActivity: CustomUIAppBaseActivity() {
 
         // DATE & TIME
         val dateRow = SingleRowModelVO()
-        // The "" fallback does not make the date optional: the toLong call below needs digits.
+        // The "" fallback makes the date optional: a missing or non-numeric value shows the dash.
         val timestampStr = intentDetail?.transactionDetail?.transactionDateTime ?: ""
-        // Throws NumberFormatException when the transaction detail or its date is missing, because
-        // the fallback is an empty string; it also throws on any non-numeric value. The value is
-        // read as epoch milliseconds.
-        val timestampLong = timestampStr.toLong()
-        val formattedDate = DateUtil.format(timestampLong, "d MMM yyyy, h:mm aa")
+        // The value is read as epoch milliseconds; it is null when the transaction detail or its
+        // date is missing, or when the value is not numeric.
+        val timestampLong = timestampStr.toLongOrNull()
+        val formattedDate = timestampLong?.let { DateUtil.format(it, "d MMM yyyy, h:mm aa") }
+            ?: resources.getString(R.string.TXT_DEFAULT_DASH)
         dateRow.rowTitle = resources.getString(R.string.TIER_SUBSCRIPTION_DETAILS_DATE_AND_TIME)
         dateRow.rowDescription = formattedDate
         result.add(dateRow)
@@ -146,15 +146,14 @@ class ViewSubscriptionDetailsActivity: CustomUIAppBaseActivity() {
         val formattedAddress = intentDetail?.userProfile?.deliveryAddress?.let {
             CardUtils.formatSuperksAddress(it)
         }
-        // With a missing profile, name, number or address, each "%s" prints the text "null", so
-        // the row can read "null\n+null\nnull". The "+" is always prefixed to the mobile number,
-        // which is expected without its own plus sign.
+        // With a missing profile, name, number or address, that line is left blank. The "+" is
+        // prefixed only to a present mobile number, which is expected without its own plus sign.
         val deliveryContent = String.format(
             Locale.getDefault(),
-            "%s\n+%s\n%s",
-            intentDetail?.userProfile?.fullName,
-            intentDetail?.userProfile?.mobileNo,
-            formattedAddress
+            "%s\n%s\n%s",
+            intentDetail?.userProfile?.fullName ?: "",
+            intentDetail?.userProfile?.mobileNo?.let { "+$it" } ?: "",
+            formattedAddress ?: ""
         )
         deliveryRow.rowTitle = resources.getString(R.string.TIER_SUBSCRIPTION_DETAILS_DELIVERY_DETAILS)
         deliveryRow.rowDescription = deliveryContent
