@@ -1,5 +1,6 @@
 package my.com.elnefen.posh.ui.pos
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -129,11 +130,15 @@ class ThirdPartyServiceListActivity: CustomUIAppBaseActivity() {
             override fun onItemClick(vo: SingleRowModelVO?) {
 
                 // Route
+                val url = vo?.websiteURL ?: return
                 val intent = Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse(vo?.websiteURL)
+                    Uri.parse(url)
                 )
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         }
         vb.recyclerView.adapter = recyclerListAdapter
