@@ -181,12 +181,12 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
             viewModel.setOrderDescription(vb.tilOrderItemDetailsNote.customEditText.text.toString())
             viewModel.validateAndCheckout()
         }
-        // Touching the scroll view closes the keyboard and drops focus. It returns true, which
-        // consumes the touch event.
+        // Touching the scroll view closes the keyboard and drops focus. It returns false, so the
+        // scroll view still handles the touch event.
         vb.layoutScrollView.setOnTouchListener { _, _ ->
             UIUtil.dismissKeyboard(this)
             vb.layoutScrollView.clearFocus()
-            true
+            false
         }
         // Enter on key-up closes the keyboard and saves the note. Returning true consumes every
         // key event reaching this listener.
@@ -243,8 +243,9 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
             if (rowModels != null) {
                 if (rowModels.size == 0) {
                     vb.recyclerViewPayment.visibility = View.GONE
+                } else {
+                    vb.recyclerViewPayment.visibility = View.VISIBLE
                 }
-                vb.recyclerViewPayment.visibility = View.VISIBLE
                 viewModel.setPaymentOptions(rowModels)
             }
         }
