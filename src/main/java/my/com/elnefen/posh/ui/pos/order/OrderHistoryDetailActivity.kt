@@ -106,9 +106,10 @@ class OrderHistoryDetailActivity : CustomUIAppBaseActivity() {
     @SuppressLint("ClickableViewAccessibility", "UseCompatLoadingForDrawables")
     private fun setupClickListeners() {
         binding.apply {
-            // The bottom sheet is shown on each tap under the same fragment tag.
+            // The bottom sheet is shown on a tap, when not already added, under the same fragment tag.
             layoutTopPartShopStatus.setOnClickListener { btn ->
-                bottomSheetFragment?.show(supportFragmentManager, "BottomSheetFragment")
+                bottomSheetFragment?.takeIf { !it.isAdded }
+                    ?.showNow(supportFragmentManager, "BottomSheetFragment")
             }
 
             btnContactCall.setOnClickListener {
