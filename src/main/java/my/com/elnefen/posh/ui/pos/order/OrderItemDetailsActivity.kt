@@ -119,12 +119,15 @@ class OrderItemDetailsActivity : CustomFlexiImageUIAppBaseActivity(),
         vb.lblOrderItemQty.text = totalQuantity.toString()
 
         passedInItemDetailVO?.let {
-            // This runs whenever an item was passed in, so shownPrice must parse as a Double. An
-            // empty shownPrice (an unmatched receival type) throws NumberFormatException.
-            val value: Double = shownPrice.toDouble() * totalQuantity
-            // "%.0f" rounds to a whole number before normalizing, so 2.5 x 3 = 7.5 becomes "8".
-            // Any fraction of the subtotal is lost at this step.
-            subTotal = String.format("%.0f", value)
+            // This runs whenever an item was passed in. shownPrice is normalized to minor units
+            // first, so an empty or "null" shownPrice (an unmatched receival type or a missing
+            // price) counts as 0 and a price with a fraction keeps it.
+            val value = AmountFormatter.normalize(
+                shownPrice,
+                WalletSessionState.getOrCreateInstance().currencyFormat
+            ).toBigDecimal() * totalQuantity.toBigDecimal()
+            // The subtotal is a whole number of minor units, which normalize reads as is.
+            subTotal = value.toPlainString()
             val sub = AmountFormatter.normalize(
                 subTotal,
                 WalletSessionState.getOrCreateInstance().currencyFormat
@@ -222,6 +225,7 @@ class OrderItemDetailsActivity : CustomFlexiImageUIAppBaseActivity(),
                     getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(view.windowToken, 0)
             }
+            onFocusChange(view, hasFocus)
         }
 
         //------- Quantity-----------------//
@@ -272,9 +276,9 @@ class OrderItemDetailsActivity : CustomFlexiImageUIAppBaseActivity(),
         // The 40-character cap here and the "x/40" counter label must change together.
         vb.tilOrderItemDetailsNote.customEditText.filters =
             arrayOf<InputFilter>(InputFilter.LengthFilter(40))
-        // setupViews may already have filled the note with an existing remark, and the counter is
-        // reset to "0/40" after that.
-        vb.lblOrderItemNoteLimit.text = "0/40"
+        // setupViews may already have filled the note with an existing remark, and the counter
+        // shows its current length.
+        vb.lblOrderItemNoteLimit.text = "${vb.tilOrderItemDetailsNote.customEditText.text?.length ?: 0}/40"
     }
 
     @SuppressLint("ClickableViewAccessibility")
