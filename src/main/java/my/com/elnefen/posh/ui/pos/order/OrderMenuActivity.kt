@@ -123,6 +123,8 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
         }
 
         // Add Tabs
+        tabList.clear()
+        super.getTabLayout().removeAllTabs()
         for ((key, _) in itemDetailHashMap) {
             tabList.add(key)
         }
@@ -258,7 +260,8 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
         super.callForActivityResultLauncher(newIntent, requestCode)
     }
     /**
-     * Returns the last category whose header position is strictly below the visible edge. Without
+     * Returns the last category whose header position is strictly below the last visible row when
+     * scrolling down, or at or above the first visible row when scrolling up. Without
      * scrolling, or if no trigger matches, it returns a fresh empty VO, and indexOf on that gives
      * -1.
      */
@@ -280,7 +283,7 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
             } else {
                 //Scrolling up
                 for(i in 0 until cachedListSize) {
-                    if (firstIndex > sectionTriggersList[i]) {
+                    if (firstIndex >= sectionTriggersList[i]) {
                         selectedCategory = storedMerchantCategoryVOList[i]
                     }
                 }
@@ -310,8 +313,9 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun buildSectionTriggers() {
 
-        // Runs only while the map is still empty, so a repeated category list keeps the first map;
-        // sectionRowsHashMap then keeps its old counts too.
+        // Both maps are cleared first, so each category list rebuilds them from scratch.
+        itemDetailHashMap.clear()
+        sectionRowsHashMap.clear()
         if (itemDetailHashMap.isEmpty()) {
             for (category in storedMerchantCategoryVOList) {
                 itemDetailHashMap[category.categoryName] = if(ListUtil.isNotEmpty(category.itemDetailList)) category.itemDetailList else null
@@ -324,8 +328,9 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
         // Builds the adapter position of each category header. With sections of 4, 2 and 5 rows,
         // the loop yields [0, 4, 6, 11], and the last entry is then dropped to give [0, 4, 6].
         var index = 0
-        // This list is never cleared, so a second emission of the category list appends another
-        // set of triggers after the first.
+        // The list is cleared first, so each emission of the category list builds a fresh set of
+        // triggers.
+        sectionTriggersList.clear()
         sectionTriggersList.add(index, 0)
         // Iteration follows the map's insertion order, which is the order of
         // storedMerchantCategoryVOList. Index i here must match index i there for
