@@ -342,14 +342,14 @@ class ProfileEditChangeAddressFragment :
         super.onCreate(savedInstanceState)
         SSPoshAppAPI.getLogger().debug("ProfileEditChangeAddressFragment -- onCreate()")
         // Bundles made by the one-argument newInstance have only the entry mode. Their profile
-        // type becomes fromId(0), and isMailAddress and profileEditable both become false, which
-        // also hides the Next button.
+        // type becomes fromId(0), isMailAddress becomes false, and profileEditable stays true so
+        // the Next button is shown.
         arguments?.apply {
             // Check back profile entry mode
             val entryModeInt = getInt("Address_Entry_Mode_Arg")
             val profileTypeInt = getInt("Address_Profile_Type_Arg")
             val isMail = getBoolean("Is_Mail_Address_Arg")
-            profileEditable = getBoolean("Is_Editable_Arg")
+            profileEditable = getBoolean("Is_Editable_Arg", true)
             entryMode = Enums.ChangeEditAddressEntryMode.values()[entryModeInt]
             profileType = ProfileType.fromId(profileTypeInt)
             isMailAddress = isMail
