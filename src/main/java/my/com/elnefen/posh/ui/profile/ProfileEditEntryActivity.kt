@@ -273,10 +273,10 @@ class ProfileEditEntryActivity: CustomUIAppBaseActivity(),
                     binding.tilEntryTextLayout.setCustomError(getString(R.string.PROFILE_ENTRY_INVALID_FULL_NAME_ERROR_FORMAT))
                     return false
                 }
-                // Splits on single whitespace characters, so "Ali" gives 1 part and fails, while
-                // "Ali Abu" gives 2 and passes; a trailing space also adds an empty part, so "Ali
-                // " counts as 2.
-                if (binding.tilEntryTextLayout.text.split(Regex("\\s")).size < 2) {
+                // Splits the trimmed text on single whitespace characters, so "Ali" gives 1 part
+                // and fails, while "Ali Abu" gives 2 and passes; a trailing space is trimmed, so
+                // "Ali " counts as 1.
+                if (binding.tilEntryTextLayout.text.trim().split(Regex("\\s")).size < 2) {
                     binding.tilEntryTextLayout.setCustomError(getString(R.string.PROFILE_ENTRY_INVALID_FULL_NAME_LENGTH_ERROR_FORMAT))
                     return false
                 }
