@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionManager
@@ -46,7 +47,16 @@ class ProfileEditPasswordActivity : CustomUIAppBaseActivity(), PasswordFragment.
         readIntentExtras()
         initViews()
 
-        showPasswordFragment(Enums.PasswordEntryMode.Current)
+        if (savedInstanceState == null) {
+            showPasswordFragment(Enums.PasswordEntryMode.Current)
+        } else {
+            // The current password is not kept across recreation, so a restored Change step goes
+            // back to the Current step.
+            if (supportFragmentManager.backStackEntryCount > 1) {
+                supportFragmentManager.popBackStackImmediate(supportFragmentManager.getBackStackEntryAt(1).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            }
+            passwordFragment = supportFragmentManager.findFragmentById(FRAGMENT_CONTAINER_ID) as? PasswordFragment
+        }
 
         binding.layoutChangePasswordMain.setOnTouchListener { v, event ->
             // Dismiss the keyboard when the background layout is touched
@@ -87,6 +97,7 @@ class ProfileEditPasswordActivity : CustomUIAppBaseActivity(), PasswordFragment.
             btnCancelOnClicked(null)
         } else if (supportFragmentManager.backStackEntryCount > 1) {
             supportFragmentManager.popBackStack()
+            initViews()
         }
     }
 
