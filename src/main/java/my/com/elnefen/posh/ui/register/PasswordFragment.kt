@@ -330,6 +330,7 @@ class PasswordFragment : Fragment(), CustomClearableEditText.CustomClearableEdit
 
         // These are the fields whose emptiness gates the button and whose focus is cleared
         // together.
+        arrMandatoryTextField.clear()
         arrMandatoryTextField.add(vb.tilPassword)
         arrMandatoryTextField.add(vb.tilConfirmPassword)
 
