@@ -113,6 +113,7 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SSPoshAppAPI.getLogger().debug("RegisterEntryFragment -- onCreate()")
+        userProfileVO = arguments?.getSerializable("Register_Personal_User_Profile_VO_Arg") as? SSUserProfileVO
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -174,8 +175,8 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
         // it at once can be ignored while focus is still changing.
         visibleIC.customEditText.postDelayed({
             // show the keyboard for the IC field
-            val keyboard = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            keyboard.showSoftInput(visibleIC.customEditText, InputMethodManager.SHOW_IMPLICIT)
+            val keyboard = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            keyboard?.showSoftInput(visibleIC.customEditText, InputMethodManager.SHOW_IMPLICIT)
         }, 100)
     }
 
