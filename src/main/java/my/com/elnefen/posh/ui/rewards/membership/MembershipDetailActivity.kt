@@ -158,8 +158,8 @@ class MembershipDetailActivity : CustomFlexiCardUIAppBaseActivity() {
     }
 
     /**
-     * A null detail binds nothing. Any SSError thrown during binding is swallowed, which leaves
-     * the screen partly filled.
+     * A null detail binds nothing. Any SSError thrown during binding is reported in an alert, and
+     * the screen may stay partly filled.
      */
     private fun bindTierDetails(membershipDetailsVO: SSSuperksTierDetailVO?) {
         viewBinding.apply {
@@ -225,7 +225,11 @@ class MembershipDetailActivity : CustomFlexiCardUIAppBaseActivity() {
                         }
                     }
                 } catch (e: SSError) {
-
+                    AlertDialogHandler.showAlert(
+                        SSPoshApp.getCurrentActiveContext(), { _, _ -> }, AlertDialogType.AlertDialogTypeSingleAction, 0,
+                        this@MembershipDetailActivity.getString(R.string.app_name), SuperksUtil.formatErrorMessage(e.code, e.message),
+                        this@MembershipDetailActivity.getString(R.string.ALERT_BTN_OK), null
+                    )
                 }
             }
         }
