@@ -370,6 +370,13 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
             } ?: run {
                 binding.redeemPointLayout.visibility = GONE
             }
+
+            viewModel.getMembershipLiveData().value?.let { membershipModel ->
+                featureArray?.clear()
+                if (viewModel.getPaidMembershipEnabled() == true) { addSubscriptionRow(membershipModel) }
+                if (crmConfig?.partnerCRMFeatureConfig?.isCorporateTagEnabled == true) { addCorporateTagRow(membershipModel) }
+                featureListRecyclerViewAdapter?.notifyDataSetChanged()
+            }
         }
 
         viewModel.getMembershipLiveData().observe(viewLifecycleOwner) { membershipModel ->
@@ -391,8 +398,8 @@ class MembershipHomeFragment : SSPoshLandingBaseFragment(),
             }
 
             // This reads the current CRM config snapshot rather than observing it. If the
-            // membership info arrives before the config, the corporate tag row is left out until
-            // the next membership emission.
+            // membership info arrives before the config, the CRM config observer rebuilds the
+            // rows once the config arrives.
             val crmConfig: CrmConfigVO? = viewModel.getCrmConfigLiveData().value
             crmConfig?.partnerCRMFeatureConfig?.let { partnerCRMFeatureConfig ->
                 if (partnerCRMFeatureConfig.isCorporateTagEnabled) { addCorporateTagRow(membershipModel) }
