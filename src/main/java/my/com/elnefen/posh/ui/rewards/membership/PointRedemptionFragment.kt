@@ -184,6 +184,7 @@ class PointRedemptionFragment private constructor() : Fragment(), SSFilterListFr
     }
 
     private fun setupFilterListFragment() {
+        if (pointRedemptionFilterListFragment != null) return
         // The SSFilterListFragment callbacks come back to this fragment through the last argument.
         pointRedemptionFilterListFragment = SSFilterListFragment.newInstance(
             null,
@@ -195,7 +196,7 @@ class PointRedemptionFragment private constructor() : Fragment(), SSFilterListFr
         )
         // The commit is asynchronous, so the child's callbacks run after setupAdapter in
         // onCreateView has already built the adapter.
-        requireFragmentManager().beginTransaction().apply {
+        childFragmentManager.beginTransaction().apply {
             add(R.id.layout_redeem_points_campaign_list_fragment_holder, pointRedemptionFilterListFragment!!)
         }.commit()
     }
