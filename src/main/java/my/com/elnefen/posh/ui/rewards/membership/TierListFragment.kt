@@ -95,6 +95,7 @@ class TierListFragment private constructor() : Fragment() {
      * for this instance.
      */
     private var isFirstTimeOnResume = true
+    private var isTierViewSetUp = false
 
     /**
      * Inflated once per fragment instance. Every onCreateView returns this same binding, and
@@ -233,13 +234,13 @@ class TierListFragment private constructor() : Fragment() {
     }
 
     /**
-     * Runs after 100 ms on the shared background handler. Light or dark text is chosen from the
+     * Runs after 100 ms on the main thread through the root view. Light or dark text is chosen from the
      * card image as it is at that moment. onResume schedules this again, so the colours are
      * re-evaluated on every resume.
      */
     private fun scheduleCardTextColorUpdate() {
         val binding = getBinding()
-        SharedHandler.getBackgroundHandler().postDelayed({
+        binding.root.postDelayed({
             updateCardTextColors(binding)
         }, 100)
     }
@@ -670,7 +671,10 @@ class TierListFragment private constructor() : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setupTierView()
+        if (!isTierViewSetUp) {
+            setupTierView()
+            isTierViewSetUp = true
+        }
         return getBinding().root
     }
 
