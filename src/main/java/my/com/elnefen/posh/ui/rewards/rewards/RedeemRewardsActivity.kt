@@ -49,6 +49,8 @@ class RedeemRewardsActivity : CustomUIAppBaseActivity(),
 
     private var viewPagerAdapter: RedeemPagerAdapter? = null
 
+    private val tabSelectionListener: TabLayout.OnTabSelectedListener by lazy { TabSelectionListener() }
+
     private val binding: ActivityRedeemRewardsBinding by lazy {
         ActivityRedeemRewardsBinding.inflate(layoutInflater)
     }
@@ -200,7 +202,8 @@ class RedeemRewardsActivity : CustomUIAppBaseActivity(),
                 }
 
                 binding.vouchersListViewPager.adapter = viewPagerAdapter
-                binding.tabLayoutVouchersList.addOnTabSelectedListener(TabSelectionListener())
+                binding.tabLayoutVouchersList.removeOnTabSelectedListener(tabSelectionListener)
+                binding.tabLayoutVouchersList.addOnTabSelectedListener(tabSelectionListener)
 
                 // A new TabLayoutMediator is created and attached once per title, each binding the
                 // same tab layout and pager, so tab labels come from titles by position; with an
