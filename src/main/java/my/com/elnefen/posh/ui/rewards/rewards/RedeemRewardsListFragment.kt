@@ -198,7 +198,9 @@ class RedeemRewardsListFragment private constructor() :
         // Observers are registered before the child list fragment and adapter exist; each callback
         // reaches them through safe calls and skips the work while they are still null.
         observeViewModel()
-        setUpVoucherList()
+        if (redeemRewardsVoucherFragment == null) {
+            setUpVoucherList()
+        }
         // The adapter must exist before the child fragment reports it was created, because setup
         // passes it to the list only when it is non-null.
         createListAdapter()
