@@ -39,6 +39,7 @@ class RewardsActivity : CustomUIAppBaseActivity(),
     private var freeCampaignFragment: RewardsListFragment? = null
     private var exclusiveCampaignFragment: RewardsListFragment? = null
     private var viewPagerAdapter: RewardsViewModel.ViewPagerAdapter? = null
+    private val tabChangeListener: TabLayout.OnTabSelectedListener = TabChangeListener()
 
     private val binding: ActivityRewardsBinding by lazy {
         ActivityRewardsBinding.inflate(layoutInflater)
@@ -178,9 +179,10 @@ class RewardsActivity : CustomUIAppBaseActivity(),
                 }
 
                 binding.rewardsListViewPager.adapter = viewPagerAdapter
-                // A new listener is added on every emission and earlier ones are never removed.
-                // After n emissions, one tab selection calls loadCampaigns n times.
-                binding.tabLayoutRewardsList.addOnTabSelectedListener(TabChangeListener())
+                // A single listener instance is kept; it is removed before being added again so
+                // one tab selection calls loadCampaigns once.
+                binding.tabLayoutRewardsList.removeOnTabSelectedListener(tabChangeListener)
+                binding.tabLayoutRewardsList.addOnTabSelectedListener(tabChangeListener)
 
                 // The mediator is built and attached once per tab title, not once overall. Each
                 // attach re-creates the tabs from the current adapter, and the last attach is the
