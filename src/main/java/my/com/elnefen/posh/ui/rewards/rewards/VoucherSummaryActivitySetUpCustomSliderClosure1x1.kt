@@ -1,6 +1,7 @@
 package my.com.elnefen.posh.ui.rewards.rewards
 
 import android.widget.SeekBar
+import android.widget.Toast
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
 import my.com.elnefen.posh.databinding.ActivityVoucherSummaryBinding
 
@@ -24,8 +25,8 @@ class VoucherSummaryActivitySetUpCustomSliderClosure1x1 internal constructor(
             seekBar.progress = 0
             return
         }
-        // Disabled before redeeming so a second release cannot redeem twice; re-enabled only when
-        // the subscription dialog is shown.
+        // Disabled before redeeming so a second release cannot redeem twice; re-enabled when
+        // the subscription dialog is shown or the redeem call fails.
         binding.viewCustomSlider.isEnabled = false
         try {
             // Compared with true and false so a null answer from any check counts as not met.
@@ -37,6 +38,10 @@ class VoucherSummaryActivitySetUpCustomSliderClosure1x1 internal constructor(
             } else {
                 activity.viewModel.onRedeemClicked()
             }
-        } catch (e: SSError) { }
+        } catch (e: SSError) {
+            binding.viewCustomSlider.isEnabled = true
+            seekBar.progress = 0
+            Toast.makeText(activity, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
+        }
     }
 }
