@@ -41,7 +41,7 @@ class VouchersActivity : CustomUIAppBaseActivity(), VouchersListFragment.Voucher
         // Get Intent Extras
         intent.extras?.let {
             // Missing extras keep the defaults: redeem mode true, tab position 0.
-            isRedeemVoucher = it.getBoolean("Voucher_Redeem_Voucher_Intent")
+            isRedeemVoucher = it.getBoolean("Voucher_Redeem_Voucher_Intent", isRedeemVoucher)
             voucherTabPosition = it.getInt("Voucher_Tab_Position_Tag")
         }
     }
