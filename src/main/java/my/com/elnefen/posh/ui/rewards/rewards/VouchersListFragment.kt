@@ -23,7 +23,7 @@ import my.com.elnefen.posh.ui.rewards.rewards.viewHolder.VoucherRowViewHolder
 /**
  * A filterable list of vouchers, loaded page by page through the view model.
  */
-class VouchersListFragment private constructor() : SSFilterListFragment<SSSingleRowRecyclerViewAdapter<SSSuperksCouponDetailVO>>(),
+class VouchersListFragment : SSFilterListFragment<SSSingleRowRecyclerViewAdapter<SSSuperksCouponDetailVO>>(),
     SSFilterListFragment.SSFilterListFragmentListener {
 
   private val viewModel by lazy {
@@ -45,7 +45,7 @@ class VouchersListFragment private constructor() : SSFilterListFragment<SSSingle
 
   companion object {
     /**
-     * The constructor is private, so instances come only from here. The fields are set on the
+     * Instances are meant to be created here. The fields are set on the
      * instance directly, not in arguments, so they do not survive recreation of the fragment by
      * the system.
      */
