@@ -452,10 +452,10 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(),
         isNavBackButtonHidden = hidden
         val bind = binding
 
-        // Showing the back button hides cancel and vice versa, so at most one of them is visible
-        // from this call.
+        // Showing the back button hides cancel, and hiding it shows cancel only if cancel is not
+        // hidden, so at most one of them is visible from this call.
         bind.navBtnBack.visibility = if (hidden) View.GONE else View.VISIBLE
-        bind.navBtnCancel.visibility = if (hidden) View.VISIBLE else View.GONE
+        bind.navBtnCancel.visibility = if (hidden && !isNavCloseButtonHidden) View.VISIBLE else View.GONE
         if (!hidden) {
             when (navItemType) {
                 Enums.NavItemType.WhiteBg -> bind.navBtnBack.setImageResource(R.drawable.custom_btn_nav_back_light_bg)
@@ -470,7 +470,7 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(),
         isNavCloseButtonHidden = hidden
         val bind = binding
         bind.navBtnCancel.visibility = if (hidden) View.GONE else View.VISIBLE
-        bind.navBtnBack.visibility = if (hidden) View.VISIBLE else View.GONE
+        bind.navBtnBack.visibility = if (hidden && !isNavBackButtonHidden) View.VISIBLE else View.GONE
         if (!hidden) {
             if (isRewardsScreen) {
                 bind.navBtnCancel.setImageResource(R.drawable.icn_rewards_close)
@@ -497,8 +497,8 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(),
     open fun setSelectedTabLayout(index: Int) {
         val bind = binding
 
-        if (index == -1) {
-            // -1 selects the last tab. With no tabs this recurses with -1 again and never returns.
+        if (index == -1 && bind.tabLayout.tabCount > 0) {
+            // -1 selects the last tab. With no tabs it falls through and is ignored.
             setSelectedTabLayout(bind.tabLayout.tabCount - 1)
         } else {
             // Out-of-range indices return a null tab and are ignored.
@@ -544,7 +544,7 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(),
     public override fun ssOnBackPressed() {
         // Hardware back is routed to whichever nav button is visible, with back taking priority
         // over cancel. The superclass handles back only when both are hidden.
-        if (!isNavBackButtonHidden) {
+        if (!isNavBackButtonHidden && binding.navBtnBack.visibility == View.VISIBLE) {
             btnBackOnClicked(null)
         } else if (!isNavCloseButtonHidden) {
             btnCancelOnClicked(null)
