@@ -56,6 +56,7 @@ class RedeemRewardsVoucherRowViewHolder(
             // unknown or null statuses keep it.
             lblVoucherRowDate.isVisible = true
             lblVoucherRowDate.text  = "-"
+            layoutVoucherRowLeft.alpha = 1f
 
             item?.run{
 
@@ -68,8 +69,8 @@ class RedeemRewardsVoucherRowViewHolder(
                     } else if (this.id == SSMobileSuperksEnumType.CouponStatus.CouponStatusUsed.id) {
                         val dateText = "${itemView.resources.getString(R.string.VOUCHERS_REDEEMED_ON)} ${DateUtil.format(java.lang.Long.valueOf(redeemedDateTime), "dd MMM yyyy")}"
                         lblVoucherRowDate.text = dateText
-                        // Used and expired coupons are dimmed to half opacity. Only these branches
-                        // set alpha, so a recycled row reused for an active coupon keeps 0.5.
+                        // Used and expired coupons are dimmed to half opacity. Alpha is reset to
+                        // full on every bind, so a recycled row reused for an active coupon is not dimmed.
                         layoutVoucherRowLeft.alpha = 0.5f
                     }else if (this.id == SSMobileSuperksEnumType.CouponStatus.CouponStatusExpired.id) {
                         val dateText = "${itemView.resources.getString(R.string.VOUCHERS_EXPIRED_ON)} ${
