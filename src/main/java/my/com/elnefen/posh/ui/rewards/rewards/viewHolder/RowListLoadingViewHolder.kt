@@ -20,6 +20,8 @@ class RowListLoadingViewHolder(
         LayoutInflater.from(SSPoshApp.getCurrentActiveContext()), parent, false)
 ) : SSViewHolder<Any>(delegate as SSViewHolder.SSViewHolderDelegate<Any>?, binding.root, isClickable) {
 
+    private var bindToken = 0
+
     private fun showNoNetwork(holder: RowListLoadingViewHolder) {
         holder.binding.progressTransactionHistory.visibility = View.GONE
         holder.binding.lblNoNetwork.visibility = View.VISIBLE
@@ -28,15 +30,17 @@ class RowListLoadingViewHolder(
     override fun bindRowWithObject(obj: Any?, position: Int, payload: Int) {
         // A non-Boolean or null value throws here.
         val show = obj as Boolean
+        val token = ++bindToken
         if (show) {
             binding.progressTransactionHistory.visibility = View.VISIBLE
             binding.lblNoNetwork.visibility = View.GONE
         } else if (!show) {
             // Show the no-network label after a delay
             val showNoNetworkRunnable = Runnable{
-                // Runs one second later against whatever this holder shows at that time, even if
-                // it has been rebound to true since.
-                showNoNetwork(this@RowListLoadingViewHolder)
+                // Runs one second later, only if this holder has not been rebound since.
+                if (token == bindToken) {
+                    showNoNetwork(this@RowListLoadingViewHolder)
+                }
             }
 
             // Delay is in milliseconds, so the spinner stays visible for 1000 ms before the label
