@@ -57,9 +57,9 @@ class VoucherRowViewHolder(
 
         // A null list leaves the label's visibility and text as the recycled row last set them.
         val merchantList = item?.merchantDetailList
-        if (merchantList != null) {
+        if (!merchantList.isNullOrEmpty()) {
             binding.lblVoucherRowMerchantName.visibility = View.VISIBLE
-            // Indexes 0 without a size check, so an empty non-null list throws here.
+            // The list holds at least one entry here, so index 0 is present.
             binding.lblVoucherRowMerchantName.text = merchantList[0]?.merchantName
 
             // More than one merchant shows the partner branding name instead
@@ -80,6 +80,7 @@ class VoucherRowViewHolder(
             View.VISIBLE
         // Dash stays shown when the status is null or matches none of the three branches.
         binding.lblVoucherRowDate.text = "-"
+        binding.layoutVoucherRowLeft.alpha = 1f
 
         if (item?.couponStatus != null) {
             // Compares status ids with equals, so a null id matches none of the branches.
@@ -95,8 +96,8 @@ class VoucherRowViewHolder(
                     java.lang.Long.valueOf(item.redeemedDateTime),
                     "dd MMM yyyy"
                 )
-                // Used and expired rows are dimmed to half opacity; nothing here resets alpha to
-                // 1, so a recycled row can keep the dim.
+                // Used and expired rows are dimmed to half opacity; alpha is reset to 1 above
+                // for every bind.
                 binding.layoutVoucherRowLeft.alpha = 0.5f
             } else if (item.couponStatus?.id.equals(SSMobileSuperksEnumType.CouponStatus.CouponStatusExpired.id)) {
                 binding.lblVoucherRowDate.text = "${itemView.resources.getString(R.string.VOUCHERS_EXPIRED_ON)} " + DateUtil.format(
