@@ -55,7 +55,7 @@ class BillPaymentHomeActivity : CustomUIAppBaseActivity() {
         val pagerAdapter = BillPaymentPagerAdapter(supportFragmentManager)
         val mainTitle = getString(if (entryType == Enums.BillPaymentEntryType.BillPaymentType) R.string.BILLPAYMENT_HOME_TAB_TITLE else R.string.BILLPAYMENT_PREPAID_HOME_TAB_TITLE)
         pagerAdapter.addFragment(BillPaymentListFragment.newInstance(false), mainTitle)
-        favouriteFragment = BillPaymentListFragment.newInstance(true)
+        favouriteFragment = supportFragmentManager.fragments.filterIsInstance<BillPaymentListFragment>().firstOrNull { it.arguments?.getBoolean("BillPayment_Is_Favourite_Arg") == true } ?: BillPaymentListFragment.newInstance(true)
         pagerAdapter.addFragment(favouriteFragment!!, getString(R.string.BILLPAYMENT_FAVOURITE_HOME_TAB_TITLE))
         binding.billpaymentViewPager.adapter = pagerAdapter
         binding.topTablayout.setupWithViewPager(binding.billpaymentViewPager)
