@@ -98,6 +98,7 @@ class BillPaymentListViewHolder {
                 // A result of 0 means no matching drawable, so the image is hidden rather than
                 // left blank or showing a previous row's icon.
                 if (resId != 0) {
+                    binding.rowImgView.visibility = View.VISIBLE
                     binding.rowImgView.setImageResource(resId)
                 } else {
                     binding.rowImgView.visibility = View.GONE
@@ -182,10 +183,9 @@ class BillPaymentListViewHolder {
             binding.btnDelete.visibility = View.GONE
             binding.lblRowTitle.text = ssBillPaymentDetailVO?.billerName
             if (ssBillPaymentDetailVO != null) {
-                // The first input field decides the description format. This indexes element 0
-                // directly, so an empty field list throws here even though the later reads use
-                // safe calls.
-                if (ssBillPaymentDetailVO.billPaymentInputFieldList[0].billPaymentFieldInputType
+                // The first input field decides the description format. An empty field list
+                // matches no input type and leaves the description empty.
+                if (ssBillPaymentDetailVO.billPaymentInputFieldList?.firstOrNull()?.billPaymentFieldInputType
                     == SSMobileWalletCoreEnumType.BillPaymentFieldInputType.BillPaymentFieldInputTypeMobileNumeric
                 ) {
                     // The default country supplies the alpha-2 code used to turn the stored number
@@ -198,7 +198,7 @@ class BillPaymentListViewHolder {
                         )
                 } else {
                     binding.lblRowDescription.text =
-                        ssBillPaymentDetailVO.billPaymentInputFieldList?.get(0)?.billPaymentFieldValue
+                        ssBillPaymentDetailVO.billPaymentInputFieldList?.firstOrNull()?.billPaymentFieldValue
                 }
             }
 
