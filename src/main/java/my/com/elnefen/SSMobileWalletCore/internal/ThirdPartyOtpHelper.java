@@ -77,9 +77,10 @@ public class ThirdPartyOtpHelper {
      * @hide
      */
     public final void reset() {
-        // This call needs a logger to be set, unlike the other log calls, which check for null
-        // first.
-        SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        // Like the other log calls, this one checks for a null logger first.
+        if (SdkRuntime.getLogger() != null) {
+            SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        }
         if (submittedTask != null) {
             // Cancelling with true interrupts the task if it is already running.
             submittedTask.cancel(true);
