@@ -102,7 +102,7 @@ public class TopUpModuleHelper {
      * Cancels an ongoing top-up process.
      */
     public final void cancelTopUp() {
-        // Unlike resetProcess, this checks the logger for null before use.
+        // As in resetProcess, the logger is checked for null before use.
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
             SdkRuntime.getLogger().info(LOG_PREFIX + "===== performCancelTopUp =====");
         }
@@ -118,9 +118,10 @@ public class TopUpModuleHelper {
      * Resets the top-up process by canceling any ongoing tasks.
      */
     public final void resetProcess() {
-        // Assumes the logger is set; a null logger here throws before the task is cancelled or the
-        // flags are cleared.
-        SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        // The logger may be unset; logging is skipped then and the reset still runs.
+        if (SdkRuntime.getLogger() != null) {
+            SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        }
         if (topUpFuture != null) {
             // cancel(true) interrupts the task if it is already running; a task that has finished
             // is unaffected.
