@@ -68,7 +68,8 @@ public class UamSyncDataHelper {
      * and its callbacks may still have been posted.
      */
     public final void resetProcess() {
-        SdkRuntime.getLogger().verbose(LOG_TAG + "resetProcess");
+        if (SdkRuntime.getLogger() != null)
+            SdkRuntime.getLogger().verbose(LOG_TAG + "resetProcess");
         if (syncFuture != null) syncFuture.cancel(true);
         clearState();
     }
