@@ -123,7 +123,9 @@ public class OtpModuleHelper {
         return instance;
     }
     public final void resetProcess() {
-        SdkRuntime.getLogger().verbose(LOG_TAG + "resetProcess");
+        if (SdkRuntime.getLogger() != null) {
+            SdkRuntime.getLogger().verbose(LOG_TAG + "resetProcess");
+        }
 
         // cancel(true) interrupts a task that is running, but any network call it already handed
         // to OtpController may still call back later.
