@@ -89,7 +89,9 @@ public class PreAuthModuleHelper {
     }
 
     public final void reset() {
-        SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        if (SdkRuntime.getLogger() != null) {
+            SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        }
         if (submittedTask != null) {
             // Cancelling with true interrupts the task if it is running. Work already handed to
             // PreAuthService or posted to the UI thread is not cancelled.
