@@ -352,7 +352,10 @@ public class SpendingModuleHelper
      */
     public final void resetProcess()
     {
-        SdkRuntime.getLogger().verbose( LOG_PREFIX + "resetProcess" );
+        if ( SdkRuntime.getLogger() != null )
+        {
+            SdkRuntime.getLogger().verbose( LOG_PREFIX + "resetProcess" );
+        }
         // Cancel any running task when reset is called
         if ( task != null )
         {
