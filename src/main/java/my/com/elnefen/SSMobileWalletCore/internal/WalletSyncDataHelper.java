@@ -49,7 +49,9 @@ public class WalletSyncDataHelper {
 
 
     public final void resetProcess(){
-        SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        if(SdkRuntime.getLogger() != null) {
+            SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        }
 
         // if sync task is running
         if(syncTask != null) {
