@@ -150,7 +150,8 @@ class PerformSpendingPassthroughTask implements Runnable {
                 spendingPassthroughModel.setCouponDetail(this.model.getCouponDetail());
 
                 // A break out of this block skips the card checks, and the bind card view type
-                // keeps whatever value it held before.
+                // stays at the new-entry value set here.
+                SpendingPassthroughModuleHelper.access$setBindCardViewType(WalletSdkEnum.BindCardViewType.BindCardNewEntry);
                 bindCardCheck:
                 {
                     boolean bindCardEnabled;
@@ -237,8 +238,8 @@ class PerformSpendingPassthroughTask implements Runnable {
                     bindCardDetailVO.setEcomMethod(SSMobileWalletCoreEnumType.TopUpMethodType.fromId(this.model.getSpendingPassthroughDetail().getPaymentGatewayChannelId().getId()));
                     bindCardDetailVO.setProcessingFee(this.model.getSpendingPassthroughDetail().getProcessingFee());
 
-                    // The bind-card view type passed here is the value set above, or the earlier
-                    // value if the card checks were skipped.
+                    // The bind-card view type passed here is the value set above, or new entry
+                    // if the card checks were skipped.
                     CardStore.getInstance().openBindCard(SpendingPassthroughModuleHelper.access$getBindCardViewType(), false, bindCardDetailVO, new BindCardCallback.SpendingPassthrough(this, spendingPassthroughModel));
                 } catch (SSError ex) {
                     WalletSdkImpl.getInstance().handleError(ex, this.listener);
