@@ -38,12 +38,15 @@ class MonthlyPurchasePassRowViewHolder (
             binding.rowImgView.visibility = View.VISIBLE
             val imgUrl = superksLoyaltyCardVO.monthlyPassThumbnailUrl
 
-            // An empty URL skips the load but leaves the image view visible.
+            // An empty URL skips the load and shows the default image instead.
             if(imgUrl!!.isNotEmpty()) {
                 Glide.with(SSPoshApp.getCurrentActiveContext()).load(imgUrl).placeholder(R.drawable.img_card_membership_default)
                     .error(R.drawable.img_card_membership_default)
                     .fallback(R.drawable.img_card_membership_default)
                     .into(binding.rowImgView)
+            } else {
+                Glide.with(mContext).clear(binding.rowImgView)
+                binding.rowImgView.setImageResource(R.drawable.img_card_membership_default)
             }
 
         } else {
