@@ -50,10 +50,11 @@ class CampaignRowViewHolder(
             imageCampaignRow.clipToOutline = true
 
             // Merchant name
-            item?.merchantDetailList?.run {
+            // A null or empty merchant list hides the label, so a recycled row does not keep the
+            // previous campaign's merchant name.
+            lblCampaignRowMerchantName?.isVisible = false
+            item?.merchantDetailList?.takeIf { it.isNotEmpty() }?.run {
 
-                // Only an existing merchant list makes the label visible; with a null list it
-                // keeps whatever state a previous binding left.
                 lblCampaignRowMerchantName?.isVisible = true
 
                 // Single merchant Id
