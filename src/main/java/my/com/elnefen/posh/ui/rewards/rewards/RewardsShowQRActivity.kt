@@ -101,8 +101,9 @@ class RewardsShowQRActivity : CustomUIAppBaseActivity(), SSShowQRViewLayout.SSSh
                 else{
                     binding.layoutShowQr.setUpLayout(result.campaignQrBarcodeData, 0, 0)
                     binding.lblTitle.text = resources.getString(R.string.REWARDS_SHOW_QR_DISCOUNT_AMOUNT)
-                    // A value starting with "0" leaves the discount label text unchanged
-                    if (!(result.discountDetail?.couponValue.isNullOrEmpty()) && result.discountDetail?.couponValue?.startsWith("0") != true){
+                    // A zero value (for example "0.00") leaves the discount label text unchanged
+                    if (!(result.discountDetail?.couponValue.isNullOrEmpty()) && (result.discountDetail?.couponValue?.startsWith("0") != true ||
+                            (result.discountDetail?.couponValue?.toBigDecimalOrNull()?.signum() ?: 0) > 0)){
                         binding.lblDiscountAmount.text = AmountFormatter.formatAmount(result.discountDetail?.couponValue ?: "", WalletSessionState.getInstance().currencyFormat,true)
                     }
                     binding.lblDiscountAmount.visibility = View.VISIBLE
