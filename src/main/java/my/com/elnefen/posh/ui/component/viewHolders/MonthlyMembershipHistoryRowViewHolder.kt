@@ -48,8 +48,7 @@ class MonthlyMembershipHistoryRowViewHolder(
         binding.apply {
 
             val thumbNailVal = item?.getMonthlyPassThumbnailUrl() ?: null
-            // A null URL hides the image; an empty, non-null URL leaves it visible without
-            // starting a load.
+            // A null URL hides the image; an empty, non-null URL shows the default image.
             if (item != null && thumbNailVal != null) {
                 rowImgView.visibility = View.VISIBLE
                 if (thumbNailVal.isNotEmpty()) {
@@ -57,6 +56,9 @@ class MonthlyMembershipHistoryRowViewHolder(
                         .fallback(R.drawable.img_card_membership_default).into(rowImgView)
                     // Loaded thumbnails are shown at 40% opacity.
                     rowImgView.alpha = 0.4f
+                } else {
+                    Glide.with(SSPoshApp.getCurrentActiveContext()).clear(rowImgView)
+                    rowImgView.setImageResource(R.drawable.img_card_membership_default)
                 }
             } else {
                 rowImgView.visibility = View.GONE
