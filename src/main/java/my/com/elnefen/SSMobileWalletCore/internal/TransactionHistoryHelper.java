@@ -68,7 +68,8 @@ public class TransactionHistoryHelper {
      * checks may still deliver a callback.
      */
     public final void resetProcess() {
-        SdkRuntime.getLogger().verbose("TransactionHistoryModuleHelper :: " +  " - resetProcess");
+        if (SdkRuntime.getLogger() != null)
+            SdkRuntime.getLogger().verbose("TransactionHistoryModuleHelper :: " +  " - resetProcess");
         if (task != null)
             task.cancel(true);
         executor.shutdownNow();
