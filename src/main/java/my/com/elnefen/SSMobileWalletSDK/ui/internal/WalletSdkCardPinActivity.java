@@ -471,6 +471,9 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
                 return true;
             }
         } catch (SSError ssError) {
+            pinController.onError(ssError);
+            dismissPinEntry(false);
+            return true;
         }
         return false;
     }
