@@ -66,7 +66,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
 
 public class WalletSdkCardDetailActivity extends SSCustomUIAppBaseActivity {
 
-    private static GradientDrawable cardGradientDrawable;
+    private GradientDrawable cardGradientDrawable;
     /**
      * The separator inserted between groups of four card digits.
      */
