@@ -234,20 +234,20 @@ public class CustomUIAppBaseActivity extends AppBaseActivity {
         }
 
         if (currentAttachedView != null) {
-            // Only one pending removal is held. If another swap starts before the previous fade
-            // ends, this field is overwritten, and the earlier listener then removes the newer old
-            // view instead.
+            // The view being faded out is captured when the animation starts, so a swap that
+            // starts before the previous fade ends does not change which view a listener removes.
             viewToBeRemove = currentAttachedView;
             currentAttachedView = innerContent;
 
             if(needAnimation && currentapiVersion >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-                viewToBeRemove.animate()
+                final View fadingView = viewToBeRemove;
+                fadingView.animate()
                         .alpha(0f)
                         .setDuration(FADE_DURATION)
                         .setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                customContentView.removeView(viewToBeRemove);
+                                customContentView.removeView(fadingView);
                             }
                         });
             } else {
