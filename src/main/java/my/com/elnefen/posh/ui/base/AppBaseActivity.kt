@@ -306,6 +306,11 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
             overridePendingTransition(enterAnim, exitAnim)
         }
     }
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("onActivityResultRequestCode", onActivityResultRequestCode)
+    }
+
     /**
      * If SSPoshApp.isAppReset is false, the process is starting fresh here, for example after
      * being killed, so the app is restarted to return to login; setting the flag first stops later
@@ -313,6 +318,7 @@ open class AppBaseActivity: BaseActivity(), AlertDialogHandlerDelegate {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { onActivityResultRequestCode = it.getInt("onActivityResultRequestCode", onActivityResultRequestCode) }
         if (!SSPoshApp.isAppReset) {
             // force back to login
             isForceBackToLogin = true
