@@ -81,9 +81,6 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
         // The fragment helpers in this class check for the same container, so all fragment work is
         // skipped if the layout lacks it.
         if (findViewById<View>(R.id.layout_contact_list_fragment_container) != null) {
-            // After a restore, search setup is skipped, so the listener and clear icon are set
-            // only on a fresh create.
-            if (savedInstanceState != null) return
             vb.searchView.setCustomClearableEditTextUI(
                 ResourcesCompat.getDrawable(resources, R.drawable.icn_clear_grey, null)
             )
