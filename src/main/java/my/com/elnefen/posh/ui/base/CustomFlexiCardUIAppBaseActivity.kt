@@ -86,9 +86,8 @@ open class CustomFlexiCardUIAppBaseActivity : AppBaseActivity(),
 
         val attachedView = currentAttachedView
         if (attachedView != null) {
-            // The outgoing view is kept in a field because the fade-out listener reads it when the
-            // animation ends, not when it starts. If another swap starts first, the field already
-            // holds the newer outgoing view, so an older listener removes that one instead.
+            // The fade-out listener removes the outgoing view that its own animation faded out, so
+            // a swap that starts before the previous fade ends does not change which view it removes.
             viewToBeRemove = attachedView
             currentAttachedView = view
             if (animated && currentApiVersion >= Build.VERSION_CODES.HONEYCOMB_MR1) {
@@ -98,7 +97,7 @@ open class CustomFlexiCardUIAppBaseActivity : AppBaseActivity(),
                     ?.setDuration(FADE_DURATION.toLong())
                 animator?.setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        binding.flexiCardBaseContentView.removeView(viewToBeRemove)
+                        binding.flexiCardBaseContentView.removeView(attachedView)
                     }
                 })
             } else {
