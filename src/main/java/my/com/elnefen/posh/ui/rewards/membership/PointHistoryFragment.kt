@@ -25,7 +25,7 @@ import my.com.elnefen.posh.ui.rewards.rewards.viewHolder.RowListLoadingViewHolde
  * Shown only through newInstance, because the filter-list settings and the listener are set on the
  * fresh instance before it is attached.
  */
-class PointHistoryFragment private constructor() : SSFilterListFragment<SSHeaderLoadingRecyclerViewAdapter<SSSuperksTransactionDetailVO>>() ,SSFilterListFragment.SSFilterListFragmentListener {
+class PointHistoryFragment : SSFilterListFragment<SSHeaderLoadingRecyclerViewAdapter<SSSuperksTransactionDetailVO>>() ,SSFilterListFragment.SSFilterListFragmentListener {
 
    private var listAdapter: SSHeaderLoadingRecyclerViewAdapter<SSSuperksTransactionDetailVO>? = null
    private var pointHistoryFilterListFragmentListener: PointHistoryFragmentListener? = null
