@@ -25,7 +25,7 @@ import my.com.elnefen.posh.ui.rewards.rewards.viewHolder.RowListLoadingViewHolde
  * Instances are built only through newInstance, which sets all configuration on the fields before
  * the view is created.
  */
-class RewardsListFragment private constructor() :
+class RewardsListFragment :
     SSFilterListFragment<SSSingleRowRecyclerViewAdapter<SSSuperksCampaignDetailVO?>?>(),
     SSFilterListFragment.SSFilterListFragmentListener {
 
