@@ -23,10 +23,10 @@ import my.com.elnefen.posh.ui.component.viewHolders.TransactionHistoryLoadingVie
 import my.com.elnefen.posh.ui.component.viewHolders.TransactionViewHolder
 
 /**
- * The constructor is private, so instances come only from newInstance, which sets the filter
+ * Instances are meant to come from newInstance, which sets the filter
  * configuration, empty-state texts and listener.
  */
-class TransactionHistoryInnerFragment private constructor() : SSFilterListFragment<SSHeaderLoadingRecyclerViewAdapter<SSTransactionVO>>(), SSFilterListFragment.SSFilterListFragmentListener {
+class TransactionHistoryInnerFragment : SSFilterListFragment<SSHeaderLoadingRecyclerViewAdapter<SSTransactionVO>>(), SSFilterListFragment.SSFilterListFragmentListener {
 
     /**
      * Stays null if the fragment has no host activity or intent yet, and every view model call is
