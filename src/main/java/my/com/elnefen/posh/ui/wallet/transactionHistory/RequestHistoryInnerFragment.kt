@@ -32,7 +32,7 @@ import my.com.elnefen.posh.ui.wallet.p2p.P2PSplitBillDetailActivity
  * layout, divider and click handling, so every tag check below must use the same three tag
  * strings.
  */
-class RequestHistoryInnerFragment private constructor() :
+class RequestHistoryInnerFragment :
     SSFilterListFragment<SSHeaderLoadingRecyclerViewAdapter<Any>>(),
     SSFilterListFragmentListener {
     private var listAdapter: SSHeaderLoadingRecyclerViewAdapter<Any>? = null
@@ -326,7 +326,7 @@ class RequestHistoryInnerFragment private constructor() :
 
     companion object {
         /**
-         * Needed because the constructor is private; the tag id set here drives layout and click
+         * Sets the fields on the new instance; the tag id set here drives layout and click
          * handling.
          */
         fun newInstance(
