@@ -238,8 +238,8 @@ class VoucherSummaryActivity: CustomUIAppBaseActivity(), AlertDialogHandlerDeleg
                                 .into(it)
                         }
 
-                        // An empty list would fail on merchants[0]; only a null list is skipped.
-                        coupon.merchantDetailList?.let { merchants ->
+                        // A null or empty list is skipped, so merchants[0] is always present.
+                        coupon.merchantDetailList?.takeIf { it.isNotEmpty() }?.let { merchants ->
                             binding.lblCouponSummaryMerchantName.visibility = View.VISIBLE
                             // Only the first merchant name is used when there is exactly one; with
                             // more than one, the partner branding name replaces it, and may be
