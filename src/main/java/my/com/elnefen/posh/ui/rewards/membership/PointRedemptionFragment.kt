@@ -29,7 +29,7 @@ import my.com.elnefen.posh.ui.rewards.rewards.viewHolder.RowListLoadingViewHolde
  * Created only through newInstance, which sets the fields directly instead of through an arguments
  * Bundle.
  */
-class PointRedemptionFragment private constructor() : Fragment(), SSFilterListFragment.SSFilterListFragmentListener {
+class PointRedemptionFragment : Fragment(), SSFilterListFragment.SSFilterListFragmentListener {
     interface  PointRedemptionFragmentListener {
         fun onAlertButtonPressed()
         fun onBtnBottomClicked(isSwitchEnabled: Boolean, selectedCampaign: SSSuperksCampaignDetailVO?)
