@@ -30,7 +30,7 @@ import my.com.elnefen.posh.ui.component.SSFilterListFragment.LoadingType
 import my.com.elnefen.posh.ui.rewards.rewards.viewHolder.RedeemRewardsVoucherRowViewHolder
 import my.com.elnefen.posh.ui.rewards.rewards.viewHolder.RowListLoadingViewHolder
 
-class RedeemRewardsListFragment private constructor() :
+class RedeemRewardsListFragment :
     Fragment(),
     SSFilterListFragment.SSFilterListFragmentListener,
     SearchView.OnQueryTextListener {
