@@ -15,6 +15,8 @@ public class UserSessionManager extends SdkConfigHolder  {
     public static InternalDelegate internalDelegate;
 
     private static volatile UserSessionManager instance13;
+    // The manager whose initSession is running, handed to that thread's own getInstance calls.
+    private static UserSessionManager creating13;
 
     private static final String SESSION_TOKEN_13 = "KEY_SESSION_HANDLING_TOKEN";
     private static final String SESSION_NONCE_13 = "KEY_SESSION_HANDLING_NONCE";
@@ -43,20 +45,25 @@ public class UserSessionManager extends SdkConfigHolder  {
     {
         if (UserSessionManager.instance13 == null)
         {
-            // Double-checked creation. The field is volatile, but the instance is published
-            // before initSession finishes, so another thread may see a manager whose session setup
-            // is not yet done.
+            // Double-checked creation. The field is volatile, and the instance is published only
+            // after initSession finishes.
             synchronized(UserSessionManager.class)
             {
                 if (UserSessionManager.instance13 == null)
                 {
-                    UserSessionManager manager = UserSessionManager.instance13 = new UserSessionManager();
+                    if (UserSessionManager.creating13 != null) {
+                        // initSession calls getInstance on this thread; it gets the manager being
+                        // set up, so it does not recurse into creation again.
+                        return UserSessionManager.creating13;
+                    }
+                    UserSessionManager manager = UserSessionManager.creating13 = new UserSessionManager();
                     try {
-                        // initSession calls getInstance through logout. That call returns the
-                        // instance already stored, so it does not recurse into creation again.
                         manager.initSession();
                     } catch (SSError ignored) {
                         // initialization is retried later
+                    } finally {
+                        UserSessionManager.creating13 = null;
+                        UserSessionManager.instance13 = manager;
                     }
                 }
             }
@@ -126,7 +133,7 @@ public class UserSessionManager extends SdkConfigHolder  {
         if (needResetData) {
             // Order matters: user data and session are cleared before the keys are reset, then
             // fresh values are stored under the new keys. A CoreException2 at any step leaves the
-            // reset half done, with no error raised.
+            // reset half done and raises an error.
             try {
                 this.clearUserData(true);
                 this.clearSession(true);
@@ -146,7 +153,9 @@ public class UserSessionManager extends SdkConfigHolder  {
                 this.saveSession();
 
                 SdkConfigHolder.getInstance().restoreDisplayState();
-            } catch (CoreException2 ignored) {
+            } catch (CoreException2 e) {
+                throw new SSError("SSMobileWalletCoreErrorDomain", SSErrorType.SSErrorTypeApplication, "9001", null,
+                        null, null, null);
             }
         }
     }
@@ -240,11 +249,13 @@ public class UserSessionManager extends SdkConfigHolder  {
                 keysLoaded = false;
             }
 
-            if (keysLoaded) {
+            if (keysLoaded || StringFormatUtil.isEmptyString(lUdid)) {
                 {
                     if (StringFormatUtil.isEmptyString(lUdid)) {
                         if (internalDelegate != null) {
-                            WalletCoreManager.getCoreLogger().warning("replace UDID & notificationToken with internalDelegate!!");
+                            if (WalletCoreManager.getCoreLogger() != null) {
+                                WalletCoreManager.getCoreLogger().warning("replace UDID & notificationToken with internalDelegate!!");
+                            }
                             // Values from the delegate replace the udid and token only when they
                             // are non-empty. A generated udid is the last fallback.
                             if (!StringFormatUtil.isEmptyString(internalDelegate.shouldReplaceUDID())) {
@@ -273,9 +284,9 @@ public class UserSessionManager extends SdkConfigHolder  {
 
         if (needResetData) {
             try {
-                // Runs through getInstance, which is this instance once construction has stored
-                // it. logout clears the stored session before the keys are reset.
-                UserSessionManager.getInstance().logout();
+                // Runs on this instance directly. logout clears the stored session before the
+                // keys are reset.
+                this.logout();
                 CoreKeyHandler.getInstance().resetAllKeys(lUdid);
                 SdkConfigHolder.getInstance().setUdid(lUdid);
                 SdkConfigHolder.getInstance().setNotificationToken(lTokenId);
