@@ -39,7 +39,7 @@ public class VisaModuleHelper {
      * Holds only the most recently submitted task. An earlier task that is still queued is no
      * longer referenced here; resetProcess drops it with the executor.
      */
-    private Future<?> pendingTask;
+    private volatile Future<?> pendingTask;
 
     public VisaModuleHelper() {
         // Fails if a second instance is built after the singleton exists. The constructor is
