@@ -65,6 +65,8 @@ public class WalletCardModuleHelper {
             // still deliver a callback.
             activeTask.cancel(true);
         }
+        this.executor.shutdownNow();
+        this.executor = Executors.newSingleThreadExecutor();
         clearPendingTask();
     }
 
@@ -74,7 +76,7 @@ public class WalletCardModuleHelper {
     public final void updatePrimaryCard(@NonNull Context context,
         @NonNull SSWalletCardModelVO vo,
         @NonNull SSWalletSdkListener listener) {
-        // Replaces the tracked task; a reset afterwards cancels only this one.
+        // Replaces the tracked task; a reset afterwards also drops any earlier queued task.
         this.pendingTask = this.executor
                 .submit(new UpdatePrimaryCardTask(this, vo, listener, context));
     }
