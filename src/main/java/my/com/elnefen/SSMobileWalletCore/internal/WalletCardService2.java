@@ -345,7 +345,8 @@ public class WalletCardService2 extends BaseServiceHelper {
                                         }
                                         continue;
                                     }
-                                    if (updatedProfileDAO.getProfileTypeId() != -1) {
+                                    if (updatedProfileDAO.getProfileTypeId() != -1 && updatedProfileDAO.getProfileId() != null
+                                            && updatedProfileDAO.getProfileId().equals(storedProfileDAO.getProfileId())) {
                                         storedProfileDAO.setProfileTypeId(updatedProfileDAO.getProfileTypeId());
                                     }
                                 }
@@ -364,7 +365,7 @@ public class WalletCardService2 extends BaseServiceHelper {
                         }
                     } else {
                         List<WalletCardDAO> storedWalletCardList = SdkConfigHolder.getInstance().getCardList();
-                        for (WalletCardDAO walletCardDAO : resultModelDAO.getWalletCardList()) {
+                        for (WalletCardDAO walletCardDAO : resultModelDAO.getWalletCardList() != null ? resultModelDAO.getWalletCardList() : new ArrayList<WalletCardDAO>()) {
                             if (storedWalletCardList != null) {
                                 for (WalletCardDAO storedWalletCardDAO : storedWalletCardList) {
                                     // Cards are matched by id ignoring case; the first match ends
@@ -395,7 +396,8 @@ public class WalletCardService2 extends BaseServiceHelper {
                                         }
                                         continue;
                                     }
-                                    if (updatedProfileDAO.getProfileTypeId() != -1) {
+                                    if (updatedProfileDAO.getProfileTypeId() != -1 && updatedProfileDAO.getProfileId() != null
+                                            && updatedProfileDAO.getProfileId().equals(storedProfileDAO.getProfileId())) {
                                         storedProfileDAO.setProfileTypeId(updatedProfileDAO.getProfileTypeId());
                                     }
                                 }
@@ -409,8 +411,10 @@ public class WalletCardService2 extends BaseServiceHelper {
                     List<SSWalletCardVO> walletCardVOList = new ArrayList<>();
                     // Built from the store rather than the reply so a partial update still returns
                     // the full merged list; the same list is pushed into the SDK cache.
-                    for (WalletCardDAO walletCardDAO : SdkConfigHolder.getInstance().getCardList()) {
-                        walletCardVOList.add(new SSWalletCardVO(walletCardDAO));
+                    if (SdkConfigHolder.getInstance().getCardList() != null) {
+                        for (WalletCardDAO walletCardDAO : SdkConfigHolder.getInstance().getCardList()) {
+                            walletCardVOList.add(new SSWalletCardVO(walletCardDAO));
+                        }
                     }
                     resultModelVO.setWalletCardList(walletCardVOList);
                     SessionManager.getInstance().setWalletCardList(walletCardVOList);
