@@ -129,6 +129,7 @@ public class WalletTransferService extends BaseServiceHelper {
         // Each entry gives an amount, description, channel type and, when present, the recipient
         // profile and the transfer request it answers.
         for (SSWalletTransferDetailVO eachDetailVO : transferModel.getP2pList()) {
+            walletTransferDetailDAO = new WalletTransferDetailDAO();
             if (eachDetailVO.getUserProfile() != null) {
                 UserProfileDAO userProfileDAO = new UserProfileDAO();
 
@@ -138,7 +139,7 @@ public class WalletTransferService extends BaseServiceHelper {
                 if (eachDetailVO.getUserProfile().getProfileSettings() != null) {
                     ProfileSettingsDAO profileSettingsDAO = new ProfileSettingsDAO();
 
-                    profileSettingsDAO.setWalletId(transferModel.getP2pList().get(0).getUserProfile().getProfileSettings().getWalletId());
+                    profileSettingsDAO.setWalletId(eachDetailVO.getUserProfile().getProfileSettings().getWalletId());
 
                     // The supplement card is sent by serial number only.
                     if (eachDetailVO.getUserProfile().getProfileSettings().getSupplementCard() != null) {
@@ -154,6 +155,7 @@ public class WalletTransferService extends BaseServiceHelper {
                 walletTransferDetailDAO.setUserProfile(userProfileDAO);
             }
             if (eachDetailVO.getTransferRequestDetail() != null) {
+                walletTransferRequestDetailDAO = new WalletTransferRequestDetailDAO();
                 walletTransferRequestDetailDAO.setTransferRequestId(eachDetailVO.getTransferRequestDetail().getTransferRequestId());
                 // The request status must be set whenever a request detail is given; its id is
                 // read without a null check.
@@ -665,6 +667,7 @@ public class WalletTransferService extends BaseServiceHelper {
 
                 // Answering an existing request sends its id.
                 if (ssWalletTransferDetailVO.getTransferRequestDetail() != null) {
+                    walletTransferRequestDetailDAO = new WalletTransferRequestDetailDAO();
                     walletTransferRequestDetailDAO.setTransferRequestId(ssWalletTransferDetailVO.getTransferRequestDetail().getTransferRequestId());
                     walletTransferDetailDAO.setTransferRequestDetail(walletTransferRequestDetailDAO);
                 }
@@ -684,6 +687,7 @@ public class WalletTransferService extends BaseServiceHelper {
 
                 walletTransferEventDetailDAO.setEventName(ssWalletTransferEventDetailVO.getEventName());
                 walletTransferEventDetailDAO.setEventAmount(ssWalletTransferEventDetailVO.getEventAmount());
+                List<WalletTransferDetailDAO> eventTransferDetailDAOList = new ArrayList<>();
 
                 // Each event must have a non-null entry list.
                 for (SSWalletTransferDetailVO ssWalletTransferDetailVO : ssWalletTransferEventDetailVO.getP2pList()) {
@@ -699,10 +703,10 @@ public class WalletTransferService extends BaseServiceHelper {
                     userProfileDAO.setProfileSettings(profileSettingsDAO);
                     walletTransferDetailDAO.setUserProfile(userProfileDAO);
 
-                    walletTransferDetailDAOList.add(walletTransferDetailDAO);
+                    eventTransferDetailDAOList.add(walletTransferDetailDAO);
                 }
 
-                walletTransferEventDetailDAO.setP2pList(walletTransferDetailDAOList);
+                walletTransferEventDetailDAO.setP2pList(eventTransferDetailDAOList);
 
                 walletTransferEventDetailDAOList.add(walletTransferEventDetailDAO);
             }
