@@ -176,7 +176,7 @@ public final class WebViewHandler {
                             return null;
                         }
                         else if (statusCode >= 300 && statusCode < 400) {
-                            url = connection.getHeaderField("Location");
+                            url = new URL(sUrl, connection.getHeaderField("Location")).toString();
                             if (retries-- > 0) {
                                 continue;
                             }
