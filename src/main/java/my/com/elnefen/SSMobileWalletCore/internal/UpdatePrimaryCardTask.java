@@ -38,9 +38,8 @@ class UpdatePrimaryCardTask implements Runnable {
         }
 
         String missingFields = "";
-        // Throws NullPointerException if no selected wallet card is set; only a null card ID is
-        // reported as missing.
-        if (vo.getSelectedWalletCard().getCardId() == null) {
+        // A missing selected wallet card is reported as a missing CardID validation error.
+        if (vo.getSelectedWalletCard() == null || vo.getSelectedWalletCard().getCardId() == null) {
             missingFields += "CardID" + SEPARATOR;
         }
 
