@@ -47,9 +47,10 @@ class ResetCardPinTask implements Runnable
         //Input parameter validation
         String inputString = "";
 
-        // Throws if cardModel or its selected card is null; only an empty card id is reported as
+        // Throws if cardModel is null; a missing selected card or an empty card id is reported as
         // an error.
-        if (StringFormatUtil.isEmptyString(this.cardModel.getSelectedWalletCard().getCardId()))
+        if (this.cardModel.getSelectedWalletCard() == null
+                || StringFormatUtil.isEmptyString(this.cardModel.getSelectedWalletCard().getCardId()))
         {
             inputString = inputString + "cardId, ";
         }
