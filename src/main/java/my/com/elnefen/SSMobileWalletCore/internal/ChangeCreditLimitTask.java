@@ -30,10 +30,10 @@ class ChangeCreditLimitTask implements Runnable {
             SdkRuntime.getLogger().info("VisaModuleHelper :: ===== performChangeCreditLimit =====");
         }
         String invalidFields = "";
-        // The selected card must be non-null, otherwise this throws on the executor thread.
-        if (StringFormatUtil.isEmptyString(cardModel.getSelectedWalletCard().getCardId()))
+        // A missing selected card is reported as a missing card id and card limit.
+        if (cardModel.getSelectedWalletCard() == null || StringFormatUtil.isEmptyString(cardModel.getSelectedWalletCard().getCardId()))
             invalidFields += "cardId, ";
-        if (StringFormatUtil.isEmptyString(cardModel.getSelectedWalletCard().getCreditLimit()))
+        if (cardModel.getSelectedWalletCard() == null || StringFormatUtil.isEmptyString(cardModel.getSelectedWalletCard().getCreditLimit()))
             invalidFields += "cardLimit, ";
         if (!StringFormatUtil.isEmptyString(invalidFields)) {
             String errorMessage = "SSWalletCardModelVO :: " + invalidFields.substring(0, invalidFields.length() - 2);
