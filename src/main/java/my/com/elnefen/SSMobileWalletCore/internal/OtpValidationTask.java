@@ -43,9 +43,9 @@ class OtpValidationTask implements Runnable {
             String otpVerError = "";
             // A validation request needs the OTP type, PAC number and value. Each missing one adds
             // its name and a trailing ", ".
-            if (vo.getOtp().getOtpType() == null)                            otpVerError += "OtpType, ";
-            if (StringFormatUtil.isEmptyString(vo.getOtp().getOtpPacNo()))  otpVerError += "OtpPacNo, ";
-            if (StringFormatUtil.isEmptyString(vo.getOtp().getOtpValue()))  otpVerError += "OtpValue, ";
+            if (vo.getOtp() == null || vo.getOtp().getOtpType() == null)                           otpVerError += "OtpType, ";
+            if (vo.getOtp() == null || StringFormatUtil.isEmptyString(vo.getOtp().getOtpPacNo()))  otpVerError += "OtpPacNo, ";
+            if (vo.getOtp() == null || StringFormatUtil.isEmptyString(vo.getOtp().getOtpValue()))  otpVerError += "OtpValue, ";
 
             if (!StringFormatUtil.isEmptyString(otpVerError)) {
                 String errorMsg1 = "SSOtpModelVO :: ";
