@@ -437,7 +437,11 @@ class MerchantDetailActivity : CustomFlexiImageUIAppBaseActivity(), AlertDialogH
                     // only opens the dialer with the number filled in, so no call is placed
                     // without the user.
                     intent.data = Uri.parse("tel:+$hotlineNumber")
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        SSPoshAppAPI.getLogger().debug("No activity found to handle dial intent")
+                    }
                 }
             }
         }
