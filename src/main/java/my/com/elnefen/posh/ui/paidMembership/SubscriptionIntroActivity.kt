@@ -268,9 +268,10 @@ class SubscriptionIntroActivity : CustomUIAppBaseActivity(),
     private fun populateBenefits(benefits: List<String>?) {
         // Both an absent and an empty list fall through to a single dash, so the benefits area
         // never collapses to nothing.
+        binding.linearlayoutBenefitList.removeAllViews()
         if (benefits != null && benefits.isNotEmpty()) {
-            // Views are appended without clearing the container first, so each further render adds
-            // another set of benefit rows below the earlier ones.
+            // The container is cleared first, so each further render replaces the benefit rows
+            // rather than adding another set below the earlier ones.
             benefits.forEach {
                 val checkbox = CheckBox(this)
                 val params = LinearLayout.LayoutParams(
