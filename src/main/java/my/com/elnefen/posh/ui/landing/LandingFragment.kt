@@ -727,8 +727,8 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
     override fun bottomSheetFragmentListenerOnRowSelected(singleRowModelVO: SingleRowModelVO) {
         bottomSheetFragment?.dismiss()
         singleRowModelVO.websiteURL?.let {
-            // A URL that fails isValidUrl, including an empty one, closes the sheet and does
-            // nothing more. Only a null URL opens the row as a home feature.
+            // A non-empty URL that fails isValidUrl closes the sheet and does nothing more. A null
+            // or empty URL opens the row as a home feature.
             if (viewModel.isValidUrl(it)) {
                 // check it is the valid url
                 val intent = Intent()
@@ -736,6 +736,9 @@ class LandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDelegate,
                 intent.putExtra("Webview_Title_Intent", singleRowModelVO.rowTitle)
                 navigateTo(RoutingVO(2083, intent))
             } else if (it == "") {
+                SharedHandler.runOnUiThread {
+                    openHomeFeature(singleRowModelVO, this)
+                }
             }
         } ?: kotlin.run {
             // web site url is null, open feature
