@@ -10,6 +10,7 @@ import android.text.InputFilter
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
 import com.google.android.material.textfield.TextInputLayout
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SSFingerprintHandler
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SSPhoneNumberUtil
@@ -82,6 +83,11 @@ class LoginActivity : CustomUIAppBaseActivity(),
         // Guards against stacking a second dialog when both the resume prompt and the start-up
         // prompt fire, or the button is tapped while one is already showing.
         if (fingerprintDialog != null && fingerprintDialog!!.isVisible) {
+            return
+        }
+        // A delayed prompt that fires after the screen was left is dropped, because showing the
+        // dialog after state is saved throws.
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             return
         }
         fingerprintDialog = FingerprintAuthenticationDialogFragment()
