@@ -652,9 +652,10 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
                 this@RegisterEntryFragment.startActivity(i)
             }
 
-            // Leaving out the super call drops the default link styling. Only the underline is
-            // switched off here, and colour comes from the touchable span.
+            // The touchable span applies the normal and pressed colours; only the underline is
+            // switched off here.
             override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
                 ds.isUnderlineText = false
             }
         }
@@ -673,6 +674,7 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
             }
 
             override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
                 ds.isUnderlineText = false
             }
         }
