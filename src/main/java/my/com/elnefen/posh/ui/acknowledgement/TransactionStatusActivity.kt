@@ -139,7 +139,7 @@ class TransactionStatusActivity : CustomUIAppBaseActivity() {
         val span = object : SSCustomClickableTextViewSpan.SSTouchableSpan(fg, fgPressed, ContextCompat.getColor(applicationContext, R.color.transparent)) {
             override fun onClick(widget: View) = openContactUs()
             // Underline is turned off so the link is marked only by its colour.
-            override fun updateDrawState(ds: TextPaint) { ds.isUnderlineText = false }
+            override fun updateDrawState(ds: TextPaint) { super.updateDrawState(ds); ds.isUnderlineText = false }
         }
 
         val whole = resources.getString(R.string.TRANSACTION_STATUS_NEED_HELP)
