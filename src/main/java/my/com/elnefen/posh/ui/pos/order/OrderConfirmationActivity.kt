@@ -171,7 +171,7 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
     private fun setupListeners() {
         vb.btnPickUpTime.setOnClickListener { viewModel.openTimeSelection() }
         vb.layoutTopPartShopStatus.setOnClickListener {
-            bottomSheetFragment?.show(
+            bottomSheetFragment?.takeIf { !it.isAdded }?.showNow(
                 supportFragmentManager, "BottomSheetFragment"
             )
         }
