@@ -350,7 +350,7 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
     }
     override fun btnMerchantMoreInfoOnClicked(view: View?) {
         super.btnMerchantMoreInfoOnClicked(view)
-        bottomSheetFragment?.show(supportFragmentManager, "BottomSheetFragment")
+        bottomSheetFragment?.takeIf { !it.isAdded }?.showNow(supportFragmentManager, "BottomSheetFragment")
     }
     override fun btnSelectPickUpTimeOnClicked(view: View?) {
         super.btnSelectPickUpTimeOnClicked(view)
