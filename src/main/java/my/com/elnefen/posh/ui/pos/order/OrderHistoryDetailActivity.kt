@@ -1,6 +1,7 @@
 package my.com.elnefen.posh.ui.pos.order
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -437,7 +438,11 @@ class OrderHistoryDetailActivity : CustomUIAppBaseActivity() {
                     // Intent to call phone number
                     val callIntent = Intent(Intent.ACTION_DIAL)
                     callIntent.data = Uri.parse("tel:+${formattedPhoneNumber}")
-                    startActivity(callIntent)
+                    try {
+                        startActivity(callIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        SSPoshAppAPI.getLogger().debug("No activity found to handle dial intent")
+                    }
                 }
             }
         }
