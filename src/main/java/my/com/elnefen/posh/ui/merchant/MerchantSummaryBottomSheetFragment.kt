@@ -1,5 +1,6 @@
 package my.com.elnefen.posh.ui.merchant
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -28,6 +29,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSMerchantDetailVO
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSOperatingHoursDetailVO
 import my.com.elnefen.posh.R
 import my.com.elnefen.posh.SSPoshApp
+import my.com.elnefen.posh.common.SSPoshAppAPI
 import my.com.elnefen.posh.databinding.LayoutBottomSheetMerchantBinding
 import my.com.elnefen.posh.model.vo.AlertDialogVO
 import my.com.elnefen.posh.ui.component.viewHolders.OperatingHoursDetailViewHolder
@@ -36,7 +38,7 @@ import my.com.elnefen.posh.ui.component.viewHolders.OperatingHoursDetailViewHold
  * bottom sheet that shows a merchant summary
  */
 
-class MerchantSummaryBottomSheetFragment private constructor() : BottomSheetDialogFragment() {
+class MerchantSummaryBottomSheetFragment : BottomSheetDialogFragment() {
     lateinit var vb: LayoutBottomSheetMerchantBinding
 
     private var mContext: Context? = null
@@ -292,7 +294,11 @@ class MerchantSummaryBottomSheetFragment private constructor() : BottomSheetDial
                     callIntent.data = Uri.parse(uri)
                     // ACTION_DIAL only opens the dialler with the number filled in; it never
                     // places the call itself.
-                    SSPoshApp.getCurrentActiveContext().startActivity(callIntent)
+                    try {
+                        SSPoshApp.getCurrentActiveContext().startActivity(callIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        SSPoshAppAPI.getLogger().debug("No activity found to handle dial intent")
+                    }
                 }
             }
         }
