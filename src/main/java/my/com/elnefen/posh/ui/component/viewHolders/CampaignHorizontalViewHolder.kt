@@ -88,12 +88,7 @@ class CampaignHorizontalViewHolder : SSViewHolder<SSSuperksCampaignDetailVO?> {
             SSMobileSuperksEnumType.MembershipChannelTypeId.MembershipChannelTypePassthrough.getId() -> {
               // A zero amount (for example "0.00") counts as free of cost and is not
               // shown.
-              if (
-                paymentDetail.getMembershipPaymentAmount().isNullOrEmpty().not() &&
-                (false == paymentDetail.getMembershipPaymentAmount()
-                  .startsWith("0") ||
-                  (paymentDetail.getMembershipPaymentAmount().toBigDecimalOrNull()?.signum() ?: 0) > 0)
-              ) {
+              if (isChargedAmount(paymentDetail.getMembershipPaymentAmount())) {
                 val paymentAmount = AmountFormatter.formatAmount(
                   paymentDetail.getMembershipPaymentAmount(),
                   WalletSessionState.getInstance().currencyFormat,
@@ -138,12 +133,7 @@ class CampaignHorizontalViewHolder : SSViewHolder<SSSuperksCampaignDetailVO?> {
                 lblCampaignHoriPoints.text = formatPoints
               }
 
-              if (
-                paymentDetail.getMembershipPaymentAmount().isNullOrEmpty().not() &&
-                (false == paymentDetail.getMembershipPaymentAmount()
-                  .startsWith("0") ||
-                  (paymentDetail.getMembershipPaymentAmount().toBigDecimalOrNull()?.signum() ?: 0) > 0)
-              ) {
+              if (isChargedAmount(paymentDetail.getMembershipPaymentAmount())) {
                 val paymentAmount = AmountFormatter.formatAmount(
                   paymentDetail.getMembershipPaymentAmount(),
                   WalletSessionState.getInstance().currencyFormat,
@@ -179,6 +169,10 @@ class CampaignHorizontalViewHolder : SSViewHolder<SSSuperksCampaignDetailVO?> {
     }
 
   }
+
+  /** An amount is shown unless it is empty or zero; "0.50" starts with "0" but is still charged. */
+  private fun isChargedAmount(amount: String?): Boolean =
+    !amount.isNullOrEmpty() && (!amount.startsWith("0") || (amount.toBigDecimalOrNull()?.signum() ?: 0) > 0)
 
   override fun onClick(v: View?) {
     delegate.onItemClickFromViewHolder(item)
