@@ -411,8 +411,9 @@ public class WalletCardService2 extends BaseServiceHelper {
                     List<SSWalletCardVO> walletCardVOList = new ArrayList<>();
                     // Built from the store rather than the reply so a partial update still returns
                     // the full merged list; the same list is pushed into the SDK cache.
-                    if (SdkConfigHolder.getInstance().getCardList() != null) {
-                        for (WalletCardDAO walletCardDAO : SdkConfigHolder.getInstance().getCardList()) {
+                    List<WalletCardDAO> storedCardList = SdkConfigHolder.getInstance().getCardList();
+                    if (storedCardList != null) {
+                        for (WalletCardDAO walletCardDAO : storedCardList) {
                             walletCardVOList.add(new SSWalletCardVO(walletCardDAO));
                         }
                     }
