@@ -486,17 +486,6 @@ public class UamSdkImpl {
         return initialized;
     }
 
-    private static CrmConfigDAO fetchCrmConfig(SSWalletSdkListener listener) {
-        try {
-            CrmConfigDAO crmConfigDAO = SdkConfigHolder.getInstance().getCrmConfig();
-            return crmConfigDAO;
-        }
-        catch(SSError error) {
-            UamSdkImpl.getInstance().handleError(error, listener);
-        }
-        return null;
-    }
-
     private boolean checkOtpValidated(WalletSdkApiType requestedApiType, SSWalletSdkListener listener) {
         if (OtpModuleHelper.getInstance().getOtpModelFor(requestedApiType) == null) {
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
