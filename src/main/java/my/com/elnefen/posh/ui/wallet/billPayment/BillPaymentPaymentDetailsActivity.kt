@@ -625,8 +625,9 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
 
         if (selectedBillPaymentVO != null) {
             selectedBillPaymentVO?.getBillPaymentInputFieldList()?.let {
-                // Index j is also used on createdTextInputLayoutList. This only lines up when no
-                // mobile field comes before j, because mobile fields create no entry in that list.
+                // Mobile fields create no entry in createdTextInputLayoutList, so fieldIndex
+                // counts only the other fields to index that list.
+                var fieldIndex = 0
                 for (j in it.indices) {
                     billPaymentInputFieldVO = SSBillPaymentInputFieldVO()
                     billPaymentInputFieldNewVO = SSBillPaymentInputFieldVO()
@@ -653,12 +654,12 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
                         billPaymentInputFieldNewVO.setBillPaymentFieldValue(phoneNumberWithPhoneCode)
                     } else {
                         billPaymentInputFieldVO.setBillPaymentFieldValue(
-                            createdTextInputLayoutList.get(j)
+                            createdTextInputLayoutList.get(fieldIndex)
                                 .getText()
                         )
                         billPaymentInputFieldVO.setBillPaymentFieldInputType(
                             BillPaymentFieldInputType.valueOf(
-                                createdTextInputLayoutList.get(j)
+                                createdTextInputLayoutList.get(fieldIndex)
                                     .getCustomEditText()
                                     .getTag()
                                     .toString()
@@ -666,9 +667,10 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
                         )
 
                         billPaymentInputFieldNewVO.setBillPaymentFieldValue(
-                            createdTextInputLayoutList.get(j)
+                            createdTextInputLayoutList.get(fieldIndex)
                                 .getText()
                         )
+                        fieldIndex++
                     }
 
                     billPaymentInputFieldNewVOs.add(billPaymentInputFieldNewVO)
@@ -998,7 +1000,7 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
                 } else {
                     addInputField(it.get(i))
                     attachFieldListeners(
-                        i,
+                        createdTextInputLayoutList.size - 1,
                         it.get(i).getBillPaymentFieldInputType()
                     )
                 }
@@ -1047,9 +1049,9 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
 
                                 requiredFieldTextInputLayout?.setText(cleanIC)
 
-                                // Index i is used on createdTextInputLayoutList. It matches only
-                                // when no mobile field comes earlier in the list.
-                                formatIcNumber(i)
+                                // The row just created for this field is the last one in
+                                // createdTextInputLayoutList.
+                                formatIcNumber(createdTextInputLayoutList.size - 1)
 
                                 val requiredFieldText = requiredFieldTextInputLayout?.getText()
                                 if (requiredFieldText != null) {
@@ -1459,10 +1461,10 @@ class BillPaymentPaymentDetailsActivity : CustomUIAppBaseActivity(), CustomClear
     }
 
     private fun AlphaNumericTag(): String? {
-        return BillPaymentFieldInputType.BillPaymentFieldInputTypeAlphaNumeric.getId().toString()
+        return BillPaymentFieldInputType.BillPaymentFieldInputTypeAlphaNumeric.toString()
     }
     private fun NricTag(): String? {
-        return BillPaymentFieldInputType.BillPaymentFieldInputTypeNRIC.getId().toString()
+        return BillPaymentFieldInputType.BillPaymentFieldInputTypeNRIC.toString()
     }
 
     private fun resetAmountTextColor() {
