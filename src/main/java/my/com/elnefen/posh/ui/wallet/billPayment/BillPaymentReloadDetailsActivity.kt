@@ -107,9 +107,9 @@ class BillPaymentReloadDetailsActivity
     private fun formatAmount(amountValue: Double): String {
         // Locale.US fixes the digit and separator symbols whatever the device locale is.
         val decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
-        val decimalFormat = DecimalFormat("#", decimalFormatSymbols)
-        // The amount is in minor units: 5000.0 / 100 gives "50". The "#" pattern has no decimals,
-        // so 1050.0 shows as "10" under half-even rounding, not "10.50".
+        val decimalFormat = DecimalFormat(if (amountValue % 100 == 0.0) "#" else "0.00", decimalFormatSymbols)
+        // The amount is in minor units: 5000.0 / 100 gives "50". An amount with a cents part keeps
+        // two decimals, so 1050.0 shows as "10.50".
         return decimalFormat.format(amountValue / 100)
     }
     private fun loadSelectedBillerFromIntent() {
@@ -260,30 +260,32 @@ class BillPaymentReloadDetailsActivity
 
             // Build input field list to send to payment
             if (billPaymentFieldList != null) {
-                // Server field order must match the order of createdTextInputLayoutList, as index
-                // i is used for both. Mobile fields make no input layout, so this holds only when
-                // no mobile field comes before a created one.
+                // Created input layouts follow the server order of the non-mobile fields; a
+                // separate index walks them, as mobile fields make no input layout.
+                var createdFieldIndex = 0
                 for(i in billPaymentFieldList.indices) {
 
                     val fieldVO = SSBillPaymentInputFieldVO()
                     val prepareFieldVO = SSBillPaymentInputFieldVO()
                     prepareFieldVO!!.billPaymentFieldName = billPaymentFieldList[i].billPaymentFieldName
                     fieldVO.billPaymentFieldName = billPaymentFieldList[i].billPaymentFieldName
+                    val isMobileField = billPaymentFieldList[i].billPaymentFieldInputType == SSMobileWalletCoreEnumType.BillPaymentFieldInputType.BillPaymentFieldInputTypeMobileNumeric
 
                     // Each input field is added to both lists in step, so the prepare list and the
                     // confirm-page list hold the same fields in the same order.
-                    if (createdTextInputLayoutList.isNotEmpty()) {
-                        fieldVO.billPaymentFieldValue = createdTextInputLayoutList[i].text
-                        fieldVO.billPaymentFieldInputType = SSMobileWalletCoreEnumType.BillPaymentFieldInputType.valueOf(createdTextInputLayoutList[i].customEditText.tag.toString())
+                    if (!isMobileField && createdFieldIndex < createdTextInputLayoutList.size) {
+                        fieldVO.billPaymentFieldValue = createdTextInputLayoutList[createdFieldIndex].text
+                        fieldVO.billPaymentFieldInputType = SSMobileWalletCoreEnumType.BillPaymentFieldInputType.valueOf(createdTextInputLayoutList[createdFieldIndex].customEditText.tag.toString())
 
-                        prepareFieldVO.billPaymentFieldValue = createdTextInputLayoutList[i].text
+                        prepareFieldVO.billPaymentFieldValue = createdTextInputLayoutList[createdFieldIndex].text
                         prepareFieldList.add(prepareFieldVO!!)
                         confirmPageFieldList.add(fieldVO)
+                        createdFieldIndex++
                     }
 
-                    // With a visible phone container the phone entry is added again for every
-                    // field, not only for the mobile one.
-                    if (reloadDetailsVb.layoutPhoneContainer.visibility == View.VISIBLE) {
+                    // With a visible phone container the phone entry is added for the mobile
+                    // field.
+                    if (isMobileField && reloadDetailsVb.layoutPhoneContainer.visibility == View.VISIBLE) {
                         val phoneCodeString = selectedPhoneCountryVO?.phoneCode
                         val phoneNoRemovePhoneCodeString = StringFormatUtil.getPhoneNumberWithPhoneCode(phoneCodeString, cleanPhoneNumber)
                         // The confirm page gets the number with a leading "+"; the prepare request
@@ -492,7 +494,7 @@ class BillPaymentReloadDetailsActivity
                         val inputType: SSBillPaymentInputFieldVO? = billPaymentFieldList[i]
                         inputType?.let {
                             val fieldInputType = it.billPaymentFieldInputType
-                            attachFieldListeners(i, fieldInputType)
+                            attachFieldListeners(createdCustomEditTextViewList.size - 1, fieldInputType)
                         }
                     }
                     // For favourites the saved values are filled in and the field is made
@@ -531,9 +533,9 @@ class BillPaymentReloadDetailsActivity
                                 // requiredFieldTextInputLayout is the most recently created field,
                                 // which is the one built for this index in this pass.
                                 requiredFieldTextInputLayout?.setText(cleanIC)
-                                // The index given is i from the server list; it only matches
-                                // createdTextInputLayoutList when no mobile field comes before it.
-                                formatIcField(i)
+                                // The index given is that of the most recently created layout,
+                                // built for this field.
+                                formatIcField(createdTextInputLayoutList.size - 1)
                                 requiredFieldTextInputLayout?.let { textInputLayout ->
                                     textInputLayout.text?.let {
                                         val textToEdit = it
