@@ -207,7 +207,7 @@ class InputEkycDetailsManuallyFragment
 
         // Rejects input that consists only of digits
         filter = InputFilter { source, start, end, dest, dstart, dend ->
-            if (source != null && "0123456789".contains(source.toString() + "")) "" else null
+            if (source != null && source.subSequence(start, end).let { it.isNotEmpty() && it.all { c -> c.isDigit() } }) "" else null
         }
         viewBinding.tilEkycDetailFullName.customEditText.filters = arrayOf(filter!!)
 
