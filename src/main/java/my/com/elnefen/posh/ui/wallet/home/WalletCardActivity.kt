@@ -62,9 +62,9 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
         ActivityPreferences.shared.apply {
             // first() throws NoSuchElementException on an empty list; only a null list is skipped,
             // so at least one card is expected here.
-            getInstance().getWalletCardList()?.first()?.let { setupSectionLists(it) }
-
             getInstance().getWalletCardList()?.first()?.let { updateCardInfo(it) }
+
+            getInstance().getWalletCardList()?.first()?.let { setupSectionLists(it) }
         }
 
         // Runs after the first card has filled the header, so the pager opens on a screen that
@@ -235,11 +235,11 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
 
         // Account
         val accountRows = viewModel.buildAccUpgradeRows()
-        // A null or empty account list hides the view, but nothing here shows it again when a
-        // later card has rows.
+        // A null or empty account list hides the view; a later card with rows shows it again.
         if (accountRows.isNullOrEmpty()) {
             viewBinding.accountRecyclerView.isVisible = false
         } else {
+            viewBinding.accountRecyclerView.isVisible = true
             viewBinding.accountRecyclerView.apply {
                 layoutManager = accountLayoutManager
                 itemAnimator = DefaultItemAnimator()
@@ -253,8 +253,7 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
             itemAnimator = DefaultItemAnimator()
         }
         // The card-setting rows depend on the account-type layout that updateCardInfo just set, so
-        // updateCardInfo must run before this for the flag to match the card. On first open
-        // setupSectionLists runs first and reads the layout's state before any card has set it.
+        // updateCardInfo must run before this for the flag to match the card.
         val isPgWallet = viewBinding.accountTypeLayout.visibility == View.GONE
 
         val cardSettingRows = viewModel.buildCardSettingSections(vo, isPgWallet)
@@ -353,8 +352,8 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
         viewModel.selectedCard.observe(this) {
             with(viewBinding) {
                 it?.let { walletCardVO ->
-                    setupSectionLists(walletCardVO)
                     updateCardInfo(walletCardVO)
+                    setupSectionLists(walletCardVO)
                     setupCardPager()
                 }
             }
