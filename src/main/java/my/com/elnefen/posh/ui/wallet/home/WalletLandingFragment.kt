@@ -157,9 +157,11 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             tutorialFragment, R.id.layout_tutorial_container, false, null, false
         )
         // Start the tutorial on the current balance after a short delay
-        Timer().schedule(object : TimerTask() {
+        val tutorialTimer = Timer()
+        tutorialTimer.schedule(object : TimerTask() {
             override fun run() {
                 tutorialFragment?.startTutorialWithViewAndDelay(binding.layoutCurrentBalance, null, 0)
+                tutorialTimer.cancel()
             }
         }, 50)
     }
@@ -720,6 +722,10 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
 
     private fun refreshSortedAdapters() {
         if (selectedTabIndex == 0) {
+            if (transactionRecyclerViewAdapter == null && !viewModel.transactionList.isNullOrEmpty()) {
+                setUpTransactionRecyclerViewAdapter()
+                return
+            }
             transactionRecyclerViewAdapter?.setSortedDataList(viewModel.transactionList)
             transactionRecyclerViewAdapter?.notifyDataSetChanged()
         } else {
