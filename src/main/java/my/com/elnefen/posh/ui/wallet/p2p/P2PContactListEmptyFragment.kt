@@ -90,6 +90,13 @@ class P2PContactListEmptyFragment : Fragment() {
         delegate = null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
+    }
+
     //region Private Methods
     private fun getDefaultConfig() {
     }
