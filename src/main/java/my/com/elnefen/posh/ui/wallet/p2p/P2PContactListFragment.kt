@@ -95,6 +95,7 @@ class P2PContactListFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isFromPrepaidTopUp = arguments?.getBoolean("P2P_Is_From_Prepaid_Top_Up_Intent") ?: false
 
         // The adapter is created once per fragment instance in onCreate, not per view. Its content
         // list is replaced later via setSortedContentsList.
@@ -189,8 +190,10 @@ class P2PContactListFragment : Fragment() {
             lblHorizontalContactsTitle?.setText(R.string.P2P_SEND_MONEY_RECENT_CONTACTS_TITLE)
             val recentTransactionList =
                 WalletSessionState.getOrCreateInstance().getP2pContacts()!!
+                    .filter { it.recentTransactionDateTime != null }
+                    .sortedWith(Comparator<SSUserProfileVO> { o1, o2 -> o2.recentTransactionDateTime.compareTo(o1.recentTransactionDateTime, true) })
             for (contact in recentTransactionList) {
-                // Only the first four dated contacts in the session's order are taken. Contacts
+                // Only the four newest dated contacts are taken. Contacts
                 // with a null recentTransactionDateTime are skipped.
                 if (contact.recentTransactionDateTime != null && this.recentTransactionList.size < recentContactsMaxNumber) {
                     this.recentTransactionList.add(contact)
@@ -296,10 +299,9 @@ class P2PContactListFragment : Fragment() {
             }
 
             override fun onItemClick(obj: SSUserProfileVO) {
-                // The section key here uses the untrimmed name, while grouping trims it first. A
-                // name with leading spaces can therefore miss its section, and indexOf then yields
-                // -1. An empty name throws at [0].
-                val key = obj.fullName.uppercase(Locale.ROOT)[0].toString()
+                // The section key trims the name first, as grouping does. A blank name throws
+                // at [0].
+                val key = obj.fullName.trim { it <= ' ' }.uppercase(Locale.ROOT)[0].toString()
                 val keyArray: List<String?> = ArrayList(originalUserProfileList.keys)
                 val sectionPosition = keyArray.indexOf(key)
                 selectedUserList.add(obj)
@@ -355,7 +357,7 @@ class P2PContactListFragment : Fragment() {
     //a format that sectionRecyclerView can understand
     fun getOriginalContactList(): MutableMap<String, MutableList<SSUserProfileVO>> {
         if (isFromPrepaidTopUp) {
-            if (WalletSessionState.getOrCreateInstance().userProfiles != null) {
+            if (WalletSessionState.getOrCreateInstance().userProfiles != null && originalUserProfileList.isEmpty()) {
                 if (userProfileList.isEmpty()) {
                     // The cast does not copy. The sort below reorders the object returned by
                     // userProfiles.
