@@ -19,9 +19,9 @@ class P2PContactListFragmentSetUpContactsHorizontalRecyclerViewCampaignAdapterCl
     override fun onItemClick(vo: SSUserProfileVO?) {
 
         var key: String? = null
-        if (null != vo && vo.fullName != null) {
+        if (null != vo && !vo.fullName.isNullOrEmpty()) {
             // Contacts are grouped by the upper-cased first letter of the name, in Locale.ROOT so
-            // grouping does not depend on the device locale. An empty name would throw here.
+            // grouping does not depend on the device locale. An empty name leaves the key null.
             val indexOfContact = vo.fullName.uppercase(Locale.ROOT)[0]
             key = indexOfContact.toString()
         }
