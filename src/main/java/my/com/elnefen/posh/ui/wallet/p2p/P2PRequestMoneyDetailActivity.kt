@@ -199,10 +199,10 @@ class P2PRequestMoneyDetailActivity : CustomUIAppBaseActivity() {
                 list.remove(foundItem)
             }
 
-            // If only the placeholder is left, there are no contacts to request from. The screen
-            // closes and hands the removed contacts back, just as the back button does.
-            if (walletTransferDetailList != null && walletTransferDetailList!!.size == 1 &&
-                walletTransferDetailList!![0].isAddContacts) {
+            // If only the placeholder, or nothing, is left, there are no contacts to request from.
+            // The screen closes and hands the removed contacts back, just as the back button does.
+            if (walletTransferDetailList != null && (walletTransferDetailList!!.isEmpty() ||
+                (walletTransferDetailList!!.size == 1 && walletTransferDetailList!![0].isAddContacts))) {
                 val resultIntent = Intent()
                 resultIntent.putExtra(
                     "P2P_Wallet_Transfer_Detail_List_Intent",
@@ -318,7 +318,7 @@ class P2PRequestMoneyDetailActivity : CustomUIAppBaseActivity() {
             goodToSend = if(updatedList == null) {
                 false
             } else {
-                modifiedWalletTransferDetailList.size == updatedList.size
+                updatedList.isNotEmpty() && modifiedWalletTransferDetailList.size == updatedList.size
             }
 
             vb.btnSendRequest.isEnabled = goodToSend
