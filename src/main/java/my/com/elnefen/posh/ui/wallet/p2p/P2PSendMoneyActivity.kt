@@ -394,7 +394,7 @@ class P2PSendMoneyActivity : CustomUIAppBaseActivity() {
             for (data in it) {
                 selectedUserProfile = data.userProfile
                 // Display the initials of the first two name parts in the profile picture
-                val scan = Scanner(selectedUserProfile?.fullName)
+                val scan = Scanner(selectedUserProfile?.fullName ?: "")
                 var imgText = ""
                 for (i in 0..1) {
                     if (scan.hasNext()) {
@@ -444,8 +444,8 @@ class P2PSendMoneyActivity : CustomUIAppBaseActivity() {
         // Hides keyboard if it's currently focused.
         hideKeyboardIfFocused()
 
-        // Showing the blocked alert does not end this method, so CDCVM validation is still
-        // requested afterwards.
+        // When CDCVM is blocked, the alert is shown and the method ends without requesting
+        // validation.
         if ((SSMobileWalletSdkUserDataHandler.getInstance().isCDCVMBlocked)) {
             MaterialAlertDialogHandler.showAlert(SSPoshApp.getCurrentActiveContext(),
                 { _, _ -> SharedHandler.runOnUiThread({ SSPoshViewControlManager.backToHome() }, 300) },
@@ -455,6 +455,7 @@ class P2PSendMoneyActivity : CustomUIAppBaseActivity() {
                 SSPoshApp.getCurrentActiveContext().resources.getString(R.string.ALERT_CDCVM_BLOCKED_MSG),
                 SSPoshApp.getCurrentActiveContext().resources.getString(R.string.ALERT_BTN_OK),
                 null)
+            return
         }
         requestCDCVMValidation(SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeP2PSendMoney)
     }
@@ -516,8 +517,7 @@ class P2PSendMoneyActivity : CustomUIAppBaseActivity() {
      * 2. Sends the request to the server
      */
     private fun sendP2pTransfer() {
-        // The loading view is stopped on success and on the listed error types; other error types,
-        // or a null error, leave it showing.
+        // The loading view is stopped on success and on any error.
         LoadingViewDialog.startLoadingView(this, R.style.fade_in_out_animation)
 
         val walletTransferVO = SSWalletTransferModelVO()
@@ -548,9 +548,9 @@ class P2PSendMoneyActivity : CustomUIAppBaseActivity() {
 
         WalletTransferServiceProvider.getService()!!.sendWalletTransfer(this, walletTransferVO, object : SharedModelService.SharedModelServiceListener {
             override fun sharedModelServiceOnError(error: SSError?) {
+                LoadingViewDialog.stopLoadingView()
                 if (error != null) {
                     if(error.type == SSErrorType.SSErrorTypeApplication || error.type == SSErrorType.SSErrorTypeBusiness || error.type == SSErrorType.SSErrorTypeInputValidationAlert) {
-                        LoadingViewDialog.stopLoadingView()
                         navigateToTransactionStatus(error.code, error.message)
                         // On these handled errors the screen closes after the status screen opens;
                         // a non-approved result on success leaves this screen open.
