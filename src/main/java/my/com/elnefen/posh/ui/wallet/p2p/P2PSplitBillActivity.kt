@@ -60,8 +60,8 @@ class P2PSplitBillActivity : CustomUIAppBaseActivity() {
         }
 
         // Next needs a non-blank event name and a positive amount. rawAmount holds digits only, so
-        // toLong() sees no separators.
-        vb.btnNext.isEnabled = vb.txtEventName.text.toString().trim().isNotEmpty() && rawAmount.toLong() > 0
+        // toLongOrNull() sees no separators; an empty rawAmount counts as zero.
+        vb.btnNext.isEnabled = vb.txtEventName.text.toString().trim().isNotEmpty() && (rawAmount.toLongOrNull() ?: 0L) > 0
     }
 
     private fun showKeyboard() {
@@ -85,7 +85,7 @@ class P2PSplitBillActivity : CustomUIAppBaseActivity() {
         if (previousFilteredText == null || (previousFilteredText?.length ?: 0) <= filteredEmptyText.length) {
             isDelKeypressed = false
             // The new digits replace rawAmount only while their EMV value stays within the e-money
-            // limit. Otherwise rawAmount is left as it was.
+            // limit. Otherwise only the last typed digit is appended, if that stays within it.
             if (AmountFormatter.formatToEmvFormat(
                     filteredEmptyText,
                     currencyFormatVO
@@ -95,7 +95,7 @@ class P2PSplitBillActivity : CustomUIAppBaseActivity() {
             } else {
                 if (filteredEmptyText.isNotEmpty()) {
                     val tmpRawAmount = rawAmount + filteredEmptyText[filteredEmptyText.length - 1]
-                    if (AmountFormatter.formatToEmvFormat(filteredEmptyText, currencyFormatVO).toDouble() <=
+                    if (AmountFormatter.formatToEmvFormat(tmpRawAmount, currencyFormatVO).toDouble() <=
                         EMONEY_MAX_AMOUNT) {
                         rawAmount = tmpRawAmount
                     }
