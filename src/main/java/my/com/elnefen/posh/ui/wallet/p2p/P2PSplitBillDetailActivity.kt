@@ -537,10 +537,9 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
         }
 
         // Exclude the edited item and the fixed items from the readjustment
-        for (transferDetail in splitBillAmountReadjustList) {
+        for (transferDetail in splitBillAmountReadjustList.toList()) {
             if (transferDetail.isChangedAmount) {
                 splitBillAmountReadjustList.remove(transferDetail)
-                break
             }
         }
         for (fixedTransferDetail in fixedAmountList) {
@@ -582,6 +581,7 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
                 for (fixedTransferDetail in fixedAmountList) {
                     if(amountPerOneForRemainingNumberToControlReminder != 0 && fixedTransferDetail.userProfile.mobileNo != transferDetail.userProfile.mobileNo){
                         transferDetail.amount = (amountPerOneForRemaining.toInt() + (if(amountPerOneForRemainingNumberToControlReminder > 0) { amountPerOneForRemainingNumberToControlReminder--; 1 } else 0)).toString()
+                        break
                     }else {
                         transferDetail.amount = amountPerOneForRemaining.toInt().toString()
                     }
