@@ -62,7 +62,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
     private var initGetQRCodeLayoutSize: Boolean = true
 
     private var bottomSheetFragment: SSBottomSheetFragment? = null
-    private val animation: AnimatorSet = AnimatorSet()
+    private var animation: AnimatorSet = AnimatorSet()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -276,9 +276,9 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
                     .into(binding.imgSelectedWalletIcon)
 
                 val walletCardList: List<SSWalletCardVO>? = ActivityPreferences.getInstance().getWalletCardList()
-                // The !! throws if the stored card list is null. The primary indicator is only set
+                // A missing stored card list counts as no cards. The primary indicator is only set
                 // when more than one card exists.
-                if (walletCardList?.size!! > 1) {
+                if ((walletCardList?.size ?: 0) > 1) {
                     binding.imgPrimaryCardIndicator.setImageResource(rowModel.iconCoverID)
                 }
 
@@ -483,9 +483,12 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
             LinearInterpolator(),
             true
         )
+        animation.removeAllListeners()
+        animation.cancel()
+        animation = AnimatorSet()
         animation.playSequentially(action0, action1, action2, action3)
-        // A listener is added on every call to the same AnimatorSet, so repeated events stack
-        // listeners.
+        // Each call stops the previous sequence and uses a new AnimatorSet, so only one listener
+        // is attached.
         animation.addListener(ShowQRActivityAnimateQRStatusMsgClosure1x1x1(this))
         animation.start()
     }
