@@ -242,10 +242,12 @@ class SpendingConfirmationActivity : CustomUIAppBaseActivity() {
 
         viewModel.getRowsData().observe(this) {
             if (it != null) {
-                // An empty list hides the payment method section. A later non-empty list does not
-                // show it again, because nothing here sets it back to visible.
+                // An empty list hides the payment method section. A later non-empty list shows it
+                // again.
                 if (it.size == 0) {
                     binding.layoutPaymentMethod.visibility = View.GONE
+                } else {
+                    binding.layoutPaymentMethod.visibility = View.VISIBLE
                 }
 
                 recyclerViewAdapter?.setSortedDataList(it)
