@@ -131,12 +131,15 @@ public class SSThirdPartyIntegrationControlManager implements ThirdPartyIntegrat
             if (!isRequestValid) {
                 final String finalErrorCode = errorCode;
                 final String finalErrorMessage = errorMessage;
-                // The error response is posted on a background handler after 500 ms instead of
+                final WalletIntegrationRequestVO failedRequestVO = getThirdPartyRequestVO();
+                // The error response is posted on the main thread after 500 ms instead of
                 // being sent inline, so the caller gets the false result first.
-                SharedHandler.getBackgroundHandler().postDelayed(new Runnable() {
+                SharedHandler.getMainHandler().postDelayed(new Runnable() {
                                                                      @Override
                                                                      public void run() {
-                                                                         SSThirdPartyIntegrationControlManager.getInstance().backTo3rdPartyAppWithStatus(finalErrorCode, finalErrorMessage);
+                                                                         if (getThirdPartyRequestVO() == failedRequestVO) {
+                                                                             SSThirdPartyIntegrationControlManager.getInstance().backTo3rdPartyAppWithStatus(finalErrorCode, finalErrorMessage);
+                                                                         }
                                                                      }
                                                                  }
                         ,500);
