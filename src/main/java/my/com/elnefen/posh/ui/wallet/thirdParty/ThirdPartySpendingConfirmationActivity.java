@@ -93,6 +93,11 @@ public class ThirdPartySpendingConfirmationActivity extends CustomExpandableUIAp
     {
         // To BuildSpending Model
         spendingModelVO = buildSpendingModel(SSThirdPartyIntegrationControlManager.getInstance().getThirdPartyRequestVO());
+        if (spendingModelVO == null)
+        {
+            finish();
+            return;
+        }
 
         // card balance
         lblCardBalance = findViewById(R.id.lbl_card_balance);
