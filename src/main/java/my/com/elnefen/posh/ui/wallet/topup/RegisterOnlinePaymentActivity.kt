@@ -306,14 +306,14 @@ class RegisterOnlinePaymentActivity : CustomUIAppBaseActivity() {
     }
     @SuppressLint("NotifyDataSetChanged")
     private fun bindSummaryDetails() {
-        // The holder-name label shows the card number and the account-number label shows the
-        // holder name. Both read from the model, so a null card detail or profile throws here.
-        binding.lblBottomAccountNumber.text =
+        // The holder-name label shows the holder name and the account-number label shows the
+        // card number. Both read from the model, so a null card detail or profile throws here.
+        binding.lblBottomAccountHolder.text =
             requestBindCardModelVO!!.bindCardDetail.creditDebitCard.cardHolderName
         val cardNumber = requestBindCardModelVO!!.bindCardDetail.creditDebitCard.cardNumber
         // The card number is shown only in masked form.
         val maskedAccountID = CardUtils.maskCardNumber(cardNumber, true)
-        binding.lblBottomAccountHolder.text = maskedAccountID
+        binding.lblBottomAccountNumber.text = maskedAccountID
         // The ID number comes from the profile stored for the signed-in user when this activity is
         // created; if there is no profile, the label is set to null.
         binding.lblBottomIdNumber.text = userProfileVO?.identificationNo
