@@ -135,11 +135,14 @@ class TopUpActivity : CustomUIAppBaseActivity(),
         replaceFragment(tutorialFragment, R.id.layout_tutorial_container, false, null, false)
 
         // The 50 ms delay gives the fragment time to attach before the tutorial starts. run()
-        // executes on the timer's background thread, not the main thread.
+        // executes on the timer's background thread, so the tutorial start is posted to the main thread.
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
-                tutorialFragment?.startTutorialWithViewAndDelay(view, null, 0)
+                timer.cancel()
+                runOnUiThread {
+                    tutorialFragment?.startTutorialWithViewAndDelay(view, null, 0)
+                }
             }
         }, 50)
     }
