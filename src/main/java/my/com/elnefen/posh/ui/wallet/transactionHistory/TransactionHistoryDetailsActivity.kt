@@ -264,11 +264,9 @@ class TransactionHistoryDetailsActivity : CustomUIAppBaseActivity() {
                     // A null error only stops the loader. The screen stays open with its content
                     // hidden.
                     if (ssError != null) {
-                        // Errors of any other type are not shown. The loader is still stopped
-                        // below.
-                        if ((ssError.type == SSErrorTypeApplication) || ssError.type === SSErrorTypeBusiness || ssError.type === SSErrorTypeInputValidationAlert) {
-                            handleError(ssError)
-                        }
+                        // Every error goes to handleError, which either shows an alert or closes
+                        // the screen. The loader is still stopped below.
+                        handleError(ssError)
                     }
                     // Runs after handleError. An alert may already be up or finish() already
                     // called when the overlay is dismissed.
@@ -369,7 +367,7 @@ class TransactionHistoryDetailsActivity : CustomUIAppBaseActivity() {
                 selectedWalletCardVO?.cardNumber
                     ?: SSMobileWalletSdkUserDataHandler.getInstance().walletID, true
             )
-            paidVia = "${cardNickName} ${maskedCardNo}"
+            paidVia = if (cardNickName != null) "${cardNickName} ${maskedCardNo}" else maskedCardNo
         }
 
         val dateAndTimeTitle: String = getString(R.string.TRANSACTION_HISTORY_DETAILS_DATE_AND_TIME)
