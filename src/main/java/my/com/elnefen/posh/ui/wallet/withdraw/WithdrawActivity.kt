@@ -245,6 +245,7 @@ class WithdrawActivity : CustomUIAppBaseActivity() {
             it ?: return@observe
             // While amountChanged is false, edits to the amount field stop reaching
             // viewModel.textWatcher. True re-attaches it. Null posts are ignored.
+            binding.editTextWithdrawAmount.removeTextChangedListener(viewModel.textWatcher)
             if (it) binding.editTextWithdrawAmount.addTextChangedListener(viewModel.textWatcher)
             else binding.editTextWithdrawAmount.removeTextChangedListener(viewModel.textWatcher)
         }
