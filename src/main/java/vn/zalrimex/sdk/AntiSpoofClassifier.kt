@@ -26,11 +26,15 @@ class AntiSpoofClassifier(
 
     private fun loadModelFile(path: String, context: Context): MappedByteBuffer {
         val fileDescriptor: AssetFileDescriptor = context.assets.openFd(path)
-        val inputStream = FileInputStream(fileDescriptor.fileDescriptor)
-        val fileChannel: FileChannel = inputStream.channel
-        val startOffset: Long = fileDescriptor.startOffset
-        val declaredLength: Long = fileDescriptor.declaredLength
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        fileDescriptor.use {
+            val inputStream = FileInputStream(fileDescriptor.fileDescriptor)
+            inputStream.use {
+                val fileChannel: FileChannel = inputStream.channel
+                val startOffset: Long = fileDescriptor.startOffset
+                val declaredLength: Long = fileDescriptor.declaredLength
+                return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+            }
+        }
     }
 
     private fun convertBitmapToBuffer(image: Bitmap): ByteBuffer {
