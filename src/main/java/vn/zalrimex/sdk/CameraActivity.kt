@@ -11,7 +11,7 @@ class CameraActivity : AppCompatActivity() {
     private var MAX_TRY = 3
 
     val BACK_CODE = 101
-    private val posenetActivity = PosenetActivity()
+    private var posenetActivity = PosenetActivity()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tfe_pn_activity_camera)
@@ -22,6 +22,11 @@ class CameraActivity : AppCompatActivity() {
         AUTO_UPLOAD_IMAGE = intent.getBooleanExtra("AUTO_UPLOAD_IMAGE", false)
         // MAX_TRY falls back to 3 when the caller does not pass it.
         MAX_TRY = intent.getIntExtra("MAX_TRY", 3)
+        if (savedInstanceState != null) {
+            (supportFragmentManager.findFragmentById(R.id.container) as? PosenetActivity)?.let {
+                posenetActivity = it
+            }
+        }
         // These values are copied into the fragment before it is added below, so they are already
         // set when its lifecycle starts.
         posenetActivity.sessionID = sessionID
@@ -57,8 +62,8 @@ class CameraActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         handleBackAction()
+        super.onBackPressed()
     }
 
     /**
