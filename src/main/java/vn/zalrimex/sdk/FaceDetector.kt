@@ -31,10 +31,15 @@ class FaceDetector(
     private fun loadModelFile(path: String, context: Context): MappedByteBuffer {
         val fileDescriptor: AssetFileDescriptor = context.assets.openFd(path)
         val inputStream = FileInputStream(fileDescriptor.fileDescriptor)
-        val fileChannel: FileChannel = inputStream.channel
-        val startOffset: Long = fileDescriptor.startOffset
-        val declaredLength: Long = fileDescriptor.declaredLength
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        try {
+            val fileChannel: FileChannel = inputStream.channel
+            val startOffset: Long = fileDescriptor.startOffset
+            val declaredLength: Long = fileDescriptor.declaredLength
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        } finally {
+            inputStream.close()
+            fileDescriptor.close()
+        }
     }
 
     private fun convertBitmapToBuffer(image: Bitmap): ByteBuffer {
