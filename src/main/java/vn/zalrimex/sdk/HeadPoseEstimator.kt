@@ -32,12 +32,14 @@ internal class HeadPoseEstimator(
    * fails on compressed entries.
    */
   private fun loadModelFile(path: String, context: Context): MappedByteBuffer {
-    val fileDescriptor = context.assets.openFd(path)
-    val inputStream = FileInputStream(fileDescriptor.getFileDescriptor())
-    val fileChannel = inputStream.channel
-    val startOffset = fileDescriptor.startOffset
-    val declaredLength = fileDescriptor.getDeclaredLength()
-    return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+    context.assets.openFd(path).use { fileDescriptor ->
+      FileInputStream(fileDescriptor.getFileDescriptor()).use { inputStream ->
+        val fileChannel = inputStream.channel
+        val startOffset = fileDescriptor.startOffset
+        val declaredLength = fileDescriptor.getDeclaredLength()
+        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+      }
+    }
   }
 
   private fun preprocessBitmap(bitmap: Bitmap): ByteBuffer {
