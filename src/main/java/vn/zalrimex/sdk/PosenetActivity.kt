@@ -212,13 +212,21 @@ class PosenetActivity : Fragment() {
         session = null
         camera?.close()
         camera = null
-        imageReader?.close()
+        val reader = imageReader
         imageReader = null
+        val detector = faceDetector
+        val poseEstimator = headPoseEstimator
+        val spoofClassifier = antiSpoofClassifier
+        val release = Runnable {
+            reader?.close()
+            detector?.close()
+            poseEstimator?.close()
+            spoofClassifier?.close()
+        }
+        // Once the camera thread has quit, an earlier call has already posted the release.
+        if (cameraThread != null) cameraHandler?.post(release)
         cameraThread?.quitSafely()
         cameraThread = null
-        faceDetector?.close()
-        headPoseEstimator?.close()
-        antiSpoofClassifier?.close()
     }
 
     override fun onDestroyView() {
