@@ -21,6 +21,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import java.io.Closeable
 import kotlin.coroutines.suspendCoroutine
@@ -102,6 +103,11 @@ class CameraFragment : Fragment() {
             relativeOrientation.value = sensorOrientation
 
             val device = openCamera(cameraManager, cameraId)
+            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                device.close()
+                imageReader.close()
+                return@launch
+            }
             camera = device
             val targets = listOf(surfaceView.holder.surface, imageReader.surface)
             val captureSession = createCaptureSession(device, targets)
@@ -134,6 +140,7 @@ class CameraFragment : Fragment() {
         try {
             session?.close()
             camera?.close()
+            if (::imageReader.isInitialized) imageReader.close()
         } catch (e: Throwable) {
             Log.e(TAG, "Error closing camera", e)
         }
