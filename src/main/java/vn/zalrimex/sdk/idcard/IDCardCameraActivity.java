@@ -210,7 +210,7 @@ public abstract class IDCardCameraActivity extends AppCompatActivity
         if (image == null) {
             return;
         }
-        if (isTakingPhoto) {
+        if (isTakingPhoto || postInferenceCallback != null) {
             image.close();
             return;
         }
@@ -240,6 +240,7 @@ public abstract class IDCardCameraActivity extends AppCompatActivity
     protected void readyForNextImage() {
         if (postInferenceCallback != null) {
             postInferenceCallback.run();
+            postInferenceCallback = null;
         }
     }
 
