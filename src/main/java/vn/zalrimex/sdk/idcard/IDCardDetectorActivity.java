@@ -164,8 +164,12 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
         // fake-image message are placed first, followed by the first message from the liveness
         // step if one exists.
         if (url.equals("POSENET_NO_IMAGE")) {
-          if (arr != null)
-            arr = appendToArray(arr.length, arr, 105);
+          if (arr != null) {
+            int[] withFake = new int[arr.length + 1];
+            withFake[0] = 105;
+            System.arraycopy(arr, 0, withFake, 1, arr.length);
+            arr = withFake;
+          }
           else {
             arr = new int[1];
             arr[0] = 105;
@@ -356,7 +360,8 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
     float bottom = 0f;
     float top = 1920;
     int add = 100;
-    for (RectF rect : tracker.trackedRects) {
+    ArrayList<RectF> corners = isSpecial ? recentRects : tracker.trackedRects;
+    for (RectF rect : corners) {
       if (bottom < rect.bottom) {
         bottom = rect.bottom;
       }
@@ -367,7 +372,7 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
     }
 
     // Example: bottoms of 300 and 1500 give left = 1600 and right = 200; cropBitmap then starts at
-    // x = 200 and is frameWidth - 1600 wide.
+    // x = 200 and is 1400 wide.
     left = (int) bottom + add > 1920 ? 1920 : (int) bottom + add;
     right = (int) top - add < 0 ? 0 : (int) top - add;
 
@@ -378,21 +383,21 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
             rgbFrameBitmap,
             isBackgroundVisible ? 600 : right,
             0,
-            rgbFrameBitmap.getWidth() - (isBackgroundVisible ? 1200 : left),
+            isBackgroundVisible ? rgbFrameBitmap.getWidth() - 1200 : left - right,
             rgbFrameBitmap.getHeight());
 
     // Source quad for setPolyToPoly in the crop's coordinates: x comes from bottom shifted by the
     // crop start, y from left flipped against a 1080 pixel frame height; corners are taken in
     // order 3, 2, 1, 0.
     float[] value = new float[8];
-    value[0] = tracker.trackedRects.get(3).bottom - (isBackgroundVisible ? 600 : right);
-    value[1] = 1080 - tracker.trackedRects.get(3).left;
-    value[2] = tracker.trackedRects.get(2).bottom - (isBackgroundVisible ? 600 : right);
-    value[3] = 1080 - tracker.trackedRects.get(2).left;
-    value[4] = tracker.trackedRects.get(1).bottom - (isBackgroundVisible ? 600 : right);
-    value[5] = 1080 - tracker.trackedRects.get(1).left;
-    value[6] = tracker.trackedRects.get(0).bottom - (isBackgroundVisible ? 600 :  right);
-    value[7] = 1080 - tracker.trackedRects.get(0).left;
+    value[0] = corners.get(3).bottom - (isBackgroundVisible ? 600 : right);
+    value[1] = 1080 - corners.get(3).left;
+    value[2] = corners.get(2).bottom - (isBackgroundVisible ? 600 : right);
+    value[3] = 1080 - corners.get(2).left;
+    value[4] = corners.get(1).bottom - (isBackgroundVisible ? 600 : right);
+    value[5] = 1080 - corners.get(1).left;
+    value[6] = corners.get(0).bottom - (isBackgroundVisible ? 600 :  right);
+    value[7] = 1080 - corners.get(0).left;
 
     // If the first corner sits right of and below the third, the quad is listed from the opposite
     // side; swapping the two halves turns it half a turn so the card is not mapped upside down.
@@ -442,9 +447,11 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
     Bitmap bitmap = null;
     if (kq) {
       bitmap = Bitmap.createBitmap(cropBitmap, 0, 0, cropBitmap.getWidth(), cropBitmap.getHeight(), p2p, true);
-      // The second crop keeps the original crop size, so any offset or size beyond the warped
-      // bitmap makes createBitmap throw.
-      Bitmap temp2 = Bitmap.createBitmap(bitmap, xMin, yMin, cropBitmap.getWidth(), cropBitmap.getHeight(), null, true);
+      // The second crop keeps the original crop size where the warped bitmap allows it, so the
+      // offset plus size stays inside the warped bitmap.
+      Bitmap temp2 = Bitmap.createBitmap(bitmap, xMin, yMin,
+              Math.min(cropBitmap.getWidth(), bitmap.getWidth() - xMin),
+              Math.min(cropBitmap.getHeight(), bitmap.getHeight() - yMin), null, true);
 
       bitmap.recycle();
       bitmap = temp2;
@@ -457,8 +464,8 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
       Bitmap idCardImage = temp;
       temp3 = rotateBitmap(temp3, 90);
       Bitmap classifierBitmap = temp3;
-      // Classification runs asynchronously and writes outputType, while proceedNext below reads it
-      // right away, so the dialog or result screen may reflect the previous classification.
+      // Classification runs in the background and writes outputType; proceedNext then runs on the
+      // UI thread, so the dialog or result screen reflects this classification.
       runInBackground(
           new Runnable() {
             @Override
@@ -487,6 +494,7 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
                     break;
                 }
               }
+              runOnUiThread(() -> proceedNext());
             }
           });
 
@@ -505,8 +513,6 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
         // one.
         buildCropBitmap(isSpecial);
       }
-
-      proceedNext();
     }
 
     return bitmap;
@@ -605,21 +611,22 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
                 tracker.lastUpdateTime = System.currentTimeMillis();
                 tracker.trackResults(mappedRecognitions, frameNumber);
 
-                // On a full detection the first corner and a copy of the frame are kept as the
+                // On a full detection the corners and a copy of the frame are kept as the
                 // fallback for cropTakenPhoto; the copy keeps later setPixels calls from
                 // overwriting it.
                 if (tracker.trackedRects.size() >= 4) {
                   if (getRecentRects(IDCardDetectorActivity.this) != null) {
                     getRecentRects(IDCardDetectorActivity.this).clear();
                   }
-                  getRecentRects(IDCardDetectorActivity.this).add(tracker.trackedRects.get(0));
+                  getRecentRects(IDCardDetectorActivity.this).addAll(tracker.trackedRects);
+                  setMissCount(IDCardDetectorActivity.this, 0);
                   setFullFrameBitmap(IDCardDetectorActivity.this,
                           Bitmap.createBitmap(getRgbFrameBitmap(IDCardDetectorActivity.this)));
                 }
                 else {
                   Integer ints = getMissCount(IDCardDetectorActivity.this);
-                  // missCount is never reset in this file, so once it passes maxMisses, every
-                  // later miss clears recentRects.
+                  // missCount is reset on each full detection, so recentRects is cleared only
+                  // after more than maxMisses misses in a row.
                   ints = setMissCount(IDCardDetectorActivity.this, ++ints);
 
                   if (getMissCount(IDCardDetectorActivity.this) > getMaxMisses(IDCardDetectorActivity.this)) {
@@ -972,16 +979,16 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
       }
 
       System.gc();
-      // Upload runs only when the classified type matches the requested one; since classification
-      // is asynchronous, this check may see an outdated outputType.
-      new Thread(new Runnable() {
+      // Upload runs only when the classified type matches the requested one; the check is queued
+      // in the background behind this image's classification, so it reads the type just written.
+      runInBackground(new Runnable() {
         @Override
         public void run() {
           if (inputType == outputType) {
             uploadTakenImage(IDCardDetectorActivity.this);
           }
         }
-      }).start();
+      });
     }
 
     return bitmap;
