@@ -58,8 +58,10 @@ internal class MatchingImageCollector(
                 // Build the result and resume the coroutine
                 continuation.resume(CameraFragment.PhotoCapture.CapturedImage(image, result, orientation, fragment.imageReader.imageFormat))
                 Log.d(CameraFragment.TAG, "Matching image height = ${image.height}; width = ${image.width}")
+                return
             }
             // Images that don't match are skipped.
+            image.close()
         }
     }
 
