@@ -18,6 +18,10 @@ import vn.zalrimex.sdk.idcard.IDCardCameraActivity;
 public class DialogNotMatchCard extends AppCompatDialogFragment {
     private final IDCardCameraActivity cameraActivity;
 
+    public DialogNotMatchCard() {
+        this.cameraActivity = null;
+    }
+
     public DialogNotMatchCard(IDCardCameraActivity cameraActivity) {
         this.cameraActivity = cameraActivity;
     }
@@ -34,6 +38,10 @@ public class DialogNotMatchCard extends AppCompatDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        cameraActivity.resumeCapture();
+        IDCardCameraActivity activity = getActivity() instanceof IDCardCameraActivity
+                ? (IDCardCameraActivity) getActivity() : cameraActivity;
+        if (activity != null) {
+            activity.resumeCapture();
+        }
     }
 }
