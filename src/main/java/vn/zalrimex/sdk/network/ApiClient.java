@@ -38,9 +38,9 @@ public class ApiClient
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(chain -> addAuthHeaders(chain))
                 .addInterceptor(httpLoggingInterceptor)
-                .connectTimeout(5000, TimeUnit.SECONDS)
-                .readTimeout(5000, TimeUnit.SECONDS)
-                .writeTimeout(5000, TimeUnit.SECONDS)
+                .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                .readTimeout(5000, TimeUnit.MILLISECONDS)
+                .writeTimeout(5000, TimeUnit.MILLISECONDS)
                 .build();
         return okHttpClient;
     }
