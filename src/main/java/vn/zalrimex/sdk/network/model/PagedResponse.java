@@ -27,7 +27,8 @@ public class PagedResponse<T> {
     }
 
     public int getTotalItems() {
-        return page.getTotalItems();
+        Integer total = page.getTotalItems();
+        return total != null ? total : 0;
     }
 
     /**
