@@ -212,10 +212,9 @@ class ProfileEditEntryActivity: CustomUIAppBaseActivity(),
      *
      */
     private fun rejectDigitsFilter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
-        // The filter sees one inserted chunk at a time; a single typed digit is a substring of the
-        // digit list and is dropped, while a multi-character paste passes here and is caught only
-        // by validateEntry.
-        if (source != null && "0123456789".contains("$source")) {
+        // The filter sees one inserted chunk at a time; a chunk of digits only is dropped, while
+        // a chunk that mixes in other characters passes here and is caught only by validateEntry.
+        if (source != null && source.subSequence(start, end).let { it.isNotEmpty() && it.all { c -> c.isDigit() } }) {
             return ""
         }
         return null     // keep original
