@@ -358,10 +358,9 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
         // setup customEditText filter (name field)
         vb.tilRegisterFirstname.customEditText.filters = arrayOf<InputFilter>(object : InputFilter {
             override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
-                // Blocks input whose whole inserted text is a run found in "0123456789", such as
-                // "5" or "123". Mixed input such as "ab1" passes here and is caught later by
-                // validateInputs.
-                return if (source != null && "0123456789".contains(source.toString())) "" else null
+                // Blocks input whose whole inserted text is digits, such as "5" or "8701". Mixed
+                // input such as "ab1" passes here and is caught later by validateInputs.
+                return if (source != null && source.subSequence(start, end).let { it.isNotEmpty() && it.all { c -> c.isDigit() } }) "" else null
             }
         })
 
