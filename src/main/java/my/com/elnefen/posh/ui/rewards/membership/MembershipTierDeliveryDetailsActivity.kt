@@ -145,7 +145,7 @@ class MembershipTierDeliveryDetailsActivity : CustomUIAppBaseActivity(),
             populateFields()
             setAddressFilters()
             setupMandatoryFields()
-            // The name field uses digitsOnlyFilter to reject single-digit input.
+            // The name field uses digitsOnlyFilter to reject digit-only input.
             tilRegisterName.getCustomEditText().filters = arrayOf(
                 InputFilter { source, start, end, dest, dstart, dend ->
                     digitsOnlyFilter(
@@ -645,10 +645,9 @@ class MembershipTierDeliveryDetailsActivity : CustomUIAppBaseActivity(),
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        // A typed chunk is dropped when it appears inside the digit string. For example, "7" or
-        // "345" is removed, while "a" or "73" passes, because the test is a substring test and not
-        // a per-character one.
-        return if (source != null && "0123456789".contains("${source}")) "" else null
+        // A typed chunk is dropped when it holds digits only. For example, "7" or "73" is removed,
+        // while "a" or "a7" passes, because the test is on the whole chunk and not per character.
+        return if (source != null && source.subSequence(start, end).let { it.isNotEmpty() && it.all { c -> c.isDigit() } }) "" else null
     }
 
     private fun showStateDialog() {
