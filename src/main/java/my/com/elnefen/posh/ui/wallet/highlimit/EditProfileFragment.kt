@@ -407,10 +407,10 @@ class EditProfileFragment : Fragment(),
             dstart: Int,
             dend: Int
         ): CharSequence? {
-            // Rejects a single typed digit by returning an empty replacement, so the full name
-            // cannot contain digits; a longer pasted source that includes digits is not matched
-            // and is let through, which is why validateInputs still checks for digits.
-            return if (source != null && "0123456789".contains("" + source)) "" else null
+            // Rejects a typed or pasted chunk of digits only by returning an empty replacement, so
+            // the full name cannot contain digits; a pasted source that mixes digits with other
+            // characters is let through, which is why validateInputs still checks for digits.
+            return if (source != null && source.subSequence(start, end).let { it.isNotEmpty() && it.all { c -> c.isDigit() } }) "" else null
         }
         //endregion
     }
