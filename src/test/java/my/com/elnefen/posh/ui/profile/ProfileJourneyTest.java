@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import my.com.elnefen.SSMobilePoshMiniCore.internal.MiniCoreContextProvider;
+import my.com.elnefen.SSMobileUIComponent.widget.editText.CustomClearableTextInputLayout;
 import my.com.elnefen.SSMobileWalletCore.internal.WalletCoreManager;
 import my.com.elnefen.SSMobileWalletCore.internal.WalletCoreServiceTest;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkCdcvmActivity;
@@ -293,6 +294,9 @@ public class ProfileJourneyTest {
         Screens.clickText(string(R.string.UPGRADE_ACCOUNT_IDENTIFICATION_TYPE_IDENTIFICATION_CARD));
         Screens.waitUntil("the eKYC details", () -> Screens.shown(R.id.til_ekyc_detail_ic_passport));
         Screens.type(R.id.til_ekyc_detail_ic_passport, "870126109999");
+        // a name of digits only, pasted, is dropped as a typed digit is
+        Screens.type(R.id.til_ekyc_detail_full_name, "8701");
+        assertEquals("", Screens.<CustomClearableTextInputLayout>view(R.id.til_ekyc_detail_full_name).getText());
         Screens.type(R.id.til_ekyc_detail_full_name, "Aminah Yusof");
         Screens.type(R.id.til_ekyc_detail_dob, "26-01-1987");
         Screens.type(R.id.til_ekyc_detail_address, "12 Jalan Ampang, Kuala Lumpur");
