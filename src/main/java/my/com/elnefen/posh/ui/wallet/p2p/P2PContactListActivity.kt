@@ -178,19 +178,17 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
             val contactList: List<SSWalletTransferDetailVO> = buildWalletTransferDetailList()
 
             // Prepaid top-up uses the raw device contacts and never contacts the wallet service.
-            // The delay lets the loading view show before the list is rebuilt. The fragment is
-            // only refreshed if one already exists, so on a first load nothing is shown here.
+            // The delay lets the loading view show before the list is rebuilt. An existing
+            // fragment is refreshed, then the list fragment is shown, on a first load too.
             if (isFromPrepaidTopUp) {
                 val prepaidList = buildPrepaidContactList()
                 WalletSessionState.getInstance().userProfiles = prepaidList
 
                 SharedHandler.runOnUiThread({
-                    if (p2PContactListFragment != null) {
-                        showContactListFragment()
-                        p2PContactListFragment?.clearContactListForResync()
-                        p2PContactListFragment?.resetFragment(null)
-                        p2PContactListFragment?.refreshCurrentAdapterViewList()
-                    }
+                    p2PContactListFragment?.clearContactListForResync()
+                    p2PContactListFragment?.resetFragment(null)
+                    p2PContactListFragment?.refreshCurrentAdapterViewList()
+                    showContactListFragment()
                     LoadingViewDialog.stopLoadingView()
                 }, 300L)
                 return
@@ -239,13 +237,14 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
                         val walletTransferDetailVO = SSWalletTransferDetailVO()
                         showEmptyContactAlert()
 
-                        // Outside request-money, the current user's profile goes in at index 0 as
-                        // a participant. Its identificationImage is nulled first so the list stays
-                        // light when it is passed as a Serializable extra. For request-money the
-                        // list stays empty, because the requester is not a payee.
+                        // Outside request-money, a fresh copy of the current user's profile goes in
+                        // at index 0 as a participant. Its identificationImage is nulled first so the
+                        // list stays light when it is passed as a Serializable extra; the session's
+                        // profile keeps its own. For request-money the list stays empty, because the
+                        // requester is not a payee.
                         if (!isFromRequestMoney) {
                             walletTransferDetailVO.userProfile =
-                                WalletSessionState.getInstance().userProfile
+                                SSMobileWalletSdkUserDataHandler.getInstance().userProfile
                             walletTransferDetailVO.userProfile.identificationImage = null
                             walletTransferDetailList.add(0, walletTransferDetailVO)
                             updateNextButtonUi(walletTransferDetailList)
@@ -638,10 +637,14 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
     }
 
     override fun returnObjectFromContactFragment(flag: Int, userProfileVO: SSUserProfileVO?) {
-        // Send-money goes straight to the transfer screen with the single tapped contact appended.
+        // Send-money goes straight to the transfer screen with the single tapped contact appended,
+        // in place of any contact tapped before.
         if (isFromSendMoney) {
             val walletTransferDetailVO = SSWalletTransferDetailVO()
             walletTransferDetailVO.userProfile = userProfileVO
+            walletTransferDetailList.removeAll {
+                it.userProfile?.mobileNo != WalletSessionState.getInstance().userProfile?.mobileNo
+            }
             walletTransferDetailList.add(walletTransferDetailVO)
             routeToScreen(2061)
         } else if (isFromRequestMoney || isFromSplitBill) {
