@@ -19,10 +19,11 @@ class P2PContactListFragmentSetUpContactsHorizontalRecyclerViewCampaignAdapterCl
     override fun onItemClick(vo: SSUserProfileVO?) {
 
         var key: String? = null
-        if (null != vo && !vo.fullName.isNullOrEmpty()) {
-            // Contacts are grouped by the upper-cased first letter of the name, in Locale.ROOT so
-            // grouping does not depend on the device locale. An empty name leaves the key null.
-            val indexOfContact = vo.fullName.uppercase(Locale.ROOT)[0]
+        if (null != vo && !vo.fullName.isNullOrBlank()) {
+            // Contacts are grouped by the upper-cased first letter of the trimmed name, in
+            // Locale.ROOT so grouping does not depend on the device locale. A blank name leaves
+            // the key null.
+            val indexOfContact = vo.fullName.trim { it <= ' ' }.uppercase(Locale.ROOT)[0]
             key = indexOfContact.toString()
         }
         // Position of the letter group among the fragment's keys; -1 when the key is missing or vo
