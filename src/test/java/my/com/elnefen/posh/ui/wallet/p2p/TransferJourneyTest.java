@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferDetailVO;
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
 import my.com.elnefen.posh.ui.landing.LandingActivity;
@@ -88,6 +90,12 @@ public class TransferJourneyTest {
         assertFalse(Screens.shown(R.id.own_contact_layout));
         Screens.tapRow(FRIEND_NAME);
         Screens.waitFor(P2PSendMoneyActivity.class);
+        // back to the list and the friend picked again: the transfer screen gets the friend once
+        Screens.back();
+        Screens.waitFor(P2PContactListActivity.class);
+        Screens.tapRow(FRIEND_NAME);
+        Screens.waitFor(P2PSendMoneyActivity.class);
+        assertEquals(1, entriesFor(FRIEND_NAME));
         Screens.type(R.id.edit_text, "1000");
         Screens.click(R.id.btn_send_now);
         Screens.pin();
@@ -225,6 +233,12 @@ public class TransferJourneyTest {
         Robolectric.buildContentProvider(ContactsBook.class).create(ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS);
+    }
+
+    /** How many entries of the list the screen on top was opened with are the contact with this name. */
+    private static long entriesFor(String name) {
+        List<?> list = (List<?>) Screens.current().getIntent().getSerializableExtra("P2P_Wallet_Transfer_Detail_List_Intent");
+        return list.stream().filter(vo -> name.equals(((SSWalletTransferDetailVO) vo).getUserProfile().getFullName())).count();
     }
 
     /** From home: the wallet, then its feature row with this title. */
