@@ -178,10 +178,13 @@ public class SSThirdPartyIntegrationControlManager implements ThirdPartyIntegrat
             if (!isRequestValid) {
                 final String finalErrorCode = errorCode;
                 final String finalErrorMessage = errorMessage;
-                SharedHandler.getBackgroundHandler().postDelayed(new Runnable() {
+                final WalletIntegrationRequestVO failedRequestVO = getThirdPartyRequestVO();
+                SharedHandler.getMainHandler().postDelayed(new Runnable() {
                                                                      @Override
                                                                      public void run() {
-                                                                         SSThirdPartyIntegrationControlManager.getInstance().backTo3rdPartyAppWithStatus(finalErrorCode, finalErrorMessage);
+                                                                         if (getThirdPartyRequestVO() == failedRequestVO) {
+                                                                             SSThirdPartyIntegrationControlManager.getInstance().backTo3rdPartyAppWithStatus(finalErrorCode, finalErrorMessage);
+                                                                         }
                                                                      }
                                                                  }
                         ,500);
