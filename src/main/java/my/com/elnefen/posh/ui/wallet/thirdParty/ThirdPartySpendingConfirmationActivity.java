@@ -324,19 +324,23 @@ public class ThirdPartySpendingConfirmationActivity extends CustomExpandableUIAp
     public void btnCancelOnClicked(View view)
     {
         // The app goes back to home first. The third-party app is told about the cancellation only
-        // after a 500 ms delay on the background handler.
+        // after a 500 ms delay on the main thread, and only while its request is still pending.
         SSPoshViewControlManager.backToHome();
 
         long delayInMills = 500;
+        final WalletIntegrationRequestVO cancelledRequestVO = SSThirdPartyIntegrationControlManager.getInstance().getThirdPartyRequestVO();
 
-        SharedHandler.getBackgroundHandler().postDelayed(new Runnable()
+        SharedHandler.getMainHandler().postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
                 // Status "0", together with the cancelled message, is what the calling app
                 // receives when the user backs out of the payment.
-                SSThirdPartyIntegrationControlManager.getInstance().backTo3rdPartyAppWithStatus("0", getResources().getString(R.string.THIRD_PARTY_PAYMENT_CANCELLED));
+                if (SSThirdPartyIntegrationControlManager.getInstance().getThirdPartyRequestVO() == cancelledRequestVO)
+                {
+                    SSThirdPartyIntegrationControlManager.getInstance().backTo3rdPartyAppWithStatus("0", getResources().getString(R.string.THIRD_PARTY_PAYMENT_CANCELLED));
+                }
             }
         }, delayInMills);
     }
