@@ -19,6 +19,7 @@ import kotlin.Triple;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletService;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.CrashHandler;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.DeepLinkHelper;
+import my.com.elnefen.SSMobileThirdPartyEngine.model.vo.WalletIntegrationRequestVO;
 import my.com.elnefen.SSMobileThirdPartyEngine.model.vo.WalletIntegrationResponseVO;
 import my.com.elnefen.SSMobileThirdPartyEngine.shared.ThirdPartyEnum;
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
@@ -316,6 +317,7 @@ public class SSPoshMainActivity extends AppBaseActivity {
     // Helper Method
     // ==========================================================================================
     private void queryTransactionStatus(SSSpendingModelVO spendingModelVO) {
+        final WalletIntegrationRequestVO requestVO = SSThirdPartyIntegrationControlManager.getInstance().getThirdPartyRequestVO();
         WalletService.getSharedInstance().statusEnquiry(this, spendingModelVO, new SharedModelService.SharedModelServiceListener() {
 
             @Override
@@ -327,7 +329,7 @@ public class SSPoshMainActivity extends AppBaseActivity {
                         (historyModelVO.getTransactionCardList().get(0).getTransactionList() == null ||
                                 historyModelVO.getTransactionCardList().get(0).getTransactionList().isEmpty())) {
                     routeToScreen(2004);
-                    SharedHandler.getBackgroundHandler().postDelayed(this::returnTransactionNotFound, 500);
+                    answerThirdParty(this::returnTransactionNotFound);
                     return;
                 }
 
@@ -362,13 +364,23 @@ public class SSPoshMainActivity extends AppBaseActivity {
                 }
 
                 routeToScreen(2004);
-                SharedHandler.getBackgroundHandler().postDelayed(() -> returnResultToThirdParty(walletIntegrationResponseVO), 500);
+                answerThirdParty(() -> returnResultToThirdParty(walletIntegrationResponseVO));
             }
 
             @Override
             public void sharedModelServiceOnError(SSError resultError) {
                 routeToScreen(2004);
-                SharedHandler.getBackgroundHandler().postDelayed(() -> returnErrorToThirdParty(resultError), 500);
+                answerThirdParty(() -> returnErrorToThirdParty(resultError));
+            }
+
+            // The answer goes after 500 ms on the main thread, and only while the request it answers
+            // is still the pending one.
+            private void answerThirdParty(Runnable answer) {
+                SharedHandler.getMainHandler().postDelayed(() -> {
+                    if (SSThirdPartyIntegrationControlManager.getInstance().getThirdPartyRequestVO() == requestVO) {
+                        answer.run();
+                    }
+                }, 500);
             }
 
             private void returnTransactionNotFound() {
