@@ -875,7 +875,7 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
             rgbFrameBitmap,
             isBackgroundVisible ? 600 : right,
             0,
-            rgbFrameBitmap.getWidth() - (isBackgroundVisible ? 1200 : left),
+            isBackgroundVisible ? rgbFrameBitmap.getWidth() - 1200 : left - right,
             rgbFrameBitmap.getHeight());
 
     float[] value = new float[8];
@@ -929,7 +929,9 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
     Bitmap bitmap = null;
     if (kq) {
       bitmap = Bitmap.createBitmap(cropBitmap, 0, 0, cropBitmap.getWidth(), cropBitmap.getHeight(), p2p, true);
-      Bitmap temp2 = Bitmap.createBitmap(bitmap, xMin, yMin, cropBitmap.getWidth(), cropBitmap.getHeight(), null, true);
+      Bitmap temp2 = Bitmap.createBitmap(bitmap, xMin, yMin,
+              Math.min(cropBitmap.getWidth(), bitmap.getWidth() - xMin),
+              Math.min(cropBitmap.getHeight(), bitmap.getHeight() - yMin), null, true);
 
       bitmap.recycle();
       bitmap = temp2;
