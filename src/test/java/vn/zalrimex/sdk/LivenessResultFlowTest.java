@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,5 +60,36 @@ public class LivenessResultFlowTest {
         Intent ekyc = idCardShadow.getResultIntent();
         assertArrayEquals(new int[]{105}, ekyc.getIntArrayExtra("CODES"));
         assertEquals(idCard.getString(R.string.liveness_image_is_fake), ekyc.getStringArrayListExtra("MESSAGES").get(0));
+    }
+
+    /**
+     * The same spoofed face after the eKYC server refused its upload (the result screen's code 202
+     * with the server's message): code 105 comes first, each code beside its message.
+     */
+    @Test
+    public void spoofedFaceWithARefusedUploadListsCode105BesideItsMessage() {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().putExtra("SESSION_ID", "S1")).create().get();
+        camera.onResultActivity("/files/liveness_face.jpg", "POSENET_NO_IMAGE");
+        ShadowActivity cameraShadow = shadowOf(camera);
+        Intent shown = cameraShadow.getNextStartedActivity();
+
+        Intent refused = new Intent()
+                .putExtra("EXTRA_DATA_POSENET_RESULT_IMAGE", shown.getStringExtra("ULTIMATE_FACE"))
+                .putExtra("EXTRA_DATA_POSENET_RESULT_NO_IMAGE_URL", shown.getStringExtra("POSENET_NO_IMAGE"))
+                .putExtra("JSON", "")
+                .putExtra("CODES", new int[]{202})
+                .putStringArrayListExtra("MESSAGES", new ArrayList<>(Arrays.asList("Bad Request")));
+        cameraShadow.receiveResult(shown, LivenessResultActivity.OK_CODE, refused);
+        Intent liveness = cameraShadow.getResultIntent();
+
+        IDCardDetectorActivity idCard = Robolectric.buildActivity(IDCardDetectorActivity.class,
+                new Intent().putExtra("TYPE_OF_ID_CARD", "CMT_FRONT")).create().get();
+        idCard.onActivityResult(37701, Activity.RESULT_OK, liveness);
+
+        Intent ekyc = shadowOf(idCard).getResultIntent();
+        assertArrayEquals(new int[]{105, 202}, ekyc.getIntArrayExtra("CODES"));
+        assertEquals(Arrays.asList(idCard.getString(R.string.liveness_image_is_fake), "Bad Request"),
+                ekyc.getStringArrayListExtra("MESSAGES"));
     }
 }
