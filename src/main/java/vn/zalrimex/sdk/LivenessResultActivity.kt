@@ -53,9 +53,9 @@ class LivenessResultActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(BACK_CODE)
         finish()
+        super.onBackPressed()
     }
 
     /**
