@@ -59,8 +59,8 @@ public class DetectorModel implements Detector {
     }
 
     private static MappedByteBuffer loadModelFile(Context context, String path) throws IOException {
-        AssetFileDescriptor fileDescriptor = context.getAssets().openFd(path);
-        try (FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor())) {
+        try (AssetFileDescriptor fileDescriptor = context.getAssets().openFd(path);
+             FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor())) {
             FileChannel fileChannel = inputStream.getChannel();
             return fileChannel.map(FileChannel.MapMode.READ_ONLY, fileDescriptor.getStartOffset(), fileDescriptor.getDeclaredLength());
         }
