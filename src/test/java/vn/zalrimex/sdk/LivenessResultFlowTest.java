@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -91,5 +96,35 @@ public class LivenessResultFlowTest {
         assertArrayEquals(new int[]{105, 202}, ekyc.getIntArrayExtra("CODES"));
         assertEquals(Arrays.asList(idCard.getString(R.string.liveness_image_is_fake), "Bad Request"),
                 ekyc.getStringArrayListExtra("MESSAGES"));
+    }
+
+    /**
+     * The screen turned during the liveness check builds the camera screen anew; Try again on the
+     * result screen then restarts the countdown of the check that the screen shows.
+     */
+    @Test
+    public void tryAgainAfterTheScreenTurnedRestartsTheShownCheck() {
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().putExtra("SESSION_ID", "S1")).setup();
+        controller.recreate();
+        CameraActivity camera = controller.get();
+        // The check ends with a real face (no camera runs here), and the result screen shows it
+        camera.onResultActivity("/files/liveness_face.jpg", "/files/liveness_face.jpg");
+        Intent shown = shadowOf(camera).getNextStartedActivity();
+        LivenessResultActivity result = Robolectric.buildActivity(LivenessResultActivity.class, shown).setup().get();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) result.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            View button = buttons.getChildAt(i);
+            if (button instanceof Button && ((Button) button).getText().toString().equals(result.getString(R.string.BTN_TRY_AGAIN))) {
+                button.performClick();
+            }
+        }
+        assertTrue(result.isFinishing());
+
+        shadowOf(camera).receiveResult(shown, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PosenetActivity check = (PosenetActivity) camera.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("3", check.getTvTimerPreStart().getText().toString());
     }
 }
