@@ -19,13 +19,12 @@ class P2PRequestHistoryDetailActivityRequestTransferP2PClosure(
 ) : SharedModelService.SharedModelServiceListener {
 
     override fun sharedModelServiceOnError(e: SSError?) {
-        // Only these three error types are handled; any other type, or a null error, leaves the
-        // loading view running.
+        // The loading view is stopped on any error; only these three error types are shown.
+        LoadingViewDialog.stopLoadingView()
         if (e?.type == SSErrorType.SSErrorTypeApplication
             || e?.type == SSErrorType.SSErrorTypeBusiness
             || e?.type == SSErrorType.SSErrorTypeInputValidationAlert
         ) {
-            LoadingViewDialog.stopLoadingView()
             if (!isRemoveRequest) {
                 // Outside a remove request, the error is shown on the status screen and this
                 // activity closes; a remove request shows it in place instead.
