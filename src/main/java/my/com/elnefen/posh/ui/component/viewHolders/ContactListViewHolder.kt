@@ -113,7 +113,7 @@ class ContactListViewHolder {
       var initials = ""
       if (!isPlaceholder) {
         // Upper-case initials of the first two words of the name
-        val scanner = Scanner(userProfileVO.getFullName())
+        val scanner = Scanner(userProfileVO.getFullName() ?: "")
         // Takes at most two words, so "ali bin abu" gives "AB", and an empty name gives "".
         for (i in 0..1) {
           if (scanner.hasNext()) {
@@ -220,7 +220,7 @@ class ContactListViewHolder {
         binding.checkboxContacts.visibility = View.GONE
       }
       // Initials of the first two words of the name
-      val scanner = Scanner(userProfileVO.getFullName())
+      val scanner = Scanner(userProfileVO.getFullName() ?: "")
       // Unlike the horizontal list, these initials keep their original case.
       for (i in 0..1) {
         if (scanner.hasNext()) {
