@@ -222,7 +222,7 @@ class ContactRequestMoneyViewHolder {
                     // The initials are the first letter of at most the first two
                     // whitespace-separated words, upper-cased; "jane mary doe" gives "JM", and a
                     // blank name gives an empty string.
-                    val containsTwoStrings = Scanner(contactName)
+                    val containsTwoStrings = Scanner(contactName ?: "")
                     roundName =
                         (if (containsTwoStrings.hasNext()) containsTwoStrings.next()
                             .substring(0, 1).uppercase(Locale.getDefault()) else "") + if (containsTwoStrings.hasNext()) containsTwoStrings.next()
@@ -723,7 +723,7 @@ class ContactRequestMoneyViewHolder {
     ) : SSViewHolder<SSWalletTransferDetailVO>(delegate, binding.root, isClickable) {
         override fun bindRowWithObject(`object`: SSWalletTransferDetailVO, rowIndex: Int, sectionIndex: Int) {
             var acc = ""
-            val containsTwoStrings = Scanner(`object`.userProfile.fullName)
+            val containsTwoStrings = Scanner(`object`.userProfile.fullName ?: "")
             // Takes the first letter of at most two name words without changing case, unlike the
             // request row, which upper-cases them.
             for (i in 0..1) {
