@@ -419,7 +419,7 @@ class P2PRequestHistoryViewHolder {
                 // and then "+3" (7 - 4).
                 for (iCnt in 0 until listSize) {
                     val inString = walletTransferEventDetailVO?.p2pList?.get(iCnt)?.userProfile?.fullName
-                    val scanner = Scanner(inString)
+                    val scanner = Scanner(inString ?: "")
 
                     // One builder is reused for every person, so it is cleared before each name's
                     // initials are appended.
