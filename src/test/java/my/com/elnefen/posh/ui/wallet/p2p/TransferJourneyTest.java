@@ -226,6 +226,75 @@ public class TransferJourneyTest {
         Screens.waitUntil("my balance up by the share", () -> ((TextView) Screens.view(R.id.lblWalletCardBalance)).getText().toString().endsWith("15.00"));
     }
 
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "transfer.splitlocked"})
+    public void splitABillWithTwoSharesLocked() throws Exception {
+        // three friends in my contacts: the first as friendInContacts registers it, two more with names of their own
+        friendInContacts("123480031", "+60 12-348 0031");
+        Screens.signUp("123480032", "Bala Kumar");
+        ContactsBook.contacts.put("Bala Kumar", "+60 12-348 0032");
+        Screens.signUp("123480033", "Chen Wei");
+        ContactsBook.contacts.put("Chen Wei", "+60 12-348 0033");
+        Screens.signUp("123480034", MY_NAME);
+
+        // RM10.01 split between me and the three friends
+        openWalletFeature(R.string.CARD_FEATURE_SPLIT_BILL);
+        Screens.waitFor(P2PSplitBillActivity.class);
+        Screens.type(R.id.txt_event_name, "Dinner");
+        Screens.type(R.id.edit_text, "1001");
+        Screens.click(R.id.btn_next);
+        Screens.waitFor(P2PContactListActivity.class);
+        Screens.waitUntil("the friends in the list", () -> Screens.texts().containsAll(java.util.List.of(FRIEND_NAME, "Bala Kumar", "Chen Wei")));
+        Screens.tapRow(FRIEND_NAME);
+        Screens.tapRow("Bala Kumar");
+        Screens.tapRow("Chen Wei");
+        Screens.click(R.id.btn_next);
+        Screens.waitFor(P2PSplitBillDetailActivity.class);
+        assertEquals("the shares before any change", 1001, sharesTotal());
+
+        // two friends' shares locked; the third's share typed above the bill, so the rest is split again
+        shareRow(FRIEND_NAME).findViewById(R.id.contact_delete_btn).performClick();
+        Screens.settle();
+        shareRow("Bala Kumar").findViewById(R.id.contact_delete_btn).performClick();
+        Screens.settle();
+        EditText share = shareRow("Chen Wei").findViewById(R.id.edit_text);
+        Screens.type(share, "2000");
+        share.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        Screens.settle();
+        assertEquals("the shares after the change", 1001, sharesTotal());
+    }
+
+    /** On the split bill's detail: the row of the person with this name, scrolled into view. */
+    private static View shareRow(String name) {
+        androidx.recyclerview.widget.RecyclerView list = Screens.view(R.id.contact_split_bill_recyclerView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.settle();
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView label = row == null ? null : row.itemView.findViewById(R.id.name_text);
+            if (label != null && label.getText().toString().contains(name)) {
+                return row.itemView;
+            }
+        }
+        throw new AssertionError("no share of " + name + " on " + Screens.texts());
+    }
+
+    /** On the split bill's detail: the shares its rows show, added up in sen. */
+    private static long sharesTotal() {
+        androidx.recyclerview.widget.RecyclerView list = Screens.view(R.id.contact_split_bill_recyclerView);
+        long total = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.settle();
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView amount = row == null ? null : row.itemView.findViewById(R.id.lbl_amount);
+            if (amount != null && amount.isShown()) {
+                total += Long.parseLong(amount.getText().toString().replaceAll("\\D", ""));
+            }
+        }
+        return total;
+    }
+
     /** Registers the friend's wallet (Screens.FULL_NAME) and puts its number in the device's contacts book. */
     private static void friendInContacts(String number, String contactNumber) {
         Screens.register(number, Screens.PASSWORD);
