@@ -470,7 +470,7 @@ class P2PContactListFragment : Fragment() {
                     binding.ownContactLayout.visibility = View.VISIBLE
                     //Set Own Contact Name Round
                     val tempString = StringBuilder()
-                    val input: Scanner = Scanner(WalletSessionState.getOrCreateInstance().userProfile2?.fullName)
+                    val input: Scanner = Scanner(WalletSessionState.getOrCreateInstance().userProfile2?.fullName ?: "")
 
                     // Builds initials from at most the first two whitespace-separated words, one
                     // character each. For example, "Ali Bin Abu" gives "AB". A single word gives
