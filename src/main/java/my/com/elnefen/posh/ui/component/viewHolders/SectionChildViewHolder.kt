@@ -196,6 +196,7 @@ class SectionChildViewHolder(delegate: SSViewHolder.SSViewHolderDelegate<*>?,
             // The delegate is posted back to the main thread from the Timer's background thread.
             timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     itemView.post { delegate.onItemClickFromViewHolder(item) }
                 }
             }, 300)
