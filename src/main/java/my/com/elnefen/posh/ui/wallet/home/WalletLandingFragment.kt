@@ -729,6 +729,10 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             transactionRecyclerViewAdapter?.setSortedDataList(viewModel.transactionList)
             transactionRecyclerViewAdapter?.notifyDataSetChanged()
         } else {
+            if (requestRecyclerViewAdapter == null && !viewModel.p2pTransfers.isNullOrEmpty()) {
+                setUpRequestList()
+                return
+            }
             requestRecyclerViewAdapter?.setSortedDataList(viewModel.p2pTransfers)
             requestRecyclerViewAdapter?.notifyDataSetChanged()
         }
