@@ -213,19 +213,6 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
     }
   }
 
-  /**
-   * Returns a new array of length num + 1 with arr's first num values and value appended; arr must
-   * hold at least num items.
-   */
-  public static int[] appendToArray(int num, int[] arr, int value) {
-    int[] array = new int[num + 1];
-    for (int i = 0; i < num; i++) {
-      array[i] = arr[i];
-    }
-    array[num] = value;
-    return array;
-  }
-
   @Override
   public void onPreviewSizeChosen(final Size size, final int rotation) {
     tracker = new CardTracker(this);
