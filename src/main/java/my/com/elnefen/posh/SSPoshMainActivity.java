@@ -329,7 +329,7 @@ public class SSPoshMainActivity extends AppBaseActivity {
                         (historyModelVO.getTransactionCardList().get(0).getTransactionList() == null ||
                                 historyModelVO.getTransactionCardList().get(0).getTransactionList().isEmpty())) {
                     routeToScreen(2004);
-                    answerThirdParty(this::returnTransactionNotFound);
+                    SSThirdPartyIntegrationControlManager.getInstance().answerWhilePending(requestVO, this::returnTransactionNotFound);
                     return;
                 }
 
@@ -364,23 +364,13 @@ public class SSPoshMainActivity extends AppBaseActivity {
                 }
 
                 routeToScreen(2004);
-                answerThirdParty(() -> returnResultToThirdParty(walletIntegrationResponseVO));
+                SSThirdPartyIntegrationControlManager.getInstance().answerWhilePending(requestVO, () -> returnResultToThirdParty(walletIntegrationResponseVO));
             }
 
             @Override
             public void sharedModelServiceOnError(SSError resultError) {
                 routeToScreen(2004);
-                answerThirdParty(() -> returnErrorToThirdParty(resultError));
-            }
-
-            // The answer goes after 500 ms on the main thread, and only while the request it answers
-            // is still the pending one.
-            private void answerThirdParty(Runnable answer) {
-                SharedHandler.getMainHandler().postDelayed(() -> {
-                    if (SSThirdPartyIntegrationControlManager.getInstance().getThirdPartyRequestVO() == requestVO) {
-                        answer.run();
-                    }
-                }, 500);
+                SSThirdPartyIntegrationControlManager.getInstance().answerWhilePending(requestVO, () -> returnErrorToThirdParty(resultError));
             }
 
             private void returnTransactionNotFound() {

@@ -131,18 +131,9 @@ public class SSThirdPartyIntegrationControlManager implements ThirdPartyIntegrat
             if (!isRequestValid) {
                 final String finalErrorCode = errorCode;
                 final String finalErrorMessage = errorMessage;
-                final WalletIntegrationRequestVO failedRequestVO = getThirdPartyRequestVO();
                 // The error response is posted on the main thread after 500 ms instead of
                 // being sent inline, so the caller gets the false result first.
-                SharedHandler.getMainHandler().postDelayed(new Runnable() {
-                                                                     @Override
-                                                                     public void run() {
-                                                                         if (getThirdPartyRequestVO() == failedRequestVO) {
-                                                                             SSThirdPartyIntegrationControlManager.getInstance().backTo3rdPartyAppWithStatus(finalErrorCode, finalErrorMessage);
-                                                                         }
-                                                                     }
-                                                                 }
-                        ,500);
+                answerWhilePending(getThirdPartyRequestVO(), () -> backTo3rdPartyAppWithStatus(finalErrorCode, finalErrorMessage));
 
             }
         }
@@ -178,19 +169,22 @@ public class SSThirdPartyIntegrationControlManager implements ThirdPartyIntegrat
             if (!isRequestValid) {
                 final String finalErrorCode = errorCode;
                 final String finalErrorMessage = errorMessage;
-                final WalletIntegrationRequestVO failedRequestVO = getThirdPartyRequestVO();
-                SharedHandler.getMainHandler().postDelayed(new Runnable() {
-                                                                     @Override
-                                                                     public void run() {
-                                                                         if (getThirdPartyRequestVO() == failedRequestVO) {
-                                                                             SSThirdPartyIntegrationControlManager.getInstance().backTo3rdPartyAppWithStatus(finalErrorCode, finalErrorMessage);
-                                                                         }
-                                                                     }
-                                                                 }
-                        ,500);
+                answerWhilePending(getThirdPartyRequestVO(), () -> backTo3rdPartyAppWithStatus(finalErrorCode, finalErrorMessage));
             }
         }
         return isRequestValid;
+    }
+
+    /**
+     * Runs the answer on the main thread after 500 ms, and only while the request it answers is
+     * still the pending one.
+     */
+    public void answerWhilePending(final WalletIntegrationRequestVO requestVO, final Runnable answer) {
+        SharedHandler.getMainHandler().postDelayed(() -> {
+            if (getThirdPartyRequestVO() == requestVO) {
+                answer.run();
+            }
+        }, 500);
     }
 
     public void backTo3rdPartyAppWithStatus(String statusCode, String errorMessage) {

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import my.com.elnefen.SSMobilePoshMiniCore.common.SSMobilePoshMiniCoreEnumType;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.ActivityPreferences;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.AmountFormatter;
@@ -327,22 +326,11 @@ public class ThirdPartySpendingConfirmationActivity extends CustomExpandableUIAp
         // after a 500 ms delay on the main thread, and only while its request is still pending.
         SSPoshViewControlManager.backToHome();
 
-        long delayInMills = 500;
-        final WalletIntegrationRequestVO cancelledRequestVO = SSThirdPartyIntegrationControlManager.getInstance().getThirdPartyRequestVO();
-
-        SharedHandler.getMainHandler().postDelayed(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                // Status "0", together with the cancelled message, is what the calling app
-                // receives when the user backs out of the payment.
-                if (SSThirdPartyIntegrationControlManager.getInstance().getThirdPartyRequestVO() == cancelledRequestVO)
-                {
-                    SSThirdPartyIntegrationControlManager.getInstance().backTo3rdPartyAppWithStatus("0", getResources().getString(R.string.THIRD_PARTY_PAYMENT_CANCELLED));
-                }
-            }
-        }, delayInMills);
+        // Status "0", together with the cancelled message, is what the calling app receives when
+        // the user backs out of the payment.
+        SSThirdPartyIntegrationControlManager manager = SSThirdPartyIntegrationControlManager.getInstance();
+        manager.answerWhilePending(manager.getThirdPartyRequestVO(),
+                () -> manager.backTo3rdPartyAppWithStatus("0", getResources().getString(R.string.THIRD_PARTY_PAYMENT_CANCELLED)));
     }
 
     /**
