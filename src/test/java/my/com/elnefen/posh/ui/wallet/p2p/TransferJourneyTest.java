@@ -196,13 +196,7 @@ public class TransferJourneyTest {
         Screens.signUp("123480023", MY_NAME);
 
         // RM30 for dinner, split between me and the friend
-        openWalletFeature(R.string.CARD_FEATURE_SPLIT_BILL);
-        Screens.waitFor(P2PSplitBillActivity.class);
-        Screens.type(R.id.txt_event_name, "Dinner");
-        Screens.type(R.id.edit_text, "3000");
-        Screens.click(R.id.btn_next);
-        Screens.waitFor(P2PContactListActivity.class);
-        Screens.waitUntil("the friend in the list", () -> Screens.texts().contains(FRIEND_NAME));
+        splitDinner("3000", List.of(FRIEND_NAME));
         Screens.tapRow(FRIEND_NAME);
         // my own entry leads the list, with my initials in its circle
         assertEquals("FH", ((android.widget.TextView) Screens.view(R.id.text_view_own_round_name)).getText().toString());
@@ -238,13 +232,7 @@ public class TransferJourneyTest {
         Screens.signUp("123480034", MY_NAME);
 
         // RM10.01 split between me and the three friends
-        openWalletFeature(R.string.CARD_FEATURE_SPLIT_BILL);
-        Screens.waitFor(P2PSplitBillActivity.class);
-        Screens.type(R.id.txt_event_name, "Dinner");
-        Screens.type(R.id.edit_text, "1001");
-        Screens.click(R.id.btn_next);
-        Screens.waitFor(P2PContactListActivity.class);
-        Screens.waitUntil("the friends in the list", () -> Screens.texts().containsAll(java.util.List.of(FRIEND_NAME, "Bala Kumar", "Chen Wei")));
+        splitDinner("1001", List.of(FRIEND_NAME, "Bala Kumar", "Chen Wei"));
         Screens.tapRow(FRIEND_NAME);
         Screens.tapRow("Bala Kumar");
         Screens.tapRow("Chen Wei");
@@ -315,6 +303,17 @@ public class TransferJourneyTest {
         Screens.click(R.id.walletInfoLayout);
         Screens.waitFor(WalletLandingActivity.class);
         Screens.tapRow(Screens.current().getString(title));
+    }
+
+    /** From home: Split bill, "Dinner" for this amount in sen, Next; ends on the contact list once it shows these friends. */
+    private static void splitDinner(String sen, List<String> friends) throws Exception {
+        openWalletFeature(R.string.CARD_FEATURE_SPLIT_BILL);
+        Screens.waitFor(P2PSplitBillActivity.class);
+        Screens.type(R.id.txt_event_name, "Dinner");
+        Screens.type(R.id.edit_text, sen);
+        Screens.click(R.id.btn_next);
+        Screens.waitFor(P2PContactListActivity.class);
+        Screens.waitUntil("the friends in the list", () -> Screens.texts().containsAll(friends));
     }
 
     /** From home: Receive, the friend ticked, Next, the amount and the note typed, Send request; ends on the acknowledgement. */
