@@ -138,12 +138,12 @@ public class SSPoshApp extends MultiDexApplication {
             @Override
             public void run() {
                 try {
-                    String newToken2 = SSMobileWalletSdkUserDataHandler.getInstance().getNotificationToken();
+                    String storedToken = SSMobileWalletSdkUserDataHandler.getInstance().getNotificationToken();
 
                     // A token is requested from Firebase only when none is stored locally.
                     // Exceptions are swallowed so a failure here cannot crash the background
                     // thread.
-                    if (newToken2 == null || newToken2.isEmpty()) {
+                    if (storedToken == null || storedToken.isEmpty()) {
                         SSPoshAppAPI.getLogger().warning("SSPoshApp :: Local getNotificationToken() is NULL!! Try to manually get Firebase token");
                         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> onTokenFetched(task));
                     }
