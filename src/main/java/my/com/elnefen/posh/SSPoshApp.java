@@ -428,15 +428,15 @@ public class SSPoshApp extends MultiDexApplication {
         return false;
     }
 
-    private static void setPushNotificationReminderCount2(int reminderCount) {
+    private static void setPushNotificationReminderCount(int reminderCount) {
         SSMobileWalletSdkUserDataHandler.getInstance().setPushNotificationReminderCount(reminderCount);
     }
 
-    private static int getPushNotificationReminderCount2() {
+    private static int getPushNotificationReminderCount() {
         return SSMobileWalletSdkUserDataHandler.getInstance().getPushNotificationReminderCount();
     }
 
-    private static void setHasPushNotificationReminderShown2(boolean isShown) {
+    private static void setHasPushNotificationReminderShown(boolean isShown) {
         SSMobileWalletSdkUserDataHandler.getInstance().setHasPushNotificationReminderShown(isShown);
     }
 
@@ -481,14 +481,14 @@ public class SSPoshApp extends MultiDexApplication {
     public void increasePushNotificationRepromptCounter() {
         // Same cycle as the location counter with a limit of 5. Going from 4 to 5 resets the count
         // to 0 and clears the flag, so checkIsAppPushNotificationEnabled can alert again.
-        if (getPushNotificationReminderCount2() < 5) {
-            int reminderCount = getPushNotificationReminderCount2();
+        if (getPushNotificationReminderCount() < 5) {
+            int reminderCount = getPushNotificationReminderCount();
             reminderCount += 1;
             if (reminderCount >= 5) {
-                setHasPushNotificationReminderShown2(false);
-                setPushNotificationReminderCount2(0);
+                setHasPushNotificationReminderShown(false);
+                setPushNotificationReminderCount(0);
             } else {
-                setPushNotificationReminderCount2(reminderCount);
+                setPushNotificationReminderCount(reminderCount);
             }
         }
     }
@@ -497,7 +497,7 @@ public class SSPoshApp extends MultiDexApplication {
         // The alert is shown at most once until the reprompt counter clears the flag. It returns
         // false when the alert is shown and true otherwise.
         if (!hasPushNotificationReminderShown() && !AndroidDeviceUtil.checkPushNotificationsEnabled(getCurrentActiveContext())) {
-            setHasPushNotificationReminderShown2(true);
+            setHasPushNotificationReminderShown(true);
 
             int tag = 1016;
             String alertTitle = getCurrentActiveContext().getResources().getString(R.string.app_name);
