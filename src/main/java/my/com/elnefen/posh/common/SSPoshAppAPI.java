@@ -124,7 +124,7 @@ public class SSPoshAppAPI {
         // error.
         SSMobileSuperks.initializeSuperksEngine(configVO, new SSMobileSuperksListener() {
             @Override
-            public String onSubmitRequest(String s, String s1) {
+            public String onSubmitRequest(String requestPayload, String payloadUrl) {
                 return null;
             }
 
@@ -157,7 +157,7 @@ public class SSPoshAppAPI {
 
         SSMobilePos.initializePosEngine(configVO, new SSMobilePosListener() {
             @Override
-            public String onSubmitRequest(String s, String s1) {
+            public String onSubmitRequest(String tokenReq, String modelName) {
                 return "";
             }
 
