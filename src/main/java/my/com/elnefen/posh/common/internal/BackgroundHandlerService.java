@@ -34,12 +34,12 @@ public class BackgroundHandlerService extends Service {
     protected SharedPreferences pcs;
     protected SharedPreferences.Editor editor;
 
-    static void handleScreenOn(BackgroundHandlerService o) {
-        o.notifyFocusGained();
+    static void handleScreenOn(BackgroundHandlerService service) {
+        service.notifyFocusGained();
     }
 
-    static void handleScreenOff(BackgroundHandlerService o) {
-        o.notifyFocusLost();
+    static void handleScreenOff(BackgroundHandlerService service) {
+        service.notifyFocusLost();
     }
 
     /**
@@ -99,10 +99,10 @@ public class BackgroundHandlerService extends Service {
         // both.
         notifyFocusGained();
 
-        IntentFilter iFl = new IntentFilter();
-        iFl.addAction(Intent.ACTION_SCREEN_ON);
-        iFl.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(screenStateReceiver, iFl);
+        IntentFilter screenStateFilter = new IntentFilter();
+        screenStateFilter.addAction(Intent.ACTION_SCREEN_ON);
+        screenStateFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(screenStateReceiver, screenStateFilter);
 
     }
 
