@@ -31,7 +31,7 @@ public class BackgroundHandlerService extends Service {
     }
 
     protected Intent focusIntent;
-    protected SharedPreferences pcs;
+    protected SharedPreferences preferences;
     protected SharedPreferences.Editor editor;
 
     static void handleScreenOn(BackgroundHandlerService service) {
@@ -93,8 +93,8 @@ public class BackgroundHandlerService extends Service {
         super.onCreate();
 
         this.focusIntent = new Intent("PoshBackground_Handler_Focus_Changed_Intent");
-        this.pcs = PreferenceManager.getDefaultSharedPreferences(this);
-        this.editor = pcs.edit();
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        this.editor = preferences.edit();
         // Must follow the intent and editor setup above, because notifyFocusGained dereferences
         // both.
         notifyFocusGained();
