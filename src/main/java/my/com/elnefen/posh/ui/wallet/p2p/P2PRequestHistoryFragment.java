@@ -42,10 +42,9 @@ public class P2PRequestHistoryFragment extends Fragment {
     // UI initializations
     private void loadFragmentTag() {
         if (getArguments() != null) {
-            P2PRequestHistoryFragment tempFragment = this;
             // FRAGMENT_TAG stays null when no arguments were given; setUpListFragment calls equals
             // on it and would then fail.
-            FRAGMENT_TAG = tempFragment.getArguments().getString("P2P_Request_History_Tab_Intent");
+            FRAGMENT_TAG = getArguments().getString("P2P_Request_History_Tab_Intent");
         }
     }
 
