@@ -60,10 +60,10 @@ public class P2PRequestHistoryFragment extends Fragment {
      * Use this factory so the tab tag travels in the arguments bundle and is restored with the
      * fragment.
      */
-    public static P2PRequestHistoryFragment newInstance(String ts) {
+    public static P2PRequestHistoryFragment newInstance(String tabTag) {
         P2PRequestHistoryFragment fragment = new P2PRequestHistoryFragment();
         Bundle args = new Bundle();
-        args.putString("P2P_Request_History_Tab_Intent", ts);
+        args.putString("P2P_Request_History_Tab_Intent", tabTag);
         fragment.setArguments(args);
         return fragment;
     }
