@@ -158,10 +158,10 @@ public class DataRemoveDialogFragment extends DialogFragment
                 lblBindcardRemoveConfirmationTitle.setText(getResources().getString(R.string.BILLPAYMENT_FAVOURITE_REMOVAL_CONFIRMATION_TITLE));
                 lblRemovalDescription.setText(getResources().getString(R.string.BILLPAYMENT_FAVOURITE_REMOVAL_CONFIRMATION_SUBTITLE));
 
-                SpannableString removeString2 =
+                SpannableString removeBillerString =
                         new SpannableString(getResources().getString(R.string.BILLPAYMENT_FAVOURITE_REMOVAL_BTN_REMOVE));
-                removeString2.setSpan(new UnderlineSpan(), 0, removeString2.length(), 0);
-                btnRemove.setText(removeString2);
+                removeBillerString.setSpan(new UnderlineSpan(), 0, removeBillerString.length(), 0);
+                btnRemove.setText(removeBillerString);
                 break;
 
             case rejectRequestHistory:
@@ -170,20 +170,20 @@ public class DataRemoveDialogFragment extends DialogFragment
                 lblBindcardRemoveConfirmationTitle.setText(getResources().getString(R.string.P2P_REQUEST_HISTORY_REJECT_PAYMENT_BTN));
                 lblRemovalDescription.setText(getResources().getString(R.string.P2P_REQUEST_HISTORY_REJECT_REQUEST_SUBTITLE));
 
-                SpannableString removeString3 =
+                SpannableString rejectRequestString =
                         new SpannableString(getResources().getString(R.string.P2P_REQUEST_HISTORY_REJECT_PAYMENT_BTN));
-                removeString3.setSpan(new UnderlineSpan(), 0, removeString3.length(), 0);
-                btnRemove.setText(removeString3);
+                rejectRequestString.setSpan(new UnderlineSpan(), 0, rejectRequestString.length(), 0);
+                btnRemove.setText(rejectRequestString);
                 break;
 
             case removeRequestHistory:
                 lblBindcardRemoveConfirmationTitle.setText(getResources().getString(R.string.P2P_REQUEST_HISTORY_REMOVE_REQUEST_BTN));
                 lblRemovalDescription.setText(getResources().getString(R.string.P2P_REQUEST_HISTORY_REMOVE_REQUEST_SUBTITLE));
 
-                SpannableString removeString4 =
+                SpannableString removeRequestString =
                         new SpannableString(getResources().getString(R.string.P2P_REQUEST_HISTORY_REMOVE_REQUEST_BTN));
-                removeString4.setSpan(new UnderlineSpan(), 0, removeString4.length(), 0);
-                btnRemove.setText(removeString4);
+                removeRequestString.setSpan(new UnderlineSpan(), 0, removeRequestString.length(), 0);
+                btnRemove.setText(removeRequestString);
                 break;
         }
 
