@@ -512,10 +512,10 @@ public class DataRemoveDialogFragment extends DialogFragment
     }
 
     // public methods
-    public void setBindCardRemovalDelegate(DataRemoveDialogFragmentDelegate d)
+    public void setBindCardRemovalDelegate(DataRemoveDialogFragmentDelegate delegate)
     {
         // Must be set before any remove button tap. It is used without a null check.
-        this.delegate = d;
+        this.delegate = delegate;
     }
 
     // Delegate
