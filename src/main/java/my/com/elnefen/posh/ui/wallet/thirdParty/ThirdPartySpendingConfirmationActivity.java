@@ -110,12 +110,12 @@ public class ThirdPartySpendingConfirmationActivity extends CustomExpandableUIAp
         layoutInformationOnCard.setVisibility(View.VISIBLE);
 
         // amount
-        lblAmount = (TextView) findViewById(R.id.lbl_amount);
+        lblAmount = findViewById(R.id.lbl_amount);
         lblAmount.setText(AmountFormatter.formatAmount(spendingModelVO.getSpendingDetail().getAmount(),
                 WalletSessionState.getInstance().getCurrencyFormat(), true));
 
         // merchant
-        lblMerchant = (TextView) findViewById(R.id.lbl_merchant);
+        lblMerchant = findViewById(R.id.lbl_merchant);
         lblMerchant.setText(spendingModelVO.getSpendingDetail().getMerchantName());
 
 
@@ -148,10 +148,10 @@ public class ThirdPartySpendingConfirmationActivity extends CustomExpandableUIAp
         }
 
         // Confirm Button
-        btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        btnConfirm = findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(this::btnConfirmOnClicked);
 
-        btnBackPreviousApp = (Button) findViewById(R.id.btnBackPreviousApp);
+        btnBackPreviousApp = findViewById(R.id.btnBackPreviousApp);
         btnBackPreviousApp.setOnClickListener(this::btnCancelOnClicked);
     }
 
