@@ -251,12 +251,12 @@ public class ThirdPartySpendingConfirmationActivity extends CustomExpandableUIAp
             }
 
             @Override
-            public void sharedModelServiceOnResult(Object o)
+            public void sharedModelServiceOnResult(Object result)
             {
                 // The server result replaces the session's spending model. Later screens such as
                 // the acknowledgement screen read it from there rather than from this activity's
                 // field.
-                SSSpendingModelVO spendingModelVO = (SSSpendingModelVO)o;
+                SSSpendingModelVO spendingModelVO = (SSSpendingModelVO)result;
 
                 // update the Spending Result
                 WalletSessionState.getInstance().setSpendingModel(spendingModelVO);
