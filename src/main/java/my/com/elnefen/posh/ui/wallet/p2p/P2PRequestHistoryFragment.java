@@ -49,8 +49,8 @@ public class P2PRequestHistoryFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        recyclerView = (SSRecyclerView) view.findViewById(R.id.request_history_recycler_view);
-        emptyLinearLayout = (LinearLayout) view.findViewById(R.id.empty_linear_layout);
+        recyclerView = view.findViewById(R.id.request_history_recycler_view);
+        emptyLinearLayout = view.findViewById(R.id.empty_linear_layout);
         // The tag is read during view creation, so it is set before onActivityCreated reports it
         // to the listener.
         loadFragmentTag();
