@@ -389,17 +389,17 @@ class InputEkycDetailsManuallyFragment
         }
         val datePickerDialog = DatePickerDialog(
             requireContext(),
-            { datePicker, year1, month1, datee -> //Format the picked date as dd-MM-yyyy
-                var mon = ""
-                var day = ""
+            { datePicker, pickedYear, pickedMonth, pickedDay -> //Format the picked date as dd-MM-yyyy
+                var dayText = ""
+                var monthText = ""
                 // Pads the day of month to two digits, so 7 becomes "07".
-                mon = if (datee < 10) "0$datee" else datee.toString()
+                dayText = if (pickedDay < 10) "0$pickedDay" else pickedDay.toString()
                 // DatePicker months are zero-based, so one is added before padding: index 0
                 // becomes "01" and index 11 becomes "12".
-                day = if (month1 + 1 < 10) "0" + (month1 + 1) else (month1 + 1).toString()
+                monthText = if (pickedMonth + 1 < 10) "0" + (pickedMonth + 1) else (pickedMonth + 1).toString()
                 // Joined as day-month-year with dashes, the same layout that showDatePicker splits
                 // on to preselect a date.
-                val dob = "$mon-$day-$year1"
+                val dob = "$dayText-$monthText-$pickedYear"
                 if (view == viewBinding.tilEkycDetailDob.customEditText) {
                     viewBinding.tilEkycDetailDob.setText(dob)
                 } else if (view == viewBinding.tilEkycDetailIssuedDate.customEditText) {
