@@ -83,12 +83,12 @@ class UpgradeOccupationDetailFragment : Fragment(),
 
         setupDropDownListeners()
 
-        for ((_, viewBinding1) in arrMandatoryTextField.withIndex()) {
-            viewBinding1.customEditText.setCustomFontWithTypeFace(resources.getFont(R.font.sf_pro_text_medium))
-            viewBinding1.customEditText.setCustomClearableEditTextOnFocusChangeListener(this)
+        for ((_, mandatoryField) in arrMandatoryTextField.withIndex()) {
+            mandatoryField.customEditText.setCustomFontWithTypeFace(resources.getFont(R.font.sf_pro_text_medium))
+            mandatoryField.customEditText.setCustomClearableEditTextOnFocusChangeListener(this)
             // The same fragment is the focus and text listener for both fields, so each callback
             // below tells them apart by comparing the view.
-            viewBinding1.customEditText.setCustomClearableEditTextOnTextChangeListener(this)
+            mandatoryField.customEditText.setCustomClearableEditTextOnTextChangeListener(this)
         }
 
         // The stored names are restored only when both IDs are non-zero; zero is what
@@ -189,9 +189,9 @@ class UpgradeOccupationDetailFragment : Fragment(),
         val hasBusinessBeenSelected = !StringFormatUtil.isEmptyString(viewBinding.tilBusiness.text)
         // Both the occupation and business fields must be non-empty; e.g. occupation set but
         // business empty gives false and keeps Next disabled.
-        val hasDataValid1 = hasOccupationBeenSelected && hasBusinessBeenSelected
-        viewBinding.btnNext.isEnabled = hasDataValid1
-        return hasDataValid1
+        val hasDataValid = hasOccupationBeenSelected && hasBusinessBeenSelected
+        viewBinding.btnNext.isEnabled = hasDataValid
+        return hasDataValid
     }
 
     private fun buildSingleRowList(passedDataList:List< SSParameterVO>): List<SingleRowModelVO>{
