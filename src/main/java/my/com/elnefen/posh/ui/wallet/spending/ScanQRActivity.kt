@@ -107,8 +107,8 @@ class ScanQRActivity : CustomUIAppBaseActivity(), SSBarcodeScannerViewDelegate, 
             AndroidDeviceUtil.checkGooglePlayServicesNeedUpdate(
                 this,
                 true
-            ) { p1: DialogInterface? ->
-                onPlayServicesDialogCancelled(p1)
+            ) { dialog: DialogInterface? ->
+                onPlayServicesDialogCancelled(dialog)
             }
         ) {
             // Prompted Google Play Services Dialog
@@ -178,7 +178,7 @@ class ScanQRActivity : CustomUIAppBaseActivity(), SSBarcodeScannerViewDelegate, 
         })
     }
 
-    private fun onPlayServicesDialogCancelled(p1: DialogInterface?) {
+    private fun onPlayServicesDialogCancelled(dialog: DialogInterface?) {
         SSPoshAppAPI.getLogger().debug("makeGooglePlayServicesAvailable - onCancel")
         finish()
     }
