@@ -502,7 +502,7 @@ class P2PSendMoneyActivity : CustomUIAppBaseActivity() {
                      * Handles CDCVM validation errors.
                      * Error handling is currently not implemented.
                      */
-                    override fun sharedModelServiceOnError(p0: SSError?) {
+                    override fun sharedModelServiceOnError(error: SSError?) {
 
                     }
                 }, P2PSendMoneyActivityRequestCDCVMValidationClosure3())
