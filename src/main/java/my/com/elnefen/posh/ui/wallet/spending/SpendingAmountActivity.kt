@@ -211,9 +211,9 @@ class SpendingAmountActivity : CustomUIAppBaseActivity() {
     // region - System
     private fun createAmountTextWatcher(): TextWatcher {
         return object : TextWatcher {
-            override fun beforeTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(s: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // drop the last typed character when the view model rejects the input
                 if (viewModel.shouldTrimInput(s.toString()) && viewModel.inputAmount().isNotEmpty()) {
                     viewModel.updateInputAmount(viewModel.inputAmount().substring(0, viewModel.inputAmount().length - 1))
@@ -224,7 +224,7 @@ class SpendingAmountActivity : CustomUIAppBaseActivity() {
                 refreshAmountText()
             }
 
-            override fun afterTextChanged(arg0: Editable) {
+            override fun afterTextChanged(s: Editable) {
                 // A zero amount, e.g. after typing "0", clears the field and the stored amount, so
                 // the value is empty rather than zero.
                 if (viewModel.amountValue()?.toLong() == 0L) {
