@@ -185,33 +185,33 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             walletLandingTablayout.removeAllTabs()
 
             // Add transaction tab
-            val tab1 = binding.walletLandingTablayout.newTab()
-            tab1.setCustomView(R.layout.view_tab_badge)
-            tab1.customView?.findViewById<TextView>(R.id.lbl_tab_title)
+            val transactionTab = binding.walletLandingTablayout.newTab()
+            transactionTab.setCustomView(R.layout.view_tab_badge)
+            transactionTab.customView?.findViewById<TextView>(R.id.lbl_tab_title)
                 ?.apply {
                     this.text = this.resources.getString(R.string.WALLET_LANDING_TAB_TRANSACTIONS)
                 }
-            tab1.customView?.findViewById<ImageView>(R.id.img_background)?.visibility = View.VISIBLE
-            tab1.customView?.findViewById<TextView>(R.id.lbl_tab_title)
+            transactionTab.customView?.findViewById<ImageView>(R.id.img_background)?.visibility = View.VISIBLE
+            transactionTab.customView?.findViewById<TextView>(R.id.lbl_tab_title)
                 ?.apply {
                     this.setTextColor(SSPoshApp.getAppContext().getColor(R.color.text_dark_high))
                 }
-            walletLandingTablayout.addTab(tab1)
+            walletLandingTablayout.addTab(transactionTab)
 
             // Add request tab
-            val tab2 = binding.walletLandingTablayout.newTab()
-            tab2.setCustomView(R.layout.view_tab_badge)
-            tab2.customView?.findViewById<TextView>(R.id.lbl_tab_title)
+            val requestTab = binding.walletLandingTablayout.newTab()
+            requestTab.setCustomView(R.layout.view_tab_badge)
+            requestTab.customView?.findViewById<TextView>(R.id.lbl_tab_title)
                 ?.apply {
                     // A leading space is put before the requests title, which sits beside the
                     // request dot in the tab.
                     this.text = String.format(" " + this.resources.getString(R.string.WALLET_LANDING_TAB_REQUESTS))
                 }
-            tab2.customView?.findViewById<TextView>(R.id.lbl_tab_title)
+            requestTab.customView?.findViewById<TextView>(R.id.lbl_tab_title)
                 ?.apply {
                     this.setTextColor(SSPoshApp.getAppContext().getColor(R.color.text_dark_low))
                 }
-            walletLandingTablayout.addTab(tab2)
+            walletLandingTablayout.addTab(requestTab)
 
             setUpTransactionRecyclerViewAdapter()
 
