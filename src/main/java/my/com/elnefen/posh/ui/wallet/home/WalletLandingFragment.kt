@@ -535,20 +535,20 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
                     setBalanceDimmed(false)
                 }
 
-                val numberSection1 = CardUtils.maskCardNumber(card.cardNumber, true)
+                val maskedCardNumber = CardUtils.maskCardNumber(card.cardNumber, true)
 
                 // "| primary" is added only when the card has a number and isPrimaryCard is true;
                 // null counts as not primary.
                 if (card.cardNumber.isNullOrEmpty()
                         .not() && card.isPrimaryCard == true
                 ) {
-                    binding.txtVerCardNumber.text = String.format("$numberSection1 | ${
+                    binding.txtVerCardNumber.text = String.format("$maskedCardNumber | ${
                         resources.getString(
                             R.string.WALLET_PRIMARY
                         )
                     }")
                 } else {
-                    binding.txtVerCardNumber.text = numberSection1
+                    binding.txtVerCardNumber.text = maskedCardNumber
                 }
 
                 // The !! throws if userCards is null when a card update arrives, so the card list
