@@ -227,8 +227,8 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
                 val remainderTotal = (amountAverage % 1.0) * ((walletTransferDetailList?.size ?: 0) - 1)
                 if (remainderTotal % 1.0 == 0.0) remainderTotal.toInt() else remainderTotal.toInt() + 1
             }
-            walletTransferDetailList?.let { walletTransferDetailList1 ->
-                for (walletTransferDetail in walletTransferDetailList1) {
+            walletTransferDetailList?.let { transferDetailList ->
+                for (walletTransferDetail in transferDetailList) {
                     if(walletTransferDetail.userProfile.mobileNo == AppSessionState.getInstance().userProfile?.mobileNo){
                         walletTransferDetail.amount = (amountAverage.toInt() + amountAverageRemainder).toString()
                     }else {
@@ -237,7 +237,7 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
                 }
                 // The send button ends up disabled as soon as any share truncates to 0, for
                 // example when there are more members than whole units in the event amount.
-                for (walletTransferDetail in walletTransferDetailList1) {
+                for (walletTransferDetail in transferDetailList) {
                     if(walletTransferDetail.amount == "0"){
                         setP2PSendRequestBtnEnabled(false)
                         break
