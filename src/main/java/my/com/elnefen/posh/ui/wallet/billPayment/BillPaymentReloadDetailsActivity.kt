@@ -490,7 +490,7 @@ class BillPaymentReloadDetailsActivity
                         attachPhoneKeyListener()
                     } else {
                         val fieldName: SSBillPaymentInputFieldVO? = billPaymentFieldList[i]
-                        fieldName?.let { it1 -> addRequiredField(it1) }
+                        fieldName?.let { inputField -> addRequiredField(inputField) }
                         val inputType: SSBillPaymentInputFieldVO? = billPaymentFieldList[i]
                         inputType?.let {
                             val fieldInputType = it.billPaymentFieldInputType
