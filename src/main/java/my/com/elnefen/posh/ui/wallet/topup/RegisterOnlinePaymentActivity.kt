@@ -270,7 +270,7 @@ class RegisterOnlinePaymentActivity : CustomUIAppBaseActivity() {
         // endregion
 
         // region create the array of desired SSTouchableSpan
-        val touchableSpan0: SSCustomClickableTextViewSpan.SSTouchableSpan =
+        val termsAndConditionsSpan: SSCustomClickableTextViewSpan.SSTouchableSpan =
             object : SSCustomClickableTextViewSpan.SSTouchableSpan(normalColor, pressedColor,
                 pressedBackgroundColor
             ) {
@@ -285,7 +285,7 @@ class RegisterOnlinePaymentActivity : CustomUIAppBaseActivity() {
                     openTermsAndConditions()
                 }
             }
-        clickableSpansArray = arrayOf(touchableSpan0)
+        clickableSpansArray = arrayOf(termsAndConditionsSpan)
         // endregion
 
         // region prepare the entire paragraph with the clickable texts and make the clickable texts clickable and behave as desired
