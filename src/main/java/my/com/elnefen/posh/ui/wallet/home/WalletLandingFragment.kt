@@ -218,7 +218,7 @@ class WalletLandingFragment : SSPoshLandingBaseFragment(), AlertDialogHandlerDel
             isFirstTimeTabInit = false
 
             walletLandingTablayout.addOnTabSelectedListener(
-                WalletLandingFragmentInitTabLayoutClosure1x3(walletLandingTablayout, this@WalletLandingFragment)
+                WalletLandingFragmentInitTabLayoutTabSelectedClosure(walletLandingTablayout, this@WalletLandingFragment)
             )
         }
     }

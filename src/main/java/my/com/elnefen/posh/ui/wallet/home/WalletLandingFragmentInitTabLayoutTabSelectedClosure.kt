@@ -11,7 +11,7 @@ import my.com.elnefen.posh.SSPoshApp
  * Tab listener for the wallet landing tabs; it decides which list to show by comparing the tab's
  * title text, not its position.
  */
-class WalletLandingFragmentInitTabLayoutClosure1x3(
+class WalletLandingFragmentInitTabLayoutTabSelectedClosure(
     private val layout: TabLayout,
     private val fragment: WalletLandingFragment
 ) :
