@@ -258,7 +258,7 @@ class P2PContactListFragment : Fragment() {
                         dummyList.add(dummyContact)
                     }
 
-                    val adapter = P2PContactListFragmentSetUpContactsHorizontalRecyclerViewCampaignAdapterClosure2(dummyList, this)
+                    val adapter = P2PContactListFragmentSetUpContactsHorizontalRecyclerViewCampaignAdapterPlaceholderClosure(dummyList, this)
 
                     binding.contactsHorizontalLayout.setUpLayout(adapter, 0.0f, null, null, true, true, true, 0.0f, null)
                 }

@@ -9,7 +9,7 @@ import my.com.elnefen.posh.ui.component.viewHolders.ContactListViewHolder
 /**
  * Horizontal contact list whose items cannot be selected.
  */
-class P2PContactListFragmentSetUpContactsHorizontalRecyclerViewCampaignAdapterClosure2(
+class P2PContactListFragmentSetUpContactsHorizontalRecyclerViewCampaignAdapterPlaceholderClosure(
     originalList: MutableList<SSUserProfileVO>,
     private val fragment: P2PContactListFragment
 ) : SSViewMoreRecyclerViewAdapter<SSUserProfileVO>(originalList, false) {
