@@ -159,7 +159,7 @@ class P2PRequestHistoryDetailActivity : CustomUIAppBaseActivity(), P2PRejectPaym
         val walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID ?: return
         CdcvmController.getInstance().validateCdcvm(this, walletId,
             SSPoshViewControlManager.getInstance().getCdcvmDesignVO(this), transactionType,
-            P2PRequestHistoryDetailActivityRequestCDCVMValidationClosure2(transactionType, this, isRemoveRequest, isRejectRequest),
+            P2PRequestHistoryDetailActivityRequestCDCVMValidationResultClosure(transactionType, this, isRemoveRequest, isRejectRequest),
             P2PRequestHistoryDetailActivityRequestCDCVMValidationClosure3())
     }
 

@@ -4,7 +4,7 @@ import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
 import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkEnum
 
-class P2PRequestHistoryDetailActivityRequestCDCVMValidationClosure2(
+class P2PRequestHistoryDetailActivityRequestCDCVMValidationResultClosure(
     private val cdcvmTransactionType: SSMobileWalletSdkEnum.CdcvmTransactionType,
     private val activity: P2PRequestHistoryDetailActivity,
     private val isRemoveRequest: Boolean,
