@@ -160,7 +160,7 @@ class P2PRequestHistoryDetailActivity : CustomUIAppBaseActivity(), P2PRejectPaym
         CdcvmController.getInstance().validateCdcvm(this, walletId,
             SSPoshViewControlManager.getInstance().getCdcvmDesignVO(this), transactionType,
             P2PRequestHistoryDetailActivityRequestCDCVMValidationResultClosure(transactionType, this, isRemoveRequest, isRejectRequest),
-            P2PRequestHistoryDetailActivityRequestCDCVMValidationClosure3())
+            P2PRequestHistoryDetailActivityRequestCDCVMValidationCancelClosure())
     }
 
     /**
