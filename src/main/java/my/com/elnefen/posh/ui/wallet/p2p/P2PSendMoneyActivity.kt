@@ -505,7 +505,7 @@ class P2PSendMoneyActivity : CustomUIAppBaseActivity() {
                     override fun sharedModelServiceOnError(error: SSError?) {
 
                     }
-                }, P2PSendMoneyActivityRequestCDCVMValidationClosure3())
+                }, P2PSendMoneyActivityRequestCDCVMValidationCancelClosure())
         }
     }
 
