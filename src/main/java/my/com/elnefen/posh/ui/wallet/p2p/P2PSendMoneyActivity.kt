@@ -206,7 +206,7 @@ class P2PSendMoneyActivity : CustomUIAppBaseActivity() {
         }
 
         // Handle text changes for note input field.
-        vb.editTextAddNote.setCustomClearableEditTextOnTextChangeListener(P2PSendMoneyActivitySetCustomEditTextListenerClosure3())
+        vb.editTextAddNote.setCustomClearableEditTextOnTextChangeListener(P2PSendMoneyActivitySetCustomEditTextListenerNoteTextChangeClosure())
     }
 
 

@@ -5,7 +5,7 @@ import android.view.View
 
 import my.com.elnefen.SSMobileUIComponent.widget.editText.CustomClearableEditText
 
-class P2PSendMoneyActivitySetCustomEditTextListenerClosure3 internal constructor() :
+class P2PSendMoneyActivitySetCustomEditTextListenerNoteTextChangeClosure internal constructor() :
     CustomClearableEditText.CustomClearableEditTextOnTextChangeListener {
     override fun afterTextChanged(v: View, s: Editable) {
     }
