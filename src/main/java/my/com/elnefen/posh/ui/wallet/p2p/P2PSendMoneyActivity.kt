@@ -423,7 +423,7 @@ class P2PSendMoneyActivity : CustomUIAppBaseActivity() {
                 p2pNoteRowVoList?.add(SingleRowModelVO(param.paramValue, param.paramName, true))
             }
         }
-        p2pNoteListAdapter = P2PSendMoneyActivitySetUpUIClosure3(p2pNoteRowVoList!!, this)
+        p2pNoteListAdapter = P2PSendMoneyActivitySetUpUINoteListAdapterClosure(p2pNoteRowVoList!!, this)
 
         vb.p2pNoteListHorizontalRecyclerViewLayout.setUpLayout(p2pNoteListAdapter!!, SSPoshApp.getCurrentActiveContext().resources.getDimension(R.dimen.recycler_view_layout_left_margin), null, null, true, true, true, resources.getDimension(R.dimen.recycle_view_holder_left_shadow), null)
     }

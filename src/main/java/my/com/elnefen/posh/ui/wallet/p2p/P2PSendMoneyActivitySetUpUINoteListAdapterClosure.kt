@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
 import my.com.elnefen.posh.model.vo.SingleRowModelVO
 import my.com.elnefen.posh.ui.component.viewHolders.P2PNoteListHorizontalViewHolder
 
-class P2PSendMoneyActivitySetUpUIClosure3 internal constructor(list: MutableList<SingleRowModelVO>?, activity: P2PSendMoneyActivity) :
+class P2PSendMoneyActivitySetUpUINoteListAdapterClosure internal constructor(list: MutableList<SingleRowModelVO>?, activity: P2PSendMoneyActivity) :
     SSSingleRowRecyclerViewAdapter<SingleRowModelVO>(list) {
     private val activity: P2PSendMoneyActivity
 
