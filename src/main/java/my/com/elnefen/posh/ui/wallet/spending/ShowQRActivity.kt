@@ -489,7 +489,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
         animation.playSequentially(action0, action1, action2, action3)
         // Each call stops the previous sequence and uses a new AnimatorSet, so only one listener
         // is attached.
-        animation.addListener(ShowQRActivityAnimateQRStatusMsgClosure1x1x1(this))
+        animation.addListener(ShowQRActivityAnimateQRStatusMsgAnimationEndClosure(this))
         animation.start()
     }
 

@@ -7,7 +7,7 @@ import android.animation.AnimatorListenerAdapter
  * Animation listener for QR status animation.
  * Lets the view model run the next status check when the animation ends.
  */
-class ShowQRActivityAnimateQRStatusMsgClosure1x1x1(private val activity: ShowQRActivity) : AnimatorListenerAdapter() {
+class ShowQRActivityAnimateQRStatusMsgAnimationEndClosure(private val activity: ShowQRActivity) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         // A new status check is allowed only after the status message animation ends, so the
