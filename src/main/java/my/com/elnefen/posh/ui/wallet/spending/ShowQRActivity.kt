@@ -222,7 +222,7 @@ class ShowQRActivity: CustomUIAppBaseActivity(), SSBottomSheetFragment.SSBottomS
         // The listener is added before the view has a size. Drawing is left to the layout
         // callback, where the width and height are known.
         imageView?.viewTreeObserver?.addOnGlobalLayoutListener(
-            ShowQRActivitySetupBarcodeLayoutClosure1x1(imageView, barcodeContent, this)
+            ShowQRActivitySetupBarcodeLayoutGlobalLayoutClosure(imageView, barcodeContent, this)
         )
         // The enlarged view shows the content split into groups of 4 characters. For example,
         // 12345678 becomes two groups of four.

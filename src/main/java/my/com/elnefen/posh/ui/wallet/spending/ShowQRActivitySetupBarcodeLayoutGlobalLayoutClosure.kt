@@ -7,7 +7,7 @@ import com.google.zxing.BarcodeFormat
 /**
  * Layout listener for barcode image that generates barcode bitmap when layout is ready.
  */
-class ShowQRActivitySetupBarcodeLayoutClosure1x1(
+class ShowQRActivitySetupBarcodeLayoutGlobalLayoutClosure(
     private val layoutBarcode: ImageView,
     private val barcodeData: String?,
     private val activity: ShowQRActivity,
