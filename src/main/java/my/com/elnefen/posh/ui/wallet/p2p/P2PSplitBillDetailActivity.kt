@@ -293,8 +293,8 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
 
     @SuppressLint("InflateParams")
     private fun setupSummaryView() {
-        val vi = baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val v = vi.inflate(R.layout.view_contact_split_bill_summary, null)
+        val inflater = baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val summaryView = inflater.inflate(R.layout.view_contact_split_bill_summary, null)
 
         val eventNoteStringArg = eventNoteString
         if (eventNoteStringArg != null) {
@@ -302,7 +302,7 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
             super.setTitleTextAppearance(R.style.CustomTextStyle_Subtitle1_Adaptable_High)
         }
 
-        lblAmount = v.findViewById(R.id.lbl_total_amount)
+        lblAmount = summaryView.findViewById(R.id.lbl_total_amount)
         parentLayout = viewBinding.splitBillSummaryParentLayout
 
         lblAmount?.let {
@@ -316,7 +316,7 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
             )
         }
 
-        super.setChildView(v)
+        super.setChildView(summaryView)
 
         if (!isFromRequestHistory) {
             // The keyboard listener is only added when creating a split, because history mode has
