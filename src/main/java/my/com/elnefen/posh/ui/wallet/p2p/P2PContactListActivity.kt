@@ -201,9 +201,9 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
             WalletTransferServiceProvider.getService()!!.verifyContacts(
                 this, walletTransferModelVO,
                 object : SharedModelService.SharedModelServiceListener {
-                    override fun sharedModelServiceOnResult(rs: Any?) {
+                    override fun sharedModelServiceOnResult(result: Any?) {
                         LoadingViewDialog.stopLoadingView()
-                        val walletTransferModelVO = rs as SSWalletTransferModelVO
+                        val walletTransferModelVO = result as SSWalletTransferModelVO
                         val userProfileVoList: MutableList<SSUserProfileVO> =
                             mutableListOf<SSUserProfileVO>()
 
