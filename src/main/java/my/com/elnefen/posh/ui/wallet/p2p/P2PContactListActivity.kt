@@ -565,10 +565,10 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
         if (list.isNotEmpty()) {
             val profiles = DeviceContactManager.getInstance().getDeviceContactProfiles(this)
             for (profile in profiles) {
-                val t = SSUserProfileVO()
-                t.mobileNo = profile.mobileNo
-                t.fullName = profile.fullName
-                contacts.add(t)
+                val contact = SSUserProfileVO()
+                contact.mobileNo = profile.mobileNo
+                contact.fullName = profile.fullName
+                contacts.add(contact)
             }
         }
         return contacts
@@ -584,10 +584,10 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
             val contacts = DeviceContactManager.getInstance().getDeviceContactList(this)
             for (mobileNo in contacts) {
                 val userProfileVO = SSUserProfileVO()
-                val t = SSWalletTransferDetailVO()
+                val transferDetail = SSWalletTransferDetailVO()
                 userProfileVO.mobileNo = mobileNo
-                t.userProfile = userProfileVO
-                walletTransferDetailList.add(t)
+                transferDetail.userProfile = userProfileVO
+                walletTransferDetailList.add(transferDetail)
             }
         }
         return walletTransferDetailList
