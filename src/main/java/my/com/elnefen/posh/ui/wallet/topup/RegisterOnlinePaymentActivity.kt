@@ -181,7 +181,7 @@ class RegisterOnlinePaymentActivity : CustomUIAppBaseActivity() {
                     startSpan + clickableSubString.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-            } catch (i: IndexOutOfBoundsException) {
+            } catch (e: IndexOutOfBoundsException) {
                 /**
                  * Do nothing here
                  */
