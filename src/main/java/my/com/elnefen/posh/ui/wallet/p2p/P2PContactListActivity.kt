@@ -674,12 +674,12 @@ class P2PContactListActivity : CustomUIAppBaseActivity(),
         } else if (isFromPrepaidTopUp) {
             // Prepaid top-up hands the chosen mobile number back to the caller through the
             // launching intent and closes. A null profile returns a null extra.
-            val i = intent
-            i.putExtra(
+            val resultIntent = intent
+            resultIntent.putExtra(
                 "BillPayment_Prepaid_Mobile_No_Intent",
                 userProfileVO?.mobileNo
             )
-            setResult(RESULT_OK, i)
+            setResult(RESULT_OK, resultIntent)
             finish()
         }
     }
