@@ -403,11 +403,11 @@ class CreditLimitActivity : CustomUIAppBaseActivity() {
         walletCardModelVO.setSelectedWalletCard(selectedWalletCardVO)
 
         WalletCardManager.getInstance().changeCreditLimit(this, walletCardModelVO, object : SharedModelServiceListener {
-            override fun sharedModelServiceOnResult(obj: Any?) {
+            override fun sharedModelServiceOnResult(result: Any?) {
                 LoadingViewDialog.stopLoadingView()
                 // The cast assumes the success callback always delivers an SSWalletCardModelVO;
                 // any other type throws ClassCastException.
-                val response = obj as SSWalletCardModelVO
+                val response = result as SSWalletCardModelVO
                 rspWalletCardVO = response.selectedWalletCard
                 routeToScreen(2037, null)
             }
