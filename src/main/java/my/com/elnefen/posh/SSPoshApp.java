@@ -119,7 +119,7 @@ public class SSPoshApp extends MultiDexApplication {
             }
 
             private static void requestNewToken(Task<Void> task) {
-                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task1 -> onRefreshTokenComplete(task1));
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(tokenTask -> onRefreshTokenComplete(tokenTask));
             }
 
             private static void onTokenFetched(Task<String> task) {
@@ -131,7 +131,7 @@ public class SSPoshApp extends MultiDexApplication {
                     SSMobileWalletSdkUserDataHandler.getInstance().setNotificationToken(token);
                 } else {
                     SSPoshAppAPI.getLogger().warning("SSPoshApp :: No luck! Manually deleteInstanceId to trigger token update!!");
-                    FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(task2 -> requestNewToken(task2));
+                    FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(deleteTask -> requestNewToken(deleteTask));
                 }
             }
 
