@@ -240,10 +240,10 @@ class P2PSendMoneyActivity : CustomUIAppBaseActivity() {
                 if (filteredText.length > 0) {
                     // filteredText is never empty here because an empty result was replaced with
                     // "0" above.
-                    val newV = rawAmount + filteredText[filteredText.length - 1]
-                    val newTotalAmount = AmountFormatter.formatToEmvFormatForNonDecimal(newV, currencyFormatVO)
+                    val newRawAmount = rawAmount + filteredText[filteredText.length - 1]
+                    val newTotalAmount = AmountFormatter.formatToEmvFormatForNonDecimal(newRawAmount, currencyFormatVO)
                     if (newTotalAmount.toDouble() <= EMONEY_MAX_AMOUNT) {
-                        rawAmount = newV
+                        rawAmount = newRawAmount
                     }
                 }
             }
