@@ -190,8 +190,8 @@ class WalletCardActivity : CustomUIAppBaseActivity(), WalletCardDelegate,
                 if (cardId != null) {
                     // The index comes from the stored card id, which lets the pager return to the
                     // same card after the adapter is rebuilt.
-                    val tmpIndex = ActivityPreferences.shared.getInstance().indexOfCard(cardId)
-                    activity.viewBinding.cardViewPager.setCurrentItem(tmpIndex, false)
+                    val cardIndex = ActivityPreferences.shared.getInstance().indexOfCard(cardId)
+                    activity.viewBinding.cardViewPager.setCurrentItem(cardIndex, false)
                 }
             }, 100)
         } else {
