@@ -420,23 +420,23 @@ class InputEkycDetailsManuallyFragment
         val type = Enums.RecyclerViewSingleRowShowButton.NoButton
         // Row 0 must stay the IC entry because its index is passed to IdentificationType.fromId
         // when picked.
-        val create = SingleRowModelVO(
+        val icRow = SingleRowModelVO(
             false,
             type,
             null,
             getString(R.string.UPGRADE_ACCOUNT_IDENTIFICATION_TYPE_IC),
             0
         )
-        listData.add(create)
+        listData.add(icRow)
         // Row 1 must stay the passport entry for the same index-to-type mapping.
-        val paperType = SingleRowModelVO(
+        val passportRow = SingleRowModelVO(
             false,
             type,
             null,
             getString(R.string.UPGRADE_ACCOUNT_IDENTIFICATION_TYPE_PASSPORT),
             0
         )
-        listData.add(paperType)
+        listData.add(passportRow)
         val fragment =
             SingleRowSelectionDialogFragment.newInstance(getString(R.string.UPGRADE_ACCOUNT_IDENTIFICATION_TYPE_TITLE))
         fragment.setDataList(listData)
