@@ -356,13 +356,13 @@ class CreditLimitActivity : CustomUIAppBaseActivity() {
 
     private fun routeToScreen(requestCode: Int, intent: Intent?) {
         if (requestCode == 2037) {
-            val _intent = Intent(this, SuccessfulScreenActivity::class.java)
-            _intent.putExtra(
+            val successIntent = Intent(this, SuccessfulScreenActivity::class.java)
+            successIntent.putExtra(
                 "Successful_Screen_Type_Intent",
                 SuccessfulScreenActivity.SuccessfulScreenType.ChangeCreditLimit.ordinal
             )
-            _intent.putExtra("Updated_Credit_Limit", rspWalletCardVO?.creditLimit)
-            this.callForActivityResultLauncher(_intent, requestCode)
+            successIntent.putExtra("Updated_Credit_Limit", rspWalletCardVO?.creditLimit)
+            this.callForActivityResultLauncher(successIntent, requestCode)
         }
     }
 
