@@ -248,11 +248,9 @@ class EditProfileFragment : Fragment(),
                                 // (after digit 8), and a backspace there removes only the dash, so
                                 // the digit before it (index 5 or 7 of the digits) is dropped here
                                 // instead; with fewer digits than that index, substring throws.
-                                val str = cleanIC!!.substring(0,5) + cleanIC!!.substring(6, cleanIC!!.length)
-                                cleanIC = str
+                                cleanIC = cleanIC!!.substring(0,5) + cleanIC!!.substring(6, cleanIC!!.length)
                             } else if (cursorPosition == 9) {
-                                val str = cleanIC!!.substring(0,7) + cleanIC!!.substring(8, cleanIC!!.length)
-                                cleanIC = str
+                                cleanIC = cleanIC!!.substring(0,7) + cleanIC!!.substring(8, cleanIC!!.length)
                             }
                             formatIc()
                         }
