@@ -335,10 +335,10 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
      * the next loop of the view's handler.
      */
     private fun onKeyboardVisibilityChanged(activity: P2PSplitBillDetailActivity) {
-        val r = Rect()
-        activity.parentLayout?.getWindowVisibleDisplayFrame(r)
+        val visibleFrame = Rect()
+        activity.parentLayout?.getWindowVisibleDisplayFrame(visibleFrame)
         val heightDiff =
-            activity.parentLayout?.rootView?.height?.minus(r.bottom - r.top)
+            activity.parentLayout?.rootView?.height?.minus(visibleFrame.bottom - visibleFrame.top)
         heightDiff?.let {
             if (heightDiff > UIUtil.dpToPixels(
                     activity,
