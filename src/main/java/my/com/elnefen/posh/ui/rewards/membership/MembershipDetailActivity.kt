@@ -1,5 +1,6 @@
 package my.com.elnefen.posh.ui.rewards.membership
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -91,7 +92,7 @@ class MembershipDetailActivity : CustomFlexiCardUIAppBaseActivity() {
 
                     AlertDialogHandler.showAlert(
                         SSPoshApp.getCurrentActiveContext(), { result, _ ->
-                            if (result == -1) {
+                            if (result == DialogInterface.BUTTON_POSITIVE) {
                                 finish()
                             }
                         }, AlertDialogType.AlertDialogTypeSingleAction, 0, title, message, okButtonTitle, null
