@@ -1,5 +1,6 @@
 package my.com.elnefen.posh.ui.rewards.membership
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -78,7 +79,7 @@ class MonthlyPassDetailActivity : CustomFlexiCardUIAppBaseActivity() {
             if (it != null && (it.type == SSErrorType.SSErrorTypeApplication || it.type == SSErrorType.SSErrorTypeBusiness)) {
                 AlertDialogHandler.showAlert(
                     SSPoshApp.getCurrentActiveContext(), { result, _ ->
-                        if (result == -1) {
+                        if (result == DialogInterface.BUTTON_POSITIVE) {
                             finish()
                         }
                     }, AlertDialogType.AlertDialogTypeSingleAction, 0, getString(R.string.app_name),
