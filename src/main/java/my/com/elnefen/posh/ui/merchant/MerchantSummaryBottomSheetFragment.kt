@@ -2,6 +2,7 @@ package my.com.elnefen.posh.ui.merchant
 
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -279,7 +280,7 @@ class MerchantSummaryBottomSheetFragment : BottomSheetDialogFragment() {
         // Only the alert tagged 1012 dials, and only when the dialog reports -1, the button value
         // of the positive OK choice.
         if (alertTag == 1012) {
-            if (dialog == -1) {
+            if (dialog == DialogInterface.BUTTON_POSITIVE) {
                 if (!storedContactNo.isNullOrEmpty()) {
                     // Dashes and spaces are removed so the number forms a single unbroken tel URI,
                     // for example "60 12-345" becomes "tel:+6012345".
