@@ -2,6 +2,7 @@ package my.com.elnefen.posh.ui.merchant
 
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -415,7 +416,7 @@ class MerchantDetailActivity : CustomFlexiImageUIAppBaseActivity(), AlertDialogH
 
     override fun alertDialogHandlerButtonDidClicked(btnType: Int, alertTag: Int) {
         // Positive button (-1) on the dial confirmation alert (tag 1012)
-        if (btnType == -1) {
+        if (btnType == DialogInterface.BUTTON_POSITIVE) {
             if (alertTag == 1012) {
                 val hotline = viewModel.hotlineNumber
                 // The hotline is read from the view model again when the button is clicked, not
