@@ -261,7 +261,7 @@ class MerchantSummaryBottomSheetFragment : BottomSheetDialogFragment() {
                 val tag = it.toInt()
                 MaterialAlertDialogHandler.showAlert(
                     SSPoshApp.getCurrentActiveContext(),
-                    { dialog, alertTag -> dialContactNumber(dialog, alertTag) },
+                    { whichButton, alertTag -> dialContactNumber(whichButton, alertTag) },
                     inAlertVO.alertDialogType,
                     tag,
                     inAlertVO.title, inAlertVO.description,
@@ -276,11 +276,11 @@ class MerchantSummaryBottomSheetFragment : BottomSheetDialogFragment() {
      * Dial the Contact Number
      *
      */
-    private fun dialContactNumber(dialog: Int, alertTag: Int) {
+    private fun dialContactNumber(whichButton: Int, alertTag: Int) {
         // Only the alert tagged 1012 dials, and only when the dialog reports -1, the button value
         // of the positive OK choice.
         if (alertTag == 1012) {
-            if (dialog == DialogInterface.BUTTON_POSITIVE) {
+            if (whichButton == DialogInterface.BUTTON_POSITIVE) {
                 if (!storedContactNo.isNullOrEmpty()) {
                     // Dashes and spaces are removed so the number forms a single unbroken tel URI,
                     // for example "60 12-345" becomes "tel:+6012345".
