@@ -43,7 +43,7 @@ class MerchantSummaryBottomSheetFragment : BottomSheetDialogFragment() {
     lateinit var vb: LayoutBottomSheetMerchantBinding
 
     private var mContext: Context? = null
-    private var mSectionDataList: SSMerchantDetailVO? = null
+    private var merchantDetail: SSMerchantDetailVO? = null
 
     /** State of the list: true while only the hours of the current day are shown, false while the whole week is shown */
     private var stateOfList: Boolean = false
@@ -115,7 +115,7 @@ class MerchantSummaryBottomSheetFragment : BottomSheetDialogFragment() {
 
     /** bind the data of every merchant into the bottomsheet */
     private fun bindMerchantDetails() {
-        val detailVO = mSectionDataList
+        val detailVO = merchantDetail
 
         storedContactNo = detailVO?.merchantContactNo
 
@@ -315,13 +315,13 @@ class MerchantSummaryBottomSheetFragment : BottomSheetDialogFragment() {
 
     companion object {
         /**companion object function that creates a new instance of the bottom sheet when you press a merchant item*/
-        fun newInstance(context: Context?, mDataList: SSMerchantDetailVO?, mState: Boolean): MerchantSummaryBottomSheetFragment {
+        fun newInstance(context: Context?, merchantDetail: SSMerchantDetailVO?, mState: Boolean): MerchantSummaryBottomSheetFragment {
             val fragment =
                 MerchantSummaryBottomSheetFragment()
             // Values are set on fields rather than in arguments, so they are lost if the system
             // recreates the fragment.
             fragment.mContext = context
-            fragment.mSectionDataList = mDataList
+            fragment.merchantDetail = merchantDetail
             fragment.stateOfList = mState
             return fragment
         }
