@@ -34,9 +34,9 @@ class ReferralGiftsActivity : CustomExpandableUIAppBaseActivity(), ReferralGifts
     private val referralGiftsClaimDialogFragment by lazy { ReferralGiftsClaimDialogFragment() }
 
     // Hides the claim button and footer when true
-    private fun setClaimSectionVisible(isVisible: Boolean) {
-        vb.btnClaimGifts.visibility = if (isVisible) View.GONE else View.VISIBLE
-        vb.lblReferralFooter.visibility = if (isVisible) View.GONE else View.VISIBLE
+    private fun setClaimSectionHidden(isHidden: Boolean) {
+        vb.btnClaimGifts.visibility = if (isHidden) View.GONE else View.VISIBLE
+        vb.lblReferralFooter.visibility = if (isHidden) View.GONE else View.VISIBLE
     }
 
     private fun showError(ssError: SSError?) {
@@ -81,7 +81,7 @@ class ReferralGiftsActivity : CustomExpandableUIAppBaseActivity(), ReferralGifts
         userProfileVO?.referralCode?.let { vb.lblReferralCode.text = it }
         // Stays false when the profile or its flag is null, so the claim section shows by default.
         userProfileVO?.referralRewardRedeemed?.let { isHiddenClaimButton = it }
-        setClaimSectionVisible(isHiddenClaimButton)
+        setClaimSectionHidden(isHiddenClaimButton)
     }
 
     private fun onClaimClicked(view: View) {
@@ -155,7 +155,7 @@ class ReferralGiftsActivity : CustomExpandableUIAppBaseActivity(), ReferralGifts
                 // closes the dialog.
                 ssClaimReferralModelVO.referralRewardRedeemed?.let {
                     showClaimResult(it)
-                    setClaimSectionVisible(it)
+                    setClaimSectionHidden(it)
                     dismissClaimDialog(it)
                 }
                 showLoading(false)
