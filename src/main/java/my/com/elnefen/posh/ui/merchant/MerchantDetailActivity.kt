@@ -371,7 +371,7 @@ class MerchantDetailActivity : CustomFlexiImageUIAppBaseActivity(), AlertDialogH
             isDescriptionHide = true,
             isViewAllHidden = true,
             minusLeftShadowPaddingInDP = resources.getDimension(R.dimen.recycle_view_holder_left_shadow),
-            listener = MerchantDetailActivityInitRewardListRecyclerViewClosure2()
+            listener = MerchantDetailActivityInitRewardListRecyclerViewViewAllClosure()
         )
     }
 

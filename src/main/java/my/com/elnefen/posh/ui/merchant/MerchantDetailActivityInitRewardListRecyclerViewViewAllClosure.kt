@@ -5,7 +5,7 @@ import my.com.elnefen.posh.ui.component.customViews.SSHorizontalRecyclerViewLayo
 /**
  * Simple listener for reward list "view all" action
  */
-class MerchantDetailActivityInitRewardListRecyclerViewClosure2 internal constructor() : SSHorizontalRecyclerViewLayout.SSHorizontalRecyclerViewLayoutListener {
+class MerchantDetailActivityInitRewardListRecyclerViewViewAllClosure internal constructor() : SSHorizontalRecyclerViewLayout.SSHorizontalRecyclerViewLayoutListener {
     /**
      * Tapping "view all" on the reward list does nothing.
      */
