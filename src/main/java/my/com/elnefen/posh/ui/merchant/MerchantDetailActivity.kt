@@ -410,7 +410,7 @@ class MerchantDetailActivity : CustomFlexiImageUIAppBaseActivity(), AlertDialogH
             isDescriptionHide = true,
             isViewAllHidden = true,
             minusLeftShadowPaddingInDP = resources.getDimension(R.dimen.recycle_view_holder_left_shadow),
-            listener = MerchantDetailActivityInitSocialListRecyclerViewClosure2()
+            listener = MerchantDetailActivityInitSocialListRecyclerViewViewAllClosure()
         )
     }
 

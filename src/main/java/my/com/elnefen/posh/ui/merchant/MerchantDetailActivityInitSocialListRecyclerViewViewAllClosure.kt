@@ -5,7 +5,7 @@ import my.com.elnefen.posh.ui.component.customViews.SSHorizontalRecyclerViewLayo
 /**
  * Simple listener for social list "view all" action
  */
-class MerchantDetailActivityInitSocialListRecyclerViewClosure2 internal constructor() : SSHorizontalRecyclerViewLayout.SSHorizontalRecyclerViewLayoutListener {
+class MerchantDetailActivityInitSocialListRecyclerViewViewAllClosure internal constructor() : SSHorizontalRecyclerViewLayout.SSHorizontalRecyclerViewLayoutListener {
     /**
      * Tapping "view all" on the social list does nothing.
      */
