@@ -320,7 +320,7 @@ class StampDetailActivity : CustomUIAppBaseActivity() {
                     }
                 }
 
-                this@StampDetailActivity.bottomSheetBehavior?.setBottomSheetCallback(StampDetailActivitySetupViewModelObserversClosure2x1x1x6(this@StampDetailActivity))
+                this@StampDetailActivity.bottomSheetBehavior?.setBottomSheetCallback(StampDetailActivitySetupViewModelObserversBottomSheetClosure(this@StampDetailActivity))
 
                 // Adds one bullet row per terms entry. Every entry gets a trailing newline so the
                 // rows are visually spaced apart.

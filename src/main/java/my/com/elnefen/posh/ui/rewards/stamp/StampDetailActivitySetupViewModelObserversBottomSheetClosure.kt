@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 /**
  * Forwards bottom sheet state changes to the activity; slide offsets are ignored.
  */
-class StampDetailActivitySetupViewModelObserversClosure2x1x1x6(private val activity: StampDetailActivity) :
+class StampDetailActivitySetupViewModelObserversBottomSheetClosure(private val activity: StampDetailActivity) :
     BottomSheetBehavior.BottomSheetCallback() {
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
