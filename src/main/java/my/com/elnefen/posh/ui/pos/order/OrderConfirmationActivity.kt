@@ -198,7 +198,7 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
             true
         }
         vb.tilOrderItemDetailsNote.customEditText.setCustomClearableEditTextOnTextChangeListener(
-            OrderConfirmationActivitySetupListenersClosure1x6(vb, this)
+            OrderConfirmationActivitySetupListenersOrderNoteClosure(vb, this)
         )
         // When the note field loses focus, the keyboard is hidden. If the field is empty, the
         // prefix is replaced by the hint colour.

@@ -5,7 +5,7 @@ import android.view.View
 import my.com.elnefen.SSMobileUIComponent.widget.editText.CustomClearableEditText
 import my.com.elnefen.posh.databinding.ActivityOrderConfirmationBinding
 
-class OrderConfirmationActivitySetupListenersClosure1x6(private val binding: ActivityOrderConfirmationBinding, private val activity: OrderConfirmationActivity) : CustomClearableEditText.CustomClearableEditTextOnTextChangeListener {
+class OrderConfirmationActivitySetupListenersOrderNoteClosure(private val binding: ActivityOrderConfirmationBinding, private val activity: OrderConfirmationActivity) : CustomClearableEditText.CustomClearableEditTextOnTextChangeListener {
 
     override fun textOnChanged(s: String?) {
         // Null text is ignored, so the view model keeps its previous note.
