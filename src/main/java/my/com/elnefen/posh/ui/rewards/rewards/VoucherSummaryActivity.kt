@@ -181,7 +181,7 @@ class VoucherSummaryActivity: CustomUIAppBaseActivity(), AlertDialogHandlerDeleg
 
         binding.imgCustomSlider.setLayoutParams(params)
 
-        binding.viewCustomSlider.setOnSeekBarChangeListener(VoucherSummaryActivitySetUpCustomSliderClosure1x1(binding, this))
+        binding.viewCustomSlider.setOnSeekBarChangeListener(VoucherSummaryActivitySetUpCustomSliderSeekBarClosure(binding, this))
     }
 
     /**

@@ -9,7 +9,7 @@ import my.com.elnefen.posh.databinding.ActivityVoucherSummaryBinding
  * Listener for the slide-to-redeem bar: releasing below 95 snaps back, releasing at 95 or more
  * redeems unless a subscription is required.
  */
-class VoucherSummaryActivitySetUpCustomSliderClosure1x1 internal constructor(
+class VoucherSummaryActivitySetUpCustomSliderSeekBarClosure internal constructor(
     private val binding: ActivityVoucherSummaryBinding,
     private val activity: VoucherSummaryActivity) :
     SeekBar.OnSeekBarChangeListener {
