@@ -76,13 +76,13 @@ class OrderInstructionActivity : CustomUIAppBaseActivity() {
         // Only 2505 opens the order menu; any other code is ignored and the screen stays put.
         when (activityCode) {
             2505 -> {
-                val intent1 = Intent(this, OrderMenuActivity::class.java)
+                val menuIntent = Intent(this, OrderMenuActivity::class.java)
                 intent?.let {
                     // Extras from the routing intent are copied onto the new intent, and a null
                     // routing intent starts the menu without extras.
-                    intent1.putExtras(it)
+                    menuIntent.putExtras(it)
                 }
-                startActivity(intent1)
+                startActivity(menuIntent)
             }
         }
     }
