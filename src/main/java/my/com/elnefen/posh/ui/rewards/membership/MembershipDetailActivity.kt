@@ -247,13 +247,13 @@ class MembershipDetailActivity : CustomFlexiCardUIAppBaseActivity() {
      */
     override fun btnQrOnClicked(view: View?) {
         super.btnQrOnClicked(view)
-        val i = Intent(this@MembershipDetailActivity, ShowQRActivity::class.java)
+        val showQRIntent = Intent(this@MembershipDetailActivity, ShowQRActivity::class.java)
 
         val showFeatureTypeList = ArrayList<Int>()
         showFeatureTypeList.add(Enums.QRFeatureType.QRShowRewardsCollect.getId())
-        i.putIntegerArrayListExtra("Show_QR_Feature_Type_Intent", showFeatureTypeList)
-        i.putIntegerArrayListExtra("Scan_QR_Feature_Type_Intent", null)
-        i.putExtra("Spending_Selected_Card_Intent", selectedCardId)
-        startActivity(i)
+        showQRIntent.putIntegerArrayListExtra("Show_QR_Feature_Type_Intent", showFeatureTypeList)
+        showQRIntent.putIntegerArrayListExtra("Scan_QR_Feature_Type_Intent", null)
+        showQRIntent.putExtra("Spending_Selected_Card_Intent", selectedCardId)
+        startActivity(showQRIntent)
     }
 }
