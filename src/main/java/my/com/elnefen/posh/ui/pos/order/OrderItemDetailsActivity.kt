@@ -64,7 +64,7 @@ class OrderItemDetailsActivity : CustomFlexiImageUIAppBaseActivity(),
 
     /** Function to set result based on passed in values and Intents **/
     private fun setResultAndFinish(){
-        val i = Intent()
+        val resultIntent = Intent()
         // The result reuses the passed-in object and edits its quantity and remark. If nothing was
         // passed in, the result intent carries no item extra.
         passOutItemDetailVO = passedInItemDetailVO
@@ -72,10 +72,10 @@ class OrderItemDetailsActivity : CustomFlexiImageUIAppBaseActivity(),
         passOutItemDetailVO?.let{ posItemDetailVO ->
             passOutItemDetailVO!!.itemQuantity = totalQuantity
             posItemDetailVO.itemRemark = vb.tilOrderItemDetailsNote.customEditText.text.toString()
-            i.putExtra("Order_Menu_Item_Detail_Intent", passOutItemDetailVO)
+            resultIntent.putExtra("Order_Menu_Item_Detail_Intent", passOutItemDetailVO)
         }
 
-        setResult(Activity.RESULT_OK, i)
+        setResult(Activity.RESULT_OK, resultIntent)
         finish()
     }
 
