@@ -111,11 +111,11 @@ class TierListFragment private constructor() : Fragment() {
      * openViewSubscriptionDetails sends only paidMembershipDetail under the same key.
      */
     private fun openSubscriptionIntro(){
-        val i = Intent(requireContext(), SubscriptionIntroActivity::class.java)
-        i.putExtra(SUBSCRIPTION_BUY_NOW,true)
-        i.putExtra(SUBSCRIPTION_INTRO_ENUM_TYPE,Enums.SubscriptionIntroScreenUIType.Tier)
-        i.putExtra(PAID_TIER_SUBSCRIPTION_DETAIL_INTENT,passedInTierDetailVO)
-        activity?.startActivity(i)
+        val subscriptionIntroIntent = Intent(requireContext(), SubscriptionIntroActivity::class.java)
+        subscriptionIntroIntent.putExtra(SUBSCRIPTION_BUY_NOW,true)
+        subscriptionIntroIntent.putExtra(SUBSCRIPTION_INTRO_ENUM_TYPE,Enums.SubscriptionIntroScreenUIType.Tier)
+        subscriptionIntroIntent.putExtra(PAID_TIER_SUBSCRIPTION_DETAIL_INTENT,passedInTierDetailVO)
+        activity?.startActivity(subscriptionIntroIntent)
     }
 
     private fun getBinding() = viewbinding
