@@ -91,9 +91,9 @@ class OrderHistoryActivity : CustomUIAppBaseActivity(), SSFilterListFragment.SSF
     private fun addListFragment() {
         // The fragment gets this activity as its listener, so its callbacks below drive all
         // loading.
-        val superksRewardsListFragment: SSFilterListFragment<SSHeaderLoadingRecyclerViewAdapter<*>> = SSFilterListFragment.newInstance(null, 3, null, true, 0f, this)
-        orderListFilterFragment = superksRewardsListFragment
-        replaceFragment(superksRewardsListFragment, binding.orderHistoryActivityContainer.id, false, null, false)
+        val orderListFragment: SSFilterListFragment<SSHeaderLoadingRecyclerViewAdapter<*>> = SSFilterListFragment.newInstance(null, 3, null, true, 0f, this)
+        orderListFilterFragment = orderListFragment
+        replaceFragment(orderListFragment, binding.orderHistoryActivityContainer.id, false, null, false)
     }
 
     /** Route to the screen specified by the activityCode **/
