@@ -252,8 +252,8 @@ class OrderHistoryActivity : CustomUIAppBaseActivity(), SSFilterListFragment.SSF
         )
     }
 
-    override fun filterListFragmentOnCustomViewButtonClicked(v: CustomViewType?, categoryID: String?) {
-        if (v == CustomViewType.Error) {
+    override fun filterListFragmentOnCustomViewButtonClicked(customViewType: CustomViewType?, categoryID: String?) {
+        if (customViewType == CustomViewType.Error) {
             // Pressing retry on the error view runs a refresh with the same forced flag as the
             // first load.
             viewModel.loadOrderList(LoadingType.OnPullToRefresh, true)
