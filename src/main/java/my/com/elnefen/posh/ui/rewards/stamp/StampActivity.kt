@@ -132,10 +132,10 @@ class StampActivity : CustomUIAppBaseActivity(), SSFilterListFragment.SSFilterLi
         }
     }
 
-    private fun reloadStamps(s: String?) {
+    private fun reloadStamps(tag: String?) {
         // The third argument true is passed only here and on the error-view retry, not on plain
         // pull-to-refresh.
-        viewModel.loadStamps(s, LoadingType.OnPullToRefresh, true)
+        viewModel.loadStamps(tag, LoadingType.OnPullToRefresh, true)
     }
 
     private fun routeToScreen(code: Int, intent: Intent?) {
