@@ -188,10 +188,10 @@ class StampActivity : CustomUIAppBaseActivity(), SSFilterListFragment.SSFilterLi
         stampListViewAdapter =
             object : SSSingleRowRecyclerViewAdapter<SSSuperksStampVO?>(stampCachedVoucherList) {
                 override fun getViewHolder(
-                    v: ViewGroup?,
+                    parent: ViewGroup?,
                     viewType: Int
                 ): SSViewHolder<*> {
-                    return StampRowViewHolder(this, v, true)
+                    return StampRowViewHolder(this, parent, true)
                 }
 
                 override fun onItemClick(item: SSSuperksStampVO?) {
