@@ -67,7 +67,7 @@ class RewardsAcknowledgementActivity : CustomUIAppBaseActivity() {
         // Rows are built once when the screen is created. Later changes in the ViewModel are not
         // pushed into this adapter.
         val detailRows = viewModel.buildDetailRows()
-        val detailsRecyclerView =
+        val detailsAdapter =
             object :
                 SSSingleRowRecyclerViewAdapter<SingleRowModelVO>(detailRows) {
                 override fun getViewHolder(
@@ -88,7 +88,7 @@ class RewardsAcknowledgementActivity : CustomUIAppBaseActivity() {
             }
         vb.recyclerviewDetails.layoutManager = LinearLayoutManager(this)
         vb.recyclerviewDetails.itemAnimator = DefaultItemAnimator()
-        vb.recyclerviewDetails.adapter = detailsRecyclerView
+        vb.recyclerviewDetails.adapter = detailsAdapter
     }
 
     //------------------------------------------------------------------------
