@@ -83,7 +83,7 @@ class RewardsAcknowledgementActivity : CustomUIAppBaseActivity() {
                 override fun onToggleClick(vo: SingleRowModelVO?, checked: Boolean) {
                 }
 
-                override fun onItemClick(`object`: SingleRowModelVO) {
+                override fun onItemClick(vo: SingleRowModelVO) {
                 }
             }
         vb.recyclerviewDetails.layoutManager = LinearLayoutManager(this)
