@@ -65,13 +65,13 @@ class MonthlyPassHistoryListActivity : CustomUIAppBaseActivity(),
 
     private fun showMonthlyPasses(
         list: List<SSSuperksMonthlyPassDetailVO>,
-        isResuming: Boolean,
+        isLoadMoreAvailable: Boolean,
         type: SSFilterListFragment.LoadingType,
     ) {
         // Posted to the recycler view so the result is applied after the view's pending layout
         // pass; if the fragment or its recycler view is absent, the result is dropped.
         monthlyPassFilterListFragment?.recyclerView?.post {
-            applyPassListResult(type, list, this, isResuming)
+            applyPassListResult(type, list, this, isLoadMoreAvailable)
         }
     }
 
@@ -79,7 +79,7 @@ class MonthlyPassHistoryListActivity : CustomUIAppBaseActivity(),
         type: SSFilterListFragment.LoadingType,
         list: List<SSSuperksMonthlyPassDetailVO>,
         activity: MonthlyPassHistoryListActivity,
-        isResuming: Boolean,
+        isLoadMoreAvailable: Boolean,
     ) {
         // Only pull-to-refresh results are applied; results for other loading types are ignored,
         // since load more is not handled here.
@@ -105,7 +105,7 @@ class MonthlyPassHistoryListActivity : CustomUIAppBaseActivity(),
                 activity.monthlyPassRecyclerViewAdapter
         }
         // Always ends the refresh spinner, whether the list was empty or not.
-        activity.monthlyPassFilterListFragment?.onFinishedPullToRefresh(isResuming)
+        activity.monthlyPassFilterListFragment?.onFinishedPullToRefresh(isLoadMoreAvailable)
     }
 
     private fun showLoadError(type: SSFilterListFragment.LoadingType, error: SSError?) {
@@ -183,7 +183,7 @@ class MonthlyPassHistoryListActivity : CustomUIAppBaseActivity(),
         viewModel.passList.observe(this) { list ->
             showMonthlyPasses(
                 list = list,
-                isResuming = false,
+                isLoadMoreAvailable = false,
                 type = viewModel.loadingType
             )
         }
