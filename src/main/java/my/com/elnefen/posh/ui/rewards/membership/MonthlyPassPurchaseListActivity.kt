@@ -124,7 +124,7 @@ class MonthlyPassPurchaseListActivity : CustomUIAppBaseActivity(), SSFilterListF
             postListUpdate(
                 list = result,
                 loadingType = viewModel.currentLoadingType,
-                isLoadMore = false
+                isLoadMoreAvailable = false
             )
         }
     }
@@ -154,7 +154,7 @@ class MonthlyPassPurchaseListActivity : CustomUIAppBaseActivity(), SSFilterListF
     private fun postListUpdate(
         list: List<SSSuperksMonthlyPassDetailVO>,
         loadingType: LoadingType?,
-        isLoadMore: Boolean
+        isLoadMoreAvailable: Boolean
     ) {
         monthlyPassFilterListFragment?.recyclerView?.post {
             if (loadingType == LoadingType.OnPullToRefresh) {
@@ -176,7 +176,7 @@ class MonthlyPassPurchaseListActivity : CustomUIAppBaseActivity(), SSFilterListF
                 }
                 // Called on both branches so the refresh indicator always stops after a result
                 // arrives.
-                monthlyPassFilterListFragment?.onFinishedPullToRefresh(isLoadMore)
+                monthlyPassFilterListFragment?.onFinishedPullToRefresh(isLoadMoreAvailable)
             }
         }
     }
