@@ -354,10 +354,10 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
 
             if (v?.getOrderReceivalTypeId() == SSMobilePosEnumType.OrderReceivalType.OrderReceivalTypePickUp) {
                 if (v != null && !StringFormatUtil.isEmptyString(v.getCollectionTime())) {
-                    val s = DateUtil.format(
+                    val pickUpTime = DateUtil.format(
                         v.getCollectionTime().toLong(), "h:mm a", Constants.DEFAULT_LOCALE
                     )
-                    vb.lblPickUpTime.text = s
+                    vb.lblPickUpTime.text = pickUpTime
                 }
             }
 
@@ -650,11 +650,11 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
                         else extras.getSerializable("Order_Menu_Item_Time_Selected_Vo_Intent") as? SSPosPeriodDetailVO
                     }
                     if (updatedCollectionperiodVO != null) {
-                        val s = DateUtil.format(
+                        val pickUpTime = DateUtil.format(
                             updatedCollectionperiodVO.collectionTime.toLong(), "h:mm a",
                                 Constants.DEFAULT_LOCALE
                         )
-                        vb.lblPickUpTime.text = s
+                        vb.lblPickUpTime.text = pickUpTime
                         viewModel.setCollectionPeriod(updatedCollectionperiodVO)
                     }
                     // The fixed-time label is shown whenever a period extra was present.
