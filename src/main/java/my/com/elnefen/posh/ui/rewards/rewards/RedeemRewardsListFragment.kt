@@ -60,8 +60,8 @@ class RedeemRewardsListFragment :
     }
 
     private fun updateVouchers(vouchers: List<SSSuperksCouponDetailVO>, hasNext: Boolean, loadingType: LoadingType?) {
-        redeemRewardsVoucherFragment?.let { list ->
-            list.recyclerView?.let {
+        redeemRewardsVoucherFragment?.let { fragment ->
+            fragment.recyclerView?.let {
                 // Posting to the recycler view defers the update until its pending layout pass, so
                 // the adapter is not changed while it is being measured or scrolled.
                 it.post { updateVoucherList(loadingType, this@RedeemRewardsListFragment, vouchers, hasNext) }
