@@ -219,10 +219,10 @@ class OrderHistoryDetailActivity : CustomUIAppBaseActivity() {
                             // collectionTime is read as epoch milliseconds and shown as a 12-hour
                             // time in the device time zone, e.g. "9:05 PM".
                             calendar.timeInMillis = orderDetail.collectionTime.toLong()
-                            val selectedDate2 = simpleDateFormat.format(calendar.time)
+                            val pickUpTime = simpleDateFormat.format(calendar.time)
 
                             binding.lblPickUpTime.text =
-                                selectedDate2
+                                pickUpTime
                                     ?: poshAppInstance.getString(R.string.TXT_DEFAULT_DASH)
                             binding.layoutTopOrderPickupSettings.visibility = View.VISIBLE
                             binding.layoutTopOrderDineInDetail.visibility = View.GONE
