@@ -45,10 +45,10 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(),
 
     fun setContentViewWithAnimation(layoutResID: Int, enableAnimation: Boolean) {
 
-        val li = baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val v = li.inflate(layoutResID, null)
+        val inflater = baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val view = inflater.inflate(layoutResID, null)
 
-        setContentViewWithAnimation(v, enableAnimation)
+        setContentViewWithAnimation(view, enableAnimation)
     }
 
     fun setContentViewWithAnimation(v: View, enableAnimation: Boolean) {
