@@ -1,6 +1,7 @@
 package my.com.elnefen.posh.ui.acknowledgement
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -156,12 +157,12 @@ class AcknowledgementActivity : CustomUIAppBaseActivity() {
             if (shouldPrompt != null && shouldPrompt) {
                 MaterialAlertDialogHandler.showAlert(
                     SSPoshApp.getCurrentActiveContext(),
-                    { yesOrNO, _ ->
+                    { buttonType, _ ->
                         WalletSessionState.clearAllModels()
-                        // The value -1 takes the first branch and routes to the account menu
+                        // The positive button (-1) takes the first branch and routes to the account menu
                         // module; any other value goes home and then hands control back to the
                         // third party.
-                        if (yesOrNO == -1) {
+                        if (buttonType == DialogInterface.BUTTON_POSITIVE) {
                             SSPoshViewControlManager.routeToHomeModule(
                                 SSPoshViewControlManager.SSPoshLandingModuleType.SSPoshLandingModuleTypeAccountMenu,
                                 2025,
