@@ -346,7 +346,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
                 SSMobileWalletSdk.performCancelCdcvm()
                 this@LoginActivity.routeAfterLogin(walletId)
             }
-        }, LoginActivitySetupCdcvmPinClosure2())
+        }, LoginActivitySetupCdcvmPinCancelClosure())
     }
 
     private fun updateActionBar() {

@@ -5,7 +5,7 @@ import my.com.elnefen.SSMobilePoshMiniCore.internal.CdcvmController
 /**
  * Listener for CDCVM/PIN setup cancel
  */
-class LoginActivitySetupCdcvmPinClosure2 internal constructor() : CdcvmController.CdcvmCancelListener {
+class LoginActivitySetupCdcvmPinCancelClosure internal constructor() : CdcvmController.CdcvmCancelListener {
     /**
      * Cancelling CDCVM or PIN setup leaves the login screen unchanged.
      */

@@ -204,7 +204,7 @@ class WelcomeBackActivity : CustomUIAppBaseActivity() {
     private fun refreshInit() {
         val sdkModelVO = SSInitModelVO()
         sdkModelVO.walletId = SSMobileWalletSdkUserDataHandler.getInstance().walletID
-        WalletSessionManager.getInstance().refreshInit(this, sdkModelVO, true, WelcomeBackActivityRequestRefreshInitClosure1x1(this))
+        WalletSessionManager.getInstance().refreshInit(this, sdkModelVO, true, WelcomeBackActivityRequestRefreshInitClosure(this))
     }
 
     private fun onAuthenticationSuccess() {
@@ -285,7 +285,7 @@ class WelcomeBackActivity : CustomUIAppBaseActivity() {
         set.duration = 300
         set.interpolator = DecelerateInterpolator()
 
-        set.addListener(WelcomeBackActivitySwitchViewAnimationClosure1x1(increaseView, this, reduceView))
+        set.addListener(WelcomeBackActivitySwitchViewAnimationEndClosure(increaseView, this, reduceView))
 
         //Enlarge internal views:
         enlargeIconAnimatorSet = AnimatorSet()

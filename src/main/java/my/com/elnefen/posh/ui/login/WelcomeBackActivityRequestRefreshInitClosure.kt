@@ -10,7 +10,7 @@ import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserData
 /**
  * Callback for the session refresh request
  */
-class WelcomeBackActivityRequestRefreshInitClosure1x1 internal constructor(
+class WelcomeBackActivityRequestRefreshInitClosure internal constructor(
     private val welcomeBackActivity: WelcomeBackActivity
 ) : SharedModelService.SharedModelServiceListener {
     

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Animation listener for view transitions
  */
-class WelcomeBackActivitySwitchViewAnimationClosure1x1 internal constructor(
+class WelcomeBackActivitySwitchViewAnimationEndClosure internal constructor(
     private val viewToShow: View?,
     private val welcomeBackActivity: WelcomeBackActivity,
     private val currentView: View?
