@@ -40,10 +40,10 @@ class CustomWebViewCompanionRequestPayBillInitClosure internal constructor() :
         LoadingViewDialog.stopLoadingView()
     }
 
-    override fun sharedModelServiceOnResult(o: Any?) {
+    override fun sharedModelServiceOnResult(result: Any?) {
         // Unchecked cast: a result that is null or not an SSSpendingModelVO throws here before any
         // state changes.
-        val spendingModelVO = o as SSSpendingModelVO
+        val spendingModelVO = result as SSSpendingModelVO
         // currentURL and transactionRequestId are stored before loading, so the load below and
         // later handlers read the values from this response.
         CustomWebView.currentURL = spendingModelVO.accessUrl

@@ -38,10 +38,10 @@ class CustomWebViewCompanionRequestPayBillRetrieveInfoClosure internal construct
         LoadingViewDialog.stopLoadingView()
     }
 
-    override fun sharedModelServiceOnResult(o: Any?) {
+    override fun sharedModelServiceOnResult(result: Any?) {
         // The cast throws on a null or wrong-typed result, and then the loading view below is not
         // stopped.
-        CustomWebView.handleBillPaymentSuccess(o as SSSpendingModelVO)
+        CustomWebView.handleBillPaymentSuccess(result as SSSpendingModelVO)
         LoadingViewDialog.stopLoadingView()
     }
 }

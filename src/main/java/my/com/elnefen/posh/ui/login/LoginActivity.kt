@@ -161,7 +161,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
                 LoadingViewDialog.stopLoadingView()
             }
 
-            override fun sharedModelServiceOnResult(o: Any?) {
+            override fun sharedModelServiceOnResult(result: Any?) {
                 LoadingViewDialog.stopLoadingView()
                 this@LoginActivity.routeToScreen(2017, null)
             }
@@ -222,31 +222,31 @@ class LoginActivity : CustomUIAppBaseActivity(),
                 LoadingViewDialog.stopLoadingView()
             }
 
-            override fun sharedModelServiceOnResult(o: Any?) {
+            override fun sharedModelServiceOnResult(result: Any?) {
                 // The result type picks the route. A login VO is either a forced password change
                 // or a finished login. An OTP VO means a second step is needed, so its fields are
                 // copied for the OTP screen. Anything else just stops loading.
-                if (o is SSLoginModelVO) {
+                if (result is SSLoginModelVO) {
                     LoadingViewDialog.stopLoadingView()
 
-                    if (o.loginMode === SSMobileWalletCoreEnumType.LoginMode.LoginModeChangePassword) {
+                    if (result.loginMode === SSMobileWalletCoreEnumType.LoginMode.LoginModeChangePassword) {
                         LoadingViewDialog.stopLoadingView()
 
                         val newIntent = Intent(this@LoginActivity, ProfileResetPasswordActivity::class.java)
-                        newIntent.putExtra("Reset_Password_LoginId_Intent", o.walletId)
+                        newIntent.putExtra("Reset_Password_LoginId_Intent", result.walletId)
                         // The typed password is passed on so the reset screen can use it as the
                         // current password. This must run before anything clears the field.
                         newIntent.putExtra("Reset_Password_Current_Password_Intent",
                             this@LoginActivity.viewBinding.tilUserPwd.text)
                         this@LoginActivity.routeToScreen(2031, newIntent)
                     } else {
-                        this@LoginActivity.routeAfterLogin(o.walletId)
+                        this@LoginActivity.routeAfterLogin(result.walletId)
                     }
-                } else if (o is SSOtpModelVO) {
+                } else if (result is SSOtpModelVO) {
                     val otpModelVO = SSOtpModelVO()
-                    otpModelVO.loginId = (o).loginId
-                    otpModelVO.loginType = (o).loginType
-                    otpModelVO.otp = (o).otp
+                    otpModelVO.loginId = (result).loginId
+                    otpModelVO.loginType = (result).loginType
+                    otpModelVO.otp = (result).otp
                     this@LoginActivity.rspOTPModelVO = otpModelVO
                     this@LoginActivity.routeToScreen(2015, null)
                     LoadingViewDialog.stopLoadingView()
@@ -342,7 +342,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
                 }
             }
 
-            override fun sharedModelServiceOnResult(o: Any?) {
+            override fun sharedModelServiceOnResult(result: Any?) {
                 SSMobileWalletSdk.performCancelCdcvm()
                 this@LoginActivity.routeAfterLogin(walletId)
             }
