@@ -666,7 +666,7 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(), AppBarLayout.O
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-    override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         if (appBarLayout == null) {
             return
         }
@@ -691,9 +691,9 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(), AppBarLayout.O
                 // With isLessContent the header always stays in its expanded look, whatever the
                 // offset.
                 if (!isLessContent) {
-                    // The offset from AppBarLayout is zero or negative, so abs(i) equal to the
+                    // The offset from AppBarLayout is zero or negative, so abs(verticalOffset) equal to the
                     // total scroll range means fully collapsed.
-                    if (abs(i) == maxScroll) {
+                    if (abs(verticalOffset) == maxScroll) {
                         it.layoutHeaderOutletLogo.alpha = 0f
                         // Clears the header image only at full collapse. The partly scrolled and
                         // expanded branches restore alpha but do not reload the image.
@@ -720,7 +720,7 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(), AppBarLayout.O
                             it.tabLayout.alpha = 1f
                             it.tabLayout.visibility = View.VISIBLE
                         }
-                    } else if (i == 0) {
+                    } else if (verticalOffset == 0) {
                         it.layoutHeaderOutletLogo.alpha = 1f
                         it.imgHeader.alpha = 1f
                         it.layoutOutlet.alpha = 1f
@@ -745,7 +745,7 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(), AppBarLayout.O
                         // 400, offset -100 gives (400-100)/400 = 0.75. The 0 and full-range
                         // offsets take the earlier branches, so maxScroll is non-zero here.
                         var opacityPercentage: Float =
-                            (maxScroll - abs(i)) / maxScroll.toFloat()
+                            (maxScroll - abs(verticalOffset)) / maxScroll.toFloat()
 
                         it.layoutHeaderOutletLogo.alpha = opacityPercentage
                         it.imgHeader.alpha = opacityPercentage

@@ -276,8 +276,8 @@ class ProfileEditChangeAddressFragment :
         // Throws if the session has no state names loaded.
         stateListDialog?.setDataList(toSingleRowModels(stateList!!))
         stateListDialog?.setDelegate(object : SingleRowSelectionDialogFragment.SingleRowSelectionDialogFragmentDelegate {
-            override fun onItemClickRowIndex(vo: SingleRowModelVO?, i: Int) {
-                onStateSelected(vo!!, i)
+            override fun onItemClickRowIndex(vo: SingleRowModelVO?, index: Int) {
+                onStateSelected(vo!!, index)
                 validateInputs()
             }
 

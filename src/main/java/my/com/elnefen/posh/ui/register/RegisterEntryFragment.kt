@@ -697,11 +697,11 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
         vb.tilIcpassportContainer.tilIcPassportFixed.customEditText.setOnKeyListener(object : View.OnKeyListener {
             // Only flags the delete. Returning false lets the EditText still perform the deletion
             // itself.
-            override fun onKey(view: View, i: Int, keyEvent: KeyEvent): Boolean {
+            override fun onKey(view: View, keyCode: Int, keyEvent: KeyEvent): Boolean {
 
                 // Checking key delete
                 if (keyEvent.action == KeyEvent.ACTION_DOWN) {
-                    if (i == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL) {
                         // Set indicator
                         mKeyDel = 1
                     }
