@@ -214,8 +214,8 @@ public class TutorialFragment extends Fragment {
     private void configureDescription() {
         switch (tutorialScreenType) {
             case WalletHome:
-                CharSequence t = buildClickableText(getResources().getString(R.string.TUTORIAL_WALLET_HOME_DESCRIPTION));
-                lblTutorialDescription.setText(t);
+                CharSequence walletHomeDescription = buildClickableText(getResources().getString(R.string.TUTORIAL_WALLET_HOME_DESCRIPTION));
+                lblTutorialDescription.setText(walletHomeDescription);
                 lblTutorialDescription.setMovementMethod(new SSCustomClickableTextViewSpan.SSLinkTouchMovementMethod());
                 layoutTutorialDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.img_bg_tooltips));
 
@@ -232,8 +232,8 @@ public class TutorialFragment extends Fragment {
                 break;
 
             case Home:
-                CharSequence t2 = buildClickableText(getResources().getString(R.string.TUTORIAL_HOME_DESCRIPTION));
-                lblTutorialDescription.setText(t2);
+                CharSequence homeDescription = buildClickableText(getResources().getString(R.string.TUTORIAL_HOME_DESCRIPTION));
+                lblTutorialDescription.setText(homeDescription);
                 lblTutorialDescription.setMovementMethod(new SSCustomClickableTextViewSpan.SSLinkTouchMovementMethod());
                 layoutTutorialDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.img_bg_tooltips));
 
@@ -241,8 +241,8 @@ public class TutorialFragment extends Fragment {
                 break;
 
             case TopUp:
-                CharSequence t3 = buildClickableText(getResources().getString(R.string.TUTORIAL_TOPUP_DESCRIPTION));
-                lblTutorialDescription.setText(t3);
+                CharSequence topUpDescription = buildClickableText(getResources().getString(R.string.TUTORIAL_TOPUP_DESCRIPTION));
+                lblTutorialDescription.setText(topUpDescription);
                 lblTutorialDescription.setMovementMethod(new SSCustomClickableTextViewSpan.SSLinkTouchMovementMethod());
                 layoutTutorialDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.img_bg_tooltips));
 
@@ -267,14 +267,14 @@ public class TutorialFragment extends Fragment {
                 // card branch below index past the array.
                 String[] topupAmountArray = topupLimit.split("\\|", 3);
 
-                CharSequence t4;
+                CharSequence topUpLimitDescription;
                 if (topUpMethodType == SSMobileWalletCoreEnumType.TopUpMethodType.TopUpMethodTypeCreditDebitCard) {
-                    t4 = buildClickableText(getResources().getString(R.string.TUTORIAL_TOPUP_LIMIT_CREDIT_DEBIT_CARD_DESCRIPTION, formatAmount(topupAmountArray[0]), formatAmount(topupAmountArray[1]), formatAmount(topupAmountArray[2])));
+                    topUpLimitDescription = buildClickableText(getResources().getString(R.string.TUTORIAL_TOPUP_LIMIT_CREDIT_DEBIT_CARD_DESCRIPTION, formatAmount(topupAmountArray[0]), formatAmount(topupAmountArray[1]), formatAmount(topupAmountArray[2])));
                 } else {
-                    t4 = buildClickableText(getResources().getString(R.string.TUTORIAL_TOPUP_LIMIT_ONLINE_BANK_DESCRIPTION, formatAmount(SSMobileWalletSdkUserDataHandler.getInstance().getWalletConfig().getEmoneyMaxAmt())));
+                    topUpLimitDescription = buildClickableText(getResources().getString(R.string.TUTORIAL_TOPUP_LIMIT_ONLINE_BANK_DESCRIPTION, formatAmount(SSMobileWalletSdkUserDataHandler.getInstance().getWalletConfig().getEmoneyMaxAmt())));
                 }
 
-                lblTutorialDescription.setText(t4);
+                lblTutorialDescription.setText(topUpLimitDescription);
                 lblTutorialDescription.setMovementMethod(new SSCustomClickableTextViewSpan.SSLinkTouchMovementMethod());
                 layoutTutorialDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.img_bg_tooltips));
 
