@@ -310,7 +310,7 @@ public class SSWalletDialogFragment extends DialogFragment implements
     }
 
     @Override
-    public void textOnChanged(String is) {
+    public void textOnChanged(String s) {
 
     }
 
