@@ -238,7 +238,7 @@ public class CountryListFragment extends Fragment {
                 // Business errors show their message before closing; any other error closes the
                 // activity with RESULT_CANCELED at once.
                 if (sError.getType() == SSErrorType.SSErrorTypeBusiness) {
-                  MaterialAlertDialogHandler.showAlert(requireActivity(), (aDialog, aWhich) -> this.onAlertAction(aDialog, aWhich),
+                  MaterialAlertDialogHandler.showAlert(requireActivity(), (whichButton, dialogId) -> this.onAlertAction(whichButton, dialogId),
                       AlertDialogType.AlertDialogTypeSingleAction, 0,
                       getResources().getString(R.string.app_name), sError.getMessage(),
                       getResources().getString(R.string.ALERT_BTN_OK), null);
@@ -250,7 +250,7 @@ public class CountryListFragment extends Fragment {
               } //end
             } //end
 
-            private void onAlertAction(int aDialog, int aWhich) {
+            private void onAlertAction(int whichButton, int dialogId) {
               requireActivity().setResult(Activity.RESULT_CANCELED);
               requireActivity().finish();
             } //end
