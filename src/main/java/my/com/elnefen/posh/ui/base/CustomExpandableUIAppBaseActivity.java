@@ -226,12 +226,12 @@ public class CustomExpandableUIAppBaseActivity extends AppBaseActivity implement
         }
     }
 
-    public void customPopBackStack(@Nullable String name, boolean immediate){
+    public void customPopBackStack(@Nullable String name, boolean inclusive){
         if (name != null){
-            // When immediate is true, POP_BACK_STACK_INCLUSIVE is passed, which also pops the
+            // When inclusive is true, POP_BACK_STACK_INCLUSIVE is passed, which also pops the
             // entry named by the tag. When it is false, entries are popped down to that entry but
             // it stays. Either way the pop is scheduled, not run at once.
-            getSupportFragmentManager().popBackStack(name, immediate?FragmentManager.POP_BACK_STACK_INCLUSIVE:0 );
+            getSupportFragmentManager().popBackStack(name, inclusive?FragmentManager.POP_BACK_STACK_INCLUSIVE:0 );
         }else {
             getSupportFragmentManager().popBackStack();
         }

@@ -640,14 +640,14 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(), AppBarLayout.O
     }
 
     /**
-     * With a name, flags selects POP_BACK_STACK_INCLUSIVE, which also pops the named entry. A null
+     * With a name, inclusive selects POP_BACK_STACK_INCLUSIVE, which also pops the named entry. A null
      * name pops only the top entry.
      */
-    fun customPopBackStack(name: String?, flags: Boolean) {
+    fun customPopBackStack(name: String?, inclusive: Boolean) {
         if (name == null) {
             this.supportFragmentManager.popBackStack()
         } else {
-            if (flags) {
+            if (inclusive) {
                 this.supportFragmentManager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             } else {
                 this.supportFragmentManager.popBackStack(name, 0)

@@ -320,15 +320,15 @@ public class CustomUIAppBaseActivity extends AppBaseActivity {
     }
 
     /**
-     * A null stateName pops only the top entry. With a name, immediate=true also pops the named
+     * A null stateName pops only the top entry. With a name, inclusive=true also pops the named
      * entry (POP_BACK_STACK_INCLUSIVE); false pops only the entries above it. Both pops are
      * asynchronous.
      */
-    public void customPopBackStack(@Nullable String stateName, boolean immediate) {
+    public void customPopBackStack(@Nullable String stateName, boolean inclusive) {
         if (stateName == null) {
             getSupportFragmentManager().popBackStack();
         } else {
-            getSupportFragmentManager().popBackStack(stateName, immediate ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
+            getSupportFragmentManager().popBackStack(stateName, inclusive ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
         }
     }
 

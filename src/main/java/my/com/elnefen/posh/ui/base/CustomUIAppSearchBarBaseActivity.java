@@ -343,13 +343,12 @@ public class CustomUIAppSearchBarBaseActivity extends AppBaseActivity implements
             fm.popBackStackImmediate();
     }
 
-    public void customPopBackStack(@Nullable String tag, boolean isExclusived) {
+    public void customPopBackStack(@Nullable String tag, boolean inclusive) {
         if (tag == null) {
             getSupportFragmentManager().popBackStack();
         } else {
-            // The flag is named isExclusived, but true passes POP_BACK_STACK_INCLUSIVE, which also
-            // pops the tagged entry itself.
-            getSupportFragmentManager().popBackStack(tag, isExclusived == true ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
+            // True passes POP_BACK_STACK_INCLUSIVE, which also pops the tagged entry itself.
+            getSupportFragmentManager().popBackStack(tag, inclusive == true ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
         }
     }
 
