@@ -92,11 +92,8 @@ public class CustomUIAppSearchBarBaseActivity extends AppBaseActivity implements
         customContentView.requestLayout();
     }
 
-    /**
-     * The parameter is named visible, but true hides the action bar.
-     */
-    public void setActionBarHidden(boolean visible) {
-        if (visible == true) {
+    public void setActionBarHidden(boolean isHidden) {
+        if (isHidden == true) {
             actionBar.hide();
         } else {
             actionBar.show();
