@@ -404,7 +404,7 @@ public class CustomUIAppSearchBarBaseActivity extends AppBaseActivity implements
                 @Override
                 public void run() {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(tilSearch, 1);
+                    imm.showSoftInput(tilSearch, InputMethodManager.SHOW_IMPLICIT);
                 }
             }, 100);
         } else {
