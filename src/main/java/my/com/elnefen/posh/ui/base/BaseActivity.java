@@ -27,8 +27,7 @@ public class BaseActivity extends AppCompatActivity {
       new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-          Intent passedIntent = intent;
-          forwardPermissionIntent(BaseActivity.this, passedIntent);
+          forwardPermissionIntent(BaseActivity.this, intent);
         }
       };
 
@@ -200,8 +199,7 @@ public class BaseActivity extends AppCompatActivity {
       case 10007:
         if (grantResults.length > 0 && permissions.length > 0) {
           for (int permIndex = 0; permIndex < permissions.length; permIndex++) {
-            String myPer = permissions[permIndex];
-            SSPoshAppAPI.getLogger().info("Permission :: " + myPer + " granted?  " + grantResults[permIndex]);
+            SSPoshAppAPI.getLogger().info("Permission :: " + permissions[permIndex] + " granted?  " + grantResults[permIndex]);
           }
           onInitializeAppPermissionsResult();
         }
