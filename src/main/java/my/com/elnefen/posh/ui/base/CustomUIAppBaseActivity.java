@@ -177,8 +177,7 @@ public class CustomUIAppBaseActivity extends AppBaseActivity {
         // applied against customContentView.
         LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        int inflatedLayoutId = superContentViewId;
-        View inflatedView = inflater.inflate(inflatedLayoutId, null);
+        View inflatedView = inflater.inflate(superContentViewId, null);
         setContentViewWithAnimation(inflatedView,needAnimation);
     }
 
