@@ -557,14 +557,14 @@ public class CustomUIAppBaseActivity extends AppBaseActivity {
     }
 
     /**
-     * @param colored 0.0 -> 1.0
+     * @param alpha 0.0 -> 1.0
      */
-    public void setNavBarAlpha(Float colored) {
-        toolBarTitle.setAlpha(colored);
+    public void setNavBarAlpha(Float alpha) {
+        toolBarTitle.setAlpha(alpha);
 
-        btnBack.setAlpha(colored);
-        btnCancel.setAlpha(colored);
-        btnRightOther.setAlpha(colored);
+        btnBack.setAlpha(alpha);
+        btnCancel.setAlpha(alpha);
+        btnRightOther.setAlpha(alpha);
     }
 
     public void setViewBackgroundColor(int color) {
