@@ -439,11 +439,11 @@ public class CustomExpandableUIAppBaseActivity extends AppBaseActivity implement
      * Will Hide navigation back button
      * @param hidden
      */
-    public void setNavBackButtonHidden(boolean hidden, boolean isPlasticBtn) {
+    public void setNavBackButtonHidden(boolean hidden, boolean isIconAdaptable) {
         isNavBackButtonHidden = hidden;
         btnBack.setVisibility(isNavBackButtonHidden? View.GONE: View.VISIBLE);
         if (!isNavBackButtonHidden){
-            if (isPlasticBtn){
+            if (isIconAdaptable){
                 btnBack.setImageResource(R.drawable.icn_navi_back_adaptable);
             }
             else{
@@ -456,13 +456,13 @@ public class CustomExpandableUIAppBaseActivity extends AppBaseActivity implement
      * Wii hide navigation cancel button
      * @param hidden
      */
-    public void setNavCancelButtonHidden( boolean hidden, boolean isPlasticBtn) {
+    public void setNavCancelButtonHidden( boolean hidden, boolean isIconAdaptable) {
 
         isNavCloseButtonHidden = hidden;
         btnCancel.setVisibility(isNavCloseButtonHidden? View.GONE: View.VISIBLE);
 
         if (!isNavCloseButtonHidden){
-            if (isPlasticBtn){
+            if (isIconAdaptable){
                 btnCancel.setImageResource(R.drawable.icn_navi_close_adaptable);
             }
             else{
