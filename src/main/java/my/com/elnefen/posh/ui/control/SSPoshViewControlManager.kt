@@ -521,7 +521,7 @@ class SSPoshViewControlManager private constructor(){
                             SSPoshLandingModuleType.SSPoshLandingModuleTypeMembershipHome -> {
                                 val listener = pListener
                                 if (listener != null) {
-                                    val msgTypeCounter = when (msgType) {
+                                    val isMembershipMessage = when (msgType) {
                                         "MEMBERSHIP_REDEEMED_COUPON_SUCCESS",
                                         "MEMBERSHIP_REDEEMED_REWARD_POINTS_SUCCESS",
                                         "MEMBERSHIP_ISSUED_POINTS" -> {
@@ -530,12 +530,12 @@ class SSPoshViewControlManager private constructor(){
                                         else -> false
                                     }
                                     val activityFullCls = SSPoshApp.getCurrentActiveContext().javaClass.name
-                                    val isClassPassed = activityFullCls == RewardsShowQRActivity::class.java.name
-                                    val isClassPassed2 = activityFullCls == ShowQRActivity::class.java.name
+                                    val isRewardsShowQRActivity = activityFullCls == RewardsShowQRActivity::class.java.name
+                                    val isShowQRActivity = activityFullCls == ShowQRActivity::class.java.name
                                     // In Vouchers and Membership, only redeem and issued-points
                                     // messages are forwarded, and only while a QR screen is in
                                     // front; if the payload cannot be parsed, nothing is sent.
-                                    if (msgTypeCounter && (isClassPassed || isClassPassed2)) {
+                                    if (isMembershipMessage && (isRewardsShowQRActivity || isShowQRActivity)) {
                                         val messageData = WalletSessionState.getOrCreateInstance().parseMessageData(pushedNotificationDataMap)
                                         if (messageData != null) {
                                             listener.onPushNotificationReceived(cardId,  messageData)
@@ -547,9 +547,9 @@ class SSPoshViewControlManager private constructor(){
                                 val listener = pListener
                                 if (listener != null) {
                                     // SPENDING_SHOW_QR is never counted here; it is handled
-                                    // through statusFlag below, so at most one of the two
+                                    // through isSpendingShowQR below, so at most one of the two
                                     // callbacks fires for one message.
-                                    val msgTypeCounter = when (msgType) {
+                                    val isMembershipMessage = when (msgType) {
                                         "MEMBERSHIP_REDEEMED_REWARD_POINTS_SUCCESS",
                                         "MEMBERSHIP_ISSUED_COUPONS",
                                         "MEMBERSHIP_ISSUED_POINTS" -> {
@@ -561,12 +561,12 @@ class SSPoshViewControlManager private constructor(){
                                         else -> false
                                     }
 
-                                    val statusFlag = msgType == "SPENDING_SHOW_QR"
+                                    val isSpendingShowQR = msgType == "SPENDING_SHOW_QR"
                                     val activityFullCls = SSPoshApp.getCurrentActiveContext().javaClass.name
                                     // Pay messages are forwarded only while ShowQRActivity is in
                                     // front, with the class name compared case-insensitively.
                                     if (activityFullCls.equals(ShowQRActivity::class.java.name, ignoreCase = true)) {
-                                        if (statusFlag) {
+                                        if (isSpendingShowQR) {
                                             val spendingModel: SSSpendingModelVO? =
                                                 WalletSessionState.getOrCreateInstance().parseSpendingModel(
                                                     pushedNotificationDataMap
@@ -576,7 +576,7 @@ class SSPoshViewControlManager private constructor(){
                                             }
                                         }
 
-                                        if (msgTypeCounter) {
+                                        if (isMembershipMessage) {
                                             val messageData = WalletSessionState.getOrCreateInstance().parseMessageData(pushedNotificationDataMap)
                                             if (messageData != null) {
                                                 listener.onPushNotificationReceived(cardId, messageData)
