@@ -706,21 +706,21 @@ class SSPoshViewControlManager private constructor(){
             ContextCompat.getColor(context, R.color.button_text_primary), // disabled
             ContextCompat.getColor(context, R.color.button_text_primary) // Default
         )
-        val colors3 = intArrayOf(
+        val greyColors = intArrayOf(
             ContextCompat.getColor(context, R.color.button_text_grey_highlighted), // Pressed
             ContextCompat.getColor(context, R.color.button_text_grey_highlighted),  // highlighted
             ContextCompat.getColor(context, R.color.button_text_grey), // disabled
             ContextCompat.getColor(context, R.color.button_text_grey) // Default
         )
-        val colors2 = intArrayOf(
+        val highlightedColors = intArrayOf(
             ContextCompat.getColor(context, R.color.button_text_primary_highlighted), // Pressed
             ContextCompat.getColor(context, R.color.button_text_primary_highlighted),  // highlighted
             ContextCompat.getColor(context, R.color.button_text_primary), // disabled
             ContextCompat.getColor(context, R.color.button_text_primary) // Default
         )
         val colorStateList = ColorStateList(states, colors)
-        val colorStateList_grey = ColorStateList(states, colors3)
-        val colorStateList_with_highlighted_status = ColorStateList(states, colors2)
+        val colorStateList_grey = ColorStateList(states, greyColors)
+        val colorStateList_with_highlighted_status = ColorStateList(states, highlightedColors)
         val cardPin = SSCardPinDesignVO()
 
         run { // title
@@ -778,21 +778,21 @@ class SSPoshViewControlManager private constructor(){
             ContextCompat.getColor(context, R.color.button_text_primary), // disabled
             ContextCompat.getColor(context, R.color.button_text_primary) // Default
         )
-        val colors3 = intArrayOf(
+        val greyColors = intArrayOf(
             ContextCompat.getColor(context, R.color.button_text_grey_highlighted), // Pressed
             ContextCompat.getColor(context, R.color.button_text_grey_highlighted),  // highlighted
             ContextCompat.getColor(context, R.color.button_text_grey), // disabled
             ContextCompat.getColor(context, R.color.button_text_grey) // Default
         )
-        val colors2 = intArrayOf(
+        val highlightedColors = intArrayOf(
             ContextCompat.getColor(context, R.color.button_text_primary_highlighted), // Pressed
             ContextCompat.getColor(context, R.color.button_text_primary_highlighted),  // highlighted
             ContextCompat.getColor(context, R.color.button_text_primary), // disabled
             ContextCompat.getColor(context, R.color.button_text_primary) // Default
         )
         val colorStateList = ColorStateList(states, colors)
-        val colorStateList_grey = ColorStateList(states, colors3)
-        val colorStateList_with_highlighted_status = ColorStateList(states, colors2)
+        val colorStateList_grey = ColorStateList(states, greyColors)
+        val colorStateList_with_highlighted_status = ColorStateList(states, highlightedColors)
         val cdcvm = SSCdcvmDesignVO()
 
         run { // title
