@@ -104,8 +104,7 @@ class AccountDeletionIntroActivity: CustomUIAppBaseActivity() {
             override fun sharedModelServiceOnResult(result: Any?) {
                 // A result that is not an SSOtpModelVO is stored as null and the OTP screen still
                 // opens, receiving a null extra.
-                val rspModelVO = result as? SSOtpModelVO
-                rspOTPModelVO = rspModelVO
+                rspOTPModelVO = result as? SSOtpModelVO
                 // The OTP screen is opened before the loading view stops, so no input can reach
                 // this screen between the two steps.
                 routeToScreen(2015)
