@@ -163,10 +163,10 @@ class AccountDeletionIntroActivity: CustomUIAppBaseActivity() {
     // --------------------------------------------------------
     // Route to next/other Activity
     // --------------------------------------------------------
-    fun routeToScreen(iAcitivityID: Int) {
+    fun routeToScreen(requestCode: Int) {
         // Request codes are shared with ssOnActivityResult; only 2015 and 2037 expect a result,
         // and unknown codes do nothing.
-        when (iAcitivityID) {
+        when (requestCode) {
             2038 -> {
                 val intent = Intent(this, CustomWebView.CustomWebViewActivity::class.java)
                 intent.putExtra("Webview_Url_Intent", SSPoshAppAPI.getConfiguration().URL_TNC_EN())
@@ -182,14 +182,14 @@ class AccountDeletionIntroActivity: CustomUIAppBaseActivity() {
                 intent.putExtra("Otp_Model_Vo_Intent", rspOTPModelVO)
                 // Launched for a result so that ssOnActivityResult can check the OTP outcome under
                 // the same request code.
-                callForActivityResultLauncher(intent, iAcitivityID)
+                callForActivityResultLauncher(intent, requestCode)
             }
             2037 -> {
                 val intent = Intent(this, SuccessfulScreenActivity::class.java)
                 // The screen type is sent as an enum ordinal, so SuccessfulScreenType must keep
                 // AccRemoval at the same position.
                 intent.putExtra("Successful_Screen_Type_Intent", SuccessfulScreenActivity.SuccessfulScreenType.AccRemoval.ordinal)
-                callForActivityResultLauncher(intent, iAcitivityID)
+                callForActivityResultLauncher(intent, requestCode)
             }
             else -> { }
         }
