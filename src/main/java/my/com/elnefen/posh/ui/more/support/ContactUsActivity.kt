@@ -60,7 +60,7 @@ class ContactUsActivity : CustomUIAppBaseActivity(), AlertDialogHandlerDelegate 
             }
 
             // Toggle and long-click events are deliberately ignored on this screen.
-            override fun onToggleClickFromViewHolder(orderDetailVO: SingleRowModelVO, view: Boolean) {
+            override fun onToggleClickFromViewHolder(item: SingleRowModelVO, isChecked: Boolean) {
             }
 
             override fun onItemClick(item: SingleRowModelVO) {
