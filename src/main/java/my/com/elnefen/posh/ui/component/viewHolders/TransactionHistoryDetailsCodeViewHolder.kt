@@ -127,7 +127,7 @@ class TransactionHistoryDetailsCodeViewHolder(
             override fun onItemClick(item: SingleRowModelVO) {
             }
 
-            override fun onToggleClickFromViewHolder(orderDetailVO: SingleRowModelVO, checked: Boolean) {
+            override fun onToggleClickFromViewHolder(item: SingleRowModelVO, checked: Boolean) {
             }
 
             override fun getViewHolder(parent: ViewGroup?, viewType: Int): SSViewHolder<*> {
