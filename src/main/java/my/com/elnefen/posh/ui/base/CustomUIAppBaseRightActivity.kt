@@ -247,13 +247,13 @@ open class CustomUIAppBaseRightActivity : AppBaseActivity()
         else
             params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
 
-        var params2: CoordinatorLayout.LayoutParams = this.customContentView!!.layoutParams as CoordinatorLayout.LayoutParams
+        var contentParams: CoordinatorLayout.LayoutParams = this.customContentView!!.layoutParams as CoordinatorLayout.LayoutParams
         if (contentScrollable)
             // ScrollingViewBehavior lays the content out below the app bar and links its scrolling
             // to the bar. With null behaviour the content is not offset.
-            params2.behavior = AppBarLayout.ScrollingViewBehavior()
+            contentParams.behavior = AppBarLayout.ScrollingViewBehavior()
         else
-            params2.behavior = null
+            contentParams.behavior = null
 
         this.customContentView!!.requestLayout()
     }
@@ -276,8 +276,8 @@ open class CustomUIAppBaseRightActivity : AppBaseActivity()
         var params: AppBarLayout.LayoutParams = this.toolBar?.layoutParams as AppBarLayout.LayoutParams
         params.scrollFlags = 0
 
-        var params2: CoordinatorLayout.LayoutParams = this.customContentView?.layoutParams as CoordinatorLayout.LayoutParams
-        params2.behavior = null
+        var contentParams: CoordinatorLayout.LayoutParams = this.customContentView?.layoutParams as CoordinatorLayout.LayoutParams
+        contentParams.behavior = null
         this.customContentView?.requestLayout()
     }
 
