@@ -277,25 +277,25 @@ class WelcomeBackActivity : CustomUIAppBaseActivity() {
      */
     fun switchViewAnimation(reduceView: View?, increaseView: View?) {
         reduceIconAnimatorSet = AnimatorSet()
-        val set = reduceIconAnimatorSet!!
-        set.playTogether(
+        val reduceSet = reduceIconAnimatorSet!!
+        reduceSet.playTogether(
                 ObjectAnimator.ofFloat(reduceView, "scaleX",  0f),
                 ObjectAnimator.ofFloat(reduceView, "scaleY", 0f),
                 ObjectAnimator.ofFloat(reduceView, "alpha", 0f))
-        set.duration = 300
-        set.interpolator = DecelerateInterpolator()
+        reduceSet.duration = 300
+        reduceSet.interpolator = DecelerateInterpolator()
 
-        set.addListener(WelcomeBackActivitySwitchViewAnimationEndClosure(increaseView, this, reduceView))
+        reduceSet.addListener(WelcomeBackActivitySwitchViewAnimationEndClosure(increaseView, this, reduceView))
 
         //Enlarge internal views:
         enlargeIconAnimatorSet = AnimatorSet()
-        val set2 = enlargeIconAnimatorSet!!
-        set2.playTogether(
+        val enlargeSet = enlargeIconAnimatorSet!!
+        enlargeSet.playTogether(
                 ObjectAnimator.ofFloat(increaseView, "scaleX", 1f),
                 ObjectAnimator.ofFloat(increaseView, "scaleY", 1f),
                 ObjectAnimator.ofFloat(increaseView, "alpha", 1f))
-        set2.duration = 400
-        set2.interpolator = DecelerateInterpolator()
+        enlargeSet.duration = 400
+        enlargeSet.interpolator = DecelerateInterpolator()
 
         reduceIconAnimatorSet?.start()
     }
