@@ -664,7 +664,7 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
         val colorHighLighted2: Int = ContextCompat.getColor(requireContext(), R.color.button_text_primary_highlighted)
         val colorNoHighlighted2: Int = ContextCompat.getColor(requireContext(), R.color.transparent)
 
-        val clicksPolicySpan2: SSCustomClickableTextViewSpan.SSTouchableSpan = object : SSCustomClickableTextViewSpan.SSTouchableSpan(colorActive2, colorHighLighted2, colorNoHighlighted2) {
+        val clicksPolicySpan: SSCustomClickableTextViewSpan.SSTouchableSpan = object : SSCustomClickableTextViewSpan.SSTouchableSpan(colorActive2, colorHighLighted2, colorNoHighlighted2) {
             override fun onClick(view: View) {
                 val i = Intent(this@RegisterEntryFragment.context, CustomWebView.CustomWebViewActivity::class.java)
                 i.putExtra("Webview_Url_Intent", SSPoshAppAPI.getConfiguration().URL_PRIVACYPOLICY_EN())
@@ -679,7 +679,7 @@ class RegisterEntryFragment : Fragment(), CustomClearableEditText.CustomClearabl
         }
         val clicksSpans: Array<SSCustomClickableTextViewSpan.SSTouchableSpan> = arrayOf(
             clicksTermsSpan,
-            clicksPolicySpan2
+            clicksPolicySpan
         )
         val wholeSentence: String = resources.getString(R.string.REGISTER_TERMS_AND_POLICY)
         val ssb: SpannableStringBuilder = buildClickableSpannable(wholeSentence, clickableStrings, clicksSpans)
