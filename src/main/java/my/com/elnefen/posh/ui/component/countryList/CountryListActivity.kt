@@ -62,7 +62,7 @@ class CountryListActivity : CustomUIAppBaseActivity(), SearchView.OnQueryTextLis
             bundle.getInt("Country_List_Selected_Index_Arg")
 
             // for api 33
-            val obj: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val storedIndex: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // On API 33 and later the typed overload returns null unless the stored value is
                 // an Integer, so both branches yield an Int or null and the index falls back to 0.
                 bundle.getSerializable(
@@ -75,7 +75,7 @@ class CountryListActivity : CustomUIAppBaseActivity(), SearchView.OnQueryTextLis
                 if (temp is Int) temp else null
             }
 
-            selectedCountryIndex = (obj as Int?) ?: 0
+            selectedCountryIndex = (storedIndex as Int?) ?: 0
             countryListFragment = CountryListFragment.newInstance(
                 intent.getIntExtra(
                     "Country_List_Mode_Arg",
