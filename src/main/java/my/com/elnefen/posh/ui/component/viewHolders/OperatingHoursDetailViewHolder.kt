@@ -127,7 +127,6 @@ class OperatingHoursDetailViewHolder(
     private fun currentDayId(): Int {
         // Uses the device's default time zone, so the highlighted day follows local time.
         val currentDate = LocalDate.now()
-        val dayId = CardUtils.getDayOfWeekIndex(currentDate)
-        return dayId
+        return CardUtils.getDayOfWeekIndex(currentDate)
     }
 }
