@@ -440,7 +440,7 @@ class OTPActivity : CustomUIAppBaseActivity() {
                 // top-up with the selected card id, or an empty id if there is none. Otherwise it
                 // refreshes or binds cards, the same way as for unbind.
                 if (modelToVerifyVO.topUpDetail != null) {
-                    val cardID = (modelToVerifyVO.selectedWalletCard?.cardId ?: "") as String
+                    val cardID = modelToVerifyVO.selectedWalletCard?.cardId ?: ""
                     submitTopUp(cardID)
                 } else {
                     val prevState = SSMobileWalletSdkUserDataHandler.getInstance().walletConfig
