@@ -136,7 +136,7 @@ public class FingerprintDialogFragment extends DialogFragment implements SSFinge
         titleLabel = (TextView)view.findViewById(R.id.lbl_popup_fingerprint_header);
         descriptionLabel = (TextView)view.findViewById(R.id.lbl_popup_fingerprint_subheader);
         errorLabel = (TextView)view.findViewById(R.id.lbl_popup_fingerprint_error);
-        popupLayout = (View)view.findViewById(R.id.layout_popup_fingerprint);
+        popupLayout = view.findViewById(R.id.layout_popup_fingerprint);
 
         partnerImage = (ImageView)view.findViewById(R.id.img_partner);
         bottomFingerprintIcon =  (ImageView)view.findViewById(R.id.img_btm_fingerprint);
