@@ -368,9 +368,9 @@ public class DirectSpendingService extends BaseServiceHelper {
                                                 SSCardListVO cardListVO = new SSCardListVO();
                                                 // Each element is cast to CardListDAO, so the list
                                                 // must hold only CardListDAO objects.
-                                                cardListVO.setSerial(((CardListDAO) directSpendingModelDAO.getSpendingPassthroughDetail().getBillPaymentDetail().getCardListDAO().get(i)).getSerial());
-                                                cardListVO.setExpireDate(((CardListDAO) directSpendingModelDAO.getSpendingPassthroughDetail().getBillPaymentDetail().getCardListDAO().get(i)).getExpireDate());
-                                                cardListVO.setPinCode(((CardListDAO) directSpendingModelDAO.getSpendingPassthroughDetail().getBillPaymentDetail().getCardListDAO().get(i)).getPinCode());
+                                                cardListVO.setSerial(directSpendingModelDAO.getSpendingPassthroughDetail().getBillPaymentDetail().getCardListDAO().get(i).getSerial());
+                                                cardListVO.setExpireDate(directSpendingModelDAO.getSpendingPassthroughDetail().getBillPaymentDetail().getCardListDAO().get(i).getExpireDate());
+                                                cardListVO.setPinCode(directSpendingModelDAO.getSpendingPassthroughDetail().getBillPaymentDetail().getCardListDAO().get(i).getPinCode());
                                                 sscardListVOList.add(cardListVO);
                                             }
                                             billPaymentVO.setCardListVOList(sscardListVOList);
