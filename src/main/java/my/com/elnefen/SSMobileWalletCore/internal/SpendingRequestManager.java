@@ -14,7 +14,6 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.Coupo
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.TransactionStatusType;
 import my.com.elnefen.SSMobileWalletCore.service.dao.BillPaymentDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.BillPaymentInputFieldDAO;
-import my.com.elnefen.SSMobileWalletCore.service.dao.CardListDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.CouponDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.SpendingDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
@@ -254,11 +253,11 @@ public class SpendingRequestManager extends BaseServiceHelper
                                     {
                                         SSCardListVO cardListVO = new SSCardListVO();
 
-                                        cardListVO.setSerial(((CardListDAO) spendingModelDAOResponse.getSpendingDetail().getBillPaymentDetail().getCardListDAO().get(j))
+                                        cardListVO.setSerial(spendingModelDAOResponse.getSpendingDetail().getBillPaymentDetail().getCardListDAO().get(j)
                                                 .getSerial());
-                                        cardListVO.setExpireDate(((CardListDAO) spendingModelDAOResponse.getSpendingDetail().getBillPaymentDetail().getCardListDAO().get(j))
+                                        cardListVO.setExpireDate(spendingModelDAOResponse.getSpendingDetail().getBillPaymentDetail().getCardListDAO().get(j)
                                                 .getExpireDate());
-                                        cardListVO.setPinCode(((CardListDAO) spendingModelDAOResponse.getSpendingDetail().getBillPaymentDetail().getCardListDAO().get(j))
+                                        cardListVO.setPinCode(spendingModelDAOResponse.getSpendingDetail().getBillPaymentDetail().getCardListDAO().get(j)
                                                 .getPinCode());
 
                                         cardListVOS.add(cardListVO);
@@ -294,7 +293,7 @@ public class SpendingRequestManager extends BaseServiceHelper
                                     ssBillPaymentInputFieldVO = new SSBillPaymentInputFieldVO();
 
                                     BillPaymentInputFieldDAO billPaymentInputFieldDAO;
-                                    billPaymentInputFieldDAO = (BillPaymentInputFieldDAO) billPaymentDetailDAO.getBillPaymentInputFieldList().get(x);
+                                    billPaymentInputFieldDAO = billPaymentDetailDAO.getBillPaymentInputFieldList().get(x);
 
                                     ssBillPaymentInputFieldVO.setBillPaymentFieldName(billPaymentInputFieldDAO.getBillPaymentFieldName());
                                     ssBillPaymentInputFieldVO.setBillPaymentFieldValue(billPaymentInputFieldDAO.getBillPaymentFieldValue());
