@@ -8,7 +8,6 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
-import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 
 class PerformTransferP2PTask implements Runnable {
@@ -39,13 +38,13 @@ class PerformTransferP2PTask implements Runnable {
                 str = "cardId, ";
             }
             missingVariable = new StringBuilder(String.valueOf(missingVariable)).append(str).toString();
-            if (StringFormatUtil.isEmptyString(((SSWalletTransferDetailVO) this.transferModel.getP2pList().get(0)).getTransferRequestDetail().getTransferRequestId())) {
+            if (StringFormatUtil.isEmptyString(this.transferModel.getP2pList().get(0).getTransferRequestDetail().getTransferRequestId())) {
                 str = "TransferRequestId, ";
             } else {
                 str = "";
             }
             missingVariable = new StringBuilder(String.valueOf(missingVariable)).append(str).toString();
-            if (((SSWalletTransferDetailVO) this.transferModel.getP2pList().get(0)).getTransferRequestDetail().getTransferRequestStatus() == null) {
+            if (this.transferModel.getP2pList().get(0).getTransferRequestDetail().getTransferRequestStatus() == null) {
                 str = "TransferRequestStatus, ";
             } else {
                 str = "";
@@ -65,7 +64,7 @@ class PerformTransferP2PTask implements Runnable {
                     } else {
                         walletBalance = Long.valueOf(Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(this.transferModel.getSelectedWalletCard().getCardId()).getCardBalance()));
                     }
-                    if (((SSWalletTransferDetailVO) this.transferModel.getP2pList().get(0)).getTransferRequestDetail().getTransferRequestStatus() != SSMobileWalletCoreEnumType.TransferRequestStatus.TransferRequestStatusApprove || walletBalance.longValue() > 0) {
+                    if (this.transferModel.getP2pList().get(0).getTransferRequestDetail().getTransferRequestStatus() != SSMobileWalletCoreEnumType.TransferRequestStatus.TransferRequestStatusApprove || walletBalance.longValue() > 0) {
                         isWalletId = true;
                     }
                     if (!isWalletId) {
@@ -87,7 +86,7 @@ class PerformTransferP2PTask implements Runnable {
                 str = "cardId, ";
             }
             missingVariable = new StringBuilder(String.valueOf(missingVariable)).append(str).toString();
-            if (((SSWalletTransferDetailVO) this.transferModel.getP2pList().get(0)).getAmount() == null) {
+            if (this.transferModel.getP2pList().get(0).getAmount() == null) {
                 str = "amount, ";
             } else {
                 str = "";
@@ -97,10 +96,10 @@ class PerformTransferP2PTask implements Runnable {
                 if (SessionManager.getInstance().getWalletCardByCardId(this.transferModel.getSelectedWalletCard().getCardId()) == null) {
                     WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), this.listener);
                     return;
-                } else if (!this.helper.isNumeric(((SSWalletTransferDetailVO) this.transferModel.getP2pList().get(0)).getAmount())) {
+                } else if (!this.helper.isNumeric(this.transferModel.getP2pList().get(0).getAmount())) {
                     WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80005", null, null, null, null), this.listener);
                     return;
-                } else if (((SSWalletTransferDetailVO) this.transferModel.getP2pList().get(0)).getUserProfile().getProfileSettings().getWalletId().equals(this.transferModel.getWalletId())) {
+                } else if (this.transferModel.getP2pList().get(0).getUserProfile().getProfileSettings().getWalletId().equals(this.transferModel.getWalletId())) {
                     WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, null), this.listener);
                     return;
                 } else {
@@ -110,7 +109,7 @@ class PerformTransferP2PTask implements Runnable {
                         if (isSharedPartitionAccount.booleanValue() && isPartitionAccount.booleanValue()) {
                             Long availableBalance = Long.valueOf(Long.valueOf(Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(this.transferModel.getSelectedWalletCard().getCardId()).getCardBalance())).longValue() + Long.valueOf(Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(this.transferModel.getSelectedWalletCard().getCardId()).getFrozenBalance())).longValue());
                             if (availableBalance.longValue() > 0) {
-                                if (availableBalance.longValue() >= Long.parseLong(((SSWalletTransferDetailVO) this.transferModel.getP2pList().get(0)).getAmount())) {
+                                if (availableBalance.longValue() >= Long.parseLong(this.transferModel.getP2pList().get(0).getAmount())) {
                                     isWalletId = true;
                                 }
                             }
@@ -121,7 +120,7 @@ class PerformTransferP2PTask implements Runnable {
                         } else {
                             Long cardBalance = Long.valueOf(Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(this.transferModel.getSelectedWalletCard().getCardId()).getCardBalance()));
                             if (cardBalance.longValue() > 0) {
-                                if (cardBalance.longValue() >= Long.parseLong(((SSWalletTransferDetailVO) this.transferModel.getP2pList().get(0)).getAmount())) {
+                                if (cardBalance.longValue() >= Long.parseLong(this.transferModel.getP2pList().get(0).getAmount())) {
                                     isWalletId = true;
                                 }
                             }
@@ -140,7 +139,7 @@ class PerformTransferP2PTask implements Runnable {
                 return;
             }
         }
-        ((SSWalletTransferDetailVO) this.transferModel.getP2pList().get(0)).setChannelType(SSMobileWalletCoreEnumType.ChannelType.ChannelTypeFundTransferP2P);
+        this.transferModel.getP2pList().get(0).setChannelType(SSMobileWalletCoreEnumType.ChannelType.ChannelTypeFundTransferP2P);
         WalletTransferService.getInstance().transferP2p(this.activity, this.transferModel, new TransferP2PCallback(this));
     }
 }
