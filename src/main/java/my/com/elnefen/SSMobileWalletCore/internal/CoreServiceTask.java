@@ -234,7 +234,7 @@ public abstract class CoreServiceTask {
                     UserSessionManager.getInstance().setSessionId(baseDAOResponse.getSession());
 
                     //Cache the session token only when the response carries no error.
-                    BaseServiceErrorDAO messageError = (BaseServiceErrorDAO) baseMessageDAO.getError();
+                    BaseServiceErrorDAO messageError = baseMessageDAO.getError();
                     if ( messageError == null ) {
                         //Should not be empty for success working response.
                         if ( !WalletCoreManager.isPayloadTokenBased() && ( baseMessageDAO.getToken() == null ) ) {
@@ -342,7 +342,7 @@ public abstract class CoreServiceTask {
                     UserSessionManager.getInstance().setNonce(baseMessageDAO.getNonce());
                     UserSessionManager.getInstance().setSessionId(baseDAOResponse.getSession());
 
-                    BaseServiceErrorDAO baseServiceErrorDAO = (BaseServiceErrorDAO) baseMessageDAO.getError();
+                    BaseServiceErrorDAO baseServiceErrorDAO = baseMessageDAO.getError();
                     // An error body does not stop the nonce and session id above from being
                     // cached; they are always taken from the latest response before the error is
                     // checked.
@@ -425,7 +425,7 @@ public abstract class CoreServiceTask {
                     UserSessionManager.getInstance().setNonce(baseMessageDAO.getNonce());
                     UserSessionManager.getInstance().setSessionId(baseDAOResponse.getSession());
 
-                    BaseServiceErrorDAO baseServiceErrorDAO = (BaseServiceErrorDAO) baseMessageDAO.getError();
+                    BaseServiceErrorDAO baseServiceErrorDAO = baseMessageDAO.getError();
                     if ( baseServiceErrorDAO != null ) {
 
                         //Error 20037 repeats the request, any other error is thrown.
