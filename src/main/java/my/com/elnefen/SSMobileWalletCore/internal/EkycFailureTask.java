@@ -2,7 +2,6 @@ package my.com.elnefen.SSMobileWalletCore.internal;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletCore.service.dao.WalletProfileDAO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 
 /**
@@ -33,7 +32,7 @@ class EkycFailureTask implements Runnable
             {
                 // The profile type is taken from the first stored wallet profile, so an empty
                 // stored list throws IndexOutOfBoundsException, which this catch does not handle.
-                vo.getUserProfile().setProfileType(SSMobileWalletCoreEnumType.ProfileType.fromId(((WalletProfileDAO) SdkConfigHolder.getInstance().getUserProfile().getWalletProfileList().get(0)).getProfileTypeId()));
+                vo.getUserProfile().setProfileType(SSMobileWalletCoreEnumType.ProfileType.fromId(SdkConfigHolder.getInstance().getUserProfile().getWalletProfileList().get(0).getProfileTypeId()));
             }
             catch (SSError ssError)
             {
