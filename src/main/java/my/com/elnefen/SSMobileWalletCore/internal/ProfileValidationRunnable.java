@@ -82,7 +82,7 @@ class ProfileValidationRunnable implements Runnable {
             SessionManager.getInstance().setDesign(design);
 
             WalletProfileDAO walletProfileDAO =
-                    (WalletProfileDAO) SdkConfigHolder.getInstance().getUserProfile().getWalletProfileList().get(0);
+                    SdkConfigHolder.getInstance().getUserProfile().getWalletProfileList().get(0);
 
             int currentProfileType = walletProfileDAO.getProfileTypeId();
             SSMobileWalletCoreEnumType.ProfileType targetProfileType =
