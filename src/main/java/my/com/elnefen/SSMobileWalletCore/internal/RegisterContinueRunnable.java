@@ -56,7 +56,7 @@ class RegisterContinueRunnable implements Runnable
         }
         try {
             // Check every mandatory field of the register-continue form for a value
-            FormDAO formDAO = (FormDAO) SdkConfigHolder.getInstance().getUiConfigList().stream().filter(formDAO2 -> isRegisterContinueForm(formDAO2)).findFirst().orElse(null);
+            FormDAO formDAO = SdkConfigHolder.getInstance().getUiConfigList().stream().filter(formDAO2 -> isRegisterContinueForm(formDAO2)).findFirst().orElse(null);
             if (formDAO != null) {
                 for (FieldDAO fieldDAO : formDAO.getFieldList()) {
                     int fieldId = fieldDAO.getFieldId();
