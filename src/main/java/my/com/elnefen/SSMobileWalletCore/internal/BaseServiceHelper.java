@@ -181,9 +181,9 @@ public class BaseServiceHelper {
             callback.onError(type, error);
     }
 
-    protected String dispatchString(SSMobileWalletCoreEnumType.ServiceType type, String key, String oldValue,
+    protected String dispatchString(SSMobileWalletCoreEnumType.ServiceType type, String path, String payload,
             ServiceCallback callback) {
-        String newValue = callback.resolveString(type, key, oldValue);
+        String newValue = callback.resolveString(type, path, payload);
         return newValue;
     }
 

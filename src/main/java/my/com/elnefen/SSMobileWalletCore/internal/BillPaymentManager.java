@@ -72,8 +72,8 @@ public class BillPaymentManager extends BaseServiceHelper {
                 spendingModelDAO,
                 new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String staticParameter) {
-                        return dispatchString(serviceType, parameterName, staticParameter, callback);
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return dispatchString(serviceType, path, payload, callback);
                     }
                 },
                 new ServiceResultListener() {
@@ -128,8 +128,8 @@ public class BillPaymentManager extends BaseServiceHelper {
                 spendingModelDAO,
                 new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String staticParameter) {
-                        return dispatchString(serviceType, parameterName, staticParameter, callback);
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return dispatchString(serviceType, path, payload, callback);
                     }
                 },
                 new ServiceResultListener() {
@@ -225,8 +225,8 @@ public class BillPaymentManager extends BaseServiceHelper {
                 spendingModelDAO,
                 new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String staticParameter) {
-                        return dispatchString(serviceType, parameterName, staticParameter, callback);
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return dispatchString(serviceType, path, payload, callback);
                     }
                 },
                 new ServiceResultListener() {

@@ -139,8 +139,8 @@ public class BindCardHandler extends BaseServiceHelper
 
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, bindCardModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String url, final String body) {
-                return dispatchString(serviceType, url, body, serviceCallback);
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, final String payload) {
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override
@@ -213,8 +213,8 @@ public class BindCardHandler extends BaseServiceHelper
 
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, bindCardModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String url, final String body) {
-                return dispatchString(serviceType, url, body, serviceCallback);
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, final String payload) {
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override
@@ -277,8 +277,8 @@ public class BindCardHandler extends BaseServiceHelper
 
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, bindCardModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String url, final String body) {
-                return dispatchString(serviceType, url, body, serviceCallback);
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, final String payload) {
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override
@@ -350,8 +350,8 @@ public class BindCardHandler extends BaseServiceHelper
         final SSMobileWalletCoreEnumType.ServiceType serviceType = SSMobileWalletCoreEnumType.ServiceType.ServiceTypeEcomGetBindCardList;
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, bindCardModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String url, final String body) {
-                return dispatchString(serviceType, url, body, serviceCallback);
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, final String payload) {
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override
@@ -428,8 +428,8 @@ public class BindCardHandler extends BaseServiceHelper
 
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, bindCardModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String url, final String body) {
-                return dispatchString(serviceType, url, body, serviceCallback);
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, final String payload) {
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override

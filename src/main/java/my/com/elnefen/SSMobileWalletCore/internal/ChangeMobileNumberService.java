@@ -71,8 +71,8 @@ public class ChangeMobileNumberService extends BaseServiceHelper {
 
         ServiceLauncher.startServiceWithCallbacks(context1, serviceType, changeMobileNumberModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceStringType, String rawResponse, String completeServiceURL) {
-                return dispatchString(serviceStringType, rawResponse, completeServiceURL, serviceCallback);
+            public String process(ServiceType serviceStringType, String path, String payload) {
+                return dispatchString(serviceStringType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override

@@ -196,11 +196,11 @@ public class DirectSpendingService extends BaseServiceHelper {
                 directSpendingModelDAO,
                 new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String message, String jsonString) {
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
                         // Raw string responses go through dispatchString with the caller's
                         // callback, so string handling stays the same as in the other wallet
                         // services.
-                        return dispatchString(serviceType, message, jsonString, callback);
+                        return dispatchString(serviceType, path, payload, callback);
                     }
                 },
                 new ServiceResultListener() {
@@ -267,8 +267,8 @@ public class DirectSpendingService extends BaseServiceHelper {
                     directSpendingModelDAO,
                     new ServiceStringCallback() {
                         @Override
-                        public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String message, String jsonString) {
-                            return dispatchString(serviceType, message, jsonString, callback);
+                        public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                            return dispatchString(serviceType, path, payload, callback);
                         }
                     },
                     new ServiceResultListener() {

@@ -90,12 +90,12 @@ public class MerchantService extends BaseServiceHelper {
         if (merchantListRequest.getPagingNo() > 1) {
             busy = true;
         }
-        // The string callback hands the raw response to dispatchString before it is parsed; the
+        // The string callback hands the path and payload to dispatchString before it is parsed; the
         // result listener then receives the parsed DAO or the error.
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, merchantListRequestDao, new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceType, String s, String requestId) {
-                return dispatchString(serviceType, s, requestId, callback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, callback);
             }
         }, new ServiceResultListener() {
             @Override
@@ -166,8 +166,8 @@ public class MerchantService extends BaseServiceHelper {
 
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, merchantDetailRequestDAO, new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceType, String s, String requestId) {
-                return dispatchString(serviceType, s, requestId, callback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, callback);
             }
         }, new ServiceResultListener() {
            @Override
@@ -287,8 +287,8 @@ public class MerchantService extends BaseServiceHelper {
 
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, merchantModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceType, String s, String s1) {
-                return dispatchString(serviceType, s, s1, callback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, callback);
             }
         }, new ServiceResultListener() {
             @Override
@@ -375,8 +375,8 @@ public class MerchantService extends BaseServiceHelper {
 
         ServiceLauncher.startServiceWithCallbacks(context, ServiceType.ServiceTypeGetMerchantGroupList, merchantModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceType, String s, String s1) {
-                return dispatchString(serviceType, s, s1, callback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, callback);
             }
         }, new ServiceResultListener() {
             @Override

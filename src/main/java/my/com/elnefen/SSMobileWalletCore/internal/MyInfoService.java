@@ -51,8 +51,8 @@ public class MyInfoService extends BaseServiceHelper
         this.context = context;
         ServiceStringCallback serviceCallback=new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceType, String header, String strData) {
-                return dispatchString(serviceType, header, strData,callback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload,callback);
             }
         };
 
@@ -94,8 +94,8 @@ public class MyInfoService extends BaseServiceHelper
         this.context = context;
         ServiceStringCallback serviceCallback=new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceType, String header, String strData) {
-                return dispatchString(serviceType, header, strData,callback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload,callback);
             }
         };
         ServiceResultListener resultListener = new ServiceResultListener() {

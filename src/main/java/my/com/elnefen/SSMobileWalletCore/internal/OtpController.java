@@ -74,8 +74,8 @@ public class OtpController extends BaseServiceHelper { // singleton service for 
                 otpModel, // data
                 new ServiceStringCallback() {
                     @Override
-                    public String process(ServiceType st, String url, String method) {
-                        return dispatchString(st, url, method, callback);
+                    public String process(ServiceType st, String path, String payload) {
+                        return dispatchString(st, path, payload, callback);
                     }
                 },
                 new ServiceResultListener() {
@@ -138,7 +138,7 @@ public class OtpController extends BaseServiceHelper { // singleton service for 
                 otpModel, // data
                 new ServiceStringCallback() {
                     @Override
-                    public String process(ServiceType st, String url, String method) {
+                    public String process(ServiceType st, String path, String payload) {
                         // Otp types that act on an existing session post to the authenticated
                         // path; every other type, such as login or registration, uses the
                         // unauthenticated one.
@@ -150,15 +150,15 @@ public class OtpController extends BaseServiceHelper { // singleton service for 
                                 case OtpTypeForgotCdcvmPin:
                                 case OtpTypeUnbindCard:
                                 case OtpTypeWithdrawal: {
-                                    url += "/auth";
+                                    path += "/auth";
                                     break;
                                 }
                                 default: {
-                                    url += "/xauth";
+                                    path += "/xauth";
                                 }
                             }
                         }
-                        return dispatchString(st, url, method, callback);
+                        return dispatchString(st, path, payload, callback);
                     }
                 },
                 new ServiceResultListener() {
@@ -235,7 +235,7 @@ public class OtpController extends BaseServiceHelper { // singleton service for 
                 otpModel, // data
                 new ServiceStringCallback() {
                     @Override
-                    public String process(ServiceType st, String url, String method) {
+                    public String process(ServiceType st, String path, String payload) {
                         // Same path rule as resend: session-bound otp types go to the
                         // authenticated path, the rest to the unauthenticated path.
                         if (st == ServiceType.ServiceTypeOtpValidate) {
@@ -246,15 +246,15 @@ public class OtpController extends BaseServiceHelper { // singleton service for 
                                 case OtpTypeForgotCdcvmPin:
                                 case OtpTypeUnbindCard:
                                 case OtpTypeWithdrawal: {
-                                    url += "/auth";
+                                    path += "/auth";
                                     break;
                                 }
                                 default: {
-                                    url += "/xauth";
+                                    path += "/xauth";
                                 }
                             }
                         }
-                        return dispatchString(st, url, method, callback);
+                        return dispatchString(st, path, payload, callback);
                     }
                 },
                 new ServiceResultListener() {

@@ -51,10 +51,10 @@ public class OtpManager extends BaseServiceHelper {
         otpModelDAO.setTransactionRequestId(sSOtpModelVO.getTransactionRequestId());
         ServiceLauncher.startServiceWithCallbacks(context, ServiceType.ServiceTypeThirdPartyOtpResend, otpModelDAO, new ServiceStringCallback() {
             @Override // my.com.elnefen.SSMobileWalletCore.internal.ServiceStringCallback
-            public String process(ServiceType serviceType, String str, String str2) {
+            public String process(ServiceType serviceType, String path, String payload) {
                 // Raw response strings go through the shared dispatcher together with this
                 // caller's callback.
-                return dispatchString(serviceType, str, str2, serviceCallback);
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override // my.com.elnefen.SSMobileWalletCore.internal.ServiceResultListener
@@ -105,8 +105,8 @@ public class OtpManager extends BaseServiceHelper {
         otpModelDAO.setOtp(otpDAO);
         ServiceLauncher.startServiceWithCallbacks(context, ServiceType.ServiceTypeThirdPartyOtpValidate, otpModelDAO, new ServiceStringCallback() {
             @Override // my.com.elnefen.SSMobileWalletCore.internal.ServiceStringCallback
-            public String process(ServiceType serviceType, String str, String str2) {
-                return dispatchString(serviceType, str, str2, serviceCallback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override // my.com.elnefen.SSMobileWalletCore.internal.ServiceResultListener

@@ -78,8 +78,8 @@ public class PreAuthService extends BaseServiceHelper {
                                                       // dispatchString, so the caller's callback decides
                                                       // how it is sent and returns the response string.
                                                       @Override
-                                                      public String process(ServiceType serviceType, String endPoint, String serviceJSONRequest) {
-                                                          return dispatchString(serviceType, endPoint, serviceJSONRequest, callback);
+                                                      public String process(ServiceType serviceType, String path, String payload) {
+                                                          return dispatchString(serviceType, path, payload, callback);
                                                       }
                                                   },
                                                   new ServiceResultListener() {
@@ -137,8 +137,8 @@ public class PreAuthService extends BaseServiceHelper {
                                                   preAuthModelDAO,
                                                   new ServiceStringCallback() {
                                                       @Override
-                                                      public String process(ServiceType serviceType, String endPoint, String serviceJSONRequest) {
-                                                          return dispatchString(serviceType, endPoint, serviceJSONRequest, callback);
+                                                      public String process(ServiceType serviceType, String path, String payload) {
+                                                          return dispatchString(serviceType, path, payload, callback);
                                                       }
                                                   },
                                                   new ServiceResultListener() {
@@ -224,8 +224,8 @@ public class PreAuthService extends BaseServiceHelper {
                                                   spendingModelDAO,
                                                   new ServiceStringCallback() {
                                                       @Override
-                                                      public String process(ServiceType serviceType, String endPoint, String serviceJSONRequest) {
-                                                          return dispatchString(serviceType, endPoint, serviceJSONRequest, callback);
+                                                      public String process(ServiceType serviceType, String path, String payload) {
+                                                          return dispatchString(serviceType, path, payload, callback);
                                                       }
                                                   },
                                                   new ServiceResultListener() {

@@ -59,8 +59,8 @@ public class ProfileBarcodeService extends BaseServiceHelper {
 
         ServiceLauncher.startServiceWithCallbacks(context, type, daoObj, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType type, String key, String oldValue) {
-                return dispatchString(type, key, oldValue, callback);
+            public String process(SSMobileWalletCoreEnumType.ServiceType type, String path, String payload) {
+                return dispatchString(type, path, payload, callback);
             }
         }, new ServiceResultListener() {
             @Override

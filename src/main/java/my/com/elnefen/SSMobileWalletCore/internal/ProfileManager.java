@@ -51,8 +51,8 @@ public class ProfileManager extends BaseServiceHelper {
                 updateProfileModelDAO,
                 new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String staticParameter) {
-                        return dispatchString(serviceType, parameterName, staticParameter, callback);
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return dispatchString(serviceType, path, payload, callback);
                     }
                 },
                 new ServiceResultListener() {

@@ -159,9 +159,9 @@ public class ProfileServiceClient extends BaseServiceHelper
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, requestParam, new ServiceStringCallback()
         {
             @Override
-            public String process(ServiceType serviceType, String errorCode, String message)
+            public String process(ServiceType serviceType, String path, String payload)
             {
-                return dispatchString(serviceType, errorCode, message, innerCallback);
+                return dispatchString(serviceType, path, payload, innerCallback);
             }
 
         }, new ServiceResultListener()
@@ -348,9 +348,9 @@ public class ProfileServiceClient extends BaseServiceHelper
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, requestParam, new ServiceStringCallback()
         {
             @Override
-            public String process(ServiceType serviceType, String errorCode, String message)
+            public String process(ServiceType serviceType, String path, String payload)
             {
-                return dispatchString(serviceType, errorCode, message, innerCallback);
+                return dispatchString(serviceType, path, payload, innerCallback);
             }
 
         }, new ServiceResultListener()
@@ -492,9 +492,9 @@ public class ProfileServiceClient extends BaseServiceHelper
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, requestParam, new ServiceStringCallback()
         {
             @Override
-            public String process(ServiceType serviceType, String errorCode, String message)
+            public String process(ServiceType serviceType, String path, String payload)
             {
-                return dispatchString(serviceType, errorCode, message, innerCallback);
+                return dispatchString(serviceType, path, payload, innerCallback);
             }
 
         }, new ServiceResultListener()

@@ -4,8 +4,8 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 
 public interface ServiceStringCallback {
     /**
-     * Returns a string for the given service type and key; the third argument is passed on as
+     * Returns a string for the given service type and path; the payload is passed on as
      * received.
      */
-    String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String value, String version);
+    String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload);
 }

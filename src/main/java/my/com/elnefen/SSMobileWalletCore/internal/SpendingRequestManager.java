@@ -164,9 +164,9 @@ public class SpendingRequestManager extends BaseServiceHelper
                 new ServiceStringCallback()
                 {
                     @Override
-                    public String process(final SSMobileWalletCoreEnumType.ServiceType serviceType, final String errorCode, final String errorMessage)
+                    public String process(final SSMobileWalletCoreEnumType.ServiceType serviceType, final String path, final String payload)
                     {
-                        return dispatchString(serviceType, errorCode, errorMessage, callback);
+                        return dispatchString(serviceType, path, payload, callback);
                     }
                 },
                 new ServiceResultListener()

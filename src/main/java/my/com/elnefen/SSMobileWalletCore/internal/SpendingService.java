@@ -73,12 +73,12 @@ public class SpendingService extends BaseServiceHelper {
         selectedWalletCardDAO.setCardId(spendingVo.getSelectedWalletCard().getCardId());
         sendingModelDAO.setSelectedWalletCard(selectedWalletCardDAO);
 
-        // The string callback hands the raw response to dispatchString before parsing. The result
+        // The string callback hands the path and payload to dispatchString before parsing. The result
         // listener then gets the parsed SpendingModelDAO on success, or an SSError on failure.
         ServiceLauncher.startServiceWithCallbacks(context1, serviceType, sendingModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceStringType, String rawResponse, String completeServiceURL) {
-                return dispatchString(serviceStringType, rawResponse, completeServiceURL, serviceCallback);
+            public String process(ServiceType serviceStringType, String path, String payload) {
+                return dispatchString(serviceStringType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override
@@ -195,8 +195,8 @@ public class SpendingService extends BaseServiceHelper {
 
         ServiceLauncher.startServiceWithCallbacks(context1, serviceType, pSpendingModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceStringType, String rawResponse, String completeServiceURL) {
-                return dispatchString(serviceStringType, rawResponse, completeServiceURL, serviceCallback);
+            public String process(ServiceType serviceStringType, String path, String payload) {
+                return dispatchString(serviceStringType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override
@@ -313,8 +313,8 @@ public class SpendingService extends BaseServiceHelper {
 
         ServiceLauncher.startServiceWithCallbacks(context1, serviceType, spendingModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceStringType, String rawResponse, String completeServiceURL) {
-                return dispatchString(serviceStringType, rawResponse, completeServiceURL, serviceCallback);
+            public String process(ServiceType serviceStringType, String path, String payload) {
+                return dispatchString(serviceStringType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override

@@ -158,8 +158,8 @@ public class SupplementCardManager extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, updateProfileModelDAO,
                 new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String parameterValue) {
-                        return dispatchString(serviceType, parameterName, parameterValue, serviceCallback);
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return dispatchString(serviceType, path, payload, serviceCallback);
                     }
                 }
                 , new ServiceResultListener() {
@@ -233,8 +233,8 @@ public class SupplementCardManager extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, updateProfileModelDAO,
                 new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String parameterValue) {
-                        return dispatchString(serviceType, parameterName, parameterValue, serviceCallback);
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return dispatchString(serviceType, path, payload, serviceCallback);
                     }
                 }
                 , new ServiceResultListener() {
@@ -317,8 +317,8 @@ public class SupplementCardManager extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, updateProfileModelDAO,
                 new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String parameterValue) {
-                        return dispatchString(serviceType, parameterName, parameterValue, serviceCallback);
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return dispatchString(serviceType, path, payload, serviceCallback);
                     }
                 }
                 , new ServiceResultListener() {
@@ -436,8 +436,8 @@ public class SupplementCardManager extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, merchantListModelDAO,
                 new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterName, String parameterValue) {
-                        return dispatchString(serviceType, parameterName, parameterValue, serviceCallback);
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return dispatchString(serviceType, path, payload, serviceCallback);
                     }
                 }
                 , new ServiceResultListener() {

@@ -38,8 +38,8 @@ public class SyncDataHandler extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(context, ServiceType.ServiceTypeUamSyncData, new SyncDataModelDAO(),
                 new ServiceStringCallback() {
                     @Override
-                    public String process(ServiceType serviceType, String serviceStep, String data) {
-                        return SyncDataHandler.this.dispatchString(serviceType, serviceStep, data, callback);
+                    public String process(ServiceType serviceType, String path, String payload) {
+                        return SyncDataHandler.this.dispatchString(serviceType, path, payload, callback);
                     }
                 },
                 new ServiceResultListener() {

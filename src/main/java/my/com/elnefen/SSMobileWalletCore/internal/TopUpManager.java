@@ -103,10 +103,10 @@ public class TopUpManager extends BaseServiceHelper {
         topUpModelDAO.setSelectedWalletCard(selectedWalletCardDAO);
         ServiceLauncher.startServiceWithCallbacks(context, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeTopUp, topUpModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String dataObject) {
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
                 // Parameter requests from the service are answered through the shared dispatch
                 // with the caller's callback.
-                return dispatchString(serviceType, key, dataObject, serviceCallback);
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
 
         }, new ServiceResultListener() {
@@ -174,8 +174,8 @@ public class TopUpManager extends BaseServiceHelper {
 
         ServiceLauncher.startServiceWithCallbacks(context, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeTopUpCheckStatus, topUpModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String dataObject) {
-                return dispatchString(serviceType, key, dataObject, serviceCallback);
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
 
         }, new ServiceResultListener() {

@@ -82,8 +82,8 @@ public class TransactionCardMapper extends BaseServiceHelper {
         // with this call's callback.
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, transactionHistoryModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
-                return dispatchString(serviceType, key, defaultValue, callback);
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, callback);
             }
 
         }, new ServiceResultListener() {
@@ -150,8 +150,8 @@ public class TransactionCardMapper extends BaseServiceHelper {
 
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, transactionHistoryModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
-                return dispatchString(serviceType, key, defaultValue, callback);
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, callback);
             }
 
         }, new ServiceResultListener() {

@@ -59,11 +59,11 @@ public class UserProfileHelper extends BaseServiceHelper {
 					@Override
 					public String process(
 							SSMobileWalletCoreEnumType.ServiceType serviceType,
-							String key,
-							String value) {
+							String path,
+							String payload) {
 						return dispatchString(serviceType,
-								key,
-								value,
+								path,
+								payload,
 								callback);
 					}
 				},

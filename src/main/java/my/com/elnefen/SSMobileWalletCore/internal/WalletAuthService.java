@@ -63,8 +63,8 @@ public class WalletAuthService extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(
             aContext, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeAccRemoval, loginModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String detailURL, String accessToken) {
-                return dispatchString(serviceType, detailURL, accessToken, serviceCallback);
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override
@@ -129,8 +129,8 @@ public class WalletAuthService extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(
                 aContext, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeConfirmBiometric, loginModelDAO, new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String detailURL, String accessToken) {
-                        return dispatchString(serviceType, detailURL, accessToken, serviceCallback);
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return dispatchString(serviceType, path, payload, serviceCallback);
                     }
                 }, new ServiceResultListener() {
                     @Override
@@ -224,16 +224,16 @@ public class WalletAuthService extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(
             aContext, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeChangePassword, changePasswordModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String detailURL, String accessToken) {
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
                 // The reset flow and the normal change flow go to different endpoints: "/xauth"
                 // for a reset, "/auth" otherwise. The flag is read from the caller's VO, not from
                 // the DAO that was sent.
                 if(changePasswordModelVO.isResetPassword()) {
-                    detailURL = detailURL + "/xauth";
+                    path = path + "/xauth";
                 } else {
-                    detailURL = detailURL + "/auth";
+                    path = path + "/auth";
                 }
-                return dispatchString(serviceType, detailURL, accessToken, serviceCallback);
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override
@@ -297,8 +297,8 @@ public class WalletAuthService extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(
                 aContext, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeVerifyPassword, changePasswordModelDAO, new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String detailURL, String accessToken) {
-                        return dispatchString(serviceType, detailURL, accessToken, serviceCallback);
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return dispatchString(serviceType, path, payload, serviceCallback);
                     }
                 }, new ServiceResultListener() {
                     @Override
@@ -398,8 +398,8 @@ public class WalletAuthService extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(
                 aContext, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeForgotPassword, registerModelDAO, new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String detailURL, String accessToken) {
-                        return dispatchString(serviceType, detailURL, accessToken, serviceCallback);
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return dispatchString(serviceType, path, payload, serviceCallback);
                     }
                 }, new ServiceResultListener() {
                     @Override
@@ -472,8 +472,8 @@ public class WalletAuthService extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(
             aContext, serviceType, initModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String detailURL, String accessToken) {
-                return dispatchString(serviceType, detailURL, accessToken, serviceCallback);
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override
@@ -547,11 +547,11 @@ public class WalletAuthService extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(
                 aContext, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeLogin, loginModelDAO, new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String detailURL, String accessToken) {
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
                         if (authRequired) {
-                            detailURL = detailURL + "/auth";
+                            path = path + "/auth";
                         }
-                        return dispatchString(serviceType, detailURL, accessToken, serviceCallback);
+                        return dispatchString(serviceType, path, payload, serviceCallback);
                       }
                 }, new ServiceResultListener() {
                     @Override
@@ -637,8 +637,8 @@ public class WalletAuthService extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(
             aContext, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeLogout, new LogoutModelDAO(), new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String detailURL, String accessToken) {
-                return dispatchString(serviceType, detailURL, accessToken, serviceCallback);
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override
@@ -695,8 +695,8 @@ public class WalletAuthService extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(
                 aContext, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeRegister, registerModelDAO, new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String detailURL, String accessToken) {
-                        return dispatchString(serviceType, detailURL, accessToken, serviceCallback);
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return dispatchString(serviceType, path, payload, serviceCallback);
                     }
                 }, new ServiceResultListener() {
                     @Override
@@ -849,11 +849,11 @@ public class WalletAuthService extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(
                 aContext, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeRegisterContinue, registerModelDAO, new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String detailURL, String accessToken) {
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
                         if(authRequired) {
-                            detailURL = detailURL + "/auth";
+                            path = path + "/auth";
                         }
-                        return dispatchString(serviceType, detailURL, accessToken, serviceCallback);
+                        return dispatchString(serviceType, path, payload, serviceCallback);
                     }
                 }, new ServiceResultListener() {
                     @Override
@@ -924,8 +924,8 @@ public class WalletAuthService extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(
                 aContext, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeValidateReferral, referralModelDAO, new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String detailURL, String accessToken) {
-                        return dispatchString(serviceType, detailURL, accessToken, serviceCallback);
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return dispatchString(serviceType, path, payload, serviceCallback);
                     }
                 }, new ServiceResultListener() {
                     @Override
@@ -1047,8 +1047,8 @@ public class WalletAuthService extends BaseServiceHelper {
         ServiceLauncher.startServiceWithCallbacks(
             aContext, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeUpdateCdcvm, loginModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String detailURL, String accessToken) {
-                return dispatchString(serviceType, detailURL, accessToken, serviceCallback);
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override

@@ -91,9 +91,9 @@ public class WalletCardService extends BaseServiceHelper
                 new ServiceStringCallback()
                 {
                     @Override
-                    public String process(ServiceType callbackServiceType, String parameterName, String originalValue)
+                    public String process(ServiceType callbackServiceType, String path, String payload)
                     {
-                        return dispatchString(callbackServiceType, parameterName, originalValue, callback);
+                        return dispatchString(callbackServiceType, path, payload, callback);
                     }
                 },
                 new ServiceResultListener()
@@ -193,9 +193,9 @@ public class WalletCardService extends BaseServiceHelper
                 new ServiceStringCallback()
                 {
                     @Override
-                    public String process(ServiceType callbackServiceType, String parameterName, String originalValue)
+                    public String process(ServiceType callbackServiceType, String path, String payload)
                     {
-                        return dispatchString(callbackServiceType, parameterName, originalValue, callback);
+                        return dispatchString(callbackServiceType, path, payload, callback);
                     }
                 },
                 new ServiceResultListener()
@@ -311,9 +311,9 @@ public class WalletCardService extends BaseServiceHelper
                 new ServiceStringCallback()
                 {
                     @Override
-                    public String process(ServiceType callbackServiceType, String parameterName, String originalValue)
+                    public String process(ServiceType callbackServiceType, String path, String payload)
                     {
-                        return dispatchString(callbackServiceType, parameterName, originalValue, callback);
+                        return dispatchString(callbackServiceType, path, payload, callback);
                     }
                 },
                 new ServiceResultListener()
@@ -381,9 +381,9 @@ public class WalletCardService extends BaseServiceHelper
                 new ServiceStringCallback()
                 {
                     @Override
-                    public String process(ServiceType callbackServiceType, String parameterName, String originalValue)
+                    public String process(ServiceType callbackServiceType, String path, String payload)
                     {
-                        return dispatchString(callbackServiceType, parameterName, originalValue, callback);
+                        return dispatchString(callbackServiceType, path, payload, callback);
                     }
                 },
                 new ServiceResultListener()
@@ -470,9 +470,9 @@ public class WalletCardService extends BaseServiceHelper
                 new ServiceStringCallback()
                 {
                     @Override
-                    public String process(ServiceType callbackServiceType, String parameterName, String originalValue)
+                    public String process(ServiceType callbackServiceType, String path, String payload)
                     {
-                        return dispatchString(callbackServiceType, parameterName, originalValue, callback);
+                        return dispatchString(callbackServiceType, path, payload, callback);
                     }
                 },
                 new ServiceResultListener()
@@ -548,9 +548,9 @@ public class WalletCardService extends BaseServiceHelper
                 new ServiceStringCallback()
                 {
                     @Override
-                    public String process(ServiceType callbackServiceType, String parameterName, String originalValue)
+                    public String process(ServiceType callbackServiceType, String path, String payload)
                     {
-                        return dispatchString(callbackServiceType, parameterName, originalValue, callback);
+                        return dispatchString(callbackServiceType, path, payload, callback);
                     }
                 },
                 new ServiceResultListener()

@@ -108,8 +108,8 @@ public class WalletCardService2 extends BaseServiceHelper {
 
         ServiceLauncher.startServiceWithCallbacks(context, ServiceType.ServiceTypeUpdatePrimaryCard, walletCardModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceType, String key, String modelStr) {
-                return dispatchString(serviceType, key, modelStr, callback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, callback);
             }
         }, new ServiceResultListener() {
             @Override
@@ -189,8 +189,8 @@ public class WalletCardService2 extends BaseServiceHelper {
 
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, walletHomeSummaryModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceType, String key, String modelStr) {
-                return dispatchString(serviceType, key, modelStr, callback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, callback);
             }
         }, new ServiceResultListener() {
             @Override
@@ -304,8 +304,8 @@ public class WalletCardService2 extends BaseServiceHelper {
 
         ServiceLauncher.startServiceWithCallbacks(context, ServiceType.ServiceTypeUpdateWalletCardList, walletCardModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceType, String key, String modelStr) {
-                return dispatchString(serviceType, key, modelStr, callback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, callback);
             }
         }, new ServiceResultListener() {
             @Override

@@ -70,10 +70,10 @@ public class WalletFeeRetriever extends BaseServiceHelper {
                 modelDao,
                 new ServiceStringCallback() {
                     @Override
-                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String originInput, String jsonInput) {
+                    public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
                         // Raw string responses are handed to the shared dispatcher together with
                         // the caller's callback.
-                        return dispatchString(serviceType, originInput, jsonInput, serviceCallback);
+                        return dispatchString(serviceType, path, payload, serviceCallback);
                     }
                 },
                 new ServiceResultListener() {

@@ -306,8 +306,8 @@ public class WalletTransferService extends BaseServiceHelper {
         };
         ServiceStringCallback serviceStringCallback = new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceType, String key, String value) {
-                return dispatchString(serviceType, key, value, callback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, callback);
             }
         };
         // Starts the service call; both listeners above are invoked later, never in this method.
@@ -444,8 +444,8 @@ public class WalletTransferService extends BaseServiceHelper {
 
         ServiceStringCallback serviceStringCallback = new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceType, String key, String value) {
-                return dispatchString(serviceType, key, value, callback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, callback);
             }
         };
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, walletTransferModelDAO, serviceStringCallback, serviceResultListener);
@@ -624,8 +624,8 @@ public class WalletTransferService extends BaseServiceHelper {
 
         ServiceStringCallback serviceStringCallback = new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceType, String key, String value) {
-                return dispatchString(serviceType, key, value, callback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, callback);
             }
         };
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, walletTransferModelDAO, serviceStringCallback, serviceResultListener);
@@ -823,8 +823,8 @@ public class WalletTransferService extends BaseServiceHelper {
         };
         ServiceStringCallback serviceStringCallback = new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceType, String key, String value) {
-                return dispatchString(serviceType, key, value, callback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, callback);
             }
         };
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, walletTransferModelDAO, serviceStringCallback, serviceResultListener);
@@ -919,8 +919,8 @@ public class WalletTransferService extends BaseServiceHelper {
         };
         ServiceStringCallback serviceStringCallback = new ServiceStringCallback() {
             @Override
-            public String process(ServiceType serviceType, String key, String value) {
-                return dispatchString(serviceType, key, value, callback);
+            public String process(ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, callback);
             }
         };
         ServiceLauncher.startServiceWithCallbacks(context, serviceType, walletTransferModelDAO, serviceStringCallback, serviceResultListener);

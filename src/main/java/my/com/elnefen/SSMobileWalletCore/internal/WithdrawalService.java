@@ -104,8 +104,8 @@ public class WithdrawalService extends BaseServiceHelper {
 
         ServiceLauncher.startServiceWithCallbacks(context, type, withdrawalModelDAO, new ServiceStringCallback() {
             @Override
-            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String dataObject) {
-                return dispatchString(serviceType, key, dataObject, serviceCallback);
+            public String process(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                return dispatchString(serviceType, path, payload, serviceCallback);
             }
         }, new ServiceResultListener() {
             @Override
