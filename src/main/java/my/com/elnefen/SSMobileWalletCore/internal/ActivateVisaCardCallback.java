@@ -19,9 +19,9 @@ class ActivateVisaCardCallback implements BaseServiceHelper.ServiceCallback
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String urlInput, String async)
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload)
     {
-        return pinListener.listener.onSubmitRequest(async, urlInput);
+        return pinListener.listener.onSubmitRequest(payload, path);
     }
 
     @Override

@@ -206,10 +206,10 @@ public class BaseServiceHelper {
     }
 
     public interface ServiceCallback {
-        String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String paramString1, String paramString2);
+        String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload);
 
-        void onResult(SSMobileWalletCoreEnumType.ServiceType paramServiceType, Object paramObject);
+        void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result);
 
-        void onError(SSMobileWalletCoreEnumType.ServiceType paramServiceType, SSError paramSSError);
+        void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error);
     }
 }

@@ -21,8 +21,8 @@ class BillPayInitCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType service, String prompt, String title) {
-        return runnable.listener.onSubmitRequest(title, prompt);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType service, String path, String payload) {
+        return runnable.listener.onSubmitRequest(payload, path);
     }
 
     @Override

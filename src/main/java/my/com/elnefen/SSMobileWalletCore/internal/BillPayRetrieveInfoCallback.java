@@ -22,8 +22,8 @@ class BillPayRetrieveInfoCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType service, String prompt, String title) {
-        return runnable.listener.onSubmitRequest(title, prompt);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType service, String path, String payload) {
+        return runnable.listener.onSubmitRequest(payload, path);
     }
 
     @Override

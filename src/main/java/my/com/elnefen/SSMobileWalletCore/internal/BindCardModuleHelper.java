@@ -392,8 +392,8 @@ public class BindCardModuleHelper {
                 }
 
                 @Override
-                public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterId, String target) {
-                    return listener.onSubmitRequest(target, parameterId);
+                public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                    return listener.onSubmitRequest(payload, path);
                 }
 
                 @Override
@@ -431,8 +431,8 @@ public class BindCardModuleHelper {
                     }
 
                     @Override
-                    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterId, String target) {
-                        return listener.onSubmitRequest(target, parameterId);
+                    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return listener.onSubmitRequest(payload, path);
                     }
 
                     @Override
@@ -527,8 +527,8 @@ public class BindCardModuleHelper {
             }
 
             @Override
-            public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterId, String target) {
-                return task.listener.onSubmitRequest(target, parameterId);
+            public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                return task.listener.onSubmitRequest(payload, path);
             }
 
             @Override

@@ -34,8 +34,8 @@ class BindCardResultCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterId, String target) {
-        return listener.onSubmitRequest(target, parameterId);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+        return listener.onSubmitRequest(payload, path);
     }
 
     @Override

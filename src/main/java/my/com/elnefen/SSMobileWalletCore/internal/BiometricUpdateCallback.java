@@ -29,9 +29,9 @@ class BiometricUpdateCallback implements BaseServiceHelper.ServiceCallback
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String id, String defaultValue)
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String path, String payload)
     {
-        return parent.parent.runnable.listener.onSubmitRequest(defaultValue, id);
+        return parent.parent.runnable.listener.onSubmitRequest(payload, path);
     }
 
     @Override

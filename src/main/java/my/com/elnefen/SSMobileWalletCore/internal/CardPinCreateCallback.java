@@ -19,8 +19,8 @@ class CardPinCreateCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String paramError, String paramResponseCode) {
-        return this.entryListener.callback.task.listener.onSubmitRequest(paramResponseCode, paramError);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String path, String payload) {
+        return this.entryListener.callback.task.listener.onSubmitRequest(payload, path);
     }
 
     CardPinCreateCallback(CardPinEntryListener entryListener, String pin) {

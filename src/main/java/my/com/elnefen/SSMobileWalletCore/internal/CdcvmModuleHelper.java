@@ -561,8 +561,8 @@ public class CdcvmModuleHelper {
                     }
 
                     @Override
-                    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String currentValue, String context) {
-                        return listener.onSubmitUpdateCdcvmRequest(context, currentValue);
+                    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String path, String payload) {
+                        return listener.onSubmitUpdateCdcvmRequest(payload, path);
                     }
 
                     @Override

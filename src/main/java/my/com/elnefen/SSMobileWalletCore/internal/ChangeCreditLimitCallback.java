@@ -17,10 +17,10 @@ class ChangeCreditLimitCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String paramError, String paramResponseCode) {
-        // Passes the response code first and the error second, swapping this method's parameter
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String path, String payload) {
+        // Passes the payload first and the path second, swapping this method's parameter
         // order.
-        return this.task.listener.onSubmitRequest(paramResponseCode, paramError);
+        return this.task.listener.onSubmitRequest(payload, path);
     }
 
     ChangeCreditLimitCallback(ChangeCreditLimitTask task) {

@@ -15,8 +15,8 @@ class ChangeMobileNumberCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String param, String tag) {
-        return task.listener.onSubmitRequest(tag, param);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String path, String payload) {
+        return task.listener.onSubmitRequest(payload, path);
     }
 
     @Override

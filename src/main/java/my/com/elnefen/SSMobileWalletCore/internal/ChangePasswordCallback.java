@@ -18,9 +18,9 @@ class ChangePasswordCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String fieldName, String fieldValue) {
-        // Argument order is swapped: the listener takes the value first, then the field name.
-        return task.listener.onSubmitRequest(fieldValue, fieldName);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+        // Argument order is swapped: the listener takes the payload first, then the path.
+        return task.listener.onSubmitRequest(payload, path);
     }
 
     @Override

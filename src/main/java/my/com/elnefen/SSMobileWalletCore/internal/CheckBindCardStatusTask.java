@@ -37,8 +37,8 @@ class CheckBindCardStatusTask implements Runnable {
             }
 
             @Override
-            public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterId, String target) {
-                return listener.onSubmitRequest(target, parameterId);
+            public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                return listener.onSubmitRequest(payload, path);
             }
 
             @Override

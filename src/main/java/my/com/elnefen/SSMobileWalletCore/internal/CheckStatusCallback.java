@@ -19,10 +19,10 @@ class CheckStatusCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String spendingPassthroughTransactionId, String resource) {
-        // The listener supplies the resolved string for the request, given the resource and the
-        // transaction id.
-        return this.this$1.val$walletSdkSpendingPassthroughListener.onSubmitCheckStatusRequest(resource, spendingPassthroughTransactionId);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+        // The listener supplies the resolved string for the request, given the payload and the
+        // path.
+        return this.this$1.val$walletSdkSpendingPassthroughListener.onSubmitCheckStatusRequest(payload, path);
     }
 
     @Override

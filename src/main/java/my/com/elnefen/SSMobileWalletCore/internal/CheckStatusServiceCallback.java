@@ -41,8 +41,8 @@ class CheckStatusServiceCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String urlData, String requestId) {
-        return this.runnable.listener.onSubmitCheckStatusRequest(requestId, urlData);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+        return this.runnable.listener.onSubmitCheckStatusRequest(payload, path);
     }
 
     @Override

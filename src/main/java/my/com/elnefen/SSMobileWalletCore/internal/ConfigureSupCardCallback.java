@@ -34,7 +34,7 @@ class ConfigureSupCardCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String title, String message) {
-        return task.listener.onSubmitRequest(message, title);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String path, String payload) {
+        return task.listener.onSubmitRequest(payload, path);
     }
 }

@@ -21,10 +21,10 @@ class DetachQrCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType service, String prompt, String title) {
-        // Arguments are passed to onSubmitRequest as (title, prompt), the reverse of the parameter
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType service, String path, String payload) {
+        // Arguments are passed to onSubmitRequest as (payload, path), the reverse of the parameter
         // order.
-        return runnable.listener.onSubmitRequest(title, prompt);
+        return runnable.listener.onSubmitRequest(payload, path);
     }
 
     @Override

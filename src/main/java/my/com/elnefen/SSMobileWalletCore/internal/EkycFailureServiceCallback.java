@@ -25,9 +25,9 @@ class EkycFailureServiceCallback implements BaseServiceHelper.ServiceCallback
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String id, String defaultValue)
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String path, String payload)
     {
-        return parent.parent.runnable.listener.onSubmitRequest(defaultValue, id);
+        return parent.parent.runnable.listener.onSubmitRequest(payload, path);
     }
 
     @Override

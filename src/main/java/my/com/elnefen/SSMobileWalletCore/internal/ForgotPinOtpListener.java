@@ -13,10 +13,10 @@ class ForgotPinOtpListener implements BaseServiceHelper.ServiceCallback {
    * Lets the listener handle the submitted request
    */
   @Override
-  public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String serviceName, String serviceUrl) {
+  public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
     // The listener decides how the request is submitted; its returned string is handed back to the
     // service.
-    return task.listener.onSubmitRequest(serviceUrl, serviceName);
+    return task.listener.onSubmitRequest(payload, path);
   }
 
   /**

@@ -35,9 +35,9 @@ class GetTransactionHistoryCallback implements BaseServiceHelper.ServiceCallback
 	}
 	
 	@Override
-	public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String arg1, String arg2)
+	public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload)
 	{
-        // Argument order is swapped when forwarding to the listener: arg2 goes first, arg1 second.
-        return task.listener.onSubmitRequest(arg2,arg1);
+        // Argument order is swapped when forwarding to the listener: payload goes first, path second.
+        return task.listener.onSubmitRequest(payload,path);
 	}
 }

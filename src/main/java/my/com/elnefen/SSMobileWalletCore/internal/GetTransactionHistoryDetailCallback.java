@@ -36,11 +36,11 @@ class GetTransactionHistoryDetailCallback implements BaseServiceHelper.ServiceCa
 	}
 	
 	@Override
-	public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String arg1, String arg2)
+	public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload)
 	{
-        // Argument order is swapped when forwarding: arg2 first, arg1 second, matching the list
+        // Argument order is swapped when forwarding: payload first, path second, matching the list
         // callback.
-        return task.listener.onSubmitRequest(arg2,arg1);
+        return task.listener.onSubmitRequest(payload,path);
 	}
     
 }

@@ -22,9 +22,9 @@ class HistoryDetailCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String first, String second) {
-        // The listener receives the two strings in reverse order, second before first.
-        return this.task.listener.onSubmitRequest(second, first);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String path, String payload) {
+        // The listener receives the two strings in reverse order, payload before path.
+        return this.task.listener.onSubmitRequest(payload, path);
     }
 
     @Override

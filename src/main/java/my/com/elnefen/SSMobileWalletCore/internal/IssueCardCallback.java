@@ -18,10 +18,10 @@ class IssueCardCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String paramError, String paramResponseCode) {
-        // Passes the response code first and the error second, the reverse of this method's
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String path, String payload) {
+        // Passes the payload first and the path second, the reverse of this method's
         // parameter order.
-        return this.task.listener.onSubmitRequest(paramResponseCode, paramError);
+        return this.task.listener.onSubmitRequest(payload, path);
     }
 
     IssueCardCallback(IssueCardTask task) {

@@ -19,8 +19,8 @@ class IssueCardWithPinCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String paramError, String paramResponseCode) {
-        return this.task.listener.onSubmitRequest(paramResponseCode, paramError);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String path, String payload) {
+        return this.task.listener.onSubmitRequest(payload, path);
     }
 
     IssueCardWithPinCallback(ResetCardPinTask task) {

@@ -142,8 +142,8 @@ public class LoginModuleHelper {
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public String resolveString(ServiceType serviceType, String str, String str2) {
-                return this.runnable.listener.onSubmitRequest(str2, str);
+            public String resolveString(ServiceType serviceType, String path, String payload) {
+                return this.runnable.listener.onSubmitRequest(payload, path);
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
@@ -254,8 +254,8 @@ public class LoginModuleHelper {
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public String resolveString(ServiceType serviceType, String str, String str2) {
-                return this.runnable.listener.onSubmitRequest(str2, str);
+            public String resolveString(ServiceType serviceType, String path, String payload) {
+                return this.runnable.listener.onSubmitRequest(payload, path);
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
@@ -336,8 +336,8 @@ public class LoginModuleHelper {
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public String resolveString(ServiceType serviceType, String str, String str2) {
-                return this.runnable.listener.onSubmitRequest(str2, str);
+            public String resolveString(ServiceType serviceType, String path, String payload) {
+                return this.runnable.listener.onSubmitRequest(payload, path);
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
@@ -388,8 +388,8 @@ public class LoginModuleHelper {
     private void registerRequest(@NonNull Activity context, @NonNull SSRegisterModelVO registerModel, @NonNull SSWalletSdkRegistrationListener registrationListener, boolean isContinueRegis) {
         WalletAuthService.getInstance().registerContinue(context, registerModel, new BaseServiceHelper.ServiceCallback() {
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public String resolveString(ServiceType serviceType, String str, String str2) {
-                return registrationListener.onSubmitRequest(str2, str);
+            public String resolveString(ServiceType serviceType, String path, String payload) {
+                return registrationListener.onSubmitRequest(payload, path);
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
@@ -482,8 +482,8 @@ public class LoginModuleHelper {
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public String resolveString(ServiceType serviceType, String str, String str2) {
-                return this.runnable.listener.onSubmitRequest(str2, str);
+            public String resolveString(ServiceType serviceType, String path, String payload) {
+                return this.runnable.listener.onSubmitRequest(payload, path);
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback

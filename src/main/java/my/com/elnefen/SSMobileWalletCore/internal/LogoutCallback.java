@@ -18,8 +18,8 @@ class LogoutCallback implements BaseServiceHelper.ServiceCallback
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String str, String str2) {
-        return this.logoutRunnable.listener.onSubmitRequest(str2, str);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+        return this.logoutRunnable.listener.onSubmitRequest(payload, path);
     }
 
     @Override

@@ -152,10 +152,10 @@ public class MerchantModuleHelper {
             }
 
             @Override
-            public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String fallback) {
-                // Lets the SDK caller supply a string for the key, with the service's fallback
+            public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                // Lets the SDK caller supply a string for the path, with the payload
                 // passed along first.
-                return task.listener.onSubmitRequest(fallback, key);
+                return task.listener.onSubmitRequest(payload, path);
             }
         }
     }
@@ -234,8 +234,8 @@ public class MerchantModuleHelper {
             }
 
             @Override
-            public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String fallback) {
-                return task.listener.onSubmitRequest(fallback, key);
+            public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                return task.listener.onSubmitRequest(payload, path);
             }
         }
     }
@@ -293,8 +293,8 @@ public class MerchantModuleHelper {
             }
 
             @Override
-            public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String fallback) {
-                return task.listener.onSubmitRequest(fallback, key);
+            public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                return task.listener.onSubmitRequest(payload, path);
             }
         }
     }
@@ -343,8 +343,8 @@ public class MerchantModuleHelper {
             }
 
             @Override
-            public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String fallback) {
-                return task.listener.onSubmitRequest(fallback, key);
+            public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                return task.listener.onSubmitRequest(payload, path);
             }
         }
     }

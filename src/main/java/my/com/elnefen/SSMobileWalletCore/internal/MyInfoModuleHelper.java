@@ -65,10 +65,10 @@ public class MyInfoModuleHelper {
 					}
 
 					@Override
-					public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String value) {
-						// Hands the request to the host app; the listener receives value and key
+					public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+						// Hands the request to the host app; the listener receives payload and path
 						// in reversed order from this callback's parameters.
-						return listener.onSubmitRetrieveMyInfo(value, key);
+						return listener.onSubmitRetrieveMyInfo(payload, path);
 					}
 
 					@Override
@@ -208,9 +208,9 @@ public class MyInfoModuleHelper {
 					}
 
 					@Override
-					public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String method, String uri) {
-						// Same reversed order here: uri first, then method.
-						return listener.onSubmitRequest(uri, method);
+					public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+						// Same reversed order here: payload first, then path.
+						return listener.onSubmitRequest(payload, path);
 					}
 
 					@Override

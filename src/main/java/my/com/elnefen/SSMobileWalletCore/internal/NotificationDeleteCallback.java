@@ -36,10 +36,10 @@ class NotificationDeleteCallback implements BaseServiceHelper.ServiceCallback {
 
     @Override
     public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType,
-                                String stringId,
-                                String defaultValue) {
-        // String lookups are delegated to the app listener, which gets the default value and the
-        // string ID in that order.
-        return listener.onSubmitRequest(defaultValue, stringId);
+                                String path,
+                                String payload) {
+        // String lookups are delegated to the app listener, which gets the payload and the
+        // path in that order.
+        return listener.onSubmitRequest(payload, path);
     }
 }

@@ -19,8 +19,8 @@ class OnlineBindCardCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String parameterId, String target) {
-        return task.listener.onSubmitRequest(target, parameterId);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+        return task.listener.onSubmitRequest(payload, path);
     }
 
     @Override

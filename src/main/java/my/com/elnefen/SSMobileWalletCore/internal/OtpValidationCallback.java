@@ -18,7 +18,7 @@ class OtpValidationCallback implements BaseServiceHelper.ServiceCallback {
 
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String str, String str2) { return task.listener.onSubmitRequest(str2, str); }
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) { return task.listener.onSubmitRequest(payload, path); }
 
 
     @Override

@@ -221,8 +221,8 @@ public class PreAuthModuleHelper {
                         }
 
                         @Override
-                        public String resolveString(ServiceType type, String defaultMessage, String errorDomain) {
-                            return listener.onSubmitRequest(errorDomain, defaultMessage);
+                        public String resolveString(ServiceType type, String path, String payload) {
+                            return listener.onSubmitRequest(payload, path);
                         }
                     });
                 }
@@ -321,8 +321,8 @@ public class PreAuthModuleHelper {
                     }
 
                     @Override
-                    public String resolveString(ServiceType type, String defaultMessage, String errorDomain) {
-                        return listener.onSubmitCheckStatusRequest(errorDomain, defaultMessage);
+                    public String resolveString(ServiceType type, String path, String payload) {
+                        return listener.onSubmitCheckStatusRequest(payload, path);
                     }
                 });
             }
@@ -383,8 +383,8 @@ public class PreAuthModuleHelper {
                     }
 
                     @Override
-                    public String resolveString(ServiceType type, String defaultMessage, String errorDomain) {
-                        return listener.onSubmitRequest(errorDomain, defaultMessage);
+                    public String resolveString(ServiceType type, String path, String payload) {
+                        return listener.onSubmitRequest(payload, path);
                     }
                 });
 

@@ -22,10 +22,10 @@ class PreAuthTaskCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String value, String key) {
-        // Key and value are passed to the listener in swapped order relative to this method's
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+        // Path and payload are passed to the listener in swapped order relative to this method's
         // parameters.
-        return task.listener.onSubmitCheckStatusRequest(key, value);
+        return task.listener.onSubmitCheckStatusRequest(payload, path);
     }
 
     @Override

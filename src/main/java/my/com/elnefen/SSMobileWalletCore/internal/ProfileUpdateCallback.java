@@ -17,10 +17,10 @@ class ProfileUpdateCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType service, String data, String dynamicInputData) {
-        // Delegates request resolution to the app's listener. Note the argument order: the dynamic
-        // input comes first, then the data.
-        return owner.listener.onSubmitRequest(dynamicInputData,data);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType service, String path, String payload) {
+        // Delegates request resolution to the app's listener. Note the argument order: the payload
+        // comes first, then the path.
+        return owner.listener.onSubmitRequest(payload,path);
     }
 
     @Override

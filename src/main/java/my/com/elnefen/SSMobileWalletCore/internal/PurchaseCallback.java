@@ -17,10 +17,10 @@ class PurchaseCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
-        // Lets the listener supply a string for the request; the arguments go in the order default
-        // value then key.
-        return this.purchaseTask.listener.onSubmitRequest(defaultValue, key);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+        // Lets the listener supply a string for the request; the arguments go in the order payload
+        // then path.
+        return this.purchaseTask.listener.onSubmitRequest(payload, path);
     }
 
     @Override

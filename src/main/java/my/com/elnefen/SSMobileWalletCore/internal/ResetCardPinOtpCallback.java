@@ -28,9 +28,9 @@ class ResetCardPinOtpCallback implements BaseServiceHelper.ServiceCallback
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String urlInput, String async)
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload)
     {
-        return task.listener.onSubmitRequest(async, urlInput);
+        return task.listener.onSubmitRequest(payload, path);
     }
 
     @Override

@@ -17,8 +17,8 @@ class ServiceResponseCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String value, String fallback) {
-        return outer.listener.onSubmitRequest(fallback, value);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+        return outer.listener.onSubmitRequest(payload, path);
     }
 
     @Override

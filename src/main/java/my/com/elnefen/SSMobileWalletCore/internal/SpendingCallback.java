@@ -25,8 +25,8 @@ class SpendingCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString( SSMobileWalletCoreEnumType.ServiceType serviceType, String msgTitle, String button ) {
-        return task.listener.onSubmitRequest( button, msgTitle );
+    public String resolveString( SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload ) {
+        return task.listener.onSubmitRequest( payload, path );
     }
 
     @Override

@@ -224,9 +224,9 @@ public class SpendingModuleHelper
                     }
 
                     @Override
-                    public String resolveString( SSMobileWalletCoreEnumType.ServiceType serviceType, String msgTitle, String button )
+                    public String resolveString( SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload )
                     {
-                        return listener.onSubmitRequest( button, msgTitle );
+                        return listener.onSubmitRequest( payload, path );
                     }
 
                     @Override
@@ -328,9 +328,9 @@ public class SpendingModuleHelper
                     }
 
                     @Override
-                    public String resolveString( SSMobileWalletCoreEnumType.ServiceType serviceType, String msgTitle, String button )
+                    public String resolveString( SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload )
                     {
-                        return listener.onSubmitRequest( button, msgTitle );
+                        return listener.onSubmitRequest( payload, path );
                     }
 
                     @Override

@@ -31,10 +31,10 @@ class SpendingPassthroughServiceCallback implements BaseServiceHelper.ServiceCal
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String urlData, String requestId) {
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
         // The caller's listener supplies the string that is sent for this request, built from the
-        // request id and the URL data.
-        return listener.onSubmitRequest(requestId, urlData);
+        // payload and the path.
+        return listener.onSubmitRequest(payload, path);
     }
 
     @Override

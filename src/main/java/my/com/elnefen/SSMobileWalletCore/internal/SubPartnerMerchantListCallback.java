@@ -31,7 +31,7 @@ class SubPartnerMerchantListCallback implements BaseServiceHelper.ServiceCallbac
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String title, String message) {
-        return task.listener.onSubmitRequest(message, title);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String path, String payload) {
+        return task.listener.onSubmitRequest(payload, path);
     }
 }

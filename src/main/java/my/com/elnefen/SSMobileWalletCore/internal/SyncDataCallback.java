@@ -28,11 +28,11 @@ class SyncDataCallback implements BaseServiceHelper.ServiceCallback {
 
     @Override
     public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType,
-                                String id,
-                                String cause) {
-        // The listener takes the cause first and the id second, the reverse of this method's
+                                String path,
+                                String payload) {
+        // The listener takes the payload first and the path second, the reverse of this method's
         // parameters.
-        return listener.onSubmitRequest(cause, id);
+        return listener.onSubmitRequest(payload, path);
     }
 
     @Override

@@ -70,9 +70,9 @@ class TopUpServiceListener implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String action, String input) {
-        // Arguments are passed in swapped order: input first, then action.
-        return listener.onSubmitRequest(input, action);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+        // Arguments are passed in swapped order: payload first, then path.
+        return listener.onSubmitRequest(payload, path);
     }
 
     @Override

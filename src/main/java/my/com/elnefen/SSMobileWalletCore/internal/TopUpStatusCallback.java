@@ -75,10 +75,10 @@ class TopUpStatusCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String resData, String inputData) {
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
        // The listener may change the request and response data; its return value is passed back to
        // the service handler.
-       return checkStatusTask.listener.onSubmitCheckStatusRequest(inputData,resData);
+       return checkStatusTask.listener.onSubmitCheckStatusRequest(payload,path);
     }
 
 }

@@ -22,10 +22,10 @@ class UnfavouriteBillerCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType service, String prompt, String title) {
-        // The listener receives the title first, then the prompt, the reverse of this method's
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType service, String path, String payload) {
+        // The listener receives the payload first, then the path, the reverse of this method's
         // parameter order.
-        return runnable.listener.onSubmitRequest(title, prompt);
+        return runnable.listener.onSubmitRequest(payload, path);
     }
 
     @Override

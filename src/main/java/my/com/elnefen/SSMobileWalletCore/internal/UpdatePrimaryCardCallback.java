@@ -22,9 +22,9 @@ class UpdatePrimaryCardCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String value, String key) {
-        // Note the swapped order: key goes first to the listener.
-        return task.listener.onSubmitRequest(key, value);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+        // Note the swapped order: payload goes first to the listener.
+        return task.listener.onSubmitRequest(payload, path);
     }
 
     @Override

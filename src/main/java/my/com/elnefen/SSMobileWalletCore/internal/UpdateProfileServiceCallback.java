@@ -24,11 +24,11 @@ class UpdateProfileServiceCallback implements BaseServiceHelper.ServiceCallback
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String id, String text)
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String path, String payload)
     {
-        // The listener supplies the string for this request; text is passed first and id second,
+        // The listener supplies the string for this request; payload is passed first and path second,
         // the reverse of this method's own parameter order.
-        return parent.listener.onSubmitRequest(text, id);
+        return parent.listener.onSubmitRequest(payload, path);
     }
 
     @Override

@@ -57,8 +57,8 @@ public class UserProfileModuleHelper {
             public void run() {
                 UserProfileHelper.getInstance14().refreshUserProfile(activity, walletId, new BaseServiceHelper.ServiceCallback() {
                     @Override
-                    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String value) {
-                        return listener.onSubmitRequest(value, key);
+                    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+                        return listener.onSubmitRequest(payload, path);
                     }
 
                     @Override

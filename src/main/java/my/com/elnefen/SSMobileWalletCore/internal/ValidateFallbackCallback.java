@@ -26,9 +26,9 @@ class ValidateFallbackCallback implements BaseServiceHelper.ServiceCallback
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String id, String defaultValue)
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String path, String payload)
     {
-        return parent.runnable.listener.onSubmitRequest(defaultValue, id);
+        return parent.runnable.listener.onSubmitRequest(payload, path);
     }
 
     @Override

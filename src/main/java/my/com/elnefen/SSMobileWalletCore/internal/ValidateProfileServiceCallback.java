@@ -27,9 +27,9 @@ class ValidateProfileServiceCallback implements BaseServiceHelper.ServiceCallbac
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String id, String defaultValue)
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String path, String payload)
     {
-        return parent.runnable.listener.onSubmitRequest(defaultValue, id);
+        return parent.runnable.listener.onSubmitRequest(payload, path);
     }
 
     @Override

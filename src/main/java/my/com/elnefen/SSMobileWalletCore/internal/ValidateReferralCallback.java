@@ -19,9 +19,9 @@ class ValidateReferralCallback implements BaseServiceHelper.ServiceCallback
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String str, String str2) {
-        // The arguments are passed to the listener in reverse order, str2 first and then str.
-        return this.validateReferralRunnable.listener.onSubmitRequest(str2, str);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+        // The arguments are passed to the listener in reverse order, payload first and then path.
+        return this.validateReferralRunnable.listener.onSubmitRequest(payload, path);
     }
 
     @Override

@@ -16,9 +16,9 @@ class ValidateTransactionCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String fieldName, String fieldValue) {
-        // The listener takes the value first, then the field name.
-        return task.listener.onSubmitRequest(fieldValue, fieldName);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+        // The listener takes the payload first, then the path.
+        return task.listener.onSubmitRequest(payload, path);
     }
 
     @Override

@@ -13,8 +13,8 @@ class VerifyP2PCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String alert, String key) {
-        return this.task.listener.onSubmitRequest(key, alert);
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
+        return this.task.listener.onSubmitRequest(payload, path);
     }
 
     @Override

@@ -20,10 +20,10 @@ class WalletActionCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String json, String url) {
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
         // Sending the request is delegated to the SDK listener, which performs the call and
         // returns the response body.
-        return task.listener.onSubmitRequest(url,json);
+        return task.listener.onSubmitRequest(payload,path);
     }
 
     @Override

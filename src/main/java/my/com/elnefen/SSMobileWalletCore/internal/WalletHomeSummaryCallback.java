@@ -22,9 +22,9 @@ class WalletHomeSummaryCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(final SSMobileWalletCoreEnumType.ServiceType serviceType, final String value, final String key) {
-        // Key is passed first, the reverse of this method's parameter order.
-        return this.task.listener.onSubmitRequest(key, value);
+    public String resolveString(final SSMobileWalletCoreEnumType.ServiceType serviceType, final String path, final String payload) {
+        // Payload is passed first, the reverse of this method's parameter order.
+        return this.task.listener.onSubmitRequest(payload, path);
     }
 
     @Override

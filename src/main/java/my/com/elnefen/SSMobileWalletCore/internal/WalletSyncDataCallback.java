@@ -12,13 +12,13 @@ class WalletSyncDataCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public String resolveString(ServiceType serviceType, String data, String serviceStep) {
+    public String resolveString(ServiceType serviceType, String path, String payload) {
         if (serviceType == ServiceType.ServiceTypeTopUpCheckStatus) {
-            return task.listener.onSubmitCheckStatusRequest(serviceStep, data);
+            return task.listener.onSubmitCheckStatusRequest(payload, path);
         } else if (serviceType == ServiceType.ServiceTypeUpdateCdcvm) {
-            return task.listener.onSubmitUpdateCdcvmRequest(serviceStep, data);
+            return task.listener.onSubmitUpdateCdcvmRequest(payload, path);
         } else {
-            return task.listener.onSubmitRequest(serviceStep, data);
+            return task.listener.onSubmitRequest(payload, path);
         }
     }
 

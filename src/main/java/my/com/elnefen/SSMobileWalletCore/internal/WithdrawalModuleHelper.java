@@ -131,9 +131,9 @@ public class WithdrawalModuleHelper
 
                             @Override
                             public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType,
-                                                        String resultString,
-                                                        String errorCode) {
-                                return listener.onSubmitRequest(errorCode, resultString);
+                                                        String path,
+                                                        String payload) {
+                                return listener.onSubmitRequest(payload, path);
                             }
 
                             @Override
@@ -263,9 +263,9 @@ public class WithdrawalModuleHelper
 
                                 @Override
                                 public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType,
-                                                            String resultString,
-                                                            String errorCode) {
-                                    return listener.onSubmitRequest(errorCode, resultString);
+                                                            String path,
+                                                            String payload) {
+                                    return listener.onSubmitRequest(payload, path);
                                 }
 
                                 @Override
@@ -371,9 +371,9 @@ public class WithdrawalModuleHelper
 
                             @Override
                             public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType,
-                                                        String resultString,
-                                                        String errorCode) {
-                                return listener.onSubmitRequest(errorCode, resultString);
+                                                        String path,
+                                                        String payload) {
+                                return listener.onSubmitRequest(payload, path);
                             }
 
                             @Override
