@@ -183,8 +183,7 @@ public class BaseServiceHelper {
 
     protected String dispatchString(SSMobileWalletCoreEnumType.ServiceType type, String path, String payload,
             ServiceCallback callback) {
-        String newValue = callback.resolveString(type, path, payload);
-        return newValue;
+        return callback.resolveString(type, path, payload);
     }
 
     /**
