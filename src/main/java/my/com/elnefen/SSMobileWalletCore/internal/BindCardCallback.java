@@ -61,18 +61,18 @@ public interface BindCardCallback extends Serializable
                                 ? bindCardDetailVO.getCreditDebitCard().getCardHolderName()
                                 : SdkConfigHolder.getInstance().getUserProfile().getFullName());
 
-                SpendingPassthroughModuleHelper.access$startSpendingPassthrough(this.this$1.owner, this.this$1.activity, this.val$spendingPassthroughModelVO, this.this$1.listener);
+                SpendingPassthroughModuleHelper.startSpendingPassthrough(this.this$1.owner, this.this$1.activity, this.val$spendingPassthroughModelVO, this.this$1.listener);
             } catch (SSError sdkError) {
                 // An SSError from the user profile lookup stops the spending; the loading dialog shown
                 // above is not hidden on this path.
-                SpendingPassthroughModuleHelper.access$notifyError(this.this$1.owner, sdkError, this.this$1.listener);
+                SpendingPassthroughModuleHelper.notifyError(this.this$1.owner, sdkError, this.this$1.listener);
             }
 
         }
 
         @Override
         public void onError(SSError sdkError) {
-            SpendingPassthroughModuleHelper.access$notifyError(this.this$1.owner, sdkError, this.this$1.listener);
+            SpendingPassthroughModuleHelper.notifyError(this.this$1.owner, sdkError, this.this$1.listener);
         }
     }
 

@@ -15,7 +15,7 @@ class CheckStatusCallback implements BaseServiceHelper.ServiceCallback {
 
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sdkError) {
-        SpendingPassthroughModuleHelper.access$notifyError(this.this$1.this$0, sdkError, this.this$1.val$walletSdkSpendingPassthroughListener);
+        SpendingPassthroughModuleHelper.notifyError(this.this$1.this$0, sdkError, this.this$1.val$walletSdkSpendingPassthroughListener);
     }
 
     @Override
@@ -46,7 +46,7 @@ class CheckStatusCallback implements BaseServiceHelper.ServiceCallback {
             responseData.setSpendingPassthroughDetail(spendingPassthroughModelVO.getSpendingPassthroughDetail());
             responseData.setTransactionRequestId(spendingPassthroughModelVO.getTransactionRequestId());
             responseData.setTransactionId(spendingPassthroughModelVO.getTransactionId());
-            SpendingPassthroughModuleHelper.access$notifyResponse(this.this$1.this$0, responseData, this.this$1.val$walletSdkSpendingPassthroughListener);
+            SpendingPassthroughModuleHelper.notifyResponse(this.this$1.this$0, responseData, this.this$1.val$walletSdkSpendingPassthroughListener);
         } else {
             // A processing status goes through the SDK's shared error handler with the fixed code
             // "80400" and a localized pending message, not through notifyError.
@@ -56,7 +56,7 @@ class CheckStatusCallback implements BaseServiceHelper.ServiceCallback {
                 // Any other status is reported with the server's status code as the error code and
                 // its message as the error text.
                 SSError sdkError = new SSError("SpendingPassthroughModuleHelper :: ", SSErrorType.SSErrorTypeBusiness, String.valueOf(spendingPassthroughModelVO.getStatus().getCode()), null, spendingPassthroughModelVO.getStatus().getMessage(), null, null);
-                SpendingPassthroughModuleHelper.access$notifyError(this.this$1.this$0, sdkError, this.this$1.val$walletSdkSpendingPassthroughListener);
+                SpendingPassthroughModuleHelper.notifyError(this.this$1.this$0, sdkError, this.this$1.val$walletSdkSpendingPassthroughListener);
             }
         }
 

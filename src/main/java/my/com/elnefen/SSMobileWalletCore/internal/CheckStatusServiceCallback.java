@@ -35,9 +35,9 @@ class CheckStatusServiceCallback implements BaseServiceHelper.ServiceCallback {
         SpendingPassthroughModuleHelper owner = this.runnable.outer;
         // On both error and result, the check-status flag is cleared and direct spending is marked
         // active again, so another passthrough can start.
-        SpendingPassthroughModuleHelper.access$setCheckStatusActive(owner, false);
-        SpendingPassthroughModuleHelper.access$setDirectSpendingActive(owner, true);
-        SpendingPassthroughModuleHelper.access$notifyError(owner, ex, this.runnable.listener);
+        SpendingPassthroughModuleHelper.setCheckStatusActive(owner, false);
+        SpendingPassthroughModuleHelper.setDirectSpendingActive(owner, true);
+        SpendingPassthroughModuleHelper.notifyError(owner, ex, this.runnable.listener);
     }
 
     @Override
@@ -50,8 +50,8 @@ class CheckStatusServiceCallback implements BaseServiceHelper.ServiceCallback {
         LoadingViewDialog2.hideLoading();
         SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
         SpendingPassthroughModuleHelper owner = runnable.outer;
-        SpendingPassthroughModuleHelper.access$setCheckStatusActive(owner, false);
-        SpendingPassthroughModuleHelper.access$setDirectSpendingActive(owner, true);
+        SpendingPassthroughModuleHelper.setCheckStatusActive(owner, false);
+        SpendingPassthroughModuleHelper.setDirectSpendingActive(owner, true);
         SSSpendingPassthroughModelVO result2 = (SSSpendingPassthroughModelVO) result;
         SSMobileWalletCoreEnumType.TransactionStatusType statusType = SSMobileWalletCoreEnumType.TransactionStatusType.fromId(result2.getStatus().getCode());
         SSMobileWalletCoreEnumType.TransactionStatusType approvedType = SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeApproved;
@@ -69,7 +69,7 @@ class CheckStatusServiceCallback implements BaseServiceHelper.ServiceCallback {
             String status = statusType == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeDeclined && result2.getStatus().getReason() != null ? result2.getStatus().getReason() : result2.getStatus().getMessage();
 
             SSError error = new SSError("SpendingPassthroughModuleHelper :: ", SSErrorType.SSErrorTypeBusiness, String.valueOf(result2.getStatus().getCode()), null, status, null, null);
-            SpendingPassthroughModuleHelper.access$notifyError(this.runnable.outer, error, this.runnable.listener);
+            SpendingPassthroughModuleHelper.notifyError(this.runnable.outer, error, this.runnable.listener);
         } else {
             // Only the selected card's id and balance are copied, along with the ids, status,
             // detail and coupon. All other fields of the server result are dropped.

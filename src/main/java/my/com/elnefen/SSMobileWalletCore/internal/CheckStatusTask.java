@@ -52,7 +52,7 @@ class CheckStatusTask implements Runnable {
         requestModelVO.setAsyncCheck(false);
         // The id kept in the config holder wins; the caller's id is used only when the config
         // holder has none, and the request id can still be null when both are missing.
-        requestModelVO.setTransactionRequestId(SpendingPassthroughModuleHelper.access$getTransactionRequestId(this.this$0) == null && this.val$spendingPassthroughModelVO.getTransactionRequestId() != null ? this.val$spendingPassthroughModelVO.getTransactionRequestId() : SpendingPassthroughModuleHelper.access$getTransactionRequestId(this.this$0));
+        requestModelVO.setTransactionRequestId(SpendingPassthroughModuleHelper.getTransactionRequestId(this.this$0) == null && this.val$spendingPassthroughModelVO.getTransactionRequestId() != null ? this.val$spendingPassthroughModelVO.getTransactionRequestId() : SpendingPassthroughModuleHelper.getTransactionRequestId(this.this$0));
         try {
             // The MID is attached only when the SDK session is unavailable, and only from the
             // first parameter whose id matches the Ecom product type; if nothing matches, the

@@ -27,9 +27,9 @@ class GatewayRedirectTask implements Runnable {
 
             // The flags are reset before the check, so the status check starts from a cleared
             // state.
-            SpendingPassthroughModuleHelper.access$resetFlags(this.serviceCallback.owner);
+            SpendingPassthroughModuleHelper.resetFlags(this.serviceCallback.owner);
             SpendingPassthroughServiceCallback parent = serviceCallback;
-            SpendingPassthroughModuleHelper.access$performDirectSpendingCheckStatus(parent.owner, parent.activity, spendingPassthroughModelVO, false, parent.listener);
+            SpendingPassthroughModuleHelper.performDirectSpendingCheckStatus(parent.owner, parent.activity, spendingPassthroughModelVO, false, parent.listener);
         } else {
             // The web view is opened before the bind-card and card-detail screens are closed.
             CardStore.getInstance().openWebViewByMode(null, this.model.getGatewayRequestUrl(), this.model.getGatewayBaseUrl(), null, new GatewayResultCallback(this), null, null);

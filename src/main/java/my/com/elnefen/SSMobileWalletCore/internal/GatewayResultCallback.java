@@ -17,6 +17,6 @@ class GatewayResultCallback implements SpendingPassthroughListener {
     @Override
     public void onPassthroughResult(SSSpendingPassthroughModelVO spendingPassthroughModelVO, boolean isSuccessful) {
         SpendingPassthroughServiceCallback parent = task.serviceCallback;
-        SpendingPassthroughModuleHelper.access$performDirectSpendingCheckStatus(parent.owner, parent.activity, spendingPassthroughModelVO, isSuccessful, parent.listener);
+        SpendingPassthroughModuleHelper.performDirectSpendingCheckStatus(parent.owner, parent.activity, spendingPassthroughModelVO, isSuccessful, parent.listener);
     }
 }

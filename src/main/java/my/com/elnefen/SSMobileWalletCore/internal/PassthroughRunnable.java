@@ -33,10 +33,10 @@ class PassthroughRunnable implements Runnable {
         SpendingPassthroughModuleHelper helper = this.outer;
         // The check-status flag is set before anything else, so it stays set even when the SSError
         // branch returns early and no check is started.
-        SpendingPassthroughModuleHelper.access$setCheckStatusActive(helper, true);
+        SpendingPassthroughModuleHelper.setCheckStatusActive(helper, true);
         // The request id is copied from the helper on every run, so the service call always
         // carries the helper's current id.
-        this.model.setTransactionRequestId(SpendingPassthroughModuleHelper.access$getTransactionRequestId(helper));
+        this.model.setTransactionRequestId(SpendingPassthroughModuleHelper.getTransactionRequestId(helper));
         try {
             // A detail object is attached only when the wallet SDK is unavailable; otherwise the
             // model keeps whatever detail it already had.

@@ -90,7 +90,7 @@ class PerformSpendingPassthroughTask implements Runnable {
                 // are cut off. For example "Mid, amount, " becomes "Mid, amount".
                 fieldsName = new StringBuilder("SSSpendingPassthroughModelVO :: ").append(fieldsName.substring(0, fieldsName.length() - 2));
                 WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, fieldsName.toString()), this.listener);
-            } else if (!SpendingPassthroughModuleHelper.access$isNumeric(this.owner, this.model.getSpendingPassthroughDetail().getAmount())) {
+            } else if (!SpendingPassthroughModuleHelper.isNumeric(this.owner, this.model.getSpendingPassthroughDetail().getAmount())) {
                 WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80005", null, null, null, null), this.listener);
             } else if (Long.parseLong(this.model.getSpendingPassthroughDetail().getAmount()) <= 0L) {
                 WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_AMOUNT), null, null), this.listener);
@@ -151,7 +151,7 @@ class PerformSpendingPassthroughTask implements Runnable {
 
                 // A break out of this block skips the card checks, and the bind card view type
                 // stays at the new-entry value set here.
-                SpendingPassthroughModuleHelper.access$setBindCardViewType(WalletSdkEnum.BindCardViewType.BindCardNewEntry);
+                SpendingPassthroughModuleHelper.setBindCardViewType(WalletSdkEnum.BindCardViewType.BindCardNewEntry);
                 bindCardCheck:
                 {
                     boolean bindCardEnabled;
@@ -216,7 +216,7 @@ class PerformSpendingPassthroughTask implements Runnable {
                         bindCardViewType = WalletSdkEnum.BindCardViewType.BindCardSubsequentCharge;
                     }
 
-                    SpendingPassthroughModuleHelper.access$setBindCardViewType(bindCardViewType);
+                    SpendingPassthroughModuleHelper.setBindCardViewType(bindCardViewType);
                 }
 
                 try {
@@ -225,8 +225,8 @@ class PerformSpendingPassthroughTask implements Runnable {
                     // fields; any other channel with no card fields; or a subsequent charge when
                     // the gateway does not require a subsequent-charge entry. In any of these
                     // cases the bind-card screen is skipped.
-                    if ((this.model.getSpendingPassthroughDetail().getPaymentGatewayChannelId() == SSMobileWalletCoreEnumType.SpendingPassthroughMethodType.SpendingPassthroughMethodTypeOnlineBanking ? (gatewayTypeConfigDAO.getBankAccFieldList() == null || gatewayTypeConfigDAO.getBankAccFieldList().isEmpty()) : (gatewayTypeConfigDAO.getCardFieldList() == null || gatewayTypeConfigDAO.getCardFieldList().isEmpty())) || SpendingPassthroughModuleHelper.access$getBindCardViewType() == WalletSdkEnum.BindCardViewType.BindCardSubsequentCharge && !gatewayTypeConfigDAO.isSubsequenceChargeEntryRequired()) {
-                        SpendingPassthroughModuleHelper.access$startSpendingPassthrough(owner, activity, spendingPassthroughModel, this.listener);
+                    if ((this.model.getSpendingPassthroughDetail().getPaymentGatewayChannelId() == SSMobileWalletCoreEnumType.SpendingPassthroughMethodType.SpendingPassthroughMethodTypeOnlineBanking ? (gatewayTypeConfigDAO.getBankAccFieldList() == null || gatewayTypeConfigDAO.getBankAccFieldList().isEmpty()) : (gatewayTypeConfigDAO.getCardFieldList() == null || gatewayTypeConfigDAO.getCardFieldList().isEmpty())) || SpendingPassthroughModuleHelper.getBindCardViewType() == WalletSdkEnum.BindCardViewType.BindCardSubsequentCharge && !gatewayTypeConfigDAO.isSubsequenceChargeEntryRequired()) {
+                        SpendingPassthroughModuleHelper.startSpendingPassthrough(owner, activity, spendingPassthroughModel, this.listener);
                         return;
                     }
 
@@ -240,7 +240,7 @@ class PerformSpendingPassthroughTask implements Runnable {
 
                     // The bind-card view type passed here is the value set above, or new entry
                     // if the card checks were skipped.
-                    CardStore.getInstance().openBindCard(SpendingPassthroughModuleHelper.access$getBindCardViewType(), false, bindCardDetailVO, new BindCardCallback.SpendingPassthrough(this, spendingPassthroughModel));
+                    CardStore.getInstance().openBindCard(SpendingPassthroughModuleHelper.getBindCardViewType(), false, bindCardDetailVO, new BindCardCallback.SpendingPassthrough(this, spendingPassthroughModel));
                 } catch (SSError ex) {
                     WalletSdkImpl.getInstance().handleError(ex, this.listener);
                     return;

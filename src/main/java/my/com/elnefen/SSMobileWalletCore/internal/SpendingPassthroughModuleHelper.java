@@ -270,47 +270,47 @@ public class SpendingPassthroughModuleHelper {
 
     // accessors used by the helper's tasks and callbacks
 
-    static void access$setCheckStatusActive(SpendingPassthroughModuleHelper helper, boolean checkStatusActive) {
+    static void setCheckStatusActive(SpendingPassthroughModuleHelper helper, boolean checkStatusActive) {
         helper.checkStatusActive = checkStatusActive;
     }
 
-    static void access$setDirectSpendingActive(SpendingPassthroughModuleHelper helper, boolean directSpendingActive) {
+    static void setDirectSpendingActive(SpendingPassthroughModuleHelper helper, boolean directSpendingActive) {
         helper.directSpendingActive = directSpendingActive;
     }
 
-    static void access$startSpendingPassthrough(SpendingPassthroughModuleHelper helper, Activity activity,
+    static void startSpendingPassthrough(SpendingPassthroughModuleHelper helper, Activity activity,
             SSSpendingPassthroughModelVO spendingPassthroughModelVO,
             SSWalletSdkSpendingPassthroughListener walletSdkSpendingPassthroughListener) {
         helper.startSpendingPassthrough(activity, spendingPassthroughModelVO, walletSdkSpendingPassthroughListener);
     }
 
-    static void access$performDirectSpendingCheckStatus(SpendingPassthroughModuleHelper helper, Activity activity,
+    static void performDirectSpendingCheckStatus(SpendingPassthroughModuleHelper helper, Activity activity,
             SSSpendingPassthroughModelVO spendingPassthroughModelVO, boolean showLoading,
             SSWalletSdkSpendingPassthroughListener walletSdkSpendingPassthroughListener) {
         helper.performDirectSpendingCheckStatus(activity, spendingPassthroughModelVO, showLoading, walletSdkSpendingPassthroughListener);
     }
 
-    static void access$notifyError(SpendingPassthroughModuleHelper helper, SSError sdkError, SSWalletSdkListener walletSdkListener) {
+    static void notifyError(SpendingPassthroughModuleHelper helper, SSError sdkError, SSWalletSdkListener walletSdkListener) {
         helper.notifyError(sdkError, walletSdkListener);
     }
 
-    static void access$notifyResponse(SpendingPassthroughModuleHelper helper, SSResponseVO responseVO, SSWalletSdkListener walletSdkListener) {
+    static void notifyResponse(SpendingPassthroughModuleHelper helper, SSResponseVO responseVO, SSWalletSdkListener walletSdkListener) {
         helper.notifyResponse(responseVO, walletSdkListener);
     }
 
-    static boolean access$isNumeric(SpendingPassthroughModuleHelper helper, String text) {
+    static boolean isNumeric(SpendingPassthroughModuleHelper helper, String text) {
         return helper.isNumeric(text);
     }
 
-    static String access$getTransactionRequestId(SpendingPassthroughModuleHelper helper) {
+    static String getTransactionRequestId(SpendingPassthroughModuleHelper helper) {
         return helper.getTransactionRequestId();
     }
 
-    static void access$resetFlags(SpendingPassthroughModuleHelper helper) {
+    static void resetFlags(SpendingPassthroughModuleHelper helper) {
         helper.resetFlags();
     }
 
-    static WalletSdkEnum.BindCardViewType access$getBindCardViewType() {
+    static WalletSdkEnum.BindCardViewType getBindCardViewType() {
         return bindCardViewType;
     }
 
@@ -318,7 +318,7 @@ public class SpendingPassthroughModuleHelper {
      * bindCardViewType is static, so a change applies to the whole process and not just one helper
      * instance.
      */
-    static void access$setBindCardViewType(WalletSdkEnum.BindCardViewType bindCardViewType) {
+    static void setBindCardViewType(WalletSdkEnum.BindCardViewType bindCardViewType) {
         SpendingPassthroughModuleHelper.bindCardViewType = bindCardViewType;
     }
 }

@@ -27,7 +27,7 @@ class SpendingPassthroughServiceCallback implements BaseServiceHelper.ServiceCal
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError ex) {
         LoadingViewDialog2.hideLoading();
-        SpendingPassthroughModuleHelper.access$notifyError(this.owner, ex, this.listener);
+        SpendingPassthroughModuleHelper.notifyError(this.owner, ex, this.listener);
     }
 
     @Override
