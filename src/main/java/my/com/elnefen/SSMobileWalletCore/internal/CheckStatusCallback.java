@@ -11,18 +11,18 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingPassthroughModelVO;
  * Sends the status result to the listener; every path ends in exactly one response or error.
  */
 class CheckStatusCallback implements BaseServiceHelper.ServiceCallback {
-    final CheckStatusTask this$1;
+    final CheckStatusTask task;
 
     @Override
     public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sdkError) {
-        SpendingPassthroughModuleHelper.notifyError(this.this$1.this$0, sdkError, this.this$1.val$walletSdkSpendingPassthroughListener);
+        SpendingPassthroughModuleHelper.notifyError(this.task.passthroughHelper, sdkError, this.task.walletSdkSpendingPassthroughListener);
     }
 
     @Override
     public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
         // The listener supplies the resolved string for the request, given the payload and the
         // path.
-        return this.this$1.val$walletSdkSpendingPassthroughListener.onSubmitCheckStatusRequest(payload, path);
+        return this.task.walletSdkSpendingPassthroughListener.onSubmitCheckStatusRequest(payload, path);
     }
 
     @Override
@@ -46,23 +46,23 @@ class CheckStatusCallback implements BaseServiceHelper.ServiceCallback {
             responseData.setSpendingPassthroughDetail(spendingPassthroughModelVO.getSpendingPassthroughDetail());
             responseData.setTransactionRequestId(spendingPassthroughModelVO.getTransactionRequestId());
             responseData.setTransactionId(spendingPassthroughModelVO.getTransactionId());
-            SpendingPassthroughModuleHelper.notifyResponse(this.this$1.this$0, responseData, this.this$1.val$walletSdkSpendingPassthroughListener);
+            SpendingPassthroughModuleHelper.notifyResponse(this.task.passthroughHelper, responseData, this.task.walletSdkSpendingPassthroughListener);
         } else {
             // A processing status goes through the SDK's shared error handler with the fixed code
             // "80400" and a localized pending message, not through notifyError.
             if (spendingPassthroughModelVO.getStatus().getCode() == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeProcessing.getId()) {
-                WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80400", null, SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SPENDING_PASSTHROUGH_CHECK_STATUS_TRANSACTION_PENDING), null, null), this.this$1.val$walletSdkSpendingPassthroughListener);
+                WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80400", null, SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SPENDING_PASSTHROUGH_CHECK_STATUS_TRANSACTION_PENDING), null, null), this.task.walletSdkSpendingPassthroughListener);
             } else {
                 // Any other status is reported with the server's status code as the error code and
                 // its message as the error text.
                 SSError sdkError = new SSError("SpendingPassthroughModuleHelper :: ", SSErrorType.SSErrorTypeBusiness, String.valueOf(spendingPassthroughModelVO.getStatus().getCode()), null, spendingPassthroughModelVO.getStatus().getMessage(), null, null);
-                SpendingPassthroughModuleHelper.notifyError(this.this$1.this$0, sdkError, this.this$1.val$walletSdkSpendingPassthroughListener);
+                SpendingPassthroughModuleHelper.notifyError(this.task.passthroughHelper, sdkError, this.task.walletSdkSpendingPassthroughListener);
             }
         }
 
     }
 
     CheckStatusCallback(CheckStatusTask task) {
-        this.this$1 = task;
+        this.task = task;
     }
 }

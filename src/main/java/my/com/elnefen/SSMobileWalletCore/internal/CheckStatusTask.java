@@ -19,16 +19,16 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTopUpModelVO;
  * object itself.
  */
 class CheckStatusTask implements Runnable {
-    SpendingPassthroughModuleHelper this$0;
-    SSSpendingPassthroughModelVO val$spendingPassthroughModelVO;
-    Activity val$activity;
-    SSWalletSdkSpendingPassthroughListener val$walletSdkSpendingPassthroughListener;
+    SpendingPassthroughModuleHelper passthroughHelper;
+    SSSpendingPassthroughModelVO spendingPassthroughModelVO;
+    Activity passthroughActivity;
+    SSWalletSdkSpendingPassthroughListener walletSdkSpendingPassthroughListener;
 
-    CheckStatusTask(SpendingPassthroughModuleHelper this$0, SSSpendingPassthroughModelVO val$spendingPassthroughModelVO, Activity val$activity, SSWalletSdkSpendingPassthroughListener val$walletSdkSpendingPassthroughListener) {
-        this.this$0 = this$0;
-        this.val$spendingPassthroughModelVO = val$spendingPassthroughModelVO;
-        this.val$activity = val$activity;
-        this.val$walletSdkSpendingPassthroughListener = val$walletSdkSpendingPassthroughListener;
+    CheckStatusTask(SpendingPassthroughModuleHelper passthroughHelper, SSSpendingPassthroughModelVO spendingPassthroughModelVO, Activity passthroughActivity, SSWalletSdkSpendingPassthroughListener walletSdkSpendingPassthroughListener) {
+        this.passthroughHelper = passthroughHelper;
+        this.spendingPassthroughModelVO = spendingPassthroughModelVO;
+        this.passthroughActivity = passthroughActivity;
+        this.walletSdkSpendingPassthroughListener = walletSdkSpendingPassthroughListener;
     }
 
     /**
@@ -48,11 +48,11 @@ class CheckStatusTask implements Runnable {
         }
 
         SSSpendingPassthroughModelVO requestModelVO = new SSSpendingPassthroughModelVO();
-        requestModelVO.setWalletId(this.val$spendingPassthroughModelVO.getWalletId());
+        requestModelVO.setWalletId(this.spendingPassthroughModelVO.getWalletId());
         requestModelVO.setAsyncCheck(false);
         // The id kept in the config holder wins; the caller's id is used only when the config
         // holder has none, and the request id can still be null when both are missing.
-        requestModelVO.setTransactionRequestId(SpendingPassthroughModuleHelper.getTransactionRequestId(this.this$0) == null && this.val$spendingPassthroughModelVO.getTransactionRequestId() != null ? this.val$spendingPassthroughModelVO.getTransactionRequestId() : SpendingPassthroughModuleHelper.getTransactionRequestId(this.this$0));
+        requestModelVO.setTransactionRequestId(SpendingPassthroughModuleHelper.getTransactionRequestId(this.passthroughHelper) == null && this.spendingPassthroughModelVO.getTransactionRequestId() != null ? this.spendingPassthroughModelVO.getTransactionRequestId() : SpendingPassthroughModuleHelper.getTransactionRequestId(this.passthroughHelper));
         try {
             // The MID is attached only when the SDK session is unavailable, and only from the
             // first parameter whose id matches the Ecom product type; if nothing matches, the
@@ -68,11 +68,11 @@ class CheckStatusTask implements Runnable {
             }
         } catch (SSError error) {
             // report the error and stop here if the session data cannot be read
-            WalletSdkImpl.getInstance().handleError(error, this.val$walletSdkSpendingPassthroughListener);
+            WalletSdkImpl.getInstance().handleError(error, this.walletSdkSpendingPassthroughListener);
             return;
         }
 
-        DirectSpendingService.getInstance().checkSpendingPassthroughStatus(this.val$activity, requestModelVO, new CheckStatusCallback(this));
+        DirectSpendingService.getInstance().checkSpendingPassthroughStatus(this.passthroughActivity, requestModelVO, new CheckStatusCallback(this));
     }
 
     // ---- from CheckStatusTask.2.java
@@ -159,7 +159,7 @@ class CheckStatusTask implements Runnable {
 
     @Override
     public void run() {
-        if (this$0 != null) {
+        if (passthroughHelper != null) {
             run1();
         }
         else {
