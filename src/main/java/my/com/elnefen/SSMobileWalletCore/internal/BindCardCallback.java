@@ -29,8 +29,8 @@ public interface BindCardCallback extends Serializable
      * startSpendingPassthrough.
      */
     class SpendingPassthrough implements BindCardCallback {
-        final PerformSpendingPassthroughTask this$1;
-        final SSSpendingPassthroughModelVO val$spendingPassthroughModelVO;
+        final PerformSpendingPassthroughTask task;
+        final SSSpendingPassthroughModelVO spendingPassthroughModelVO;
 
         @Override
         public void onSuccess(SSBindCardModelVO bindCardModelVO, boolean isSuccess) {}
@@ -39,12 +39,12 @@ public interface BindCardCallback extends Serializable
         public void onProcessing() {
             // A processing event from bind card is reported to the spending listener as a cancelled
             // card entry.
-            this.this$1.listener.onCancelledCardDetailEntry();
+            this.task.listener.onCancelledCardDetailEntry();
         }
 
         SpendingPassthrough(PerformSpendingPassthroughTask task, SSSpendingPassthroughModelVO spendingPassthroughModelVO) {
-            this.this$1 = task;
-            this.val$spendingPassthroughModelVO = spendingPassthroughModelVO;
+            this.task = task;
+            this.spendingPassthroughModelVO = spendingPassthroughModelVO;
         }
 
         @Override
@@ -53,26 +53,26 @@ public interface BindCardCallback extends Serializable
                 LoadingViewDialog2.showWithMessageResId(SessionManager.getInstance().getContext(), R.style.SSFadeInOutAnim);
                 // The model passed in is changed in place, so the caller's spending detail now holds
                 // the entered card.
-                this.val$spendingPassthroughModelVO.getSpendingPassthroughDetail().setCreditDebitCard(bindCardDetailVO.getCreditDebitCard());
+                this.spendingPassthroughModelVO.getSpendingPassthroughDetail().setCreditDebitCard(bindCardDetailVO.getCreditDebitCard());
 
                 // fall back to the profile's full name when no card holder name was entered
-                this.val$spendingPassthroughModelVO.getSpendingPassthroughDetail().getCreditDebitCard().setCardHolderName(
+                this.spendingPassthroughModelVO.getSpendingPassthroughDetail().getCreditDebitCard().setCardHolderName(
                         !StringFormatUtil.isEmptyString(bindCardDetailVO.getCreditDebitCard().getCardHolderName())
                                 ? bindCardDetailVO.getCreditDebitCard().getCardHolderName()
                                 : SdkConfigHolder.getInstance().getUserProfile().getFullName());
 
-                SpendingPassthroughModuleHelper.startSpendingPassthrough(this.this$1.owner, this.this$1.activity, this.val$spendingPassthroughModelVO, this.this$1.listener);
+                SpendingPassthroughModuleHelper.startSpendingPassthrough(this.task.owner, this.task.activity, this.spendingPassthroughModelVO, this.task.listener);
             } catch (SSError sdkError) {
                 // An SSError from the user profile lookup stops the spending; the loading dialog shown
                 // above is not hidden on this path.
-                SpendingPassthroughModuleHelper.notifyError(this.this$1.owner, sdkError, this.this$1.listener);
+                SpendingPassthroughModuleHelper.notifyError(this.task.owner, sdkError, this.task.listener);
             }
 
         }
 
         @Override
         public void onError(SSError sdkError) {
-            SpendingPassthroughModuleHelper.notifyError(this.this$1.owner, sdkError, this.this$1.listener);
+            SpendingPassthroughModuleHelper.notifyError(this.task.owner, sdkError, this.task.listener);
         }
     }
 
