@@ -98,12 +98,12 @@ public class LoginModuleHelper {
         final Context context;
         final String walletId;
 
-        InitRunnable(LoginModuleHelper helper, String str, Context context, String str2, SSWalletSdkListener sSWalletSdkListener) {
+        InitRunnable(LoginModuleHelper helper, String applicationKey, Context context, String walletId, SSWalletSdkListener listener) {
             this.helper = helper;
-            this.applicationKey = str;
+            this.applicationKey = applicationKey;
             this.context = context;
-            this.walletId = str2;
-            this.listener = sSWalletSdkListener;
+            this.walletId = walletId;
+            this.listener = listener;
         }
 
         @Override // java.lang.Runnable
@@ -124,9 +124,9 @@ public class LoginModuleHelper {
                 CardStore.getInstance().applyLocale(this.context);
             } catch (Exception unused) {
             }
-            SSInitModelVO sSInitModelVO = new SSInitModelVO();
-            sSInitModelVO.setWalletId(this.walletId);
-            WalletAuthService.getInstance().initialize(this.context, sSInitModelVO, new InitCallback(this));
+            SSInitModelVO initModelVO = new SSInitModelVO();
+            initModelVO.setWalletId(this.walletId);
+            WalletAuthService.getInstance().initialize(this.context, initModelVO, new InitCallback(this));
         }
 
         static class InitCallback implements BaseServiceHelper.ServiceCallback {
@@ -137,8 +137,8 @@ public class LoginModuleHelper {
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public void onError(ServiceType serviceType, SSError sSError) {
-                this.runnable.helper.dispatchError(sSError, this.runnable.listener);
+            public void onError(ServiceType serviceType, SSError error) {
+                this.runnable.helper.dispatchError(error, this.runnable.listener);
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
@@ -147,7 +147,7 @@ public class LoginModuleHelper {
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public void onResult(ServiceType serviceType, Object obj) {
+            public void onResult(ServiceType serviceType, Object result) {
                 // Only a refresh-init result marks the session as reusable by a later wallet-id
                 // login; a plain init leaves busy false.
                 if (serviceType == ServiceType.ServiceTypeRefreshInit) {
@@ -155,7 +155,7 @@ public class LoginModuleHelper {
                 }
                 SessionManager.getInstance().setDebugMode(true);
                 SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
-                this.runnable.helper.dispatchResponse((SSInitModelVO) obj, this.runnable.listener);
+                this.runnable.helper.dispatchResponse((SSInitModelVO) result, this.runnable.listener);
             }
         }
     }
@@ -171,11 +171,11 @@ public class LoginModuleHelper {
         final SSWalletSdkLoginListener listener;
         final SSLoginModelVO model;
 
-        LoginRunnable(LoginModuleHelper helper, SSLoginModelVO sSLoginModelVO, boolean z, SSWalletSdkLoginListener sSWalletSdkLoginListener, Activity activity) {
+        LoginRunnable(LoginModuleHelper helper, SSLoginModelVO model, boolean biometricLogin, SSWalletSdkLoginListener listener, Activity activity) {
             this.helper = helper;
-            this.model = sSLoginModelVO;
-            this.biometricLogin = z;
-            this.listener = sSWalletSdkLoginListener;
+            this.model = model;
+            this.biometricLogin = biometricLogin;
+            this.listener = listener;
             this.context = activity;
         }
 
@@ -187,17 +187,17 @@ public class LoginModuleHelper {
             // Missing field names are collected as "Name, " pieces, and the trailing ", " is cut
             // before reporting; "LoginId, LoginType, " gives "SSLoginModelVO :: LoginId,
             // LoginType".
-            String str2 = "" + (StringFormatUtil.isEmptyString(this.model.getLoginId()) ? "LoginId, " : "");
+            String missingFields = "" + (StringFormatUtil.isEmptyString(this.model.getLoginId()) ? "LoginId, " : "");
             if (this.model.getLoginType() == null) {
-                str2 = str2 + "LoginType, ";
+                missingFields = missingFields + "LoginType, ";
             }
             // A password is required only for a biometric login whose model has biometrics
             // disabled; a plain login may have an empty password here.
             if (this.biometricLogin && !this.model.getBiometricEnabled() && StringFormatUtil.isEmptyString(this.model.getLoginPassword())) {
-                str2 = str2 + "LoginPassword, ";
+                missingFields = missingFields + "LoginPassword, ";
             }
-            if (!StringFormatUtil.isEmptyString(str2)) {
-                WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, "SSLoginModelVO :: " + str2.substring(0, str2.length() - 2)), this.listener);
+            if (!StringFormatUtil.isEmptyString(missingFields)) {
+                WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, "SSLoginModelVO :: " + missingFields.substring(0, missingFields.length() - 2)), this.listener);
                 return;
             }
             // Safe to dereference: a null login type has already returned with error 80001 above.
@@ -209,9 +209,9 @@ public class LoginModuleHelper {
             } else if (this.model.getLoginType().equals(LoginType.LoginTypeMobileNo)) {
                 // Mobile-number login additionally needs a country code; the login id itself was
                 // checked above.
-                String str3 = "" + (StringFormatUtil.isEmptyString(this.model.getMobileNoCountryCode()) ? "MobileNoCountryCode, " : "");
-                if (!StringFormatUtil.isEmptyString(str3)) {
-                    WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, "SSLoginModelVO :: " + str3.substring(0, str3.length() - 2)), this.listener);
+                String missingMobileFields = "" + (StringFormatUtil.isEmptyString(this.model.getMobileNoCountryCode()) ? "MobileNoCountryCode, " : "");
+                if (!StringFormatUtil.isEmptyString(missingMobileFields)) {
+                    WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, "SSLoginModelVO :: " + missingMobileFields.substring(0, missingMobileFields.length() - 2)), this.listener);
                     return;
                 }
             }
@@ -249,8 +249,8 @@ public class LoginModuleHelper {
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public void onError(ServiceType serviceType, SSError sSError) {
-                this.runnable.helper.dispatchError(sSError, this.runnable.listener);
+            public void onError(ServiceType serviceType, SSError error) {
+                this.runnable.helper.dispatchError(error, this.runnable.listener);
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
@@ -259,17 +259,17 @@ public class LoginModuleHelper {
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public void onResult(ServiceType serviceType, Object obj) {
+            public void onResult(ServiceType serviceType, Object result) {
                 SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
-                SSLoginModelVO sSLoginModelVO = (SSLoginModelVO) obj;
+                SSLoginModelVO loginModelVO = (SSLoginModelVO) result;
                 // Normal and change-password results go straight to the listener; OTP mode first
                 // stores the OTP context; any other mode gets no callback at all.
-                if (sSLoginModelVO.getLoginMode() == LoginMode.LoginModeNormal || sSLoginModelVO.getLoginMode() == LoginMode.LoginModeChangePassword) {
-                    this.runnable.helper.dispatchResponse(sSLoginModelVO, this.runnable.listener);
-                } else if (sSLoginModelVO.getLoginMode() == LoginMode.LoginModeOTP) {
+                if (loginModelVO.getLoginMode() == LoginMode.LoginModeNormal || loginModelVO.getLoginMode() == LoginMode.LoginModeChangePassword) {
+                    this.runnable.helper.dispatchResponse(loginModelVO, this.runnable.listener);
+                } else if (loginModelVO.getLoginMode() == LoginMode.LoginModeOTP) {
                     // OTP storage and the OTP prompt run on the UI thread so the listener is
                     // called there, like dispatchResponse.
-                    SharedHandler.runOnUiThread(new OtpLoginRunnable(this, sSLoginModelVO));
+                    SharedHandler.runOnUiThread(new OtpLoginRunnable(this, loginModelVO));
                 }
             }
 
@@ -277,22 +277,22 @@ public class LoginModuleHelper {
                 final LoginCallback loginCallback;
                 final SSLoginModelVO loginModel;
 
-                OtpLoginRunnable(LoginCallback loginCallback, SSLoginModelVO sSLoginModelVO) {
+                OtpLoginRunnable(LoginCallback loginCallback, SSLoginModelVO loginModel) {
                     this.loginCallback = loginCallback;
-                    this.loginModel = sSLoginModelVO;
+                    this.loginModel = loginModel;
                 }
 
                 @Override // java.lang.Runnable
                 public void run() {
-                    SSOtpModelVO sSOtpModelVO = new SSOtpModelVO();
-                    sSOtpModelVO.setLoginId(this.loginModel.getLoginId());
-                    sSOtpModelVO.setLoginType(this.loginModel.getLoginType());
-                    sSOtpModelVO.setWalletId(this.loginModel.getWalletId());
-                    sSOtpModelVO.setOtp(this.loginModel.getOtp());
+                    SSOtpModelVO otpModelVO = new SSOtpModelVO();
+                    otpModelVO.setLoginId(this.loginModel.getLoginId());
+                    otpModelVO.setLoginType(this.loginModel.getLoginType());
+                    otpModelVO.setWalletId(this.loginModel.getWalletId());
+                    otpModelVO.setOtp(this.loginModel.getOtp());
                     // Stored under the perform-login api type so the later OTP validation knows
                     // which flow to finish.
-                    OtpModuleHelper.getInstance().storeOtpModel(sSOtpModelVO, WalletSdkApiType.WalletSdkApiTypePerformLogin);
-                    this.loginCallback.runnable.listener.shouldPerformOTPValidation(sSOtpModelVO);
+                    OtpModuleHelper.getInstance().storeOtpModel(otpModelVO, WalletSdkApiType.WalletSdkApiTypePerformLogin);
+                    this.loginCallback.runnable.listener.shouldPerformOTPValidation(otpModelVO);
                 }
             }
         }
@@ -331,8 +331,8 @@ public class LoginModuleHelper {
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public void onError(ServiceType serviceType, SSError sSError) {
-                this.runnable.helper.dispatchError(sSError, this.runnable.listener);
+            public void onError(ServiceType serviceType, SSError error) {
+                this.runnable.helper.dispatchError(error, this.runnable.listener);
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
@@ -341,20 +341,20 @@ public class LoginModuleHelper {
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public void onResult(ServiceType serviceType, Object obj) {
+            public void onResult(ServiceType serviceType, Object result) {
                 SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
-                SSLoginModelVO sSLoginModelVO = (SSLoginModelVO) obj;
-                SSOtpModelVO sSOtpModelVO = new SSOtpModelVO();
-                sSOtpModelVO.setLoginId(this.runnable.model.getLoginId());
-                sSOtpModelVO.setLoginType(this.runnable.model.getLoginType());
-                sSOtpModelVO.setWalletId(this.runnable.model.getWalletId());
-                sSOtpModelVO.setOtp(sSLoginModelVO.getOtp());
-                OtpModuleHelper.getInstance().storeOtpModel(sSOtpModelVO, WalletSdkApiType.WalletSdkApiTypePerformAccountRemoval);
+                SSLoginModelVO loginModelVO = (SSLoginModelVO) result;
+                SSOtpModelVO otpModelVO = new SSOtpModelVO();
+                otpModelVO.setLoginId(this.runnable.model.getLoginId());
+                otpModelVO.setLoginType(this.runnable.model.getLoginType());
+                otpModelVO.setWalletId(this.runnable.model.getWalletId());
+                otpModelVO.setOtp(loginModelVO.getOtp());
+                OtpModuleHelper.getInstance().storeOtpModel(otpModelVO, WalletSdkApiType.WalletSdkApiTypePerformAccountRemoval);
                 // Posted to the UI thread, as the OTP login path is.
                 SharedHandler.runOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        runnable.listener.shouldPerformOTPValidation(sSOtpModelVO);
+                        runnable.listener.shouldPerformOTPValidation(otpModelVO);
                     }
                 });
             }
@@ -393,18 +393,18 @@ public class LoginModuleHelper {
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public void onError(ServiceType serviceType, SSError sSError) {
+            public void onError(ServiceType serviceType, SSError error) {
                 // The loading dialog is hidden and any pending profile validation is cancelled on
                 // both error and success, so the UI is never left blocked.
                 LoadingViewDialog2.hideLoading();
                 if (registerModel.isValidated()) {
                     UpdateProfileHelper.getInstance().cancelValidateProfile(false);
                 }
-                LoginModuleHelper.this.dispatchError(sSError, registrationListener);
+                LoginModuleHelper.this.dispatchError(error, registrationListener);
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public void onResult(ServiceType serviceType, Object obj) {
+            public void onResult(ServiceType serviceType, Object result) {
                 if (LoadingViewDialog2.isLoadingShowing()) {
                     LoadingViewDialog2.hideLoading();
                 }
@@ -414,7 +414,7 @@ public class LoginModuleHelper {
                 SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
                 // OTP state is reset only on a successful registration.
                 OtpModuleHelper.getInstance().resetProcess();
-                LoginModuleHelper.this.dispatchResponse((SSRegisterModelVO) obj, registrationListener);
+                LoginModuleHelper.this.dispatchResponse((SSRegisterModelVO) result, registrationListener);
             }
         }, isContinueRegis);
     }
@@ -456,14 +456,14 @@ public class LoginModuleHelper {
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
                 SdkRuntime.getLogger().info("LoginModuleHelper :: ===== performVerifyPassword =====");
             }
-            String str = "" + (StringFormatUtil.isEmptyString(this.vo.getLoginId()) ? "LoginId, " : "");
+            String missingFields = "" + (StringFormatUtil.isEmptyString(this.vo.getLoginId()) ? "LoginId, " : "");
             if (this.vo.getLoginType() == null) {
-                str = str + "LoginType, ";
+                missingFields = missingFields + "LoginType, ";
             }
             // Same rule as login: missing fields are joined and the trailing ", " is removed
             // before the message is built.
-            if (!StringFormatUtil.isEmptyString(str)) {
-                WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, "SSChangePasswordModelVO :: " + str.substring(0, str.length() - 2)), this.listener);
+            if (!StringFormatUtil.isEmptyString(missingFields)) {
+                WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, "SSChangePasswordModelVO :: " + missingFields.substring(0, missingFields.length() - 2)), this.listener);
             } else {
                 WalletAuthService.getInstance().verifyPassword(this.context, this.vo, new VerifyPasswordCallback(this));
             }
@@ -477,8 +477,8 @@ public class LoginModuleHelper {
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public void onError(ServiceType serviceType, SSError sSError) {
-                this.runnable.helper.dispatchError(sSError, this.runnable.listener);
+            public void onError(ServiceType serviceType, SSError error) {
+                this.runnable.helper.dispatchError(error, this.runnable.listener);
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
@@ -487,9 +487,9 @@ public class LoginModuleHelper {
             }
 
             @Override // my.com.elnefen.SSMobileWalletCore.internal.BaseServiceHelper.ServiceCallback
-            public void onResult(ServiceType serviceType, Object obj) {
+            public void onResult(ServiceType serviceType, Object result) {
                 SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
-                this.runnable.helper.dispatchResponse((SSChangePasswordModelVO) obj, this.runnable.listener);
+                this.runnable.helper.dispatchResponse((SSChangePasswordModelVO) result, this.runnable.listener);
             }
         }
     }
@@ -541,10 +541,10 @@ public class LoginModuleHelper {
         });
     }
 
-    private boolean hasMultipleWords(String str) {
+    private boolean hasMultipleWords(String text) {
         // True for two or more whitespace-separated tokens; leading whitespace adds an empty first
         // token, so " a" counts as two.
-        return str.split("\\s+").length >= 2;
+        return text.split("\\s+").length >= 2;
     }
 
     private void clearBusy() {
