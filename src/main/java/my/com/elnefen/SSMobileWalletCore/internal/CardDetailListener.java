@@ -21,18 +21,18 @@ class CardDetailListener implements BindCardCallback {
     }
 
     @Override
-    public void onSuccess(SSBindCardModelVO paramSSBindCardModelVO, boolean paramBoolean) {
+    public void onSuccess(SSBindCardModelVO modelVO, boolean isNextTacRequired) {
     }
 
     @Override
-    public void onError(SSError paramSSError) {
+    public void onError(SSError error) {
         VisaModuleHelper helper = task.helper;
-        VisaModuleHelper.dispatchErrorFor(helper, paramSSError, task.listener);
+        VisaModuleHelper.dispatchErrorFor(helper, error, task.listener);
     }
 
     @Override
-    public void onDetailLoaded(SSBindCardDetailVO paramSSBindCardDetailVO) {
+    public void onDetailLoaded(SSBindCardDetailVO detailVO) {
         // Posts to the UI thread because the next step closes one screen and opens another.
-        SharedHandler.runOnUiThread(new BindCardDetailDispatcher(this, paramSSBindCardDetailVO));
+        SharedHandler.runOnUiThread(new BindCardDetailDispatcher(this, detailVO));
     }
 }

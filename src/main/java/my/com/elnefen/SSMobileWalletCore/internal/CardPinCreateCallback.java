@@ -13,13 +13,13 @@ class CardPinCreateCallback implements BaseServiceHelper.ServiceCallback {
     final String pin;
 
     @Override
-    public void onError(SSMobileWalletCoreEnumType.ServiceType paramServiceType, SSError paramSSError) {
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
         VisaModuleHelper helper = this.entryListener.callback.task.helper;
-        VisaModuleHelper.dispatchErrorFor(helper, paramSSError, this.entryListener.callback.task.listener);
+        VisaModuleHelper.dispatchErrorFor(helper, error, this.entryListener.callback.task.listener);
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String path, String payload) {
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
         return this.entryListener.callback.task.listener.onSubmitRequest(payload, path);
     }
 
@@ -29,7 +29,7 @@ class CardPinCreateCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public void onResult(SSMobileWalletCoreEnumType.ServiceType paramServiceType, Object paramSSWalletCardModelVO) {
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
         LoadingViewDialog2.hideLoading();
         // The PIN entry screen is closed only after the service confirms the reset.
         CardStore.getInstance().closeCardPinEntryActivity();
@@ -42,7 +42,7 @@ class CardPinCreateCallback implements BaseServiceHelper.ServiceCallback {
             return;
         }
 
-        SSWalletCardModelVO result = (SSWalletCardModelVO) paramSSWalletCardModelVO;
+        SSWalletCardModelVO result = (SSWalletCardModelVO) response;
 
         SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 

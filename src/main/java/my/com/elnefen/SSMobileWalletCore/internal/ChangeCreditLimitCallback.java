@@ -11,13 +11,13 @@ class ChangeCreditLimitCallback implements BaseServiceHelper.ServiceCallback {
     final ChangeCreditLimitTask task;
 
     @Override
-    public void onError(SSMobileWalletCoreEnumType.ServiceType paramServiceType, SSError paramSSError) {
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
         VisaModuleHelper helper = this.task.helper;
-        VisaModuleHelper.dispatchErrorFor(helper, paramSSError, this.task.listener);
+        VisaModuleHelper.dispatchErrorFor(helper, error, this.task.listener);
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String path, String payload) {
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
         // Passes the payload first and the path second, swapping this method's parameter
         // order.
         return this.task.listener.onSubmitRequest(payload, path);
@@ -28,12 +28,12 @@ class ChangeCreditLimitCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public void onResult(SSMobileWalletCoreEnumType.ServiceType paramServiceType, Object paramSSWalletCardModelVO) {
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
         // The loading dialog is hidden only on success. The error path leaves hiding it to other
         // code.
         LoadingViewDialog2.hideLoading();
 
-        SSWalletCardModelVO result = (SSWalletCardModelVO) paramSSWalletCardModelVO;
+        SSWalletCardModelVO result = (SSWalletCardModelVO) response;
 
         SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 

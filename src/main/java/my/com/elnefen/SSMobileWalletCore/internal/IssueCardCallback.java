@@ -12,13 +12,13 @@ class IssueCardCallback implements BaseServiceHelper.ServiceCallback {
     final IssueCardTask task;
 
     @Override
-    public void onError(SSMobileWalletCoreEnumType.ServiceType paramServiceType, SSError paramSSError) {
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
         VisaModuleHelper helper = task.helper;
-        VisaModuleHelper.dispatchErrorFor(helper, paramSSError, task.listener);
+        VisaModuleHelper.dispatchErrorFor(helper, error, task.listener);
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String path, String payload) {
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
         // Passes the payload first and the path second, the reverse of this method's
         // parameter order.
         return this.task.listener.onSubmitRequest(payload, path);
@@ -29,12 +29,12 @@ class IssueCardCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public void onResult(SSMobileWalletCoreEnumType.ServiceType paramServiceType, Object paramSSWalletCardModelVO) {
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
         // The loading dialog is hidden only on success. The error path leaves hiding it to other
         // code.
         LoadingViewDialog2.hideLoading();
 
-        SSWalletCardModelVO result = (SSWalletCardModelVO) paramSSWalletCardModelVO;
+        SSWalletCardModelVO result = (SSWalletCardModelVO) response;
 
         // Records the current API type in the cache before the listener sees the result.
         SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());

@@ -13,13 +13,13 @@ class IssueCardWithPinCallback implements BaseServiceHelper.ServiceCallback {
     final ResetCardPinTask task;
 
     @Override
-    public void onError(SSMobileWalletCoreEnumType.ServiceType paramServiceType, SSError paramSSError) {
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
         VisaModuleHelper helper = this.task.helper;
-        VisaModuleHelper.dispatchErrorFor(helper, paramSSError, this.task.listener);
+        VisaModuleHelper.dispatchErrorFor(helper, error, this.task.listener);
     }
 
     @Override
-    public String resolveString(SSMobileWalletCoreEnumType.ServiceType paramServiceType, String path, String payload) {
+    public String resolveString(SSMobileWalletCoreEnumType.ServiceType serviceType, String path, String payload) {
         return this.task.listener.onSubmitRequest(payload, path);
     }
 
@@ -28,13 +28,13 @@ class IssueCardWithPinCallback implements BaseServiceHelper.ServiceCallback {
     }
 
     @Override
-    public void onResult(SSMobileWalletCoreEnumType.ServiceType paramServiceType, Object paramSSWalletCardModelVO) {
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
         // The dialog is hidden before the PIN entry screen opens.
         LoadingViewDialog2.hideLoading();
 
-        SSWalletCardModelVO paramSSWalletCardModelVO1 = (SSWalletCardModelVO) paramSSWalletCardModelVO;
+        SSWalletCardModelVO cardModelVO = (SSWalletCardModelVO) result;
         // The card number for the PIN reset comes from this result, while the context and the
         // request model come from the task.
-        CardStore.getInstance().openCardPinEntry(WalletSdkEnum.CardPinEntryType.CardPinEntryTypeCreate, new CardPinEntryListener(this, paramSSWalletCardModelVO1));
+        CardStore.getInstance().openCardPinEntry(WalletSdkEnum.CardPinEntryType.CardPinEntryTypeCreate, new CardPinEntryListener(this, cardModelVO));
     }
 }
