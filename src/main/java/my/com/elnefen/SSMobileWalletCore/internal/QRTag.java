@@ -24,12 +24,12 @@ public enum QRTag {
     private boolean mandatory;
     private String tag;
 
-    private QRTag(String str, String str2, String str3, int i, boolean z) {
-        this.description = str;
-        this.tag = str2;
-        this.format = str3;
-        this.maxLength = i;
-        this.mandatory = z;
+    private QRTag(String description, String tag, String format, int maxLength, boolean mandatory) {
+        this.description = description;
+        this.tag = tag;
+        this.format = format;
+        this.maxLength = maxLength;
+        this.mandatory = mandatory;
     }
 
     public String getFormat() {
