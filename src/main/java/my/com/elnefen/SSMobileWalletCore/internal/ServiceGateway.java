@@ -23,13 +23,13 @@ public class ServiceGateway {
         CoreServiceTask.getOnlineInstance().disconnectAllServices();
     }
 
-    public void execute(@NonNull Context context, ServiceType serviceType, @NonNull Object obj, @NonNull ServiceResultListener serviceResultListener, boolean z) {
+    public void execute(@NonNull Context context, ServiceType serviceType, @NonNull Object serviceObject, @NonNull ServiceResultListener serviceResultListener, boolean isBackgroundServiceThread) {
         // No string callback is passed here, so raw response strings are not handed to a caller.
-        CoreServiceTask.getOnlineInstance().startServiceInBackground(context, ServiceEndpoint.Companion.forServiceType(serviceType), serviceResultListener, obj, z, null);
+        CoreServiceTask.getOnlineInstance().startServiceInBackground(context, ServiceEndpoint.Companion.forServiceType(serviceType), serviceResultListener, serviceObject, isBackgroundServiceThread, null);
     }
 
-    public void executeWithHandler(@NonNull Context context, ServiceType serviceType, @NonNull Object obj, @NonNull ServiceStringCallback serviceStringCallback, @NonNull ServiceResultListener serviceResultListener, boolean z) {
-        CoreServiceTask.getOnlineInstance().startServiceInBackground(context, ServiceEndpoint.Companion.forServiceType(serviceType), serviceResultListener, obj, z, serviceStringCallback);
+    public void executeWithHandler(@NonNull Context context, ServiceType serviceType, @NonNull Object serviceObject, @NonNull ServiceStringCallback serviceStringCallback, @NonNull ServiceResultListener serviceResultListener, boolean isBackgroundServiceThread) {
+        CoreServiceTask.getOnlineInstance().startServiceInBackground(context, ServiceEndpoint.Companion.forServiceType(serviceType), serviceResultListener, serviceObject, isBackgroundServiceThread, serviceStringCallback);
     }
 
     public ServiceGateway() {
