@@ -58,7 +58,7 @@ class CheckStatusServiceCallback implements BaseServiceHelper.ServiceCallback {
         // When cancelOnFailure is set, a failed status is rewritten as cancelled, with the
         // cancelled message, before the error is built. The error code then shows the cancelled
         // id.
-        if (statusType != approvedType && statusType != SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeProcessing && runnable.flag) {
+        if (statusType != approvedType && statusType != SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeProcessing && runnable.cancelOnFailure) {
             result2.getStatus().setCode(SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeCancelled.getId());
             result2.getStatus().setMessage(SdkRuntime.getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SPENDING_PASSTHROUGH_CANCELLED));
         }

@@ -17,15 +17,15 @@ class PassthroughRunnable implements Runnable {
     final SSSpendingPassthroughModelVO model;
     final Activity activity;
     final SSWalletSdkSpendingPassthroughListener listener;
-    final boolean flag;
+    final boolean cancelOnFailure;
     final SpendingPassthroughModuleHelper outer;
 
-    PassthroughRunnable(SpendingPassthroughModuleHelper helper, SSSpendingPassthroughModelVO spendingPassthroughModelVO, Activity activity, SSWalletSdkSpendingPassthroughListener sSWalletSdkSpendingPassthroughListener, boolean z) {
+    PassthroughRunnable(SpendingPassthroughModuleHelper helper, SSSpendingPassthroughModelVO spendingPassthroughModelVO, Activity activity, SSWalletSdkSpendingPassthroughListener listener, boolean cancelOnFailure) {
         this.outer = helper;
         this.model = spendingPassthroughModelVO;
         this.activity = activity;
-        this.listener = sSWalletSdkSpendingPassthroughListener;
-        this.flag = z;
+        this.listener = listener;
+        this.cancelOnFailure = cancelOnFailure;
     }
 
     @Override // java.lang.Runnable
