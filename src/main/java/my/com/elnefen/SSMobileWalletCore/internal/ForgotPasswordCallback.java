@@ -14,8 +14,8 @@ class ForgotPasswordCallback implements BaseServiceHelper.ServiceCallback
     final ForgotPasswordTask forgotPasswordTask;
 
     @Override
-    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sSError) {
-        LoginModuleHelper.postError(this.forgotPasswordTask.helper, sSError, this.forgotPasswordTask.listener);
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
+        LoginModuleHelper.postError(this.forgotPasswordTask.helper, error, this.forgotPasswordTask.listener);
     }
 
     @Override
@@ -25,10 +25,10 @@ class ForgotPasswordCallback implements BaseServiceHelper.ServiceCallback
     }
 
     @Override
-    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object obj) {
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
         SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
         // The API type is recorded before the OTP handling is scheduled on the UI thread.
-        SharedHandler.runOnUiThread(new ForgotPasswordOtpRunnable(this, obj));
+        SharedHandler.runOnUiThread(new ForgotPasswordOtpRunnable(this, result));
     }
 
     ForgotPasswordCallback(ForgotPasswordTask forgotPasswordTask2) {

@@ -14,9 +14,9 @@ class ForgotPasswordOtpRunnable implements Runnable
     final ForgotPasswordCallback forgotPasswordCallback;
     final Object response;
 
-    ForgotPasswordOtpRunnable(ForgotPasswordCallback forgotPasswordCallback2, Object obj) {
-        this.forgotPasswordCallback = forgotPasswordCallback2;
-        this.response = obj;
+    ForgotPasswordOtpRunnable(ForgotPasswordCallback forgotPasswordCallback, Object response) {
+        this.forgotPasswordCallback = forgotPasswordCallback;
+        this.response = response;
     }
 
     @Override

@@ -13,8 +13,8 @@ class LogoutCallback implements BaseServiceHelper.ServiceCallback
     final LogoutRunnable logoutRunnable;
 
     @Override
-    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sSError) {
-        LoginModuleHelper.postError(this.logoutRunnable.loginModuleHelper, sSError, this.logoutRunnable.listener);
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
+        LoginModuleHelper.postError(this.logoutRunnable.loginModuleHelper, error, this.logoutRunnable.listener);
     }
 
     @Override
@@ -23,7 +23,7 @@ class LogoutCallback implements BaseServiceHelper.ServiceCallback
     }
 
     @Override
-    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object obj) {
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
         // The session reset and the listener notification are done on the UI thread. The result
         // object is ignored.
         SharedHandler.runOnUiThread(new LogoutResponseRunnable(this));

@@ -14,10 +14,10 @@ class LogoutRunnable implements Runnable
     final LoginModuleHelper loginModuleHelper;
     final SSWalletSdkListener listener;
 
-    LogoutRunnable(LoginModuleHelper loginModuleHelper2, Context context2, SSWalletSdkListener sSWalletSdkListener) {
-        this.loginModuleHelper = loginModuleHelper2;
-        this.context = context2;
-        this.listener = sSWalletSdkListener;
+    LogoutRunnable(LoginModuleHelper loginModuleHelper, Context context, SSWalletSdkListener listener) {
+        this.loginModuleHelper = loginModuleHelper;
+        this.context = context;
+        this.listener = listener;
     }
 
     @Override

@@ -10,9 +10,9 @@ class OtpRegistrationRunnable implements Runnable {
     final RegisterCallback registerCallback;
     final Object response;
 
-    OtpRegistrationRunnable(RegisterCallback registerCallback, Object obj) {
+    OtpRegistrationRunnable(RegisterCallback registerCallback, Object response) {
         this.registerCallback = registerCallback;
-        this.response = obj;
+        this.response = response;
     }
 
     @Override // java.lang.Runnable

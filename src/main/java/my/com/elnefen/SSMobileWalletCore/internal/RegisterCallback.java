@@ -14,8 +14,8 @@ class RegisterCallback implements BaseServiceHelper.ServiceCallback
     final RegisterRunnable registerRunnable;
 
     @Override
-    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sSError) {
-        LoginModuleHelper.postError(this.registerRunnable.loginModuleHelper, sSError, this.registerRunnable.listener);
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
+        LoginModuleHelper.postError(this.registerRunnable.loginModuleHelper, error, this.registerRunnable.listener);
     }
 
     @Override
@@ -25,10 +25,10 @@ class RegisterCallback implements BaseServiceHelper.ServiceCallback
     }
 
     @Override
-    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object obj) {
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
         SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
         // The OTP step runs on the UI thread because this result can arrive on another thread.
-        SharedHandler.runOnUiThread(new OtpRegistrationRunnable(this, obj));
+        SharedHandler.runOnUiThread(new OtpRegistrationRunnable(this, result));
     }
 
     RegisterCallback(RegisterRunnable registerRunnable2) {

@@ -34,13 +34,13 @@ class RegisterContinueRunnable implements Runnable
         return formDAO.getFormId() == SSMobileWalletCoreEnumType.FormType.FormTypeRegisterContinue.getId();
     }
 
-    RegisterContinueRunnable(LoginModuleHelper loginModuleHelper2, boolean z, SSRegisterModelVO sSRegisterModelVO, SSWalletSdkRegistrationListener sSWalletSdkRegistrationListener, SSDesignVO sSDesignVO, Activity activity2) {
-        this.loginModuleHelper = loginModuleHelper2;
-        this.checkLoginPassword = z;
-        this.model = sSRegisterModelVO;
-        this.listener = sSWalletSdkRegistrationListener;
-        this.design = sSDesignVO;
-        this.activity = activity2;
+    RegisterContinueRunnable(LoginModuleHelper loginModuleHelper, boolean checkLoginPassword, SSRegisterModelVO model, SSWalletSdkRegistrationListener listener, SSDesignVO design, Activity activity) {
+        this.loginModuleHelper = loginModuleHelper;
+        this.checkLoginPassword = checkLoginPassword;
+        this.model = model;
+        this.listener = listener;
+        this.design = design;
+        this.activity = activity;
     }
 
     @Override
@@ -64,55 +64,55 @@ class RegisterContinueRunnable implements Runnable
                     // Both the Mandatory and the MandatoryForAPI visibility levels count as
                     // required. Field types not listed in the switch are ignored.
                     if (fieldVisibilityTypeId == SSMobileWalletCoreEnumType.FieldTypeVisibility.FieldTypeVisibilityMandatory.getId() || fieldVisibilityTypeId == SSMobileWalletCoreEnumType.FieldTypeVisibility.FieldTypeVisibilityMandatoryForAPI.getId()) {
-                        String str = "";
+                        String missingField = "";
                         switch (SSMobileWalletCoreEnumType.FieldType.fromId(fieldId)) {
                             case FieldTypeNickName:
                                 if (StringFormatUtil.isEmptyString(this.model.getUserProfile().getNickName())) {
-                                    str = str + "NickName, ";
+                                    missingField = missingField + "NickName, ";
                                 }
-                                sb.append(str);
+                                sb.append(missingField);
                                 break;
                             case FieldTypeFullName:
                                 if (StringFormatUtil.isEmptyString(this.model.getUserProfile().getFullName())) {
-                                    str = str + "FullName, ";
+                                    missingField = missingField + "FullName, ";
                                 }
-                                sb.append(str);
+                                sb.append(missingField);
                                 break;
                             case FieldTypeMobileNo:
                                 if (StringFormatUtil.isEmptyString(this.model.getUserProfile().getMobileNo())) {
-                                    str = str + "MobileNo, ";
+                                    missingField = missingField + "MobileNo, ";
                                 }
-                                sb.append(str);
+                                sb.append(missingField);
                                 break;
                             case FieldTypeMobileNoCountryCode:
                                 if (StringFormatUtil.isEmptyString(this.model.getUserProfile().getMobileNoCountryCode())) {
-                                    str = str + "MobileNoCountryCode, ";
+                                    missingField = missingField + "MobileNoCountryCode, ";
                                 }
-                                sb.append(str);
+                                sb.append(missingField);
                                 break;
                             case FieldTypeIdentificationTypeId:
                                 if (this.model.getUserProfile().getIdentificationType() == null) {
-                                    str = str + "IdentificationType, ";
+                                    missingField = missingField + "IdentificationType, ";
                                 }
-                                sb.append(str);
+                                sb.append(missingField);
                                 break;
                             case FieldTypeIdentificationNo:
                                 if (StringFormatUtil.isEmptyString(this.model.getUserProfile().getIdentificationNo())) {
-                                    str = str + "IdentificationNo, ";
+                                    missingField = missingField + "IdentificationNo, ";
                                 }
-                                sb.append(str);
+                                sb.append(missingField);
                                 break;
                             case FieldTypeNationalityCountryCode:
                                 if (StringFormatUtil.isEmptyString(this.model.getUserProfile().getNationalityCountryCode())) {
-                                    str = str + "NationalityCountryCode, ";
+                                    missingField = missingField + "NationalityCountryCode, ";
                                 }
-                                sb.append(str);
+                                sb.append(missingField);
                                 break;
                             case FieldTypeEmail:
                                 if (StringFormatUtil.isEmptyString(this.model.getUserProfile().getEmail())) {
-                                    str = str + "Email, ";
+                                    missingField = missingField + "Email, ";
                                 }
-                                sb.append(str);
+                                sb.append(missingField);
                                 break;
                         }
                     }
@@ -165,8 +165,8 @@ class RegisterContinueRunnable implements Runnable
                     }
                 }
                 LoginModuleHelper.performRegisterRequest(this.loginModuleHelper, this.activity, this.model, this.listener, this.checkLoginPassword);
-            } catch (SSError unused2) {
-                WalletSdkImpl.getInstance().handleError(unused2, this.listener);
+            } catch (SSError error) {
+                WalletSdkImpl.getInstance().handleError(error, this.listener);
             }
         }
     }

@@ -20,11 +20,11 @@ class RegisterRunnable implements Runnable
     final SSWalletSdkRegistrationListener listener;
     final SSRegisterModelVO registerModel;
 
-    RegisterRunnable(LoginModuleHelper loginModuleHelper2, SSRegisterModelVO sSRegisterModelVO, SSWalletSdkRegistrationListener sSWalletSdkRegistrationListener, Activity activity2) {
-        this.loginModuleHelper = loginModuleHelper2;
-        this.registerModel = sSRegisterModelVO;
-        this.listener = sSWalletSdkRegistrationListener;
-        this.activity = activity2;
+    RegisterRunnable(LoginModuleHelper loginModuleHelper, SSRegisterModelVO registerModel, SSWalletSdkRegistrationListener listener, Activity activity) {
+        this.loginModuleHelper = loginModuleHelper;
+        this.registerModel = registerModel;
+        this.listener = listener;
+        this.activity = activity;
     }
 
     @Override
@@ -33,19 +33,19 @@ class RegisterRunnable implements Runnable
             SdkRuntime.getLogger().info("LoginModuleHelper :: ===== performRegister =====");
         }
         // Collect the names of missing mandatory fields
-        String str = "";
-        // Missing field names are collected as "Name, " entries. If both fields are missing, str
+        String missingFields = "";
+        // Missing field names are collected as "Name, " entries. If both fields are missing, missingFields
         // is "MobileNo, MobileNoCountryCode, ".
         if (StringFormatUtil.isEmptyString(this.registerModel.getUserProfile().getMobileNo())) {
-            str = str + "MobileNo, ";
+            missingFields = missingFields + "MobileNo, ";
         }
         if (StringFormatUtil.isEmptyString(this.registerModel.getUserProfile().getMobileNoCountryCode())) {
-            str = str + "MobileNoCountryCode, ";
+            missingFields = missingFields + "MobileNoCountryCode, ";
         }
-        if (!StringFormatUtil.isEmptyString(str)) {
+        if (!StringFormatUtil.isEmptyString(missingFields)) {
             // The last two characters are dropped to remove the trailing ", ". For example,
             // "MobileNo, " becomes "MobileNo". The method stops here, so no service call is made.
-            WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, "SSRegisterModelVO :: " + str.substring(0, str.length() - 2)), this.listener);
+            WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, "SSRegisterModelVO :: " + missingFields.substring(0, missingFields.length() - 2)), this.listener);
             return;
         }
         // When no login type is given, the mobile number becomes the login ID. This changes the

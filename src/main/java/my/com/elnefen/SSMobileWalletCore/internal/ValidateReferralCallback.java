@@ -14,8 +14,8 @@ class ValidateReferralCallback implements BaseServiceHelper.ServiceCallback
     final ValidateReferralRunnable validateReferralRunnable;
 
     @Override
-    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError sSError) {
-        LoginModuleHelper.postError(this.validateReferralRunnable.loginModuleHelper, sSError, this.validateReferralRunnable.listener);
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
+        LoginModuleHelper.postError(this.validateReferralRunnable.loginModuleHelper, error, this.validateReferralRunnable.listener);
     }
 
     @Override
@@ -25,11 +25,11 @@ class ValidateReferralCallback implements BaseServiceHelper.ServiceCallback
     }
 
     @Override
-    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object obj) {
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
         SessionManager.getInstance().setApiType(UamSdkImpl.getApiType());
         // The cast expects the service result to be an SSReferralModelVO. Unlike register, this
         // result is delivered on the callback's own thread.
-        LoginModuleHelper.postResponse(this.validateReferralRunnable.loginModuleHelper, (SSReferralModelVO) obj, this.validateReferralRunnable.listener);
+        LoginModuleHelper.postResponse(this.validateReferralRunnable.loginModuleHelper, (SSReferralModelVO) result, this.validateReferralRunnable.listener);
     }
 
     ValidateReferralCallback(ValidateReferralRunnable validateReferralRunnable2) {

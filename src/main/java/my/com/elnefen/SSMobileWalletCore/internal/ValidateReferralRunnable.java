@@ -19,11 +19,11 @@ class ValidateReferralRunnable implements Runnable
     final SSWalletSdkListener listener;
     final SSReferralModelVO referral;
 
-    ValidateReferralRunnable(LoginModuleHelper loginModuleHelper2, SSReferralModelVO sSReferralModelVO, SSWalletSdkListener sSWalletSdkListener, Activity activity2) {
-        this.loginModuleHelper = loginModuleHelper2;
-        this.referral = sSReferralModelVO;
-        this.listener = sSWalletSdkListener;
-        this.activity = activity2;
+    ValidateReferralRunnable(LoginModuleHelper loginModuleHelper, SSReferralModelVO referral, SSWalletSdkListener listener, Activity activity) {
+        this.loginModuleHelper = loginModuleHelper;
+        this.referral = referral;
+        this.listener = listener;
+        this.activity = activity;
     }
 
     @Override
@@ -31,15 +31,15 @@ class ValidateReferralRunnable implements Runnable
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
             SdkRuntime.getLogger().info("LoginModuleHelper :: ===== performValidateReferral =====");
         }
-        String str = "";
+        String missingFields = "";
         if (StringFormatUtil.isEmptyString(this.referral.getReferralCode())) {
-            str = str + "ReferralCode, ";
+            missingFields = missingFields + "ReferralCode, ";
         }
         // This uses the same list-of-missing-fields message as register. With only one field
         // checked, the message is "SSReferralModelVO :: ReferralCode".
-        if (!StringFormatUtil.isEmptyString(str)) {
+        if (!StringFormatUtil.isEmptyString(missingFields)) {
             // Reports error 80001 and returns without making any service call.
-            WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, "SSReferralModelVO :: " + str.substring(0, str.length() - 2)), this.listener);
+            WalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, "SSReferralModelVO :: " + missingFields.substring(0, missingFields.length() - 2)), this.listener);
             return;
         }
         WalletAuthService.getInstance().validateReferral(this.activity, this.referral, new ValidateReferralCallback(this));
