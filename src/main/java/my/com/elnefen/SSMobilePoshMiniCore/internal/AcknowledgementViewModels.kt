@@ -110,7 +110,7 @@ class AcknowledgementViewModels {
         private fun readIntentExtras() {
             intent.extras?.let {
                 acknowledgementType =
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         it.getSerializable(
                             "Acknowledgement_Type_Mode",
                             Enums.AcknowledgementType::class.java

@@ -214,7 +214,7 @@ public final class MembershipHomeViewModels {
                 SSMobileSuperksEnumType.CouponStatus status;
                 // From API 33 the typed lookup is used. Older versions read the value untyped, and
                 // a value of the wrong type becomes null.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     status = extras.getSerializable("MONTHLY_PASS_STATUS_INTENT", SSMobileSuperksEnumType.CouponStatus.class);
                 } else {
                     Serializable serializable = extras.getSerializable("MONTHLY_PASS_STATUS_INTENT");

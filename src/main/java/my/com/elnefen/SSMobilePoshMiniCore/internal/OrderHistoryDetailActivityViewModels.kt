@@ -57,7 +57,7 @@ internal class OrderHistoryDetailActivityViewModels {
                 // On API 33 and above the typed getSerializable overload is used; below it the
                 // untyped call is cast with as?, so a missing or mismatched extra yields null
                 // instead of throwing.
-                val detail: SSPosOrderDetailVO? = if(Build.VERSION.SDK_INT >= 33) {
+                val detail: SSPosOrderDetailVO? = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getSerializable("Order_Detail_Intent", SSPosOrderDetailVO::class.java)
                 } else {
                     it.getSerializable("Order_Detail_Intent") as? SSPosOrderDetailVO

@@ -120,7 +120,7 @@ class PaymentMethodRouter {
         private fun readIntentExtras() {
             // Read screen type
             intent.extras?.let { bundle ->
-                screenUiType.value = if (Build.VERSION.SDK_INT >= 33) {
+                screenUiType.value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getSerializable(
                         SCREEN_UI_TYPE_EXTRA,
                         Enums.PaymentMethodScreenUIType::class.java
@@ -131,7 +131,7 @@ class PaymentMethodRouter {
                 }
 
                 // Read preselected output type
-                outputType = if (Build.VERSION.SDK_INT >= 33) {
+                outputType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getSerializable(
                         OUTPUT_TYPE_EXTRA,
                         Enums.PaymentMethodOutputType::class.java
@@ -929,7 +929,7 @@ class PaymentMethodRouter {
                 2089 -> {
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         val bank = data.extras?.let { extras ->
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 extras.getSerializable("Bank_List_Details_Arg", SSBankVO::class.java)
                             } else {
                                 @Suppress("DEPRECATION")

@@ -229,7 +229,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                 // API 33 added the typed getSerializable. Older versions need the untyped call,
                 // where the instanceof check turns a wrong type into null instead of a cast
                 // failure.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     otp = extras.getSerializable("Otp_Model_Vo_Intent", SSOtpVO.class);
                 } else {
                     Serializable serializable = extras.getSerializable("Otp_Model_Vo_Intent");
@@ -991,7 +991,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                 Bundle extras = data.getExtras();
                 SSOtpModelVO ssOtpModelVO = null;
                 if (extras != null) {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         ssOtpModelVO = extras.getSerializable("Otp_Model_Vo_Intent", SSOtpModelVO.class);
                     } else {
                         Serializable serializable = extras.getSerializable("Otp_Model_Vo_Intent");

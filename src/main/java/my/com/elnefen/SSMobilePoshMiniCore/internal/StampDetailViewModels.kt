@@ -39,7 +39,7 @@ class StampDetailViewModels {
         fun routing(): LiveData<RoutingVO?> = routingLiveData
 
         init {
-            val extra: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+            val extra: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.extras?.getSerializable("Rewards_Stamp_Detail_Intent", Serializable::class.java)
             } else {
                 @Suppress("DEPRECATION")
