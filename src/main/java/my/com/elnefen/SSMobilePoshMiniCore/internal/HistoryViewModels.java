@@ -2,6 +2,7 @@ package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -209,7 +210,7 @@ public final class HistoryViewModels {
          * strings for local midnight of that day.
          */
         public final void handleDateFilterResult(int requestCode, int resultCode, @Nullable Intent data) {
-            if (requestCode == 2077 && resultCode == -1) {
+            if (requestCode == 2077 && resultCode == Activity.RESULT_OK) {
                 boolean dateFilterShouldShow = false;
                 // The English locale keeps parsing independent of the device language.
                 DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);

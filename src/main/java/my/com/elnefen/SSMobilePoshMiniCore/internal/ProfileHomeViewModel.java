@@ -939,7 +939,7 @@ public final class ProfileHomeViewModel extends ViewModel {
     /**
      * Dispatches the results of screens started from here. Request code 0 belongs to the image
      * flow, which branches on pendingRequestCode. Codes 2015, 2018, 2027 and 2031 come from the
-     * routes above. Any other code is ignored. A resultCode of -1 is Activity.RESULT_OK.
+     * routes above. Any other code is ignored.
      */
     public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data, @NotNull Activity activity) {
         if (requestCode != 0) {
@@ -951,7 +951,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                         // switching it off, and otherwise the fingerprint prompt is requested. Any
                         // other result only redraws the toggle.
                         if (requestCode == 2031) {
-                            if (resultCode == -1) {
+                            if (resultCode == Activity.RESULT_OK) {
                                 if (SSMobileWalletSdkUserDataHandler.getInstance().isFingerprintEnabled()) {
                                     updateBiometricLogin(false);
                                     return;
@@ -965,7 +965,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                         }
                         return;
                     }
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         this.profileUpdatedLiveData.setValue(Boolean.TRUE);
                         return;
                     }
@@ -973,7 +973,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                 }
                 // Country selection. The code is written into the profile object already held by
                 // the LiveData, and that whole profile is then sent to the server.
-                if (resultCode != -1 || data == null) {
+                if (resultCode != Activity.RESULT_OK || data == null) {
                     return;
                 }
                 String stringExtra = data.getStringExtra("Country_List_Selected_Alpha_2_Code_Arg");
@@ -986,7 +986,7 @@ public final class ProfileHomeViewModel extends ViewModel {
             }
             // This returns from the OTP screen. The PIN reset starts only when the OTP succeeded
             // and the model carries a wallet ID.
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 boolean booleanExtra = data.getBooleanExtra("Otp_Is_Success_Intent", false);
                 Bundle extras = data.getExtras();
                 SSOtpModelVO ssOtpModelVO = null;
@@ -1014,7 +1014,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                 // Request 3001 reads the URI stored by ImageHandler, not the intent data. With no
                 // stored URI, nothing is signalled.
                 if (ImageHandler.getInstance().getCreatedURI() != null) {
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         Uri createdURI = ImageHandler.getInstance().getCreatedURI();
                         Integer num2 = this.imageWidth;
                         if (num2 != null) {

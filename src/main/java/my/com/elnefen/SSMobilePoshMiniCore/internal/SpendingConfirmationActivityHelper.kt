@@ -2493,12 +2493,11 @@ class SpendingConfirmationActivityHelper {
         }
 
         /**
-         * Request code -1 stands for Activity.RESULT_OK. Codes 2012, 2032, 2087, 2206 and 2302
-         * match the route ids used above.
+         * Codes 2012, 2032, 2087, 2206 and 2302 match the route ids used above.
          */
         fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
             when (requestCode) {
-                2012 -> if (resultCode == -1) {
+                2012 -> if (resultCode == Activity.RESULT_OK) {
                     refreshRows()
                 }
 
@@ -2506,7 +2505,7 @@ class SpendingConfirmationActivityHelper {
                     refreshRows()
                 }
 
-                2087 -> if (resultCode == -1) {
+                2087 -> if (resultCode == Activity.RESULT_OK) {
                     val extras: Bundle? = data?.extras
                     if (null != extras) {
                         val outputTypeExtra: Enums.PaymentMethodOutputType? =
@@ -2529,7 +2528,7 @@ class SpendingConfirmationActivityHelper {
                     }
                 }
 
-                2206 -> if (resultCode == -1 && data != null) {
+                2206 -> if (resultCode == Activity.RESULT_OK && data != null) {
                     val extras: Bundle? = data.extras
                     if (null != extras) {
                         var response: SSSuperksResponseVO? =

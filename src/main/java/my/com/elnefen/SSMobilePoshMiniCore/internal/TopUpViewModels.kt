@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.LiveData
@@ -87,7 +88,7 @@ class TopUpViewModels {
          */
         fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             when (requestCode) {
-                2087 -> if (resultCode == -1) {
+                2087 -> if (resultCode == Activity.RESULT_OK) {
                     val extras = data?.extras ?: return
                     paymentMethod = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         extras.getSerializable("INTENT_PAYMENT_METHOD_PRESELECTED_OUTPUT_TYPE", Enums.PaymentMethodOutputType::class.java)
@@ -106,7 +107,7 @@ class TopUpViewModels {
                 }
 
                 2079 -> when (resultCode) {
-                    -1 -> routingLiveData.value = RoutingVO(2004, null)
+                    Activity.RESULT_OK -> routingLiveData.value = RoutingVO(2004, null)
                     -2 -> routingLiveData.value = RoutingVO(-2, data)
                 }
             }
