@@ -62,8 +62,7 @@ public final class SuperksMonthlyPassService extends SharedModelService {
      * deliverResponse on the outer instance.
      */
     public static final SSError convertError(SuperksMonthlyPassService superksMonthlyPassService, SSError error, SharedModelServiceListener sharedModelServiceListener) {
-        SSError mappedError = superksMonthlyPassService.mapError(error, sharedModelServiceListener);
-        return mappedError;
+        return superksMonthlyPassService.mapError(error, sharedModelServiceListener);
     }
 
     public static final void notifyError(SuperksMonthlyPassService superksMonthlyPassService, SSError error, SharedModelServiceListener sharedModelServiceListener) {
