@@ -253,8 +253,7 @@ public final class ProfileServiceLocator extends SharedModelService {
    }
 
    public static final SSError handleError(ProfileServiceLocator service, SSError error) {
-      error = service.processError(error);
-      return error;
+      return service.processError(error);
    }
 
    public static final void onResponse(ProfileServiceLocator service, Object mapper) {
