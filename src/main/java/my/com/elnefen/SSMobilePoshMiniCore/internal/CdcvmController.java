@@ -50,10 +50,8 @@ public final class CdcvmController extends SharedModelService {
                     }
                 }
             }
-          // The result is read into a local and returned, so the caller always gets a non-null
-          // controller even though the field is declared nullable.
-          CdcvmController controller = instance;
-          return controller;
+          // The field is declared nullable, but it is set by the time it is returned.
+          return instance;
         }
     }
     
