@@ -69,8 +69,8 @@ public final class SuperksMonthlyPassService extends SharedModelService {
         superksMonthlyPassService.deliverError(error, sharedModelServiceListener);
     }
 
-    public static final void notifyResponse(SuperksMonthlyPassService superksMonthlyPassService, Object obj, SharedModelServiceListener sharedModelServiceListener) {
-        superksMonthlyPassService.deliverResponse(obj, sharedModelServiceListener);
+    public static final void notifyResponse(SuperksMonthlyPassService superksMonthlyPassService, Object result, SharedModelServiceListener sharedModelServiceListener) {
+        superksMonthlyPassService.deliverResponse(result, sharedModelServiceListener);
     }
 
     /**

@@ -54,8 +54,8 @@ public final class WalletService extends SharedModelService {
         return walletService.resolveError(error);
     }
 
-    public static final void storeResponse(WalletService walletService, Object obj) {
-        walletService.saveResponse(obj);
+    public static final void storeResponse(WalletService walletService, Object result) {
+        walletService.saveResponse(result);
     }
 
     public static final void setInstance(WalletService walletService) {
@@ -70,12 +70,12 @@ public final class WalletService extends SharedModelService {
      * Unlike the defaulted sendRequest used elsewhere, this passes the target product server type
      * through, so purchases can go to a server other than the default.
      */
-    public static final String submitRequest(WalletService walletService, Context context, String str, String str2, SharedModelServiceListener sharedModelServiceListener, SSMobilePoshMiniCoreEnumType.TargetProductServerType targetProductServerType) {
-        return walletService.sendRequest(context, str, str2, sharedModelServiceListener, targetProductServerType);
+    public static final String submitRequest(WalletService walletService, Context context, String requestPayload, String payloadUrl, SharedModelServiceListener sharedModelServiceListener, SSMobilePoshMiniCoreEnumType.TargetProductServerType targetProductServerType) {
+        return walletService.sendRequest(context, requestPayload, payloadUrl, sharedModelServiceListener, targetProductServerType);
     }
 
-    public static final void notifyResponse(WalletService walletService, Object obj, SharedModelServiceListener sharedModelServiceListener) {
-        walletService.handleResponse(obj, sharedModelServiceListener);
+    public static final void notifyResponse(WalletService walletService, Object result, SharedModelServiceListener sharedModelServiceListener) {
+        walletService.handleResponse(result, sharedModelServiceListener);
     }
 
     @JvmStatic
