@@ -29,21 +29,21 @@ public final class CameraSizeUtilsKt {
     private static final CameraSize DEFAULT_SIZE = new CameraSize(1920, 1080);
 
     /**
-     * Bit 8 of i discards num, so sizes are chosen by class rather than by format. obj is never
-     * read.
+     * Bit 8 of mask discards format, so sizes are chosen by class rather than by format. obj is
+     * never read.
      */
-    public static Size chooseOutputSize$CameraSizeUtilsKt(@NotNull Display display, @NotNull CameraCharacteristics characteristics, @NotNull Class cls, @Nullable Integer num, int i, Object obj) {
-        if ((i & 8) != 0) {
-            num = null;
+    public static Size chooseOutputSize$CameraSizeUtilsKt(@NotNull Display display, @NotNull CameraCharacteristics characteristics, @NotNull Class targetClass, @Nullable Integer format, int mask, Object obj) {
+        if ((mask & 8) != 0) {
+            format = null;
         }
-        return chooseOutputSize(display, characteristics, cls, num);
+        return chooseOutputSize(display, characteristics, targetClass, format);
     }
 
     @NotNull
-    public static final <T> Size chooseOutputSize(@NotNull Display display, @NotNull CameraCharacteristics cameraCharacteristics, @NotNull final Class<T> cls, @Nullable final Integer num) {
+    public static final <T> Size chooseOutputSize(@NotNull Display display, @NotNull CameraCharacteristics characteristics, @NotNull final Class<T> targetClass, @Nullable final Integer format) {
         Intrinsics.checkNotNullParameter(display, "display");
-        Intrinsics.checkNotNullParameter(cameraCharacteristics, "characteristics");
-        Intrinsics.checkNotNullParameter(cls, "targetClass");
+        Intrinsics.checkNotNullParameter(characteristics, "characteristics");
+        Intrinsics.checkNotNullParameter(targetClass, "targetClass");
         // Example: a 2400x1080 screen has a long side of at least 1920, so the limit becomes
         // 1920x1080. A 1280x720 screen keeps 1280x720. Because the check uses OR, a 1600x1080
         // screen is also raised to 1920x1080.
@@ -53,32 +53,32 @@ public final class CameraSizeUtilsKt {
             maxSize = DEFAULT_SIZE;
         }
         // If the characteristics have no stream configuration map, the null check below throws.
-        Object obj = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+        Object obj = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         Intrinsics.checkNotNull(obj);
         Intrinsics.checkNotNullExpressionValue(obj, "characteristics.get(\n            CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)!!");
         StreamConfigurationMap streamConfigurationMap = (StreamConfigurationMap) obj;
-        if (num == null) {
-            StreamConfigurationMap.isOutputSupportedFor(cls);
+        if (format == null) {
+            StreamConfigurationMap.isOutputSupportedFor(targetClass);
         } else {
-            streamConfigurationMap.isOutputSupportedFor(num.intValue());
+            streamConfigurationMap.isOutputSupportedFor(format.intValue());
         }
-        // With num set, only sizes for that format are listed. Otherwise the sizes listed are
+        // With format set, only sizes for that format are listed. Otherwise the sizes listed are
         // those for the target class.
-        Size[] outputSizes = num == null ? streamConfigurationMap.getOutputSizes(cls) : streamConfigurationMap.getOutputSizes(num.intValue());
+        Size[] outputSizes = format == null ? streamConfigurationMap.getOutputSizes(targetClass) : streamConfigurationMap.getOutputSizes(format.intValue());
         Intrinsics.checkNotNullExpressionValue(outputSizes, "allSizes");
         // This sorts in ascending order of pixel area (width times height).
         Iterable<Size> sortedWith = ArraysKt.sortedWith(outputSizes, new Comparator<Size>() {
             @Override
-            public final int compare(Size t, Size t2) {
-                return Integer.compare(t.getHeight() * t.getWidth(), t2.getHeight() * t2.getWidth());
+            public final int compare(Size first, Size second) {
+                return Integer.compare(first.getHeight() * first.getWidth(), second.getHeight() * second.getWidth());
             }
         });
-        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedWith, 10));
+        Collection candidateSizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedWith, 10));
         for (Size size : sortedWith) {
-            arrayList.add(new CameraSize(size.getWidth(), size.getHeight()));
+            candidateSizes.add(new CameraSize(size.getWidth(), size.getHeight()));
         }
         // Largest size first, so the first that fits is the biggest one
-        for (CameraSize candidate : (List<CameraSize>) CollectionsKt.reversed(arrayList)) {
+        for (CameraSize candidate : (List<CameraSize>) CollectionsKt.reversed(candidateSizes)) {
             // Both sides must fit the limit. A candidate that is larger on either side is skipped.
             if (candidate.getLongSide() <= maxSize.getLongSide() && candidate.getShortSide() <= maxSize.getShortSide()) {
                 return candidate.toSize();
