@@ -35,9 +35,9 @@ public final class NamedContext extends ContextElement {
         return new NamedContext(name);
     }
 
-    public NamedContext(@NotNull String str) {
+    public NamedContext(@NotNull String name) {
         super(KEY);
-        this.name = str;
+        this.name = name;
     }
 
     @NotNull
