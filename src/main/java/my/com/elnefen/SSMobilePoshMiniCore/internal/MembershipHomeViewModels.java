@@ -149,36 +149,36 @@ public final class MembershipHomeViewModels {
             }
         }
 
-        public void setPerformApiEnabled(@Nullable Boolean bool) {
-            performApiEnabled = bool;
+        public void setPerformApiEnabled(@Nullable Boolean performApiEnabled) {
+            this.performApiEnabled = performApiEnabled;
         }
 
-        public void setTierDetails(@Nullable List<SSSuperksTierDetailVO> list) {
-            tierDetails = list;
+        public void setTierDetails(@Nullable List<SSSuperksTierDetailVO> tierDetails) {
+            this.tierDetails = tierDetails;
         }
 
-        public void setPendingIntent(@Nullable Intent intent) {
-            pendingIntent = intent;
+        public void setPendingIntent(@Nullable Intent pendingIntent) {
+            this.pendingIntent = pendingIntent;
         }
 
-        public void setMonthlyPassDetails(@NotNull List<SSSuperksMonthlyPassDetailVO> list) {
-            monthlyPassDetails = list;
+        public void setMonthlyPassDetails(@NotNull List<SSSuperksMonthlyPassDetailVO> monthlyPassDetails) {
+            this.monthlyPassDetails = monthlyPassDetails;
         }
 
-        public void setSubscriptionEnabled(@Nullable Boolean bool) {
-            subscriptionEnabled = bool;
+        public void setSubscriptionEnabled(@Nullable Boolean subscriptionEnabled) {
+            this.subscriptionEnabled = subscriptionEnabled;
         }
 
-        public void setSubscriptionExpired(@Nullable Boolean bool) {
-            subscriptionExpired = bool;
+        public void setSubscriptionExpired(@Nullable Boolean subscriptionExpired) {
+            this.subscriptionExpired = subscriptionExpired;
         }
 
-        public void setPaidMembershipEnabled(@Nullable Boolean bool) {
-            paidMembershipEnabled = bool;
+        public void setPaidMembershipEnabled(@Nullable Boolean paidMembershipEnabled) {
+            this.paidMembershipEnabled = paidMembershipEnabled;
         }
 
-        public void setHasPaidMembershipDetail(@Nullable Boolean bool) {
-            hasPaidMembershipDetail = bool;
+        public void setHasPaidMembershipDetail(@Nullable Boolean hasPaidMembershipDetail) {
+            this.hasPaidMembershipDetail = hasPaidMembershipDetail;
         }
 
         public void setIntent(@NotNull Intent intent) {

@@ -306,12 +306,12 @@ public final class RedeemRewardsViewModel extends ViewModel {
         this.crmConfig = crmConfigVO;
     }
 
-    public final void setPaidMembershipEnabled(@Nullable Boolean bool) {
-        this.paidMembershipEnabled = bool;
+    public final void setPaidMembershipEnabled(@Nullable Boolean paidMembershipEnabled) {
+        this.paidMembershipEnabled = paidMembershipEnabled;
     }
 
-    public final void setMembershipExpired(@Nullable Boolean bool) {
-        this.membershipExpired = bool;
+    public final void setMembershipExpired(@Nullable Boolean membershipExpired) {
+        this.membershipExpired = membershipExpired;
     }
 
     public final void setPaidMembershipPopupStatus(@NotNull Enums.PaidMembershipPopupStatus paidMembershipPopupStatus) {
@@ -319,16 +319,16 @@ public final class RedeemRewardsViewModel extends ViewModel {
         this.paidMembershipPopupStatus = paidMembershipPopupStatus;
     }
 
-    public final void setPaidMembershipSubscribed(@Nullable Boolean bool) {
-        this.paidMembershipSubscribed = bool;
+    public final void setPaidMembershipSubscribed(@Nullable Boolean paidMembershipSubscribed) {
+        this.paidMembershipSubscribed = paidMembershipSubscribed;
     }
 
     public final void setPullEndlessAction(@Nullable Enums.SSPullEndlessActionType pullEndlessAction) {
         this.pullEndlessAction = pullEndlessAction;
     }
 
-    public final void setPopupDismissed(@Nullable Boolean bool) {
-        this.popupDismissed = bool;
+    public final void setPopupDismissed(@Nullable Boolean popupDismissed) {
+        this.popupDismissed = popupDismissed;
     }
 
     public final void setPaidMembershipDetail(@Nullable SSSuperksPaidMembershipDetailVO paidMembershipDetail) {
