@@ -102,16 +102,16 @@ public final class RedeemRewardsViewModel extends ViewModel {
             return this.fragments;
         }
 
-        public final void setFragments(@NotNull ArrayList<Fragment> arrayList) {
-            Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-            this.fragments = arrayList;
+        public final void setFragments(@NotNull ArrayList<Fragment> fragments) {
+            Intrinsics.checkNotNullParameter(fragments, "<set-?>");
+            this.fragments = fragments;
         }
 
         @Override // androidx.viewpager2.adapter.FragmentStateAdapter
         @NotNull
-        public Fragment createFragment(int i) {
+        public Fragment createFragment(int position) {
             // Throws IndexOutOfBoundsException if the position is not below getItemCount.
-            Object obj = this.fragments.get(i);
+            Object obj = this.fragments.get(position);
             Intrinsics.checkNotNullExpressionValue(obj, "fragments[position]");
             return (Fragment) obj;
         }
@@ -152,10 +152,10 @@ public final class RedeemRewardsViewModel extends ViewModel {
     }
 
     /**
-     * Bit 0 of i means the runnable argument was omitted, so it is replaced by null.
+     * Bit 0 of mask means the runnable argument was omitted, so it is replaced by null.
      */
-    public static void loadSuperksHome$default(RedeemRewardsViewModel redeemRewardsViewModel, Runnable runnable, int i, Object obj) {
-        if ((i & 1) != 0) {
+    public static void loadSuperksHome$default(RedeemRewardsViewModel redeemRewardsViewModel, Runnable runnable, int mask, Object obj) {
+        if ((mask & 1) != 0) {
             runnable = null;
         }
         redeemRewardsViewModel.loadSuperksHome(runnable);
@@ -203,12 +203,12 @@ public final class RedeemRewardsViewModel extends ViewModel {
 
     public final void loadTabs() {
         MutableLiveData<ArrayList<String>> mutableLiveData = this.tabTitles;
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> titles = new ArrayList<>();
         // Titles are resolved from whichever context is active at that moment, so they follow its
         // locale.
-        arrayList.add(SSPoshApp.getCurrentActiveContext().getString(R.string.REDEEM_REWARDS_TAB_VOUCHERS));
-        arrayList.add(SSPoshApp.getCurrentActiveContext().getString(R.string.REDEEM_REWARDS_TAB_POINTS));
-        mutableLiveData.setValue(arrayList);
+        titles.add(SSPoshApp.getCurrentActiveContext().getString(R.string.REDEEM_REWARDS_TAB_VOUCHERS));
+        titles.add(SSPoshApp.getCurrentActiveContext().getString(R.string.REDEEM_REWARDS_TAB_POINTS));
+        mutableLiveData.setValue(titles);
     }
 
     @Nullable
