@@ -376,16 +376,16 @@ public final class ProfileHomeViewModel extends ViewModel {
         FormDAO formDAO;
         List<FieldDAO> fieldList;
         Context currentActiveContext = SSPoshApp.getCurrentActiveContext();
-        ArrayList<SectionModelVO> arrayList = new ArrayList<>();
+        ArrayList<SectionModelVO> sections = new ArrayList<>();
         List<FormDAO> ssUiConfigList = SSMobileWalletSdkUserDataHandler.getInstance() != null ? SSMobileWalletSdkUserDataHandler.getInstance().getSsUiConfigList() : null;
-        ArrayList<FormDAO> arrayList2 = ssUiConfigList instanceof ArrayList ? (ArrayList<FormDAO>) ssUiConfigList : null;
+        ArrayList<FormDAO> configForms = ssUiConfigList instanceof ArrayList ? (ArrayList<FormDAO>) ssUiConfigList : null;
         SingleRowModelVO singleRowModelVO = new SingleRowModelVO();
         singleRowModelVO.setRowDescription(currentActiveContext.getString(R.string.PROFILE_HOME_MY_PROFILE_TITLE));
-        ArrayList<SingleRowModelVO> arrayList3 = new ArrayList<>();
-        if (arrayList2 != null) {
+        ArrayList<SingleRowModelVO> rows = new ArrayList<>();
+        if (configForms != null) {
             // Takes the first form with the update-profile ID. A non-null config list without that
             // form throws NoSuchElementException out of this method.
-            Iterator<FormDAO> it = arrayList2.iterator();
+            Iterator<FormDAO> it = configForms.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     throw new NoSuchElementException("Collection contains no element matching the predicate.");
@@ -396,13 +396,13 @@ public final class ProfileHomeViewModel extends ViewModel {
                 }
             }
             if (formDAO != null && (fieldList = formDAO.getFieldList()) != null) {
-                ArrayList<FieldDAO> arrayList4 = new ArrayList<>();
-                for (FieldDAO obj2 : fieldList) {
-                    if (obj2.getFieldVisibilityTypeId() != SSMobileWalletCoreEnumType.FieldTypeVisibility.FieldTypeVisibilityHidden.getId()) {
-                        arrayList4.add(obj2);
+                ArrayList<FieldDAO> visibleFields = new ArrayList<>();
+                for (FieldDAO field : fieldList) {
+                    if (field.getFieldVisibilityTypeId() != SSMobileWalletCoreEnumType.FieldTypeVisibility.FieldTypeVisibilityHidden.getId()) {
+                        visibleFields.add(field);
                     }
                 }
-                for (FieldDAO fieldDAO : arrayList4) {
+                for (FieldDAO fieldDAO : visibleFields) {
                     int fieldId2 = fieldDAO.getFieldId();
                     // The nickname row is always added. When the field is neither editable nor
                     // non-editable, the row carries only its title and ID.
@@ -437,7 +437,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                             }
                             singleRowModelVO2.setRightLabel(nickName);
                         }
-                        arrayList3.add(singleRowModelVO2);
+                        rows.add(singleRowModelVO2);
                     } else if (fieldId2 == SSMobileWalletCoreEnumType.FieldType.FieldTypeFullName.getId()) {
                         SingleRowModelVO singleRowModelVO3 = new SingleRowModelVO();
                         singleRowModelVO3.setRowTitle(currentActiveContext.getString(R.string.PROFILE_HOME_FULLNAME_TITLE));
@@ -453,7 +453,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                                 singleRowModelVO3.setEditable(false);
                                 if (fullName != null && fullName.length() != 0) {
                                     singleRowModelVO3.setRightLabel(fullName);
-                                    arrayList3.add(singleRowModelVO3);
+                                    rows.add(singleRowModelVO3);
                                 }
                             }
                         } else {
@@ -466,7 +466,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                                 singleRowModelVO3.setRightLabel(currentActiveContext.getString(R.string.TXT_DEFAULT_DASH));
                                 singleRowModelVO3.setRightLabelStyleId(R.style.CustomTextButtonStyle_Subtitle2_Primary);
                             }
-                            arrayList3.add(singleRowModelVO3);
+                            rows.add(singleRowModelVO3);
                         }
                     } else if (fieldId2 != SSMobileWalletCoreEnumType.FieldType.FieldTypeIdentificationNo.getId()) {
                         if (fieldId2 == SSMobileWalletCoreEnumType.FieldType.FieldTypeNationalityCountryCode.getId()) {
@@ -492,7 +492,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                                 } else {
                                     singleRowModelVO4.setRightLabel(currentActiveContext.getString(R.string.TXT_DEFAULT_DASH));
                                 }
-                                arrayList3.add(singleRowModelVO4);
+                                rows.add(singleRowModelVO4);
                             } else if (fieldVisibilityTypeId3 == SSMobileWalletCoreEnumType.FieldTypeVisibility.FieldTypeVisibilityNonEditable.getId()) {
                                 singleRowModelVO4.setInactive(true);
                                 singleRowModelVO4.setEditable(false);
@@ -504,7 +504,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                                         singleRowModelVO4.setRightLabel(findCountryByCode2.getName());
                                         singleRowModelVO4.setRowNationalityId(currentActiveContext.getResources().getIdentifier(findCountryByCode2.getImageName(), "drawable", currentActiveContext.getPackageName()));
                                     }
-                                    arrayList3.add(singleRowModelVO4);
+                                    rows.add(singleRowModelVO4);
                                 }
                             }
                         } else if (fieldId2 == SSMobileWalletCoreEnumType.FieldType.FieldTypeEmail.getId()) {
@@ -538,7 +538,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                             }
                             // The email row is added for every visibility, including unknown ones,
                             // where it carries only title and ID.
-                            arrayList3.add(singleRowModelVO5);
+                            rows.add(singleRowModelVO5);
                         } else if (fieldId2 == SSMobileWalletCoreEnumType.FieldType.FieldTypeResidentialAddress.getId()) {
                             String address;
                             SingleRowModelVO singleRowModelVO6 = new SingleRowModelVO();
@@ -580,7 +580,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                                     singleRowModelVO6.setRightLabelStyleId(R.style.CustomTextButtonStyle_Subtitle2_Primary);
                                 }
                             }
-                            arrayList3.add(singleRowModelVO6);
+                            rows.add(singleRowModelVO6);
                         } else if (fieldId2 == SSMobileWalletCoreEnumType.FieldType.FieldTypeGender.getId()) {
                             SingleRowModelVO singleRowModelVO7 = new SingleRowModelVO();
                             singleRowModelVO7.setRowTitle(currentActiveContext.getString(R.string.PROFILE_HOME_GENDER));
@@ -610,7 +610,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                                 string = currentActiveContext.getString(R.string.TXT_DEFAULT_DASH);
                             }
                             singleRowModelVO7.setRightLabel(string);
-                            arrayList3.add(singleRowModelVO7);
+                            rows.add(singleRowModelVO7);
                         } else if (fieldId2 == SSMobileWalletCoreEnumType.FieldType.FieldTypeDateOfBirth.getId()) {
                             SingleRowModelVO singleRowModelVO8 = new SingleRowModelVO();
                             singleRowModelVO8.setRowTitle(currentActiveContext.getString(R.string.PROFILE_HOME_DOB));
@@ -626,7 +626,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                                     singleRowModelVO8.setEditable(false);
                                     if (dateOfBirth != null && dateOfBirth.length() != 0) {
                                         singleRowModelVO8.setRightLabel(dateOfBirth);
-                                        arrayList3.add(singleRowModelVO8);
+                                        rows.add(singleRowModelVO8);
                                     }
                                 }
                             } else {
@@ -638,7 +638,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                                 } else {
                                     singleRowModelVO8.setRightLabel(currentActiveContext.getString(R.string.TXT_DEFAULT_DASH));
                                 }
-                                arrayList3.add(singleRowModelVO8);
+                                rows.add(singleRowModelVO8);
                             }
                         }
                     } else {
@@ -664,7 +664,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                                 // empty, even though its flag was already resolved.
                                 if (identificationNo != null && identificationNo.length() != 0) {
                                     singleRowModelVO9.setRightLabel(identificationNo);
-                                    arrayList3.add(singleRowModelVO9);
+                                    rows.add(singleRowModelVO9);
                                 }
                             }
                         } else {
@@ -682,7 +682,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                             } else {
                                 singleRowModelVO9.setRightLabel(currentActiveContext.getString(R.string.TXT_DEFAULT_DASH));
                             }
-                            arrayList3.add(singleRowModelVO9);
+                            rows.add(singleRowModelVO9);
                         }
                     }
                 }
@@ -690,19 +690,19 @@ public final class ProfileHomeViewModel extends ViewModel {
         }
         // Counts rows of either ID. Two rows with the same ID also pass the check, but removeIf
         // then finds nothing to drop unless a nationality row is present.
-        ArrayList<SingleRowModelVO> arrayList5 = new ArrayList<>();
-        for (SingleRowModelVO obj3 : arrayList3) {
-            int rowId = obj3.getRowId();
+        ArrayList<SingleRowModelVO> idRows = new ArrayList<>();
+        for (SingleRowModelVO row : rows) {
+            int rowId = row.getRowId();
             if (rowId == SSMobileWalletCoreEnumType.FieldType.FieldTypeNationalityCountryCode.getId() || rowId == SSMobileWalletCoreEnumType.FieldType.FieldTypeIdentificationNo.getId()) {
-                arrayList5.add(obj3);
+                idRows.add(row);
             }
         }
-        if (arrayList5.size() > 1) {
+        if (idRows.size() > 1) {
             // The identification row already carries the nationality flag, so the separate nationality row is dropped
-            arrayList3.removeIf(row -> row.getRowId() == SSMobileWalletCoreEnumType.FieldType.FieldTypeNationalityCountryCode.getId());
+            rows.removeIf(row -> row.getRowId() == SSMobileWalletCoreEnumType.FieldType.FieldTypeNationalityCountryCode.getId());
         }
-        arrayList.add(new SectionModelVO(singleRowModelVO, arrayList3));
-        return arrayList;
+        sections.add(new SectionModelVO(singleRowModelVO, rows));
+        return sections;
     }
 
     /**
@@ -713,16 +713,16 @@ public final class ProfileHomeViewModel extends ViewModel {
     @NotNull
     public final List<SectionModelVO> buildSettingsSections() {
         Context currentActiveContext = SSPoshApp.getCurrentActiveContext();
-        ArrayList<SectionModelVO> arrayList = new ArrayList<>();
+        ArrayList<SectionModelVO> sections = new ArrayList<>();
         SingleRowModelVO singleRowModelVO = new SingleRowModelVO();
         singleRowModelVO.setRowDescription(currentActiveContext.getString(R.string.PROFILE_HOME_PROFILE_SETTINGS_TITLE));
-        ArrayList<SingleRowModelVO> arrayList2 = new ArrayList<>();
-        arrayList2.add(new SingleRowModelVO(false, Enums.RecyclerViewSingleRowShowButton.RightArrowButton, currentActiveContext.getString(R.string.PROFILE_HOME_CHANGE_NUMBER_TITLE), null, 0, false));
-        arrayList2.add(new SingleRowModelVO(false, Enums.RecyclerViewSingleRowShowButton.RightArrowButton, currentActiveContext.getString(R.string.PROFILE_HOME_CHANGE_PASSWORD_TITLE), null, 0, false));
+        ArrayList<SingleRowModelVO> profileSettingsRows = new ArrayList<>();
+        profileSettingsRows.add(new SingleRowModelVO(false, Enums.RecyclerViewSingleRowShowButton.RightArrowButton, currentActiveContext.getString(R.string.PROFILE_HOME_CHANGE_NUMBER_TITLE), null, 0, false));
+        profileSettingsRows.add(new SingleRowModelVO(false, Enums.RecyclerViewSingleRowShowButton.RightArrowButton, currentActiveContext.getString(R.string.PROFILE_HOME_CHANGE_PASSWORD_TITLE), null, 0, false));
         // The user PIN row appears only when a wallet config exists. This is the same condition
         // that lets setupFingerprintFlow use CDCVM.
         if (SSMobileWalletSdkUserDataHandler.getInstance().getWalletConfig() != null) {
-            arrayList2.add(new SingleRowModelVO(false, Enums.RecyclerViewSingleRowShowButton.RightArrowButton, currentActiveContext.getString(R.string.PROFILE_HOME_CHANGE_USERPIN), null, 0, false));
+            profileSettingsRows.add(new SingleRowModelVO(false, Enums.RecyclerViewSingleRowShowButton.RightArrowButton, currentActiveContext.getString(R.string.PROFILE_HOME_CHANGE_USERPIN), null, 0, false));
         }
         try {
             // If the support check throws SSError, the fingerprint toggle row is simply left out.
@@ -732,7 +732,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                 singleRowModelVO2.setRightButton(Enums.RecyclerViewSingleRowShowButton.ToggleButton);
                 singleRowModelVO2.setToggleFlag(SSMobileWalletSdkUserDataHandler.getInstance().isFingerprintEnabled());
                 singleRowModelVO2.setRowTitle(currentActiveContext.getString(R.string.PROFILE_HOME_FINGERPRINT_ACCESS));
-                arrayList2.add(singleRowModelVO2);
+                profileSettingsRows.add(singleRowModelVO2);
             }
         } catch (SSError e) {
         }
@@ -740,15 +740,15 @@ public final class ProfileHomeViewModel extends ViewModel {
         CrmConfigVO crmConfig = SSMobileWalletSdkUserDataHandler.getInstance().getCrmConfig();
         if (crmConfig != null && crmConfig.getPartnerCRMFeatureConfig() != null && crmConfig.getPartnerCRMFeatureConfig().isReferralProgramEnabled()
                 && Boolean.TRUE.equals(crmConfig.getReferralCampaignActive())) {
-            arrayList2.add(new SingleRowModelVO(true, Enums.RecyclerViewSingleRowShowButton.RightArrowButton, currentActiveContext.getString(R.string.REFERRAL_GIFTS_TITLE), null, R.drawable.icn_more_referral, false));
+            profileSettingsRows.add(new SingleRowModelVO(true, Enums.RecyclerViewSingleRowShowButton.RightArrowButton, currentActiveContext.getString(R.string.REFERRAL_GIFTS_TITLE), null, R.drawable.icn_more_referral, false));
         }
-        arrayList.add(new SectionModelVO(singleRowModelVO, arrayList2));
+        sections.add(new SectionModelVO(singleRowModelVO, profileSettingsRows));
         SingleRowModelVO singleRowModelVO3 = new SingleRowModelVO();
         singleRowModelVO3.setRowDescription(currentActiveContext.getString(R.string.PROFILE_HOME_ACCOUNT_SETTINGS_TITLE));
-        ArrayList<SingleRowModelVO> arrayList3 = new ArrayList<>();
-        arrayList3.add(new SingleRowModelVO(false, Enums.RecyclerViewSingleRowShowButton.RightArrowButton, currentActiveContext.getString(R.string.PROFILE_HOME_DELETE_ACCOUNT_TITLE), null, 0, false));
-        arrayList.add(new SectionModelVO(singleRowModelVO3, arrayList3));
-        return arrayList;
+        ArrayList<SingleRowModelVO> accountSettingsRows = new ArrayList<>();
+        accountSettingsRows.add(new SingleRowModelVO(false, Enums.RecyclerViewSingleRowShowButton.RightArrowButton, currentActiveContext.getString(R.string.PROFILE_HOME_DELETE_ACCOUNT_TITLE), null, 0, false));
+        sections.add(new SectionModelVO(singleRowModelVO3, accountSettingsRows));
+        return sections;
     }
 
     @NotNull
@@ -813,8 +813,8 @@ public final class ProfileHomeViewModel extends ViewModel {
         this.imageHeight = height;
     }
 
-    public final void setCdcvmInProgress(boolean z) {
-        this.cdcvmInProgress = z;
+    public final void setCdcvmInProgress(boolean cdcvmInProgress) {
+        this.cdcvmInProgress = cdcvmInProgress;
     }
 
     public final void setSelectedProfile(@Nullable SSWalletProfileVO sSWalletProfileVO) {
@@ -889,15 +889,15 @@ public final class ProfileHomeViewModel extends ViewModel {
         SSUserProfileVO ssUserProfileCoreVO = WalletSessionState.getInstance().getUserProfile();
         List<SSWalletProfileVO> walletProfileList = ssUserProfileCoreVO != null ? ssUserProfileCoreVO.getWalletProfileList() : null;
         if (walletProfileList != null) {
-            ArrayList<SSWalletProfileVO> arrayList = new ArrayList<>();
+            ArrayList<SSWalletProfileVO> walletProfiles = new ArrayList<>();
             Iterator<SSWalletProfileVO> it = walletProfileList.iterator();
             while (it.hasNext()) {
                 SSWalletProfileVO next = it.next();
                 SSWalletProfileVO sSWalletProfileVO = new SSWalletProfileVO();
                 sSWalletProfileVO.setProfileId(next.getProfileId());
-                arrayList.add(sSWalletProfileVO);
+                walletProfiles.add(sSWalletProfileVO);
             }
-            ssUserProfileVO.setWalletProfileList(arrayList);
+            ssUserProfileVO.setWalletProfileList(walletProfiles);
         }
         if (bitmap != null) {
             // The bitmap is sent as a base64 string in the profile picture field.
@@ -976,10 +976,10 @@ public final class ProfileHomeViewModel extends ViewModel {
                 if (resultCode != Activity.RESULT_OK || data == null) {
                     return;
                 }
-                String stringExtra = data.getStringExtra("Country_List_Selected_Alpha_2_Code_Arg");
+                String countryCode = data.getStringExtra("Country_List_Selected_Alpha_2_Code_Arg");
                 SSUserProfileVO value = this.userProfileLiveData.getValue();
                 if (value != null) {
-                    value.setNationalityCountryCode(stringExtra);
+                    value.setNationalityCountryCode(countryCode);
                 }
                 updateUserProfile(this.userProfileLiveData.getValue());
                 return;
@@ -987,7 +987,7 @@ public final class ProfileHomeViewModel extends ViewModel {
             // This returns from the OTP screen. The PIN reset starts only when the OTP succeeded
             // and the model carries a wallet ID.
             if (resultCode == Activity.RESULT_OK && data != null) {
-                boolean booleanExtra = data.getBooleanExtra("Otp_Is_Success_Intent", false);
+                boolean otpSucceeded = data.getBooleanExtra("Otp_Is_Success_Intent", false);
                 Bundle extras = data.getExtras();
                 SSOtpModelVO ssOtpModelVO = null;
                 if (extras != null) {
@@ -998,7 +998,7 @@ public final class ProfileHomeViewModel extends ViewModel {
                         ssOtpModelVO = serializable instanceof SSOtpModelVO ? (SSOtpModelVO) serializable : null;
                     }
                 }
-                if (booleanExtra && (ssOtpModelVO != null ? ssOtpModelVO.getWalletId() : null) != null) {
+                if (otpSucceeded && (ssOtpModelVO != null ? ssOtpModelVO.getWalletId() : null) != null) {
                     resetCdcvmPinFlow(ssOtpModelVO, activity);
                     return;
                 }
@@ -1007,22 +1007,22 @@ public final class ProfileHomeViewModel extends ViewModel {
             return;
         }
         // Image results. With no pending code, nothing happens.
-        Integer num = this.pendingRequestCode;
-        if (num != null) {
-            int intValue = num.intValue();
-            if (intValue == 3001) {
+        Integer pendingCode = this.pendingRequestCode;
+        if (pendingCode != null) {
+            int code = pendingCode.intValue();
+            if (code == 3001) {
                 // Request 3001 reads the URI stored by ImageHandler, not the intent data. With no
                 // stored URI, nothing is signalled.
                 if (ImageHandler.getInstance().getCreatedURI() != null) {
                     if (resultCode == Activity.RESULT_OK) {
                         Uri createdURI = ImageHandler.getInstance().getCreatedURI();
-                        Integer num2 = this.imageWidth;
-                        if (num2 != null) {
-                            int intValue2 = num2.intValue();
-                            Integer num3 = this.imageHeight;
-                            if (num3 != null) {
-                                int intValue3 = num3.intValue();
-                                Bitmap scaledCroppedRotatedBitmapWithUri = UIUtil.getScaledCroppedRotatedBitmapWithUri(SSPoshApp.getCurrentActiveContext(), createdURI, intValue2, intValue3);
+                        Integer width = this.imageWidth;
+                        if (width != null) {
+                            int targetWidth = width.intValue();
+                            Integer height = this.imageHeight;
+                            if (height != null) {
+                                int targetHeight = height.intValue();
+                                Bitmap scaledCroppedRotatedBitmapWithUri = UIUtil.getScaledCroppedRotatedBitmapWithUri(SSPoshApp.getCurrentActiveContext(), createdURI, targetWidth, targetHeight);
                                 if (scaledCroppedRotatedBitmapWithUri != null) {
                                     updateGenderAndPicture(null, scaledCroppedRotatedBitmapWithUri);
                                     this.pendingRequestCode = null;
@@ -1039,22 +1039,22 @@ public final class ProfileHomeViewModel extends ViewModel {
             }
             // Request 3002 needs the URI in the returned intent. A null intent, or any other
             // pending code, ends here.
-            if (intValue != 3002 || data == null) {
+            if (code != 3002 || data == null) {
                 return;
             }
-            Uri data2 = data.getData();
-            AndroidDeviceUtil.getRealPathFromURI(activity, data2);
-            if (data2 != null) {
+            Uri pickedUri = data.getData();
+            AndroidDeviceUtil.getRealPathFromURI(activity, pickedUri);
+            if (pickedUri != null) {
                 // Any failure while decoding or scaling is swallowed. The pending code is then
                 // kept, and no upload happens.
                 try {
-                    Integer num4 = this.imageWidth;
-                    if (num4 != null) {
-                        int intValue4 = num4.intValue();
-                        Integer num5 = this.imageHeight;
-                        if (num5 != null) {
-                            int intValue5 = num5.intValue();
-                            Bitmap scaledCroppedRotatedBitmapWithUri2 = UIUtil.getScaledCroppedRotatedBitmapWithUri(SSPoshApp.getCurrentActiveContext(), data2, intValue4, intValue5);
+                    Integer width = this.imageWidth;
+                    if (width != null) {
+                        int targetWidth = width.intValue();
+                        Integer height = this.imageHeight;
+                        if (height != null) {
+                            int targetHeight = height.intValue();
+                            Bitmap scaledCroppedRotatedBitmapWithUri2 = UIUtil.getScaledCroppedRotatedBitmapWithUri(SSPoshApp.getCurrentActiveContext(), pickedUri, targetWidth, targetHeight);
                             if (scaledCroppedRotatedBitmapWithUri2 != null) {
                                 updateGenderAndPicture(null, scaledCroppedRotatedBitmapWithUri2);
                                 this.pendingRequestCode = null;
