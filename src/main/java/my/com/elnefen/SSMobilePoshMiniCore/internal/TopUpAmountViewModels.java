@@ -271,11 +271,11 @@ public final class TopUpAmountViewModels {
                 }
 
                 @Override
-                public void beforeTextChanged(@NotNull CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(@NotNull CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(@NotNull CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(@NotNull CharSequence charSequence, int start, int before, int count) {
                     // Writing amountTextLive from updateAmountState re-enters this callback with
                     // the same text (empty for "0"). The check stops that echo from being
                     // processed a second time.
@@ -620,7 +620,7 @@ public final class TopUpAmountViewModels {
         private void loadDenominations() {
             amountButtons = new ArrayList<>();
 
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> denominationAmounts = new ArrayList<>();
             EcomConfigVO ecom = ecomConfig;
             if (ecom != null) {
                 List<SSEcomMethodVO> list = ecom.getEcomMethodList();
@@ -634,7 +634,7 @@ public final class TopUpAmountViewModels {
                                 // the credit limits, empty or non-numeric pieces are not filtered
                                 // out. The session max amount is always appended last.
                                 for (String denom : denominationAmt.split("\\|", -1)) {
-                                    arrayList.add(denom);
+                                    denominationAmounts.add(denom);
                                 }
                             }
                         }
@@ -643,10 +643,10 @@ public final class TopUpAmountViewModels {
             }
             String maxTopUpAmount = sessionMaxTopUpAmount;
             if (maxTopUpAmount != null) {
-                arrayList.add(maxTopUpAmount);
+                denominationAmounts.add(maxTopUpAmount);
             }
 
-            denominationsLive.setValue(arrayList);
+            denominationsLive.setValue(denominationAmounts);
         }
 
         /**
