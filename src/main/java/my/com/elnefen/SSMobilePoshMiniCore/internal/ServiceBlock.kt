@@ -100,11 +100,11 @@ abstract class ServiceBlock {
     }
 
     /**
-     * An SSError thrown here is stored in b.error and rethrown by prepareServiceInBackground after
-     * the flags are cleared.
+     * An SSError thrown here is stored in blockContext.error and rethrown by
+     * prepareServiceInBackground after the flags are cleared.
      */
     @Throws(SSError::class)
-    protected abstract fun runService(b: BlockContext): Any
+    protected abstract fun runService(blockContext: BlockContext): Any
     private val logTag: String = "CoreServiceTask :: "
     private val executor: ExecutorService
     private val gson: Gson = GsonExtensionUtil.createExtendedGsonBuilderInverseExclusionStrategy()
@@ -122,7 +122,7 @@ abstract class ServiceBlock {
      * for, and sends the security layer's key XML with the request's udid.
      */
     @Throws(SSError::class)
-    protected fun processServiceInit(requestObject: Any, b: BlockContext?): Any {
+    protected fun processServiceInit(requestObject: Any, blockContext: BlockContext?): Any {
         var requestObject = requestObject
         MiniCoreContextProvider.getLogger()?.info(logTag + "processServiceInit - START")
         try {
@@ -177,11 +177,11 @@ abstract class ServiceBlock {
      * and the response's nonce is kept for the next call.
      */
     @Throws(SSError::class)
-    protected fun processServiceRequest(requestServiceType: ClientServiceType, requestObject: Any, b: BlockContext?): Any {
+    protected fun processServiceRequest(requestServiceType: ClientServiceType, requestObject: Any, blockContext: BlockContext?): Any {
         try {
             if (!initDone) {
                 MiniCoreContextProvider.getLogger()?.debug(logTag + "isInitServiceDone - FALSE")
-                processServiceInit(requestObject, b)
+                processServiceInit(requestObject, blockContext)
             }
             var requestObject = requestObject
             requestObject = requestObject as ServiceDAO
@@ -206,7 +206,7 @@ abstract class ServiceBlock {
                         .equals("20037", ignoreCase = true)
                 ) {
                     // Resends the same request object, now carrying the nonce just stored.
-                    return processServiceRequest(requestServiceType, requestObject, b)
+                    return processServiceRequest(requestServiceType, requestObject, blockContext)
                 }
                 throw SSError(
                     "SSMobileServiceEngine",
@@ -279,7 +279,7 @@ abstract class ServiceBlock {
         if (!isBackgroundService) {
             stopBackgroundIfRunning()
         }
-        val b: BlockContext = BlockContext(serviceType, context, requestObject, null, listener)
+        val blockContext: BlockContext = BlockContext(serviceType, context, requestObject, null, listener)
         disconnected = false
         backgroundFinished = false
         // backgroundRunning records whether this call is a background one; stopBackgroundService
@@ -287,7 +287,7 @@ abstract class ServiceBlock {
         backgroundRunning = isBackgroundService
         return try {
             run {
-                prepareServiceInBackground(b)
+                prepareServiceInBackground(blockContext)
             }
         } catch (e: SSError) {
             MiniCoreContextProvider.getLogger()?.debug(
@@ -309,25 +309,25 @@ abstract class ServiceBlock {
     }
 
     @Throws(SSError::class)
-    private fun prepareServiceInBackground(b: BlockContext): Any {
+    private fun prepareServiceInBackground(blockContext: BlockContext): Any {
         try {
             MiniCoreContextProvider.getLogger()?.debug(logTag + "prepareServiceInBackground - start")
-            val responseObject: Any = runService(b)
-            b.serviceObject = responseObject
+            val responseObject: Any = runService(blockContext)
+            blockContext.serviceObject = responseObject
             MiniCoreContextProvider.getLogger()?.debug(logTag + "prepareServiceInBackground - end")
         } catch (se: SSError) {
             MiniCoreContextProvider.getLogger()?.error(logTag + "prepareServiceInBackground - error:: ", se.getCode())
-            b.error = se
+            blockContext.error = se
         } finally {
             // Cleared on success and on error alike, before any rethrow, so a waiting
             // stopBackgroundService is always released.
             backgroundFinished = true
             backgroundRunning = false
         }
-        if (b.error != null) {
-            throw b.error!!
+        if (blockContext.error != null) {
+            throw blockContext.error!!
         }
-        return b.serviceObject
+        return blockContext.serviceObject
     }
 
     /**
