@@ -123,7 +123,7 @@ open class SharedModelService {
     protected fun setLastError(err: SSError?) { lastError = err }
     protected fun getLastError(): SSError? = lastError
 
-    protected fun setCurrentListener(l: SharedModelServiceListener?) { currentListener = l }
+    protected fun setCurrentListener(listener: SharedModelServiceListener?) { currentListener = listener }
     protected fun getCurrentListener(): SharedModelServiceListener? = currentListener
 
     protected fun isRequestActive(): Boolean = requestActive
@@ -529,13 +529,13 @@ open class SharedModelService {
             {
                 override fun sharedModelServiceOnResult(vo: Any?) { }
 
-                override fun sharedModelServiceOnError(e1: SSError?) {
-                    if (e1 != null)
+                override fun sharedModelServiceOnError(refreshError: SSError?) {
+                    if (refreshError != null)
                     {
                         // The returned error is replaced only if this callback runs before the
                         // return below. If it is called later, the reassignment has no effect on
                         // the caller.
-                        e = handleServiceError(e1)
+                        e = handleServiceError(refreshError)
                     }
                 }
             })
