@@ -410,14 +410,14 @@ internal class UpgradeProfileViewModel : ViewModel() {
 
     companion object {
         private fun showMaxAttemptsDialog(
-            hostActivity: Activity, i: Int,
+            hostActivity: Activity, allowedAttempts: Int,
             viewModel: UpgradeProfileViewModel, newHostActivity: Activity?
         ) {
             val binding = ViewCustomMaterialAlertDialogMaxAttempsBinding.inflate(hostActivity.getLayoutInflater())
 
-            // i is the configured attempt limit, shown before the exceeded message.
+            // allowedAttempts is the configured attempt limit, shown before the exceeded message.
             binding.lblCustomAlertDialogError.setText(
-                i.toString() + " " + SSPoshApp.getCurrentActiveContext().getString(
+                allowedAttempts.toString() + " " + SSPoshApp.getCurrentActiveContext().getString(
                     R.string.EKYC_MISMATCHED_COUNTER_EXCEED
                 )
             )
