@@ -243,7 +243,7 @@ class AcknowledgementViewModels {
          */
         fun buildDetailRows(): ArrayList<SingleRowModelVO> {
             val context = SSPoshApp.getCurrentActiveContext()
-            val arrayList = ArrayList<SingleRowModelVO>()
+            val rows = ArrayList<SingleRowModelVO>()
             // detailLiveData is reset on every build, so only the SplitBill branch leaves a value
             // in it.
             detailLiveData.value = null
@@ -276,7 +276,7 @@ class AcknowledgementViewModels {
                             this.selectedWalletCard?.cardId?.let { cardId ->
                                 ActivityPreferences.shared.getInstance().findCardById(cardId)
                             }?.cardName
-                        arrayList.add(toSingleRowVO)
+                        rows.add(toSingleRowVO)
                         // The processing-fee row appears only when the fee parses to a value above
                         // zero, so "0" adds no row.
                         this.topUpDetail?.processingFee?.let { processingFee ->
@@ -291,7 +291,7 @@ class AcknowledgementViewModels {
                                         currencyFormatVO,
                                         true
                                     )
-                                arrayList.add(processingFeeSingleRowVO)
+                                rows.add(processingFeeSingleRowVO)
                             }
                         }
                         this.topUpDetail?.channelType?.let { channelType ->
@@ -360,7 +360,7 @@ class AcknowledgementViewModels {
                                     methodSingleRowVO.rowDescription =
                                         context.getString(R.string.TXT_DEFAULT_DASH)
                             }
-                            arrayList.add(methodSingleRowVO)
+                            rows.add(methodSingleRowVO)
                         }
                         val transactionIdSingleRowVO = SingleRowModelVO()
                         transactionIdSingleRowVO.rowTitle =
@@ -368,7 +368,7 @@ class AcknowledgementViewModels {
                                 .getString(R.string.ACKNOWLEDGEMENT_INFO_TRANSACTION_ID)
                         transactionIdSingleRowVO.rowDescription =
                             this.transactionId ?: context.getString(R.string.TXT_DEFAULT_DASH)
-                        arrayList.add(transactionIdSingleRowVO)
+                        rows.add(transactionIdSingleRowVO)
                         // transactionVO is filled here so the history route in
                         // onPrimaryButtonClicked can open this top-up.
                         transactionVO.transactionType =
@@ -525,7 +525,7 @@ class AcknowledgementViewModels {
                                 .getString(R.string.ACKNOWLEDGEMENT_INFO_REWARD_REDEEMED)
                         couponSingleRowVO.rowDescription =
                             coupon.couponName ?: context.getString(R.string.TXT_DEFAULT_DASH)
-                        arrayList.add(couponSingleRowVO)
+                        rows.add(couponSingleRowVO)
                     }
 
                     // When a bill payment is present, its rows replace the generic "Paid to" row.
@@ -559,7 +559,7 @@ class AcknowledgementViewModels {
                                         row.rowDescription = it.billPaymentFieldValue
                                     }
                                 }
-                                arrayList.add(row)
+                                rows.add(row)
                             }
                         }
 
@@ -573,18 +573,18 @@ class AcknowledgementViewModels {
                                         serviceNameSingleRowVO.rowTitle =
                                             context.getString(R.string.BILLPAYMENT_SERVICE_PROVIDER_TITLE)
                                         serviceNameSingleRowVO.rowDescription = this.billPaymentDetail?.serviceName
-                                        arrayList.add(serviceNameSingleRowVO)
+                                        rows.add(serviceNameSingleRowVO)
                                         val providerNameSingleRowVO = SingleRowModelVO()
                                         providerNameSingleRowVO.rowTitle =
                                             context.getString(R.string.BILLPAYMENT_PROVIDER_TITLE)
                                         providerNameSingleRowVO.rowDescription = this.billPaymentDetail?.providerName
-                                        arrayList.add(providerNameSingleRowVO)
+                                        rows.add(providerNameSingleRowVO)
                                         if (!this.billPaymentDetail?.topupPhone.isNullOrEmpty()) {
                                             val mobileNoSingleRowVO = SingleRowModelVO()
                                             mobileNoSingleRowVO.rowTitle =
                                                 context.getString(R.string.BILLPAYMENT_MOBILE_NUMBER_TITLE)
                                             mobileNoSingleRowVO.rowDescription = this.billPaymentDetail?.topupPhone
-                                            arrayList.add(mobileNoSingleRowVO)
+                                            rows.add(mobileNoSingleRowVO)
                                         }
                                         // The quantity row appears only when the quantity is above
                                         // zero.
@@ -592,7 +592,7 @@ class AcknowledgementViewModels {
                                             val qtySingleRowVO = SingleRowModelVO()
                                             qtySingleRowVO.rowTitle = context.getString(R.string.BILLPAYMENT_QUANTITY_TITLE)
                                             qtySingleRowVO.rowDescription = this.billPaymentDetail?.quantity
-                                            arrayList.add(qtySingleRowVO)
+                                            rows.add(qtySingleRowVO)
                                         }
                                         val discountSingleRowVO = SingleRowModelVO()
                                         discountSingleRowVO.rowTitle = context.getString(R.string.BILLPAYMENT_DISCOUNT_TITLE)
@@ -602,7 +602,7 @@ class AcknowledgementViewModels {
                                                 WalletSessionState.getOrCreateInstance().currencyFormat,
                                                 isoCurrencyCodeShow = true
                                             )
-                                        arrayList.add(discountSingleRowVO)
+                                        rows.add(discountSingleRowVO)
                                         val denominationSingleRowVO = SingleRowModelVO()
                                         denominationSingleRowVO.rowTitle =
                                             context.getString(R.string.BILLPAYMENT_DENOMINATION_TITLE)
@@ -613,38 +613,38 @@ class AcknowledgementViewModels {
                                                 WalletSessionState.getOrCreateInstance().currencyFormat,
                                                 isoCurrencyCodeShow = true
                                             )
-                                        arrayList.add(denominationSingleRowVO)
+                                        rows.add(denominationSingleRowVO)
                                     }
                                     SSMobileWalletCoreEnumType.BillPaymentTypeId.billPaymentTypeBillPayment -> {
                                         val serviceNameSingleRowVO = SingleRowModelVO()
                                         serviceNameSingleRowVO.rowTitle =
                                             context.getString(R.string.BILLPAYMENT_SERVICE_PROVIDER_TITLE)
                                         serviceNameSingleRowVO.rowDescription = this.billPaymentDetail?.serviceName
-                                        arrayList.add(serviceNameSingleRowVO)
+                                        rows.add(serviceNameSingleRowVO)
                                         val providerNameSingleRowVO = SingleRowModelVO()
                                         providerNameSingleRowVO.rowTitle =
                                             context.getString(R.string.BILLPAYMENT_PROVIDER_TITLE)
                                         providerNameSingleRowVO.rowDescription = this.billPaymentDetail?.providerName
-                                        arrayList.add(providerNameSingleRowVO)
+                                        rows.add(providerNameSingleRowVO)
                                         val billNoSingleRowVO = SingleRowModelVO()
                                         billNoSingleRowVO.rowTitle =
                                             context.getString(R.string.BILLPAYMENT_BILL_NUMBER_TITLE)
                                         billNoSingleRowVO.rowDescription = this.billPaymentDetail?.billNo
-                                        arrayList.add(billNoSingleRowVO)
+                                        rows.add(billNoSingleRowVO)
                                         val billNameSingleRowVO = SingleRowModelVO()
                                         billNameSingleRowVO.rowTitle = context.getString(R.string.BILLPAYMENT_BILL_NAME_TITLE)
                                         billNameSingleRowVO.rowDescription = this.billPaymentDetail?.billName
-                                        arrayList.add(billNameSingleRowVO)
+                                        rows.add(billNameSingleRowVO)
                                         val billAddressSingleRowVO = SingleRowModelVO()
                                         billAddressSingleRowVO.rowTitle =
                                             context.getString(R.string.BILLPAYMENT_ADDRESS_TITLE)
                                         billAddressSingleRowVO.rowDescription = this.billPaymentDetail?.billAddress
-                                        arrayList.add(billAddressSingleRowVO)
+                                        rows.add(billAddressSingleRowVO)
                                         val billPeriodSingleRowVO = SingleRowModelVO()
                                         billPeriodSingleRowVO.rowTitle =
                                             context.getString(R.string.BILLPAYMENT_BILL_PERIOD_TITLE)
                                         billPeriodSingleRowVO.rowDescription = this.billPaymentDetail?.billCycle
-                                        arrayList.add(billPeriodSingleRowVO)
+                                        rows.add(billPeriodSingleRowVO)
                                     }
                                     else -> {}
                                 }
@@ -663,7 +663,7 @@ class AcknowledgementViewModels {
                                         context.getString(R.string.ACKNOWLEDGEMENT_INFO_PAID_TO)
                                 }
                                 paidToSingleRowVO.rowDescription = this.billPaymentDetail?.billerName
-                                arrayList.add(paidToSingleRowVO)
+                                rows.add(paidToSingleRowVO)
                             }
                             else -> {}
                         }
@@ -674,7 +674,7 @@ class AcknowledgementViewModels {
                                 .getString(R.string.ACKNOWLEDGEMENT_INFO_PAID_TO)
                         paidToSingleRowVO.rowDescription =
                             merchant ?: context.getString(R.string.TXT_DEFAULT_DASH)
-                        arrayList.add(paidToSingleRowVO)
+                        rows.add(paidToSingleRowVO)
                     }
 
                     val paymentMethodSingleRowVO = SingleRowModelVO()
@@ -683,7 +683,7 @@ class AcknowledgementViewModels {
                             .getString(R.string.ACKNOWLEDGEMENT_INFO_PAYMENT_METHOD)
                     paymentMethodSingleRowVO.rowDescription =
                         paymentMethod ?: context.getString(R.string.TXT_DEFAULT_DASH)
-                    arrayList.add(paymentMethodSingleRowVO)
+                    rows.add(paymentMethodSingleRowVO)
 
                     if (!productDescription.isNullOrEmpty()) {
                         val noteSingleRowVO = SingleRowModelVO()
@@ -691,7 +691,7 @@ class AcknowledgementViewModels {
                             SSPoshApp.getCurrentActiveContext()
                                 .getString(R.string.ACKNOWLEDGEMENT_INFO_NOTE)
                         noteSingleRowVO.rowDescription = productDescription
-                        arrayList.add(noteSingleRowVO)
+                        rows.add(noteSingleRowVO)
                     }
 
                     val transactionIdSingleRowVO = SingleRowModelVO()
@@ -705,7 +705,7 @@ class AcknowledgementViewModels {
                     if (PosOrderSessionManager.getInstance().posOrderDetail != null) {
                         transactionIdSingleRowVO.isShowSeparator = true
                     }
-                    arrayList.add(transactionIdSingleRowVO)
+                    rows.add(transactionIdSingleRowVO)
 
                     if (!processingFee.isNullOrEmpty()) {
                         // As in TopUp, the fee row is shown only for a positive value.
@@ -720,7 +720,7 @@ class AcknowledgementViewModels {
                                     currencyFormatVO,
                                     isoCurrencyCodeShow = true
                                 )
-                            arrayList.add(feeSingleRowVO)
+                            rows.add(feeSingleRowVO)
                         }
                     }
 
@@ -736,7 +736,7 @@ class AcknowledgementViewModels {
                             SSPoshApp.getCurrentActiveContext()
                                 .getString(R.string.REWARDS_ACKNOWLEDGEMENT_INFO_ORDER_ID)
                         orderIdSingleRowVO.rowDescription = order.orderId ?: context.getString(R.string.TXT_DEFAULT_DASH)
-                        arrayList.add(orderIdSingleRowVO)
+                        rows.add(orderIdSingleRowVO)
 
                         when (order.orderReceivalTypeId) {
                             SSMobilePosEnumType.OrderReceivalType.OrderReceivalTypePickUp -> {
@@ -752,7 +752,7 @@ class AcknowledgementViewModels {
                                     SSPoshApp.getCurrentActiveContext()
                                         .getString(R.string.ORDER_RECEIVAL_TYPE_PICKUP)
 
-                                arrayList.add(diningOptionSingleRowVO)
+                                rows.add(diningOptionSingleRowVO)
 
                                 val collectionTimeSingleRowVO = SingleRowModelVO()
                                 // collectionTime is treated as epoch milliseconds and shown in
@@ -772,7 +772,7 @@ class AcknowledgementViewModels {
                                     simpleDateFormat.format(calendar.time)
                                         ?: context.getString(R.string.TXT_DEFAULT_DASH)
 
-                                arrayList.add(collectionTimeSingleRowVO)
+                                rows.add(collectionTimeSingleRowVO)
                             }
                             SSMobilePosEnumType.OrderReceivalType.OrderReceivalTypeDineIn -> {
                                 val diningOptionSingleRowVO = SingleRowModelVO()
@@ -783,7 +783,7 @@ class AcknowledgementViewModels {
                                     SSPoshApp.getCurrentActiveContext()
                                         .getString(R.string.ORDER_RECEIVAL_TYPE_DINE_IN)
 
-                                arrayList.add(diningOptionSingleRowVO)
+                                rows.add(diningOptionSingleRowVO)
 
                                 val tableSingleRowVO = SingleRowModelVO()
                                 tableSingleRowVO.rowTitle =
@@ -792,7 +792,7 @@ class AcknowledgementViewModels {
                                 tableSingleRowVO.rowDescription =
                                     order.tableId ?: context.getString(R.string.TXT_DEFAULT_DASH)
 
-                                arrayList.add(tableSingleRowVO)
+                                rows.add(tableSingleRowVO)
                             }
                             else -> {
                                 // do nothing
@@ -836,7 +836,7 @@ class AcknowledgementViewModels {
                                         currencyFormatVO,
                                         isoCurrencyCodeShow = true
                                     )
-                                arrayList.add(feeSingleRowVO)
+                                rows.add(feeSingleRowVO)
                             }
                         }
                         val fullNameSingleRowVO = SingleRowModelVO()
@@ -845,7 +845,7 @@ class AcknowledgementViewModels {
                                 .getString(R.string.ACKNOWLEDGEMENT_INFO_FULL_NAME)
                         fullNameSingleRowVO.rowDescription =
                             this.withdrawalDetail?.accountName ?: context.getString(R.string.TXT_DEFAULT_DASH)
-                        arrayList.add(fullNameSingleRowVO)
+                        rows.add(fullNameSingleRowVO)
 
                         val bankNameSingleRowVO = SingleRowModelVO()
                         bankNameSingleRowVO.rowTitle =
@@ -853,7 +853,7 @@ class AcknowledgementViewModels {
                                 .getString(R.string.ACKNOWLEDGEMENT_INFO_BANK_NAME)
                         bankNameSingleRowVO.rowDescription =
                             this.withdrawalDetail?.bankName ?: context.getString(R.string.TXT_DEFAULT_DASH)
-                        arrayList.add(bankNameSingleRowVO)
+                        rows.add(bankNameSingleRowVO)
 
                         val accountNumberSingleRowVO = SingleRowModelVO()
                         accountNumberSingleRowVO.rowTitle =
@@ -861,7 +861,7 @@ class AcknowledgementViewModels {
                                 .getString(R.string.ACKNOWLEDGEMENT_INFO_ACCOUNT_NUMBER)
                         accountNumberSingleRowVO.rowDescription =
                             this.withdrawalDetail?.accountNo ?: context.getString(R.string.TXT_DEFAULT_DASH)
-                        arrayList.add(accountNumberSingleRowVO)
+                        rows.add(accountNumberSingleRowVO)
 
                         val transactionIdSingleRowVO = SingleRowModelVO()
                         transactionIdSingleRowVO.rowTitle =
@@ -869,7 +869,7 @@ class AcknowledgementViewModels {
                                 .getString(R.string.ACKNOWLEDGEMENT_INFO_TRANSACTION_ID)
                         transactionIdSingleRowVO.rowDescription =
                             this.transactionId ?: context.getString(R.string.TXT_DEFAULT_DASH)
-                        arrayList.add(transactionIdSingleRowVO)
+                        rows.add(transactionIdSingleRowVO)
 
                         transactionVO.transactionType =
                             SSMobileWalletCoreEnumType.TransactionType.TransactionTypeWithdrawal
@@ -903,7 +903,7 @@ class AcknowledgementViewModels {
                                     .getString(R.string.ACKNOWLEDGEMENT_INFO_SENT_MONEY_TO)
                             sentToSingleRowVO.rowDescription =
                                 it.userProfile?.fullName ?: context.getString(R.string.TXT_DEFAULT_DASH)
-                            arrayList.add(sentToSingleRowVO)
+                            rows.add(sentToSingleRowVO)
                             val mobileNumberSingleRowVO = SingleRowModelVO()
                             mobileNumberSingleRowVO.rowTitle =
                                 SSPoshApp.getCurrentActiveContext()
@@ -916,7 +916,7 @@ class AcknowledgementViewModels {
                                     SSPhoneNumberUtil.formatMobileNumberIntoIntlStandard(mobile, country?.alpha2Code)
                                         ?: context.getString(R.string.TXT_DEFAULT_DASH)
                                 } ?: context.getString(R.string.TXT_DEFAULT_DASH)
-                            arrayList.add(mobileNumberSingleRowVO)
+                            rows.add(mobileNumberSingleRowVO)
                             val paymentMethodSingleRowVO = SingleRowModelVO()
                             paymentMethodSingleRowVO.rowTitle =
                                 SSPoshApp.getCurrentActiveContext()
@@ -931,7 +931,7 @@ class AcknowledgementViewModels {
                                 CardUtils.maskCardNumber(creditDebitCard?.cardNumber ?: SSMobileWalletSdkUserDataHandler.getInstance().walletID,
                                     true
                                 )
-                            arrayList.add(paymentMethodSingleRowVO)
+                            rows.add(paymentMethodSingleRowVO)
                             it.transferDesc?.let { notes ->
                                 val noteSingleRowVO = SingleRowModelVO()
                                 noteSingleRowVO.rowTitle =
@@ -939,7 +939,7 @@ class AcknowledgementViewModels {
                                         .getString(R.string.ACKNOWLEDGEMENT_INFO_NOTE)
                                 // Transfer notes are unescaped before display.
                                 noteSingleRowVO.rowDescription = CardUtils.unescapeUnicode(notes)
-                                arrayList.add(noteSingleRowVO)
+                                rows.add(noteSingleRowVO)
                             }
 
                             val transactionIdSingleRowVO = SingleRowModelVO()
@@ -948,7 +948,7 @@ class AcknowledgementViewModels {
                                     .getString(R.string.ACKNOWLEDGEMENT_INFO_TRANSACTION_ID)
                             transactionIdSingleRowVO.rowDescription =
                                 it.transactionId ?: context.getString(R.string.TXT_DEFAULT_DASH)
-                            arrayList.add(transactionIdSingleRowVO)
+                            rows.add(transactionIdSingleRowVO)
 
                             transactionVO.transactionType =
                                 SSMobileWalletCoreEnumType.TransactionType.TransactionTypeFundTransfer
@@ -1010,7 +1010,7 @@ class AcknowledgementViewModels {
                                 .getString(R.string.ACKNOWLEDGEMENT_INFO_REQUEST_MONEY_TO)
                         requestMoneyToSingleRowVO.rowDescription =
                             it.userProfile?.fullName ?: context.getString(R.string.TXT_DEFAULT_DASH)
-                        arrayList.add(requestMoneyToSingleRowVO)
+                        rows.add(requestMoneyToSingleRowVO)
 
                         val requestAmountSingleRowVO = SingleRowModelVO()
                         requestAmountSingleRowVO.rowTitle =
@@ -1022,7 +1022,7 @@ class AcknowledgementViewModels {
                                 currencyFormatVO,
                                 isoCurrencyCodeShow = true
                             )
-                        arrayList.add(requestAmountSingleRowVO)
+                        rows.add(requestAmountSingleRowVO)
 
                         it.transferDesc?.let { notes ->
                             val noteSingleRowVO = SingleRowModelVO()
@@ -1030,7 +1030,7 @@ class AcknowledgementViewModels {
                                 SSPoshApp.getCurrentActiveContext()
                                     .getString(R.string.ACKNOWLEDGEMENT_INFO_NOTE)
                             noteSingleRowVO.rowDescription = CardUtils.unescapeUnicode(notes)
-                            arrayList.add(noteSingleRowVO)
+                            rows.add(noteSingleRowVO)
                         }
 
                         val requestIdSingleRowVO = SingleRowModelVO()
@@ -1044,12 +1044,12 @@ class AcknowledgementViewModels {
                         // example, with 3 recipients, indexes 0 and 1 get one and index 2 does
                         // not.
                         requestIdSingleRowVO.isShowSeparator = index < dataList!!.size - 1
-                        arrayList.add(requestIdSingleRowVO)
+                        rows.add(requestIdSingleRowVO)
                     }
                 }
                 else -> {}
             }
-            return arrayList
+            return rows
         }
 
         fun getAcknowledgementType() = acknowledgementType
