@@ -940,11 +940,11 @@ class SpendingConfirmationActivityHelper {
             confirmEnabledData.value = true
             updateConfirmButton()
 
-            val arrayList = ArrayList<SingleRowModelVO>()
+            val rows = ArrayList<SingleRowModelVO>()
 
             // Free purchases show no payment rows at all and keep confirm enabled.
             if (membershipPaymentDetail?.getMembershipChannelTypeId() == MembershipChannelTypeId.MembershipChannelTypeFree) {
-                rowsData.value = arrayList
+                rowsData.value = rows
                 return
             }
 
@@ -997,7 +997,7 @@ class SpendingConfirmationActivityHelper {
                                     }
                                 }
 
-                                arrayList.add(selectedRow!!)
+                                rows.add(selectedRow!!)
                             }
                         }
                     }
@@ -1032,7 +1032,7 @@ class SpendingConfirmationActivityHelper {
                                     }
                                 }
                             }
-                            arrayList.add(selectedRow!!)
+                            rows.add(selectedRow!!)
                         } else {
                             resetPaymentMethod()
                             return
@@ -1048,14 +1048,14 @@ class SpendingConfirmationActivityHelper {
                         // value.
                         selectedRow!!.setRowTitle(if (rowTitle != null) CardUtils.maskCardNumber(rowTitle, true) else null)
                         selectedRow!!.setRightButton(Enums.RecyclerViewSingleRowShowButton.RightDownArrowButton)
-                        arrayList.add(selectedRow!!)
+                        rows.add(selectedRow!!)
                     }
                 }
 
                 Enums.PaymentMethodOutputType.EcomMethods -> {
                     if (null != selectedRow) {
                         selectedRow!!.setRightButton(Enums.RecyclerViewSingleRowShowButton.RightDownArrowButton)
-                        arrayList.add(selectedRow!!)
+                        rows.add(selectedRow!!)
                     }
                 }
 
@@ -1063,7 +1063,7 @@ class SpendingConfirmationActivityHelper {
                     if (null != selectedRow) {
                         selectedRow!!.setRowDescription(null)
                         selectedRow!!.setRightButton(Enums.RecyclerViewSingleRowShowButton.RightDownArrowButton)
-                        arrayList.add(selectedRow!!)
+                        rows.add(selectedRow!!)
                     }
                 }
 
@@ -1089,7 +1089,7 @@ class SpendingConfirmationActivityHelper {
                     }
 
                     confirmEnabledData.value = false
-                    arrayList.add(row)
+                    rows.add(row)
                 }
             }
 
@@ -1143,14 +1143,14 @@ class SpendingConfirmationActivityHelper {
                             selectRewardsRow.setRightButtonIconID(0)
                             selectRewardsRow.setRightButtonClickable(true)
                         }
-                        arrayList.add(selectRewardsRow)
+                        rows.add(selectRewardsRow)
                     }
 
                     else -> {}
                 }
             }
 
-            rowsData.value = arrayList
+            rowsData.value = rows
         }
 
         /**
