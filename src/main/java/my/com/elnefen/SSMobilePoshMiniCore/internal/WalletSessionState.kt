@@ -144,7 +144,7 @@ class WalletSessionState {
             // gateway config both supports withdrawal and has the card's gateway type id. With no
             // ecom config or no config list, every card is dropped, giving an empty list rather
             // than null.
-            return walletCards?.filter { sVO_WalletSDK_CardList ->
+            return walletCards?.filter { card ->
                 val ecomConfig = SSMobileWalletSdkUserDataHandler.getInstance().ecomConfig
                 val cardList =
                     if (ecomConfig != null) ecomConfig.gatewayTypeConfigList
@@ -152,7 +152,7 @@ class WalletSessionState {
                 val matchingConfig =
                     cardList?.firstOrNull { item: SSGatewayTypeConfigVO ->
                         item.isSupportWithdrawal &&
-                                item.gatewayTypeId == sVO_WalletSDK_CardList.gatewayType.id
+                                item.gatewayTypeId == card.gatewayType.id
                     }
                 matchingConfig != null
             }
@@ -169,7 +169,7 @@ class WalletSessionState {
     val bankCards3: List<SSWalletCardVO>?
         get() {
             // Each read filters the live card list into a new list.
-            return walletCards?.filter { sVO_WalletSDK_CardList -> sVO_WalletSDK_CardList.bankId == 37 }
+            return walletCards?.filter { card -> card.bankId == 37 }
         }
 
     /** Bank logo URL lookup. Returns empty string when the bank or its
@@ -323,14 +323,14 @@ class WalletSessionState {
         }
 
         // A new VO is built on each call, so callers may change it without affecting later calls.
-        val countryVo2 = CountryVO()
-        countryVo2.setName(backupCountryCode)
-        countryVo2.setAlpha2Code("MY")
-        countryVo2.setAlpha3Code("MYS")
-        countryVo2.setNumericCode("458")
-        countryVo2.setPhoneCode("+60")
+        val fallbackCountry = CountryVO()
+        fallbackCountry.setName(backupCountryCode)
+        fallbackCountry.setAlpha2Code("MY")
+        fallbackCountry.setAlpha3Code("MYS")
+        fallbackCountry.setNumericCode("458")
+        fallbackCountry.setPhoneCode("+60")
 
-        return countryVo2
+        return fallbackCountry
     }
 
     /** Finds a wallet card in the favourites list by its card ID. */
@@ -352,8 +352,8 @@ class WalletSessionState {
             walletCards = ArrayList<SSWalletCardVO>()
             val favouriteCardList = SSMobileWalletSdkUserDataHandler.getInstance().favouriteCardList
             if (favouriteCardList != null) {
-                for (sVO_WalletSDK_CardList in favouriteCardList) {
-                    walletCards?.add(sVO_WalletSDK_CardList)
+                for (card in favouriteCardList) {
+                    walletCards?.add(card)
                 }
             }
         }
@@ -384,11 +384,11 @@ class WalletSessionState {
         // next read.
         p2pContacts = ArrayList<SSUserProfileVO>()
 
-        val favouriteCardList =
+        val contactList =
             SSMobileWalletSdkUserDataHandler.getInstance().p2PContactList
-        if (favouriteCardList != null) {
-            for (sVO_WalletSDK_CardList in favouriteCardList) {
-                p2pContacts?.add(sVO_WalletSDK_CardList)
+        if (contactList != null) {
+            for (contact in contactList) {
+                p2pContacts?.add(contact)
             }
         }
 
