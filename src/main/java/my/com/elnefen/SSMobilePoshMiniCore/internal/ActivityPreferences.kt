@@ -71,10 +71,10 @@ class ActivityPreferences : SharedModelService() {
         private var selectedProfileId: String? = null
 
         init {
-                val instance1 = Companion.current
+                val existing = Companion.current
                 // A second construction while one instance is registered fails this assertion, so
                 // instances must come from getShared().
-                Assert.assertTrue("Duplication of singleton instance", instance1 == null)
+                Assert.assertTrue("Duplication of singleton instance", existing == null)
         }
 
         //region SDK Model
