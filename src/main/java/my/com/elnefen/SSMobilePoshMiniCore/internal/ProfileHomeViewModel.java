@@ -188,19 +188,15 @@ public final class ProfileHomeViewModel extends ViewModel {
         cdcvmController.resetCdcvmPin(currentActiveContext, walletId, SSPoshViewControlManager.Companion.getInstance().getCdcvmDesignVO(activity), new SharedModelService.SharedModelServiceListener() {
             @Override
             public void sharedModelServiceOnError(@Nullable SSError ssError) {
-                MutableLiveData mutableLiveData;
-                mutableLiveData = ProfileHomeViewModel.this.errorLiveData;
-                mutableLiveData.setValue(ssError);
+                ProfileHomeViewModel.this.errorLiveData.setValue(ssError);
             }
 
             @Override
             public void sharedModelServiceOnResult(@Nullable Object res) {
-                MutableLiveData mutableLiveData;
                 // The CDCVM session is closed before routing away, so the next screen does not
                 // start with an open session.
                 SSMobileWalletSdk.performCancelCdcvm();
-                mutableLiveData = ProfileHomeViewModel.this.routingLiveData;
-                mutableLiveData.setValue(new RoutingVO(Integer.valueOf(2037), null));
+                ProfileHomeViewModel.this.routingLiveData.setValue(new RoutingVO(Integer.valueOf(2037), null));
             }
         }, new CdcvmController.CdcvmCancelListener() {
             // The session is closed when the user cancels.
@@ -267,25 +263,15 @@ public final class ProfileHomeViewModel extends ViewModel {
         WalletSessionManager.getInstance().performConfirmBiometric(SSPoshApp.getCurrentActiveContext(), ssLoginModelVO, new SharedModelService.SharedModelServiceListener() {
             @Override
             public void sharedModelServiceOnError(@Nullable SSError ssError) {
-                MutableLiveData mutableLiveData;
-                MutableLiveData mutableLiveData2;
-                MutableLiveData mutableLiveData3;
-                mutableLiveData = ProfileHomeViewModel.this.fingerprintFailedLiveData;
-                mutableLiveData.setValue(Boolean.TRUE);
-                mutableLiveData2 = ProfileHomeViewModel.this.errorLiveData;
-                mutableLiveData2.setValue(ssError);
-                mutableLiveData3 = ProfileHomeViewModel.this.loadingLiveData;
-                mutableLiveData3.setValue(Boolean.FALSE);
+                ProfileHomeViewModel.this.fingerprintFailedLiveData.setValue(Boolean.TRUE);
+                ProfileHomeViewModel.this.errorLiveData.setValue(ssError);
+                ProfileHomeViewModel.this.loadingLiveData.setValue(Boolean.FALSE);
             }
 
             @Override
             public void sharedModelServiceOnResult(@Nullable Object res) {
-                MutableLiveData mutableLiveData;
-                MutableLiveData mutableLiveData2;
-                mutableLiveData = ProfileHomeViewModel.this.fingerprintFailedLiveData;
-                mutableLiveData.setValue(Boolean.TRUE);
-                mutableLiveData2 = ProfileHomeViewModel.this.loadingLiveData;
-                mutableLiveData2.setValue(Boolean.FALSE);
+                ProfileHomeViewModel.this.fingerprintFailedLiveData.setValue(Boolean.TRUE);
+                ProfileHomeViewModel.this.loadingLiveData.setValue(Boolean.FALSE);
             }
         });
     }
@@ -303,12 +289,10 @@ public final class ProfileHomeViewModel extends ViewModel {
         cdcvmController.changeCdcvmPin(currentActiveContext, walletID, SSPoshViewControlManager.Companion.getInstance().getCdcvmDesignVO(activity), new SharedModelService.SharedModelServiceListener() {
             @Override
             public void sharedModelServiceOnError(@Nullable SSError ssError) {
-                MutableLiveData mutableLiveData;
                 // Only business and input-validation errors reach the UI. Errors of any other
                 // type, and a null error, are dropped here.
                 if ((ssError != null ? ssError.getType() : null) == SSErrorType.SSErrorTypeBusiness || (ssError != null ? ssError.getType() : null) == SSErrorType.SSErrorTypeInputValidationAlert) {
-                    mutableLiveData = ProfileHomeViewModel.this.errorLiveData;
-                    mutableLiveData.setValue(ssError);
+                    ProfileHomeViewModel.this.errorLiveData.setValue(ssError);
                 }
             }
 
@@ -853,27 +837,19 @@ public final class ProfileHomeViewModel extends ViewModel {
         ProfileServiceLocator.getInstance().updateProfile(SSPoshApp.getCurrentActiveContext(), ssUpdateProfileModelVO, new SharedModelService.SharedModelServiceListener() {
             @Override
             public void sharedModelServiceOnError(@Nullable SSError ssError) {
-                MutableLiveData mutableLiveData;
-                MutableLiveData mutableLiveData2;
                 if ((ssError != null ? ssError.getType() : null) == SSErrorType.SSErrorTypeBusiness) {
-                    mutableLiveData = ProfileHomeViewModel.this.errorLiveData;
-                    mutableLiveData.setValue(ssError);
+                    ProfileHomeViewModel.this.errorLiveData.setValue(ssError);
                 }
-                mutableLiveData2 = ProfileHomeViewModel.this.loadingLiveData;
-                mutableLiveData2.setValue(Boolean.FALSE);
+                ProfileHomeViewModel.this.loadingLiveData.setValue(Boolean.FALSE);
             }
 
             @Override
             public void sharedModelServiceOnResult(@Nullable Object res) {
-                MutableLiveData mutableLiveData;
-                MutableLiveData mutableLiveData2;
                 // Session state is re-read before profileUpdated fires, so observers that read the
                 // profile LiveData see the new values.
                 ProfileHomeViewModel.this.refreshUserProfile();
-                mutableLiveData = ProfileHomeViewModel.this.profileUpdatedLiveData;
-                mutableLiveData.setValue(Boolean.TRUE);
-                mutableLiveData2 = ProfileHomeViewModel.this.loadingLiveData;
-                mutableLiveData2.setValue(Boolean.FALSE);
+                ProfileHomeViewModel.this.profileUpdatedLiveData.setValue(Boolean.TRUE);
+                ProfileHomeViewModel.this.loadingLiveData.setValue(Boolean.FALSE);
             }
         });
     }
@@ -913,25 +889,17 @@ public final class ProfileHomeViewModel extends ViewModel {
         ProfileServiceLocator.getInstance().updateProfile(SSPoshApp.getCurrentActiveContext(), ssUpdateProfileModelVO, new SharedModelService.SharedModelServiceListener() {
             @Override
             public void sharedModelServiceOnError(@Nullable SSError ssError) {
-                MutableLiveData mutableLiveData;
-                MutableLiveData mutableLiveData2;
                 if ((ssError != null ? ssError.getType() : null) == SSErrorType.SSErrorTypeBusiness) {
-                    mutableLiveData = ProfileHomeViewModel.this.errorLiveData;
-                    mutableLiveData.setValue(ssError);
+                    ProfileHomeViewModel.this.errorLiveData.setValue(ssError);
                 }
-                mutableLiveData2 = ProfileHomeViewModel.this.loadingLiveData;
-                mutableLiveData2.setValue(Boolean.FALSE);
+                ProfileHomeViewModel.this.loadingLiveData.setValue(Boolean.FALSE);
             }
 
             @Override
             public void sharedModelServiceOnResult(@Nullable Object res) {
-                MutableLiveData mutableLiveData;
-                MutableLiveData mutableLiveData2;
                 ProfileHomeViewModel.this.refreshUserProfile();
-                mutableLiveData = ProfileHomeViewModel.this.profileUpdatedLiveData;
-                mutableLiveData.setValue(Boolean.TRUE);
-                mutableLiveData2 = ProfileHomeViewModel.this.loadingLiveData;
-                mutableLiveData2.setValue(Boolean.FALSE);
+                ProfileHomeViewModel.this.profileUpdatedLiveData.setValue(Boolean.TRUE);
+                ProfileHomeViewModel.this.loadingLiveData.setValue(Boolean.FALSE);
             }
         });
     }
