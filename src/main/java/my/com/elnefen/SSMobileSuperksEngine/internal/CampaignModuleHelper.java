@@ -91,38 +91,38 @@ public final class CampaignModuleHelper {
 	} // end of getCampaign
 
 	 /**
-	  * Static, with the helper passed in explicitly as this$0. Logs, then hands off to
+	  * Static, with the helper passed in explicitly as a parameter. Logs, then hands off to
 	  * CampaignManager, and the callback reports back through the helper.
 	  */
-	 private static void performGetCampaign(Activity activityContext, SSSuperksCampaignModelVO campaignModelVO, SSMobileSuperksListener listener, CampaignModuleHelper this$0) {
+	 private static void performGetCampaign(Activity activityContext, SSSuperksCampaignModelVO campaignModelVO, SSMobileSuperksListener listener, CampaignModuleHelper helper) {
 		 Logger logger = SuperksEngineManager.getCoreLogger();
 		 if (logger != null && logger.isInfoEnabled()) {
-             logger.info(this$0.LOG_PREFIX + "===== performGetCampaign =====");
+             logger.info(helper.LOG_PREFIX + "===== performGetCampaign =====");
          }
 
-		 CampaignManager.getInstance().requestCampaignDetail(activityContext, campaignModelVO, (BaseServiceManager.ServiceListener)(new GetCampaignCallback(listener, this$0)));
+		 CampaignManager.getInstance().requestCampaignDetail(activityContext, campaignModelVO, (BaseServiceManager.ServiceListener)(new GetCampaignCallback(listener, helper)));
 	 }
 
 	 private static final void performGetCampaignList(Activity activityContext, SSSuperksCampaignModelVO campaignModelVO,
-			final SSMobileSuperksListener listener, final CampaignModuleHelper this$0) {
+			final SSMobileSuperksListener listener, final CampaignModuleHelper helper) {
         Logger logger = SuperksEngineManager.getCoreLogger();
         if (logger != null && logger.isInfoEnabled()) {
             logger.info("CampaignModuleHelper :: ===== performGetCampaignList =====");
         }
 
         CampaignManager.getInstance().requestCampaignList(activityContext, campaignModelVO,
-                new GetCampaignListCallback(listener, this$0));
+                new GetCampaignListCallback(listener, helper));
     }
 
 	private static final void performPurchaseCouponInit(Activity activityContext, SSSuperksCampaignModelVO campaignModelVO,
-            final SSMobileSuperksListener listener, final CampaignModuleHelper this$0) {
+            final SSMobileSuperksListener listener, final CampaignModuleHelper helper) {
         Logger logger = SuperksEngineManager.getCoreLogger();
         if (logger != null && logger.isInfoEnabled()) {
             logger.info("CampaignModuleHelper :: ===== performPurchaseCouponInit =====");
         }
 
         CampaignManager.getInstance().requestCampaignPurchaseCouponInit(activityContext, campaignModelVO,
-                new PurchaseCouponCallback(listener, this$0));
+                new PurchaseCouponCallback(listener, helper));
     }
 
 	 /**

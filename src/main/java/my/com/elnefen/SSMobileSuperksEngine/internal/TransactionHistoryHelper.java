@@ -95,11 +95,11 @@ public final class TransactionHistoryHelper {
         });
     }
 
-    private static final void performGetTransactionHistoryList(Activity activityContext, SSSuperksTransactionHistoryModelVO transactionHistoryModelVO, SSMobileSuperksListener listener, TransactionHistoryHelper this$0) {
+    private static final void performGetTransactionHistoryList(Activity activityContext, SSSuperksTransactionHistoryModelVO transactionHistoryModelVO, SSMobileSuperksListener listener, TransactionHistoryHelper helper) {
         Intrinsics.checkNotNullParameter(activityContext, "$activityContext");
         Intrinsics.checkNotNullParameter(transactionHistoryModelVO, "$transactionHistoryModelVO");
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(helper, "this$0");
 
         Logger logger = SuperksEngineManager.getCoreLogger();
 
@@ -114,7 +114,7 @@ public final class TransactionHistoryHelper {
         }
         // The callback keeps the listener and this helper so the result or error can be sent back
         // through handleResponse or handleError.
-        TransactionHistoryService.Companion.getSharedInstance().fetchTransactionHistory(activityContext, transactionHistoryModelVO, new TransactionListCallback(listener, this$0));
+        TransactionHistoryService.Companion.getSharedInstance().fetchTransactionHistory(activityContext, transactionHistoryModelVO, new TransactionListCallback(listener, helper));
     }
 
     /**
@@ -131,11 +131,11 @@ public final class TransactionHistoryHelper {
         });
     }
 
-    private static final void performGetRewardPointsHistoryList(Activity activityContext, SSSuperksTransactionHistoryModelVO transactionHistoryModelVO, SSMobileSuperksListener listener, TransactionHistoryHelper this$0) {
+    private static final void performGetRewardPointsHistoryList(Activity activityContext, SSSuperksTransactionHistoryModelVO transactionHistoryModelVO, SSMobileSuperksListener listener, TransactionHistoryHelper helper) {
         Intrinsics.checkNotNullParameter(activityContext, "$activityContext");
         Intrinsics.checkNotNullParameter(transactionHistoryModelVO, "$transactionHistoryModelVO");
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(helper, "this$0");
 
         Logger logger = SuperksEngineManager.getCoreLogger();
         if (logger != null && logger.isInfoEnabled()) {
@@ -145,7 +145,7 @@ public final class TransactionHistoryHelper {
                 logger.info(prefix + "===== performGetRewardPointsHistoryList =====");
             }
         }
-        TransactionHistoryService.Companion.getSharedInstance().fetchRewardPointsHistory(activityContext, transactionHistoryModelVO, new RewardPointsCallback(listener, this$0));
+        TransactionHistoryService.Companion.getSharedInstance().fetchRewardPointsHistory(activityContext, transactionHistoryModelVO, new RewardPointsCallback(listener, helper));
     }
 
     /**
@@ -161,11 +161,11 @@ public final class TransactionHistoryHelper {
         });
     }
 
-    private static final void performGetTransactionHistoryDetail(Activity activityContext, SSSuperksTransactionHistoryModelVO transactionHistoryModelVO, SSMobileSuperksListener listener, TransactionHistoryHelper this$0) {
+    private static final void performGetTransactionHistoryDetail(Activity activityContext, SSSuperksTransactionHistoryModelVO transactionHistoryModelVO, SSMobileSuperksListener listener, TransactionHistoryHelper helper) {
         Intrinsics.checkNotNullParameter(activityContext, "$activityContext");
         Intrinsics.checkNotNullParameter(transactionHistoryModelVO, "$transactionHistoryModelVO");
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(helper, "this$0");
 
         Logger logger = SuperksEngineManager.getCoreLogger();
         if (logger != null && logger.isInfoEnabled()) {
@@ -175,7 +175,7 @@ public final class TransactionHistoryHelper {
                 logger.info(prefix + "===== performGetTransactionHistoryDetail =====");
             }
         }
-        TransactionHistoryService.Companion.getSharedInstance().fetchTransactionDetail(activityContext, transactionHistoryModelVO, new TransactionDetailCallback(listener, this$0));
+        TransactionHistoryService.Companion.getSharedInstance().fetchTransactionDetail(activityContext, transactionHistoryModelVO, new TransactionDetailCallback(listener, helper));
     }
 
     /**
