@@ -112,7 +112,7 @@ public final class RewardPointsHelper {
             controller.fetchRewardPointsRedemptionList(
                     activityContext,
                     rewardPointsModelVO,
-                    (BaseServiceManager.ServiceListener) new InnerServiceListener(helper, superksListener)
+                    new InnerServiceListener(helper, superksListener)
             );
         });
     }
@@ -145,7 +145,7 @@ public final class RewardPointsHelper {
             controller.purchaseWithRewardPoints(
                     activityContext,
                     rewardPointsModelVO,
-                    (BaseServiceManager.ServiceListener) new InnerServiceListener(helper, superksListener)
+                    new InnerServiceListener(helper, superksListener)
             );
         });
     }
@@ -178,7 +178,7 @@ public final class RewardPointsHelper {
             controller.fetchRewardPointsDetail(
                     activityContext,
                     rewardPointsModelVO,
-                    (BaseServiceManager.ServiceListener) new InnerServiceListener(helper, superksListener)
+                    new InnerServiceListener(helper, superksListener)
             );
         });
     }
