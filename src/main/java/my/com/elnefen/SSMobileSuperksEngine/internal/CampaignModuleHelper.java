@@ -100,7 +100,7 @@ public final class CampaignModuleHelper {
              logger.info(helper.LOG_PREFIX + "===== performGetCampaign =====");
          }
 
-		 CampaignManager.getInstance().requestCampaignDetail(activityContext, campaignModelVO, (BaseServiceManager.ServiceListener)(new GetCampaignCallback(listener, helper)));
+		 CampaignManager.getInstance().requestCampaignDetail(activityContext, campaignModelVO, new GetCampaignCallback(listener, helper));
 	 }
 
 	 private static final void performGetCampaignList(Activity activityContext, SSSuperksCampaignModelVO campaignModelVO,
