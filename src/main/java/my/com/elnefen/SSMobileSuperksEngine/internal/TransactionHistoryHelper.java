@@ -108,8 +108,7 @@ public final class TransactionHistoryHelper {
         if (logger != null && logger.isInfoEnabled()) {
             logger = SuperksEngineManager.getCoreLogger();
             if (logger != null) {
-                String prefix = logPrefix;
-                logger.info(prefix + "===== performGetTransactionHistoryList =====");
+                logger.info(logPrefix + "===== performGetTransactionHistoryList =====");
             }
         }
         // The callback keeps the listener and this helper so the result or error can be sent back
@@ -141,8 +140,7 @@ public final class TransactionHistoryHelper {
         if (logger != null && logger.isInfoEnabled()) {
             logger = SuperksEngineManager.getCoreLogger();
             if (logger != null) {
-                String prefix = logPrefix;
-                logger.info(prefix + "===== performGetRewardPointsHistoryList =====");
+                logger.info(logPrefix + "===== performGetRewardPointsHistoryList =====");
             }
         }
         TransactionHistoryService.Companion.getSharedInstance().fetchRewardPointsHistory(activityContext, transactionHistoryModelVO, new RewardPointsCallback(listener, helper));
@@ -171,8 +169,7 @@ public final class TransactionHistoryHelper {
         if (logger != null && logger.isInfoEnabled()) {
             logger = SuperksEngineManager.getCoreLogger();
             if (logger != null) {
-                String prefix = logPrefix;
-                logger.info(prefix + "===== performGetTransactionHistoryDetail =====");
+                logger.info(logPrefix + "===== performGetTransactionHistoryDetail =====");
             }
         }
         TransactionHistoryService.Companion.getSharedInstance().fetchTransactionDetail(activityContext, transactionHistoryModelVO, new TransactionDetailCallback(listener, helper));
