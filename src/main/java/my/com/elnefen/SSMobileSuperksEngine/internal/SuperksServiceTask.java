@@ -6,6 +6,7 @@ import java.util.HashMap;
 
 import my.com.elnefen.SSMobileServiceEngine.dao.BaseDAO;
 import my.com.elnefen.SSMobileServiceEngine.dao.BaseMessageDAO;
+import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksConstants;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.service.SSMobileSuperksServiceHandlerListener;
@@ -278,7 +279,7 @@ public abstract class SuperksServiceTask {
         if (StringFormatUtil.isEmptyString(submittedResponse)) {
             SuperksEngineManager.getCoreLogger().error(logPrefix + "Error occurred due to response payload NULL!");
             throw new SSError("Superks-Engine", SSErrorType.SSErrorTypeBusiness,
-                    "9301", null, null, null, null);
+                    SSMobileSuperksConstants.SSMOBILESUPERKSENGINE_ERROR_CODE_RESPONSE_PAYLOAD_NULL, null, null, null, null);
         }
         if (SuperksSettings.SIMULATE_MODE) {
             SuperksEngineManager.getCoreLogger().warning(logPrefix + "**** Payload Response replaced with local SIMULATE JSON ****\n\n");
