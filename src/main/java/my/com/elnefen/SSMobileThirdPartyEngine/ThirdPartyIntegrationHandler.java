@@ -184,11 +184,11 @@ public final class ThirdPartyIntegrationHandler
     }
 
 
-    private Intent buildIntent(String packageID, String packageName)
+    private Intent buildIntent(String intentAction, String packageName)
     {
         // Intent Obj
         Intent intent = new Intent();
-        intent.setAction(packageID);
+        intent.setAction(intentAction);
         intent.setPackage(packageName);
 
         return intent;
