@@ -631,14 +631,14 @@ public final class ThirdPartyIntegrationHandler
     /**
      * Decrypts the given value with the runtime key, trying base64 data first and falling back to hex data.
      */
-    private String decryptValue(String key)
+    private String decryptValue(String encryptedValue)
     {
         String value = null;
-        if (key != null && key.length() > 0)
+        if (encryptedValue != null && encryptedValue.length() > 0)
         {
             if (!hexEncoding)
             {
-                value = CryptoUtil.AES.decrypt(CryptoUtil.AES.getRuntimeKeyDefault(), key, CryptoUtil.EncodingMode.EncodingModeBase64KeyBase64Data);
+                value = CryptoUtil.AES.decrypt(CryptoUtil.AES.getRuntimeKeyDefault(), encryptedValue, CryptoUtil.EncodingMode.EncodingModeBase64KeyBase64Data);
                 if (value != null && value.length() > 0)
                 {
                     hexEncoding = false;
@@ -646,25 +646,25 @@ public final class ThirdPartyIntegrationHandler
                 }
             }
 
-            value = CryptoUtil.AES.decrypt(CryptoUtil.AES.getRuntimeKeyDefault(), key, CryptoUtil.EncodingMode.EncodingModeBase64KeyHexData);
+            value = CryptoUtil.AES.decrypt(CryptoUtil.AES.getRuntimeKeyDefault(), encryptedValue, CryptoUtil.EncodingMode.EncodingModeBase64KeyHexData);
             hexEncoding = true;
         }
 
         return value;
     }
 
-    private String encryptValue(String key)
+    private String encryptValue(String plainValue)
     {
         String value = null;
-        if (key != null && key.length() > 0)
+        if (plainValue != null && plainValue.length() > 0)
         {
             if (hexEncoding)
             {
-                value = CryptoUtil.AES.encrypt(CryptoUtil.AES.getRuntimeKeyDefault(), key, CryptoUtil.EncodingMode.EncodingModeBase64KeyHexData);
+                value = CryptoUtil.AES.encrypt(CryptoUtil.AES.getRuntimeKeyDefault(), plainValue, CryptoUtil.EncodingMode.EncodingModeBase64KeyHexData);
             }
             else
             {
-                value = CryptoUtil.AES.encrypt(CryptoUtil.AES.getRuntimeKeyDefault(), key, CryptoUtil.EncodingMode.EncodingModeBase64KeyBase64Data);
+                value = CryptoUtil.AES.encrypt(CryptoUtil.AES.getRuntimeKeyDefault(), plainValue, CryptoUtil.EncodingMode.EncodingModeBase64KeyBase64Data);
             }
         }
 
