@@ -44,7 +44,7 @@ public class SSMobilePosImpl {
         }
     }
 
-    private static void notifyErrorWithCodes(SSMobilePosListener posListener, SSError error, int posCode, int dddCode) {
+    private static void notifyErrorWithCodes(SSMobilePosListener posListener, SSError error, int whichButton, int dialogId) {
 
         if (posListener != null) {
 
@@ -257,10 +257,10 @@ public class SSMobilePosImpl {
 
                     if (PosEngine.getContext() != null) {
 
-                        AlertDialogHandler.showAlert(PosEngine.getContext(), (eventCode, innerCode) -> {
+                        AlertDialogHandler.showAlert(PosEngine.getContext(), (whichButton, dialogId) -> {
 
                                     // Notify Error
-                                    notifyErrorWithCodes(posListener, error, eventCode, innerCode);
+                                    notifyErrorWithCodes(posListener, error, whichButton, dialogId);
 
                                 }, AlertDialogType.AlertDialogTypeSingleAction,
                                 1000, title, message, btnTitle, null);
