@@ -210,8 +210,7 @@ public class SSMobilePosImpl {
 
             if (StringFormatUtil.isEmptyString(error.getMessage())) {
 
-                String errMessage = PosUtil.getSdkErrorMessage(error.getCode());
-                error.setMessage(errMessage);
+                error.setMessage(PosUtil.getSdkErrorMessage(error.getCode()));
 
                 if (error.getType() == SSErrorType.SSErrorTypeInputValidationAlert) {
 
