@@ -9,6 +9,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.location.LocationProviderType;
 import my.com.elnefen.SSMobileAndroidUtilEngine.location.LocationServiceHandler;
 import my.com.elnefen.SSMobileAndroidUtilEngine.location.LocationServiceHandlerListener;
 import my.com.elnefen.SSMobilePosEngine.R;
+import my.com.elnefen.SSMobilePosEngine.common.SSMobilePosConstants;
 import my.com.elnefen.SSMobilePosEngine.common.internal.PosEngine;
 import my.com.elnefen.SSMobilePosEngine.engineListener.PosSdkValidationListener;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
@@ -53,7 +54,7 @@ public final class PosUtil {
                 SSError error = new SSError(
                         "SSMobilePosEngineErrorDomain",
                         SSErrorType.SSErrorTypeApplication,
-                        "9950",
+                        SSMobilePosConstants.SSMOBILEPOSENGINE_ERROR_CODE_LOCATION_PERMISSION_DISABLED,
                         null,
                         null,
                         null,
@@ -137,13 +138,13 @@ public final class PosUtil {
             String errorMsg;
             // The codes 9950 to 9953 are matched ignoring case and mapped to their own localized
             // texts; any other code gets the generic SDK message.
-            if (error.getCode().equalsIgnoreCase("9951")) {
+            if (error.getCode().equalsIgnoreCase(SSMobilePosConstants.SSMOBILEPOSENGINE_ERROR_CODE_LOCATION_SERVICE_DISABLED)) {
                 errorMsg = PosEngine.getContext().getResources().getString(R.string.SSMOBILEPOSENGINE_ALERT_LOCATION_SERVICE_ANDROID_MSG);
-            } else if (error.getCode().equalsIgnoreCase("9950")) {
+            } else if (error.getCode().equalsIgnoreCase(SSMobilePosConstants.SSMOBILEPOSENGINE_ERROR_CODE_LOCATION_PERMISSION_DISABLED)) {
                 errorMsg = PosEngine.getContext().getResources().getString(R.string.SSMOBILEPOSENGINE_ALERT_PERMISSION_LOCATION_DENIED_MSG);
-            } else if (error.getCode().equalsIgnoreCase("9952")) {
+            } else if (error.getCode().equalsIgnoreCase(SSMobilePosConstants.SSMOBILEPOSENGINE_ERROR_CODE_GOOGLE_PLAY_SERVICES_NEED_UPDATE)) {
                 errorMsg = PosEngine.getContext().getResources().getString(R.string.SSMOBILEPOSENGINE_ALERT_LOCATION_SERVICE_LOCATION_GOOGLE_PLAY_SERVICES_UPDATE_MSG);
-            } else if (error.getCode().equalsIgnoreCase("9953")) {
+            } else if (error.getCode().equalsIgnoreCase(SSMobilePosConstants.SSMOBILEPOSENGINE_ERROR_CODE_MOCK_LOCATION_DETECTED)) {
                 errorMsg = PosEngine.getContext().getResources().getString(R.string.SSMOBILEPOSENGINE_ALERT_LOCATION_SERVICE_MOCK_LOCATIONS_ALLOWED_MSG);
             } else {
                 errorMsg = getSdkErrorMessage();
