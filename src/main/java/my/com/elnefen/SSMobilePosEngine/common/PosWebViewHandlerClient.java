@@ -38,9 +38,7 @@ public class PosWebViewHandlerClient extends WebViewClient {
      * example, "a%20b" becomes "a20b".
      */
     private String stripPercent(String argument) {
-        String result;
-        result = argument.replaceAll("%", "");
-        return result;
+        return argument.replaceAll("%", "");
     }
 
 
