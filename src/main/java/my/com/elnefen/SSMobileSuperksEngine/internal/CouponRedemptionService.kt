@@ -151,7 +151,7 @@ internal class CouponRedemptionService : BaseServiceManager() {
         val couponRedemptionModelDAO = applyResponseFields(
             couponRedemptionModelVO,
             CouponRedemptionModelDAO()
-        ) as CouponRedemptionModelDAO
+        )
 
         couponRedemptionModelDAO.partnerCode = couponRedemptionModelVO.partnerCode
         couponRedemptionModelDAO.terminalAccountId = couponRedemptionModelVO.terminalAccountId
@@ -292,7 +292,7 @@ internal class CouponRedemptionService : BaseServiceManager() {
         val couponRedemptionModelDAOFinal = applyResponseFields(
             couponRedemptionModelVO,
             couponRedemptionModelDAO
-        ) as CouponRedemptionModelDAO
+        )
 
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
             context,
