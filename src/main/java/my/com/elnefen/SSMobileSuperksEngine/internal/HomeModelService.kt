@@ -81,7 +81,7 @@ internal class HomeModelService : BaseServiceManager() {
     fun syncHomeModel(context: Context, newsModelVO: SSSuperksHomeModelVO, listener: ServiceListener) {
         // The request is only what applyResponseFields copies from the input VO; no other field is
         // mapped here.
-        val homeModelDAO = applyResponseFields(newsModelVO, HomeModelDAO()) as HomeModelDAO
+        val homeModelDAO = applyResponseFields(newsModelVO, HomeModelDAO())
 
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
             context,
