@@ -61,20 +61,20 @@ public class BaseServiceManager {
      * A null target is returned as null; otherwise its udid, userId and notificationToken are
      * overwritten from the response, even with null values.
      */
-    public final <T extends SuperksBaseModelDAO> T applyResponseFields(@NotNull SSSuperksResponseVO responseVO, T t) {
+    public final <T extends SuperksBaseModelDAO> T applyResponseFields(@NotNull SSSuperksResponseVO responseVO, T target) {
         Intrinsics.checkNotNullParameter(responseVO, 
 "responseVO"
 );
-        if (t != null) {
-            t.setUdid(responseVO.getUdid());
+        if (target != null) {
+            target.setUdid(responseVO.getUdid());
         }
-        if (t != null) {
-            t.setUserId(responseVO.getUserId());
+        if (target != null) {
+            target.setUserId(responseVO.getUserId());
         }
-        if (t != null) {
-            t.setNotificationToken(responseVO.getNotificationToken());
+        if (target != null) {
+            target.setNotificationToken(responseVO.getNotificationToken());
         }
-        return t;
+        return target;
     }
 
     @NotNull
