@@ -211,17 +211,15 @@ object SSMobileSuperks {
      * This method performs get coupon list
      *
      * @param activityContext                           The activity context for method invocation
-     * @param couponRedemptionModelVOO                  The superks coupon redemption
+     * @param couponRedemptionModelVO                   The superks coupon redemption
      * @param listener                                  The superks listener
      */
     fun performGetCouponList(activityContext: Activity,
-                             couponRedemptionModelVOO: SSSuperksCouponRedemptionModelVO,
+                             couponRedemptionModelVO: SSSuperksCouponRedemptionModelVO,
                              listener: SSMobileSuperksListener) {
-        // The parameter name ends in a doubled "O" (couponRedemptionModelVOO) but has the same
-        // type as the other coupon calls, and it is passed through as is.
         SuperksFacade.dispatcher.getCouponList(
             activityContext,
-            couponRedemptionModelVOO,
+            couponRedemptionModelVO,
             listener
         )
     }

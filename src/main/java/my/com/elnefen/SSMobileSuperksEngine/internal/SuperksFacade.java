@@ -638,9 +638,9 @@ public final class SuperksFacade {
          * argument check so any reported name matches it.
          */
         @JvmStatic
-        public final void getCouponList(@NotNull Activity activityContext, @NotNull SSSuperksCouponRedemptionModelVO couponRedemptionModelVOO, @NotNull SSMobileSuperksListener listener) {
+        public final void getCouponList(@NotNull Activity activityContext, @NotNull SSSuperksCouponRedemptionModelVO couponRedemptionModelVO, @NotNull SSMobileSuperksListener listener) {
             Intrinsics.checkNotNullParameter(activityContext, "activityContext");
-            Intrinsics.checkNotNullParameter(couponRedemptionModelVOO, "couponRedemptionModelVOO");
+            Intrinsics.checkNotNullParameter(couponRedemptionModelVO, "couponRedemptionModelVO");
             Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performGetCouponList =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
@@ -651,7 +651,7 @@ public final class SuperksFacade {
                 }
             }
 
-            CouponModuleHelper.companion.getInstance().getCouponList(activityContext, couponRedemptionModelVOO, listener);
+            CouponModuleHelper.companion.getInstance().getCouponList(activityContext, couponRedemptionModelVO, listener);
         }
     }
 
