@@ -62,17 +62,16 @@ object SSMobileSuperks {
      * This method performs member detail get for membership data synchronization
      *
      * @param activityContext           The activity context for method invocation
-     * @param newsModelVO               The superks crm sync
+     * @param homeModelVO               The superks crm sync
      * @param listener                  The superks listener
      */
     fun performCrmSyncData(activityContext: Activity,
-                           newsModelVO: SSSuperksHomeModelVO,
+                           homeModelVO: SSSuperksHomeModelVO,
                            listener: SSMobileSuperksListener) {
-        // The parameter is named newsModelVO but its type is SSSuperksHomeModelVO. It is passed to
-        // syncCrmData exactly as given, and callers should go by the type rather than the name.
+        // The VO is passed to syncCrmData exactly as given.
         SuperksFacade.dispatcher.syncCrmData(
             activityContext,
-            newsModelVO,
+            homeModelVO,
             listener
         )
     }

@@ -75,13 +75,13 @@ internal class HomeModelService : BaseServiceManager() {
      * detail of a new [SSSuperksHomeModelVO].
      *
      * @param context [REQUIRED] application context is needed to get context from the application.
-     * @param newsModelVO [REQUIRED] Post request params.
+     * @param homeRequestVO [REQUIRED] Post request params.
      * @param listener [REQUIRED] Callback method.
      */
-    fun syncHomeModel(context: Context, newsModelVO: SSSuperksHomeModelVO, listener: ServiceListener) {
+    fun syncHomeModel(context: Context, homeRequestVO: SSSuperksHomeModelVO, listener: ServiceListener) {
         // The request is only what applyResponseFields copies from the input VO; no other field is
         // mapped here.
-        val homeModelDAO = applyResponseFields(newsModelVO, HomeModelDAO())
+        val homeModelDAO = applyResponseFields(homeRequestVO, HomeModelDAO())
 
         SSMobileSuperksServiceHandler.performPOSTServiceWithPayload(
             context,

@@ -334,9 +334,9 @@ public final class SuperksFacade {
          * module despite the parameter name.
          */
         @JvmStatic
-        public final void syncCrmData(@NotNull Activity activityContext, @NotNull SSSuperksHomeModelVO newsModelVO, @NotNull SSMobileSuperksListener listener) {
+        public final void syncCrmData(@NotNull Activity activityContext, @NotNull SSSuperksHomeModelVO homeModelVO, @NotNull SSMobileSuperksListener listener) {
             Intrinsics.checkNotNullParameter(activityContext, "activityContext");
-            Intrinsics.checkNotNullParameter(newsModelVO, "newsModelVO");
+            Intrinsics.checkNotNullParameter(homeModelVO, "homeModelVO");
             Intrinsics.checkNotNullParameter(listener, "listener");
             String message = logPrefix + "===== performCrmSyncData =====";
             Logger logger = SuperksEngineManager.getCoreLogger();
@@ -347,7 +347,7 @@ public final class SuperksFacade {
                 }
             }
 
-            SuperksHomeHelper.Companion.getInstance().performSync(activityContext, newsModelVO, listener);
+            SuperksHomeHelper.Companion.getInstance().performSync(activityContext, homeModelVO, listener);
         }
 
         @JvmStatic

@@ -65,22 +65,22 @@ public final class SuperksHomeHelper {
 
     public final void performSync(
             @NotNull Activity activityContext,
-            @NotNull SSSuperksHomeModelVO newsModelVO,
+            @NotNull SSSuperksHomeModelVO homeModelVO,
             @NotNull SSMobileSuperksListener listener) {
 
         Intrinsics.checkNotNullParameter(activityContext, "activityContext");
-        Intrinsics.checkNotNullParameter(newsModelVO, "newsModelVO");
+        Intrinsics.checkNotNullParameter(homeModelVO, "homeModelVO");
         Intrinsics.checkNotNullParameter(listener, "listener");
 
         SuperksHomeHelper helper = this;
 
         // Only the latest Future is kept; an earlier one is overwritten, not cancelled.
-        syncFuture = executor.submit(() -> dispatchSync(activityContext, newsModelVO, listener, helper));
+        syncFuture = executor.submit(() -> dispatchSync(activityContext, homeModelVO, listener, helper));
     }
 
     private static void dispatchSync(
             Activity activityContext,
-            SSSuperksHomeModelVO newsModelVO,
+            SSSuperksHomeModelVO homeModelVO,
             SSMobileSuperksListener listener,
             SuperksHomeHelper helper) {
 
@@ -92,7 +92,7 @@ public final class SuperksHomeHelper {
 
         // The callback carries both the listener and this helper so results come back through
         // postResponse or postError on the UI thread.
-        HomeModelService.Shared.getSharedInstance().syncHomeModel(activityContext, newsModelVO, new HomeCallback(listener, helper));
+        HomeModelService.Shared.getSharedInstance().syncHomeModel(activityContext, homeModelVO, new HomeCallback(listener, helper));
     }
 
     private static void deliverResponse(SSMobileSuperksListener listener, SSSuperksResponseVO response) {
