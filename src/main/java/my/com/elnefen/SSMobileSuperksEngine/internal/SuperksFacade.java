@@ -331,7 +331,7 @@ public final class SuperksFacade {
 
         /**
          * The model is passed to the home helper's performSync, so this is a sync against the home
-         * module despite the parameter name.
+         * module.
          */
         @JvmStatic
         public final void syncCrmData(@NotNull Activity activityContext, @NotNull SSSuperksHomeModelVO homeModelVO, @NotNull SSMobileSuperksListener listener) {
@@ -633,10 +633,6 @@ public final class SuperksFacade {
             CoreKeyHandler.Companion.getInstance().setApplicationKey(sessionToken);
         }
 
-        /**
-         * The parameter name is spelled with a double "O"; the same string is passed to the
-         * argument check so any reported name matches it.
-         */
         @JvmStatic
         public final void getCouponList(@NotNull Activity activityContext, @NotNull SSSuperksCouponRedemptionModelVO couponRedemptionModelVO, @NotNull SSMobileSuperksListener listener) {
             Intrinsics.checkNotNullParameter(activityContext, "activityContext");
