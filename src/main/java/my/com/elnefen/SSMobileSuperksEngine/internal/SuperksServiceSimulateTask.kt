@@ -325,58 +325,58 @@ class SuperksServiceSimulateTask {
 
     private fun confirmCorporateTag(request: Any): Any {
         val requestInput = request as CorporateTagModelDAO
-        val corporateTagModelDAO401 = CorporateTagModelDAO()
-        val corporateTagDetailDAO8 = CorporateTagDetailDAO()
-        corporateTagDetailDAO8.corporateTagCode = corporateTagDetail?.corporateTagCode
-        corporateTagDetailDAO8.corporateTagName = corporateTagDetail?.corporateTagName
+        val corporateTagModelDAO = CorporateTagModelDAO()
+        val corporateTagDetailDAO = CorporateTagDetailDAO()
+        corporateTagDetailDAO.corporateTagCode = corporateTagDetail?.corporateTagCode
+        corporateTagDetailDAO.corporateTagName = corporateTagDetail?.corporateTagName
         // The linked date is 1 to 60 days from now.
-        corporateTagDetailDAO8.linkedDate = getDateOffsetMillis(randomInRange(1, 60)) // WORKAROUND
-        corporateTagModelDAO401.corporateTagDetail = corporateTagDetailDAO8
+        corporateTagDetailDAO.linkedDate = getDateOffsetMillis(randomInRange(1, 60)) // WORKAROUND
+        corporateTagModelDAO.corporateTagDetail = corporateTagDetailDAO
 
         // The stored verify result takes the new date too, so membership detail reports it.
-        corporateTagDetail?.linkedDate = corporateTagDetailDAO8.linkedDate
+        corporateTagDetail?.linkedDate = corporateTagDetailDAO.linkedDate
         // Linking follows the request flag. A missing detail or flag counts as not linked.
         corporateTagLinked = requestInput.corporateTagDetail?.performLink ?: false
 
-        return corporateTagModelDAO401
+        return corporateTagModelDAO
     }
 
     private fun buildCorporateTagVerify(request: Any): Any {
         val requestInput = request as CorporateTagModelDAO
 
         // Use from request input
-        val corporateTagModelDAO401 = CorporateTagModelDAO()
-        val corporateTagDetailDAO7 = CorporateTagDetailDAO()
-        corporateTagDetailDAO7.corporateTagCode = requestInput.corporateTagDetail?.corporateTagCode
+        val corporateTagModelDAO = CorporateTagModelDAO()
+        val corporateTagDetailDAO = CorporateTagDetailDAO()
+        corporateTagDetailDAO.corporateTagCode = requestInput.corporateTagDetail?.corporateTagCode
 
         // Use from app input
-        corporateTagDetailDAO7.corporateTagName = "Brightway Corporate Tagging"
-        corporateTagDetailDAO7.corporateTagImageUrl = "https://previews.123rf.com/images/jagcz/jagcz1504/jagcz150400008/38617828-coffee-drink-served-with-croissant-on-wooden-table-with-blur-cafeteria.jpg"
-        corporateTagDetailDAO7.corporateTagDescription = "Enjoy all the benefits and perks that come with the corporate tagging."
-        corporateTagDetailDAO7.benefits = buildBenefits(3)
-        corporateTagDetailDAO7.tnc = buildBenefits(3)
-        corporateTagModelDAO401.corporateTagDetail = corporateTagDetailDAO7
+        corporateTagDetailDAO.corporateTagName = "Brightway Corporate Tagging"
+        corporateTagDetailDAO.corporateTagImageUrl = "https://previews.123rf.com/images/jagcz/jagcz1504/jagcz150400008/38617828-coffee-drink-served-with-croissant-on-wooden-table-with-blur-cafeteria.jpg"
+        corporateTagDetailDAO.corporateTagDescription = "Enjoy all the benefits and perks that come with the corporate tagging."
+        corporateTagDetailDAO.benefits = buildBenefits(3)
+        corporateTagDetailDAO.tnc = buildBenefits(3)
+        corporateTagModelDAO.corporateTagDetail = corporateTagDetailDAO
 
         // For next request
-        corporateTagDetail = corporateTagDetailDAO7
+        corporateTagDetail = corporateTagDetailDAO
 
-        return corporateTagModelDAO401
+        return corporateTagModelDAO
     }
 
     private fun buildPaidMembershipPurchaseInit(request: Any): Any {
         val requestInput = request as PaidMembershipModelDAO
 
         // Use from request input
-        val paidMembershipModelDAO6 =  PaidMembershipModelDAO()
-        val paidMembershipDetailDAO12 = PaidMembershipDetailDAO()
-        paidMembershipDetailDAO12.paidMembershipId = requestInput.paidMembershipDetail?.paidMembershipId
+        val paidMembershipModelDAO =  PaidMembershipModelDAO()
+        val paidMembershipDetailDAO = PaidMembershipDetailDAO()
+        paidMembershipDetailDAO.paidMembershipId = requestInput.paidMembershipDetail?.paidMembershipId
 
         // Use from app input
-        paidMembershipDetailDAO12.paidMembershipPurchaseId = "1001" + getCurrentTimestamp()
-        paidMembershipModelDAO6.paidMembershipDetail = paidMembershipDetailDAO12
+        paidMembershipDetailDAO.paidMembershipPurchaseId = "1001" + getCurrentTimestamp()
+        paidMembershipModelDAO.paidMembershipDetail = paidMembershipDetailDAO
         // This flag switches later tier, membership and home responses to the purchased state.
         paidMembershipPurchased = true // WORKAROUND
-        return paidMembershipModelDAO6
+        return paidMembershipModelDAO
     }
 
     private fun buildPaidMembershipPurchaseList(request: Any): Any {
@@ -397,41 +397,41 @@ class SuperksServiceSimulateTask {
         val campaignDetail = campaignDetailObject as CampaignDetailDAO?
 
         // Use from app input
-        val campaignModelDAO5 =  CampaignModelDAO()
-        val campaignDetailDAO2 = CampaignDetailDAO()
-        campaignDetailDAO2.campaignId = requestInput.campaignDetail?.campaignId
+        val campaignModelDAO =  CampaignModelDAO()
+        val campaignDetailDAO = CampaignDetailDAO()
+        campaignDetailDAO.campaignId = requestInput.campaignDetail?.campaignId
 
         // WORKAROUND - REVIEW
-        campaignDetailDAO2.campaignPurchaseId = requestInput.campaignDetail?.campaignId + getCurrentTimestamp()
-        campaignModelDAO5.campaignDetail = campaignDetailDAO2
+        campaignDetailDAO.campaignPurchaseId = requestInput.campaignDetail?.campaignId + getCurrentTimestamp()
+        campaignModelDAO.campaignDetail = campaignDetailDAO
 
         val paymentTypeId = campaignDetail?.membershipPaymentDetail?.membershipChannelTypeId
         // Only campaigns previously cached by a campaign list carry a payment type. An unknown id
         // leaves paymentTypeId null, and no transaction is attached.
         if (paymentTypeId == SSMobileSuperksEnumType.MembershipChannelTypeId.MembershipChannelTypeFree.id) { // WORKAROUND - REVIEW
             // Free campaigns get a transaction detail right away
-            val transactionDetailDAO2 = TransactionDetailDAO()
-            transactionDetailDAO2.transactionId = "TransactionId - " + getCurrentTimestamp()
-            transactionDetailDAO2.transactionDateTime = getCurrentTimestamp()
-            transactionDetailDAO2.traceNo = campaignDetailDAO2.campaignPurchaseId
+            val transactionDetailDAO = TransactionDetailDAO()
+            transactionDetailDAO.transactionId = "TransactionId - " + getCurrentTimestamp()
+            transactionDetailDAO.transactionDateTime = getCurrentTimestamp()
+            transactionDetailDAO.traceNo = campaignDetailDAO.campaignPurchaseId
 
-            campaignModelDAO5.transactionDetail = transactionDetailDAO2
+            campaignModelDAO.transactionDetail = transactionDetailDAO
         }
-        return campaignModelDAO5
+        return campaignModelDAO
     }
 
     private fun buildMonthlyPassPurchaseInit(request: Any): Any {
         val requestInput = request as MonthlyPassModelDAO
 
-        val monthlyPassModelDAO4 = MonthlyPassModelDAO()
+        val monthlyPassModelDAO = MonthlyPassModelDAO()
 
         // Use from request input
-        val monthlyPassDetailDAO8 = MonthlyPassDetailDAO()
-        monthlyPassDetailDAO8.monthlyPassId = requestInput.monthlyPassDetail?.monthlyPassId
+        val monthlyPassDetailDAO = MonthlyPassDetailDAO()
+        monthlyPassDetailDAO.monthlyPassId = requestInput.monthlyPassDetail?.monthlyPassId
         // WORKAROUND - REVIEW
-        monthlyPassDetailDAO8.monthlyPassPurchaseId = requestInput.monthlyPassDetail?.monthlyPassPurchaseId + getCurrentTimestamp()
-        monthlyPassModelDAO4.monthlyPassDetail = monthlyPassDetailDAO8
-        return monthlyPassModelDAO4
+        monthlyPassDetailDAO.monthlyPassPurchaseId = requestInput.monthlyPassDetail?.monthlyPassPurchaseId + getCurrentTimestamp()
+        monthlyPassModelDAO.monthlyPassDetail = monthlyPassDetailDAO
+        return monthlyPassModelDAO
     }
 
     private fun buildCampaignList(serviceType: SuperksEnumType.SuperksServiceType, request: Any): Any {
@@ -443,15 +443,15 @@ class SuperksServiceSimulateTask {
         val membershipChannelIdList: ArrayList<String> = ArrayList()
 
         // Construct output model
-        val campaignModelDAO1 = CampaignModelDAO()
+        val campaignModelDAO = CampaignModelDAO()
 
         // Use from request input
-        campaignModelDAO1.itemsPerPage = requestInput.itemsPerPage
-        campaignModelDAO1.pagingNo = requestInput.pagingNo
-        campaignModelDAO1.hasNext = true // Allow infinite paging loop
+        campaignModelDAO.itemsPerPage = requestInput.itemsPerPage
+        campaignModelDAO.pagingNo = requestInput.pagingNo
+        campaignModelDAO.hasNext = true // Allow infinite paging loop
 
         // Use from request input
-        campaignModelDAO1.filterList = requestInput.filterList
+        campaignModelDAO.filterList = requestInput.filterList
 
         // Look through filters from input for filter parameters
         requestInput.filterList?.forEach {
@@ -471,18 +471,18 @@ class SuperksServiceSimulateTask {
 
         // Extracted filters only feed the payment channel choice; issuanceType, campaignType and
         // the null image URL do not change what createCampaign builds.
-        campaignModelDAO1.campaignDetailList = createCampaigns(requestInput.itemsPerPage, campaignImageUrl, issuanceType, campaignType, membershipChannelIdList)
+        campaignModelDAO.campaignDetailList = createCampaigns(requestInput.itemsPerPage, campaignImageUrl, issuanceType, campaignType, membershipChannelIdList)
 
         // Save created campaign to global instance
-        campaignDetails.addAll(campaignModelDAO1.campaignDetailList as ArrayList<CampaignDetailDAO>) //WORKAROUND
-        return campaignModelDAO1
+        campaignDetails.addAll(campaignModelDAO.campaignDetailList as ArrayList<CampaignDetailDAO>) //WORKAROUND
+        return campaignModelDAO
     }
 
     private fun buildCampaignDetail(request: Any): Any {
         val requestInput = request as CampaignModelDAO
 
         // Construct output model
-        val campaignModelDAO2 = CampaignModelDAO()
+        val campaignModelDAO = CampaignModelDAO()
 
         // Find from campaigns collection generated from previous campaign list response simulation and update the model DAO
         val campaignDetailObject = campaignDetails.firstOrNull {
@@ -493,9 +493,9 @@ class SuperksServiceSimulateTask {
         val campaignDetail = campaignDetailObject as CampaignDetailDAO? ?:
             // If cannot find campaign, create a fake campaign object
             createCampaign(true, null, null, null, null, 1)
-        campaignModelDAO2.campaignDetail = campaignDetail
+        campaignModelDAO.campaignDetail = campaignDetail
 
-        return campaignModelDAO2
+        return campaignModelDAO
     }
 
     private fun buildCouponDetail(serviceType: SuperksEnumType.SuperksServiceType, request: Any): Any {
@@ -543,14 +543,14 @@ class SuperksServiceSimulateTask {
         val couponList: ArrayList<CouponDetailDAO>
 
         // Populate the list of coupon
-        val couponRedemptionModelDAO2 = CouponRedemptionModelDAO()
+        val couponRedemptionModelDAO = CouponRedemptionModelDAO()
 
-        couponRedemptionModelDAO2.itemsPerPage = requestInput.itemsPerPage
-        couponRedemptionModelDAO2.pagingNo = requestInput.pagingNo
-        couponRedemptionModelDAO2.hasNext = true
+        couponRedemptionModelDAO.itemsPerPage = requestInput.itemsPerPage
+        couponRedemptionModelDAO.pagingNo = requestInput.pagingNo
+        couponRedemptionModelDAO.hasNext = true
 
         // Use from request input
-        couponRedemptionModelDAO2.filterList = requestInput.filterList
+        couponRedemptionModelDAO.filterList = requestInput.filterList
 
         if (requestInput.terminalAccountId == null) {
             // Coupons built here take their status from the COUPONSTATUS filter. Without that
@@ -558,53 +558,53 @@ class SuperksServiceSimulateTask {
             couponList = createCouponList(requestInput)
         } else {
             // Use from request input
-            couponRedemptionModelDAO2.terminalAccountId = requestInput.terminalAccountId
+            couponRedemptionModelDAO.terminalAccountId = requestInput.terminalAccountId
             // A terminal account id switches to a fixed batch of active coupons and ignores the
             // paging size and status filters.
             couponList = createCouponsForId(null)
         }
 
-        couponRedemptionModelDAO2.couponDetailList = couponList
+        couponRedemptionModelDAO.couponDetailList = couponList
 
         // Save created coupon to global instance
-        couponDetails.addAll(couponRedemptionModelDAO2.couponDetailList as ArrayList<CouponDetailDAO>)
+        couponDetails.addAll(couponRedemptionModelDAO.couponDetailList as ArrayList<CouponDetailDAO>)
 
-        return couponRedemptionModelDAO2
+        return couponRedemptionModelDAO
     }
 
     private fun buildCouponCollect(request: Any): Any {
         // Construct output model
-        val couponModelDAO1 = CouponRedemptionModelDAO()
-        couponModelDAO1.couponDetail = createCouponDetail()
-        couponModelDAO1.approvalCode = "12345"
+        val couponModelDAO = CouponRedemptionModelDAO()
+        couponModelDAO.couponDetail = createCouponDetail()
+        couponModelDAO.approvalCode = "12345"
 
-        return couponModelDAO1
+        return couponModelDAO
     }
 
     private fun buildCouponPreValidate(request: Any): Any {
         val requestInput = request as CouponRedemptionModelDAO
 
         // Use from request input
-        val couponRedemptionModelDAO7 = CouponRedemptionModelDAO()
-        val couponDetailDAO13 = CouponDetailDAO()
-        couponDetailDAO13.couponCode = "CouponCode123"
+        val couponRedemptionModelDAO = CouponRedemptionModelDAO()
+        val couponDetailDAO = CouponDetailDAO()
+        couponDetailDAO.couponCode = "CouponCode123"
 
         // WORKAROUND
-        couponDetailDAO13.couponNo = requestInput.couponDetail?.couponNo
+        couponDetailDAO.couponNo = requestInput.couponDetail?.couponNo
 
-        val discountDetailDAO2 = buildDiscountDetail()
+        val discountDetailDAO = buildDiscountDetail()
         // WORKAROUND - REVEIW
-        discountDetailDAO2.discountAmount = "50"
-        discountDetailDAO2.amount = requestInput.couponDetail?.discountDetail?.amount
+        discountDetailDAO.discountAmount = "50"
+        discountDetailDAO.amount = requestInput.couponDetail?.discountDetail?.amount
         // WORKAROUND - REVEIW
-        discountDetailDAO2.netAmount = ((discountDetailDAO2.amount ?: "0").toInt() - 50).toString()
-        discountDetailDAO2.roundingAdjustment = "-1000"
+        discountDetailDAO.netAmount = ((discountDetailDAO.amount ?: "0").toInt() - 50).toString()
+        discountDetailDAO.roundingAdjustment = "-1000"
 
-        couponDetailDAO13.paymentOptions = defaultPaymentOptions
-        couponDetailDAO13.discountDetail = discountDetailDAO2
-        couponRedemptionModelDAO7.couponDetail = couponDetailDAO13
+        couponDetailDAO.paymentOptions = defaultPaymentOptions
+        couponDetailDAO.discountDetail = discountDetailDAO
+        couponRedemptionModelDAO.couponDetail = couponDetailDAO
 
-        return couponRedemptionModelDAO7
+        return couponRedemptionModelDAO
     }
 
     private fun buildHomeModel(request: Any): Any {
@@ -655,11 +655,11 @@ class SuperksServiceSimulateTask {
         val requestInput = request as TransactionHistoryModelDAO
 
         // Construct output model
-        val rewardPointsHistoryModelDAO1 = TransactionHistoryModelDAO()
-        rewardPointsHistoryModelDAO1.pagingNo = requestInput.pagingNo
-        rewardPointsHistoryModelDAO1.itemsPerPage = requestInput.itemsPerPage
-        rewardPointsHistoryModelDAO1.hasNext = true // Allow infinite paging loop
-        rewardPointsHistoryModelDAO1.filterList = requestInput.filterList
+        val rewardPointsHistoryModelDAO = TransactionHistoryModelDAO()
+        rewardPointsHistoryModelDAO.pagingNo = requestInput.pagingNo
+        rewardPointsHistoryModelDAO.itemsPerPage = requestInput.itemsPerPage
+        rewardPointsHistoryModelDAO.hasNext = true // Allow infinite paging loop
+        rewardPointsHistoryModelDAO.filterList = requestInput.filterList
 
         // Construct transaction detail objects to simulate reward points history list
         val transactionDetailList = ArrayList<TransactionDetailDAO>()
@@ -684,9 +684,9 @@ class SuperksServiceSimulateTask {
         }
 
         // Populate the list of reward points history
-        rewardPointsHistoryModelDAO1.transactionDetailList = transactionDetailList
+        rewardPointsHistoryModelDAO.transactionDetailList = transactionDetailList
 
-        return rewardPointsHistoryModelDAO1
+        return rewardPointsHistoryModelDAO
     }
 
     private fun buildMonthlyPassHistoryList(request: Any): Any {
@@ -695,82 +695,82 @@ class SuperksServiceSimulateTask {
         // Construct output model
         val monthlyPassDetailList = ArrayList<MonthlyPassDetailDAO>()
 
-        val monthlyPassModelDAO3 = MonthlyPassModelDAO()
+        val monthlyPassModelDAO = MonthlyPassModelDAO()
 
         // Construct monthly pass history model DAO object to simulate monthly pass history list
         for (i in 0..4) {
-            val monthlyPassDetailDAO6 = MonthlyPassDetailDAO()
-            monthlyPassDetailDAO6.monthlyPassId = monthlyPassDetails[i].monthlyPassId
-            monthlyPassDetailDAO6.monthlyPassName = monthlyPassDetails[i].monthlyPassName
-            monthlyPassDetailDAO6.monthlyPassThumbnailUrl = monthlyPassDetails[i].monthlyPassThumbnailUrl
-            monthlyPassDetailDAO6.monthlyPassValidUntilDateTime = monthlyPassDetails[i].monthlyPassValidUntilDateTime
-            monthlyPassDetailDAO6.monthlyPassPurchaseId = monthlyPassDetails[i].monthlyPassPurchaseId
-            monthlyPassDetailList.add(monthlyPassDetailDAO6)
+            val monthlyPassDetailDAO = MonthlyPassDetailDAO()
+            monthlyPassDetailDAO.monthlyPassId = monthlyPassDetails[i].monthlyPassId
+            monthlyPassDetailDAO.monthlyPassName = monthlyPassDetails[i].monthlyPassName
+            monthlyPassDetailDAO.monthlyPassThumbnailUrl = monthlyPassDetails[i].monthlyPassThumbnailUrl
+            monthlyPassDetailDAO.monthlyPassValidUntilDateTime = monthlyPassDetails[i].monthlyPassValidUntilDateTime
+            monthlyPassDetailDAO.monthlyPassPurchaseId = monthlyPassDetails[i].monthlyPassPurchaseId
+            monthlyPassDetailList.add(monthlyPassDetailDAO)
         }
 
         // Populate the list of monthly pass history
-        monthlyPassModelDAO3.monthlyPassDetailList = monthlyPassDetailList
+        monthlyPassModelDAO.monthlyPassDetailList = monthlyPassDetailList
 
-        return monthlyPassModelDAO3
+        return monthlyPassModelDAO
     }
 
     private fun buildMonthlyPassPurchaseList(request: Any): Any {
         val requestInput = request as MonthlyPassModelDAO
 
-        val monthlyPassModelDAO2 = MonthlyPassModelDAO()
+        val monthlyPassModelDAO = MonthlyPassModelDAO()
 
         // Construct output model
         val monthlyPassDetailList = ArrayList<MonthlyPassDetailDAO>()
 
         // Construct monthly pass purchase model DAO object to simulate monthly pass purchase list
         for (i in 0..4) {
-            val monthlyPassDetailDAO5 = MonthlyPassDetailDAO()
-            monthlyPassDetailDAO5.monthlyPassId = "Pass ID " + i
-            monthlyPassDetailDAO5.monthlyPassName = "Pass Name " + i
-            monthlyPassDetailDAO5.monthlyPassThumbnailUrl = "https://assets.example/posh/consumer/tempAssets/img_card_membership_pass1@2x.png"
-            monthlyPassDetailList.add(monthlyPassDetailDAO5)
+            val monthlyPassDetailDAO = MonthlyPassDetailDAO()
+            monthlyPassDetailDAO.monthlyPassId = "Pass ID " + i
+            monthlyPassDetailDAO.monthlyPassName = "Pass Name " + i
+            monthlyPassDetailDAO.monthlyPassThumbnailUrl = "https://assets.example/posh/consumer/tempAssets/img_card_membership_pass1@2x.png"
+            monthlyPassDetailList.add(monthlyPassDetailDAO)
         }
 
         // Populate the list of monthly pass purchase
-        monthlyPassModelDAO2.monthlyPassDetailList = monthlyPassDetailList
+        monthlyPassModelDAO.monthlyPassDetailList = monthlyPassDetailList
 
-        return monthlyPassModelDAO2
+        return monthlyPassModelDAO
     }
 
     private fun buildMonthlyPassDetail(serviceType: SuperksEnumType.SuperksServiceType, request: Any): Any {
         val requestInput = request as MonthlyPassModelDAO
 
         // Construct output model
-        val monthlyPassModelDAO1 = MonthlyPassModelDAO()
+        val monthlyPassModelDAO = MonthlyPassModelDAO()
 
         // Update details
-        val monthlyPassDetailDAO4 = MonthlyPassDetailDAO()
-        monthlyPassDetailDAO4.monthlyPassId = monthlyPassDetails[monthlyPassIndex].monthlyPassId
-        monthlyPassDetailDAO4.monthlyPassName = monthlyPassDetails[monthlyPassIndex].monthlyPassName
-        monthlyPassDetailDAO4.monthlyPassImageUrl = monthlyPassDetails[monthlyPassIndex].monthlyPassImageUrl
-        monthlyPassDetailDAO4.monthlyPassDescription = monthlyPassDetails[monthlyPassIndex].monthlyPassDescription
-        monthlyPassDetailDAO4.monthlyPassTnc = monthlyPassDetails[monthlyPassIndex].monthlyPassTnc
-        monthlyPassDetailDAO4.monthlyPassValidUntilDateTime = monthlyPassDetails[monthlyPassIndex].monthlyPassValidUntilDateTime
-        monthlyPassDetailDAO4.monthlyPassValidForPeriod = monthlyPassDetails[monthlyPassIndex].monthlyPassValidForPeriod
+        val monthlyPassDetailDAO = MonthlyPassDetailDAO()
+        monthlyPassDetailDAO.monthlyPassId = monthlyPassDetails[monthlyPassIndex].monthlyPassId
+        monthlyPassDetailDAO.monthlyPassName = monthlyPassDetails[monthlyPassIndex].monthlyPassName
+        monthlyPassDetailDAO.monthlyPassImageUrl = monthlyPassDetails[monthlyPassIndex].monthlyPassImageUrl
+        monthlyPassDetailDAO.monthlyPassDescription = monthlyPassDetails[monthlyPassIndex].monthlyPassDescription
+        monthlyPassDetailDAO.monthlyPassTnc = monthlyPassDetails[monthlyPassIndex].monthlyPassTnc
+        monthlyPassDetailDAO.monthlyPassValidUntilDateTime = monthlyPassDetails[monthlyPassIndex].monthlyPassValidUntilDateTime
+        monthlyPassDetailDAO.monthlyPassValidForPeriod = monthlyPassDetails[monthlyPassIndex].monthlyPassValidForPeriod
 
-        val membershipPaymentDetailDAO3 = MembershipPaymentDetailDAO()
-        membershipPaymentDetailDAO3.membershipChannelTypeId = membershipPaymentDetails[monthlyPassIndex].membershipChannelTypeId
-        membershipPaymentDetailDAO3.membershipPaymentAmount = membershipPaymentDetails[monthlyPassIndex].membershipPaymentAmount
-        membershipPaymentDetailDAO3.membershipPaymentPoints = membershipPaymentDetails[monthlyPassIndex].membershipPaymentPoints
-        membershipPaymentDetailDAO3.payingToName = membershipPaymentDetails[monthlyPassIndex].payingToName
-        membershipPaymentDetailDAO3.pointsEarnedForPayment = membershipPaymentDetails[monthlyPassIndex].pointsEarnedForPayment
-        membershipPaymentDetailDAO3.paymentMerchantId = membershipPaymentDetails[monthlyPassIndex].paymentMerchantId
-        monthlyPassDetailDAO4.membershipPaymentDetail = membershipPaymentDetailDAO3
+        val membershipPaymentDetailDAO = MembershipPaymentDetailDAO()
+        membershipPaymentDetailDAO.membershipChannelTypeId = membershipPaymentDetails[monthlyPassIndex].membershipChannelTypeId
+        membershipPaymentDetailDAO.membershipPaymentAmount = membershipPaymentDetails[monthlyPassIndex].membershipPaymentAmount
+        membershipPaymentDetailDAO.membershipPaymentPoints = membershipPaymentDetails[monthlyPassIndex].membershipPaymentPoints
+        membershipPaymentDetailDAO.payingToName = membershipPaymentDetails[monthlyPassIndex].payingToName
+        membershipPaymentDetailDAO.pointsEarnedForPayment = membershipPaymentDetails[monthlyPassIndex].pointsEarnedForPayment
+        membershipPaymentDetailDAO.paymentMerchantId = membershipPaymentDetails[monthlyPassIndex].paymentMerchantId
+        monthlyPassDetailDAO.membershipPaymentDetail = membershipPaymentDetailDAO
 
         // This fixed id overrides any per-pass purchase id.
-        monthlyPassDetailDAO4.monthlyPassPurchaseId = "1001" // WORKAROUND - REVIEW
-        monthlyPassModelDAO1.monthlyPassDetail = monthlyPassDetailDAO4
+        monthlyPassDetailDAO.monthlyPassPurchaseId = "1001" // WORKAROUND - REVIEW
+        monthlyPassModelDAO.monthlyPassDetail = monthlyPassDetailDAO
 
-        val transactionDetailDAO1 = TransactionDetailDAO()
-        transactionDetailDAO1.transactionId = transactionDetails[monthlyPassIndex].transactionId
-        transactionDetailDAO1.transactionStatusId = transactionDetails[monthlyPassIndex].transactionStatusId
-        transactionDetailDAO1.transactionDateTime = transactionDetails[monthlyPassIndex].transactionDateTime
-        transactionDetailDAO1.paymentTypeId = transactionDetails[monthlyPassIndex].paymentTypeId
+        val transactionDetailDAO = TransactionDetailDAO()
+        transactionDetailDAO.transactionId = transactionDetails[monthlyPassIndex].transactionId
+        transactionDetailDAO.transactionStatusId = transactionDetails[monthlyPassIndex].transactionStatusId
+        transactionDetailDAO.transactionDateTime = transactionDetails[monthlyPassIndex].transactionDateTime
+        transactionDetailDAO.paymentTypeId = transactionDetails[monthlyPassIndex].paymentTypeId
 
         val paymentDetailDAO = PaymentDetailDAO()
         paymentDetailDAO.channelTypeId = paymentDetails[monthlyPassIndex].channelTypeId
@@ -780,14 +780,14 @@ class SuperksServiceSimulateTask {
         paymentDetailDAO.cardTypeId = paymentDetails[monthlyPassIndex].cardTypeId
         paymentDetailDAO.cardNumber = paymentDetails[monthlyPassIndex].cardNumber
         paymentDetailDAO.cardName = paymentDetails[monthlyPassIndex].cardName
-        transactionDetailDAO1.paymentDetail = paymentDetailDAO
+        transactionDetailDAO.paymentDetail = paymentDetailDAO
 
-        monthlyPassModelDAO1.transactionDetail = transactionDetailDAO1
+        monthlyPassModelDAO.transactionDetail = transactionDetailDAO
 
         // Increment
         monthlyPassIndex = (monthlyPassIndex + 1) % monthlyPassDetails.size
 
-        return monthlyPassModelDAO1
+        return monthlyPassModelDAO
     }
 
     private fun buildTransactionHistoryDetail(request: Any): Any {
@@ -797,28 +797,28 @@ class SuperksServiceSimulateTask {
         val transactionHistoryModelDAO = TransactionHistoryModelDAO()
 
         // Construct transaction detail to simulate transaction history detail
-        val transactionDetailDAO2 = TransactionDetailDAO()
-        transactionDetailDAO2.transactionId = "T0001"
-        transactionDetailDAO2.transactionDateTime = getCurrentTimestamp()
+        val transactionDetailDAO = TransactionDetailDAO()
+        transactionDetailDAO.transactionId = "T0001"
+        transactionDetailDAO.transactionDateTime = getCurrentTimestamp()
 
-        val monthlyPassDetailDAO7 = MonthlyPassDetailDAO()
-        monthlyPassDetailDAO7.monthlyPassId = "AAAAA - 01"
-        monthlyPassDetailDAO7.monthlyPassName = "Silver - 01"
-        val membershipPaymentDetailDAO4 = MembershipPaymentDetailDAO()
-        membershipPaymentDetailDAO4.membershipChannelTypeId = SSMobileSuperksEnumType.MembershipChannelTypeId.MembershipChannelTypePoints.id
-        membershipPaymentDetailDAO4.membershipPaymentAmount = "101.11"
-        membershipPaymentDetailDAO4.membershipPaymentPoints = 10000
-        membershipPaymentDetailDAO4.payingToName = "JORDAN - 01"
-        monthlyPassDetailDAO7.membershipPaymentDetail = membershipPaymentDetailDAO4
-        transactionDetailDAO2.monthlyPassDetail = monthlyPassDetailDAO7
+        val monthlyPassDetailDAO = MonthlyPassDetailDAO()
+        monthlyPassDetailDAO.monthlyPassId = "AAAAA - 01"
+        monthlyPassDetailDAO.monthlyPassName = "Silver - 01"
+        val membershipPaymentDetailDAO = MembershipPaymentDetailDAO()
+        membershipPaymentDetailDAO.membershipChannelTypeId = SSMobileSuperksEnumType.MembershipChannelTypeId.MembershipChannelTypePoints.id
+        membershipPaymentDetailDAO.membershipPaymentAmount = "101.11"
+        membershipPaymentDetailDAO.membershipPaymentPoints = 10000
+        membershipPaymentDetailDAO.payingToName = "JORDAN - 01"
+        monthlyPassDetailDAO.membershipPaymentDetail = membershipPaymentDetailDAO
+        transactionDetailDAO.monthlyPassDetail = monthlyPassDetailDAO
 
-        val paymentDetailDAO2 = PaymentDetailDAO()
-        paymentDetailDAO2.amount = "10099.10"
-        paymentDetailDAO2.payingToName = "HARBOR LANE"
-        paymentDetailDAO2.channelTypeId = SSMobileSuperksEnumType.ChannelTypeId.SpendingChannelTypeCreditDebitCard.id
-        transactionDetailDAO2.paymentDetail = paymentDetailDAO2
+        val paymentDetailDAO = PaymentDetailDAO()
+        paymentDetailDAO.amount = "10099.10"
+        paymentDetailDAO.payingToName = "HARBOR LANE"
+        paymentDetailDAO.channelTypeId = SSMobileSuperksEnumType.ChannelTypeId.SpendingChannelTypeCreditDebitCard.id
+        transactionDetailDAO.paymentDetail = paymentDetailDAO
 
-        transactionHistoryModelDAO.transactionDetail = transactionDetailDAO2
+        transactionHistoryModelDAO.transactionDetail = transactionDetailDAO
 
         return transactionHistoryModelDAO
     }
@@ -844,18 +844,18 @@ class SuperksServiceSimulateTask {
         for (i in 0..19) {
             transactionDetailDAO.transactionId = "TransactionId - $i"
             transactionDetailDAO.transactionDateTime = getCurrentTimestamp()
-            val monthlyPassDetailDAO3 = MonthlyPassDetailDAO()
-            monthlyPassDetailDAO3.monthlyPassId = "AAAAA - $i"
-            monthlyPassDetailDAO3.monthlyPassName = "Silver - $i"
-            val membershipPaymentDetailDAO1 = MembershipPaymentDetailDAO()
-            membershipPaymentDetailDAO1.membershipChannelTypeId = SSMobileSuperksEnumType.MembershipChannelTypeId.MembershipChannelTypePoints.id
+            val monthlyPassDetailDAO = MonthlyPassDetailDAO()
+            monthlyPassDetailDAO.monthlyPassId = "AAAAA - $i"
+            monthlyPassDetailDAO.monthlyPassName = "Silver - $i"
+            val membershipPaymentDetailDAO = MembershipPaymentDetailDAO()
+            membershipPaymentDetailDAO.membershipChannelTypeId = SSMobileSuperksEnumType.MembershipChannelTypeId.MembershipChannelTypePoints.id
             // The index is appended as text, so i = 12 gives "1.1112".
-            membershipPaymentDetailDAO1.membershipPaymentAmount = "1.11$i"
-            membershipPaymentDetailDAO1.membershipPaymentPoints = i
-            membershipPaymentDetailDAO1.payingToName = "JORDAN - $i"
-            monthlyPassDetailDAO3.membershipPaymentDetail = membershipPaymentDetailDAO1
+            membershipPaymentDetailDAO.membershipPaymentAmount = "1.11$i"
+            membershipPaymentDetailDAO.membershipPaymentPoints = i
+            membershipPaymentDetailDAO.payingToName = "JORDAN - $i"
+            monthlyPassDetailDAO.membershipPaymentDetail = membershipPaymentDetailDAO
 
-            transactionDetailDAO.monthlyPassDetail = monthlyPassDetailDAO3
+            transactionDetailDAO.monthlyPassDetail = monthlyPassDetailDAO
         }
         transactionDetailList.add(transactionDetailDAO)
 
@@ -929,30 +929,30 @@ class SuperksServiceSimulateTask {
 
         val redemptionList = ArrayList<CampaignDetailDAO>()
         for (i in 0..4) {
-            val campaignDetailDAO1 = CampaignDetailDAO()
+            val campaignDetailDAO = CampaignDetailDAO()
             // The count and the row index are joined as text, not added. With campaignCount 0 and
             // i 3 the id is "CampaignId03". campaignCount is not advanced here, so repeated pages
             // reuse the same ids until another call changes the count.
-            campaignDetailDAO1.campaignId = "CampaignId" + campaignCount + i
+            campaignDetailDAO.campaignId = "CampaignId" + campaignCount + i
             // For i = 0..4 this yields "MYR 10 Off" through "MYR 50 Off", with points 1000 through
             // 5000.
-            campaignDetailDAO1.campaignName = "MYR " + (i + 1) + "0 Off"
-            campaignDetailDAO1.rewardPointsToRedeem = (i + 1) * 1000
-            campaignDetailDAO1.campaignQrBarcodeData = "simulate CampaignQrBarcodeData"
+            campaignDetailDAO.campaignName = "MYR " + (i + 1) + "0 Off"
+            campaignDetailDAO.rewardPointsToRedeem = (i + 1) * 1000
+            campaignDetailDAO.campaignQrBarcodeData = "simulate CampaignQrBarcodeData"
             val discountDetail = DiscountDetailDAO()
             with(discountDetail) {
                 couponType = SSMobileSuperksEnumType.CouponType.DiscountTypeAmount.id
                 couponValue = randomInRange(10, 10000).toString()
                 currencyCode = this@SuperksServiceSimulateTask.currencyCode
             }
-            campaignDetailDAO1.discountDetail = discountDetail
+            campaignDetailDAO.discountDetail = discountDetail
             // With an empty redemption max amount, campaigns from the 4th row on cannot be redeemed
             val redemptionMaxAmount = requestInput.redemptionMaxAmount
             // The result is true when the max amount is missing or non-empty. An empty string
             // gives true only for i = 0, 1 and 2, so rows 3 and 4 report not enough points.
-            campaignDetailDAO1.isEnoughPointsToRedeem = redemptionMaxAmount == null ||
+            campaignDetailDAO.isEnoughPointsToRedeem = redemptionMaxAmount == null ||
                 redemptionMaxAmount.isNotEmpty() || i < 3
-            redemptionList.add(campaignDetailDAO1)
+            redemptionList.add(campaignDetailDAO)
         }
         rewardPointsRedeptionModelDAO.campaignDetailList = redemptionList
 
@@ -1231,14 +1231,14 @@ class SuperksServiceSimulateTask {
                     userProfileDAO.mobileNo = "60171234567"
                     userProfileDAO.mobileNoCountryCode = "MY"
 
-                    val addressDAO12 =  AddressDAO()
-                    addressDAO12.addressLine1 = "Address line 1"
-                    addressDAO12.addressLine2 = "Address line 2"
-                    addressDAO12.postalCode = "58000"
-                    addressDAO12.city = "Kuala Lumpur"
-                    addressDAO12.state = "W.P. Kuala Lumpur"
+                    val addressDAO =  AddressDAO()
+                    addressDAO.addressLine1 = "Address line 1"
+                    addressDAO.addressLine2 = "Address line 2"
+                    addressDAO.postalCode = "58000"
+                    addressDAO.city = "Kuala Lumpur"
+                    addressDAO.state = "W.P. Kuala Lumpur"
 
-                    userProfileDAO.deliveryAddress = addressDAO12
+                    userProfileDAO.deliveryAddress = addressDAO
 
                     paidMembershipDetailDAO.userProfile = userProfileDAO
                 }
@@ -1294,11 +1294,11 @@ class SuperksServiceSimulateTask {
         }
 
         // Construct output model
-        val stampModelDAO1 = StampModelDAO()
+        val stampModelDAO = StampModelDAO()
 
-        stampModelDAO1.stamp = responseStamp
+        stampModelDAO.stamp = responseStamp
 
-        return stampModelDAO1
+        return stampModelDAO
     }
 
     private fun buildStampDetail(request: Any): Any {
@@ -1326,15 +1326,15 @@ class SuperksServiceSimulateTask {
         val requestInput = request as StampModelDAO
 
         // Construct output model
-        val stampModelDAO2 =  StampModelDAO()
+        val stampModelDAO =  StampModelDAO()
 
         // Populate the list of stamp
-        stampModelDAO2.itemsPerPage = requestInput.itemsPerPage
-        stampModelDAO2.pagingNo = requestInput.pagingNo
-        stampModelDAO2.hasNext = true // Allow infinite paging loop
+        stampModelDAO.itemsPerPage = requestInput.itemsPerPage
+        stampModelDAO.pagingNo = requestInput.pagingNo
+        stampModelDAO.hasNext = true // Allow infinite paging loop
 
         // Use from request input
-        stampModelDAO2.filterList = requestInput.filterList
+        stampModelDAO.filterList = requestInput.filterList
 
         val stampStatusTypeValues = ArrayList<String>()
         // Only the first stamp status filter is used. Its values restrict createStamp's status
@@ -1347,12 +1347,12 @@ class SuperksServiceSimulateTask {
                 stampStatusTypeValues.addAll(it)
             }
         }
-        stampModelDAO2.stampList = createStamps(requestInput.itemsPerPage, stampStatusTypeValues)
+        stampModelDAO.stampList = createStamps(requestInput.itemsPerPage, stampStatusTypeValues)
 
         // Save created stamp to global instance
-        stampDetails.addAll(stampModelDAO2.stampList!!) // WORKAROUND
+        stampDetails.addAll(stampModelDAO.stampList!!) // WORKAROUND
 
-        return stampModelDAO2
+        return stampModelDAO
     }
 
     private fun buildMembershipDetail(request: Any): Any {
@@ -1439,17 +1439,17 @@ class SuperksServiceSimulateTask {
         // not linked, the field is set to null explicitly.
         if (corporateTagDetail != null) {
             if (corporateTagLinked) {
-                val corporateTagDetailDAO5 =  CorporateTagDetailDAO()
-                corporateTagDetailDAO5.corporateTagCode = corporateTagDetail?.corporateTagCode
-                corporateTagDetailDAO5.corporateTagName = corporateTagDetail?.corporateTagName
-                corporateTagDetailDAO5.corporateTagImageUrl = corporateTagDetail?.corporateTagImageUrl
-                corporateTagDetailDAO5.corporateTagDescription = corporateTagDetail?.corporateTagDescription
-                corporateTagDetailDAO5.benefits = corporateTagDetail?.benefits
-                corporateTagDetailDAO5.tnc = corporateTagDetail?.tnc
+                val corporateTagDetailDAO =  CorporateTagDetailDAO()
+                corporateTagDetailDAO.corporateTagCode = corporateTagDetail?.corporateTagCode
+                corporateTagDetailDAO.corporateTagName = corporateTagDetail?.corporateTagName
+                corporateTagDetailDAO.corporateTagImageUrl = corporateTagDetail?.corporateTagImageUrl
+                corporateTagDetailDAO.corporateTagDescription = corporateTagDetail?.corporateTagDescription
+                corporateTagDetailDAO.benefits = corporateTagDetail?.benefits
+                corporateTagDetailDAO.tnc = corporateTagDetail?.tnc
                 // linkedDate is filled in by confirmCorporateTag. A linked tag therefore shows the
                 // date from the last confirm.
-                corporateTagDetailDAO5.linkedDate = corporateTagDetail?.linkedDate
-                membershipModelDAO.corporateTagDetail = corporateTagDetailDAO5
+                corporateTagDetailDAO.linkedDate = corporateTagDetail?.linkedDate
+                membershipModelDAO.corporateTagDetail = corporateTagDetailDAO
             } else {
                 membershipModelDAO.corporateTagDetail = null
             }
@@ -1671,18 +1671,18 @@ class SuperksServiceSimulateTask {
 
     private fun buildCouponRedeem(request: Any): Any {
         // Construct output model
-        val couponModelDAO2 = CouponRedemptionModelDAO()
+        val couponModelDAO = CouponRedemptionModelDAO()
 
-        val couponDetailDAO1 = CouponDetailDAO()
+        val couponDetailDAO = CouponDetailDAO()
 
         // Fake coupon code
-        couponDetailDAO1.couponCode = "CouponCodeAAAAA"
+        couponDetailDAO.couponCode = "CouponCodeAAAAA"
 
-        couponModelDAO2.couponDetail = couponDetailDAO1
+        couponModelDAO.couponDetail = couponDetailDAO
 
-        couponModelDAO2.approvalCode = "123445"
+        couponModelDAO.approvalCode = "123445"
 
-        return couponModelDAO2
+        return couponModelDAO
     }
 
     private fun getDayOffsetMillis(days: Int): String {
