@@ -197,13 +197,12 @@ public final class StampModuleHelper {
             isErrorEnabled = false;
         }
         if (isErrorEnabled) {
-            Logger coreLogger2 = coreLogger;
-            if (coreLogger2 != null) {
+            if (coreLogger != null) {
                 SuperksUtil companion = SuperksUtil.INSTANCE;
                 // A null error would throw here before the listener is notified, but only when
                 // error logging is enabled.
                 Intrinsics.checkNotNull(stampError);
-                coreLogger2.error(companion.formatErrorMessage(stampError.getCode(), stampError.getMessage()));
+                coreLogger.error(companion.formatErrorMessage(stampError.getCode(), stampError.getMessage()));
             }
         }
         // Errors are also delivered on the UI thread, the same as responses.
@@ -229,9 +228,8 @@ public final class StampModuleHelper {
             isInfoEnabled = false;
         }
         if (isInfoEnabled) {
-            Logger coreLogger2 = coreLogger;
-            if (coreLogger2 != null) {
-                coreLogger2.info("StampModuleHelper :: ===== performGetStampList =====");
+            if (coreLogger != null) {
+                coreLogger.info("StampModuleHelper :: ===== performGetStampList =====");
             }
         }
         StampService.Companion.getSharedInstance().listStamps(
@@ -258,9 +256,8 @@ public final class StampModuleHelper {
             isInfoEnabled = false;
         }
         if (isInfoEnabled) {
-            Logger coreLogger2 = coreLogger;
-            if (coreLogger2 != null) {
-                coreLogger2.info("StampModuleHelper :: ===== performStampCollect =====");
+            if (coreLogger != null) {
+                coreLogger.info("StampModuleHelper :: ===== performStampCollect =====");
             }
         }
         // A missing barcode is treated the same as an invalid one and skips the service call.
@@ -298,9 +295,8 @@ public final class StampModuleHelper {
             isInfoEnabled = false;
         }
         if (isInfoEnabled) {
-            Logger coreLogger2 = coreLogger;
-            if (coreLogger2 != null) {
-                coreLogger2.info("StampModuleHelper :: ===== performGetStampDetail =====");
+            if (coreLogger != null) {
+                coreLogger.info("StampModuleHelper :: ===== performGetStampDetail =====");
             }
         }
         StampService.Companion.getSharedInstance().fetchStampDetail(activityContext, stampModelVO, new StampDetailCallback(listener, stampModuleHelper));
@@ -322,9 +318,8 @@ public final class StampModuleHelper {
             isInfoEnabled = false;
         }
         if (isInfoEnabled) {
-            Logger coreLogger2 = coreLogger;
-            if (coreLogger2 != null) {
-                coreLogger2.info("StampModuleHelper :: ===== performStampCompleteRedeem =====");
+            if (coreLogger != null) {
+                coreLogger.info("StampModuleHelper :: ===== performStampCompleteRedeem =====");
             }
         }
         StampService.Companion.getSharedInstance().redeemStamp(activityContext, stampModelVO, new StampRedeemCallback(listener, stampModuleHelper));
