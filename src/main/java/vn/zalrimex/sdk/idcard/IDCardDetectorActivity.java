@@ -407,7 +407,7 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
     Matrix p2p = new Matrix();
     // setPolyToPoly returns false when no transform exists for these points, for example when
     // corners are collinear; in that case nothing is saved, no dialog opens and null is returned.
-    boolean kq = p2p.setPolyToPoly(value, 0, dst, 0, 4);
+    boolean hasTransform = p2p.setPolyToPoly(value, 0, dst, 0, 4);
 
     float[] origin = new float[2];
     origin[0] = 0;
@@ -432,7 +432,7 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
     int yMin = Math.max(-Math.round(farPoint[1]), -Math.round(origin[1]));
 
     Bitmap bitmap = null;
-    if (kq) {
+    if (hasTransform) {
       bitmap = Bitmap.createBitmap(cropBitmap, 0, 0, cropBitmap.getWidth(), cropBitmap.getHeight(), p2p, true);
       // The second crop keeps the original crop size where the warped bitmap allows it, so the
       // offset plus size stays inside the warped bitmap.
@@ -892,7 +892,7 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
     dst[7] = cropBitmap.getHeight();
 
     Matrix p2p = new Matrix();
-    boolean kq = p2p.setPolyToPoly(value, 0, dst, 0, 4);
+    boolean hasTransform = p2p.setPolyToPoly(value, 0, dst, 0, 4);
 
     float[] origin = new float[2];
     origin[0] = 0;
@@ -914,7 +914,7 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
     int yMin = Math.max(-Math.round(farPoint[1]), -Math.round(origin[1]));
 
     Bitmap bitmap = null;
-    if (kq) {
+    if (hasTransform) {
       bitmap = Bitmap.createBitmap(cropBitmap, 0, 0, cropBitmap.getWidth(), cropBitmap.getHeight(), p2p, true);
       Bitmap temp2 = Bitmap.createBitmap(bitmap, xMin, yMin,
               Math.min(cropBitmap.getWidth(), bitmap.getWidth() - xMin),
