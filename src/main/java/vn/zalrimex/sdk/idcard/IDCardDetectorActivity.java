@@ -611,10 +611,10 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
                           Bitmap.createBitmap(getRgbFrameBitmap(IDCardDetectorActivity.this)));
                 }
                 else {
-                  Integer ints = getMissCount(IDCardDetectorActivity.this);
+                  Integer misses = getMissCount(IDCardDetectorActivity.this);
                   // missCount is reset on each full detection, so recentRects is cleared only
                   // after more than maxMisses misses in a row.
-                  ints = setMissCount(IDCardDetectorActivity.this, ++ints);
+                  misses = setMissCount(IDCardDetectorActivity.this, ++misses);
 
                   if (getMissCount(IDCardDetectorActivity.this) > getMaxMisses(IDCardDetectorActivity.this)) {
                     getRecentRects(IDCardDetectorActivity.this).clear();
