@@ -529,7 +529,7 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
     }
   }
 
-  private void vibrate2() {
+  private void vibrateOnce() {
     Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
   }
