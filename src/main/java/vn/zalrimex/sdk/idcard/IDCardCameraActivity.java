@@ -36,7 +36,7 @@ public abstract class IDCardCameraActivity extends AppCompatActivity
 
     protected boolean isTakingPhoto = false;
     protected String typeCard = "CMT_FRONT";
-    protected Fragment fragment1;
+    protected Fragment cameraFragment;
     protected String sessionID = "";
     protected String walletID = "";
     protected boolean AUTO_UPLOAD_IMAGE = false;
@@ -115,8 +115,8 @@ public abstract class IDCardCameraActivity extends AppCompatActivity
         cameraFragment.setConnectionCallback(this);
         cameraFragment.setImageListener(this);
         cameraFragment.setDesiredPreviewSize(getDesiredPreviewFrameSize());
-        fragment1 = cameraFragment;
-        getSupportFragmentManager().beginTransaction().replace(cameraContainer.getId(), fragment1).commit();
+        this.cameraFragment = cameraFragment;
+        getSupportFragmentManager().beginTransaction().replace(cameraContainer.getId(), this.cameraFragment).commit();
 
         onInitView(typeCard);
     }

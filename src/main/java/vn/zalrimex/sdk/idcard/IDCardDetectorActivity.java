@@ -129,7 +129,7 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
         else {
           Bundle bundle = new Bundle();
           bundle.putBoolean("is_end", true);
-          fragment1.setArguments(bundle);
+          cameraFragment.setArguments(bundle);
           Intent intent = new Intent(this, CameraActivity.class);
           intent.putExtra("SESSION_ID", sessionID);
           intent.putExtra("WALLET_ID", walletID);
