@@ -35,14 +35,13 @@ public class ApiClient
 
         // The auth interceptor runs before the logging one, so logged requests include the added
         // headers, with credentials redacted.
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .addInterceptor(chain -> addAuthHeaders(chain))
                 .addInterceptor(httpLoggingInterceptor)
                 .connectTimeout(5000, TimeUnit.MILLISECONDS)
                 .readTimeout(5000, TimeUnit.MILLISECONDS)
                 .writeTimeout(5000, TimeUnit.MILLISECONDS)
                 .build();
-        return okHttpClient;
     }
 
     /**
