@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobileWalletSDK.ui.internal;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -501,9 +502,9 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
         AlertDialogManager.show2(this, new ProgressListener() {
             @Override
             public void onProgress(int which, int id) {
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     resetPinEntry();
-                } else if (which == -2) {
+                } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                     SSError ssError = new SSError(
                             "SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeApplication,
