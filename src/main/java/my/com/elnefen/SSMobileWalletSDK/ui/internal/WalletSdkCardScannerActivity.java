@@ -98,7 +98,7 @@ public class WalletSdkCardScannerActivity extends SSCustomUIAppBaseActivity impl
                 // acts on the result.
                 if (!permissionRequested) {
                     // Check if we have Camera permission
-                    if (checkSelfPermission(android.Manifest.permission.CAMERA) == -1) {
+                    if (checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                         String[] permissions = {android.Manifest.permission.CAMERA};
                         permissionRequested = true;
                         requestPermissions(permissions, CAMERA_PERMISSION_REQUEST_CODE);
