@@ -642,7 +642,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
         // dialog, counts as denied.
         if (requestCode == 11) {
             this.cameraPermissionPending = false;
-            this.cameraPermissionDenied = grantResults.length <= 0 || grantResults[0] != 0;
+            this.cameraPermissionDenied = grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED;
         }
     }
 
