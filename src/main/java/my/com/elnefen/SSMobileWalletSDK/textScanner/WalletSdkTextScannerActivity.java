@@ -362,7 +362,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
      * then hands the recognised text over to CaptureCompletionCallback
      */
     @Override
-    public void captureImageCompleted(Bitmap bitmap, SparseArray<TextBlock> nricFrontSparseArray) {
+    public void captureImageCompleted(Bitmap bitmap, SparseArray<TextBlock> textBlocks) {
         // Logs the main thread so the background log line below can be compared with it.
         Log.d(logTag, "captureImageCompleted: main thread id = " + Looper.getMainLooper().getThread().getId() + " " + Looper.getMainLooper().getThread().getName());
         new TextScannerActivityBackgroundTask().startInBackground(new Runnable() {
@@ -378,11 +378,11 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                 long cumtime = (endTime - startTime);
                 Log.d(logTag, "captureImageCompleted: compress and convertBitmapToBase64String took " + cumtime / 1000000 + "mS\n");
             }
-        }, new CaptureCompletionCallback(this, nricFrontSparseArray, bitmap));
+        }, new CaptureCompletionCallback(this, textBlocks, bitmap));
     }
 
-    private void processNricBlocks(SparseArray<TextBlock> nricFrontSparseArray, SparseArray<Face> backNRICFaceSparseArray, String imageBase64) {
-        if (nricFrontSparseArray == null || nricFrontSparseArray.size() == 0) {
+    private void processNricBlocks(SparseArray<TextBlock> textBlocks, SparseArray<Face> faces, String imageBase64) {
+        if (textBlocks == null || textBlocks.size() == 0) {
             reportFailure(imageBase64, 0);
             return;
         }
@@ -390,7 +390,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
         // The front side must pass all of: NRIC pattern plus number, name similarity, a non-empty
         // address, and at least one detected face.
         if (isFrontSide) {
-            NricInfo nricInfo = extractNRICInfoFromText(nricFrontSparseArray);
+            NricInfo nricInfo = extractNRICInfoFromText(textBlocks);
 
             boolean isFullNameDetected = !StringFormatUtil.isEmptyString(nricInfo.fullName) &&
                     TextMatchUtils.bigramSimilarity(nricInfo.fullName.toUpperCase(),
@@ -408,10 +408,10 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                 SdkRuntime.getLogger().debug(logTag + "isNricDetected " + isNricDetected);
                 SdkRuntime.getLogger().debug(logTag + "isFullNameDetected " + isFullNameDetected);
                 SdkRuntime.getLogger().debug(logTag + "isAddressExtracted " + isAddressExtracted);
-                SdkRuntime.getLogger().debug(logTag + "faceSparseArray " + (backNRICFaceSparseArray == null ? "[NULL]" : backNRICFaceSparseArray.size()));
+                SdkRuntime.getLogger().debug(logTag + "faceSparseArray " + (faces == null ? "[NULL]" : faces.size()));
             }
 
-            if (isNricDetected && isFullNameDetected && isAddressExtracted && backNRICFaceSparseArray != null && backNRICFaceSparseArray.size() > 0) {
+            if (isNricDetected && isFullNameDetected && isAddressExtracted && faces != null && faces.size() > 0) {
                 SSUserProfileVO userProfileVO = new SSUserProfileVO();
                 userProfileVO.setIdentificationType(SSMobileWalletCoreEnumType.IdentificationType.IdentificationTypeNRIC);
                 userProfileVO.setIdentificationNo(identificationNumber);
@@ -436,8 +436,8 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
             //back nric
             boolean isNricDetected = false;
 
-            for (int i = 0; i < nricFrontSparseArray.size(); i++) {
-                TextBlock item = nricFrontSparseArray.valueAt(i);
+            for (int i = 0; i < textBlocks.size(); i++) {
+                TextBlock item = textBlocks.valueAt(i);
                 if (item.getValue().replaceAll("[^\\d]", "")
                         .contains(identificationNumber)) {
                     isNricDetected = true;
@@ -447,12 +447,12 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
 
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
                 SdkRuntime.getLogger().debug(logTag + "isNricDetected " + isNricDetected);
-                SdkRuntime.getLogger().debug(logTag + "backNRICFaceSparseArray.size " + (backNRICFaceSparseArray == null ? "[NULL]" : backNRICFaceSparseArray.size()));
+                SdkRuntime.getLogger().debug(logTag + "backNRICFaceSparseArray.size " + (faces == null ? "[NULL]" : faces.size()));
             }
 
             // On the back side a successful scan requires a non-null but empty face array, the
             // opposite of the front-side rule.
-            if (isNricDetected && backNRICFaceSparseArray != null && backNRICFaceSparseArray.size() == 0) {
+            if (isNricDetected && faces != null && faces.size() == 0) {
                 // This edits the profile cached by the front-side scan, so the front side must
                 // have stored an update model first.
                 SSUserProfileVO userProfileVO = SessionManager.getInstance().getUpdateProfileModel().getUserProfile();
@@ -469,10 +469,10 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
         finish();
     }
 
-    private void processPassportBlocks(SparseArray<TextBlock> nricFrontSparseArray, SparseArray<Face> faceSparseArray, String imageBase64) {
+    private void processPassportBlocks(SparseArray<TextBlock> textBlocks, SparseArray<Face> faces, String imageBase64) {
         // A passport scan fails at once with no text or with no face found.
-        if (nricFrontSparseArray == null || nricFrontSparseArray.size() == 0
-                || faceSparseArray == null || faceSparseArray.size() == 0) {
+        if (textBlocks == null || textBlocks.size() == 0
+                || faces == null || faces.size() == 0) {
             reportFailure(imageBase64, 0);
             return;
         }
@@ -483,8 +483,8 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
         String fullTextBlock = "";
         String fullName = "";
 
-        for (int i = 0; i < nricFrontSparseArray.size(); i++) {
-            TextBlock item = nricFrontSparseArray.valueAt(i);
+        for (int i = 0; i < textBlocks.size(); i++) {
+            TextBlock item = textBlocks.valueAt(i);
             // Any block containing "MALAYSIA" stops the scan as a passport info error, with no
             // failure count kept.
             if (item.getValue().toUpperCase().contains("MALAYSIA")) {
