@@ -845,13 +845,13 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                     return;
                 }
 
-                final Intent intent2 = new Intent(WalletSdkTextScannerActivity.this, CameraActivity.class);
-                intent2.putExtra("MIN_TIME_FOR_EACH_PHASE", 0.5f);
-                intent2.putExtra("MAX_TIME_FOR_EACH_PHASE", 3f);
-                intent2.putExtra("MAX_TIME_FOR_A_DETECT_PHASE", 0.5f);
+                final Intent livenessIntent = new Intent(WalletSdkTextScannerActivity.this, CameraActivity.class);
+                livenessIntent.putExtra("MIN_TIME_FOR_EACH_PHASE", 0.5f);
+                livenessIntent.putExtra("MAX_TIME_FOR_EACH_PHASE", 3f);
+                livenessIntent.putExtra("MAX_TIME_FOR_A_DETECT_PHASE", 0.5f);
                 // A negative session time is passed as given to the camera screen.
-                intent2.putExtra("MAX_TIME_FOR_SESSION", -1f);
-                activityResultLauncher.launch(intent2);
+                livenessIntent.putExtra("MAX_TIME_FOR_SESSION", -1f);
+                activityResultLauncher.launch(livenessIntent);
 
             }
         } else {
@@ -870,12 +870,12 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
             // NRIC back path only pauses it.
             textScannerView.releaseCamera();
 
-            final Intent intent2 = new Intent(WalletSdkTextScannerActivity.this, CameraActivity.class);
-            intent2.putExtra("MIN_TIME_FOR_EACH_PHASE", 0.5f);
-            intent2.putExtra("MAX_TIME_FOR_EACH_PHASE", 3f);
-            intent2.putExtra("MAX_TIME_FOR_A_DETECT_PHASE", 0.5f);
-            intent2.putExtra("MAX_TIME_FOR_SESSION", -1f);
-            activityResultLauncher.launch(intent2);
+            final Intent livenessIntent = new Intent(WalletSdkTextScannerActivity.this, CameraActivity.class);
+            livenessIntent.putExtra("MIN_TIME_FOR_EACH_PHASE", 0.5f);
+            livenessIntent.putExtra("MAX_TIME_FOR_EACH_PHASE", 3f);
+            livenessIntent.putExtra("MAX_TIME_FOR_A_DETECT_PHASE", 0.5f);
+            livenessIntent.putExtra("MAX_TIME_FOR_SESSION", -1f);
+            activityResultLauncher.launch(livenessIntent);
         }
 
 
