@@ -143,7 +143,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
     private final String dateOfIssuanceKey = "date_of_issuance";
     private final String birthplaceKey = "birthplace";
 
-    private final int defaultCode = 0;
+    private final int firstCodeIndex = 0;
     private final int rikkeiSuccessCode = 301;
 
     private final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(
@@ -955,10 +955,10 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                         // Only the first code is checked; codes other than 301 become an error
                         // with the numeric code appended in brackets, using the generic message
                         // for codes not in the map.
-                        if (codes[defaultCode] != rikkeiSuccessCode) {
-                            String errorMessage = getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_GENERIC_ERROR_MSG) + " [" + codes[defaultCode] + "]";
-                            if (messages.containsKey(codes[defaultCode])) {
-                                errorMessage = messages.get(codes[defaultCode]) + " [" + codes[defaultCode] + "]";
+                        if (codes[firstCodeIndex] != rikkeiSuccessCode) {
+                            String errorMessage = getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_GENERIC_ERROR_MSG) + " [" + codes[firstCodeIndex] + "]";
+                            if (messages.containsKey(codes[firstCodeIndex])) {
+                                errorMessage = messages.get(codes[firstCodeIndex]) + " [" + codes[firstCodeIndex] + "]";
                             }
                             SSError ssError = new SSError(
                                     "SSMobileWalletSdkErrorDomain",
