@@ -222,8 +222,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
             if (designVO.getGradientDrawable() != null) {
                 // A new drawable from the constant state keeps this footer's background separate
                 // from the design object's drawable; it is still kept in a static field.
-                GradientDrawable drawable = (GradientDrawable) designVO.getGradientDrawable().getConstantState().newDrawable();
-                backgroundDrawable = drawable;
+                backgroundDrawable = (GradientDrawable) designVO.getGradientDrawable().getConstantState().newDrawable();
                 footerLayout.setBackground(backgroundDrawable);
             }
 
