@@ -326,14 +326,14 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     String text = charSequence.toString();
 
-                    // i2 > i1 means more characters were inserted than removed in this change.
-                    if (i2 > i1) // If some characters were added
+                    // count > before means more characters were inserted than removed in this change.
+                    if (count > before) // If some characters were added
                     {
                         // Typing the second digit, as in "12", turns the text into "12/" with the
-                        // cursor at the end. The setText call re-enters this watcher with i2 < i1
+                        // cursor at the end. The setText call re-enters this watcher with count < before
                         // false, but the length is then 3, so it does not loop.
                         if (text.length() == 2) {
                             expiryDateEditText.setText(text + "/");
@@ -344,7 +344,7 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity {
                         // Deleting at index 2 means the slash was removed. For "12/" the text
                         // becomes "12", and the month's second digit is removed too, leaving "1",
                         // so the slash is never left dangling.
-                        if (i == 2) {
+                        if (start == 2) {
                             expiryDateEditText.setText(text.substring(0, text.length() - 1));
                             expiryDateEditText.setSelection(expiryDateEditText.getText().length());
                         }
