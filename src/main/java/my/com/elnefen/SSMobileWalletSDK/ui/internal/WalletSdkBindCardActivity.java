@@ -298,12 +298,12 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity {
 
             cardNumberEditText.setOnKeyListener(new View.OnKeyListener() {
                 @Override
-                public boolean onKey(View view, int i, KeyEvent keyEvent) {
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                     // Acting on ACTION_UP runs after the deletion has been applied. If the cursor
                     // is left just after a group space, it is moved in front of that space, so the
                     // next delete removes a digit instead of the space the formatter would
                     // re-insert.
-                    if (i == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         int cursorPosition = cardNumberEditText.getSelectionEnd();
                         // If the cursor is just behind a space, go one behind
                         if (cursorPosition > 0) {
