@@ -445,7 +445,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
                 if (entryType == WalletSdkEnum.CardPinEntryType.CardPinEntryTypeVerify) {
                     AlertDialogManager.show2(SessionManager.getInstance().getContext(), new ProgressListener() {
                         @Override
-                        public void onProgress(final int arg1, final int arg2) {
+                        public void onProgress(final int which, final int id) {
                             SharedHandler.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
