@@ -765,35 +765,35 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity {
 
         // The Visa, Amex, "35" and "62" checks do not depend on i, so they decide on the first
         // pass. Only the Mastercard check changes per pass. For example, "5412" matches "54" on
-        // the fourth pass. The fromId(-1) fallback remains only if no pass breaks out of the loop.
+        // the fourth pass. The CardTypeUnknown fallback remains only if no pass breaks out of the loop.
         for (int i = 0; i < MASTERCARD_PREFIXES.length; i++) {
             String prefix = MASTERCARD_PREFIXES[i];
 
             // Check the Visa prefix first
             if (cardNumber.startsWith(VISA_NETS_PREFIX)) {
-                walletCard.setCardType(SSMobileWalletCoreEnumType.CardType.fromId(0));
+                walletCard.setCardType(SSMobileWalletCoreEnumType.CardType.CardTypeVisa);
                 break;
             // Check the Mastercard prefix next
             } else if (cardNumber.startsWith(prefix)) {
-                walletCard.setCardType(SSMobileWalletCoreEnumType.CardType.fromId(1));
+                walletCard.setCardType(SSMobileWalletCoreEnumType.CardType.CardTypeMaster);
                 break;
             // Check the American Express prefixes
             } else if (cardNumber.startsWith(AMEX_PREFIX_PART_1) ||
                        cardNumber.startsWith(AMEX_PREFIX_PART_2) ) {
-                walletCard.setCardType(SSMobileWalletCoreEnumType.CardType.fromId(2));
+                walletCard.setCardType(SSMobileWalletCoreEnumType.CardType.CardTypeAmex);
                 break;
 
             // Check the "35" prefix
             } else if (cardNumber.startsWith(DINERS_CLUB_PREFIX) ) {
-                    walletCard.setCardType(SSMobileWalletCoreEnumType.CardType.fromId(3));
+                    walletCard.setCardType(SSMobileWalletCoreEnumType.CardType.CardTypeJcb);
                     break;
             // Check the "62" prefix
             } else if (cardNumber.startsWith(CUP_PREFIX) ) {
-                walletCard.setCardType(SSMobileWalletCoreEnumType.CardType.fromId(7));
+                walletCard.setCardType(SSMobileWalletCoreEnumType.CardType.CardTypeUnionPay);
                 break;
 
             } else {
-                walletCard.setCardType(SSMobileWalletCoreEnumType.CardType.fromId(-1));
+                walletCard.setCardType(SSMobileWalletCoreEnumType.CardType.CardTypeUnknown);
             }
         }
 
