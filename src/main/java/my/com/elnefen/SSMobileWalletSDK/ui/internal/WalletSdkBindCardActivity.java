@@ -757,7 +757,7 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity {
         final String AMEX_PREFIX_PART_1 = "34";
         final String AMEX_PREFIX_PART_2 = "37";
         final String CUP_PREFIX = "62";
-        final String DINERS_CLUB_PREFIX = "35";
+        final String JCB_PREFIX = "35";
 
         // This local object only carries the card type for showCardTypeIcon(). It hides the
         // walletCard field.
@@ -784,7 +784,7 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity {
                 break;
 
             // Check the "35" prefix
-            } else if (cardNumber.startsWith(DINERS_CLUB_PREFIX) ) {
+            } else if (cardNumber.startsWith(JCB_PREFIX) ) {
                     walletCard.setCardType(SSMobileWalletCoreEnumType.CardType.CardTypeJcb);
                     break;
             // Check the "62" prefix
