@@ -151,7 +151,7 @@ public class WalletSdkCardDetailActivity extends SSCustomUIAppBaseActivity {
         }
         this.cardNumberInput.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 1);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         // Clears the flag set by btnCameraOnClicked once the activity is back in front.
         if (this.cameraOpened) {
