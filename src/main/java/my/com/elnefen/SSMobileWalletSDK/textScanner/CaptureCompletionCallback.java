@@ -16,15 +16,14 @@ import my.com.elnefen.SSMobileWalletCore.internal.WalletCoreManager;
 class CaptureCompletionCallback implements TextScannerActivityBackgroundTask.Callback {
     final WalletSdkTextScannerActivity scannerActivity;
     /**
-     * Holds the captured text blocks and not detected faces. A null or empty value counts as an
-     * empty capture.
+     * Holds the captured text blocks. A null or empty value counts as an empty capture.
      */
-    final SparseArray faces;
+    final SparseArray textBlocks;
     final Bitmap bitmap;
 
-    CaptureCompletionCallback(WalletSdkTextScannerActivity scannerActivity, SparseArray faces, Bitmap bitmap) {
+    CaptureCompletionCallback(WalletSdkTextScannerActivity scannerActivity, SparseArray textBlocks, Bitmap bitmap) {
         this.scannerActivity = scannerActivity;
-        this.faces = faces;
+        this.textBlocks = textBlocks;
         this.bitmap = bitmap;
     }
 
@@ -82,7 +81,7 @@ class CaptureCompletionCallback implements TextScannerActivityBackgroundTask.Cal
         }
 
         // This check comes after the skip branch, so skipped flows never report an empty capture.
-        if (faces == null || faces.size() == 0) {
+        if (textBlocks == null || textBlocks.size() == 0) {
             scannerActivity.runOnUiThread(this::reportEmptyCapture);
             return;
         }

@@ -23,18 +23,18 @@ class UiResultCallback implements TextScannerActivityBackgroundTask.Callback {
      * Runs on the UI thread. It reads the face array that detectFaceFromBitmap stored, so it must
      * only run after that detection has completed.
      */
-    private void processResult(final SparseArray faces) {
+    private void processResult(final SparseArray textBlocks) {
         Log.d("WalletSdkTextScannerActivity - ","captureImageCompleted: onFinish thread id = " + Thread.currentThread().getId());
 
         // Which parser runs depends on the scanner mode. Both parsers receive the same face array
         // and image.
         if (WalletSdkTextScannerActivity.accessIsNric(owner.scannerActivity)) {
-            WalletSdkTextScannerActivity.accessProcessNricBlocks(owner.scannerActivity, faces,
+            WalletSdkTextScannerActivity.accessProcessNricBlocks(owner.scannerActivity, textBlocks,
                     WalletSdkTextScannerActivity.accessFaceSparseArray(owner.scannerActivity),
                     WalletSdkTextScannerActivity.accessImageBase64(owner.scannerActivity)
             );
         } else {
-            WalletSdkTextScannerActivity.accessProcessPassportBlocks(owner.scannerActivity, faces,
+            WalletSdkTextScannerActivity.accessProcessPassportBlocks(owner.scannerActivity, textBlocks,
                     WalletSdkTextScannerActivity.accessFaceSparseArray(owner.scannerActivity),
                     WalletSdkTextScannerActivity.accessImageBase64(owner.scannerActivity)
             );
@@ -54,6 +54,6 @@ class UiResultCallback implements TextScannerActivityBackgroundTask.Callback {
     public void onFinish() {
         // The activity's UI methods must run on the main thread, so the work is posted there from
         // the background thread.
-        owner.scannerActivity.runOnUiThread(() -> processResult(owner.faces));
+        owner.scannerActivity.runOnUiThread(() -> processResult(owner.textBlocks));
     }
 }
