@@ -81,8 +81,7 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
          * itself is unchanged.
          */
         private String sanitizeUrl(String url) {
-            String result = url.replaceAll("%", "");
-            return result;
+            return url.replaceAll("%", "");
         }
 
        /**
