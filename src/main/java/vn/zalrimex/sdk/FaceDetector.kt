@@ -90,18 +90,18 @@ class FaceDetector(
         val outputs = allocateOutputs(getInterpreter())
         getInterpreter().runForMultipleInputsOutputs(inputs, outputs)
 
-        val rep1 = (outputs[0] as FloatArray)
-        val myFloat: Float = rep1[0]
-        val myFloat2: Float = rep1[1]
-        val myFloat3: Float = rep1[2]
-        val myFloat4: Float = rep1[3]
-        val myList2 = ArrayList<Float>()
-        myList2.add(myFloat)
-        myList2.add(myFloat2)
-        myList2.add(myFloat3)
-        myList2.add(myFloat4)
-        myList2.add((outputs[1] as FloatArray)[0])
-        return myList2.toFloatArray().toList();
+        val box = (outputs[0] as FloatArray)
+        val left: Float = box[0]
+        val top: Float = box[1]
+        val right: Float = box[2]
+        val bottom: Float = box[3]
+        val result = ArrayList<Float>()
+        result.add(left)
+        result.add(top)
+        result.add(right)
+        result.add(bottom)
+        result.add((outputs[1] as FloatArray)[0])
+        return result.toFloatArray().toList();
     }
 
     /**
