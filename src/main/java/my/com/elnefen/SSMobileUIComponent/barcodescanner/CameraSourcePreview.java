@@ -31,14 +31,14 @@ public class CameraSourcePreview extends ViewGroup {
     private Context context;
 
     @RequiresPermission("android.permission.CAMERA")
-    public void start(CameraSource paramCameraSource) throws IOException, SecurityException {
+    public void start(CameraSource cameraSource) throws IOException, SecurityException {
         // Passing null stops the current source before its reference is dropped, and no start is
         // requested.
-        if (paramCameraSource == null) {
+        if (cameraSource == null) {
             stop();
             this.startRequested = false;
         }
-        this.cameraSource = paramCameraSource;
+        this.cameraSource = cameraSource;
         if (this.cameraSource != null) {
             this.startRequested = true;
             startIfReady();
@@ -46,30 +46,30 @@ public class CameraSourcePreview extends ViewGroup {
     }
 
     @RequiresPermission("android.permission.CAMERA")
-    public void start(CameraSource paramCameraSource, GraphicOverlay paramGraphicOverlay) throws IOException, SecurityException {
+    public void start(CameraSource cameraSource, GraphicOverlay overlay) throws IOException, SecurityException {
         // Set before start so that startIfReady can pass the preview size to this overlay.
-        this.overlay = paramGraphicOverlay;
-        start(paramCameraSource);
+        this.overlay = overlay;
+        start(cameraSource);
     }
 
-    public CameraSourcePreview(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+    public CameraSourcePreview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         this.startRequested = false;
         this.surfaceReady = false;
-        this.surfaceView = new SurfaceView(paramContext);
+        this.surfaceView = new SurfaceView(context);
         this.surfaceView.getHolder().addCallback(new SurfaceCallback());
         addView(this.surfaceView);
     }
 
     private class SurfaceCallback implements SurfaceHolder.Callback {
         @Override
-        public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
         }
 
         @Override
-        public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+        public void surfaceCreated(SurfaceHolder holder) {
             // Must be set before startIfReady, which checks it. Errors are logged because this
             // callback cannot throw them.
             CameraSourcePreview.this.surfaceReady = true;
@@ -83,7 +83,7 @@ public class CameraSourcePreview extends ViewGroup {
         }
 
         @Override
-        public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+        public void surfaceDestroyed(SurfaceHolder holder) {
             // This only blocks future starts; a camera that is already running is not stopped
             // here.
             CameraSourcePreview.this.surfaceReady = false;
@@ -140,7 +140,7 @@ public class CameraSourcePreview extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int top = 0;
         // Fallback size until the source reports a preview size.
         int width = 320;
@@ -166,30 +166,30 @@ public class CameraSourcePreview extends ViewGroup {
             height = i;
         }
 
-        int j2 = paramInt3 - paramInt1;
-        int n2 = paramInt4 - paramInt2;
-        int right = j2;
-        int bottom = n2;
+        int viewWidth = r - l;
+        int viewHeight = b - t;
+        int right = viewWidth;
+        int bottom = viewHeight;
 
         // The larger scale wins so the preview covers the whole view, and the overflow is split
         // between both sides. Example: a 1080x2160 view with a 1280x720 preview in portrait gives
         // 1.5 against 1.6875, so k = 1215, left = 67, and the child spans -67 to 1148.
-        float f1 = (float) j2 / height;
-        float f2 = (float) n2 / width;
+        float widthScale = (float) viewWidth / height;
+        float heightScale = (float) viewHeight / width;
         int left;
-        if (f1 > f2) {
-            int k = (int) (width * f1);
-            top = (k - n2) / 2;
+        if (widthScale > heightScale) {
+            int k = (int) (width * widthScale);
+            top = (k - viewHeight) / 2;
             bottom = k;
             left = 0;
-            right = j2;
+            right = viewWidth;
         } else {
-            int k = (int) (height * f2);
-            left = (k - j2) / 2;
+            int k = (int) (height * heightScale);
+            left = (k - viewWidth) / 2;
             right = k;
         }
-        for (int i1 = 0; i1 < getChildCount(); i1++) {
-            getChildAt(i1).layout(left * -1, top * -1, right - left, bottom - top);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(left * -1, top * -1, right - left, bottom - top);
         }
         try {
             // Layout is another trigger, so a start that was waiting for the size or the surface
