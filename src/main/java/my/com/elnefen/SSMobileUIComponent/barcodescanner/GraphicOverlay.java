@@ -36,24 +36,24 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
     private int filterDetectorLeft = 0;
     private int filterDetectorRight = 0;
 
-    static int readCameraFacing(GraphicOverlay paramGraphicOverlay) {
-        return paramGraphicOverlay.cameraFacing;
+    static int readCameraFacing(GraphicOverlay overlay) {
+        return overlay.cameraFacing;
     }
 
-    static float readHeightScale(GraphicOverlay paramGraphicOverlay) {
-        return paramGraphicOverlay.heightScaleFactor;
+    static float readHeightScale(GraphicOverlay overlay) {
+        return overlay.heightScaleFactor;
     }
 
-    static float readWidthScale(GraphicOverlay paramGraphicOverlay) {
-        return paramGraphicOverlay.widthScaleFactor;
+    static float readWidthScale(GraphicOverlay overlay) {
+        return overlay.widthScaleFactor;
     }
 
-    static int readCanvasWidth(GraphicOverlay paramGraphicOverlay) {
-        return paramGraphicOverlay.canvasWidth;
+    static int readCanvasWidth(GraphicOverlay overlay) {
+        return overlay.canvasWidth;
     }
 
-    static int readCanvasHeight(GraphicOverlay paramGraphicOverlay) {
-        return paramGraphicOverlay.canvasHeight;
+    static int readCanvasHeight(GraphicOverlay overlay) {
+        return overlay.canvasHeight;
     }
 
     public void add(T graphics) {
@@ -142,8 +142,8 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
         postInvalidate();
     }
 
-    public GraphicOverlay(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public GraphicOverlay(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -165,11 +165,11 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
     public static abstract class Graphic {
         private GraphicOverlay overlay;
 
-        public Graphic(GraphicOverlay overlay2) {
-            this.overlay = overlay2;
+        public Graphic(GraphicOverlay overlay) {
+            this.overlay = overlay;
         }
 
-        public abstract void draw(Canvas paramCanvas);
+        public abstract void draw(Canvas canvas);
 
         public int getCanvasHeight() {
             return GraphicOverlay.readCanvasHeight(this.overlay);
@@ -183,26 +183,26 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
             this.overlay.postInvalidate();
         }
 
-        public float scaleX(float paramFloat) {
-            return paramFloat * GraphicOverlay.readWidthScale(this.overlay);
+        public float scaleX(float x) {
+            return x * GraphicOverlay.readWidthScale(this.overlay);
         }
 
-        public float scaleY(float paramFloat) {
-            return paramFloat * GraphicOverlay.readHeightScale(this.overlay);
+        public float scaleY(float y) {
+            return y * GraphicOverlay.readHeightScale(this.overlay);
         }
 
-        public float translateX(float paramFloat) {
+        public float translateX(float x) {
             // Facing 1 mirrors x. With a view width of 1080 and a factor of 1.5, x = 100 maps to
             // 930 instead of 150.
             if (GraphicOverlay.readCameraFacing(this.overlay) == 1) {
-                return this.overlay.getWidth() - scaleX(paramFloat);
+                return this.overlay.getWidth() - scaleX(x);
             }
-            return scaleX(paramFloat);
+            return scaleX(x);
         }
 
-        public float translateY(float paramFloat) {
+        public float translateY(float y) {
             // y is never mirrored.
-            return scaleY(paramFloat);
+            return scaleY(y);
         }
     }
 }
