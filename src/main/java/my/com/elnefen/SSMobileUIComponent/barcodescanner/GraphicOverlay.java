@@ -2,6 +2,7 @@ package my.com.elnefen.SSMobileUIComponent.barcodescanner;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -194,7 +195,7 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
         public float translateX(float x) {
             // Facing 1 mirrors x. With a view width of 1080 and a factor of 1.5, x = 100 maps to
             // 930 instead of 150.
-            if (GraphicOverlay.readCameraFacing(this.overlay) == 1) {
+            if (GraphicOverlay.readCameraFacing(this.overlay) == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 return this.overlay.getWidth() - scaleX(x);
             }
             return scaleX(x);
