@@ -66,30 +66,30 @@ public class SSBarcodeScannerView extends FrameLayout implements BarcodeDetectio
     private int rectLeft = -1;
     private int rectRight = -1;
 
-    public SSBarcodeScannerView(Context paramContext) {
-        super(paramContext);
+    public SSBarcodeScannerView(Context context) {
+        super(context);
         this.sessionLimit = 1;
         cameraFacing = 0;
         delegate = null;
-        context = paramContext;
+        this.context = context;
         initViews();
     }
 
-    public SSBarcodeScannerView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public SSBarcodeScannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.sessionLimit = 1;
         cameraFacing = 0;
         delegate = null;
-        context = paramContext;
+        this.context = context;
         initViews();
     }
 
-    public SSBarcodeScannerView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public SSBarcodeScannerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.sessionLimit = 1;
         this.cameraFacing = 0;
         this.delegate = null;
-        context = paramContext;
+        this.context = context;
         initViews();
     }
 
@@ -104,7 +104,7 @@ public class SSBarcodeScannerView extends FrameLayout implements BarcodeDetectio
             PermissionUtil.PermissionState isPermissionGranted = PermissionUtil.check(this.context, Manifest.permission.CAMERA);
             try {
                 if (isPermissionGranted == PermissionUtil.PermissionState.GRANT) {
-                    createCameraSource2(true, false);
+                    createCameraSource(true, false);
                 } else {
                     PermissionUtil.broadcastPermissionState(this.context, 10005, isPermissionGranted);
                 }
@@ -112,11 +112,11 @@ public class SSBarcodeScannerView extends FrameLayout implements BarcodeDetectio
             }
 
         } else {
-            createCameraSource2(true, false);
+            createCameraSource(true, false);
         }
     }
 
-    private void createCameraSource2(boolean paramBoolean1, boolean paramBoolean2) {
+    private void createCameraSource(boolean paramBoolean1, boolean useFlash) {
         Rect rect;
         // -1 on any side means unset. In that case the preview's on-screen rectangle becomes the
         // detector range.
@@ -125,21 +125,21 @@ public class SSBarcodeScannerView extends FrameLayout implements BarcodeDetectio
         } else {
             rect = new Rect();
             this.cameraPreview.getGlobalVisibleRect(rect);
-            float f3 = (float) rect.left;
-            float f4 = (float) rect.top;
-            float f5 = (float) AndroidDeviceUtil.getDeviceScreenInfo(UIComponentAPI.getAppContext(), 1400);
-            float f6 = (float) AndroidDeviceUtil.getDeviceScreenInfo(UIComponentAPI.getAppContext(), 1500);
-            UIComponentAPI.getLogger().debug(logPrefix + "createCameraSource() - screenSize in px :: width: " + f5 + " height : " + f6);
+            float previewLeft = (float) rect.left;
+            float previewTop = (float) rect.top;
+            float screenWidth = (float) AndroidDeviceUtil.getDeviceScreenInfo(UIComponentAPI.getAppContext(), 1400);
+            float screenHeight = (float) AndroidDeviceUtil.getDeviceScreenInfo(UIComponentAPI.getAppContext(), 1500);
+            UIComponentAPI.getLogger().debug(logPrefix + "createCameraSource() - screenSize in px :: width: " + screenWidth + " height : " + screenHeight);
             UIComponentAPI.getLogger().debug(logPrefix + "createCameraSource() - mPreview :: " + this.cameraPreview.getMeasuredWidth() + " : " + this.cameraPreview.getMeasuredHeight());
 
-            UIComponentAPI.getLogger().debug(logPrefix + "createCameraSource() - mPreview :: left " + f3 + " top: " + f4 + " right: " + rect.right + " bottom: " + rect.bottom);
+            UIComponentAPI.getLogger().debug(logPrefix + "createCameraSource() - mPreview :: left " + previewLeft + " top: " + previewTop + " right: " + rect.right + " bottom: " + rect.bottom);
 
             this.graphicOverlay.setManualFilterDetectorRange(rect.top, rect.bottom, rect.left, rect.right);
         }
 
         // The processor reports detections back through this view's
         // barcodeGraphicTrackerNewBarcodeDetected.
-        this.cameraSource = CameraSourceFactory.create(this.context, this.graphicOverlay, this.cameraFacing, paramBoolean2);
+        this.cameraSource = CameraSourceFactory.create(this.context, this.graphicOverlay, this.cameraFacing, useFlash);
         this.cameraSource.setFrameProcessor(new BarcodeScannerProcessor(this.graphicOverlay, this, this.context));
     }
 
@@ -161,11 +161,11 @@ public class SSBarcodeScannerView extends FrameLayout implements BarcodeDetectio
      * Adds to the default QR, Code 39 and Code 128 list. A null list is ignored and ids already
      * present are skipped.
      */
-    public void addBarcodeFormatTypeWhitelist(ArrayList<SSBarcodeScannerViewFormatType> paramArrayList) {
-        if (paramArrayList != null) {
-            for (SSBarcodeScannerViewFormatType t1 : paramArrayList) {
-                if (!this.whitelist.contains(Integer.valueOf(t1.getId()))) {
-                    this.whitelist.add(Integer.valueOf(t1.getId()));
+    public void addBarcodeFormatTypeWhitelist(ArrayList<SSBarcodeScannerViewFormatType> formatTypes) {
+        if (formatTypes != null) {
+            for (SSBarcodeScannerViewFormatType formatType : formatTypes) {
+                if (!this.whitelist.contains(Integer.valueOf(formatType.getId()))) {
+                    this.whitelist.add(Integer.valueOf(formatType.getId()));
                 }
             }
         }
@@ -394,12 +394,12 @@ public class SSBarcodeScannerView extends FrameLayout implements BarcodeDetectio
             });
     }
 
-    public void setCameraFacing(int paramInt) {
-        this.cameraFacing = paramInt;
+    public void setCameraFacing(int cameraFacing) {
+        this.cameraFacing = cameraFacing;
     }
 
-    public void setDelegate(SSBarcodeScannerViewDelegate paramSSBarcodeScannerViewDelegate) {
-        this.delegate = paramSSBarcodeScannerViewDelegate;
+    public void setDelegate(SSBarcodeScannerViewDelegate delegate) {
+        this.delegate = delegate;
     }
 
     /**
@@ -427,7 +427,7 @@ public class SSBarcodeScannerView extends FrameLayout implements BarcodeDetectio
         // Returns early while Play services needs an update. Cancelling that dialog calls
         // captureCancelled, which requires a delegate to be set.
         if (AndroidDeviceUtil.checkGooglePlayServicesNeedUpdate(this.context, true, new DialogInterface.OnCancelListener() {
-            public void onCancel(DialogInterface paramDialogInterface) {
+            public void onCancel(DialogInterface dialog) {
 
                 ((Activity) SSBarcodeScannerView.this.context).runOnUiThread(new Runnable() {
                     public void run() {
