@@ -416,17 +416,17 @@ public final class DeviceUtils {
         // diagonal size in inches
         float dIns = (float) Math.sqrt(Math.pow(widthPixels / outMetrics.xdpi, 2.0) + Math.pow(heightPixels / outMetrics.ydpi, 2.0));
 
-        if (option == 1100) {
+        if (option == AndroidDeviceUtil.DEVICE_SCREEN_INFO_DENSITY) {
             result = density;
-        } else if (option == 1500) {
+        } else if (option == AndroidDeviceUtil.DEVICE_SCREEN_INFO_PX_RES_HEIGHT) {
             result = heightPixels;
-        } else if (option == 1200) {
+        } else if (option == AndroidDeviceUtil.DEVICE_SCREEN_INFO_DP_HEIGHT) {
             result = screenHeightInDp;
-        } else if (option == 1400) {
+        } else if (option == AndroidDeviceUtil.DEVICE_SCREEN_INFO_PX_RES_WIDTH) {
             result = widthPixels;
-        } else if (option == 1300) {
+        } else if (option == AndroidDeviceUtil.DEVICE_SCREEN_INFO_DP_WIDTH) {
             result = screenWidthInDp;
-        } else if (option == 1600) {
+        } else if (option == AndroidDeviceUtil.DEVICE_SCREEN_INFO_INCH) {
             result = Math.round(dIns);
         }
         return result;

@@ -150,7 +150,7 @@ public final class KeypadView extends LinearLayout {
         button.setTextColor(UIUtil.getColorSelector(textColorNormal,
                 textColorPressed));
         // text size follows the device screen size
-        button.setTextSize(((AndroidDeviceUtil.getDeviceScreenInfo(context, 1300) >= 600.0f)? this.textSizeLarge:((AndroidDeviceUtil.getDeviceScreenInfo(context, 1300) < 360.0f)? this.textSizeSmall:this.textSizeMedium)));
+        button.setTextSize(((AndroidDeviceUtil.getDeviceScreenInfo(context, AndroidDeviceUtil.DEVICE_SCREEN_INFO_DP_WIDTH) >= 600.0f)? this.textSizeLarge:((AndroidDeviceUtil.getDeviceScreenInfo(context, AndroidDeviceUtil.DEVICE_SCREEN_INFO_DP_WIDTH) < 360.0f)? this.textSizeSmall:this.textSizeMedium)));
         // Screen value of 600 or more picks the large size, under 360 the small one, else medium.
         button.setIncludeFontPadding(false);
         button.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
@@ -322,12 +322,12 @@ public final class KeypadView extends LinearLayout {
      */
     private LinearLayout.LayoutParams createButtonLayoutParams() {
         // button height follows the device screen size
-        if (AndroidDeviceUtil.getDeviceScreenInfo(context, 1300) >= 600.0f) {
+        if (AndroidDeviceUtil.getDeviceScreenInfo(context, AndroidDeviceUtil.DEVICE_SCREEN_INFO_DP_WIDTH) >= 600.0f) {
             return new LinearLayout.LayoutParams(0,
                     (int)UIUtil.dpToPixels(context, this.buttonHeightLarge),
                     1.0f);
         }
-        if (AndroidDeviceUtil.getDeviceScreenInfo(context, 1300) < 360.0f) {
+        if (AndroidDeviceUtil.getDeviceScreenInfo(context, AndroidDeviceUtil.DEVICE_SCREEN_INFO_DP_WIDTH) < 360.0f) {
             return new LinearLayout.LayoutParams(0,
                     (int)UIUtil.dpToPixels(context, this.buttonHeightSmall),
                     1.0f);

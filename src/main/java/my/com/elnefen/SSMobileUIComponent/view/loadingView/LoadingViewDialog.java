@@ -265,7 +265,7 @@ public final class LoadingViewDialog extends Dialog
 
             // Screen info values below 360 get the normal-sized spinner,
             // otherwise the large one.
-            if (AndroidDeviceUtil.getDeviceScreenInfo(context, 1300) < 360.0f)
+            if (AndroidDeviceUtil.getDeviceScreenInfo(context, AndroidDeviceUtil.DEVICE_SCREEN_INFO_DP_WIDTH) < 360.0f)
             {
                 progressBar = new ProgressBar(this.context, null, android.R.attr.progressBarStyle);
             }

@@ -163,7 +163,7 @@ public final class PullRefreshCustomListView extends ListView {
             this.textView.setTextColor(Color.parseColor("#FF999999"));
             this.textView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             // At 600 or more the larger 16sp text is used, otherwise 14sp.
-            float _ssDensity = AndroidDeviceUtil.getDeviceScreenInfo(context, 1300);
+            float _ssDensity = AndroidDeviceUtil.getDeviceScreenInfo(context, AndroidDeviceUtil.DEVICE_SCREEN_INFO_DP_WIDTH);
             if (_ssDensity >= 600) {
                 this.textView.setTextSize(16);
             } else {
