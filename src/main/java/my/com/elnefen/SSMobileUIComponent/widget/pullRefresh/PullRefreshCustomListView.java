@@ -163,8 +163,8 @@ public final class PullRefreshCustomListView extends ListView {
             this.textView.setTextColor(Color.parseColor("#FF999999"));
             this.textView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             // At 600 or more the larger 16sp text is used, otherwise 14sp.
-            float _ssDensity = AndroidDeviceUtil.getDeviceScreenInfo(context, AndroidDeviceUtil.DEVICE_SCREEN_INFO_DP_WIDTH);
-            if (_ssDensity >= 600) {
+            float screenWidthDp = AndroidDeviceUtil.getDeviceScreenInfo(context, AndroidDeviceUtil.DEVICE_SCREEN_INFO_DP_WIDTH);
+            if (screenWidthDp >= 600) {
                 this.textView.setTextSize(16);
             } else {
                 this.textView.setTextSize(14);
