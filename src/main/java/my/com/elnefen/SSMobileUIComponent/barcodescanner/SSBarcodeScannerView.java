@@ -127,8 +127,8 @@ public class SSBarcodeScannerView extends FrameLayout implements BarcodeDetectio
             this.cameraPreview.getGlobalVisibleRect(rect);
             float previewLeft = (float) rect.left;
             float previewTop = (float) rect.top;
-            float screenWidth = (float) AndroidDeviceUtil.getDeviceScreenInfo(UIComponentAPI.getAppContext(), AndroidDeviceUtil.DEVICE_SCREEN_INFO_PX_RES_WIDTH);
-            float screenHeight = (float) AndroidDeviceUtil.getDeviceScreenInfo(UIComponentAPI.getAppContext(), AndroidDeviceUtil.DEVICE_SCREEN_INFO_PX_RES_HEIGHT);
+            float screenWidth = AndroidDeviceUtil.getDeviceScreenInfo(UIComponentAPI.getAppContext(), AndroidDeviceUtil.DEVICE_SCREEN_INFO_PX_RES_WIDTH);
+            float screenHeight = AndroidDeviceUtil.getDeviceScreenInfo(UIComponentAPI.getAppContext(), AndroidDeviceUtil.DEVICE_SCREEN_INFO_PX_RES_HEIGHT);
             UIComponentAPI.getLogger().debug(logPrefix + "createCameraSource() - screenSize in px :: width: " + screenWidth + " height : " + screenHeight);
             UIComponentAPI.getLogger().debug(logPrefix + "createCameraSource() - mPreview :: " + this.cameraPreview.getMeasuredWidth() + " : " + this.cameraPreview.getMeasuredHeight());
 
