@@ -69,7 +69,7 @@ public class SSBarcodeScannerView extends FrameLayout implements BarcodeDetectio
     public SSBarcodeScannerView(Context context) {
         super(context);
         this.sessionLimit = 1;
-        cameraFacing = 0;
+        cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
         delegate = null;
         this.context = context;
         initViews();
@@ -78,7 +78,7 @@ public class SSBarcodeScannerView extends FrameLayout implements BarcodeDetectio
     public SSBarcodeScannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.sessionLimit = 1;
-        cameraFacing = 0;
+        cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
         delegate = null;
         this.context = context;
         initViews();
@@ -87,7 +87,7 @@ public class SSBarcodeScannerView extends FrameLayout implements BarcodeDetectio
     public SSBarcodeScannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.sessionLimit = 1;
-        this.cameraFacing = 0;
+        this.cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
         this.delegate = null;
         this.context = context;
         initViews();
