@@ -176,7 +176,7 @@ public final class AlertDialogHandler {
         return new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 AlertDialogHandler handler;
                 AlertDialogHandlerDelegate listener;
                 switch (getDialogType(AlertDialogHandler.this)) {
@@ -185,8 +185,8 @@ public final class AlertDialogHandler {
                         listener = getDelegate(handler);
                         // In the single-action two-button type only the negative button reaches
                         // the delegate; the positive one just dismisses.
-                        if (listener != null && arg1 == DialogInterface.BUTTON_NEGATIVE) {
-                            listener.alertDialogHandlerButtonDidClicked(arg1, getDialogId(handler));
+                        if (listener != null && which == DialogInterface.BUTTON_NEGATIVE) {
+                            listener.alertDialogHandlerButtonDidClicked(which, getDialogId(handler));
                         }
                         break;
                     case AlertDialogTypeTwoButtonsTwoActions:
@@ -194,14 +194,14 @@ public final class AlertDialogHandler {
                         handler = AlertDialogHandler.this;
                         listener = getDelegate(handler);
                         if (listener != null) {
-                            listener.alertDialogHandlerButtonDidClicked(arg1, getDialogId(handler));
+                            listener.alertDialogHandlerButtonDidClicked(which, getDialogId(handler));
                         }
                         break;
                     default:
                         break;
                 }
                 // Every button dismisses the dialog, whether or not the delegate was called.
-                arg0.dismiss();
+                dialog.dismiss();
             }
         };
     }
