@@ -96,27 +96,27 @@ public final class FragmentHandler
 		// receives events; with no delegate they are dropped.
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) 
+			public void onPageScrollStateChanged(int state) 
 			{
 				FragmentHandlerDelegate delegate = getDelegate(FragmentHandler.this);
 				if(delegate != null)
-					delegate.fragmentHandlerDidPageScrollStateChanged(arg0);
+					delegate.fragmentHandlerDidPageScrollStateChanged(state);
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) 
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) 
 			{
 				FragmentHandlerDelegate delegate = getDelegate(FragmentHandler.this);
 				if(delegate != null)
-					delegate.fragmentHandlerDidPageScrolled(arg0, arg1, arg2);
+					delegate.fragmentHandlerDidPageScrolled(position, positionOffset, positionOffsetPixels);
 			}
 
 			@Override
-			public void onPageSelected(int arg0) 
+			public void onPageSelected(int position) 
 			{
 				FragmentHandlerDelegate delegate = getDelegate(FragmentHandler.this);
 				if(delegate != null)
-					delegate.fragmentHandlerDidPageSelected(arg0);
+					delegate.fragmentHandlerDidPageSelected(position);
 			}
 			
 		});

@@ -5,7 +5,7 @@ package my.com.elnefen.SSMobileUIComponent.fragment;
  */
 public interface FragmentHandlerDelegate 
 {
-	void fragmentHandlerDidPageScrollStateChanged(int arg0);
-	void fragmentHandlerDidPageScrolled(int arg0, float arg1, int arg2);
-	void fragmentHandlerDidPageSelected(int arg0);
+	void fragmentHandlerDidPageScrollStateChanged(int state);
+	void fragmentHandlerDidPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+	void fragmentHandlerDidPageSelected(int position);
 }
