@@ -292,7 +292,7 @@ public final class CustomPopoverView extends RelativeLayout implements View.OnTo
             animation.setAnimationListener(new Animation.AnimationListener()
             {
                 @Override
-                public void onAnimationEnd(Animation arg0)
+                public void onAnimationEnd(Animation animation)
                 {
                     // Views are removed before the delegate is told, so the delegate sees the
                     // popover already detached.
@@ -306,12 +306,12 @@ public final class CustomPopoverView extends RelativeLayout implements View.OnTo
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0)
+                public void onAnimationRepeat(Animation animation)
                 {
                 }
 
                 @Override
-                public void onAnimationStart(Animation arg0)
+                public void onAnimationStart(Animation animation)
                 {
                 }
             });
@@ -396,18 +396,18 @@ public final class CustomPopoverView extends RelativeLayout implements View.OnTo
             animation.setAnimationListener(new Animation.AnimationListener()
             {
                 @Override
-                public void onAnimationEnd(Animation arg0)
+                public void onAnimationEnd(Animation animation)
                 {
                     setAnimating(CustomPopoverView.this, false);
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0)
+                public void onAnimationRepeat(Animation animation)
                 {
                 }
 
                 @Override
-                public void onAnimationStart(Animation arg0)
+                public void onAnimationStart(Animation animation)
                 {
                 }
             });
