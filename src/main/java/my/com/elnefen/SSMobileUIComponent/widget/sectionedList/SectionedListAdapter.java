@@ -50,29 +50,29 @@ public final class SectionedListAdapter
 
     private View resolveView(int position, View convertView, ViewGroup parent)
     {
-        int num1 = 0;
-        for (Object obj1 : this.sections.keySet())
+        int sectionIndex = 0;
+        for (Object sectionTitle : this.sections.keySet())
         {
-            ArrayAdapter<?> adapter = this.sections.get(obj1);
+            ArrayAdapter<?> adapter = this.sections.get(sectionTitle);
             // A section spans its item count plus one header row; with 2 sections of 3 and 1
             // items, rows are H,0,1,2,H,0, so 6 rows in total.
-            int num2 = adapter.getCount() + 1;
+            int sectionRows = adapter.getCount() + 1;
             if (position == 0)
             {
                 // Header index counts the sections already skipped, which matches the order of the
                 // headers adapter only while putSection adds to both in step.
-                return this.headers.getView(num1, convertView, parent);
+                return this.headers.getView(sectionIndex, convertView, parent);
             }
 
-            if (position < num2)
+            if (position < sectionRows)
             {
                 return adapter.getView(position - 1, convertView, parent);
             }
 
             // Moves position into the next section's local range; e.g. row 5 with a first section
             // of 4 rows becomes row 1, the first item of section two.
-            position -= num2;
-            num1++;
+            position -= sectionRows;
+            sectionIndex++;
         }
 
         // Reached only when position is past the last row.
@@ -191,22 +191,22 @@ public final class SectionedListAdapter
      */
     private int resolveViewType(int position)
     {
-        for (Object obj1 : this.sections.keySet())
+        for (Object sectionTitle : this.sections.keySet())
         {
-            ArrayAdapter<?> adapter = this.sections.get(obj1);
-            int num2 = adapter.getCount() + 1;
+            ArrayAdapter<?> adapter = this.sections.get(sectionTitle);
+            int sectionRows = adapter.getCount() + 1;
 
             if (position == 0)
             {
                 return headerViewType;
             }
 
-            if (position < num2)
+            if (position < sectionRows)
             {
                 return 1;
             }
 
-            position -= num2;
+            position -= sectionRows;
             adapter.getViewTypeCount();
         }
 
