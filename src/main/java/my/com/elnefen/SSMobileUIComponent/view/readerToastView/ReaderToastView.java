@@ -512,27 +512,27 @@ public final class ReaderToastView {
 		instance.removedCustomToast.show(duration * 1000);
 	}
 
-	static LinearLayout getCenterLayout(ReaderToastView obj) {
-		return obj.centerLayout;
+	static LinearLayout getCenterLayout(ReaderToastView toastView) {
+		return toastView.centerLayout;
 	}
 
-	static ImageView getIconView(ReaderToastView obj) {
-		return obj.iconView;
+	static ImageView getIconView(ReaderToastView toastView) {
+		return toastView.iconView;
 	}
 
-	static int getViewId(ReaderToastView obj) {
-		return obj.viewId;
+	static int getViewId(ReaderToastView toastView) {
+		return toastView.viewId;
 	}
 
-	static boolean isIconHidden(ReaderToastView obj) {
-		return obj.iconHidden;
+	static boolean isIconHidden(ReaderToastView toastView) {
+		return toastView.iconHidden;
 	}
 
-	static TextView getPercentText(ReaderToastView obj) {
-		return obj.percentText;
+	static TextView getPercentText(ReaderToastView toastView) {
+		return toastView.percentText;
 	}
 
-	static ImageView getBatteryImageView(ReaderToastView obj) {
-		return obj.batteryImageView;
+	static ImageView getBatteryImageView(ReaderToastView toastView) {
+		return toastView.batteryImageView;
 	}
 }
