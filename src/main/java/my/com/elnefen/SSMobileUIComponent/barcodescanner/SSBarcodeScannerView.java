@@ -229,9 +229,9 @@ public class SSBarcodeScannerView extends FrameLayout implements BarcodeDetectio
                 // "2-5|abc" gives the counters 2 and 5, meaning part 2 of a set of five. No '|',
                 // or more than one, means a plain code. "2-5|" is also a plain code, since split
                 // drops the trailing empty part.
-                String[] k = rawValue.split("\\|");
-                if (k.length == 2) {
-                    counters = k[0].split("-");
+                String[] parts = rawValue.split("\\|");
+                if (parts.length == 2) {
+                    counters = parts[0].split("-");
                 }
                 captureTarget = 0;
                 if (null != counters && counters.length == 2 && StringFormatUtil.checkNumericFormat(counters[0]) && StringFormatUtil.checkNumericFormat(counters[1])) {
