@@ -141,7 +141,7 @@ public final class ImageHandler
 					}
 					// callback before activity is launched
 					if(listener != null)
-						listener.imageHandlerDidSelectImagePicker(3001);
+						listener.imageHandlerDidSelectImagePicker(UIComponentConstant.IMAGE_PICK_FROM_CAMERA);
 
 					if(startActivityLauncher != null)
 					{
@@ -149,7 +149,7 @@ public final class ImageHandler
 					}
 					else
 					{
-						((Activity)context).startActivityForResult(intent, 3001);
+						((Activity)context).startActivityForResult(intent, UIComponentConstant.IMAGE_PICK_FROM_CAMERA);
 					}
 				}
 				else
@@ -158,7 +158,7 @@ public final class ImageHandler
 					intent.setType("image/*");
 					// callback before activity is launched
 					if (listener != null)
-						listener.imageHandlerDidSelectImagePicker(3002);
+						listener.imageHandlerDidSelectImagePicker(UIComponentConstant.IMAGE_PICK_FROM_GALLERY);
 
 					if (startActivityLauncher != null)
 					{
@@ -166,7 +166,7 @@ public final class ImageHandler
 					}
 					else
 					{
-						((Activity)context).startActivityForResult(intent, 3002);
+						((Activity)context).startActivityForResult(intent, UIComponentConstant.IMAGE_PICK_FROM_GALLERY);
 					}
 				}
 			}
