@@ -15,6 +15,7 @@ import android.widget.ViewSwitcher;
 import java.util.ArrayList;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil;
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant;
 
 import org.junit.Assert;
 
@@ -69,7 +70,7 @@ public final class AuthenticationAnimation implements
     // increase counter
     private void incrementProgress() {
         // Steps stop at 15, so the text tops out at 90% (15 * 6); further calls leave it there.
-        if (progressStep < 15) {
+        if (progressStep < UIComponentConstant.TOTAL_AUTHENTICATION_PROGRESS_COUNTER) {
             progressStep = progressStep + 1;
             progressText = String.valueOf(progressStep * 6) + "%";
         }
@@ -121,7 +122,7 @@ public final class AuthenticationAnimation implements
         } else {
             // Step counts above 15 are ignored and leave the text unchanged; percentages are used
             // as given with no range check.
-            if (counter <= 15) {
+            if (counter <= UIComponentConstant.TOTAL_AUTHENTICATION_PROGRESS_COUNTER) {
                 progressStep = counter;
                 progressText = String.valueOf(progressStep * 6) + "%";
             }
@@ -319,7 +320,7 @@ public final class AuthenticationAnimation implements
     // set the counter to its final step (15)
     public final void setProgressCounterUponFinalEMV() {
         // Step 15 shows 90%.
-        setProgressInternal(15, false);
+        setProgressInternal(UIComponentConstant.TOTAL_AUTHENTICATION_PROGRESS_COUNTER, false);
     }
 
     // ---------------------------------------------------
