@@ -36,9 +36,9 @@ public abstract class SSHeaderRecyclerViewAdapter<T> extends RecyclerView.Adapte
     }
 
     @Override
-    public void onBindViewHolder(SSViewHolder holder, int varHolderRow) {
+    public void onBindViewHolder(SSViewHolder holder, int position) {
 
-        int currentRow = varHolderRow;
+        int currentRow = position;
 
         // Positions are resolved by walking sections in map iteration order; LinkedHashMap keeps
         // insertion order so rows stay stable.
@@ -55,10 +55,10 @@ public abstract class SSHeaderRecyclerViewAdapter<T> extends RecyclerView.Adapte
                 //          7     : section
                 //          8..10 : items of the second section
 
-                List<T> varData = sortedContentsList.get(section);
+                List<T> sectionItems = sortedContentsList.get(section);
                 // This is the row count of the section, its header plus items, e.g. 6 items give 7
                 // rows.
-                int sectionStartRow = varData.size() + 1;
+                int sectionRowCount = sectionItems.size() + 1;
 
                 // Case 1 : if the row is the section row
                 if(currentRow == 0){
@@ -68,16 +68,16 @@ public abstract class SSHeaderRecyclerViewAdapter<T> extends RecyclerView.Adapte
                     break;
                 }
                 // Case 2 : if the row is a content row
-                else if(currentRow < sectionStartRow) {
+                else if(currentRow < sectionRowCount) {
 
                     // if yes, bind the object of the row, with the row index inside the section
-                    holder.bindRowWithObject(varData.get(currentRow -1), currentRow, getArrayItemCount());
+                    holder.bindRowWithObject(sectionItems.get(currentRow -1), currentRow, getArrayItemCount());
                     break;
                 }
 
                 // Rebase the position into the next section, e.g. row 9 with a first section of 7
                 // rows becomes row 2 there.
-                currentRow = currentRow - sectionStartRow;
+                currentRow = currentRow - sectionRowCount;
             }
         }
 
@@ -86,9 +86,9 @@ public abstract class SSHeaderRecyclerViewAdapter<T> extends RecyclerView.Adapte
     // TYPE_HEADER = 1 , TYPE_ITEM = 0
     // This method is to determine which type of the row
     @Override
-    public int getItemViewType(int varHolderRow) {
+    public int getItemViewType(int position) {
 
-        int currentRow = varHolderRow;
+        int currentRow = position;
 
         if(sortedContentsList != null){
             // check from each section
@@ -98,8 +98,8 @@ public abstract class SSHeaderRecyclerViewAdapter<T> extends RecyclerView.Adapte
 
                 // each section takes size + 1 rows: the section row, then its items
 
-                List<T> varData = sortedContentsList.get(section);
-                int sectionStartRow = varData.size() + 1;
+                List<T> sectionItems = sortedContentsList.get(section);
+                int sectionRowCount = sectionItems.size() + 1;
 
                 // Case 1 : if the row is the section row
                 if(currentRow == 0){
@@ -108,13 +108,13 @@ public abstract class SSHeaderRecyclerViewAdapter<T> extends RecyclerView.Adapte
                     return 1;
                 }
                 // Case 2 : if the row is a content row
-                else if(currentRow < sectionStartRow) {
+                else if(currentRow < sectionRowCount) {
 
                     // if yes, return the item type
                     return 0;
                 }
 
-                currentRow = currentRow - sectionStartRow;
+                currentRow = currentRow - sectionRowCount;
             }
         }
 

@@ -40,9 +40,9 @@ public abstract class SSSingleRowRecyclerViewAdapter<T> extends RecyclerView.Ada
         return getViewHolder(group, viewType);
     }
     @Override
-    public void onBindViewHolder(SSViewHolder holder, int varHolderRow) {
+    public void onBindViewHolder(SSViewHolder holder, int position) {
         // The count passed to the holder is the total number of rows.
-        holder.bindRowWithObject(dataList.get(varHolderRow), varHolderRow, this.getItemCount());
+        holder.bindRowWithObject(dataList.get(position), position, this.getItemCount());
     }
 
     @Override
