@@ -3,6 +3,8 @@ package my.com.elnefen.SSMobileUIComponent.widget.recyclerView;
 import java.util.List;
 import java.util.Map;
 
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant;
+
 public abstract class SSHeaderLoadingRecyclerViewAdapter<T> extends SSHeaderRecyclerViewAdapter<T>{
     //  This adapter is for SSHeaderRecyclerViewAdapter supported loading sign and text instead of normal item
 
@@ -58,7 +60,7 @@ public abstract class SSHeaderLoadingRecyclerViewAdapter<T> extends SSHeaderRecy
         if( (hasMore || isLoading || wasError) && (position == getItemCount()-1) ){
 
             // If yes, return 2 as the viewType of the loading row
-            return 2;
+            return UIComponentConstant.ROW_TYPE_LOADING;
         } else {
 
             // If no, proceed to normal process in SSHeaderRecyclerViewAdapter

@@ -8,6 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant;
+
 public abstract class SSHeaderRecyclerViewAdapter<T> extends RecyclerView.Adapter<SSViewHolder> implements SSViewHolder.SSViewHolderDelegate<T> {
     //  This adapter is for SSViewHolder with Section header
 
@@ -105,13 +107,13 @@ public abstract class SSHeaderRecyclerViewAdapter<T> extends RecyclerView.Adapte
                 if(currentRow == 0){
 
                     // if yes, return the header type
-                    return 1;
+                    return UIComponentConstant.ROW_TYPE_HEADER;
                 }
                 // Case 2 : if the row is a content row
                 else if(currentRow < sectionRowCount) {
 
                     // if yes, return the item type
-                    return 0;
+                    return UIComponentConstant.ROW_TYPE_CONTENT;
                 }
 
                 currentRow = currentRow - sectionRowCount;
@@ -120,7 +122,7 @@ public abstract class SSHeaderRecyclerViewAdapter<T> extends RecyclerView.Adapte
 
         // Positions past the last section fall back to the item type, which the loading subclass
         // relies on before overriding.
-        return 0;
+        return UIComponentConstant.ROW_TYPE_CONTENT;
     }
 
     //</editor-fold>
