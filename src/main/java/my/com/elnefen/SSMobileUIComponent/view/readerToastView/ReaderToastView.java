@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant;
 import my.com.elnefen.SSMobileUIComponent.view.toast.CustomToast;
 import my.com.elnefen.SSMobileUIComponent.view.toast.CustomToastPositionType;
 
@@ -38,7 +39,7 @@ public final class ReaderToastView {
 	 * The value -2 means no limit, so the battery row is always eligible to show; any other value
 	 * hides it once the percentage goes above it.
 	 */
-	private int batteryLevelLimit = -2;
+	private int batteryLevelLimit = UIComponentConstant.READER_BATTERY_LVL_SHOWING_THRESOLD_DEFAULT;
 	private ReaderToastInsertedView insertedToast = null;
 	private ReaderToastRemovedView removedToast = null;
 	private CustomToast insertedCustomToast = null;
@@ -66,7 +67,7 @@ public final class ReaderToastView {
 		instance.normalColor = instance.context.getResources().getColor(normalColor);
 		instance.criticalColor = instance.context.getResources().getColor(criticalColor);
 		instance.lowColor = instance.context.getResources().getColor(lowColor);
-		instance.batteryLevelLimit = -2;
+		instance.batteryLevelLimit = UIComponentConstant.READER_BATTERY_LVL_SHOWING_THRESOLD_DEFAULT;
 	}
 
 	public static final void setReaderToastViewInsertedUI(final Context context, int rectDrawableId, int batteryDrawableId, int iconDrawableId, final String title) {
@@ -450,7 +451,7 @@ public final class ReaderToastView {
 			if(!(batteryLevelType == ReaderToastViewBatteryLevelType.ReaderToastViewBatteryLevelTypeNoCheck)){
 				// Above the limit, the battery row is hidden regardless of the level type. At
 				// exactly the limit it still shows.
-				if(instance.batteryLevelLimit != -2 && batteryPercentage > instance.batteryLevelLimit) {
+				if(instance.batteryLevelLimit != UIComponentConstant.READER_BATTERY_LVL_SHOWING_THRESOLD_DEFAULT && batteryPercentage > instance.batteryLevelLimit) {
 					instance.percentText.setVisibility(View.GONE);
 					// The battery image is set back to VISIBLE on a later flash at or below the
 					// limit.
