@@ -2,6 +2,8 @@ package my.com.elnefen.SSMobileAndroidUtilEngine.internal;
 
 import android.location.Location;
 
+import my.com.elnefen.SSMobileAndroidUtilEngine.location.CountryCode;
+
 /**
  * Fixed fake locations with provider name "ss-simulate", each tagged with a numeric country code.
  */
@@ -10,19 +12,19 @@ final class SimulatedLocation extends Location {
 	/**
 	 * Constants
 	 */
-	private static SimulatedLocation INDONESIA= new SimulatedLocation(360, 106.6530887634168, -6.224385451990226, 0.0);
+	private static SimulatedLocation INDONESIA= new SimulatedLocation(CountryCode.INDONESIA, 106.6530887634168, -6.224385451990226, 0.0);
 	/**
 	 * The argument order is code, longitude, latitude, so longitude comes first, which is unlike
 	 * the usual lat/long order.
 	 */
-	private static SimulatedLocation MALAYSIA = new SimulatedLocation(458, 101.69906, 3.1471435, 0.0);
-	private static SimulatedLocation PHILIPPINES = new SimulatedLocation(608, 121.535736, 14.642213, 0.0);
-	private static SimulatedLocation SINGAPORE = new SimulatedLocation(702, 103.832112, 1.306034, 0.0);
-	private static SimulatedLocation TAIWAN = new SimulatedLocation(158, 121.518199, 24.992427, 0.0);
-	private static SimulatedLocation VIETNAM = new SimulatedLocation(704, 105.850000, 21.033300, 0.0);
-	private static SimulatedLocation JAPAN = new SimulatedLocation(392, 139.839478, 35.652832, 0.0);
-	private static SimulatedLocation INDIA = new SimulatedLocation(356, 78.9629, 20.5937, 0);
-	private static SimulatedLocation CAMBODIA = new SimulatedLocation(116, 104.888535, 11.562108, 0);
+	private static SimulatedLocation MALAYSIA = new SimulatedLocation(CountryCode.MALAYSIA, 101.69906, 3.1471435, 0.0);
+	private static SimulatedLocation PHILIPPINES = new SimulatedLocation(CountryCode.PHILIPPINES, 121.535736, 14.642213, 0.0);
+	private static SimulatedLocation SINGAPORE = new SimulatedLocation(CountryCode.SINGAPORE, 103.832112, 1.306034, 0.0);
+	private static SimulatedLocation TAIWAN = new SimulatedLocation(CountryCode.TAIWAN, 121.518199, 24.992427, 0.0);
+	private static SimulatedLocation VIETNAM = new SimulatedLocation(CountryCode.VIETNAM, 105.850000, 21.033300, 0.0);
+	private static SimulatedLocation JAPAN = new SimulatedLocation(CountryCode.JAPAN, 139.839478, 35.652832, 0.0);
+	private static SimulatedLocation INDIA = new SimulatedLocation(CountryCode.INDIA, 78.9629, 20.5937, 0);
+	private static SimulatedLocation CAMBODIA = new SimulatedLocation(CountryCode.CAMBODIA, 104.888535, 11.562108, 0);
 
 	/**
 	 * These are shared static instances that can be changed; a setter call on one is seen by every
