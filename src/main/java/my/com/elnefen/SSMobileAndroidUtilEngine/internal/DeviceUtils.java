@@ -247,8 +247,7 @@ public final class DeviceUtils {
     }
 
     public static final String getManufacturer() {
-        String manufacturer = android.os.Build.MANUFACTURER;
-        return manufacturer;
+        return android.os.Build.MANUFACTURER;
     }
 
     public static final String getLanguage2() {
@@ -260,8 +259,7 @@ public final class DeviceUtils {
     }
 
     public static final String getModel() {
-        String model = android.os.Build.MODEL;
-        return model;
+        return android.os.Build.MODEL;
     }
 
     public static final int getRotationCode(Context context) {
