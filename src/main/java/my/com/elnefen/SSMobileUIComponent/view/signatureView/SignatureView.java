@@ -173,8 +173,7 @@ public final class SignatureView extends View {
         }
 
         Bitmap newBmp = Bitmap.createBitmap(this.MyBitmap, 0, 0, this.MyBitmap.getWidth(), this.MyBitmap.getHeight(), matrix, true);
-        String signatureContent = UIUtil.convertBitmapToBase64String(newBmp);
-        return signatureContent;
+        return UIUtil.convertBitmapToBase64String(newBmp);
     }
     
     private void initPaint() {
