@@ -274,7 +274,6 @@ public final class SectionedListAdapter
     public final boolean isEnabled(int position)
     {
         // Header rows are not clickable, and neither are out-of-range rows.
-        boolean bFlag = this.getItemViewType(position) != headerViewType;
-        return bFlag;
+        return this.getItemViewType(position) != headerViewType;
     }
 }
