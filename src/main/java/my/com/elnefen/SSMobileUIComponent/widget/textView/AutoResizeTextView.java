@@ -89,8 +89,7 @@ public final class AutoResizeTextView
     public CharSequence getText()
     {
         String originalText = super.getText().toString();
-        String trimmedText = originalText.replace("", "");
-        return trimmedText;
+        return originalText.replace("", "");
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
