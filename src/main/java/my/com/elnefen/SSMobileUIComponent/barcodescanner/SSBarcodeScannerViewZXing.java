@@ -63,21 +63,21 @@ public class SSBarcodeScannerViewZXing extends DecoratedBarcodeView implements B
         super(context);
 
         this.context = context;
-        initData2();
+        initData();
     }
 
     public SSBarcodeScannerViewZXing(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         this.context = context;
-        initData2();
+        initData();
     }
 
     public SSBarcodeScannerViewZXing(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         this.context = context;
-        initData2();
+        initData();
     }
 
     /**
@@ -136,7 +136,7 @@ public class SSBarcodeScannerViewZXing extends DecoratedBarcodeView implements B
     /**
      * Initialize data
      */
-    private void initData2() {
+    private void initData() {
         UIComponentAPI.getLogger().debug(logTag + "initData()");
         capturedCodes = new ArrayList<String>();
         qrCapturedCount = 0;
