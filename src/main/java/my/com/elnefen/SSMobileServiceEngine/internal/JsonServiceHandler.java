@@ -147,7 +147,7 @@ public final class JsonServiceHandler extends ServiceHandler
    * @return the HTTP response in string format
    * @throws SSError
    */
-  private Object doHttpGet2(final String urlString) throws SSError
+  private Object doHttpGet(final String urlString) throws SSError
   {
     String rspString = null;
 
@@ -772,7 +772,7 @@ public final class JsonServiceHandler extends ServiceHandler
     {
       // Offline services use a GET and return the raw, possibly decrypted, string without parsing
       // or validation.
-      return doHttpGet2(url);
+      return doHttpGet(url);
     }
 
   }
