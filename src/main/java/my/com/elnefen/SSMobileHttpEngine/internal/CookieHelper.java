@@ -128,9 +128,9 @@ public final class CookieHelper {
 	/**
 	 * Retrieve the cookies.
 	 *
-	 * @return the cookies2
+	 * @return the cookies
 	 */
-	public List<HttpCookie> getCookies2() {
+	public List<HttpCookie> getCookies() {
 		final List<HttpCookie> cur_rtn;
 		final CookieStore cur_store;
 

@@ -264,7 +264,7 @@ public final class HttpUrlConnectionHandler extends HttpHandler {
 		// reset, and it can fire even after a failure.
 		if (!this.cookieRetried) {
 			// retry once when no cookie was received
-			if (this.cookieHelper.getCookies2() != null && this.cookieHelper.getCookies2().size() == 0) {
+			if (this.cookieHelper.getCookies() != null && this.cookieHelper.getCookies().size() == 0) {
 				if (this.httpApi.getLogger().isDebugEnabled()) {
 					this.httpApi.getLogger().debug("COOKIE", "RETRY because of the stupid cookie wont received.");
 				}
