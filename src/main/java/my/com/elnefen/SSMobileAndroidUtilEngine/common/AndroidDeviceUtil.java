@@ -292,7 +292,7 @@ public final class AndroidDeviceUtil implements DeviceUtil {
      */
     public static final String getDeviceLanguage() {
         // Gives a locale form such as "en_US".
-        return DeviceUtils.getLanguage2();
+        return DeviceUtils.getLanguage();
     }
 
     /**

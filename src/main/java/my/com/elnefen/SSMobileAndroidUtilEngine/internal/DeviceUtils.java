@@ -250,7 +250,7 @@ public final class DeviceUtils {
         return android.os.Build.MANUFACTURER;
     }
 
-    public static final String getLanguage2() {
+    public static final String getLanguage() {
         String language = Locale.getDefault().getLanguage();
         if (language == null || language.length() == 0) {
             language = "en";
