@@ -62,18 +62,18 @@ public final class ConfigurationFactory
         // the shared HashMap.
         synchronized (ConfigurationFactory.class)
         {
-            final ConfigurationReader r = new ConfigurationReader();
-            final String jsonData = r.read(target, data);
+            final ConfigurationReader reader = new ConfigurationReader();
+            final String jsonData = reader.read(target, data);
             final Gson gson = new Gson();
             final Map<String, Object> jsonMap = gson.fromJson(
                     jsonData, new TypeToken<Map<String, Object>>()
                     {
                     }.getType());
 
-            MapConfiguration preRun = new MapConfiguration(target, jsonMap);
+            MapConfiguration configuration = new MapConfiguration(target, jsonMap);
             // Replaces any configuration stored earlier for the same target, so the most recent
             // load wins.
-            configurations.put(target, preRun);
+            configurations.put(target, configuration);
             return configurations.get(target);
         }
     }
