@@ -1,6 +1,5 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.Intrinsics;
@@ -374,7 +373,6 @@ public final class ProfileServiceLocator extends SharedModelService {
                   ProfileServiceLocator.setInstance(new ProfileServiceLocator());
                }
 
-               Unit unit = Unit.INSTANCE;
             }
          }
 

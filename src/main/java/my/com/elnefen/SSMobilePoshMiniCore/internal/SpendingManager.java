@@ -1,6 +1,5 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
-import kotlin.Unit;
 import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -559,11 +558,9 @@ public final class SpendingManager extends SharedModelService{
             if (SpendingManager.access$getInstance$cp() == null) {
                 synchronized (SpendingManager.class) {
                     if (SpendingManager.access$getInstance$cp() == null) {
-                        Companion companion = SpendingManager.companion;
                         SpendingManager.access$setInstance$cp(new SpendingManager());
                     }
 
-                    Unit unit = Unit.INSTANCE;
                 }
             }
 

@@ -1,6 +1,5 @@
 package my.com.elnefen.SSMobilePoshMiniCore.internal;
 
-import kotlin.Unit;
 import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -415,10 +414,8 @@ public final class WalletService extends SharedModelService {
             if (WalletService.peekInstance() == null) {
                 synchronized (WalletService.class) {
                     if (WalletService.peekInstance() == null) {
-                        WalletService.Companion companion = WalletService.companion;
                         WalletService.setInstance(new WalletService());
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             WalletService walletService = WalletService.peekInstance();

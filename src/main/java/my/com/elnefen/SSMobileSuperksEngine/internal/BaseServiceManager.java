@@ -3,7 +3,6 @@ package my.com.elnefen.SSMobileSuperksEngine.internal;
 import kotlin.jvm.JvmField;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.service.internal.dao.SuperksBaseModelDAO;
@@ -138,8 +137,6 @@ public class BaseServiceManager {
                     if (BaseServiceManager.getInstance() == null) {
                         BaseServiceManager.setInstance(new BaseServiceManager());
                     }
-                    // No effect; the value is unused.
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             return BaseServiceManager.getInstance();

@@ -9,7 +9,6 @@ import java.util.concurrent.Future;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
@@ -262,7 +261,6 @@ public final class CouponModuleHelper {
                   CouponModuleHelper.setInstance(new CouponModuleHelper());
                }
 
-               Unit unit = Unit.INSTANCE;
             }
          }
 

@@ -9,7 +9,6 @@ import java.util.concurrent.Future;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksMonthlyPassModelVO;
@@ -159,12 +158,10 @@ class MonthlyPassModuleHelper {
             if (MonthlyPassModuleHelper.getInstance() == null) {
                 synchronized (MonthlyPassModuleHelper.class) {
                     if (MonthlyPassModuleHelper.getInstance() == null) {
-                        Companion companion = MonthlyPassModuleHelper.Companion;
                         // The constructor's assertion passes here because the instance is still
                         // null under the lock.
                         MonthlyPassModuleHelper.setInstance(new MonthlyPassModuleHelper());
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             MonthlyPassModuleHelper helper = MonthlyPassModuleHelper.getInstance();

@@ -9,7 +9,6 @@ import java.util.concurrent.Future;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksPaidMembershipModelVO;
@@ -113,10 +112,8 @@ class PaidMembershipModuleHelper {
             if (PaidMembershipModuleHelper.getInstance() == null) {
                 synchronized (PaidMembershipModuleHelper.class) {
                     if (PaidMembershipModuleHelper.getInstance() == null) {
-                        Companion companion = PaidMembershipModuleHelper.Companion;
                         PaidMembershipModuleHelper.setInstance(new PaidMembershipModuleHelper());
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             PaidMembershipModuleHelper helper = PaidMembershipModuleHelper.getInstance();

@@ -9,7 +9,6 @@ import java.util.concurrent.Future;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
@@ -203,8 +202,6 @@ public final class RewardPointsHelper {
                         RewardPointsHelper.setInstance(new RewardPointsHelper());
                     }
                     
-                    // No effect; the value is unused.
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             

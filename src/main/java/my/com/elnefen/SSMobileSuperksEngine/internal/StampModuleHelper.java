@@ -9,7 +9,6 @@ import java.util.concurrent.Future;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
@@ -71,7 +70,6 @@ public final class StampModuleHelper {
                         // inside the null check under the lock.
                         StampModuleHelper.setInstance(new StampModuleHelper());
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             StampModuleHelper stampModuleHelper = StampModuleHelper.getInstance();

@@ -9,7 +9,6 @@ import java.util.concurrent.Future;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksHomeModelVO;
@@ -152,7 +151,6 @@ public final class SuperksHomeHelper {
                     if (SuperksHomeHelper.instance == null) {
                         SuperksHomeHelper.instance = new SuperksHomeHelper();
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             return SuperksHomeHelper.instance;

@@ -5,7 +5,6 @@ import android.content.Context;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.JvmStatic;
-import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.service.SSMobileSuperksServiceHandlerListener;
@@ -99,8 +98,6 @@ public final class SuperksServiceManager {
                         SuperksServiceManager.setInstance(new SuperksServiceManager());
                     }
                     
-                    // No effect; the value is unused.
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             

@@ -9,7 +9,6 @@ import java.util.concurrent.Future;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 import my.com.elnefen.SSMobileSuperksEngine.common.internal.SuperksEngineManager;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksResponseVO;
@@ -225,11 +224,9 @@ public final class TransactionHistoryHelper {
             if (TransactionHistoryHelper.getInstance() == null) {
                 synchronized(TransactionHistoryHelper.class) {
                     if (TransactionHistoryHelper.getInstance() == null) {
-                        Companion companion = TransactionHistoryHelper.Companion;
                         TransactionHistoryHelper.setInstance(new TransactionHistoryHelper());
                     }
 
-                    Unit unit = Unit.INSTANCE;
                 }
             }
 
