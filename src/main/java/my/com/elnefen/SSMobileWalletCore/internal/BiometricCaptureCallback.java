@@ -42,7 +42,6 @@ class BiometricCaptureCallback implements BitmapCallback
         this.registerContinueCallback = registerContinueCallback2;
     }
 
-    // ---- from BiometricCaptureCallback.2.java
 
     ValidateProfileCallback parent;
     SSUpdateProfileModelVO vo;

@@ -75,7 +75,6 @@ class CheckStatusTask implements Runnable {
         DirectSpendingService.getInstance().checkSpendingPassthroughStatus(this.passthroughActivity, requestModelVO, new CheckStatusCallback(this));
     }
 
-    // ---- from CheckStatusTask.2.java
 
     /**
      * Fields are package-visible so TopUpStatusCallback can reach the listener and the helper.

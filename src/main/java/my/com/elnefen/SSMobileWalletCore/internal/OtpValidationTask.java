@@ -66,7 +66,6 @@ class OtpValidationTask implements Runnable {
             OtpController.getInstance().validateOtp(activity, vo, new OtpValidationCallback(this));
         }
     
-    // ---- from OtpValidationTask.2.java
 
   private void run2() {
     // Restores the current SDK API type before the model is stored.
@@ -112,7 +111,6 @@ class OtpValidationTask implements Runnable {
     this.otpModel = otpModel;
   }
 
-    // ---- from OtpValidationTask.3.java
 
     TopUpServiceListener serviceListener;
     SSTopUpModelVO topUpModel;

@@ -58,7 +58,6 @@ class UpdateProfileTask implements Runnable {
     SSWalletSdkListener listener;
     Context context;
 
-    // ---- from UpdateProfileTask.2.java
 
     UpdateProfileHelper        helper;
 
