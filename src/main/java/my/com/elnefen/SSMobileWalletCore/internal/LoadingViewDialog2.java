@@ -242,7 +242,7 @@ public final class LoadingViewDialog2 extends Dialog
 
             // Devices under 360 on this screen metric get the normal spinner; others get the large
             // one.
-            if(AndroidDeviceUtil.getDeviceScreenInfo(context, 1300) < 360)
+            if(AndroidDeviceUtil.getDeviceScreenInfo(context, AndroidDeviceUtil.DEVICE_SCREEN_INFO_DP_WIDTH) < 360)
                 progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyle);
             else
                 progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);

@@ -267,7 +267,7 @@ class LoadingViewDialog private constructor(private val parentContext: Context) 
             messageView!!.setTypeface(null, Typeface.BOLD)
             messageView!!.textSize = 15f
             this.addView(messageView)
-            val screenHeight: Float = AndroidDeviceUtil.getDeviceScreenInfo(context, 1300)
+            val screenWidthDp: Float = AndroidDeviceUtil.getDeviceScreenInfo(context, AndroidDeviceUtil.DEVICE_SCREEN_INFO_DP_WIDTH)
             val progressParams = LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
@@ -282,7 +282,7 @@ class LoadingViewDialog private constructor(private val parentContext: Context) 
             )
 
             // smaller spinner on small screens
-            if (screenHeight < 360f) {
+            if (screenWidthDp < 360f) {
                 progressBar = ProgressBar(context, null, android.R.attr.progressBarStyle)
             } else {
                 progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleLarge)

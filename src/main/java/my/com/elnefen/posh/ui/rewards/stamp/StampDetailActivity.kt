@@ -122,7 +122,7 @@ class StampDetailActivity : CustomUIAppBaseActivity() {
         // divided across STAMP_PER_LINE columns; for example 1080px minus 150px at 3x density
         // leaves 930px, giving 186px per card.
         val stampCardViewWidth: Float =
-            (AndroidDeviceUtil.getDeviceScreenInfo(this.applicationContext, 1400) -  AndroidDeviceUtil.dpToPixels(applicationContext, 50f)) / STAMP_PER_LINE;
+            (AndroidDeviceUtil.getDeviceScreenInfo(this.applicationContext, AndroidDeviceUtil.DEVICE_SCREEN_INFO_PX_RES_WIDTH) -  AndroidDeviceUtil.dpToPixels(applicationContext, 50f)) / STAMP_PER_LINE;
 
         stampVO?.apply {
             // Builds exactly noOfStampsForCouponIssuance cells, indexes 0 to n-1; when n is 0 or
