@@ -23,6 +23,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.common.SSFingerprintHandler;
 import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil;
 import my.com.elnefen.SSMobilePoshMiniCore.util.SSMobilePoshMiniCoreUtil;
 import my.com.elnefen.SSMobileUIComponent.image.ImageHandler;
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
@@ -978,8 +979,8 @@ public final class ProfileHomeViewModel extends ViewModel {
         Integer pendingCode = this.pendingRequestCode;
         if (pendingCode != null) {
             int code = pendingCode.intValue();
-            if (code == 3001) {
-                // Request 3001 reads the URI stored by ImageHandler, not the intent data. With no
+            if (code == UIComponentConstant.IMAGE_PICK_FROM_CAMERA) {
+                // The camera request reads the URI stored by ImageHandler, not the intent data. With no
                 // stored URI, nothing is signalled.
                 if (ImageHandler.getInstance().getCreatedURI() != null) {
                     if (resultCode == Activity.RESULT_OK) {
@@ -1005,9 +1006,9 @@ public final class ProfileHomeViewModel extends ViewModel {
                 }
                 return;
             }
-            // Request 3002 needs the URI in the returned intent. A null intent, or any other
+            // The gallery request needs the URI in the returned intent. A null intent, or any other
             // pending code, ends here.
-            if (code != 3002 || data == null) {
+            if (code != UIComponentConstant.IMAGE_PICK_FROM_GALLERY || data == null) {
                 return;
             }
             Uri pickedUri = data.getData();
