@@ -509,7 +509,7 @@ public class CardStore implements CardScanListener {
     }
 
     public void openCardPinEntry(WalletSdkEnum.CardPinEntryType cardViewType,CardPinListener hostLink){
-        SessionManager.getInstance().setEventListener(hostLink);
+        SessionManager.getInstance().setCardPinListener(hostLink);
         Intent intent = new Intent(SessionManager.getInstance().getDesign().getParentActivity(), WalletSdkCardPinActivity.class);
         intent.putExtra("Card_Pin_View_Type_Intent", cardViewType);
         // Only this launcher checks for a missing parent activity; the Intent is still built
@@ -519,7 +519,7 @@ public class CardStore implements CardScanListener {
     }
 
     public void openCardScanner(CardScanListener eventObserver){
-        SessionManager.getInstance().setBalanceListener(eventObserver);
+        SessionManager.getInstance().setCardScanListener(eventObserver);
 
         Intent intent = new Intent(SessionManager.getInstance().getDesign().getParentActivity(), WalletSdkCardScannerActivity.class);
         // Reads the view type left by the last openBindCard call; openCardDetail does not set it,
@@ -531,14 +531,14 @@ public class CardStore implements CardScanListener {
     }
 
     public void openCdcvm(WalletSdkEnum.CDCVMViewType topupViewType, OtpViewCallback cdcvmListener){
-        SessionManager.getInstance().setDataListener(cdcvmListener);
+        SessionManager.getInstance().setOtpViewCallback(cdcvmListener);
         Intent intent = new Intent(SessionManager.getInstance().getDesign().getParentActivity(), WalletSdkCdcvmActivity.class);
         intent.putExtra("CDCVM_View_Type_Intent", topupViewType);
         SessionManager.getInstance().getDesign().getParentActivity().startActivity(intent);
     }
 
     public void openFaceValidation(BitmapCallback faceImageListener){
-        SessionManager.getInstance().setErrorListener(faceImageListener);
+        SessionManager.getInstance().setBitmapCallback(faceImageListener);
         Intent intent = new Intent(SessionManager.getInstance().getDesign().getParentActivity(), WalletSdkFaceValidationActivity.class);
         SessionManager.getInstance().getDesign().getParentActivity().startActivity(intent);
     }
@@ -548,7 +548,7 @@ public class CardStore implements CardScanListener {
         // A non-null listener switches the web view to MyInfo mode; with null it opens in top-up
         // mode and no listener is registered.
         if(myInfoResultListener != null){
-            SessionManager.getInstance().setPaymentListener(myInfoResultListener);
+            SessionManager.getInstance().setRegisterResultListener(myInfoResultListener);
             webViewMode = SSMobileWalletCoreEnumType.WebViewMode.WebViewModeMyInfo;
         }
 
@@ -561,7 +561,7 @@ public class CardStore implements CardScanListener {
 
     public void openTextScanner(boolean isNric, String identificationNo, String fullName, String countryCode, int identificationTypeCode, EkycCallback ekycCallback){
 
-        SessionManager.getInstance().setUiListener(ekycCallback);
+        SessionManager.getInstance().setEkycCallback(ekycCallback);
         SSUpdateProfileModelVO highLimitProfileModelVO = SessionManager.getInstance().getUpdateProfileModel();
         // Creates a profile model with an empty user profile when the session has none.
         // Identification number, type and full name are always overwritten, but the country code
@@ -611,7 +611,7 @@ public class CardStore implements CardScanListener {
         if(listener != null){
             SessionManager.getInstance().setAuthListener(listener);
         }else if(spendingResultListener != null){
-            SessionManager.getInstance().setProfileListener(spendingResultListener);
+            SessionManager.getInstance().setSpendingPassthroughListener(spendingResultListener);
             webViewMode = SSMobileWalletCoreEnumType.WebViewMode.WebViewModeDirectSpending;
         }
         else if(bindCardCallback != null){
@@ -619,7 +619,7 @@ public class CardStore implements CardScanListener {
             webViewMode = SSMobileWalletCoreEnumType.WebViewMode.WebViewModeBindCard;
         }
         else if(preAuthResultListener != null){
-            SessionManager.getInstance().setSessionListener(preAuthResultListener);
+            SessionManager.getInstance().setPreAuthResultListener(preAuthResultListener);
             webViewMode = SSMobileWalletCoreEnumType.WebViewMode.WebViewModePreAuth;
         }
         else

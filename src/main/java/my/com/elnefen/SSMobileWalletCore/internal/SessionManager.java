@@ -45,16 +45,16 @@ public class SessionManager {
     private String maxTopUpAmount;
     private String minTopUpAmount;
     private List<SSWalletCardVO> allWalletCards;
-    private OtpViewCallback dataListener = null;
+    private OtpViewCallback otpViewCallback = null;
     private AuthListener authListener = null;
-    private RegisterResultListener paymentListener = null;
+    private RegisterResultListener registerResultListener = null;
     private BindCardCallback cardListener = null;
-    private SpendingPassthroughListener profileListener = null;
-    private CardScanListener balanceListener = null;
-    private PreAuthResultListener sessionListener = null;
-    private BitmapCallback errorListener = null;
-    private EkycCallback uiListener = null;
-    private CardPinListener eventListener = null;
+    private SpendingPassthroughListener spendingPassthroughListener = null;
+    private CardScanListener cardScanListener = null;
+    private PreAuthResultListener preAuthResultListener = null;
+    private BitmapCallback bitmapCallback = null;
+    private EkycCallback ekycCallback = null;
+    private CardPinListener cardPinListener = null;
     private SelfieCaptureCallback selfieCaptureCallback = null;
     private WebViewHandlerListener webViewHandlerListener = null;
     private Context appContext = null;
@@ -87,24 +87,24 @@ public class SessionManager {
         return userProfileList;
     }
 
-    public CardScanListener getBalanceListener() {
-        return balanceListener;
+    public CardScanListener getCardScanListener() {
+        return cardScanListener;
     }
 
-    public OtpViewCallback getDataListener() {
-        return dataListener;
+    public OtpViewCallback getOtpViewCallback() {
+        return otpViewCallback;
     }
 
-    public void setEventListener(CardPinListener eventListener) {
-        this.eventListener = eventListener;
+    public void setCardPinListener(CardPinListener cardPinListener) {
+        this.cardPinListener = cardPinListener;
     }
 
     public void setAllWalletCards(List<SSWalletCardVO> allWalletCards) {
         this.allWalletCards = allWalletCards;
     }
 
-    public CardPinListener getEventListener() {
-        return eventListener;
+    public CardPinListener getCardPinListener() {
+        return cardPinListener;
     }
 
     public void setAccessToken(String token) {
@@ -115,8 +115,8 @@ public class SessionManager {
         refreshToken = token;
     }
 
-    public void setBalanceListener(CardScanListener balanceListener) {
-        this.balanceListener = balanceListener;
+    public void setCardScanListener(CardScanListener cardScanListener) {
+        this.cardScanListener = cardScanListener;
     }
 
     public void setDebugMode(boolean debugMode) {
@@ -161,8 +161,8 @@ public class SessionManager {
         this.walletCardList = walletCardList;
     }
 
-    public void setDataListener(OtpViewCallback dataListener) {
-        this.dataListener = dataListener;
+    public void setOtpViewCallback(OtpViewCallback otpViewCallback) {
+        this.otpViewCallback = otpViewCallback;
     }
 
     /**
@@ -178,24 +178,24 @@ public class SessionManager {
         return null;
     }
 
-    public void setProfileListener(SpendingPassthroughListener profileListener) {
-        this.profileListener = profileListener;
+    public void setSpendingPassthroughListener(SpendingPassthroughListener spendingPassthroughListener) {
+        this.spendingPassthroughListener = spendingPassthroughListener;
     }
 
-    public void setErrorListener(BitmapCallback errorListener) {
-        this.errorListener = errorListener;
+    public void setBitmapCallback(BitmapCallback bitmapCallback) {
+        this.bitmapCallback = bitmapCallback;
     }
 
-    public void setPaymentListener(RegisterResultListener paymentListener) {
-        this.paymentListener = paymentListener;
+    public void setRegisterResultListener(RegisterResultListener registerResultListener) {
+        this.registerResultListener = registerResultListener;
     }
 
-    public void setSessionListener(PreAuthResultListener sessionListener) {
-        this.sessionListener = sessionListener;
+    public void setPreAuthResultListener(PreAuthResultListener preAuthResultListener) {
+        this.preAuthResultListener = preAuthResultListener;
     }
 
-    public void setUiListener(EkycCallback uiListener) {
-        this.uiListener = uiListener;
+    public void setEkycCallback(EkycCallback ekycCallback) {
+        this.ekycCallback = ekycCallback;
     }
 
     public void setSelfieCaptureCallback(SelfieCaptureCallback selfieCaptureCallback) {
@@ -494,12 +494,12 @@ public class SessionManager {
         return design;
     }
 
-    public SpendingPassthroughListener getProfileListener() {
-        return profileListener;
+    public SpendingPassthroughListener getSpendingPassthroughListener() {
+        return spendingPassthroughListener;
     }
 
-    public BitmapCallback getErrorListener() {
-        return errorListener;
+    public BitmapCallback getBitmapCallback() {
+        return bitmapCallback;
     }
 
     /**
@@ -576,12 +576,12 @@ public class SessionManager {
         return refreshToken;
     }
 
-    public RegisterResultListener getPaymentListener() {
-        return paymentListener;
+    public RegisterResultListener getRegisterResultListener() {
+        return registerResultListener;
     }
 
-    public PreAuthResultListener getSessionListener() {
-        return sessionListener;
+    public PreAuthResultListener getPreAuthResultListener() {
+        return preAuthResultListener;
     }
 
     public List<SSEcomMethodVO> getPreAuthMethodList2() {
@@ -631,8 +631,8 @@ public class SessionManager {
         return userProfileList;
     }
 
-    public EkycCallback getUiListener() {
-        return uiListener;
+    public EkycCallback getEkycCallback() {
+        return ekycCallback;
     }
 
     public AuthListener getAuthListener() {

@@ -312,7 +312,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
     private void readIntentExtras() {
 
         designVO = SessionManager.getInstance().getDesign();
-        ekycHandler = SessionManager.getInstance().getUiListener();
+        ekycHandler = SessionManager.getInstance().getEkycCallback();
 
         if (getIntent() != null) {
             isFrontSide = getIntent().getBooleanExtra("High_Limit_Text_Scanner_Is_Front", true);

@@ -59,7 +59,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
 
     private void loadState() {
         designVo    = SessionManager.getInstance().getDesign();
-        pinController      = SessionManager.getInstance().getEventListener();
+        pinController      = SessionManager.getInstance().getCardPinListener();
 
         if (getIntent() != null) {
             this.entryType  = (WalletSdkEnum.CardPinEntryType) getIntent().getSerializableExtra("Card_Pin_View_Type_Intent");

@@ -218,7 +218,7 @@ public class WalletSdkCardScannerActivity extends SSCustomUIAppBaseActivity impl
 
     private void initData () {
         designVO = SessionManager.getInstance().getDesign();
-        presenter = SessionManager.getInstance().getBalanceListener();
+        presenter = SessionManager.getInstance().getCardScanListener();
 
         if (getIntent() != null) {
             activateCard = getIntent().getBooleanExtra("Card_Scanner_Is_Activate_Card", false);

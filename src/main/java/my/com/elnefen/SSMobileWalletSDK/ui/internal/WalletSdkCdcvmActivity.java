@@ -62,7 +62,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
 
     private void readIntentData() {
         designVo       = SessionManager.getInstance().getDesign();
-        actionHandler  = SessionManager.getInstance().getDataListener();
+        actionHandler  = SessionManager.getInstance().getOtpViewCallback();
 
         if (getIntent() != null) {
             viewType = (WalletSdkEnum.CDCVMViewType) getIntent().getSerializableExtra("CDCVM_View_Type_Intent");

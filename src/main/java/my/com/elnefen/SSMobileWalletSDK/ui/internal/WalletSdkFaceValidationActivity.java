@@ -117,7 +117,7 @@ public class WalletSdkFaceValidationActivity extends SSCustomUIAppBaseActivity
     private void loadDesignAndPresenter() {
 
         designVo = SessionManager.getInstance().getDesign();
-        presenter = SessionManager.getInstance().getErrorListener();
+        presenter = SessionManager.getInstance().getBitmapCallback();
 
     }
 

@@ -91,10 +91,10 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
        private void readIntentExtras() {
             this.designVo = SessionManager.getInstance().getDesign();
             this.topUpHandler = SessionManager.getInstance().getAuthListener();
-            this.directSpendingHandler = SessionManager.getInstance().getProfileListener();
+            this.directSpendingHandler = SessionManager.getInstance().getSpendingPassthroughListener();
             this.bindCardHandler = SessionManager.getInstance().getCardListener();
-            this.preAuthHandler = SessionManager.getInstance().getSessionListener();
-            this.myInfoHandler = SessionManager.getInstance().getPaymentListener();
+            this.preAuthHandler = SessionManager.getInstance().getPreAuthResultListener();
+            this.myInfoHandler = SessionManager.getInstance().getRegisterResultListener();
 
             Bundle extras  = getIntent().getExtras();
             if (extras != null) {
