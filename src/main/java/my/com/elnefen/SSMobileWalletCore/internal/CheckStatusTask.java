@@ -42,7 +42,7 @@ class CheckStatusTask implements Runnable {
         return parameterDAO.getParamId() == SSMobileWalletCoreEnumType.TargetProductServerType.TargetProductServerTypeEcom.getId();
     }
 
-    private void run1() {
+    private void checkSpendingPassthroughStatus() {
         if (null != SdkRuntime.getLogger() && SdkRuntime.getLogger().isInfoEnabled()) {
             SdkRuntime.getLogger().info("SpendingPassthroughModuleHelper :: " + "===== performSpendingPassthroughCheckStatus =====");
         }
@@ -92,7 +92,7 @@ class CheckStatusTask implements Runnable {
 
     }
 
-    private void run2() {
+    private void checkTopUpStatus() {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
             SdkRuntime.getLogger().info("TopUpModuleHelper :: ===== performTopUpCheckStatus =====");
         }
@@ -159,10 +159,10 @@ class CheckStatusTask implements Runnable {
     @Override
     public void run() {
         if (passthroughHelper != null) {
-            run1();
+            checkSpendingPassthroughStatus();
         }
         else {
-            run2();
+            checkTopUpStatus();
         }
     }
 }
