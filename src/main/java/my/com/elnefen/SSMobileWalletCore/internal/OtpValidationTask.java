@@ -34,7 +34,7 @@ class OtpValidationTask implements Runnable {
          * Runs on the helper's executor thread. Required fields are checked first, then the
          * request is compared with the stored state, and only then is the controller called.
          */
-        private void run1() {
+        private void validateOtp() {
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled())
                 SdkRuntime.getLogger().info("OtpModuleHelper :: ===== performOTPValidation =====");
 
@@ -67,7 +67,7 @@ class OtpValidationTask implements Runnable {
         }
     
 
-  private void run2() {
+  private void requestForgotPinOtpValidation() {
     // Restores the current SDK API type before the model is stored.
     SessionManager.getInstance().setApiType(WalletSdkImpl.getApiType());
 
@@ -120,7 +120,7 @@ class OtpValidationTask implements Runnable {
         this.topUpModel = topUpModel;
     }
 
-    private void run3() {
+    private void requestTopUpOtpValidation() {
         CardStore.getInstance().closeBindCardActivity();
         CardStore.getInstance().closeCardDetailActivity();
         // Uses the model returned by the service, not the one the listener was created with.
@@ -130,13 +130,13 @@ class OtpValidationTask implements Runnable {
     @Override
     public void run() {
         if (helper != null) {
-            run1();
+            validateOtp();
         }
         else if (forgotPinOtpListener != null) {
-            run2();
+            requestForgotPinOtpValidation();
         }
         else {
-            run3();
+            requestTopUpOtpValidation();
         }
     }
 }
