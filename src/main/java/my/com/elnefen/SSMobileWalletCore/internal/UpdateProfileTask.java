@@ -23,7 +23,7 @@ class UpdateProfileTask implements Runnable {
     }
 
 
-    private void run1() {
+    private void requestProfileBarcode() {
         if(SdkRuntime.getLogger() != null
                 && SdkRuntime.getLogger().isDebugEnabled()){
             SdkRuntime.getLogger().info("WalletProfileModuleHelper :: ===== performGetProfileBarcode =====");
@@ -69,7 +69,7 @@ class UpdateProfileTask implements Runnable {
         this.context  = context;
     }
 
-    private void run2()
+    private void updateProfile()
     {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled())
         {
@@ -155,10 +155,10 @@ class UpdateProfileTask implements Runnable {
     @Override
     public void run() {
         if (owner != null) {
-            run1();
+            requestProfileBarcode();
         }
         else {
-            run2();
+            updateProfile();
         }
     }
 }
