@@ -17,7 +17,7 @@ class BiometricCaptureCallback implements BitmapCallback
 
     RegisterContinueCallback registerContinueCallback;
 
-    private void onBitmapReceived1(Bitmap bitmap) {
+    private void onBitmapReceivedForRegister(Bitmap bitmap) {
         SSBiometricIdentificationVO sSBiometricIdentificationVO = new SSBiometricIdentificationVO();
         sSBiometricIdentificationVO.setBiometricType(SSMobileWalletCoreEnumType.BiometricType.BioMetricTypeFace);
         sSBiometricIdentificationVO.setBiometricValue(UIUtil.convertBitmapToBase64String(bitmap));
@@ -52,7 +52,7 @@ class BiometricCaptureCallback implements BitmapCallback
         this.vo = vo;
     }
 
-    private void onBitmapReceived2(Bitmap bitmap)
+    private void onBitmapReceivedForProfileValidation(Bitmap bitmap)
     {
         SSBiometricIdentificationVO biometricIdentificationVO = new SSBiometricIdentificationVO();
         biometricIdentificationVO.setBiometricType(SSMobileWalletCoreEnumType.BiometricType.BioMetricTypeFace);
@@ -86,10 +86,10 @@ class BiometricCaptureCallback implements BitmapCallback
     @Override
     public void onBitmapReceived(Bitmap bitmap) {
         if (registerContinueCallback != null) {
-            onBitmapReceived1(bitmap);
+            onBitmapReceivedForRegister(bitmap);
         }
         else {
-            onBitmapReceived2(bitmap);
+            onBitmapReceivedForProfileValidation(bitmap);
         }
     }
 
