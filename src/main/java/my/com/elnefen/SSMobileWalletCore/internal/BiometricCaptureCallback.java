@@ -27,7 +27,7 @@ class BiometricCaptureCallback implements BitmapCallback
         LoginModuleHelper.performRegisterRequest(this.registerContinueCallback.registerContinueRunnable.loginModuleHelper, this.registerContinueCallback.registerContinueRunnable.activity, this.registerContinueCallback.registerContinueRunnable.model, this.registerContinueCallback.registerContinueRunnable.listener, this.registerContinueCallback.registerContinueRunnable.checkLoginPassword);
     }
 
-    private void onFinished1() {
+    private void onFinishedForRegister() {
         // A finished capture with no bitmap is reported as a cancel, with false.
         this.registerContinueCallback.registerContinueRunnable.listener.onCancelledProfileValidation(false);
     }
@@ -65,7 +65,7 @@ class BiometricCaptureCallback implements BitmapCallback
         ProfileServiceClient.getInstance().validateProfile(parent.runnable.activity, vo, new BiometricUpdateCallback(this));
     }
 
-    private void onFinished2()
+    private void onFinishedForProfileValidation()
     {
         LoadingViewDialog2.hideLoading();
         // False here tells the listener that the face capture step was cancelled. The eKYC cancel
@@ -96,10 +96,10 @@ class BiometricCaptureCallback implements BitmapCallback
     @Override
     public void onFinished() {
         if (registerContinueCallback != null) {
-            onFinished1();
+            onFinishedForRegister();
         }
         else {
-            onFinished2();
+            onFinishedForProfileValidation();
         }
     }
 
