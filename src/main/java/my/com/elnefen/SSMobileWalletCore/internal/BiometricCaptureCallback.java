@@ -32,7 +32,7 @@ class BiometricCaptureCallback implements BitmapCallback
         this.registerContinueCallback.registerContinueRunnable.listener.onCancelledProfileValidation(false);
     }
 
-    private void onError1(SSError sSError) {
+    private void onErrorForRegister(SSError sSError) {
         // Uses false here, while the eKYC error path in RegisterContinueCallback uses true.
         UpdateProfileHelper.getInstance().cancelValidateProfile(false);
         LoginModuleHelper.postError(this.registerContinueCallback.registerContinueRunnable.loginModuleHelper, sSError, this.registerContinueCallback.registerContinueRunnable.listener);
@@ -73,7 +73,7 @@ class BiometricCaptureCallback implements BitmapCallback
         parent.runnable.listener.onCancelledProfileValidation(false);
     }
 
-    private void onError2(SSError error)
+    private void onErrorForProfileValidation(SSError error)
     {
         LoadingViewDialog2.hideLoading();
         // Uses the singleton rather than parent.runnable.owner; both refer to the same object
@@ -106,10 +106,10 @@ class BiometricCaptureCallback implements BitmapCallback
     @Override
     public void onError(SSError error) {
         if (registerContinueCallback != null) {
-            onError1(error);
+            onErrorForRegister(error);
         }
         else {
-            onError2(error);
+            onErrorForProfileValidation(error);
         }
     }
 }
