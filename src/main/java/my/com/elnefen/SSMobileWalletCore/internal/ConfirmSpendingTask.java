@@ -66,7 +66,7 @@ class ConfirmSpendingTask implements Runnable {
 
         // The helper's card id is checked before the QR code, so when both are null only the card
         // error is reported.
-        String cardId = SpendingModuleHelper.getCardId2(this.helper);
+        String cardId = SpendingModuleHelper.getCardId(this.helper);
         if (cardId == null) {
             SSError error = new SSError(
                     "SSMobileWalletSdkErrorDomain",
@@ -118,8 +118,8 @@ class ConfirmSpendingTask implements Runnable {
             if (isSharedBalance && isPartitionBalance) {
                 // Long.parseLong throws NumberFormatException on a null or non-numeric balance,
                 // and the catch below does not handle that.
-                Long cardBalance = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(SpendingModuleHelper.getCardId2(this.helper)).getCardBalance());
-                Long frozenBalance = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(SpendingModuleHelper.getCardId2(this.helper)).getFrozenBalance());
+                Long cardBalance = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(SpendingModuleHelper.getCardId(this.helper)).getCardBalance());
+                Long frozenBalance = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(SpendingModuleHelper.getCardId(this.helper)).getFrozenBalance());
                 if (cardBalance + frozenBalance <= 0) {
                     SSError error = new SSError(
                             "SSMobileWalletSdkErrorDomain",
@@ -135,7 +135,7 @@ class ConfirmSpendingTask implements Runnable {
             } else {
                 // Otherwise only the card balance counts, so a zero or negative balance is
                 // rejected with 80008.
-                Long availableBalance = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(SpendingModuleHelper.getCardId2(this.helper)).getCardBalance());
+                Long availableBalance = Long.parseLong(SessionManager.getInstance().getWalletCardByCardId(SpendingModuleHelper.getCardId(this.helper)).getCardBalance());
                 if (availableBalance <= 0) {
                     SSError error = new SSError(
                             "SSMobileWalletSdkErrorDomain",

@@ -62,7 +62,7 @@ public class SpendingModuleHelper
         return helper.amount;
     }
 
-    static String getCardId2(SpendingModuleHelper helper) {
+    static String getCardId(SpendingModuleHelper helper) {
         return helper.cardId;
     }
 
