@@ -41,7 +41,7 @@ class CheckStatusCallback implements BaseServiceHelper.ServiceCallback {
                 responseData.setSelectedWalletCard(selectedCard);
             }
 
-            responseData.setSpendingPassthroughMethodList(SessionManager.getInstance().getEcomMethodList2());
+            responseData.setSpendingPassthroughMethodList(SessionManager.getInstance().getEcomMethodList());
             responseData.setFavouriteSpendingPassthroughCardList(SessionManager.getInstance().getAllWalletCards());
             responseData.setSpendingPassthroughDetail(spendingPassthroughModelVO.getSpendingPassthroughDetail());
             responseData.setTransactionRequestId(spendingPassthroughModelVO.getTransactionRequestId());

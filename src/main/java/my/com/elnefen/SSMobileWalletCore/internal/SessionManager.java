@@ -643,7 +643,7 @@ public class SessionManager {
      * Reads from the ecom config rather than the wallet config; the empty list is cached even if
      * loading fails.
      */
-    public List<SSEcomMethodVO> getEcomMethodList2() {
+    public List<SSEcomMethodVO> getEcomMethodList() {
         if (ecomMethodList == null) {
             try {
                 ecomMethodList = new ArrayList<>();

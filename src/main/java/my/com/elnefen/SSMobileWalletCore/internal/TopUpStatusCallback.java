@@ -52,7 +52,7 @@ class TopUpStatusCallback implements BaseServiceHelper.ServiceCallback {
             responseTopUpModelVO.setMinTopUpAmount(topUpModelVO.getMinTopUpAmount());
             // Method and favourite-card lists are taken from the cache, not from the service
             // result.
-            responseTopUpModelVO.setTopUpMethodList(SessionManager.getInstance().getEcomMethodList2());
+            responseTopUpModelVO.setTopUpMethodList(SessionManager.getInstance().getEcomMethodList());
             responseTopUpModelVO.setTopUpFavouriteCardList(SessionManager.getInstance().getAllWalletCards());
             responseTopUpModelVO.setPayNowQR(topUpModelVO.getPayNowQR());
             responseTopUpModelVO.setStatus(topUpModelVO.getStatus());
