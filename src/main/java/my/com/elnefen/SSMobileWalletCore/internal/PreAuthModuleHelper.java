@@ -295,7 +295,7 @@ public class PreAuthModuleHelper {
                             SSWalletCardVO walletCardVO = new SSWalletCardVO();
                             walletCardVO.setCardId(preAuthModelVO.getSelectedWalletCard().getCardId());
                             gatewayPreAuthModelVO.setSelectedWalletCard(walletCardVO);
-                            gatewayPreAuthModelVO.setPreAuthMethodVOList(SessionManager.getInstance().getPreAuthMethodList2());
+                            gatewayPreAuthModelVO.setPreAuthMethodVOList(SessionManager.getInstance().getPreAuthMethodList());
 
                             notifyResponse(gatewayPreAuthModelVO, listener);
                         } else {

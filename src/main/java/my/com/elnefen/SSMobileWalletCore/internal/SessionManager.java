@@ -584,7 +584,7 @@ public class SessionManager {
         return preAuthResultListener;
     }
 
-    public List<SSEcomMethodVO> getPreAuthMethodList2() {
+    public List<SSEcomMethodVO> getPreAuthMethodList() {
         if (preAuthMethodList == null) {
             try {
                 preAuthMethodList = new ArrayList<>();
