@@ -9,7 +9,7 @@ import org.junit.Assert;
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
 
 /**
- * Lazily created singleton holding at most one dialog. Each show2 call overwrites the type, tag,
+ * Lazily created singleton holding at most one dialog. Each show call overwrites the type, tag,
  * context and listener of the previous dialog.
  */
 public final class AlertDialogManager {
@@ -36,7 +36,7 @@ public final class AlertDialogManager {
      * @param listener ignored for AlertDialogTypeNoAction
      * @param negativeButton only used by the two-button dialog types
      */
-    public static final void show2(Context context, ProgressListener listener, AlertDialogType type, int tag, String title, String message, String positiveButton, String negativeButton)
+    public static final void show(Context context, ProgressListener listener, AlertDialogType type, int tag, String title, String message, String positiveButton, String negativeButton)
     {
         final AlertDialogManager alertDialogManager = AlertDialogManager.ensureInstance();
         alertDialogManager.alertType = type;
@@ -169,7 +169,7 @@ public final class AlertDialogManager {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The type is read when the click happens, not when the dialog was built. A later
-                // show2 call before the click changes which branch runs.
+                // show call before the click changes which branch runs.
                 switch (AlertDialogManager.this.alertType) {
                     case AlertDialogTypeNoAction:
                     {

@@ -152,7 +152,7 @@ public class BaseServiceHelper {
         // notifyError can deliver onError.
         if (this.showAlert) {
             final SSMobileWalletCoreEnumType.ServiceType finalType = type;
-            AlertDialogManager.show2(SessionManager.getInstance().getContext(), new ProgressListener() {
+            AlertDialogManager.show(SessionManager.getInstance().getContext(), new ProgressListener() {
                 @Override
                 public void onProgress(int progress, int eventId) {
                     // Logout, session timeout (1002) and code 1002 (event 1003) all end the

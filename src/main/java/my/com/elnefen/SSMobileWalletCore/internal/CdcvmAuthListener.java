@@ -67,7 +67,7 @@ class CdcvmAuthListener implements FingerprintDialogFragment.FingerprintPopupLis
     // An invalidated key takes priority over any crypto error and offers a choice between PIN
     // fallback and disabling fingerprint.
     if (keyInvalidated) {
-      AlertDialogManager.show2(
+      AlertDialogManager.show(
           activity,
           new FingerprintDialogListener(this),
           AlertDialogType.AlertDialogTypeTwoButtonsTwoActions,

@@ -99,7 +99,7 @@ public final class SdkHelper {
         if (context == null) {
             return;
         }
-        AlertDialogManager.show2(context, null, AlertDialogType.AlertDialogTypeNoAction, 0,
+        AlertDialogManager.show(context, null, AlertDialogType.AlertDialogTypeNoAction, 0,
                 context.getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_GENERAL_ERROR_TITLE),
                 context.getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_PERMISSION_LOCATION_DENIED_MSG),
                 context.getResources().getString(R.string.SSMOBILEWALLETSDK_GENERAL_BTN_TITLE_OK), null);

@@ -138,7 +138,7 @@ public class UamSdkImpl {
                     message = error.getMessage() + " [" + error.getCode() + "]";
                 }
 
-                AlertDialogManager.show2(
+                AlertDialogManager.show(
                         SessionManager.getInstance().getContext(),
                         new ProgressListener() {
                             @Override

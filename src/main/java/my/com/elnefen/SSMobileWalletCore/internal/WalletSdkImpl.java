@@ -571,7 +571,7 @@ public class WalletSdkImpl {
 
                 // The listener's onError is delivered from the dialog's progress callback, not
                 // before the dialog is shown.
-                AlertDialogManager.show2(SessionManager.getInstance().getContext(), new ProgressListener() {
+                AlertDialogManager.show(SessionManager.getInstance().getContext(), new ProgressListener() {
                     @Override
                     public void onProgress(final int progress, final int total) {
                         if (walletListener != null) {

@@ -443,7 +443,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
             if (SdkConfigHolder.getInstance().hasExceededCartPinRetries()) {
                 UIUtil.dismissKeyboard(this);
                 if (entryType == WalletSdkEnum.CardPinEntryType.CardPinEntryTypeVerify) {
-                    AlertDialogManager.show2(SessionManager.getInstance().getContext(), new ProgressListener() {
+                    AlertDialogManager.show(SessionManager.getInstance().getContext(), new ProgressListener() {
                         @Override
                         public void onProgress(final int which, final int id) {
                             SharedHandler.runOnUiThread(new Runnable() {
@@ -499,7 +499,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
     }
 
     private void showBlockedDialog() {
-        AlertDialogManager.show2(this, new ProgressListener() {
+        AlertDialogManager.show(this, new ProgressListener() {
             @Override
             public void onProgress(int which, int id) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -442,7 +442,7 @@ public class WalletSdkCardScannerActivity extends SSCustomUIAppBaseActivity impl
         String positiveBtnTitle = SessionManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_GENERAL_BTN_TITLE_OK);
 
         // Show dismiss dialog message
-        AlertDialogManager.show2(SessionManager.getInstance().getContext(),
+        AlertDialogManager.show(SessionManager.getInstance().getContext(),
                 progressListener,
                 AlertDialogType.AlertDialogTypeSingleAction,
                 0, title, message, positiveBtnTitle,

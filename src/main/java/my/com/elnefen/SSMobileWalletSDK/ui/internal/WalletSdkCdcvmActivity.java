@@ -248,7 +248,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
                 // Verify ends the flow with error 80102 once the user dismisses the alert; every
                 // other view type gets the two-button change-PIN dialog instead.
                 if (viewType == WalletSdkEnum.CDCVMViewType.CDCVMViewTypeVerify) {
-                    AlertDialogManager.show2(SessionManager.getInstance().getContext(), new ProgressListener() {
+                    AlertDialogManager.show(SessionManager.getInstance().getContext(), new ProgressListener() {
                         @Override
                         public void onProgress(int type, int pvalue) {
                             // The 300 ms delay lets the dialog close before the error is reported
@@ -349,7 +349,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
 
                 } else if (error.getType() == SSErrorType.SSErrorTypeBusiness) {
                     // CDCVM fail
-                    AlertDialogManager.show2(SessionManager.getInstance().getContext(), new ProgressListener() {
+                    AlertDialogManager.show(SessionManager.getInstance().getContext(), new ProgressListener() {
                         @Override
                         public void onProgress(int type, int progress) {
                             final int time = 300;
@@ -616,7 +616,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity {
      * flow without onComplete.
      */
     private void showChangePinDialog() {
-        AlertDialogManager.show2(this, new ProgressListener() {
+        AlertDialogManager.show(this, new ProgressListener() {
             @Override
             public void onProgress(int type, int pvalue) {
                 if (type == DialogInterface.BUTTON_POSITIVE) {
