@@ -13,7 +13,7 @@ import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
  * context and listener of the previous dialog.
  */
 public final class AlertDialogManager {
-    public static final void dismiss2()
+    public static final void dismiss()
     {
         dismissOnUiThread();
     }
@@ -116,7 +116,7 @@ public final class AlertDialogManager {
         dialogBuilder.setMessage(message);
         dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
 
-        // Not cancelable, so the dialog closes only through a button click or dismiss2.
+        // Not cancelable, so the dialog closes only through a button click or dismiss.
         dialogBuilder.setCancelable(false);
 
         switch (AlertDialogManager.ensureInstance().alertType) {
