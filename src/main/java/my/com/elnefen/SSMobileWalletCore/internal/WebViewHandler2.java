@@ -80,7 +80,7 @@ public final class WebViewHandler2 {
         loadByDataWithBaseURL
     }
 
-    public final void loadUrl2(String url, WebView webView) {
+    public final void loadUrl(String url, WebView webView) {
         this.baseUrl = null;
         if (url.toLowerCase().contains("file:")) {
             loadMode = LoadMode.loadByLocalHTML;

@@ -481,7 +481,7 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
             // Terms mode loads baseUrl as a plain URL and ignores webViewData and the load mode.
             if(this.mode == WebViewMode.WebViewTermsAndConditions){
                 super.setTitle(getString(R.string.SSMOBILEWALLETSDK_WEBVIEW_TERMS_AND_CONDITIONS_TITLE));
-                webViewHandler.loadUrl2(this.baseUrl, webView);
+                webViewHandler.loadUrl(this.baseUrl, webView);
             }else{
                 webViewHandler.loadContent(this.webViewData, this.baseUrl, webView,this.loadType);
             }
