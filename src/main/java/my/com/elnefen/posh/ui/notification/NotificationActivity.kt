@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import my.com.elnefen.SSMobilePoshMiniCore.internal.NotificationViewModel
 import my.com.elnefen.SSMobileSuperksEngine.util.SuperksUtil
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSHeaderLoadingRecyclerViewAdapter
@@ -179,18 +180,17 @@ class NotificationActivity : CustomUIAppBaseActivity(),
                 }
             }
 
-            // 0: notification rows, 1: section headers, 2: loading row
             override fun getViewHolder(parent: ViewGroup?, viewType: Int): SSViewHolder<*>? {
                 return when (viewType) {
-                    1 ->
+                    UIComponentConstant.ROW_TYPE_HEADER ->
                         NotificationViewHolder.NotificationHeaderViewHolder(
                             this, parent, false
                         )
-                    2 ->
+                    UIComponentConstant.ROW_TYPE_LOADING ->
                         RowListLoadingViewHolder(this, parent, false)
                     // Only item rows get true as the last argument; headers and the loading row
                     // pass false.
-                    0 ->
+                    UIComponentConstant.ROW_TYPE_CONTENT ->
                         NotificationViewHolder.NotificationViewHolder(
                             this, parent, true
                         )
