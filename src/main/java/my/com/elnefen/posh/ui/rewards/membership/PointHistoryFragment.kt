@@ -11,6 +11,7 @@ import my.com.elnefen.SSMobilePoshMiniCore.internal.PointHistoryViewModel
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksTransactionDetailVO
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.modelVo.SSSuperksTransactionHistoryModelVO
 import my.com.elnefen.SSMobileSuperksEngine.util.SuperksUtil
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSHeaderLoadingRecyclerViewAdapter
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
@@ -79,15 +80,14 @@ class PointHistoryFragment : SSFilterListFragment<SSHeaderLoadingRecyclerViewAda
             viewType: Int
          ): SSViewHolder<*>? {
 
-            // 0: history row, 1: section header, 2: loading row
             return when (viewType) {
-               0 -> {
+               UIComponentConstant.ROW_TYPE_CONTENT -> {
                   RewardPointsHistoryViewHolder(this, parent, true)
                }
-               1 -> {
+               UIComponentConstant.ROW_TYPE_HEADER -> {
                   RewardPointsHistoryHeaderViewHolder(this, parent, false)
                }
-               2 -> {
+               UIComponentConstant.ROW_TYPE_LOADING -> {
                   RowListLoadingViewHolder(this, parent, false)
                }
                else -> {
