@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import my.com.elnefen.SSMobilePoshMiniCore.internal.TransactionHistoryInnerFragmentViewModel
 import my.com.elnefen.SSMobileSuperksEngine.util.SuperksUtil
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSHeaderLoadingRecyclerViewAdapter
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
@@ -222,21 +223,20 @@ class TransactionHistoryInnerFragment : SSFilterListFragment<SSHeaderLoadingRecy
         ) {
             // An unknown view type returns null.
             override fun getViewHolder(parent: ViewGroup, viewType: Int): SSViewHolder<*>? {
-                // 0: transaction item, 1: section header, 2: load-more indicator
                 return when (viewType) {
-                    0 -> TransactionViewHolder(
+                    UIComponentConstant.ROW_TYPE_CONTENT -> TransactionViewHolder(
                         this,
                         parent,
                         isClickable = true,
                         showSeparator = false,
                         showArrowRight = true
                     )
-                    1 -> TransactionHistoryHeaderViewHolder(
+                    UIComponentConstant.ROW_TYPE_HEADER -> TransactionHistoryHeaderViewHolder(
                         this,
                         parent,
                         false
                     )
-                    2 -> TransactionHistoryLoadingViewHolder(
+                    UIComponentConstant.ROW_TYPE_LOADING -> TransactionHistoryLoadingViewHolder(
                         this,
                         parent,
                         false
