@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import my.com.elnefen.SSMobilePoshMiniCore.internal.RequestHistoryViewModels.RequestHistoryViewModel
 import my.com.elnefen.SSMobilePoshMiniCore.internal.RequestHistoryViewModels
 import my.com.elnefen.SSMobileSuperksEngine.util.SuperksUtil
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSHeaderLoadingRecyclerViewAdapter
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
@@ -163,7 +164,7 @@ class RequestHistoryInnerFragment :
                 // View type 0 is an item row and 1 a section header; any other type returns null.
                 when (viewType) {
                     // item rows
-                    0 -> when (tagId) {
+                    UIComponentConstant.ROW_TYPE_CONTENT -> when (tagId) {
                         "P2P_Request_Sent_Tab_Tag" -> {
                             viewHolder = P2PRequestHistoryViewHolder.P2PRequestHistorySentViewHolder(
                                 this, parent, true
@@ -184,7 +185,7 @@ class RequestHistoryInnerFragment :
                     }
 
                     // section headers
-                    1 -> {
+                    UIComponentConstant.ROW_TYPE_HEADER -> {
                         // The last flag differs only for the split bill tab header.
                         if (tagId == "P2P_Split_Bill_Tab_Tag") {
                             viewHolder = P2PRequestHistoryViewHolder.P2PRequestHistoryHeaderViewHolder(
