@@ -11,6 +11,7 @@ import java.util.LinkedHashMap
 import my.com.elnefen.SSMobilePosEngine.service.vo.innerVo.SSPosOrderDetailVO
 import my.com.elnefen.SSMobilePoshMiniCore.internal.OrderHistoryViewModel
 import my.com.elnefen.SSMobileSuperksEngine.util.SuperksUtil
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSHeaderLoadingRecyclerViewAdapter
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError
@@ -158,13 +159,13 @@ class OrderHistoryActivity : CustomUIAppBaseActivity(), SSFilterListFragment.SSF
                 // View types: 0 is an order row, 1 a group header and 2 the loading footer. Any
                 // other type gives no view holder.
                 return when (viewType) {
-                    0 -> {
+                    UIComponentConstant.ROW_TYPE_CONTENT -> {
                         OrderHistoryRowViewHolder(this, parent, true)
                     }
-                    1 -> {
+                    UIComponentConstant.ROW_TYPE_HEADER -> {
                         OrderHistoryHeaderViewHolder(this, parent, false)
                     }
-                    2 -> {
+                    UIComponentConstant.ROW_TYPE_LOADING -> {
                         RowListLoadingViewHolder(this, parent, false)
                     }
                     else -> {
