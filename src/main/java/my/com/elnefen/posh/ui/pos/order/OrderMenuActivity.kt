@@ -19,6 +19,7 @@ import my.com.elnefen.SSMobilePosEngine.service.vo.innerVo.SSPosOrderDetailVO
 import my.com.elnefen.SSMobilePosEngine.service.vo.innerVo.SSPosPeriodDetailVO
 import my.com.elnefen.SSMobilePoshMiniCore.internal.ListUtil
 import my.com.elnefen.SSMobilePoshMiniCore.internal.OrderMenuModel
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogHandler
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
@@ -81,14 +82,14 @@ class OrderMenuActivity : CustomFlexiImageUIAppBaseActivity(),
                 // gets no view holder.
                 return when (type) {
                     // item row
-                    0 -> {
+                    UIComponentConstant.ROW_TYPE_CONTENT -> {
                         OrderRowViewHolder.OrderMenuListContentViewHolder(this,
                             parent,
                             true,
                             viewModel.isPickUpTimeEnabled())
                     }
                     // category header
-                    1 -> {
+                    UIComponentConstant.ROW_TYPE_HEADER -> {
                         OrderRowViewHolder.OrderMenuListHeaderViewHolder(this,
                             parent,
                             false)
