@@ -18,6 +18,7 @@ import my.com.elnefen.SSMobilePoshMiniCore.internal.AppSessionState
 import my.com.elnefen.SSMobilePoshMiniCore.internal.AmountFormatter
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletTransferServiceProvider
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
@@ -717,7 +718,7 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
             ): SSViewHolder<*>? {
                 when (viewType) {
                     // Section header
-                    1 -> {
+                    UIComponentConstant.ROW_TYPE_HEADER -> {
                         return if (isFromRequestHistory) {
                             ContactRequestMoneyViewHolder.ContactRequestHeaderViewHolder(
                                 this,
@@ -735,7 +736,7 @@ class P2PSplitBillDetailActivity : CustomUIAppBaseRightActivity() {
                         }
                     }
                     // Contact item
-                    0 -> {
+                    UIComponentConstant.ROW_TYPE_CONTENT -> {
                         return if (isFromRequestHistory) {
                             ContactRequestMoneyViewHolder.RequestHistorySplitBillContentViewHolder(
                                 this,
