@@ -17,6 +17,7 @@ import java.util.Locale
 import java.util.Scanner
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SSPhoneNumberUtil
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferDetailVO
@@ -275,13 +276,13 @@ class P2PContactListFragment : Fragment() {
         recyclerViewAdapter = object : ContactListSearchAdapter(originalList) {
             override fun getViewHolder(parent: ViewGroup, viewType: Int): SSViewHolder<*>? {
                 return when (viewType) {
-                    1 -> {
+                    UIComponentConstant.ROW_TYPE_HEADER -> {
                         // viewType 1 is a section header and 0 is a contact row. Any other type
                         // yields no holder.
                         ContactListViewHolder.ContactListHeaderViewHolder(this, parent, false, 25)
                     }
 
-                    0 -> {
+                    UIComponentConstant.ROW_TYPE_CONTENT -> {
                         when (isShowRecentContact) {
                             true -> {
                                 // Recent-contact mode passes false as the last flag; the other
