@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SpendingModelService
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder
@@ -226,7 +227,7 @@ class BillPaymentHomeActivity : CustomUIAppBaseActivity() {
                 override fun getViewHolder(group: ViewGroup, viewType: Int): SSViewHolder<*> {
                     // View type 1 is a category header, any other a biller row.
                     return when {
-                        viewType == 1 -> BillPaymentListViewHolder.BillPaymentHeaderViewHolder(this, group, false, !isFavourite)
+                        viewType == UIComponentConstant.ROW_TYPE_HEADER -> BillPaymentListViewHolder.BillPaymentHeaderViewHolder(this, group, false, !isFavourite)
                         isFavourite -> BillPaymentListViewHolder.BillPaymentFavouriteViewHolder(this, group, true, isEditMode)
                         else -> BillPaymentListViewHolder.BillPaymentContentViewHolder(this, group, true, false)
                     }
