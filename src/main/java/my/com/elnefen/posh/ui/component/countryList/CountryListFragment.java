@@ -24,6 +24,7 @@ import java.util.Map;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.SharedModelService;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionState;
 import my.com.elnefen.SSMobilePoshMiniCore.internal.WalletSessionManager;
+import my.com.elnefen.SSMobileUIComponent.UIComponentConstant;
 import my.com.elnefen.SSMobileUIComponent.alertDialog.AlertDialogType;
 import my.com.elnefen.SSMobileUIComponent.alertDialog.MaterialAlertDialogHandler;
 import my.com.elnefen.SSMobileUIComponent.widget.recyclerView.SSViewHolder;
@@ -181,7 +182,7 @@ public class CountryListFragment extends Fragment {
       @Override public SSViewHolder getViewHolder(ViewGroup parent, int viewType) {
         // View type 0 is a country row and 1 a section header; the row class depends on whether
         // phone codes are shown.
-        if (viewType == 0) {
+        if (viewType == UIComponentConstant.ROW_TYPE_CONTENT) {
           if (countryListMode == Enums.CountryListModeType.WithPhoneCode) {
             return new CountryListViewHolders.CountryListContentPhoneCodeViewHolder(this, parent, true,
                 selectedCountryVO);
@@ -190,7 +191,7 @@ public class CountryListFragment extends Fragment {
             return new CountryListViewHolders.CountryListContentViewHolder(this, parent, true, selectedCountryVO);
           }
         }
-        else if (viewType == 1) {
+        else if (viewType == UIComponentConstant.ROW_TYPE_HEADER) {
           return new CountryListViewHolders.CountryListHeaderViewHolder(this, parent, false);
         }
         else {
