@@ -373,7 +373,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
     fun btnLoginOnClicked(view: View?) {
         // Clearing focus first runs onFocusChange validation, so the fields hold their final
         // cleaned values before the check below.
-        clearFocus2()
+        clearInputFocus()
         if (validateInput()) {
             performLogin(false)
         }
@@ -581,7 +581,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
         return enable && phoneOk
     }
 
-    private fun clearFocus2() {
+    private fun clearInputFocus() {
         this.viewBinding.layoutDropdownMobile.tilMobileNumber.customEditText.clearFocus()
         this.viewBinding.tilUserPwd.customEditText.clearFocus()
     }
@@ -626,7 +626,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
         this.viewBinding.tilUserPwd.customEditText.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
                 UIUtil.dismissKeyboard(this)
-                this.clearFocus2()
+                this.clearInputFocus()
             }
             false
         }
@@ -736,7 +736,7 @@ class LoginActivity : CustomUIAppBaseActivity(),
         SSPoshViewControlManager.getInstance().currentRootModuleType = SSPoshViewControlManager.SSPoshRootModuleType.SSPoshRootModuleTypeLogin
         this.updateActionBar()
         this.updateCreateAccountFooter()
-        this.clearFocus2()
+        this.clearInputFocus()
     }
 
     override fun ssOnActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
