@@ -574,7 +574,7 @@ class OTPActivity : CustomUIAppBaseActivity() {
         otpTimer?.start()
     }
 
-    private fun startSmsRetriever2(){
+    private fun startSmsRetriever(){
         // The retriever task's success and failure are ignored. The code reaches this screen only
         // through the local broadcast that onResume registers for.
         val task =  SmsRetriever.getClient(this).startSmsRetriever()
@@ -838,7 +838,7 @@ class OTPActivity : CustomUIAppBaseActivity() {
         }
 
         // Start the SmsRetriever
-        startSmsRetriever2()
+        startSmsRetriever()
     }
 
     override fun onPause() {
