@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import java.security.SecureRandom;
 import java.util.Map;
 
+import my.com.elnefen.SSMobileHttpEngine.HttpConstant;
 import my.com.elnefen.SSMobileServiceEngine.ServiceAPI;
 import my.com.elnefen.SSMobileServiceEngine.dao.BaseServiceDAO;
 import my.com.elnefen.SSMobileServiceEngine.dao.BaseServiceErrorDAO;
@@ -464,7 +465,7 @@ public final class JsonServiceHandler extends ServiceHandler
     if (isSimulateMode)
     {
       // Simulated responses are always treated as HTTP 200 whatever the HTTP module last recorded.
-      httpStatusCode = 200;
+      httpStatusCode = HttpConstant.HTTP_STATUS_CODE_OK;
     }
 
     // Acquires the http response status
@@ -474,20 +475,20 @@ public final class JsonServiceHandler extends ServiceHandler
     }
 
     // Check if there is any error with the status code
-    if (httpStatusCode != 200 && httpStatusCode != 408)
+    if (httpStatusCode != HttpConstant.HTTP_STATUS_CODE_OK && httpStatusCode != HttpConstant.HTTP_STATUS_CODE_UNRECOVERABLE_ERROR)
     {
       if (this.localServiceApiContext.getLogger().isDebugEnabled())
       {
         this.localServiceApiContext.getLogger().debug("Error occurred due to error http status " + httpStatusCode);
       }
 
-      if (httpStatusCode == 500)
+      if (httpStatusCode == HttpConstant.HTTP_STATUS_CODE_INTERNAL_SERVER_ERROR)
       {
         // internal server error
         throw new SSError("SSMobileServiceEngine", SSErrorType.SSErrorTypeApplication, "1002", null,
             null, "1002", null);
       }
-      else if (httpStatusCode == 302)
+      else if (httpStatusCode == HttpConstant.HTTP_STATUS_CODE_SESSION_TIMEOUT)
       {
         // 302 redirection error
         throw new SSError("SSMobileServiceEngine", SSErrorType.SSErrorTypeApplication, "2002", null,
@@ -509,7 +510,7 @@ public final class JsonServiceHandler extends ServiceHandler
 
       // Status 408 reaches this branch only outside init mode; an init request that times out
       // falls to the else branch, which parses without decrypting or validating.
-      if (httpStatusCode == 200 || (!initMode && httpStatusCode == 408))
+      if (httpStatusCode == HttpConstant.HTTP_STATUS_CODE_OK || (!initMode && httpStatusCode == HttpConstant.HTTP_STATUS_CODE_UNRECOVERABLE_ERROR))
       {
         // Decrypt the response
         if (localServiceApiContext.isEnableServiceEncryption() && !isSimulateMode
@@ -594,7 +595,7 @@ public final class JsonServiceHandler extends ServiceHandler
 
       // Any 408 status ends in a 1002 error, whether or not a body was parsed. An error object in
       // the body supplies the inner code and message.
-      if (httpStatusCode == 408)
+      if (httpStatusCode == HttpConstant.HTTP_STATUS_CODE_UNRECOVERABLE_ERROR)
       {
         // If the response contain any error, the error code will be advised; if not, use time out error as
         // code
@@ -624,7 +625,7 @@ public final class JsonServiceHandler extends ServiceHandler
     catch (final SSError exception)
     {
       // if status code request timeout, override with 1002 error code and keep the original code as inner code
-      if (httpStatusCode == 408)
+      if (httpStatusCode == HttpConstant.HTTP_STATUS_CODE_UNRECOVERABLE_ERROR)
       {
         // Inner code is only filled when empty, so an existing inner code is kept and the
         // exception's own code is then left unchanged.
