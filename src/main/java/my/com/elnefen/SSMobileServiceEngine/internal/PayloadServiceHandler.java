@@ -8,6 +8,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import my.com.elnefen.SSMobileHttpEngine.HttpConstant;
 import my.com.elnefen.SSMobileServiceEngine.ServiceAPI;
 import my.com.elnefen.SSMobileServiceEngine.dao.BaseDAO;
 import my.com.elnefen.SSMobileServiceEngine.dao.BaseMessageDAO;
@@ -222,15 +223,15 @@ public final class PayloadServiceHandler extends ServiceHandler
       responsePayload = localServiceApiContext.getHttpModule().doHttpPost(url, requestPayload);
 
       int httpStatusCode = localServiceApiContext.getHttpModule().getHttpStatusCode();
-      if (httpStatusCode == 302)
+      if (httpStatusCode == HttpConstant.HTTP_STATUS_CODE_SESSION_TIMEOUT)
       {
         throw error("2002");
       }
-      else if (httpStatusCode == 500)
+      else if (httpStatusCode == HttpConstant.HTTP_STATUS_CODE_INTERNAL_SERVER_ERROR)
       {
         throw new SSError("SSMobileServiceEngine", SSErrorType.SSErrorTypeApplication, "1002", null, null, "1002", null);
       }
-      else if (httpStatusCode != 200)
+      else if (httpStatusCode != HttpConstant.HTTP_STATUS_CODE_OK)
       {
         throw error("9996");
       }
