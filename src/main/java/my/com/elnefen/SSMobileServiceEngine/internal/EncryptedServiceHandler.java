@@ -7,6 +7,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import my.com.elnefen.SSMobileHttpEngine.HttpConstant;
 import my.com.elnefen.SSMobileServiceEngine.ServiceAPI;
 import my.com.elnefen.SSMobileServiceEngine.dao.BaseDAO;
 import my.com.elnefen.SSMobileServiceEngine.dao.BaseMessageDAO;
@@ -478,7 +479,7 @@ public final class EncryptedServiceHandler extends ServiceHandler
     Integer httpStatus = localServiceApiContext.getHttpModule().getHttpStatusCode();
     if (isSimulateMode == true)
     {
-      httpStatus = 200;
+      httpStatus = HttpConstant.HTTP_STATUS_CODE_OK;
     }
 
     if (localServiceApiContext.getLogger().isDebugEnabled())
@@ -486,12 +487,12 @@ public final class EncryptedServiceHandler extends ServiceHandler
       localServiceApiContext.getLogger().debug("Service Http Status Code : " + httpStatus);
     }
     
-    if (httpStatus == 302)
+    if (httpStatus == HttpConstant.HTTP_STATUS_CODE_SESSION_TIMEOUT)
     {
       // Throw Application Temporary Block Error
       throw new SSError ("SSMobileServiceEngine",SSErrorType.SSErrorTypeApplication, "2002",null,null,null,null);
     }
-    else if ((httpStatus != 200) && (httpStatus != 408))
+    else if ((httpStatus != HttpConstant.HTTP_STATUS_CODE_OK) && (httpStatus != HttpConstant.HTTP_STATUS_CODE_UNRECOVERABLE_ERROR))
     {
       // Responses with other status codes are not parsed
 
@@ -501,7 +502,7 @@ public final class EncryptedServiceHandler extends ServiceHandler
       }
       
       // Throw Service Response Error
-      if(httpStatus == 500)
+      if(httpStatus == HttpConstant.HTTP_STATUS_CODE_INTERNAL_SERVER_ERROR)
       {
         throw new SSError ("SSMobileServiceEngine",SSErrorType.SSErrorTypeApplication, "1002",null,null,"9996",null);
       }
@@ -516,7 +517,7 @@ public final class EncryptedServiceHandler extends ServiceHandler
       SSError processError = null;
 
       // A 408 response is only parsed outside of token based init
-      if ((httpStatus == 200) || ((tokenBasedInit == false) && (httpStatus == 408)))
+      if ((httpStatus == HttpConstant.HTTP_STATUS_CODE_OK) || ((tokenBasedInit == false) && (httpStatus == HttpConstant.HTTP_STATUS_CODE_UNRECOVERABLE_ERROR)))
       {
     	  //////////////////////////////////////////////////////////
         // Section : Decrypt Response String
@@ -561,7 +562,7 @@ public final class EncryptedServiceHandler extends ServiceHandler
           {
             needNonceValidation = true;
 
-            if ((isSimulateMode == false) && (httpStatus == 200))
+            if ((isSimulateMode == false) && (httpStatus == HttpConstant.HTTP_STATUS_CODE_OK))
             {
               needSignatureValidation = true;
             }
@@ -590,7 +591,7 @@ public final class EncryptedServiceHandler extends ServiceHandler
       //////////////////////////////////////////////////////////
       // Section : Set to Time Out Error if Http Status is 408
       //////////////////////////////////////////////////////////
-      if (httpStatus == 408)
+      if (httpStatus == HttpConstant.HTTP_STATUS_CODE_UNRECOVERABLE_ERROR)
       {
         // If there is wrapped BaseServiceErrorDAO (ie: include Business Error Code & Description)
         if ((responseObject instanceof BaseDAO)
@@ -620,7 +621,7 @@ public final class EncryptedServiceHandler extends ServiceHandler
     }
     catch (SSError ssError)
     {
-      if ((httpStatus == 408) 
+      if ((httpStatus == HttpConstant.HTTP_STATUS_CODE_UNRECOVERABLE_ERROR) 
           && (ssError.getCode().equalsIgnoreCase("1002") == false)
           && (ssError.getInnerCode() == null))
       {
