@@ -203,11 +203,11 @@ public final class StorageUtil {
      */
     public static final class Keystore {
         public static final PublicKey getPublicKey(String alais) {
-            return KeystoreHelper.getPublicKey2(alais);
+            return KeystoreHelper.getPublicKey(alais);
         }
 
         public static final PrivateKey getPrivateKey(String alais) {
-            return KeystoreHelper.getPrivateKey2(alais);
+            return KeystoreHelper.getPrivateKey(alais);
         }
 
         /**

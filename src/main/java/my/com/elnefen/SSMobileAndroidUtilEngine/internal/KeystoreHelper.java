@@ -117,7 +117,7 @@ public final class KeystoreHelper
         {
             if (hasKey(szAlias))
             {
-                if ((getPrivateKey2(szAlias) != null) && (getPublicKey2(szAlias) != null))
+                if ((getPrivateKey(szAlias) != null) && (getPublicKey(szAlias) != null))
                 {
                     return false;
                 }
@@ -186,7 +186,7 @@ public final class KeystoreHelper
 
         if (hasKey(szAlias))
         {
-            if ((getPrivateKey2(szAlias) != null) && (getPublicKey2(szAlias) != null))
+            if ((getPrivateKey(szAlias) != null) && (getPublicKey(szAlias) != null))
             {
                 return false;
             }
@@ -241,7 +241,7 @@ public final class KeystoreHelper
      * @param szAlias Key name
      * @return PublicKey, or null on failure
      */
-    static public final PublicKey getPublicKey2(String szAlias)
+    static public final PublicKey getPublicKey(String szAlias)
     {
         try
         {
@@ -276,7 +276,7 @@ public final class KeystoreHelper
 
     static public final PublicKey getDefaultPublicKey()
     {
-        return getPublicKey2(DEFAULT_ALIAS);
+        return getPublicKey(DEFAULT_ALIAS);
     }
 
     /**
@@ -285,7 +285,7 @@ public final class KeystoreHelper
      * @param szAlias Key name
      * @return PrivateKey
      */
-    static public final PrivateKey getPrivateKey2(String szAlias)
+    static public final PrivateKey getPrivateKey(String szAlias)
     {
         try
         {
@@ -316,7 +316,7 @@ public final class KeystoreHelper
 
     static public final PrivateKey getDefaultPrivateKey()
     {
-        return getPrivateKey2(DEFAULT_ALIAS);
+        return getPrivateKey(DEFAULT_ALIAS);
     }
 
     static public final boolean hasDefaultKey()
