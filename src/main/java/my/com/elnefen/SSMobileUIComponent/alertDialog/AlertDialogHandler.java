@@ -67,14 +67,14 @@ public final class AlertDialogHandler {
         // The NoAction type drops the delegate, so its button only dismisses the dialog.
         getInstance().delegate = (type == AlertDialogType.AlertDialogTypeNoAction) ? null : delegate;
 
-        String negativeText2 = null;
+        String shownNegativeText = null;
 
         // Only the two-button types keep the negative text; for other types it is forced to null
         // even if passed.
         switch (type) {
             case AlertDialogTypeTwoButtonsSingleAction:
             case AlertDialogTypeTwoButtonsTwoActions:
-                negativeText2 = negativeText;
+                shownNegativeText = negativeText;
                 break;
             default:
                 break;
@@ -82,7 +82,7 @@ public final class AlertDialogHandler {
 
         // State is written to the shared instance before the build, because the click listener
         // reads dialogType, delegate and dialogId from it when a button is pressed.
-        getInstance().buildAndShowDialog(context, title, message, positiveText, negativeText2, theme);
+        getInstance().buildAndShowDialog(context, title, message, positiveText, shownNegativeText, theme);
     }
 
     /*
