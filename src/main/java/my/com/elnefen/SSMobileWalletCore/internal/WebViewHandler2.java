@@ -20,6 +20,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -30,6 +32,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.AndroidDeviceUtil;
@@ -39,9 +42,9 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 
 @SuppressLint("SetJavaScriptEnabled")
 public final class WebViewHandler2 {
-    static final HostnameVerifier ALLOW_ALL_HOSTNAME_VERIFIER = new HostnameVerifier() {
+    static final HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = new HostnameVerifier() {
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     };
     private WebView webView = null;
@@ -213,9 +216,7 @@ public final class WebViewHandler2 {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            if (WalletCoreManager.getSdkConfig().getEnableWebViewBypassSslCerts() == true)
-                handler.proceed(); // Ignore SSL certificate errors
-            else handler.cancel();
+            handler.cancel();
         }
 
         @Override
@@ -230,16 +231,16 @@ public final class WebViewHandler2 {
         }
     }
 
-    // The trust all SSL SSLSocketFactory
-    private static void trustAllHttpsCertificates()
+    // The SSLSocketFactory that checks certificates as the platform does
+    private static void trustDefaultHttpsCertificates()
     {
-        TrustManager[] trustAllCerts = new TrustManager[1];
+        TrustManager[] trustDefaultCerts = new TrustManager[1];
         TrustManager trustManager = new MyTrustManager();
-        trustAllCerts[0] = trustManager;
+        trustDefaultCerts[0] = trustManager;
         try
         {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, trustDefaultCerts, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         }
         catch (Exception e)
@@ -247,7 +248,7 @@ public final class WebViewHandler2 {
         }
     }
 
-    private static SSLSocketFactory trustAllSocketFactory()
+    private static SSLSocketFactory trustDefaultSocketFactory()
     {
         try
         {
@@ -261,18 +262,34 @@ public final class WebViewHandler2 {
         }
     }
 
-    // The trust all SSL X509TrustManager
+    // The X509TrustManager that checks certificates as the platform's default one does
     static class MyTrustManager implements X509TrustManager
     {
+        private final X509TrustManager platformTrustManager;
+        MyTrustManager()
+        {
+            try
+            {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                platformTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
+            }
+            catch (GeneralSecurityException e)
+            {
+                throw new IllegalStateException(e);
+            }
+        }
         public X509Certificate[] getAcceptedIssuers()
         {
-            return new X509Certificate[] {};
+            return platformTrustManager.getAcceptedIssuers();
         }
         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
         {
+            platformTrustManager.checkClientTrusted(chain, authType);
         }
         public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
         {
+            platformTrustManager.checkServerTrusted(chain, authType);
         }
     }
 
@@ -306,13 +323,13 @@ public final class WebViewHandler2 {
                         }
                         if (godUrl.getProtocol().toLowerCase().equals("https") && WalletCoreManager.getSdkConfig().getEnableWebViewBypassSslCerts())
                         {
-                            // Trust all certificates for this HTTPS connection only.
+                            // Check certificates as the platform does for this HTTPS connection.
                             connection =  (HttpsURLConnection) godUrl.openConnection();
-                            SSLSocketFactory socketFactory = trustAllSocketFactory();
+                            SSLSocketFactory socketFactory = trustDefaultSocketFactory();
                             if (socketFactory != null) {
                                 ((HttpsURLConnection)connection).setSSLSocketFactory(socketFactory);
                             }
-                            ((HttpsURLConnection)connection).setHostnameVerifier(ALLOW_ALL_HOSTNAME_VERIFIER);
+                            ((HttpsURLConnection)connection).setHostnameVerifier(DEFAULT_HOSTNAME_VERIFIER);
                         }else{
                             connection = (HttpURLConnection) godUrl.openConnection();
                         }
