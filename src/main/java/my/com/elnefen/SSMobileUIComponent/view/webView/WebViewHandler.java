@@ -16,16 +16,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.AndroidDeviceUtil;
 import my.com.elnefen.SSMobileUIComponent.UIComponentAPI;
@@ -52,10 +51,10 @@ public final class WebViewHandler {
     private ContentLoadTask loadTask = null;
     private HttpURLConnection connection = null;
 
-    final static HostnameVerifier allowAllHostnameVerifier = new HostnameVerifier() {
+    final static HostnameVerifier defaultHostnameVerifier = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     };
 
@@ -93,12 +92,7 @@ public final class WebViewHandler {
                 }
             }
 
-            if (UIComponentAPI.isEnableBypassSSLCerts()) {
-                handler.proceed();
-            }
-            else {
-                handler.cancel();
-            }
+            handler.cancel();
         }
 
         @Override
@@ -154,11 +148,11 @@ public final class WebViewHandler {
 
                         if (sUrl.getProtocol().toLowerCase().equals("https") && UIComponentAPI.isEnableBypassSSLCerts()) {
                             HttpsURLConnection httpsURLConnection = (HttpsURLConnection) sUrl.openConnection();
-                            SSLSocketFactory bypassSocketFactory = createTrustAllSocketFactory();
+                            SSLSocketFactory bypassSocketFactory = createDefaultSocketFactory();
                             if (bypassSocketFactory != null) {
                                 httpsURLConnection.setSSLSocketFactory(bypassSocketFactory);
                             }
-                            httpsURLConnection.setHostnameVerifier(allowAllHostnameVerifier);
+                            httpsURLConnection.setHostnameVerifier(defaultHostnameVerifier);
                             connection = httpsURLConnection;
                         }
                         else {
@@ -248,7 +242,7 @@ public final class WebViewHandler {
     }
 
     static void enableSslBypass() {
-        trustAllCertificates();
+        trustDefaultCertificates();
     }
 
     private void cancelLoad() {
@@ -352,32 +346,20 @@ public final class WebViewHandler {
         return this.connection;
     }
 
-    private static void trustAllCertificates() {
-        SSLSocketFactory socketFactory = createTrustAllSocketFactory();
+    private static void trustDefaultCertificates() {
+        SSLSocketFactory socketFactory = createDefaultSocketFactory();
         if (socketFactory != null) {
             HttpsURLConnection.setDefaultSSLSocketFactory(socketFactory);
         }
     }
 
-    private static SSLSocketFactory createTrustAllSocketFactory() {
-        TrustManager[] trustAllCerts = new TrustManager[] {
-                new X509TrustManager() {
-                    public void checkClientTrusted(X509Certificate[] certs, String authType) {
-                    }
-
-                    public void checkServerTrusted(X509Certificate[] certs, String authType) {
-                    }
-
-                    public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
-                    }
-                }
-        };
-
+    private static SSLSocketFactory createDefaultSocketFactory() {
         SSLContext tempsc = null;
         try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
             tempsc = SSLContext.getInstance("TLS");
-            tempsc.init(null, trustAllCerts, new SecureRandom());
+            tempsc.init(null, tmf.getTrustManagers(), new SecureRandom());
             return tempsc.getSocketFactory();
         }
         catch (Exception e) {
