@@ -36,7 +36,7 @@ public class ConsumerQRCodec {
         if(consumerQRDTO == null) throw new QRCodeException(String.format("%s cannot be null/empty!", MerchantQRDTO.class.getName()));
 
         if(consumerQRDTO.getPayloadFormatIndicator() == null) {
-            consumerQRDTO.setPayloadFormatIndicator("CPV01");
+            consumerQRDTO.setPayloadFormatIndicator(HexUtil.encodeToString(StringCodecUtil.encodeUTF8("CPV01")));
         }
 
         String mpmQRcode = buildPayload(consumerQRDTO);
@@ -241,8 +241,8 @@ public class ConsumerQRCodec {
     private String buildPayload(ConsumerQRDTO consumerQRDTO) throws QRCodeException {
         StringBuilder sb = new StringBuilder();
 
-        // The payload format indicator always comes first; encode sets it to "CPV01" when it is
-        // null.
+        // The payload format indicator always comes first; encode sets it to "CPV01" in hex
+        // when it is null.
         sb.append(encodeElement(ConsumerQRCodeFormat.PAYLOAD_FORMAT_INDICATOR, consumerQRDTO.getPayloadFormatIndicator()));
 
         /*

@@ -123,6 +123,7 @@ public class QRCodeHandlerTest {
         List<TemplateItem> items = parsed.getSsReservedDynamicTemplateMap().get("89");
         assertEquals("02", items.get(1).getId());
         assertEquals("W123", items.get(1).getContent());
+        assertEquals("CPV01", ConsumerQRCodeHandler.parse(ConsumerQRCodeHandler.generate(new ConsumerQRDTO())).getPayloadFormatIndicator());
 
         try {
             ConsumerQRCodeHandler.parse("hQVDUFYw");   // tag 85 says 5 bytes, 4 follow
