@@ -28,7 +28,7 @@ public class ConsumerQRCodec {
         }
 
         if (consumerQRDTO.getPayloadFormatIndicator() == null) {
-            consumerQRDTO.setPayloadFormatIndicator("CPV01");
+            consumerQRDTO.setPayloadFormatIndicator(HexUtil.encodeToString(StringCodecUtil.encodeUTF8("CPV01")));
         }
         text = buildPayload(consumerQRDTO);
 
@@ -266,8 +266,8 @@ public class ConsumerQRCodec {
 
         // Payload Format Indicator
         String value = consumerQRDTO.getPayloadFormatIndicator();
-        // Runs the mandatory and format checks; encode fills in "CPV01" first when the value is
-        // null.
+        // Runs the mandatory and format checks; encode fills in "CPV01" in hex first when the
+        // value is null.
         result.append(build(QRTag.PAYLOAD_FORMAT_INDICATOR, value));
 
         // Build Application Template object

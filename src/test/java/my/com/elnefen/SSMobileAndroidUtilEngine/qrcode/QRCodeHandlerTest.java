@@ -17,6 +17,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.qrcode.dto.MerchantQRDTO;
 import my.com.elnefen.SSMobileAndroidUtilEngine.qrcode.dto.TemplateItem;
 import my.com.elnefen.SSMobileUtilEngine.codec.HexUtil;
 import my.com.elnefen.SSMobileUtilEngine.codec.StringCodecUtil;
+import my.com.elnefen.SSMobileWalletCore.internal.QrCodeParser;
 
 public class QRCodeHandlerTest {
 
@@ -124,6 +125,8 @@ public class QRCodeHandlerTest {
         assertEquals("02", items.get(1).getId());
         assertEquals("W123", items.get(1).getContent());
         assertEquals("CPV01", ConsumerQRCodeHandler.parse(ConsumerQRCodeHandler.generate(new ConsumerQRDTO())).getPayloadFormatIndicator());
+        assertEquals("CPV01", QrCodeParser.fromQrString(QrCodeParser.toQrString(
+                new my.com.elnefen.SSMobileWalletCore.qrcode.dto.ConsumerQRDTO())).getPayloadFormatIndicator());
 
         try {
             ConsumerQRCodeHandler.parse("hQVDUFYw");   // tag 85 says 5 bytes, 4 follow
