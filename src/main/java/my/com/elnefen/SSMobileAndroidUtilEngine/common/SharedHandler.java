@@ -73,7 +73,7 @@ public class SharedHandler {
 	 * @param runnable THe runnable to run
 	 * @param delay THe delay in millis
 	 */
-	public static void runBgThread(Runnable runnable, long delay) {
+	public static synchronized void runBgThread(Runnable runnable, long delay) {
 
 		if (runnable != null) {
 			
