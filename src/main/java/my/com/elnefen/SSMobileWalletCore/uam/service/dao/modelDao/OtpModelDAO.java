@@ -43,8 +43,9 @@ public class OtpModelDAO extends BaseModelDAO {
     private int loginMode;
 
     /**
-     * Only the serializer handles these; the deserializer skips them, so a parsed reply leaves
-     * them null.
+     * Reply-only: the client's parser fills these from an OTP validate reply for a number change,
+     * and its serializer leaves them out (the request sends the new number in
+     * ChangeMobileNumberModelDAO).
      */
     @GsonExclusionDeserializer
     private String newMobileNo;
