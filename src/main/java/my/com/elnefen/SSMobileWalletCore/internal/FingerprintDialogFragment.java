@@ -396,7 +396,8 @@ public class FingerprintDialogFragment extends DialogFragment implements SSFinge
     @Override
     public void onAuthenticated() {
         // The success animation plays first, and the dialog closes and onSuccess fires only after
-        // SUCCESS_DISMISS_DELAY_MS (1000 ms), so the user sees the animation.
+        // SUCCESS_DISMISS_DELAY_MS (1000 ms), so the user sees the animation; a button tapped
+        // meanwhile sets finished and its outcome stands instead.
         if(!finished)
         {
             lottieView.playAnimation();
@@ -406,6 +407,8 @@ public class FingerprintDialogFragment extends DialogFragment implements SSFinge
                 @Override
                 public void run()
                 {
+                    if(finished)
+                        return;
                     hideDialog();
                     listener.onSuccess(popupType);
                 }

@@ -336,6 +336,31 @@ public class ProfileJourneyTest {
         assertTrue(fingerprintToggle().isChecked());
     }
 
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "profile.fingerprintcancel"})
+    public void cancelTappedAsTheFingerIsTakenLeavesFingerprintAccessOff() throws Exception {
+        hostKeyStore();
+        Screens.register("123451618", Screens.PASSWORD);
+        FingerprintManager sensor = fingerprintDevice();
+        openSettings();
+        fingerprintToggle().performClick();
+        Screens.settle();
+        Screens.waitFor(WalletSdkCdcvmActivity.class);
+        Screens.type(R.id.cdcvm_pin_entry, Screens.PIN);
+        Screens.waitFor(MenuSettingsActivity.class);
+        Screens.waitUntil("the fingerprint prompt", () -> Screens.alert() != null);
+        // The finger is taken, and Cancel is tapped while the prompt still shows its tick
+        ((ShadowFingerprintManager) Shadow.extract(sensor)).authenticationSucceeds();
+        Screens.clickInPopup(R.id.btn_cancel);
+        Screens.waitUntil("the prompt to close", () -> Screens.alert() == null);
+        Screens.settle();
+
+        Screens.back();
+        Screens.waitFor(LandingActivity.class);
+        openSettings();
+        assertFalse(fingerprintToggle().isChecked());
+    }
+
     /**
      * The device's key store as the tests install it (Screens.startServer), with the AES key
      * generator Robolectric lacks: the host makes the key, the in-memory key store keeps it. Set
