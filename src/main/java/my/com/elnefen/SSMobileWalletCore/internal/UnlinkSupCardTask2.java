@@ -9,7 +9,8 @@ import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 
 /**
- * Task that validates the input and unlinks a supplementary card.
+ * Task that validates the input and links a supplementary card: linkSupCard runs it through
+ * CardMaintenanceModuleHelper.performRefreshSupCard. Unlinking is UnlinkSupCardTask.
  */
 class UnlinkSupCardTask2 implements Runnable {
 
