@@ -489,7 +489,7 @@ public final class ThirdPartyIntegrationHandler
         getInstance().launchIntent(activity, intent);
     }
 
-    private static final void putMposRequestExtras(MPOSIntegrationRequestVO posRequestVO, Intent intent)
+    private static final Intent putMposRequestExtras(MPOSIntegrationRequestVO posRequestVO, Intent intent)
     {
         if (intent == null)
         {
@@ -556,9 +556,11 @@ public final class ThirdPartyIntegrationHandler
         {
             intent.putExtra(getInstance().encryptValue("is_void_payment"), getInstance().encryptValue("TRUE"));
         }
+
+        return intent;
     }
 
-    private static final void putWalletRequestExtras(WalletIntegrationRequestVO walletRequestVO, Intent intent)
+    private static final Intent putWalletRequestExtras(WalletIntegrationRequestVO walletRequestVO, Intent intent)
     {
         if (intent == null)
         {
@@ -586,6 +588,8 @@ public final class ThirdPartyIntegrationHandler
         {
             intent.putExtra(getInstance().encryptValue("isHTTPS"), getInstance().encryptValue("TRUE"));
         }
+
+        return intent;
     }
 
     private static final String putItemDescriptionArray(MPOSIntegrationRequestVO posRequestVO, Intent intent)
@@ -1683,7 +1687,7 @@ public final class ThirdPartyIntegrationHandler
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(paymentRequestVO.getMainAppUrl());
 
             // Add atribute to intent
-            putMposRequestExtras(paymentRequestVO, intent);
+            intent = putMposRequestExtras(paymentRequestVO, intent);
 
             // Item Description
             String strToHash = null;
@@ -1716,7 +1720,7 @@ public final class ThirdPartyIntegrationHandler
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(walletRequestVO.getMainAppUrl());
 
             // Add atribute to intent
-            putWalletRequestExtras(walletRequestVO, intent);
+            intent = putWalletRequestExtras(walletRequestVO, intent);
 
             launchWalletRequest(context, walletRequestVO, intent);
         }

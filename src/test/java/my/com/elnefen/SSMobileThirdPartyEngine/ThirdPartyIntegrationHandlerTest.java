@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
@@ -126,6 +127,24 @@ public class ThirdPartyIntegrationHandlerTest {
         assertEquals(ThirdPartyEnum.IntegrationType.IntegrationTypeSSO, request.getIntegrationType());
         assertTrue(request.isMposAutoLogout());
         assertFalse(request.isThirdPartyVoidPayment());
+    }
+
+    @Test
+    public void requestsToAnAppThatIsNotInstalledGoOutOnANewIntentWithTheirExtras() throws Exception {
+        Activity activity = launchedWith(new Intent());
+        WalletIntegrationRequestVO walletRequest = new WalletIntegrationRequestVO();
+        MPOSIntegrationRequestVO mposRequest = new MPOSIntegrationRequestVO();
+        // the request VOs have no setter for the target app
+        for (Object request : new Object[] {walletRequest, mposRequest}) {
+            Field mainAppUrl = request.getClass().getDeclaredField("mainAppUrl");
+            mainAppUrl.setAccessible(true);
+            mainAppUrl.set(request, "com.example.notinstalled");
+        }
+
+        ThirdPartyIntegrationHandler.requestWalletIntegration(activity, walletRequest);
+        assertFalse(shadowOf(activity).getNextStartedActivity().getExtras().isEmpty());
+        ThirdPartyIntegrationHandler.requestMPOSIntegration(activity, mposRequest);
+        assertFalse(shadowOf(activity).getNextStartedActivity().getExtras().isEmpty());
     }
 
     @Test
