@@ -379,7 +379,7 @@ class ActivityPreferences : SharedModelService() {
                                         // data cache.
                                         ActivityPreferences.getShared().walletCardList = modelVO.getWalletCardList()
                                         ActivityPreferences.getShared().setSelectedProfileId(modelVO.getEmoneyMaxAmount())
-                                        WalletSessionState.getOrCreateInstance().lastSearchPhone = modelVO.getRefereeRewardAmount()
+                                        WalletSessionState.getOrCreateInstance().refereeReward = modelVO.getRefereeRewardAmount()
                                         /* refereeRewardAmount will be returned from Sync Data */
                                         WalletSessionState.getOrCreateInstance().referrerReward = modelVO.getReferrerRewardAmount()
                                         WalletSessionState.getOrCreateInstance().setWalletCards(modelVO.getTopUpFavouriteCardList())

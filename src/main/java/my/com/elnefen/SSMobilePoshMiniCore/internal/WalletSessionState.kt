@@ -58,6 +58,7 @@ class WalletSessionState {
     var isBankLoaded: Boolean = false
     var isWithdrawalEnabled: Boolean = false
     var lastSearchPhone: String? = null
+    var refereeReward: String? = null
     var referrerReward: String? = null
 
     /** Set once a payment went through, so the screens read the wallet balance again. */
