@@ -166,6 +166,10 @@ public class TutorialFragment extends Fragment {
         SharedHandler.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
+
                 if (viewToBeBitmapped != null) {
                     updateImagePosition();
                 }
@@ -364,7 +368,7 @@ public class TutorialFragment extends Fragment {
     private void showTimedDescription(int delayMillis) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (!hasTutorialBeenDismissed) {
+                if (!hasTutorialBeenDismissed && isAdded()) {
                     final Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_tutorial_fade_in);
                     layoutTutorialTimed.startAnimation(anim);
 

@@ -78,7 +78,13 @@ public class HomeJourneyTest {
         Screens.back();
         Screens.waitFor(LandingActivity.class);
 
-        opens(R.id.btnTopUp, TopUpActivity.class);
+        // Top up, its limits' tip opened and the screen left at once
+        Screens.click(R.id.btnTopUp);
+        Screens.waitFor(TopUpActivity.class);
+        Screens.view(R.id.lbl_max_topup_amount).performClick();
+        Screens.back();
+        Screens.waitFor(LandingActivity.class);
+        closePopups();
         // Receive opens the contacts, which tell a new wallet with no contacts to invite friends;
         // its OK goes back home
         Screens.click(R.id.btnReceive);
