@@ -328,11 +328,10 @@ open class SSFilterListFragment<T : RecyclerView.Adapter<SSViewHolder<*>?>?> : B
         isHideBottomButtons: Boolean
     ) {
         showLoadingView(false) // To hide loading layout if it is having
-        // When pull to refresh is disabled, nothing beyond hiding the loading view happens here:
-        // no error view and no dialog.
         if (isPullToRefreshEnabled) {
             binding.superksSwipeRefresh.isEnabled = true
             binding.superksSwipeRefresh.isRefreshing = false
+        }
 
             // To show error view
             if (isShowEmptyLayout) {
@@ -362,7 +361,6 @@ open class SSFilterListFragment<T : RecyclerView.Adapter<SSViewHolder<*>?>?> : B
                     null
                 )
             }
-        }
     }
 
     fun onFinishedPullToRefresh(isLoadMoreAvailable: Boolean) {
