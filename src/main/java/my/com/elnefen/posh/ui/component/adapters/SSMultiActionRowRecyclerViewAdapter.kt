@@ -10,7 +10,6 @@ abstract class SSMultiActionRowRecyclerViewAdapter<T : Any>(sortedDataList: List
     }
 
     override fun onButtonClickFromViewHolder(obj: T, buttonTag: Int, position: Int) {
-        // This calls itself, so any button click recurses until the stack overflows.
-        onButtonClickFromViewHolder(obj, buttonTag, position)
+        // No action here; adapters whose rows show buttons override this.
     }
 }
