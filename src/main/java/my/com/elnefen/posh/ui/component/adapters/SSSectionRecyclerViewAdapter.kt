@@ -147,7 +147,7 @@ abstract class SSSectionRecyclerViewAdapter<T> : RecyclerView.Adapter<SSViewHold
     }
 
     override fun onButtonClickFromViewHolder(item: T, buttonTag: Int, position: Int) {
-        onButtonClickFromViewHolder(item, buttonTag, position)
+        // No action here; adapters whose rows show buttons override this.
     }
 
     abstract fun onItemClick(item: T)
