@@ -18,7 +18,7 @@ public abstract class BillPaymentAdapter extends SSHeaderRecyclerViewAdapter<SSB
 
     @Override
     public void onButtonClickFromViewHolder(SSBillPaymentDetailVO billPaymentItem, int tag, int position) {
-        onButtonClickFromViewHolder(billPaymentItem,tag, position);
+        // No action here; the list that shows delete buttons overrides this.
     }
 
     public BillPaymentAdapter(Map<String, List<SSBillPaymentDetailVO>> dataMap) {
