@@ -64,8 +64,8 @@ public class CountryListFragment extends Fragment {
    */
   private static int selectedCountryIndex;
   /**
-   * Also static; once set it stays set, so later index-based instances still take the alpha-2
-   * scroll branch.
+   * Also static; the index-based newInstance clears it, so only the code-based one takes the
+   * alpha-2 scroll branch.
    */
   private static String selectedCountryAlpha2Code;
   private CountryListFragmentListener mListener;
@@ -84,6 +84,7 @@ public class CountryListFragment extends Fragment {
     // Stored outside the arguments bundle, so it is not restored from the arguments when the
     // fragment is recreated.
     selectedCountryIndex = countryIndex;
+    selectedCountryAlpha2Code = null;
     return fragment;
   }
 
