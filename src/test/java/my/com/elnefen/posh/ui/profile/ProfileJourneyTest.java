@@ -311,18 +311,7 @@ public class ProfileJourneyTest {
     @Test
     @Config(instrumentedPackages = {"posh.stub", "profile.fingerprint"})
     public void fingerprintAccessIsTurnedOnWithThePinAndAFinger() throws Exception {
-        hostKeyStore();
-        Screens.register("123451608", Screens.PASSWORD);
-        FingerprintManager sensor = fingerprintDevice();
-        openSettings();
-        assertFalse(fingerprintToggle().isChecked());
-        fingerprintToggle().performClick();
-        Screens.settle();
-        // The wallet's PIN first, then the fingerprint prompt over the settings
-        Screens.waitFor(WalletSdkCdcvmActivity.class);
-        Screens.type(R.id.cdcvm_pin_entry, Screens.PIN);
-        Screens.waitFor(MenuSettingsActivity.class);
-        Screens.waitUntil("the fingerprint prompt", () -> Screens.alert() != null);
+        FingerprintManager sensor = fingerprintPromptOverSettings("123451608");
         // The person's enrolled finger on the sensor
         ((ShadowFingerprintManager) Shadow.extract(sensor)).authenticationSucceeds();
         Screens.waitUntil("the prompt to close", () -> Screens.alert() == null);
@@ -339,16 +328,7 @@ public class ProfileJourneyTest {
     @Test
     @Config(instrumentedPackages = {"posh.stub", "profile.fingerprintcancel"})
     public void cancelTappedAsTheFingerIsTakenLeavesFingerprintAccessOff() throws Exception {
-        hostKeyStore();
-        Screens.register("123451618", Screens.PASSWORD);
-        FingerprintManager sensor = fingerprintDevice();
-        openSettings();
-        fingerprintToggle().performClick();
-        Screens.settle();
-        Screens.waitFor(WalletSdkCdcvmActivity.class);
-        Screens.type(R.id.cdcvm_pin_entry, Screens.PIN);
-        Screens.waitFor(MenuSettingsActivity.class);
-        Screens.waitUntil("the fingerprint prompt", () -> Screens.alert() != null);
+        FingerprintManager sensor = fingerprintPromptOverSettings("123451618");
         // The finger is taken, and Cancel is tapped while the prompt still shows its tick
         ((ShadowFingerprintManager) Shadow.extract(sensor)).authenticationSucceeds();
         Screens.clickInPopup(R.id.btn_cancel);
@@ -359,6 +339,25 @@ public class ProfileJourneyTest {
         Screens.waitFor(LandingActivity.class);
         openSettings();
         assertFalse(fingerprintToggle().isChecked());
+    }
+
+    /**
+     * Registers a wallet on a device with a fingerprint sensor and turns fingerprint access on in the settings, where
+     * it starts off: the wallet's PIN first, then the fingerprint prompt over the settings. Returns the sensor.
+     */
+    private static FingerprintManager fingerprintPromptOverSettings(String number) throws Exception {
+        hostKeyStore();
+        Screens.register(number, Screens.PASSWORD);
+        FingerprintManager sensor = fingerprintDevice();
+        openSettings();
+        assertFalse(fingerprintToggle().isChecked());
+        fingerprintToggle().performClick();
+        Screens.settle();
+        Screens.waitFor(WalletSdkCdcvmActivity.class);
+        Screens.type(R.id.cdcvm_pin_entry, Screens.PIN);
+        Screens.waitFor(MenuSettingsActivity.class);
+        Screens.waitUntil("the fingerprint prompt", () -> Screens.alert() != null);
+        return sensor;
     }
 
     /**
