@@ -398,9 +398,8 @@ public class CustomExpandableUIAppBaseActivity extends AppBaseActivity implement
      */
     public void setBannerTheme(@Nullable Enums.BannerUITheme uITheme){
         currentTheme = uITheme;
-        // A null theme makes this switch throw, even though the parameter is marked @Nullable. A
-        // theme not listed here leaves the banner unchanged.
-        switch (currentTheme){
+        // A null theme, or one not listed here, leaves the banner unchanged.
+        if (currentTheme != null) switch (currentTheme){
             case Normal:
                 collapsingToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.background_normal));
                 collapsingToolbar.setExpandedTitleTextAppearance(R.style.CustomTextStyle_ActionBar_Title_Dark_Expanded);
