@@ -494,12 +494,12 @@ public class CustomUIAppBaseActivity extends AppBaseActivity {
     }
 
     /**
-     * The dp value is converted with pixelsToDp, not a dp-to-pixel call. This replaces the label's
-     * layout params with wrap width and full height.
+     * The dp value is converted to pixels. This replaces the label's layout params with wrap width
+     * and full height.
      */
     public void setNavRightTextRightMargin(int dp){
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        params.setMargins(0, 0, (int)AndroidDeviceUtil.pixelsToDp(SSPoshApp.getCurrentActiveContext(), dp), 0);
+        params.setMargins(0, 0, (int)AndroidDeviceUtil.dpToPixels(SSPoshApp.getCurrentActiveContext(), dp), 0);
         lblNavRight.setLayoutParams(params);
     }
 
@@ -592,11 +592,10 @@ public class CustomUIAppBaseActivity extends AppBaseActivity {
     }
 
     /**
-     * Passing null throws on the switch despite the annotation. Any other theme value leaves the
-     * toolbar unchanged.
+     * A null theme, or a theme not listed here, leaves the toolbar unchanged.
      */
     public void setBannerTheme(@Nullable Enums.BannerUITheme theme) {
-        switch (theme) {
+        if (theme != null) switch (theme) {
             case Normal:
                 toolBar.setBackgroundColor(ContextCompat.getColor(this, R.color.background_normal));
                 toolBarTitle.setTextAppearance(R.style.CustomTextStyle_ActionBar_Title_Dark);
