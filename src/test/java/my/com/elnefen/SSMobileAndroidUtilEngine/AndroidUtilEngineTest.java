@@ -16,6 +16,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Process;
 
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -28,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import my.com.elnefen.SSMobileAndroidUtilEngine.common.CheckDigitUtil;
+import my.com.elnefen.SSMobileAndroidUtilEngine.common.CheckDigitUtilListener;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.PermissionUtil;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.StorageUtil;
 import my.com.elnefen.SSMobileAndroidUtilEngine.location.LocationProviderType;
@@ -124,5 +130,47 @@ public class AndroidUtilEngineTest {
 
         assertEquals("3.1471435", fix[0]);
         assertEquals("101.69906", fix[1]);
+    }
+
+    @Test
+    public void aCheckDigitScriptWithAnErrorIsFetchedAgain() throws Exception {
+        Field serverVersion = AndroidUtilAPI.class.getDeclaredField("checkDigitScriptVersion");
+        serverVersion.setAccessible(true);
+        serverVersion.set(null, "7");
+        final List<CheckDigitUtil> updates = new ArrayList<>();
+        CheckDigitUtilListener listener = new CheckDigitUtilListener() {
+            @Override public void checkDigitUtilsRequiredUpdate(CheckDigitUtil util) {
+                updates.add(util);
+            }
+            // The app's bundled script is not in this project; a raw resource stands for it.
+            @Override public int getNativeJSResourceId() {
+                return my.com.elnefen.posh.R.raw.config_prod;
+            }
+        };
+        CheckDigitUtil util = CheckDigitUtil.getInstance();
+
+        // A downloaded script that does not evaluate leaves the version unsaved, so the next sync
+        // asks for the script again.
+        util.syncCheckDigitScript(app, listener);
+        assertEquals(1, updates.size());
+        util.loadJS(app, listener, "var nativeCheckDigitAPI = {");
+        util.syncCheckDigitScript(app, listener);
+        assertEquals(2, updates.size());
+
+        // A cached script of the current version that does not evaluate resets the version, so the
+        // sync after it asks for the script again.
+        try (Writer writer = new OutputStreamWriter(app.openFileOutput("JSCORE_TAG_CHECK_DIGIT.js", Context.MODE_PRIVATE))) {
+            writer.write("var nativeCheckDigitAPI = {");
+        }
+        StorageUtil.SharedPreferences.setString("SHARED_PREFERENCES_USER_LOGIN", "KEY_USER_LOGIN_CHECK_DIGIT_VERSION_CODE_LOCAL_CACHE", "7");
+        util.syncCheckDigitScript(app, listener);
+        util.syncCheckDigitScript(app, listener);
+        assertEquals(3, updates.size());
+
+        // A script that evaluates is kept with its version.
+        util.loadJS(app, listener, "var nativeCheckDigitAPI = { check: function (type, code) { return code.length > 0; } };");
+        util.syncCheckDigitScript(app, listener);
+        assertEquals(3, updates.size());
+        assertTrue(util.check("12345").isValid());
     }
 }

@@ -57,8 +57,9 @@ public final class JsCheckDigitUtil extends CheckDigitUtil {
                     InputStream j = context.openFileInput(SCRIPT_FILE_NAME);
                     // The cached script is evaluated before the bundled native resource, so the
                     // native logic may call into it or override it.
+                    String result;
                     try {
-                        js.evaluateStream(j);
+                        result = js.evaluateStream(j);
                     } finally {
                         j.close();
                     }
@@ -75,9 +76,11 @@ public final class JsCheckDigitUtil extends CheckDigitUtil {
                     } finally {
                         stream.close();
                     }
-                    // Only a full load returns; after any failure the stored version is set to
-                    // "0", which forces a download next time.
-                    return;
+                    // Only a full load returns; after any failure, an error in the cached script
+                    // included, the stored version is set to "0", which forces a download next time.
+                    if (result.startsWith("<err></err>")) {
+                        return;
+                    }
                 } catch (FileNotFoundException e){
                     AndroidUtilAPI.getLogger().error("[Load Cache] File not found : "+e.getLocalizedMessage());
                 } catch (IOException e){
@@ -193,8 +196,9 @@ public final class JsCheckDigitUtil extends CheckDigitUtil {
             }
 
             InputStream is = context.openFileInput(SCRIPT_FILE_NAME);
+            String result;
             try {
-                js.evaluateStream(is);
+                result = js.evaluateStream(is);
             } finally {
                 is.close();
             }
@@ -209,10 +213,12 @@ public final class JsCheckDigitUtil extends CheckDigitUtil {
                 stream.close();
             }
 
-            // The version is saved only after loading succeeds; if a write or load fails, the old
-            // version stays and the cache will not match.
-            StorageUtil.SharedPreferences.setString("SHARED_PREFERENCES_USER_LOGIN", "KEY_USER_LOGIN_CHECK_DIGIT_VERSION_CODE_LOCAL_CACHE",
-                    AndroidUtilAPI.getCheckDigitScriptVersion());
+            // The version is saved only after loading succeeds; if a write or load fails, or the
+            // script has an error, the old version stays and the cache will not match.
+            if (result.startsWith("<err></err>")) {
+                StorageUtil.SharedPreferences.setString("SHARED_PREFERENCES_USER_LOGIN", "KEY_USER_LOGIN_CHECK_DIGIT_VERSION_CODE_LOCAL_CACHE",
+                        AndroidUtilAPI.getCheckDigitScriptVersion());
+            }
 
         } catch (FileNotFoundException e) {
             AndroidUtilAPI.getLogger().error("[Downlaod File] File not found : "+e.getLocalizedMessage());
