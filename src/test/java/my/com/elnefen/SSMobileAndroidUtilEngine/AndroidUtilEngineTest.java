@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Config;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.CheckDigitUtil;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.CheckDigitUtilListener;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.PermissionUtil;
+import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.StorageUtil;
 import my.com.elnefen.SSMobileAndroidUtilEngine.location.LocationProviderType;
 import my.com.elnefen.SSMobileAndroidUtilEngine.location.LocationServiceHandler;
@@ -172,5 +175,14 @@ public class AndroidUtilEngineTest {
         util.syncCheckDigitScript(app, listener);
         assertEquals(3, updates.size());
         assertTrue(util.check("12345").isValid());
+    }
+
+    @Test
+    public void theScheduledExecutorTakesTasksAfterADelayedBackgroundRun() throws Exception {
+        final CountDownLatch ran = new CountDownLatch(3);
+        SharedHandler.runBgThread(ran::countDown, 10);
+        SharedHandler.getScheduledExecutorService().schedule(ran::countDown, 10, TimeUnit.MILLISECONDS);
+        SharedHandler.runBgThread(ran::countDown, 10);
+        assertTrue(ran.await(10, TimeUnit.SECONDS));
     }
 }

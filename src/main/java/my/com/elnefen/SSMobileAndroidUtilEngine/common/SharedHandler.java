@@ -158,9 +158,11 @@ public class SharedHandler {
 	 * 
 	 * @return Will return the scheduled executor service for other classes to use.
 	 */
-	public static ScheduledExecutorService getScheduledExecutorService() {
-		// This instance may already be shut down after runBgThread with a delay, and later calls
-		// may replace it.
+	public static synchronized ScheduledExecutorService getScheduledExecutorService() {
+		// runBgThread with a delay shuts the executor down, so a fresh one is handed out then.
+		if (instance.schedExecutor.isShutdown()) {
+			instance.schedExecutor = Executors.newSingleThreadScheduledExecutor();
+		}
 		return instance.schedExecutor;
 	}
 }
