@@ -98,6 +98,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
     private boolean cameraPermissionPending;
     private String scannerType;
     private final int scannerRequestCode = 39321;
+    private final int livenessRequestCode = 39322;
 
     private volatile SparseArray<Face> faceSparseArray = null;
     private volatile String imageBase64 = "";
@@ -149,6 +150,11 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
     private final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> onCameraResult(result)
+    );
+
+    private final ActivityResultLauncher<Intent> livenessResultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            result -> ssOnActivityResult(livenessRequestCode, result.getResultCode(), result.getData())
     );
 
     // Accessors used by CaptureCompletionCallback
@@ -850,7 +856,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                 livenessIntent.putExtra("MAX_TIME_FOR_A_DETECT_PHASE", 0.5f);
                 // A negative session time is passed as given to the camera screen.
                 livenessIntent.putExtra("MAX_TIME_FOR_SESSION", -1f);
-                activityResultLauncher.launch(livenessIntent);
+                livenessResultLauncher.launch(livenessIntent);
 
             }
         } else {
@@ -874,20 +880,28 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
             livenessIntent.putExtra("MAX_TIME_FOR_EACH_PHASE", 3f);
             livenessIntent.putExtra("MAX_TIME_FOR_A_DETECT_PHASE", 0.5f);
             livenessIntent.putExtra("MAX_TIME_FOR_SESSION", -1f);
-            activityResultLauncher.launch(livenessIntent);
+            livenessResultLauncher.launch(livenessIntent);
         }
 
 
     }
 
     /**
-     * Any cancelled result cancels first; every path except the successful detector result also
-     * reaches the cancelCapture at the end, so this screen closes after most results.
+     * Any cancelled result cancels first; every path except a successful detector or liveness
+     * result also reaches the cancelCapture at the end, so this screen closes after most results.
      */
     protected void ssOnActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         try {
             if (resultCode == Activity.RESULT_CANCELED) {
                 cancelCapture();
+            }
+
+            // The liveness screen gives back only the face, as a file path; the card images
+            // stored before it opened stay. A face it judged spoofed, or backing out, cancels.
+            if (requestCode == livenessRequestCode && resultCode == Activity.RESULT_OK
+                    && !"POSENET_NO_IMAGE".equals(intent.getStringExtra("EXTRA_DATA_POSENET_RESULT_IMAGE"))) {
+                ekycHandler.onEkycMessage(UIUtil.convertBitmapToBase64String(BitmapFactory.decodeFile(intent.getStringExtra("EXTRA_DATA_POSENET_RESULT_IMAGE"))));
+                return;
             }
 
             if (requestCode == scannerRequestCode) {
