@@ -533,9 +533,8 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
                     return;
                 }
             } else if (this.mode == WebViewMode.WebViewModePreAuth) {
-                // PreAuth enters on isProcessing but clears the status-checking flag.
                 if (PreAuthModuleHelper.getInstance().isProcessing()) {
-                    PreAuthModuleHelper.getInstance().setStatusChecking(false);
+                    PreAuthModuleHelper.getInstance().setProcessing(false);
                     requestPreAuthCheckStatus("handleReturnFromBackground");
                     return;
                 }
