@@ -31,8 +31,8 @@ class PassthroughRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         SpendingPassthroughModuleHelper helper = this.outer;
-        // The check-status flag is set before anything else, so it stays set even when the SSError
-        // branch returns early and no check is started.
+        // The check-status flag is set before anything else; the SSError branch below clears it
+        // again, as the service callback does when a check ends.
         SpendingPassthroughModuleHelper.setCheckStatusActive(helper, true);
         // The request id is copied from the helper on every run, so the service call always
         // carries the helper's current id.
@@ -53,6 +53,8 @@ class PassthroughRunnable implements Runnable {
         } catch (SSError e) {
             // An SSError here is reported to the listener and ends the run: no service call is
             // made.
+            SpendingPassthroughModuleHelper.setCheckStatusActive(helper, false);
+            SpendingPassthroughModuleHelper.setDirectSpendingActive(helper, true);
             WalletSdkImpl.getInstance().handleError(e, this.listener);
             return;
         }
