@@ -339,9 +339,6 @@ public class DataRemoveDialogFragment extends DialogFragment
                     }
 
                 });
-
-        // Hide Loading View
-        LoadingViewDialog.stopLoadingView();
     }
 
     /**
