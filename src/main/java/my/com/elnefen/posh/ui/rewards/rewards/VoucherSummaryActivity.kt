@@ -262,9 +262,9 @@ class VoucherSummaryActivity: CustomUIAppBaseActivity(), AlertDialogHandlerDeleg
                         // seen by a non-member, or any voucher while membership is expired, shows
                         // a masked code and opens the subscription dialog instead of redeeming.
                         if ((viewModel.paidMembershipEnabled == true && viewModel.membershipActive == false) || viewModel.membershipExpired == true) {
-                            // couponNo is forced non-null here; a coupon without a number in this
-                            // state throws instead of masking.
-                            binding.lblCouponCode.text = CardUtils.maskWord(coupon.couponNo!!)
+                            // A coupon without a number masks an empty code, as the unmasked
+                            // label above shows none.
+                            binding.lblCouponCode.text = CardUtils.maskWord(coupon.couponNo ?: "")
                         }
 
                         if (coupon.couponStatus != null) {
