@@ -54,8 +54,8 @@ public class EkycMismatchedDialogFragment extends DialogFragment {
     }
 
     /**
-     * The context given here is used for string lookups in createConfirmationView. The no-argument
-     * constructor leaves it, ekycDialogType and the counter unset.
+     * The no-argument constructor leaves ekycDialogType unset and the counter at 0; onCreateView
+     * takes the context for the string lookups from the host in either case.
      */
     public EkycMismatchedDialogFragment(int counter, Context context, boolean isNRIC, Enums.CustomEkycDialogType ekycDialogType) {
         this.context = context;
@@ -204,7 +204,9 @@ public class EkycMismatchedDialogFragment extends DialogFragment {
     }
 
     public static EkycMismatchedDialogFragment newInstance(int counter) {
-        return new EkycMismatchedDialogFragment();
+        EkycMismatchedDialogFragment fragment = new EkycMismatchedDialogFragment();
+        fragment.counter = counter;
+        return fragment;
     }
 
     @Override
@@ -219,6 +221,7 @@ public class EkycMismatchedDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
         // Create Confirmation View
+        context = requireContext();
         return createConfirmationView(inflater, container);
     }
 
