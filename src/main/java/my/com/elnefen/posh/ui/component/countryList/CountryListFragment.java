@@ -225,6 +225,10 @@ public class CountryListFragment extends Fragment {
           .refreshInit(requireActivity().getApplicationContext(), initModelVO, false, new SharedModelService.SharedModelServiceListener() {
             @Override public void sharedModelServiceOnResult(@Nullable Object userData) {
               LoadingViewDialog.stopLoadingView();
+              // The user may have left the list while the refresh ran.
+              if (!isAdded()) {
+                return;
+              }
               // The adapter is only built after init succeeds, because the country list is read
               // from the session state.
               initRecyclerAdapter();
@@ -234,6 +238,9 @@ public class CountryListFragment extends Fragment {
             @Override public void sharedModelServiceOnError(@Nullable SSError sError) {
               recyclerView.setVisibility(View.VISIBLE);
               LoadingViewDialog.stopLoadingView();
+              if (!isAdded()) {
+                return;
+              }
               // A null error only restores the list and stops the loading view; no adapter is set
               // in that case.
               if (sError != null) {
