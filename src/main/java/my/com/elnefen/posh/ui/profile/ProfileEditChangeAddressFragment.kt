@@ -414,6 +414,8 @@ class ProfileEditChangeAddressFragment :
             val args = Bundle()
             args.putInt("Address_Entry_Mode_Arg", addressEntryMode)
             profileEditChangeAddressFragment.arguments = args
+            // No address is passed here, so none left by an earlier call is prefilled.
+            passedInAddress = null
             return profileEditChangeAddressFragment
         }
 
@@ -429,9 +431,9 @@ class ProfileEditChangeAddressFragment :
             args.putBoolean("Is_Editable_Arg", editable)
             profileEditChangeAddressFragment.arguments = args
             // The address is held in a companion-object field, not in the arguments Bundle, so
-            // every instance shares it and the latest newInstance call replaces it. It does not
-            // survive process death, and a fragment that Android recreates from its arguments gets
-            // whatever value is left here.
+            // every instance shares it and the latest newInstance call replaces it (the
+            // one-argument call clears it). It does not survive process death, and a fragment that
+            // Android recreates from its arguments gets whatever value is left here.
             passedInAddress = currentDeliveryAddress
             return profileEditChangeAddressFragment
         }
