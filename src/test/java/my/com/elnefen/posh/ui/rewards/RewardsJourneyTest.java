@@ -183,6 +183,21 @@ public class RewardsJourneyTest {
         Screens.click(R.id.membershipPointLayout);
         Screens.waitFor(MembershipHomeActivity.class);
         Screens.waitUntil("the linked tag on the membership home", () -> Screens.texts().contains(string(R.string.CORPORATE_TAGGING_LBL_LINKED)));
+
+        // the system ends the process while the tier list shows, and later brings the list back from its saved
+        // state: the fragment manager makes its tier pages again rather than crashing (in a fresh process the app
+        // then restarts to sign-in, AppBaseActivity.onCreate; that ends the process, so it is left out here)
+        Screens.click(R.id.tier_layout);
+        TierListActivity tiers = Screens.waitFor(TierListActivity.class);
+        Screens.waitUntil("the tier pages", () -> Screens.texts().contains(string(R.string.MEMBERSHIP_HOME_CARD)));
+        android.os.Bundle saved = new android.os.Bundle();
+        new android.app.Instrumentation().callActivityOnSaveInstanceState(tiers, saved);
+        org.robolectric.android.controller.ActivityController<TierListActivity> restored =
+                org.robolectric.Robolectric.buildActivity(TierListActivity.class, tiers.getIntent()).create(saved);
+        java.util.List<androidx.fragment.app.Fragment> pages = restored.get().getSupportFragmentManager().getFragments();
+        assertTrue(pages.toString(), !pages.isEmpty() && pages.stream().anyMatch(page -> page instanceof my.com.elnefen.posh.ui.rewards.membership.TierListFragment));
+        restored.get().finish();
+        restored.destroy();
     }
 
     /**

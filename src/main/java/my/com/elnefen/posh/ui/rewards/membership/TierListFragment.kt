@@ -41,10 +41,11 @@ import my.com.elnefen.posh.ui.paidMembership.ViewSubscriptionDetailsActivity
 import my.com.elnefen.posh.ui.component.viewHolders.SimpleTwoTextViewHolder
 
 /**
- * Created only through newInstance. The tier data, context and listener are kept in plain fields
- * rather than in a Bundle of arguments.
+ * The app creates it through newInstance; a restore after the process was ended creates it empty,
+ * and the app then restarts to sign-in (AppBaseActivity.onCreate). The tier data, context and
+ * listener are kept in plain fields rather than in a Bundle of arguments.
  */
-class TierListFragment private constructor() : Fragment() {
+class TierListFragment : Fragment() {
     companion object {
         private const val SUBSCRIPTION_INTRO_ENUM_TYPE = "Subscrption_Intro_Enum_Intent"
         private const val SUBSCRIPTION_BUY_NOW = "Subscrption_Now_Intent"
