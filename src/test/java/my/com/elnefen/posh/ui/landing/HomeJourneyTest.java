@@ -70,21 +70,17 @@ public class HomeJourneyTest {
         Screens.waitUntil("the synced news", () -> Screens.texts().contains(string(R.string.LANDING_TRENDING_EMPTY_LIST_TITLE)));
         assertTrue(text(R.id.lblGreetingUsername), text(R.id.lblGreetingUsername).endsWith(" Minah"));
 
-        // Pay, with the location allowed at sign-in, offers an empty wallet a top-up
+        // Pay, with the location allowed at sign-in, offers an empty wallet a top-up; its limits'
+        // tip opened there and the screen left at once
         Screens.click(R.id.btnPay);
         assertTrue(Screens.alertTexts().toString(), Screens.alertTexts().contains(string(R.string.ALERT_SPENDING_INSUFFICIENT_AMOUNT_ERROR)));
         Screens.clickAlert(DialogInterface.BUTTON_POSITIVE);
         Screens.waitFor(TopUpActivity.class);
-        Screens.back();
-        Screens.waitFor(LandingActivity.class);
-
-        // Top up, its limits' tip opened and the screen left at once
-        Screens.click(R.id.btnTopUp);
-        Screens.waitFor(TopUpActivity.class);
         Screens.view(R.id.lbl_max_topup_amount).performClick();
         Screens.back();
         Screens.waitFor(LandingActivity.class);
-        closePopups();
+
+        opens(R.id.btnTopUp, TopUpActivity.class);
         // Receive opens the contacts, which tell a new wallet with no contacts to invite friends;
         // its OK goes back home
         Screens.click(R.id.btnReceive);
