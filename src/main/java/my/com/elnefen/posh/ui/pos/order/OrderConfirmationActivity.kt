@@ -420,7 +420,7 @@ class OrderConfirmationActivity : CustomUIAppBaseActivity() {
             }
 
         viewModel.getOrderDescriptionLive()
-            .observe(this) { vb.lblBottomViewLower.text = it }
+            .observe(this) { vb.tilOrderItemDetailsNote.setText(it) }
 
         // When the order view model reports that it needs to finish, the payment method flow is
         // opened instead of closing the screen.
