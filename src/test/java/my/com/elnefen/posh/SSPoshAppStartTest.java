@@ -60,6 +60,16 @@ public class SSPoshAppStartTest {
         assertEquals(LoginActivity.class, launch().getClass());
     }
 
+    @Test
+    public void screenContentSetAgainWithoutAnimationStaysShown() {
+        OnboardingActivity screen = (OnboardingActivity) launch();
+        ViewGroup content = screen.findViewById(R.id.base_content_view);
+        View shown = content.getChildAt(0);
+        screen.setContentViewWithAnimation(shown, false);
+        assertEquals(1, content.getChildCount());
+        assertEquals(shown, content.getChildAt(0));
+    }
+
     /** Launches the launcher activity, lets its routing run and starts the screen it routes to. */
     private static Activity launch() {
         // As a device does, the bound BackgroundHandlerService answers with its name and a binder.

@@ -216,16 +216,16 @@ public class CustomUIAppBaseActivity extends AppBaseActivity {
      */
     public void setContentViewWithAnimation(View innerContent,Boolean needAnimation){
 
+        // Re-adding the view that is already attached would add it to the parent twice, so it
+        // is detached first, with or without animation. currentAttachedView then becomes null,
+        // which makes the code below treat this call as a first attach.
+        if(currentAttachedView == innerContent){
+            customContentView.removeView(currentAttachedView);
+            currentAttachedView = null;
+        }
+
         if(needAnimation && currentapiVersion >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             innerContent.setAlpha(0f);
-            // Re-adding the view that is already attached would add it to the parent twice, so it
-            // is detached first. currentAttachedView then becomes null, which makes the code below
-            // treat this call as a first attach.
-            if(currentAttachedView == innerContent){
-                customContentView.removeView(currentAttachedView);
-                currentAttachedView = null;
-            }
-
             customContentView.addView(innerContent);
             innerContent.animate().alpha(1f).setDuration(FADE_DURATION).setListener(null);
         } else {
