@@ -70,14 +70,14 @@ public class SSCustomUIAppBaseActivity extends AppCompatActivity {
     public void setContentViewWithAnimation(View view, Boolean withAnimation) {
         // Without animation the new view is added at once, and any old view is removed at once
         // below.
+        // Passing the view already shown removes it first, so addView does not fail on a view
+        // that already has a parent; it is then added as a new first view.
+        if (currentView == view) {
+            contentContainer.removeView(currentView);
+            currentView = null;
+        }
         if (withAnimation && sdkVersion >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             view.setAlpha(0.0f);
-            // Passing the view already shown removes it first, so addView does not fail on a view
-            // that already has a parent; it then fades in as a new first view.
-            if (currentView == view) {
-                contentContainer.removeView(currentView);
-                currentView = null;
-            }
             contentContainer.addView(view);
             view.animate().alpha(1.0f).setDuration(animationDuration).setListener(null);
         } else {

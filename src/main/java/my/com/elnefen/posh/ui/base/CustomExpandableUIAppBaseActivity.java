@@ -110,18 +110,18 @@ public class CustomExpandableUIAppBaseActivity extends AppBaseActivity implement
         // detached when the cross-fade below tries to run on it.
         customContentView.removeAllViews();
 
+        // If the same view is passed in again, it is detached first so addView does not fail
+        // on a view that already has this parent. The tracked reference is dropped so it is
+        // not faded out or removed as the "old" view, with or without animation.
+        if(currentAttachedView == viewAttached)
+        {
+            customContentView.removeView(currentAttachedView);
+            currentAttachedView = null;
+        }
+
         if(animate && (currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1))
         {
             viewAttached.setAlpha(0.0f);
-
-            // If the same view is passed in again, it is detached first so addView does not fail
-            // on a view that already has this parent. The tracked reference is dropped so it is
-            // not faded out and removed as the "old" view.
-            if(currentAttachedView == viewAttached)
-            {
-                customContentView.removeView(currentAttachedView);
-                currentAttachedView = null;
-            }
 
             customContentView.addView(viewAttached);
 

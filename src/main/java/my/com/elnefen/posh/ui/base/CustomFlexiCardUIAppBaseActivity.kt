@@ -66,15 +66,16 @@ open class CustomFlexiCardUIAppBaseActivity : AppBaseActivity(),
         // Clearing all children first means the previous view is no longer in the container when
         // the fade-out below runs. Its removeView calls then find nothing to remove.
         binding.flexiCardBaseContentView.removeAllViews()
+        // Re-adding the view that is already attached would throw because it still has a
+        // parent. After removeAllViews above this normally has no effect, but it also clears
+        // the reference so the branch below treats the view as a fresh first attach, with or
+        // without animation, and does not remove it as the outgoing view.
+        if (currentAttachedView == view) {
+            binding.flexiCardBaseContentView.removeView(currentAttachedView)
+            currentAttachedView = null
+        }
         if (animated && currentApiVersion >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             view.alpha = 0f
-            // Re-adding the view that is already attached would throw because it still has a
-            // parent. After removeAllViews above this normally has no effect, but it also clears
-            // the reference so the branch below treats the view as a fresh first attach.
-            if (currentAttachedView == view) {
-                binding.flexiCardBaseContentView.removeView(currentAttachedView)
-                currentAttachedView = null
-            }
             binding.flexiCardBaseContentView.addView(view)
             view.animate()
                 .alpha(PERCENTAGE_VISIBLE)

@@ -65,15 +65,15 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(), AppBarLayout.O
 
         // The fade runs only when asked and on API 12 or later, where View.animate() exists.
         // Otherwise the view is swapped in at once.
+        // Re-adding the view already attached would fail, so it is detached first and treated
+        // as if nothing was attached, with or without animation.
+        if (currentAttachedView === view) {
+            parentNestedScrollView?.removeView(currentAttachedView)
+            currentAttachedView = null // mark as *no* view
+        }
+
         if (animate && currentApiVersion >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             view.setAlpha(0f)
-            // Re-adding the view already attached would fail, so it is detached first and treated
-            // as if nothing was attached.
-            if (currentAttachedView === view) {
-                parentNestedScrollView?.removeView(currentAttachedView)
-                currentAttachedView = null // mark as *no* view
-            }
-
             parentNestedScrollView?.addView(view)
             view.animate()
                 .alpha(1f)

@@ -560,17 +560,17 @@ open class CustomUIAppBaseRightActivity : AppBaseActivity()
         // The fade uses ViewPropertyAnimator, which needs API 12 (HONEYCOMB_MR1) or later. Below
         // that, or without animation, the view is added at full opacity and the old view is
         // removed at once.
+        // just in case sub-activity re-create the same view, with or without animation: detach it first!
+        if (currentAttachedView === newView)
+        {
+            customContentView?.removeView(currentAttachedView)
+            currentAttachedView = null
+        }
+
         if (withAnimation && currentapiVersion >= Build.VERSION_CODES.HONEYCOMB_MR1)
         {
-            // Make it Alpha 0.0f for the fade-in animation below. But if currentAttachView == newView, need to detach first!
+            // Make it Alpha 0.0f for the fade-in animation below.
             newView.alpha = 0.0f
-
-            // just in case sub-activity re-create the same view!! Very dangerous!!ATTENTION!!!
-            if (currentAttachedView === newView)
-            {
-                customContentView?.removeView(currentAttachedView)
-                currentAttachedView = null
-            }
 
             customContentView?.addView(newView)
 

@@ -114,15 +114,15 @@ public class CustomUIAppSearchBarBaseActivity extends AppBaseActivity implements
      * previous one is faded out and removed, or removed at once when not animating.
      */
     public void setContentViewWithAnimation(View view, Boolean doAnimation) {
+        // Just in case we are removing the view in the middle of custom animation, or setting it
+        // again without animation
+        if (currentAttachedView == view) {
+            customContentView.removeView(currentAttachedView);
+            currentAttachedView = null;
+        }
+
         if (doAnimation && currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1) {
             view.setAlpha(0f);
-
-            // Just in case we are removing the view in the middle of custom animation
-            if (currentAttachedView == view) {
-                customContentView.removeView(currentAttachedView);
-                currentAttachedView = null;
-            }
-
             customContentView.addView(view);
             view.animate().alpha(1f).setDuration(FADE_DURATION).setListener(null);
         } else {

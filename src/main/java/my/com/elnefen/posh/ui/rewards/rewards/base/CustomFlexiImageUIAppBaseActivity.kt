@@ -57,18 +57,17 @@ open class CustomFlexiImageUIAppBaseActivity : AppBaseActivity(),
         // cross-fade below then operates on a view that has already been detached.
         parentNestedScrollView?.removeAllViews()
 
+        // Re-adding the view that is already attached would make the outgoing fade (or removal,
+        // without animation) target the same view and then remove it. It is detached first and
+        // the tracked reference is cleared, so the code below treats it as a first attach.
+        if (currentAttachedView == v) { // removes view immediately if it exists
+            parentNestedScrollView?.removeView(currentAttachedView)
+            currentAttachedView = null
+        }
+
         if (enableAnimation && currentApiVersion >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 
             v.alpha = 0F
-
-            // Re-adding the view that is already attached would make the outgoing fade target the
-            // same view and then remove it. It is detached first and the tracked reference is
-            // cleared, so the code below treats it as a first attach.
-            if (currentAttachedView == v) { // removes view immediately if it exists
-                parentNestedScrollView?.removeView(currentAttachedView)
-                currentAttachedView = null
-            }
-
 
             parentNestedScrollView?.addView(v)
             v.animate().alpha(1F).setDuration(FADE_DURATION.toLong()).setListener(null)
