@@ -25,7 +25,7 @@ class TopUpViewModels {
      * to the screen that started it ("Top_Up_Should_Route_Back_Origin_Intent"). The card's top-up
      * limits are checked first; the amount entry is shown once they are in the session.
      */
-    class TopUpViewModel(private val intent: Intent) : ViewModel() {
+    class TopUpViewModel(var intent: Intent) : ViewModel() {
         private val loadingLiveData = MutableLiveData<Boolean>()
         private val routingLiveData = MutableLiveData<RoutingVO?>()
         private val navBarLiveData = MutableLiveData<Boolean>()

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import java.util.List;
 
+
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import my.com.elnefen.SSMobilePoshMiniCore.internal.TopUpViewModels;
 import my.com.elnefen.posh.R;
 import my.com.elnefen.posh.Screens;
 import my.com.elnefen.posh.ui.acknowledgement.AcknowledgementActivity;
@@ -71,6 +75,16 @@ public class WalletMoneyJourneyTest {
         Screens.waitFor(WalletLandingActivity.class);
         Screens.waitUntil("the balance with the top-up",
                 () -> ((TextView) Screens.view(R.id.lbl_card_balance)).getText().toString().equals("50.00"));
+
+        // Top up opened again over the one shown (clear top, single top, as a payment's status screen does), with
+        // other extras: the screen reads the new ones, not those it was first opened with
+        Screens.back();
+        Screens.click(R.id.btnTopUp);
+        TopUpActivity topUp = Screens.waitFor(TopUpActivity.class);
+        topUp.startActivity(new Intent(topUp.getIntent()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("Top_Up_Should_Route_Back_Origin_Intent", true));
+        Screens.settle();
+        assertTrue(new ViewModelProvider(topUp).get(TopUpViewModels.TopUpViewModel.class).getShouldRouteBackOrigin());
     }
 
     @Test

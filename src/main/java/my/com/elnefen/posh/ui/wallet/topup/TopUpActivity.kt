@@ -29,7 +29,7 @@ class TopUpActivity : CustomUIAppBaseActivity(),
     private val binding by lazy { ActivityTopUpBinding.inflate(layoutInflater) }
     /**
      * The factory receives the launching intent, so the view model is built from its extras; later
-     * intents reach it only through reload().
+     * intents are handed to it in onNewIntent before reload().
      */
     private val viewModel: TopUpViewModels.TopUpViewModel by lazy { ViewModelProvider(this, TopUpViewModels.Factory(intent)).get(TopUpViewModels.TopUpViewModel::class.java) }
 
@@ -51,8 +51,9 @@ class TopUpActivity : CustomUIAppBaseActivity(),
 
         // Always keep the latest intent
         intent = newIntent
-        // Replacing the intent before reload() lets the view model read the new extras rather than
-        // the ones from the first launch.
+        // The view model keeps the intent it was built from, so it is given the new one before
+        // reload() reads the new extras rather than the ones from the first launch.
+        viewModel.intent = intent
         viewModel.reload()
     }
 
