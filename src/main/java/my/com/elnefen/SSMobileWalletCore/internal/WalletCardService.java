@@ -539,6 +539,9 @@ public class WalletCardService extends BaseServiceHelper
             walletCardDAO.setCipherKey(WalletSdkSecurityUtil.getCipherKey());
         } catch (Exception e)
         {
+            lastError = handleError(serviceType, new SSError("SSMobileWalletCoreErrorDomain", SSErrorType.SSErrorTypeApplication, "9001", null, null, null, null), callback);
+            notifyError(serviceType, lastError, callback);
+            return;
         }
         walletCardModelDAO.setSelectedWalletCard(walletCardDAO);
 

@@ -1,9 +1,12 @@
 package my.com.elnefen.SSMobileWalletCore.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
@@ -34,9 +37,11 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
@@ -47,6 +52,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.SSConfigVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSTopUpDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTopUpModelVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -217,5 +223,25 @@ public class WalletCoreServiceTest {
         StringBuilder plainHex = new StringBuilder();
         for (byte b : plain) plainHex.append(String.format("%02X", b));
         assertNotEquals(plainHex.toString(), hashed.toUpperCase());
+    }
+
+    @Test
+    public void cardDetailsAreNotAskedForWithoutTheUserCertificate() throws Exception {
+        SessionManager.getInstance().setContext(Robolectric.setupActivity(Activity.class));
+        SSWalletCardModelVO model = new SSWalletCardModelVO();
+        model.setSelectedWalletCard(new SSWalletCardVO());
+        String path = ServiceEndpoints.ServiceEndpoint.CoreServiceTypeViewCardDetails.getPath();
+        WalletCardService.getInstance20().viewCardDetails(context, model, new BaseServiceHelper.ServiceCallback() {
+            @Override public String resolveString(SSMobileWalletCoreEnumType.ServiceType type, String p, String payload) { return serve(p, payload); }
+            @Override public void onResult(SSMobileWalletCoreEnumType.ServiceType type, Object result) { }
+            @Override public void onError(SSMobileWalletCoreEnumType.ServiceType type, SSError error) { }
+        });
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null && !paths.contains(path); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // No wallet is logged in, so there is no certificate to wrap the card data's key for
+        assertFalse(paths.contains(path));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("(9001)"));
     }
 }
