@@ -1980,7 +1980,7 @@ public class WalletSdkImpl {
         // API Type
         if ( cdcvmTransactionType != null ) {
             if ( !getInstance().checkApiTypeAllowed( WalletSdkApiType.WalletSdkApiTypePerformCdcvmValidation, WalletSdkApiType.WalletSdkApiTypePerformGetProfileBarcode, walletActivity) ) return;
-            if (!CdcvmModuleHelper.getInstance().isCdcvmValid( SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeDetach, walletActivity)) return;
+            if (!CdcvmModuleHelper.getInstance().isCdcvmValid( cdcvmTransactionType, walletActivity)) return;
         }
 
         // Set API Type

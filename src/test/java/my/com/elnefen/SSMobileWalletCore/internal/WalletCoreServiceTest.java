@@ -25,6 +25,7 @@ import java.security.Security;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
@@ -47,11 +48,15 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.uam.service.dao.OtpDAO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkEnum.CdcvmTransactionType;
 import my.com.elnefen.SSMobileWalletSDK.inHouse.common.SSMobileWalletSdkUserDataHandler;
+import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.SSConfigVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSTopUpDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTopUpModelVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
 
 @RunWith(RobolectricTestRunner.class)
@@ -243,5 +248,21 @@ public class WalletCoreServiceTest {
         // No wallet is logged in, so there is no certificate to wrap the card data's key for
         assertFalse(paths.contains(path));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("(9001)"));
+    }
+
+    @Test
+    public void aProfileBarcodeTakesTheCdcvmTypeItWasValidatedFor() throws Exception {
+        SessionManager.getInstance().setApiType(WalletSdkApiType.WalletSdkApiTypePerformCdcvmValidation);
+        CdcvmModuleHelper.setTransactionType(CdcvmModuleHelper.getInstance(), CdcvmTransactionType.CdcvmTransactionTypeQRRequest);
+        CdcvmModuleHelper.setValidationTimeMillis(CdcvmModuleHelper.getInstance(), Calendar.getInstance().getTimeInMillis());
+        WalletSdkImpl.getProfileBarcode(Robolectric.setupActivity(Activity.class), new SSUpdateProfileModelVO(),
+                CdcvmTransactionType.CdcvmTransactionTypeQRRequest, new SSWalletSdkListener() {
+                    @Override public String onSubmitRequest(String apiType, String request) { return null; }
+                    @Override public void onResponseCompleted(SSResponseVO response) { }
+                    @Override public void onError(SSError error) { }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        // Past the CDCVM check (80104) the wallet's own checks answer: no init here
+        assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("80104"));
     }
 }
