@@ -236,9 +236,13 @@ public class ConsumerQRCodec {
                         templateItem.setContent(StringCodecUtil.decodeUTF8(HexUtil.decode(t2.getContent())));
                         tlvList.add(templateItem);
                     }
-                    // Keyed by the outer tag, so a second dynamic template with the same tag
-                    // replaces the first list.
-                    map.put(t1.getId(), tlvList);
+                    // Keyed by the outer tag; a later dynamic template with the same tag gets the
+                    // tag followed by the current list count.
+                    String key = t1.getId();
+                    if (map.containsKey(key)) {
+                        key = key + map.size();
+                    }
+                    map.put(key, tlvList);
                     result.setSsReservedDynamicTemplateMap(map);
                 }
             }

@@ -101,6 +101,16 @@ public class QRCodeHandlerTest {
     }
 
     @Test
+    public void walletConsumerQrKeepsEveryDynamicTemplate() throws Exception {
+        my.com.elnefen.SSMobileWalletCore.qrcode.dto.ConsumerQRDTO dto = new my.com.elnefen.SSMobileWalletCore.qrcode.dto.ConsumerQRDTO();
+        Map<String, List<TemplateItem>> templates = new HashMap<>();
+        templates.put("88", Arrays.asList(item("01", hex("80001"))));
+        templates.put("89", Arrays.asList(item("02", hex("W123"))));
+        dto.setSsReservedDynamicTemplateMap(templates);
+        assertEquals(2, QrCodeParser.fromQrString(QrCodeParser.toQrString(dto)).getSsReservedDynamicTemplateMap().size());
+    }
+
+    @Test
     public void consumerQrRoundTripsAndRefusesGarbage() throws Exception {
         ConsumerQRDTO dto = new ConsumerQRDTO();
         dto.setPayloadFormatIndicator(hex("CPV01"));
