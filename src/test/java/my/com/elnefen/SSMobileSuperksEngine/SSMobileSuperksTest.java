@@ -23,6 +23,9 @@ import org.robolectric.annotation.Config;
 
 import my.com.elnefen.SSMobileSuperksEngine.common.SSMobileSuperksEnumType;
 import my.com.elnefen.SSMobileSuperksEngine.engineListener.SSMobileSuperksListener;
+import my.com.elnefen.SSMobileSuperksEngine.service.SSMobileSuperksServiceHandler;
+import my.com.elnefen.SSMobileSuperksEngine.service.SSMobileSuperksServiceHandlerListener;
+import my.com.elnefen.SSMobileSuperksEngine.service.dao.modelDao.TierModelDAO;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.SSSuperksConfigVO;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksCorporateTagDetailVO;
 import my.com.elnefen.SSMobileSuperksEngine.service.vo.innerVo.SSSuperksDiscountDetailVO;
@@ -192,6 +195,23 @@ public class SSMobileSuperksTest {
         }
         assertEquals("90050", recorder.error.getCode());
         assertNull(recorder.submittedUrl);
+    }
+
+    @Test
+    public void aRequestThatFailsWithARuntimeExceptionStillAnswersItsListener() throws Exception {
+        // No payload listener to send it: the request fails inside the engine
+        SSError[] error = new SSError[1];
+        SSMobileSuperksServiceHandler.INSTANCE.performPOSTServiceWithPayload(activity,
+                SSMobileSuperksEnumType.ServiceType.ServiceTypeTierList, new TierModelDAO(), null,
+                new SSMobileSuperksServiceHandlerListener() {
+                    @Override public void serviceHandlerOnResult(SSMobileSuperksEnumType.ServiceType type, Object data) { }
+                    @Override public void serviceHandlerOnError(SSMobileSuperksEnumType.ServiceType type, SSError e) { error[0] = e; }
+                });
+        for (int i = 0; i < 500 && error[0] == null; i++) {
+            Thread.sleep(10);
+        }
+        assertNotNull("the listener was never called", error[0]);
+        assertEquals("9994", error[0].getCode());
     }
 
     @Test

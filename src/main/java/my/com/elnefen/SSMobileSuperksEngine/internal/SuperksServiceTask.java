@@ -272,8 +272,8 @@ public abstract class SuperksServiceTask {
         // use.
         String requestPayload = SuperksEngineManager.getServiceHandler().processServiceRequestPayload(payload, false, coreKeyHandler.getDmk());
         SuperksEngineManager.getCoreLogger().verbose(logPrefix + "**** Payload Request Submitted :: " + requestPayload);
-        // The actual send is left to the payload listener, which must be non-null here or a
-        // NullPointerException escapes instead of an SSError.
+        // The actual send is left to the payload listener; a null one ends the request with
+        // error 9994 through prepareServiceInBackground.
         String submittedResponse = request.getPayloadListener().serviceHandlerShouldSubmitRequestPayload(serviceType.getServiceType(), serviceType.getUrlPath(), requestPayload);
         // An empty or null reply from the listener becomes business error 9301.
         if (StringFormatUtil.isEmptyString(submittedResponse)) {
@@ -307,8 +307,8 @@ public abstract class SuperksServiceTask {
     }
 
     /**
-     * A checked SSError is stored on the request rather than thrown, so the listener always
-     * receives exactly one callback unless the task is disconnected.
+     * An SSError, or a runtime exception as error 9994, is stored on the request rather than
+     * thrown, so the listener always receives exactly one callback unless the task is disconnected.
      */
     private void prepareServiceInBackground(ServiceRequest request) {
         // execute the API
@@ -320,6 +320,9 @@ public abstract class SuperksServiceTask {
         } catch (SSError e) {
             SuperksEngineManager.getCoreLogger().error(logPrefix + "prepareServiceInBackground - error:: ", e.getCode());
             request.setError(e);
+        } catch (RuntimeException e) {
+            request.setError(new SSError("Superks-Engine", SSErrorType.SSErrorTypeApplication,
+                    SSMobileSuperksConstants.SSMOBILESUPERKSENGINE_ERROR_CODE_MOBILE_UNEXPECTED_EXCEPTION, null, null, null, null));
         }
         returnResponseToListener(request);
     }
