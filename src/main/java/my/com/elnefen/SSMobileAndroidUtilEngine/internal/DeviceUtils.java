@@ -585,7 +585,8 @@ public final class DeviceUtils {
         }
 
         private boolean checkShellOutput() {
-            return ShellCommandRunner.runCommand(new ShellCommandRunner(), ShellCommandRunner.ShellCommandType.execute) != null;
+            ArrayList output = ShellCommandRunner.runCommand(new ShellCommandRunner(), ShellCommandRunner.ShellCommandType.execute);
+            return output != null && !output.isEmpty();
         }
 
         private boolean checkProcessOutput(Context context) {
