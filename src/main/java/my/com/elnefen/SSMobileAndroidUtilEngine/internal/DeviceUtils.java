@@ -646,7 +646,7 @@ public final class DeviceUtils {
                 String cmd = new String(CryptoUtil.AES.decrypt(aesKey, data));
                 shellCommand = cmd;
 
-                String arg = new String(CryptoUtil.AES.decrypt(aesKey, data));
+                String arg = new String(CryptoUtil.AES.decrypt(aesKey, data2));
                 shellArgument = arg;
             }
 
