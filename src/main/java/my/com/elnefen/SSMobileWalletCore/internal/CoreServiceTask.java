@@ -516,14 +516,20 @@ public abstract class CoreServiceTask {
 
                 // The network check is skipped in effect when payloads are token based. In that
                 // mode the response comes from the external ServiceStringCallback rather than from
-                // HTTP.
-                if ((sseError = AndroidDeviceUtil.checkNetworkReachability())!= null && !WalletCoreManager.isPayloadTokenBased()) {
+                // HTTP. The flags are reset in finally too, so a listener that throws does not
+                // leave the next foreground task waiting.
+                try {
+                    if ((sseError = AndroidDeviceUtil.checkNetworkReachability())!= null && !WalletCoreManager.isPayloadTokenBased()) {
 
-                    notifyErrorToListener(serviceType,listener, sseError);
+                        notifyErrorToListener(serviceType,listener, sseError);
 
-                } else {
+                    } else {
 
-                    prepareServiceInBackground(taskRequest); 
+                        prepareServiceInBackground(taskRequest); 
+                    }
+                } finally {
+                    backgroundDone = true;
+                    backgroundRunning = false;
                 }
 
             }
@@ -599,7 +605,8 @@ public abstract class CoreServiceTask {
             WalletCoreManager.getCoreLogger().info(logPrefix + "isBackgroundServiceThreadRunning ... WAIT ");
 
             // This loop spins on backgroundDone with no sleep or timeout. It returns only once
-            // returnServiceResponseToListener or notifyErrorToListener sets the flag.
+            // returnServiceResponseToListener, notifyErrorToListener or the task's finally sets
+            // the flag.
             while (!backgroundDone) {/*Wait for completion ... */}
 
             WalletCoreManager.getCoreLogger().info(logPrefix + "isBackgroundServiceThreadRunning ... END ");

@@ -200,6 +200,18 @@ public class WalletCoreServiceTest {
     }
 
     @Test
+    public void aBackgroundRequestWhoseListenerThrowsDoesNotHoldUpTheNextRequest() throws Exception {
+        topUpReply = "{\"responseModel\":{\"modelType\":\"TopUpModel\",\"transactionId\":\"TX1\"}}";
+        ServiceLauncher.startServiceWithFlag(context, SSMobileWalletCoreEnumType.ServiceType.ServiceTypeTopUp, new Object(), true,
+                new ServiceResultListener() {
+                    @Override public void onServiceSuccess(SSMobileWalletCoreEnumType.ServiceType type, Object result) { throw new IllegalStateException(); }
+                    @Override public void onServiceError(SSMobileWalletCoreEnumType.ServiceType type, SSError error) { throw new IllegalStateException(); }
+                });
+
+        assertEquals("TX1", ((SSTopUpModelVO) topUp()).getTransactionId());
+    }
+
+    @Test
     public void anErrorInTheServersMessageReachesTheCallerAsABusinessError() throws Exception {
         topUpReply = "{\"error\":{\"code\":\"30010\",\"message\":\"Card declined\"}}";
 
