@@ -499,6 +499,15 @@ public final class Screens {
         settle();
     }
 
+    /** The person leaves the app from the screen on top (home button), the app runs for a while, they come back. */
+    public static void leaveAndComeBack(Duration away) {
+        Screen top = stack.get(stack.size() - 1);
+        top.controller.pause().stop().saveInstanceState(new android.os.Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(away);
+        top.controller.restart().resume();
+        settle();
+    }
+
     /** Presses the device's back button on the screen on top, then settles. */
     public static void back() {
         current().onBackPressed();

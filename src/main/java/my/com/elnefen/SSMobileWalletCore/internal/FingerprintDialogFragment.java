@@ -161,9 +161,13 @@ public class FingerprintDialogFragment extends DialogFragment implements SSFinge
         return view;
     }
 
+    /**
+     * Allows state loss, so the delayed success or error close still works when the app went to
+     * the background meanwhile.
+     */
     private void hideDialog()
     {
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     /**

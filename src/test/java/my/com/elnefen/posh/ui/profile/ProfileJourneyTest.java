@@ -341,6 +341,17 @@ public class ProfileJourneyTest {
         assertFalse(fingerprintToggle().isChecked());
     }
 
+    @Test
+    @Config(instrumentedPackages = {"posh.stub", "profile.fingerprintaway"})
+    public void fingerprintTakenAsThePersonLeavesTheAppIsOnWhenTheyComeBack() throws Exception {
+        FingerprintManager sensor = fingerprintPromptOverSettings("123451628");
+        // The finger is taken, and the person leaves the app while the prompt still shows its tick
+        ((ShadowFingerprintManager) Shadow.extract(sensor)).authenticationSucceeds();
+        Screens.leaveAndComeBack(Duration.ofSeconds(2));
+        Screens.waitUntil("the prompt to close", () -> Screens.alert() == null);
+        assertTrue(fingerprintToggle().isChecked());
+    }
+
     /**
      * Registers a wallet on a device with a fingerprint sensor and turns fingerprint access on in the settings, where
      * it starts off: the wallet's PIN first, then the fingerprint prompt over the settings. Returns the sensor.
