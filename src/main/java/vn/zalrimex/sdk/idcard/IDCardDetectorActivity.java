@@ -687,15 +687,32 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
     call.enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> responseBody) {
-        responseBody.toString();
+        if (!responseBody.isSuccessful()) {
+          returnUploadError(202, responseBody.message());
+        }
       }
 
       @Override
       public void onFailure(Call<JsonObject> call, Throwable t) {
-        call.toString();
+        returnUploadError(201, t.getMessage());
       }
     }
     );
+  }
+
+  /**
+   * Ends the session with a failed document upload as its result, coded as the liveness result
+   * screen codes its own: 201 when the server can't be reached, 202 when it refused the upload.
+   */
+  private void returnUploadError(int code, String message) {
+    Intent resultIntent = new Intent();
+    ArrayList<String> messages = new ArrayList<String>();
+    messages.add(message != null ? message : "");
+    resultIntent.putExtra("JSON", "");
+    resultIntent.putExtra("CODES", new int[]{code});
+    resultIntent.putExtra("MESSAGES", messages);
+    setResult(RESULT_OK, resultIntent);
+    finish();
   }
 
   private void uploadDocumentBack(MultipartBody.Part body) {
@@ -714,12 +731,14 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
     call.enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> responseBody) {
-        responseBody.toString();
+        if (!responseBody.isSuccessful()) {
+          returnUploadError(202, responseBody.message());
+        }
       }
 
       @Override
       public void onFailure(Call<JsonObject> call, Throwable t) {
-        call.toString();
+        returnUploadError(201, t.getMessage());
       }
     });
   }
