@@ -98,6 +98,28 @@ public class LivenessResultFlowTest {
                 ekyc.getStringArrayListExtra("MESSAGES"));
     }
 
+    /** A real face whose upload the eKYC server could not take: the ID card screen reports the upload's code. */
+    @Test
+    public void realFaceWithAFailedUploadReportsTheUploadsCode() {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().putExtra("SESSION_ID", "S1")).create().get();
+        camera.onResultActivity("/files/liveness_face.jpg", "/files/liveness_face.jpg");
+        Intent shown = shadowOf(camera).getNextStartedActivity();
+        Intent unreachable = new Intent()
+                .putExtra("EXTRA_DATA_POSENET_RESULT_IMAGE", shown.getStringExtra("ULTIMATE_FACE"))
+                .putExtra("EXTRA_DATA_POSENET_RESULT_NO_IMAGE_URL", shown.getStringExtra("POSENET_NO_IMAGE"))
+                .putExtra("JSON", "")
+                .putExtra("CODES", new int[]{201})
+                .putStringArrayListExtra("MESSAGES", new ArrayList<>(Arrays.asList("timeout")));
+        shadowOf(camera).receiveResult(shown, LivenessResultActivity.OK_CODE, unreachable);
+
+        IDCardDetectorActivity idCard = Robolectric.buildActivity(IDCardDetectorActivity.class,
+                new Intent().putExtra("TYPE_OF_ID_CARD", "CMT_FRONT")).create().get();
+        idCard.onActivityResult(37701, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+
+        assertArrayEquals(new int[]{201}, shadowOf(idCard).getResultIntent().getIntArrayExtra("CODES"));
+    }
+
     /**
      * The screen turned during the liveness check builds the camera screen anew; Try again on the
      * result screen then restarts the countdown of the check that the screen shows.

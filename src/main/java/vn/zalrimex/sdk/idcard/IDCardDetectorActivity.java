@@ -194,6 +194,11 @@ public class IDCardDetectorActivity extends IDCardCameraActivity implements Imag
             resultIntent.putExtra("BACK_IMAGE_URL", root + backImageUrl);
             resultIntent.putExtra("FACE_IMAGE_URL", url);
           }
+          // A face whose upload failed comes back with the liveness step's codes, kept here
+          if (arr != null) {
+            resultIntent.putExtra("CODES", arr);
+            resultIntent.putExtra("MESSAGES", messages);
+          }
         }
         resultIntent.putExtra("JSON", jsonData);
         setResult(RESULT_OK, resultIntent);
