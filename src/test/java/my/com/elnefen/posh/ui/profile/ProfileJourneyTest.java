@@ -312,8 +312,9 @@ public class ProfileJourneyTest {
     @Config(instrumentedPackages = {"posh.stub", "profile.fingerprint"})
     public void fingerprintAccessIsTurnedOnWithThePinAndAFinger() throws Exception {
         FingerprintManager sensor = fingerprintPromptOverSettings("123451608");
-        // The person's enrolled finger on the sensor
+        // The person's enrolled finger on the sensor; they leave the app while the prompt still shows its tick
         ((ShadowFingerprintManager) Shadow.extract(sensor)).authenticationSucceeds();
+        Screens.leaveAndComeBack(Duration.ofSeconds(2));
         Screens.waitUntil("the prompt to close", () -> Screens.alert() == null);
         Screens.settle();
         assertTrue(fingerprintToggle().isChecked());
@@ -339,17 +340,6 @@ public class ProfileJourneyTest {
         Screens.waitFor(LandingActivity.class);
         openSettings();
         assertFalse(fingerprintToggle().isChecked());
-    }
-
-    @Test
-    @Config(instrumentedPackages = {"posh.stub", "profile.fingerprintaway"})
-    public void fingerprintTakenAsThePersonLeavesTheAppIsOnWhenTheyComeBack() throws Exception {
-        FingerprintManager sensor = fingerprintPromptOverSettings("123451628");
-        // The finger is taken, and the person leaves the app while the prompt still shows its tick
-        ((ShadowFingerprintManager) Shadow.extract(sensor)).authenticationSucceeds();
-        Screens.leaveAndComeBack(Duration.ofSeconds(2));
-        Screens.waitUntil("the prompt to close", () -> Screens.alert() == null);
-        assertTrue(fingerprintToggle().isChecked());
     }
 
     /**
