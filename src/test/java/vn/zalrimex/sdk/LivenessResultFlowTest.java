@@ -73,24 +73,7 @@ public class LivenessResultFlowTest {
      */
     @Test
     public void spoofedFaceWithARefusedUploadListsCode105BesideItsMessage() {
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
-                new Intent().putExtra("SESSION_ID", "S1")).create().get();
-        camera.onResultActivity("/files/liveness_face.jpg", "POSENET_NO_IMAGE");
-        ShadowActivity cameraShadow = shadowOf(camera);
-        Intent shown = cameraShadow.getNextStartedActivity();
-
-        Intent refused = new Intent()
-                .putExtra("EXTRA_DATA_POSENET_RESULT_IMAGE", shown.getStringExtra("ULTIMATE_FACE"))
-                .putExtra("EXTRA_DATA_POSENET_RESULT_NO_IMAGE_URL", shown.getStringExtra("POSENET_NO_IMAGE"))
-                .putExtra("JSON", "")
-                .putExtra("CODES", new int[]{202})
-                .putStringArrayListExtra("MESSAGES", new ArrayList<>(Arrays.asList("Bad Request")));
-        cameraShadow.receiveResult(shown, LivenessResultActivity.OK_CODE, refused);
-        Intent liveness = cameraShadow.getResultIntent();
-
-        IDCardDetectorActivity idCard = Robolectric.buildActivity(IDCardDetectorActivity.class,
-                new Intent().putExtra("TYPE_OF_ID_CARD", "CMT_FRONT")).create().get();
-        idCard.onActivityResult(37701, Activity.RESULT_OK, liveness);
+        IDCardDetectorActivity idCard = idCardAfterFaceUpload("POSENET_NO_IMAGE", 202, "Bad Request");
 
         Intent ekyc = shadowOf(idCard).getResultIntent();
         assertArrayEquals(new int[]{105, 202}, ekyc.getIntArrayExtra("CODES"));
@@ -101,22 +84,7 @@ public class LivenessResultFlowTest {
     /** A real face whose upload the eKYC server could not take: the ID card screen reports the upload's code. */
     @Test
     public void realFaceWithAFailedUploadReportsTheUploadsCode() {
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
-                new Intent().putExtra("SESSION_ID", "S1")).create().get();
-        camera.onResultActivity("/files/liveness_face.jpg", "/files/liveness_face.jpg");
-        Intent shown = shadowOf(camera).getNextStartedActivity();
-        Intent unreachable = new Intent()
-                .putExtra("EXTRA_DATA_POSENET_RESULT_IMAGE", shown.getStringExtra("ULTIMATE_FACE"))
-                .putExtra("EXTRA_DATA_POSENET_RESULT_NO_IMAGE_URL", shown.getStringExtra("POSENET_NO_IMAGE"))
-                .putExtra("JSON", "")
-                .putExtra("CODES", new int[]{201})
-                .putStringArrayListExtra("MESSAGES", new ArrayList<>(Arrays.asList("timeout")));
-        shadowOf(camera).receiveResult(shown, LivenessResultActivity.OK_CODE, unreachable);
-
-        IDCardDetectorActivity idCard = Robolectric.buildActivity(IDCardDetectorActivity.class,
-                new Intent().putExtra("TYPE_OF_ID_CARD", "CMT_FRONT")).create().get();
-        idCard.onActivityResult(37701, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-
+        IDCardDetectorActivity idCard = idCardAfterFaceUpload("/files/liveness_face.jpg", 201, "timeout");
         assertArrayEquals(new int[]{201}, shadowOf(idCard).getResultIntent().getIntArrayExtra("CODES"));
     }
 
@@ -148,5 +116,31 @@ public class LivenessResultFlowTest {
 
         PosenetActivity check = (PosenetActivity) camera.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("3", check.getTvTimerPreStart().getText().toString());
+    }
+
+    /**
+     * A liveness check ends on the given no-image URL (POSENET_NO_IMAGE for a spoofed face, the face's own for a real
+     * one), the result screen reports its upload with the given code and message, and the ID card screen takes that
+     * back; returns the ID card screen, whose result goes to the host.
+     */
+    private static IDCardDetectorActivity idCardAfterFaceUpload(String noImageUrl, int code, String message) {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().putExtra("SESSION_ID", "S1")).create().get();
+        camera.onResultActivity("/files/liveness_face.jpg", noImageUrl);
+        ShadowActivity cameraShadow = shadowOf(camera);
+        Intent shown = cameraShadow.getNextStartedActivity();
+
+        Intent upload = new Intent()
+                .putExtra("EXTRA_DATA_POSENET_RESULT_IMAGE", shown.getStringExtra("ULTIMATE_FACE"))
+                .putExtra("EXTRA_DATA_POSENET_RESULT_NO_IMAGE_URL", shown.getStringExtra("POSENET_NO_IMAGE"))
+                .putExtra("JSON", "")
+                .putExtra("CODES", new int[]{code})
+                .putStringArrayListExtra("MESSAGES", new ArrayList<>(Arrays.asList(message)));
+        cameraShadow.receiveResult(shown, LivenessResultActivity.OK_CODE, upload);
+
+        IDCardDetectorActivity idCard = Robolectric.buildActivity(IDCardDetectorActivity.class,
+                new Intent().putExtra("TYPE_OF_ID_CARD", "CMT_FRONT")).create().get();
+        idCard.onActivityResult(37701, Activity.RESULT_OK, cameraShadow.getResultIntent());
+        return idCard;
     }
 }
